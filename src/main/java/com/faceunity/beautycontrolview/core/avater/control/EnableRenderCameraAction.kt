@@ -1,0 +1,13 @@
+package com.faceunity.beautycontrolview.core.avater.control
+
+import com.faceunity.beautycontrolview.core.support.SDKController
+
+/**
+ * Applies the flag fixed at construction to whichever handle invoke receives.
+ */
+internal class EnableRenderCameraAction(private val enable: Boolean) :(Int) -> Unit{
+
+    override fun invoke(p1: Int) {
+        SDKController.enableRenderCamera(p1, enable)
+    }
+}

@@ -1,0 +1,8 @@
+package com.garsatix.chatim;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChatImRouterModule {
+
+}

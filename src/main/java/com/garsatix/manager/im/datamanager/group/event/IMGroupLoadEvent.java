@@ -1,0 +1,9 @@
+package com.garsatix.manager.im.datamanager.group.event;
+
+/**
+ * Carries no fields, so only its type and TAG identify the event.
+ */
+public class IMGroupLoadEvent {
+    public static final String TAG = "IMGroupLoadEvent";
+
+}

@@ -1,0 +1,5 @@
+package com.garsatix.manager.vip.iview;
+
+public interface VipManagerListener {
+    void onStartPayVip();
+}

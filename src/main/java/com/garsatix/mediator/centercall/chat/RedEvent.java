@@ -1,0 +1,8 @@
+package com.garsatix.mediator.centercall.chat;
+
+/**
+ * Has no fields; only the TAG string identifies this event.
+ */
+public class RedEvent {
+    public static final String TAG = "RedEvent";
+}

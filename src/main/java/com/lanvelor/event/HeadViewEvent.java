@@ -1,0 +1,8 @@
+package com.lanvelor.event;
+
+/**
+ * Marker event. It defines only its TAG and has no payload.
+ */
+public class HeadViewEvent {
+    public static final String TAG = "HeadViewEvent";
+}

@@ -1,0 +1,20 @@
+package com.lanvelor.module.mine.invitation.adapter;
+
+import com.android.baselibrary.util.GetTimeUtil;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanvelor.R;
+import com.garsatix.uikit.adapter.HBaseQuickAdapter;
+import com.melrivel.common.entity.person.ShareEarnBean;
+
+import java.util.List;
+
+public class ShareEarnAdpater extends HBaseQuickAdapter<ShareEarnBean.ListBean, BaseViewHolder> {
+    public ShareEarnAdpater(int layoutResId, List<ShareEarnBean.ListBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ShareEarnBean.ListBean item) {
+        helper.setText(R.id.earning_text , GetTimeUtil.long2String(item.getCreateTime())+" "+item.getRemark());
+    }
+}

@@ -1,0 +1,5 @@
+package com.lanvelor.push.manager.rong.event;
+
+public class CallRechargeMessageEvent {
+    public static final String TAG = "CallRechargeMessageEvent";
+}

@@ -1,0 +1,8 @@
+package com.melrivel.girlcentre;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class GirlCentreRouterModule {
+
+}

@@ -1,0 +1,60 @@
+package com.melrivel.match.livekit.common.component.chat.presenter;
+
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.melrivel.common.entity.group.GroupListBean;
+import com.melrivel.match.livekit.common.component.chat.iview.IMatchGroupListView;
+
+public class MatchGroupListPresenter extends BasePresenter<IMatchGroupListView>
+{
+
+    @Override
+    public void onDestroy() {
+        cancelRequest();
+    }
+    public void fetchGroupRecentList()
+    {
+        try {
+
+            requestDateNew(NetService.getInstance().recentGroupRandomList(), "", new BaseCallBack() {
+                @Override
+                public void onSuccess(Object o) {
+                    GroupListBean bean = (GroupListBean) o;
+                    if(iView != null)
+                    {
+                        if (bean.getData().getGroup().size() > 0) {
+
+                            ((IMatchGroupListView)iView).refreshGroupList(bean.getData().getGroup());
+                        } else {
+                            ((IMatchGroupListView)iView).onEmeptyGroup();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFaild(Object o)
+                {
+                    if(iView != null)
+                    {
+                        ((IMatchGroupListView)iView).onEmeptyGroup();
+                    }
+
+                }
+                @Override
+                public void onNetWorkError(String NetError)
+                {
+                    if(iView != null)
+                    {
+                        ((IMatchGroupListView)iView).onEmeptyGroup();
+                    }
+                }
+            });
+        } catch (OpensnsException E) {
+            E.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,189 @@
+package com.melrivel.match.livekit.common.component.screen.adapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.garsatix.uikit.adapter.HBaseMultiItemQuickAdapter;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
+import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.component.screen.provides.IMatchMessageProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageAngleGuardProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageAudioGiftBackProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageAudioGiftProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageAudioGiftSuccessProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageAutoProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageChannelActionProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageCustomLinkProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageHelperProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageLinkProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageNomalProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessagePercentProvider;
+import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageWeekProvider;
+
+import java.util.List;
+
+/**
+ * Multi-type chat list for the match screen. Each message type code maps to a layout in the
+ * constructor and to a provider in convert. The two tables must agree, because each provider looks
+ * up views by id in the layout its type inflates.
+ */
+public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean, BaseViewHolder> {
+    private static final int MAX_LIST_SIZE = 600;
+    private RecyclerView mRecycle;
+    private MatchMessageNomalProvider mMatchMessageNomalProvider;
+    private MatchMessageLinkProvider mMatchMessageLinkProvider;
+    private MatchMessageHelperProvider mMatchMessageHelperProvider;
+    private MatchMessageAutoProvider mMatchMessageAutoProvider;
+    private MatchMessageAudioGiftProvider matchMessageAudioGiftProvider;
+    /**语音礼物退回**/
+    private MatchMessageAudioGiftBackProvider matchMessageAudioGiftBackProvider;
+    /*语音礼物到账提醒*/
+    private MatchMessageAudioGiftSuccessProvider matchMessageAudioGiftSuccessProvider;
+    private MatchMessageWeekProvider matchMessageWeekProvider;
+    /*成为天使守护*/
+    private MatchMessageAngleGuardProvider matchMessageAngleGuardProvider;
+    private MatchMessageCustomLinkProvider matchMessageCustomLinkProvider;
+    private MatchMessagePercentProvider matchMessagePercentProvider;
+    private MatchMessageChannelActionProvider matchMessageChannelActionProvider;
+
+    /**
+     * Only the normal-message provider receives the RecyclerView. The null check never fails after
+     * construction, because the constructor always creates that provider.
+     */
+    public void setmRecycle(RecyclerView mRecycle) {
+        this.mRecycle = mRecycle;
+        if (mMatchMessageNomalProvider != null) {
+            mMatchMessageNomalProvider.setmRecycle(mRecycle);
+        }
+    }
+
+    public MatchChatAdapter(Context mContext, List<CallMsgCmdBean> data, IMatchMessageProvider iMatchMessageProvider) {
+        super(data);
+        // This sets the context field inherited from the base adapter.
+        this.mContext = mContext;
+        // The auto provider is built without a Context, so its getContext() returns null.
+        mMatchMessageAutoProvider = new MatchMessageAutoProvider(iMatchMessageProvider);
+        mMatchMessageNomalProvider = new MatchMessageNomalProvider(mContext, iMatchMessageProvider);
+        mMatchMessageLinkProvider = new MatchMessageLinkProvider(mContext, iMatchMessageProvider);
+        mMatchMessageHelperProvider = new MatchMessageHelperProvider(mContext, iMatchMessageProvider);
+        matchMessageAudioGiftProvider = new MatchMessageAudioGiftProvider(mContext, iMatchMessageProvider);
+        matchMessageAudioGiftBackProvider = new MatchMessageAudioGiftBackProvider(mContext, iMatchMessageProvider);
+        matchMessageAudioGiftSuccessProvider = new MatchMessageAudioGiftSuccessProvider(mContext, iMatchMessageProvider);
+        matchMessageWeekProvider = new MatchMessageWeekProvider(mContext, iMatchMessageProvider);
+        matchMessageAngleGuardProvider = new MatchMessageAngleGuardProvider(mContext, iMatchMessageProvider);
+        matchMessageCustomLinkProvider = new MatchMessageCustomLinkProvider(mContext, iMatchMessageProvider);
+        matchMessagePercentProvider = new MatchMessagePercentProvider(mContext, iMatchMessageProvider);
+        matchMessageChannelActionProvider = new MatchMessageChannelActionProvider(mContext,iMatchMessageProvider);
+        // Several codes share one layout, but each code is still its own view type, so a holder is
+        // never reused across codes. Type 501 has a layout here but no branch in convert, so its
+        // row shows the layout as inflated with nothing bound.
+        addItemType(47, R.layout.item_match_chat_auto);
+        addItemType(21, R.layout.item_match_chat_auto);
+        addItemType(22, R.layout.item_match_chat_auto);
+        addItemType(45, R.layout.match_chat_top_layout);
+        addItemType(301, R.layout.item_match_chat);
+        addItemType(16, R.layout.item_match_chat);
+        addItemType(131, R.layout.item_match_chat);
+        addItemType(1, R.layout.item_match_chat);
+        addItemType(130, R.layout.item_match_chat);
+        addItemType(2, R.layout.item_match_chat);
+        addItemType(29, R.layout.item_match_chat);
+        addItemType(7, R.layout.item_match_chat);
+        addItemType(300, R.layout.item_match_chat);
+        addItemType(33, R.layout.item_match_chat);
+        addItemType(30, R.layout.item_match_chat);
+        addItemType(42, R.layout.item_match_chat);
+        addItemType(310, R.layout.item_match_chat);
+        addItemType(311, R.layout.item_match_chat);
+        addItemType(312, R.layout.item_match_chat);
+        addItemType(315, R.layout.item_match_chat);
+        addItemType(500, R.layout.match_helper_msg_layout);
+        addItemType(317, R.layout.item_match_chat);
+        addItemType(501, R.layout.match_change_room_msg_layout);
+        addItemType(52, R.layout.match_audio_gift_msg_layout);
+        addItemType(600, R.layout.match_audio_gift_msg_layout);
+        addItemType(53, R.layout.match_audio_gift_msg_layout);
+        addItemType(320, R.layout.item_match_chat);
+        addItemType(321, R.layout.item_match_chat);
+        addItemType(601, R.layout.match_week_msg_layout);
+        addItemType(703, R.layout.match_angle_guard_msg_layout);
+        addItemType(700, R.layout.match_week_msg_layout);
+        addItemType(705, R.layout.match_week_msg_layout);
+        addItemType(706, R.layout.match_week_msg_layout);
+    }
+
+    /**
+     * Dispatches on the message type to the provider that matches the layout registered under that
+     * code. A code that matches no branch binds nothing.
+     */
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, CallMsgCmdBean item) {
+        int type = item.getType();
+        // 21, 22 and 47 all go to the auto provider, which picks the text and icon from the type
+        // itself.
+        if (type == 21 || type == 22) {
+            mMatchMessageAutoProvider.convert(baseViewHolder, item);
+        } else if (type == 47) {
+            mMatchMessageAutoProvider.convert(baseViewHolder, item);
+        } else if (type == 1 || type == 2
+                || type == 7 || type == 16
+                || type == 29 || type == 30
+                || type == 33 || type == 42
+                || type == 130 || type == 131
+                || type == 300 || type == 301
+                || type == 310 || type == 311
+                || type == 312 || type == 315
+                || type == 317
+                || type == 320
+                || type == 321) {
+            mMatchMessageNomalProvider.convert(baseViewHolder, item);
+        } else if (type == 500) {
+            mMatchMessageHelperProvider.convert(baseViewHolder, item);
+        } else if (type == 45) {
+            mMatchMessageLinkProvider.convert(baseViewHolder, item);
+        } else if (type == 52) {
+            matchMessageAudioGiftProvider.convert(baseViewHolder, item);
+        } else if (type == 53) {
+            matchMessageAudioGiftSuccessProvider.convert(baseViewHolder, item);
+        } else if (type == 600) {
+            matchMessageAudioGiftBackProvider.convert(baseViewHolder, item);
+        } else if (type == 601) {
+            matchMessageWeekProvider.convert(baseViewHolder, item);
+        }else if(type == 703){
+            matchMessageAngleGuardProvider.convert(baseViewHolder, item);
+        }else if(type == 700){
+            matchMessageCustomLinkProvider.convert(baseViewHolder, item);
+        }else if(type == 705){
+            matchMessagePercentProvider.convert(baseViewHolder,item);
+        }else if(type == 706){
+            matchMessageChannelActionProvider.convert(baseViewHolder,item);
+        }
+    }
+
+    /**
+     * Attach and detach are forwarded only to the normal-message provider; no other provider
+     * receives these callbacks.
+     */
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        mMatchMessageNomalProvider.onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        mMatchMessageNomalProvider.onViewDetachedFromWindow(holder);
+    }
+
+    /**
+     * Lifecycle hook for the owner to call. It forwards only to the normal-message provider.
+     */
+    public void onRecycle() {
+        if (mMatchMessageNomalProvider != null) {
+            mMatchMessageNomalProvider.onRecycle();
+        }
+    }
+}

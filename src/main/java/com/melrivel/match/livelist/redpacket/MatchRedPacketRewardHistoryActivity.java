@@ -1,0 +1,199 @@
+package com.melrivel.match.livelist.redpacket;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.util.EventBusUtil;
+import com.android.baselibrary.widget.empty.EmptyDefaultView;
+import com.android.baselibrary.widget.empty.IEmptyDefaultView;
+import com.android.baselibrary.widget.title.TitleBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsatix.manager.base.activity.BaseActivity;
+import com.melrivel.common.AppCommon;
+import com.melrivel.common.entity.match.info.MatchNewUserBean;
+import com.melrivel.common.entity.match.list.MatchRedPacketRewardHistoryList;
+import com.melrivel.common.event.MatchRedRewardEvent;
+import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
+import com.melrivel.match.livelist.redpacket.adapter.MatchRedPacketRewardHistoryAdapter;
+import com.melrivel.match.livelist.redpacket.iview.IMatchRedPacketRewardHistoryView;
+import com.melrivel.match.livelist.redpacket.presenter.MatchRedPacketRewardHistoryPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * description: 收到的红包记录
+ */
+public class MatchRedPacketRewardHistoryActivity extends BaseActivity<MatchRedPacketRewardHistoryPresenter> implements IMatchRedPacketRewardHistoryView, BaseQuickAdapter.RequestLoadMoreListener {
+
+    private RecyclerView recyclerView;
+    private MatchRedPacketRewardHistoryAdapter adapter;
+    private EmptyDefaultView emptyDefaultView;
+    private List<MatchRedPacketRewardHistoryList> rewardList = new ArrayList<>();
+    /**
+     * One-based page number. A response for page 1 replaces the whole list, and any later page
+     * appends.
+     */
+    private int page = 1;
+
+    @Override
+    protected int getLayoutView() {
+        return R.layout.act_red_packet_history;
+    }
+
+    @Override
+    protected void initToolBar(TitleBuilder builder) {
+        builder.setMiddleTitleText("收到的红包")
+                .setLeftDrawable(R.mipmap.icon_black_back);
+    }
+
+    @Override
+    protected void onTitleClickListen(TitleBuilder.TitleButton btn_id) {
+        switch (btn_id) {
+            case LEFT:
+                finish();
+                break;
+            case MIDDLE:
+                break;
+            case RIGHT:
+                break;
+        }
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        // Returns true so the base activity treats this screen as an EventBus user.
+        return true;
+    }
+
+    @Override
+    public void initUiAndListener(Bundle savedInstanceState) {
+        // The presenter needs the view before the first request, because results come back through
+        // onRefreshList and onFail.
+        mPresenter.setIView(this);
+
+        recyclerView = findViewById(R.id.rv_list);
+        // The adapter is given rewardList itself, so clearing or adding to that list changes what
+        // is shown.
+        adapter = new MatchRedPacketRewardHistoryAdapter(R.layout.item_red_packet_reward_history, rewardList);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this); //开启加载更多
+        emptyDefaultView = new EmptyDefaultView(this);
+        emptyDefaultView.setiEmptyDefaultView(new IEmptyDefaultView() {
+            @Override
+            public void onErrorClickRefresh() {
+                // Retrying restarts from page 1, so the response replaces the list instead of
+                // appending to it.
+                page = 1;
+                mPresenter.getRewardList(page);
+            }
+        });
+        adapter.setEmptyView(emptyDefaultView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Positions index rewardList. The dialog is given the packet id from the record's
+                // reward, as a string.
+                showRedInfoDialog(rewardList.get(position).getReward().getPackage_id() + "");
+            }
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        // First load, page 1.
+        mPresenter.getRewardList(page);
+    }
+
+    /**
+     * 红包列表
+     */
+    @Override
+    public void onRefreshList(List<MatchRedPacketRewardHistoryList> list, boolean hasMore) {
+        // Page 1 clears the old rows, and later pages are appended after them.
+        if (page == 1) {
+            rewardList.clear();
+
+            if (list == null || list.size() == 0) {
+                // The true flag hides the end-of-list footer, so only the empty view shows.
+                adapter.loadMoreEnd(true);
+                emptyDefaultView.showEmpty(4, "暂无收到红包记录");
+            } else {
+                emptyDefaultView.hidden();
+                rewardList.addAll(list);
+                // The same list instance is passed, so this acts as a full rebind.
+                adapter.setNewData(rewardList);
+
+                // Without more data, paging stops. Otherwise loadMoreComplete lets the next scroll
+                // to the bottom call onLoadMoreRequested again.
+                if (!hasMore) {
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreComplete();
+                }
+            }
+        } else {
+            emptyDefaultView.hidden();
+            // Later pages are appended in the order they arrive.
+            rewardList.addAll(list);
+
+            adapter.setNewData(rewardList);
+
+            if (!hasMore) {
+                adapter.loadMoreEnd();
+            } else {
+                adapter.loadMoreComplete();
+            }
+        }
+    }
+
+    @Override
+    public void onFail() {
+        // The error view's retry goes through onErrorClickRefresh, which resets to page 1.
+        emptyDefaultView.showError(4);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // The page counter moves forward before the request, so after page 1 the next call asks
+        // for page 2.
+        page++;
+        mPresenter.getRewardList(page);
+    }
+
+    /**
+     * 红包信息弹框
+     * @param id 红包 id
+     */
+    private void showRedInfoDialog(String id) {
+        // Taps less than 800 ms apart are ignored, with the check keyed by the dialog's class
+        // name.
+        if (!AppCommon.isFastDoubleDialogClick(MatchRedPacketInfoDialog.class.getName(), 800))
+            new MatchRedPacketInfoDialog.Builder(this)
+                    .setOnRedPacketListener(new MatchRedPacketInfoDialog.OnRedPacketListener() {
+                        @Override
+                        public void onRewardSuccess(int score, MatchNewUserBean sender) {
+                            // On a successful claim, the score and sender are sent out as a
+                            // MatchRedRewardEvent under that tag for other subscribers.
+                            MatchRedRewardEvent obj = new MatchRedRewardEvent();
+                            obj.setScore(score);
+                            obj.setSender(sender);
+
+                            EventBusUtil.postEventByEventBus(obj, "MatchRedRewardEvent");
+                        }
+
+                        @Override
+                        public void onUpdateRedPacketTime() {
+
+                        }
+                    })
+                    .setRedPacketInfo(null, id)
+                    .create()
+                    .show();
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.melrivel.match.livelist.redpacket.presenter;
+
+import com.garsatix.manager.base.BaseCallBack;
+import com.garsatix.manager.base.BasePresenter;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.melrivel.common.entity.match.list.MatchRedPacketRewardHistoryBean;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livelist.redpacket.iview.IMatchRedPacketRewardHistoryView;
+
+/**
+ * @程序的功能： 请求红包奖励列表的界面
+ */
+public class MatchRedPacketRewardHistoryPresenter extends BasePresenter<IMatchRedPacketRewardHistoryView>{
+    /**
+     * 获取红包历史奖励列表
+     * @param pageNum 哪一页
+     */
+    public void getRewardList(int pageNum){
+        // A signing failure is only printed, so the view then gets neither onRefreshList nor
+        // onFail for this page.
+        try{
+            requestDateNew(LiveService.getInstance().myRedPacketRewardList(pageNum), "", new BaseCallBack() {
+                @Override
+                public void onSuccess(Object mResultObject) {
+                    MatchRedPacketRewardHistoryBean historyBean=(MatchRedPacketRewardHistoryBean)mResultObject;
+                    // A null bean or null data is dropped without calling onFail, so the view
+                    // hears nothing for that reply.
+                    if(historyBean!=null&&historyBean.getData()!=null&&iView!=null){
+                        iView.onRefreshList(historyBean.getData().getList(),
+                                historyBean.getData().isHas_next_page());
+                    }
+                }
+
+                @Override
+                public void onFaild(Object mResultObject) {
+                    if(iView!=null){
+                        iView.onFail();
+                    }
+                }
+
+                @Override
+                public void onNetWorkError(String strMessage) {
+                    // Network errors report the same onFail as server failures, so the view cannot
+                    // tell them apart.
+                    if(iView!=null){
+                        iView.onFail();
+                    }
+                }
+            });
+        }catch(OpensnsException e){
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Cancels requests started through requestDateNew once the presenter is destroyed.
+        cancelRequest();
+    }
+}

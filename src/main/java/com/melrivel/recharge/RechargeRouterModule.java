@@ -1,0 +1,11 @@
+package com.melrivel.recharge;
+
+/**
+ * Holds no state or behavior; only the empty constructor exists.
+ */
+public class RechargeRouterModule {
+
+    public RechargeRouterModule() {
+
+    }
+ }

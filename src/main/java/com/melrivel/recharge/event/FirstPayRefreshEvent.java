@@ -1,0 +1,8 @@
+package com.melrivel.recharge.event;
+
+/**
+ * Marker event class; TAG is the string to use as its event bus tag.
+ */
+public class FirstPayRefreshEvent {
+    public static final String TAG = "FirstPayRefreshEvent";
+}
