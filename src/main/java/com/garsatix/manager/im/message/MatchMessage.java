@@ -1,0 +1,19 @@
+package com.garsatix.manager.im.message;
+
+import com.garsatix.manager.im.enums.RCMsgDefine;
+
+import io.rong.imlib.MessageTag;
+
+@MessageTag(value = RCMsgDefine.MATCH_INVITE, flag = 0)
+public class MatchMessage extends JsonMessage {
+    public MatchMessage() {
+    }
+
+    public MatchMessage(byte[] data) {
+        super(data);
+    }
+
+    public MatchMessage(String content) {
+        setContent(content);
+    }
+}
