@@ -1,0 +1,15 @@
+// Stand-in for net.lucode.hackware.magicindicator.buildins.UIUtil (MagicIndicator): dp to pixels.
+// Written from the app's callers.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+    private UIUtil() {
+    }
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
