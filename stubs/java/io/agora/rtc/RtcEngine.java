@@ -1,0 +1,318 @@
+// Stand-in for the Agora RTC SDK (3.x) engine. There is no camera, microphone or media server
+// here: the engine keeps the settings it is given and reports through the event handler what the
+// local user does (joining and leaving a channel, role changes, audio mixing). No remote user ever
+// joins, and no audio or video frame is captured or received. Callbacks arrive on the main thread.
+package io.agora.rtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import io.agora.rtc.models.ContentInspectConfig;
+import io.agora.rtc.models.DataStreamConfig;
+import io.agora.rtc.video.ChannelMediaRelayConfiguration;
+import io.agora.rtc.video.VideoCanvas;
+import io.agora.rtc.video.VideoEncoderConfiguration;
+
+public class RtcEngine {
+
+    private static RtcEngine sInstance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final IRtcEngineEventHandler handler;
+    private String channel;
+    private int localUid;
+    private int clientRole = Constants.CLIENT_ROLE_BROADCASTER;
+    private String mixingFile;
+    private int mixingPosition;
+    private int nextStreamId = 1;
+    private IAudioFrameObserver audioFrameObserver;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        if (sInstance == null) {
+            sInstance = new RtcEngine(handler);
+        }
+        return sInstance;
+    }
+
+    public static synchronized void destroy() {
+        sInstance = null;
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    private void post(Runnable r) {
+        if (handler != null) {
+            mainHandler.post(r);
+        }
+    }
+
+    public int joinChannel(String token, final String channelName, String optionalInfo, int uid) {
+        if (channelName == null || channelName.isEmpty()) {
+            return -2;
+        }
+        channel = channelName;
+        // uid 0 asks the engine to pick one.
+        localUid = uid != 0 ? uid : (channelName.hashCode() & 0x7fffffff) | 1;
+        final int joinedUid = localUid;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onJoinChannelSuccess(channelName, joinedUid, 0);
+            }
+        });
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channel == null) {
+            return 0;
+        }
+        channel = null;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+            }
+        });
+        return 0;
+    }
+
+    public int setClientRole(final int role) {
+        final int oldRole = clientRole;
+        clientRole = role;
+        if (channel != null && oldRole != role) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onClientRoleChanged(oldRole, role);
+                }
+            });
+        }
+        return 0;
+    }
+
+    public int setChannelProfile(int profile) {
+        return 0;
+    }
+
+    public int setupLocalVideo(VideoCanvas local) {
+        return 0;
+    }
+
+    public int setupRemoteVideo(VideoCanvas remote) {
+        return 0;
+    }
+
+    public int enableVideo() {
+        return 0;
+    }
+
+    public int disableVideo() {
+        return 0;
+    }
+
+    public int enableAudio() {
+        return 0;
+    }
+
+    public int disableAudio() {
+        return 0;
+    }
+
+    public int startPreview() {
+        return 0;
+    }
+
+    public int stopPreview() {
+        return 0;
+    }
+
+    public int enableLocalVideo(boolean enabled) {
+        return 0;
+    }
+
+    public int switchCamera() {
+        return 0;
+    }
+
+    public int adjustRecordingSignalVolume(int volume) {
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean mute) {
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean mute) {
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean mute) {
+        return 0;
+    }
+
+    public int muteAllRemoteVideoStreams(boolean mute) {
+        return 0;
+    }
+
+    public int muteRemoteVideoStream(int uid, boolean mute) {
+        return 0;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        return 0;
+    }
+
+    public int setAudioProfile(int profile, int scenario) {
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        return 0;
+    }
+
+    public int setParameters(String parameters) {
+        return 0;
+    }
+
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
+        return 0;
+    }
+
+    public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
+        return 0;
+    }
+
+    public int setLocalRenderMode(int renderMode, int mirrorMode) {
+        return 0;
+    }
+
+    public int setRemoteRenderMode(int uid, int renderMode, int mirrorMode) {
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enabled) {
+        return 0;
+    }
+
+    public int setLogFile(String filePath) {
+        return 0;
+    }
+
+    public int setLogFilter(int filter) {
+        return 0;
+    }
+
+    public int startChannelMediaRelay(ChannelMediaRelayConfiguration config) {
+        return config == null ? -2 : 0;
+    }
+
+    public int updateChannelMediaRelay(ChannelMediaRelayConfiguration config) {
+        return config == null ? -2 : 0;
+    }
+
+    public int stopChannelMediaRelay() {
+        return 0;
+    }
+
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle, int startPos) {
+        mixingFile = filePath;
+        mixingPosition = startPos;
+        reportMixingState(Constants.AUDIO_MIXING_STATE_PLAYING, 0);
+        return 0;
+    }
+
+    public int pauseAudioMixing() {
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        return 0;
+    }
+
+    public int stopAudioMixing() {
+        if (mixingFile != null) {
+            mixingFile = null;
+            mixingPosition = 0;
+            reportMixingState(Constants.AUDIO_MIXING_STATE_STOPPED, 0);
+        }
+        return 0;
+    }
+
+    private void reportMixingState(final int state, final int reason) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onAudioMixingStateChanged(state, reason);
+            }
+        });
+    }
+
+    public int setAudioMixingPosition(int pos) {
+        mixingPosition = pos;
+        return 0;
+    }
+
+    // Nothing is decoded here, so a mixed file has no known length.
+    public int getAudioMixingDuration() {
+        return 0;
+    }
+
+    public int getAudioMixingCurrentPosition() {
+        return mixingPosition;
+    }
+
+    public int adjustAudioMixingVolume(int volume) {
+        return 0;
+    }
+
+    public int selectAudioTrack(int index) {
+        return 0;
+    }
+
+    public int getAudioTrackCount() {
+        return mixingFile != null ? 1 : 0;
+    }
+
+    public int setAudioMixingDualMonoMode(int mode) {
+        return 0;
+    }
+
+    public int createDataStream(DataStreamConfig config) {
+        return nextStreamId++;
+    }
+
+    // Nobody else is in the channel, so the message reaches no one.
+    public int sendStreamMessage(int streamId, byte[] message) {
+        return channel != null ? 0 : -1;
+    }
+
+    public int setAudioEffectPreset(int preset) {
+        return 0;
+    }
+
+    public int enableInEarMonitoring(boolean enabled) {
+        return 0;
+    }
+
+    public int setInEarMonitoringVolume(int volume) {
+        return 0;
+    }
+
+    public boolean registerAudioFrameObserver(IAudioFrameObserver observer) {
+        audioFrameObserver = observer;
+        return true;
+    }
+
+    public int enableContentInspect(boolean enabled, ContentInspectConfig config) {
+        return 0;
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the Agora RTM SDK (1.x) client. There is no RTM server here and no other user is
+// online: logging in always succeeds, messages sent are reported sent through their callbacks and
+// reach no one, channels hold only the local user, and channel attributes are kept per channel.
+// Callbacks arrive on the main thread.
+package io.agora.rtm;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RtmClient {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final RtmCallManager callManager = new RtmCallManager();
+    private final Map<String, Map<String, String>> channelAttributes = new HashMap<>();
+    final Map<String, RtmChannel> joinedChannels = new HashMap<>();
+    String userId;
+
+    private RtmClient() {
+    }
+
+    public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) {
+        return new RtmClient();
+    }
+
+    static <T> void succeed(final ResultCallback<T> callback, final T result) {
+        if (callback == null) {
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    static void post(Runnable r) {
+        MAIN.post(r);
+    }
+
+    public void setLogFile(String path) {
+    }
+
+    public void login(String token, String userId, ResultCallback<Void> callback) {
+        this.userId = userId;
+        succeed(callback, null);
+    }
+
+    public void logout(ResultCallback<Void> callback) {
+        userId = null;
+        succeed(callback, null);
+    }
+
+    public void renewToken(String token, ResultCallback<Void> callback) {
+        succeed(callback, null);
+    }
+
+    public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
+        return new RtmChannel(this, channelId);
+    }
+
+    public RtmCallManager getRtmCallManager() {
+        return callManager;
+    }
+
+    public RtmMessage createMessage(String text) {
+        return new RtmMessage(text);
+    }
+
+    public void sendMessageToPeer(String peerId, RtmMessage message, SendMessageOptions options,
+                                  ResultCallback<Void> callback) {
+        succeed(callback, null);
+    }
+
+    public void getChannelMemberCount(List<String> channelIds, ResultCallback<List<RtmChannelMemberCount>> callback) {
+        List<RtmChannelMemberCount> counts = new ArrayList<>();
+        for (String id : channelIds) {
+            counts.add(new RtmChannelMemberCount(id, joinedChannels.containsKey(id) ? 1 : 0));
+        }
+        succeed(callback, counts);
+    }
+
+    public void setChannelAttributes(String channelId, List<RtmChannelAttribute> attributes,
+                                     ChannelAttributeOptions options, ResultCallback<Void> callback) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (RtmChannelAttribute attribute : attributes) {
+            map.put(attribute.getKey(), attribute.getValue());
+        }
+        channelAttributes.put(channelId, map);
+        succeed(callback, null);
+    }
+
+    public void getChannelAttributesByKeys(String channelId, List<String> keys,
+                                           ResultCallback<List<RtmChannelAttribute>> callback) {
+        List<RtmChannelAttribute> result = new ArrayList<>();
+        Map<String, String> map = channelAttributes.get(channelId);
+        if (map != null) {
+            for (String key : keys) {
+                if (map.containsKey(key)) {
+                    result.add(new RtmChannelAttribute(key, map.get(key)));
+                }
+            }
+        }
+        succeed(callback, result);
+    }
+
+    public void clearChannelAttributes(String channelId, ChannelAttributeOptions options,
+                                       ResultCallback<Void> callback) {
+        channelAttributes.remove(channelId);
+        succeed(callback, null);
+    }
+}
