@@ -1,0 +1,34 @@
+// Stand-in for the one-tap sign-in SDK's TokenRet (com.mobile.auth.gatewayauth.model): the result
+// that the app parses from the listener's JSON text (fastjson uses the setters).
+package com.mobile.auth.gatewayauth.model;
+
+public class TokenRet {
+
+    private String code;
+    private String msg;
+    private String token;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
