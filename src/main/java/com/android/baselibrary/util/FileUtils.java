@@ -68,17 +68,18 @@ public class FileUtils {
     }
 
     /**
-     * The folder, made where missing; null if it can't be made.
+     * Makes the folder of a path where missing: the path itself when it ends with "/", else the
+     * folder the file goes in. Returns the path.
      */
-    public static File checkDirPath(String dirPath) {
-        if (TextUtils.isEmpty(dirPath)) {
-            return null;
+    public static String checkDirPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
         }
-        File dir = new File(dirPath);
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
+        File dir = path.endsWith("/") ? new File(path) : new File(path).getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
         }
-        return dir;
+        return path;
     }
 
     /**
@@ -97,8 +98,8 @@ public class FileUtils {
      * absolute path, or null if it can't be made.
      */
     public static String createMkdirsAndFiles(String dir, String name) {
-        File folder = checkDirPath(getSDCardRoot() + dir);
-        if (folder == null) {
+        File folder = new File(checkDirPath(getSDCardRoot() + dir + "/"));
+        if (!folder.isDirectory()) {
             return null;
         }
         File file = new File(folder, name);
@@ -116,8 +117,8 @@ public class FileUtils {
      * As createMkdirsAndFiles, but an existing file is replaced by an empty one.
      */
     public static String createNewMkdirsAndFiles(String dir, String name) {
-        File folder = checkDirPath(getSDCardRoot() + dir);
-        if (folder == null) {
+        File folder = new File(checkDirPath(getSDCardRoot() + dir + "/"));
+        if (!folder.isDirectory()) {
             return null;
         }
         File file = new File(folder, name);
@@ -345,8 +346,8 @@ public class FileUtils {
      * failure.
      */
     public static String saveTxt(String text, String dir, String name) {
-        File folder = checkDirPath(dir);
-        if (folder == null) {
+        File folder = new File(checkDirPath(dir + "/"));
+        if (!folder.isDirectory()) {
             return null;
         }
         File file = new File(folder, name + ".txt");

@@ -15,32 +15,41 @@ import com.android.baselibrary.BaseApplication;
 public class ToastUtil {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** No gravity given: the toast sits above the bottom spacing. */
+    private static final int NO_GRAVITY = -1;
     private static Toast sToast;
 
     public static void showToast(String msg) {
-        show(msg, Toast.LENGTH_SHORT, false);
+        show(msg, Toast.LENGTH_SHORT, NO_GRAVITY);
+    }
+
+    /**
+     * At the given gravity (Gravity.CENTER ...), without the bottom spacing.
+     */
+    public static void showToast(String msg, int gravity) {
+        show(msg, Toast.LENGTH_SHORT, gravity);
     }
 
     /**
      * Two lines: the message and what to do about it.
      */
     public static void showToast(String msg, String tip) {
-        show(msg + "\n" + tip, Toast.LENGTH_SHORT, false);
+        show(msg + "\n" + tip, Toast.LENGTH_SHORT, NO_GRAVITY);
     }
 
     public static void showLongToast(String msg) {
-        show(msg, Toast.LENGTH_LONG, false);
+        show(msg, Toast.LENGTH_LONG, NO_GRAVITY);
     }
 
     public static void showLongToast(String msg, String tip) {
-        show(msg + "\n" + tip, Toast.LENGTH_LONG, false);
+        show(msg + "\n" + tip, Toast.LENGTH_LONG, NO_GRAVITY);
     }
 
     /**
      * A long toast in the middle of the screen, for what the user must not miss.
      */
     public static void showImpactToast(String msg) {
-        show(msg, Toast.LENGTH_LONG, true);
+        show(msg, Toast.LENGTH_LONG, Gravity.CENTER);
     }
 
     public static void dismissToast() {
@@ -55,7 +64,7 @@ public class ToastUtil {
         });
     }
 
-    private static void show(final String msg, final int duration, final boolean center) {
+    private static void show(final String msg, final int duration, final int gravity) {
         if (TextUtils.isEmpty(msg) || BaseApplication.getInstance() == null) {
             return;
         }
@@ -68,8 +77,8 @@ public class ToastUtil {
                 MyToast toast = new MyToast(BaseApplication.getInstance())
                         .setTextContent(msg)
                         .setYDDuration(duration);
-                if (center) {
-                    toast.setGravity(Gravity.CENTER);
+                if (gravity != NO_GRAVITY) {
+                    toast.setGravity(gravity);
                 } else {
                     toast.setCenterGravity();
                 }
