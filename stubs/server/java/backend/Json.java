@@ -1,0 +1,67 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Collection;
+
+import backend.Store.Account;
+
+/**
+ * JSON building and the views of an account that several replies share, under the field names of
+ * the app's beans.
+ */
+final class Json {
+
+    private static final Gson GSON = new Gson();
+
+    private Json() {
+    }
+
+    /** An object from key, value pairs. */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
+        return o;
+    }
+
+    static JsonArray arr(Collection<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) {
+            a.add(e);
+        }
+        return a;
+    }
+
+    /** The login data's user or girl (UserBean). */
+    static JsonObject userBean(Account a) {
+        JsonObject o = obj("id", a.id, "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg,
+                "age", a.age, "city", a.city, "height", a.height, "balance", a.balance,
+                "status", a.online ? 1 : 0, "videoPrice", a.videoPrice, "pay", a.balance > 0,
+                "appVersion", "", "isChoicSex", a.sex >= 0);
+        o.addProperty(a.type() == 1 ? "girlToken" : "userToken", a.token);
+        return o;
+    }
+
+    /** VipStatusBean.Data: status 1 while a VIP. */
+    static JsonObject vip(Account a) {
+        return obj("status", a.vip() ? 1 : 0, "vip", a.vip() ? 1 : 0, "end_time", a.vipUntil / 1000);
+    }
+
+    /** MineBean.Data: the own page. */
+    static JsonObject mine(Account a) {
+        return obj("active_video", a.setting("active_video", "1"), "receive_video", a.setting("receive_video", "1"),
+                "video_price", a.videoPrice, "voice_price", a.voicePrice, "video_status", a.setting("video_status", "1"),
+                "israndom", 0, "isbindWechat", false, "balance", a.balance, "iscall", 1,
+                "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg, "headimgurl", a.headImg,
+                "kefu", "", "age", a.age, "province", a.province, "info", a.sign,
+                "head_img_default", a.headImg.isEmpty(), "audit_head_img", "", "vip_info", vip(a),
+                "is_matchmaker", 0, "level", a.level, "baseinfo_isok", !a.settings.isEmpty(),
+                "marriage_condition_isok", a.settings.containsKey("marriage_condition"),
+                "pair", 0, "recharge_balance", a.setting("recharge_balance", "0"));
+    }
+}

@@ -1,0 +1,312 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The stand-in backend's state, in memory: accounts and their profiles, SMS codes, follows and
+ * black lists, posts with likes and comments, balances, orders (created, never paid), gifts sent,
+ * visits and rooms. A small seed of accounts and the gift and price lists come from seed.json.
+ */
+public final class Store {
+
+    /** A 1x1 PNG, served for the seed accounts' avatars. */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    private final Backend backend;
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 10001;
+
+    final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> follows = new HashSet<>();
+    final Set<String> blacks = new HashSet<>();
+    final Map<Integer, Post> posts = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    final List<int[]> visits = new ArrayList<>();
+    final List<GiftSent> giftsSent = new ArrayList<>();
+    final Map<String, StoredFile> files = new HashMap<>();
+    /** gift list, recharge and VIP price lists from seed.json */
+    JsonArray gifts;
+    JsonArray rechargeItems;
+    JsonArray vipItems;
+
+    private Store(Backend backend) {
+        this.backend = backend;
+    }
+
+    static Store seeded(Backend backend) {
+        Store store = new Store(backend);
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
+            JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
+            for (JsonElement e : seed.getAsJsonArray("accounts")) {
+                JsonObject o = e.getAsJsonObject();
+                Account a = store.newAccount(o.get("phone").getAsString());
+                a.sex = o.get("sex").getAsInt();
+                a.nickname = o.get("nickname").getAsString();
+                a.age = o.get("age").getAsInt();
+                a.city = o.get("city").getAsString();
+                a.province = o.get("province").getAsString();
+                a.sign = o.get("sign").getAsString();
+                a.height = o.get("height").getAsInt();
+                a.online = o.get("online").getAsBoolean();
+                a.balance = o.get("balance").getAsInt();
+                StoredFile avatar = store.saveFile("avatar" + a.id + ".png", "image/png", PLACEHOLDER_PNG);
+                a.headImg = avatar.url;
+            }
+            store.gifts = seed.getAsJsonArray("gifts");
+            store.rechargeItems = seed.getAsJsonArray("recharge");
+            store.vipItems = seed.getAsJsonArray("vip");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return store;
+    }
+
+    // ---- accounts ----
+
+    Account newAccount(String phone) {
+        Account a = new Account();
+        a.id = nextId++;
+        a.phone = phone;
+        a.token = newToken();
+        a.registered = System.currentTimeMillis();
+        a.nickname = "用户" + a.id;
+        accounts.put(a.id, a);
+        return a;
+    }
+
+    public Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (phone != null && phone.equals(a.phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    Account byToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (token.equals(a.token)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    Account byId(String id) {
+        try {
+            return accounts.get(Integer.parseInt(id.replace("user_", "").replace("girl_", "").trim()));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Issues a new 4-digit code for the phone; only the last one issued is accepted. */
+    String issueSmsCode(String phone) {
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The code last issued for the phone (what the SMS would carry), or null. */
+    public String smsCode(String phone) {
+        synchronized (this) {
+            return smsCodes.get(phone);
+        }
+    }
+
+    boolean takeSmsCode(String phone, String code) {
+        String issued = smsCodes.get(phone);
+        if (issued != null && issued.equals(code)) {
+            smsCodes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x & 0xff));
+        }
+        return s.toString();
+    }
+
+    // ---- relations ----
+
+    boolean follows(Account from, Account to) {
+        return from != null && to != null && follows.contains(from.id + ">" + to.id);
+    }
+
+    boolean blocked(Account from, Account to) {
+        return from != null && to != null && blacks.contains(from.id + ">" + to.id);
+    }
+
+    List<Account> followed(Account from) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (follows(from, a)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    List<Account> followers(Account to) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (follows(a, to)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    // ---- files ----
+
+    StoredFile saveFile(String name, String contentType, byte[] bytes) {
+        String id = newToken().substring(0, 12) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        StoredFile f = new StoredFile();
+        f.contentType = contentType;
+        f.bytes = bytes;
+        f.url = backend == null ? "files/" + id : backend.baseUrl() + "files/" + id;
+        files.put(id, f);
+        return f;
+    }
+
+    StoredFile file(String id) {
+        synchronized (this) {
+            return files.get(id);
+        }
+    }
+
+    int nextId() {
+        return nextId++;
+    }
+
+    // ---- records ----
+
+    /** An account: a user (sex 0) or a girl host (sex 1); sex -1 until chosen. */
+    public static final class Account {
+        public int id;
+        public String phone;
+        public String token;
+        public int sex = -1;
+        public String nickname;
+        public String headImg = "";
+        public int age;
+        public String sign = "";
+        public String city = "";
+        public String province = "";
+        public int height;
+        public boolean online;
+        public int balance;
+        public int earnings;
+        public long vipUntil;
+        public int level = 1;
+        public long registered;
+        public int videoPrice = 60;
+        public int voicePrice = 30;
+        public int textPrice = 0;
+        /** values the app sets through its switches and forms, by the app's parameter name */
+        public final Map<String, String> settings = new HashMap<>();
+        public final List<String> album = new ArrayList<>();
+
+        /** The login data type: 1 for a girl host, 0 otherwise. */
+        public int type() {
+            return sex == 1 ? 1 : 0;
+        }
+
+        public boolean vip() {
+            return vipUntil > System.currentTimeMillis();
+        }
+
+        String setting(String key, String fallback) {
+            String v = settings.get(key);
+            return v == null ? fallback : v;
+        }
+    }
+
+    static final class Post {
+        int id;
+        int authorId;
+        String text = "";
+        final List<String> images = new ArrayList<>();
+        String video = "";
+        String topic = "";
+        long time;
+        final Set<Integer> likes = new HashSet<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        int id;
+        int authorId;
+        int replyToId;
+        String text;
+        long time;
+    }
+
+    /** A recharge or VIP order: created with its price, never paid (billing is not rebuilt). */
+    static final class Order {
+        String orderNo;
+        int accountId;
+        String kind;
+        String itemId;
+        String channel;
+        int price;
+        long time;
+        boolean paid;
+    }
+
+    static final class Room {
+        int id;
+        int hostId;
+        /** 0 video blind date, 1 exclusive, 2 voice, 3 party */
+        int kind;
+        String title = "";
+        long created;
+        final Set<Integer> members = new java.util.LinkedHashSet<>();
+        final List<Integer> mic = new ArrayList<>();
+        final Set<Integer> applicants = new java.util.LinkedHashSet<>();
+    }
+
+    static final class GiftSent {
+        int fromId;
+        int toId;
+        String giftId;
+        int count;
+        int price;
+        int roomId;
+        long time;
+    }
+
+    public static final class StoredFile {
+        public String contentType;
+        public byte[] bytes;
+        public String url;
+    }
+}
