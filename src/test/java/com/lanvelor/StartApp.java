@@ -56,6 +56,8 @@ public class StartApp {
                     return;
                 }
             }
+            // the backend stand-in, before the app reads its base URL setting
+            System.out.println("backend stand-in: " + backend.Backend.start().baseUrl());
             try {
                 new RobolectricTestRunner(Screen.class).run(notifier);
             } catch (Exception e) {
