@@ -25,10 +25,7 @@ public class AAIClient {
     private final Map<Integer, AtomicBoolean> running = new ConcurrentHashMap<>();
 
     public AAIClient(Context context, int appId, int projectId, String secretId, String secretKey,
-                     String token, LocalCredentialProvider credentialProvider) throws ClientException {
-        if (secretId == null || secretKey == null) {
-            throw new ClientException("credentials missing");
-        }
+                     String token, LocalCredentialProvider credentialProvider) {
     }
 
     public void startAudioRecognize(final AudioRecognizeRequest request,
