@@ -5,6 +5,8 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -12,6 +14,7 @@ public class SVGAImageView extends ImageView {
     private int mLoops;
     private boolean mAnimating;
     private SVGACallback mCallback;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mFinish = new Runnable() {
         @Override
@@ -51,15 +54,15 @@ public class SVGAImageView extends ImageView {
         if (!(getDrawable() instanceof SVGADrawable)) {
             return;
         }
-        removeCallbacks(mFinish);
+        mHandler.removeCallbacks(mFinish);
         mAnimating = true;
         if (mLoops > 0) {
-            post(mFinish);
+            mHandler.post(mFinish);
         }
     }
 
     public void stopAnimation() {
-        removeCallbacks(mFinish);
+        mHandler.removeCallbacks(mFinish);
         mAnimating = false;
     }
 
