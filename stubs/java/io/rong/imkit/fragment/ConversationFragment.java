@@ -144,6 +144,31 @@ public class ConversationFragment extends UriFragment {
         }
     }
 
+    /**
+     * A voice message finished: with continuously, the next received voice message of the same
+     * type that was not listened to is marked to play when it is drawn.
+     */
+    public void onEventMainThread(Event.PlayAudioEvent event) {
+        if (adapter == null || !event.continuously) {
+            return;
+        }
+        int position = adapter.findPosition(event.messageId);
+        if (position < 0) {
+            return;
+        }
+        Class<?> type = adapter.getItem(position).getContent().getClass();
+        for (int i = position + 1; i < adapter.getCount(); i++) {
+            UIMessage next = adapter.getItem(i);
+            if (next.getContent() != null && next.getContent().getClass() == type
+                    && next.getMessageDirection() == Message.MessageDirection.RECEIVE
+                    && !next.getReceivedStatus().isListened()) {
+                next.continuePlayAudio = true;
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     // ---- the input area ----
 
     /** Sends the text as a text message and empties the input. */

@@ -79,7 +79,8 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         if (adapter == null) {
             adapter = onResolveAdapter(getActivity());
         }
-        setAdapter(adapter);
+        listView.setAdapter(adapter);
+        adapter.setOnPortraitItemClick(this);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         return view;
