@@ -1,0 +1,11 @@
+package com.melrivel.common.entity.call;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class ChannelBean extends BaseBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

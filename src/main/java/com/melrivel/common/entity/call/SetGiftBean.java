@@ -1,0 +1,4 @@
+package com.melrivel.common.entity.call;
+
+public class SetGiftBean {
+}

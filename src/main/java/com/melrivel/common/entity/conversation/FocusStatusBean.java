@@ -1,0 +1,24 @@
+package com.melrivel.common.entity.conversation;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class FocusStatusBean extends BaseBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String companion_status;
+        private int focus_status;
+
+        public String getCompanion_status() {
+            return companion_status;
+        }
+
+        public int getFocus_status() {
+            return focus_status;
+        }
+    }
+}

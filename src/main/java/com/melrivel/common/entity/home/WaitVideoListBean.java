@@ -1,0 +1,25 @@
+package com.melrivel.common.entity.home;
+
+import com.android.baselibrary.bean.BaseBean;
+import java.util.List;
+
+public class WaitVideoListBean extends BaseBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private boolean has_next_page;
+        private List<UserListDataBean> list;
+
+        public boolean isHas_next_page() {
+            return has_next_page;
+        }
+
+        public List<UserListDataBean> getList() {
+            return list;
+        }
+    }
+}

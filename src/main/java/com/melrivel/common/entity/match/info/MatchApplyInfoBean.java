@@ -1,0 +1,65 @@
+package com.melrivel.common.entity.match.info;
+
+public class MatchApplyInfoBean {
+    private Dto dto;
+    private String vip_info;
+
+    public Dto getDto() {
+        return dto;
+    }
+
+    public String getVip_info() {
+        return vip_info;
+    }
+
+    public static class Dto {
+        private String appVersion;
+        private String headImg;
+        private String name;
+        private int type;
+        private int typeId;
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
+    }
+
+    public static class MatchApplyUser {
+        private int age;
+        private String headImg;
+        private String name;
+        private int typeId;
+
+        public int getAge() {
+            return age;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getTypeId() {
+            return typeId;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.melrivel.common.entity.match.list;
+
+import com.android.baselibrary.bean.BaseBean;
+import java.util.List;
+
+public class MatchPartyRoomUserListBean extends BaseBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private List<PartyRoomUser> list;
+
+        public List<PartyRoomUser> getList() {
+            return list;
+        }
+    }
+
+    public static class PartyRoomUser {
+        private PartyRoomUser.Dto dto;
+        private int status;
+
+        public PartyRoomUser.Dto getDto() {
+            return dto;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public static class Dto {
+            private int age;
+            private String headImg;
+            private String name;
+            private String province;
+            private int type;
+            private int typeId;
+            private String vip_info;
+
+            public int getAge() {
+                return age;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public int getTypeId() {
+                return typeId;
+            }
+
+            public String getVip_info() {
+                return vip_info;
+            }
+        }
+    }
+}

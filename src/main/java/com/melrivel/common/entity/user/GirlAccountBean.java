@@ -1,0 +1,6 @@
+package com.melrivel.common.entity.user;
+
+import com.android.baselibrary.bean.BaseBean;
+
+public class GirlAccountBean extends BaseBean {
+}

@@ -1,0 +1,9 @@
+package com.melrivel.common.event;
+
+public class HomeTabEvent {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}
