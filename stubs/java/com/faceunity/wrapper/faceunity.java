@@ -41,4 +41,16 @@ public class faceunity {
     public static void fuSetMaxFaces(int faces) {
         maxFaces = faces;
     }
+
+    // No item is ever loaded (no native library), so there is no item to take a parameter.
+    public static int fuItemSetParam(int item, String name, double value) {
+        return 0;
+    }
+
+    public static int fuItemSetParam(int item, String name, String value) {
+        return 0;
+    }
+
+    public static void fuSetDefaultRotationMode(int rotationMode) {
+    }
 }
