@@ -89,10 +89,6 @@ public class RongIM {
         RongIMClient.getInstance().logout();
     }
 
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
-
     public Context getApplicationContext() {
         return RongContext.getInstance() == null ? null : RongContext.getInstance().getContext();
     }

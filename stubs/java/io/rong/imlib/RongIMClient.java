@@ -127,10 +127,6 @@ public class RongIMClient {
 
     /** Logs out: the messages stay on this device for the next connect of the same user. */
     public void logout() {
-        disconnect();
-    }
-
-    public void disconnect() {
         if (status != ConnectionStatusListener.ConnectionStatus.UNCONNECTED) {
             changeStatus(ConnectionStatusListener.ConnectionStatus.UNCONNECTED);
         }
@@ -307,14 +303,6 @@ public class RongIMClient {
         succeed(callback, message != null);
     }
 
-    public void setMessageSentStatus(Message message, ResultCallback<Boolean> callback) {
-        Message stored = find(message.getMessageId());
-        if (stored != null) {
-            stored.setSentStatus(message.getSentStatus());
-        }
-        succeed(callback, stored != null);
-    }
-
     /** Newest first; oldestMessageId -1 starts from the newest. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
@@ -467,11 +455,6 @@ public class RongIMClient {
             }
         }
         succeed(callback, page);
-    }
-
-    public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
-        Entry entry = entry(type, targetId, false);
-        succeed(callback, entry == null || !entry.listed ? null : conversationOf(entry));
     }
 
     /** Takes the conversation off the list; its messages stay and a new one lists it again. */

@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import io.rong.imkit.R;
@@ -52,16 +51,8 @@ public class ConversationListAdapter extends BaseAdapter {
         mList.add(item);
     }
 
-    public void addCollection(Collection<UIConversation> collection) {
-        mList.addAll(collection);
-    }
-
     public void clear() {
         mList.clear();
-    }
-
-    public void remove(int position) {
-        mList.remove(position);
     }
 
     public int findPosition(Conversation.ConversationType type, String targetId) {
