@@ -33,7 +33,8 @@ public class TitleBuilder implements View.OnClickListener {
     }
 
     private final Activity mActivity;
-    private View mTitleBar;
+    /** The bar itself (pages that show no title hide it). */
+    public View mTitleView;
     private TextView mTitleLeftTextView;
     private TextView mTitleMiddleTextView;
     private TextView mTitleRightTextView;
@@ -51,7 +52,7 @@ public class TitleBuilder implements View.OnClickListener {
      * Binds the builder to a bar laid out from title_bar_base.
      */
     public TitleBuilder initBar(View titleBar) {
-        mTitleBar = titleBar;
+        mTitleView = titleBar;
         mTitleLeftTextView = titleBar.findViewById(R.id.title_left_text);
         mTitleMiddleTextView = titleBar.findViewById(R.id.title_middle_text);
         mTitleRightTextView = titleBar.findViewById(R.id.title_right_text);
@@ -86,15 +87,15 @@ public class TitleBuilder implements View.OnClickListener {
     }
 
     public TitleBuilder setBackColor(int color) {
-        mTitleBar.setBackgroundColor(color);
+        mTitleView.setBackgroundColor(color);
         return this;
     }
 
     public TitleBuilder setTitleHeight(int height) {
-        ViewGroup.LayoutParams params = mTitleBar.getLayoutParams();
+        ViewGroup.LayoutParams params = mTitleView.getLayoutParams();
         if (params != null) {
             params.height = height;
-            mTitleBar.setLayoutParams(params);
+            mTitleView.setLayoutParams(params);
         }
         return this;
     }
