@@ -39,17 +39,23 @@ final class Json {
 
     /** The login data's user or girl (UserBean). */
     static JsonObject userBean(Account a) {
-        JsonObject o = obj("id", a.id, "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg,
-                "age", a.age, "city", a.city, "height", a.height, "balance", a.balance,
-                "status", a.online ? 1 : 0, "videoPrice", a.videoPrice, "pay", a.balance > 0,
-                "appVersion", "", "isChoicSex", a.sex >= 0);
+        JsonObject o = obj("id", a.id, "username", a.nickname, "headImg", a.headImg, "balance", a.balance,
+                "status", a.online ? 1 : 0, "pay", a.balance > 0);
         o.addProperty(a.type() == 1 ? "girlToken" : "userToken", a.token);
         return o;
     }
 
-    /** VipStatusBean.Data: status 1 while a VIP. */
+    /** VipStatusBean.Data: status 1 while a VIP, with the end date. */
     static JsonObject vip(Account a) {
-        return obj("status", a.vip() ? 1 : 0, "vip", a.vip() ? 1 : 0, "end_time", a.vipUntil / 1000);
+        return obj("status", a.vip() ? 1 : 0, "vip", obj("vip_end_date", a.vip() ? date(a.vipUntil) : ""));
+    }
+
+    static String time(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(millis));
+    }
+
+    static String date(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(millis));
     }
 
     /** MineBean.Data: the own page. */

@@ -1,13 +1,407 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Request;
+import backend.Store.Account;
+import backend.Store.Room;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+/**
+ * Live rooms: a girl host opens a video blind-date room (or an exclusive one), a voice room or a
+ * party room; people join, apply for the mic, are put on it and leave; the lists, searches and
+ * "where is this person" lookups show the rooms that are open.
+ */
 final class RoomApi {
 
+    static final int VIDEO = 0;
+    static final int EXCLUSIVE = 1;
+    static final int VOICE = 2;
+    static final int PARTY = 3;
+
     private final Store store;
+    private final List<String> searches = new ArrayList<>();
 
     RoomApi(Store store) {
         this.store = store;
     }
 
     void register(Backend b) {
+        b.on("api/pair/girl/isMatchmaker", r -> ok(Json.obj("isMatchmaker", r.account() != null && r.account().type() == 1 ? 1 : 0)));
+        b.on("api/pair/girl/createRoom", r -> create(r, r.getInt("type", 0) == 1 ? EXCLUSIVE : VIDEO));
+        b.on("api/voiceroom/createRoom", r -> create(r, VOICE));
+        b.on("api/vedioroom/createRoom", r -> create(r, PARTY));
+        b.on("api/pair/v2/listRoom", r -> list(r, VIDEO, EXCLUSIVE));
+        b.on("api/voiceroom/listRoom", r -> list(r, VOICE, VOICE));
+        b.on("api/vedioroom/listRoom", this::partyList);
+        b.on("api/pair/girl/roomInfo", this::info);
+        b.on("api/pair/roomInfo", this::info);
+        b.on("api/voiceroom/roomInfo", this::info);
+        b.on("api/pair/user/apply", this::apply);
+        b.on("api/pair/girl/apply", this::apply);
+        b.on("api/voiceroom/apply", this::apply);
+        b.on("api/vedioroom/apply", this::apply);
+        b.on("api/pair/user/agreeOnVedio", r -> onMic(r, true));
+        b.on("api/pair/girl/agreeOnVedio", r -> onMic(r, true));
+        b.on("api/voiceroom/agreeOnVoice", r -> onMic(r, true));
+        b.on("api/vedioroom/agreeOnVedio", r -> onMic(r, true));
+        b.on("api/pair/user/leftVedioPay", r -> onMic(r, false));
+        b.on("api/voiceroom/leftVoice", r -> onMic(r, false));
+        b.on("api/vedioroom/leftVoice", r -> onMic(r, false));
+        b.on("api/pair/girl/leftRoom", this::leave);
+        b.on("api/vedioroom/leftRoom", this::leave);
+        b.on("api/pair/roomData", this::counts);
+        b.on("api/vedioroom/roomData", this::counts);
+        b.on("api/pair/listJoinUser", this::members);
+        b.on("api/pair/v2/search", this::search);
+        b.on("api/pair/searchhistory/viewV2", this::history);
+        b.on("api/pair/searchhistory/clearHistory", r -> {
+            searches.clear();
+            return ok();
+        });
+        b.on("api/pair/v2/inRoom", r -> where(store.byId(r.get("typeId", ""))));
+        b.on("api/focus/userFocusInRoom", this::followedInRooms);
+        b.on("api/pair/user/randomRoom", r -> anyRoom());
+        b.on("api/pair/girl/randomRoom", r -> anyRoom());
+        b.on("api/pair/user/getLoginRoom", r -> anyRoom());
+    }
+
+    private JsonObject create(Request r, int kind) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (me.type() != 1) {
+            return fail(400, "只有红娘可以开房间");
+        }
+        for (Room old : new ArrayList<>(store.rooms.values())) {
+            if (old.hostId == me.id) {
+                store.rooms.remove(old.id);
+            }
+        }
+        Room room = new Room();
+        room.id = store.nextId();
+        room.hostId = me.id;
+        room.kind = kind;
+        room.title = r.get("roomName", me.nickname + "的房间");
+        room.created = System.currentTimeMillis();
+        room.members.add(me.id);
+        room.mic.add(me.id);
+        store.rooms.put(room.id, room);
+        return ok(Json.obj("channel_name", channel(room),
+                "room", Json.obj("id", room.id, "name", room.title, "auto_onvedio", 0, "auto_invite_user", 0)));
+    }
+
+    static String channel(Room room) {
+        return "room_" + room.id;
+    }
+
+    /** A room as the lists and the room screens show it. */
+    static JsonObject room(Store store, Room room) {
+        Account host = store.accounts.get(room.hostId);
+        JsonArray join = new JsonArray();
+        JsonArray heads = new JsonArray();
+        for (int id : room.members) {
+            Account a = store.accounts.get(id);
+            join.add(Json.obj("headImg", a.headImg, "join_id", a.id, "join_type", a.type()));
+            heads.add(Json.obj("head_img", a.headImg));
+        }
+        int type = room.kind == EXCLUSIVE ? 1 : 0;
+        return Json.obj("id", room.id, "room_id", room.id, "name", room.title, "type", type,
+                "room_type", room.kind == EXCLUSIVE ? 1 : 0, "status", 1, "createId", host.id, "create_id", host.id,
+                "createIdType", host.type(), "userId", 0, "girlId", host.id, "girl_id", host.id,
+                "channel_name", channel(room), "hostName", host.nickname, "hostHeadImg", host.headImg,
+                "headImg", host.headImg, "createTime", room.created, "modifyTime", room.created,
+                "joinCount", room.members.size(), "currentOnVoice", room.mic.size(), "clickNum", room.members.size(),
+                "isVisible", true, "isEnding", false, "join", heads,
+                "extInfo", Json.obj("name", host.nickname, "headImg", host.headImg, "headimg", host.headImg,
+                        "nick_name", host.nickname, "age", host.age, "height", host.height,
+                        "channel_name", channel(room), "hostName", host.nickname, "hostHeadImg", host.headImg,
+                        "hostRegion", host.city, "create_head_img", host.headImg, "join", join));
+    }
+
+    /** The room that the account is in, or null. */
+    static Room roomWith(Store store, Account a) {
+        for (Room room : store.rooms.values()) {
+            if (a != null && room.members.contains(a.id)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The post author's room (DynamicBean.RoomInfo): room_id 0 when they are in none. */
+    static JsonObject roomOf(Store store, Account a) {
+        Room room = roomWith(store, a);
+        if (room == null) {
+            return Json.obj("room_id", 0, "type", 0, "room_type", 0, "create_id", 0, "channel_name", "");
+        }
+        return Json.obj("room_id", room.id, "type", room.kind == EXCLUSIVE ? 1 : 0, "room_type", room.kind,
+                "create_id", room.hostId, "channel_name", channel(room));
+    }
+
+    /** The profile's pairRoom, voiceRoom and vedioRoom: the room of that kind that they are in. */
+    static void putRooms(Store store, Account a, JsonObject profile) {
+        Room room = roomWith(store, a);
+        if (room == null) {
+            return;
+        }
+        String key = room.kind == VOICE ? "voiceRoom" : room.kind == PARTY ? "vedioRoom" : "pairRoom";
+        JsonObject o = Json.obj("id", room.id, "createId", room.hostId, "name", room.title,
+                "extInfo", Json.obj("channel_name", channel(room)));
+        if (key.equals("pairRoom")) {
+            o.addProperty("type", room.kind == EXCLUSIVE ? 1 : 0);
+        }
+        profile.add(key, o);
+    }
+
+    private JsonObject list(Request r, int kind, int kind2) {
+        List<JsonObject> all = new ArrayList<>();
+        for (Room room : store.rooms.values()) {
+            if (room.kind == kind || room.kind == kind2) {
+                all.add(room(store, room));
+            }
+        }
+        return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage",
+                SocialApi.isLast(all, r), "pageSize", SocialApi.PAGE_SIZE), "banner", Json.obj()));
+    }
+
+    private JsonObject partyList(Request r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (Room room : store.rooms.values()) {
+            if (room.kind == PARTY) {
+                JsonObject o = room(store, room);
+                o.addProperty("current_on_voice", room.mic.size());
+                all.add(o);
+            }
+        }
+        return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "is_last_page", SocialApi.isLast(all, r)));
+    }
+
+    private Room room(Request r) {
+        return store.rooms.get(SocialApi.parse(r.get("roomId", "")));
+    }
+
+    private JsonObject info(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (me != null) {
+            for (Room other : store.rooms.values()) {
+                if (other != room) {
+                    other.members.remove(me.id);
+                    other.mic.remove((Integer) me.id);
+                }
+            }
+            room.members.add(me.id);
+        }
+        Account host = store.accounts.get(room.hostId);
+        JsonArray onMic = new JsonArray();
+        for (int id : room.mic) {
+            Account a = store.accounts.get(id);
+            onMic.add(Json.obj("head_img", a.headImg));
+        }
+        JsonObject d = Json.obj("room_info", room(store, room), "report_url", "",
+                "create_info", Json.obj("channel_name", channel(room), "headimg", host.headImg,
+                        "nick_name", host.nickname, "min_guest_percent", 0, "max_guest_percent", 100, "room_percent", 0));
+        if (r.path.startsWith("api/voiceroom/")) {
+            d.add("ban_list", new JsonArray());
+        } else {
+            d.add("on_vedio_list", onMic);
+            d.addProperty("price", host.videoPrice);
+            d.addProperty("pair_room_link", false);
+            d.addProperty("sole_channel_name", channel(room));
+            d.addProperty("angel_rule_url", "");
+            d.addProperty("sticker_data_url", "");
+        }
+        return ok(d);
+    }
+
+    private JsonObject apply(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        room.members.add(me.id);
+        room.applicants.add(me.id);
+        return ok();
+    }
+
+    /** Puts the applicant (or the caller) on the mic, or takes the caller off it. */
+    private JsonObject onMic(Request r, boolean on) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (!on) {
+            room.mic.remove((Integer) me.id);
+            return ok();
+        }
+        if (r.getInt("agree_type", 1) == 0) {
+            room.applicants.clear();
+            return ok();
+        }
+        List<Integer> going = new ArrayList<>(room.applicants);
+        if (going.isEmpty()) {
+            going.add(me.id);
+        }
+        for (int id : going) {
+            if (!room.mic.contains(id)) {
+                room.mic.add(id);
+            }
+        }
+        room.applicants.clear();
+        return ok();
+    }
+
+    private JsonObject leave(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null || room == null) {
+            return ok();
+        }
+        if (room.hostId == me.id) {
+            store.rooms.remove(room.id);
+        } else {
+            room.members.remove(me.id);
+            room.mic.remove((Integer) me.id);
+            room.applicants.remove(me.id);
+        }
+        return ok();
+    }
+
+    private JsonObject counts(Request r) {
+        Room room = room(r);
+        int applyGirl = 0;
+        int applyUser = 0;
+        int joinGirl = 0;
+        int joinUser = 0;
+        if (room != null) {
+            for (int id : room.applicants) {
+                if (store.accounts.get(id).type() == 1) {
+                    applyGirl++;
+                } else {
+                    applyUser++;
+                }
+            }
+            for (int id : room.members) {
+                if (store.accounts.get(id).type() == 1) {
+                    joinGirl++;
+                } else {
+                    joinUser++;
+                }
+            }
+        }
+        return ok(Json.obj("apply_girl", applyGirl, "apply_user", applyUser, "join_girl", joinGirl, "join_user", joinUser,
+                "apply_user_headimg", "", "apply_girl_headimg", "",
+                "room_data", Json.obj("apply_count", applyGirl + applyUser, "join_count", joinGirl + joinUser,
+                        "on_vedio_count", room == null ? 0 : room.mic.size())));
+    }
+
+    private JsonObject members(Request r) {
+        Room room = room(r);
+        JsonArray joined = new JsonArray();
+        JsonArray applied = new JsonArray();
+        if (room != null) {
+            for (int id : room.members) {
+                joined.add(member(store.accounts.get(id)));
+            }
+            for (int id : room.applicants) {
+                applied.add(member(store.accounts.get(id)));
+            }
+        }
+        return ok(Json.obj("user_list", joined, "apply_user_list", applied));
+    }
+
+    static JsonObject member(Account a) {
+        return Json.obj("id", a.id, "nickname", a.nickname, "username", a.nickname, "headImg", a.headImg,
+                "headimgurl", a.headImg, "age", a.age, "city", a.city, "province", a.province);
+    }
+
+    private JsonObject search(Request r) {
+        String q = r.get("param", "").trim();
+        if (!q.isEmpty()) {
+            searches.remove(q);
+            searches.add(0, q);
+        }
+        JsonArray people = new JsonArray();
+        JsonArray rooms = new JsonArray();
+        for (Account a : store.accounts.values()) {
+            if (!q.isEmpty() && a.sex >= 0 && (a.nickname.contains(q) || String.valueOf(a.id).equals(q))) {
+                people.add(Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg,
+                        "age", a.age, "info", a.sign));
+            }
+        }
+        for (Room room : store.rooms.values()) {
+            if (!q.isEmpty() && (room.title.contains(q) || store.accounts.get(room.hostId).nickname.contains(q))) {
+                rooms.add(room(store, room));
+            }
+        }
+        return ok(Json.obj("dto_list", people, "room_list", rooms));
+    }
+
+    private JsonObject history(Request r) {
+        return ok(Json.obj("aways_go", new JsonArray(), "history", Json.arr(toJson(searches))));
+    }
+
+    private static List<com.google.gson.JsonPrimitive> toJson(List<String> texts) {
+        List<com.google.gson.JsonPrimitive> out = new ArrayList<>();
+        for (String t : texts) {
+            out.add(new com.google.gson.JsonPrimitive(t));
+        }
+        return out;
+    }
+
+    /** Whether the person is in a room now (MatchIsPairingBean): inType 0 when not. */
+    private JsonObject where(Account a) {
+        Room room = roomWith(store, a);
+        if (room == null) {
+            return ok(Json.obj("inType", 0));
+        }
+        Account host = store.accounts.get(room.hostId);
+        return ok(Json.obj("inType", room.kind == VOICE ? 2 : room.kind == PARTY ? 3 : 1,
+                "channel", Json.obj("roomId", room.id, "roomType", room.kind == EXCLUSIVE ? 1 : 0,
+                        "type", room.kind == EXCLUSIVE ? 1 : 0, "channel_name", channel(room), "createId", host.id,
+                        "name", room.title, "hostName", host.nickname, "hostHeadImg", host.headImg,
+                        "headImg", host.headImg, "age", host.age, "autoWheat", false)));
+    }
+
+    private JsonObject followedInRooms(Request r) {
+        Account me = r.account();
+        JsonArray list = new JsonArray();
+        for (Room room : store.rooms.values()) {
+            for (int id : room.members) {
+                if (store.follows(me, store.accounts.get(id))) {
+                    list.add(Json.obj("room_info", room(store, room)));
+                    break;
+                }
+            }
+        }
+        return ok(Json.obj("jsonList", list));
+    }
+
+    private JsonObject anyRoom() {
+        for (Room room : store.rooms.values()) {
+            if (room.kind == VIDEO) {
+                return ok(Json.obj("room", room(store, room), "vedio", ""));
+            }
+        }
+        return fail(400, "暂无房间");
     }
 }

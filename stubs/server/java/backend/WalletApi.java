@@ -1,6 +1,30 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Request;
+import backend.Store.Account;
+import backend.Store.GiftSent;
+import backend.Store.Order;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+/**
+ * Coins: the recharge and VIP price lists, orders (created and answered with the pay parameters,
+ * never paid: billing is not rebuilt), gifts (the sender's coins go, the receiver earns them),
+ * the per-message and per-minute charges, earnings and their exchange for coins.
+ */
 final class WalletApi {
+
+    /** The reply code that the app reads as "balance too low". */
+    static final int BALANCE_LOW = 10000;
 
     private final Store store;
 
@@ -9,5 +33,244 @@ final class WalletApi {
     }
 
     void register(Backend b) {
+        b.on("api/recharge/v2/listV2", this::rechargeList);
+        b.on("api/recharge/v2/girlList", this::rechargeList);
+        b.on("api/recharge/v2/firstRecharge", this::firstRecharge);
+        b.on("api/user/getPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/girl/getPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/groupmember/wxPay", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/vip/wxPay", r -> wechatOrder(r, "vip", r.get("price_id")));
+        b.on("api/user/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
+        b.on("api/girl/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
+        b.on("api/groupmember/aliPay", r -> alipayForm(r, "recharge", r.get("rechargeid")));
+        b.on("api/vip/aliPay", r -> alipayForm(r, "vip", r.get("price_id")));
+        b.on("api/wxwap/pay", r -> wapLink(r, "recharge", r.get("rechargeid")));
+        b.on("api/vip/wappay", r -> wapLink(r, "vip", r.get("price_id")));
+        b.on("api/qqpay/pay", r -> qqOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/qqpay/girlPay", r -> qqOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/vip/qqPay", r -> qqOrder(r, "vip", r.get("price_id")));
+        b.on("api/vip/info", this::vipInfo);
+        b.on("api/vip/get", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.vip(r.account())));
+        b.on("api/vip/takePairCard", r -> r.account() != null && r.account().vip() ? ok() : fail(400, "开通会员后可领取"));
+        b.on("api/gift/listGift", r -> ok(giftList()));
+        b.on("api/gift/listRoomGift", r -> ok(giftList()));
+        b.on("api/gift/giftBag", r -> ok(Json.obj("gifts", new JsonArray())));
+        b.on("api/gift/sendGift", r -> sendGift(r, 0));
+        b.on("api/gift/sendRoomGift", r -> sendGift(r, SocialApi.parse(r.get("roomId", "0"))));
+        b.on("api/user/msgSubScore", r -> messageCharge(r, "girlid"));
+        b.on("api/girl/msgSubScore", r -> messageCharge(r, "userid"));
+        b.on("api/balancetoscore/exchange", this::exchange);
+    }
+
+    // ---- prices ----
+
+    private JsonObject rechargeList(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : store.rechargeItems) {
+            JsonObject i = e.getAsJsonObject();
+            items.add(Json.obj("id", i.get("id").getAsInt(), "type", "coin", "money", i.get("money").getAsString(),
+                    "score", i.get("coin").getAsInt(), "reward_info", "", "first_recharge_info", "",
+                    "befor_recharge", 0, "itemType", 0, "select", items.size() == 0));
+        }
+        JsonArray channels = new JsonArray();
+        String[][] pays = {{"微信支付", "wechat"}, {"支付宝", "alipay"}, {"QQ钱包", "qqpay"}};
+        for (String[] p : pays) {
+            channels.add(Json.obj("pay_name", p[0], "type", p[1], "refer", p[1], "recharge_list", items,
+                    "select", channels.size() == 0));
+        }
+        return ok(Json.obj("balance", me.balance, "pay_channel", channels));
+    }
+
+    private JsonObject firstRecharge(Request r) {
+        JsonArray pays = new JsonArray();
+        JsonObject first = store.rechargeItems.get(0).getAsJsonObject();
+        int id = first.get("id").getAsInt();
+        pays.add(Json.obj("title", first.get("money").getAsString() + "元", "alipay_recharge_id", id,
+                "wechat_recharge_id", id, "qq_recharge_id", id, "select", true, "reward", new JsonArray()));
+        JsonArray order = new JsonArray();
+        order.add("wechat");
+        order.add("alipay");
+        return ok(Json.obj("banner_img", "", "pay_info", pays, "pay_order", order));
+    }
+
+    private JsonObject vipInfo(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray prices = new JsonArray();
+        for (JsonElement e : store.vipItems) {
+            JsonObject i = e.getAsJsonObject();
+            prices.add(Json.obj("id", i.get("id").getAsInt(), "name", i.get("name").getAsString(),
+                    "money", i.get("price").getAsString(), "remark", i.get("days").getAsInt() + "天",
+                    "sale_info", "", "paircard_msg", "", "selected", prices.size() == 0));
+        }
+        JsonArray channels = new JsonArray();
+        String[][] pays = {{"微信支付", "wechat"}, {"支付宝", "alipay"}, {"QQ钱包", "qqpay"}};
+        for (String[] p : pays) {
+            channels.add(Json.obj("pay_name", p[0], "type", p[1], "paying", false, "select", channels.size() == 0));
+        }
+        return ok(Json.obj("vip_info", Json.vip(me), "prices", prices, "pay_channel", channels, "banner", "",
+                "vip_pair_card_status", 0));
+    }
+
+    // ---- orders ----
+
+    /** Creates an unpaid order for the item of the list; null when the item is not on it. */
+    private Order order(Account me, String kind, String itemId, String channel) {
+        JsonArray items = kind.equals("vip") ? store.vipItems : store.rechargeItems;
+        for (JsonElement e : items) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("id").getAsString().equals(itemId)) {
+                Order o = new Order();
+                o.orderNo = "D" + System.currentTimeMillis() + store.nextId();
+                o.accountId = me.id;
+                o.kind = kind;
+                o.itemId = itemId;
+                o.channel = channel;
+                o.price = kind.equals("vip") ? i.get("price").getAsInt() : i.get("money").getAsInt();
+                o.time = System.currentTimeMillis();
+                store.orders.put(o.orderNo, o);
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject wechatOrder(Request r, String kind, String itemId) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Order o = order(me, kind, itemId, "wechat");
+        if (o == null) {
+            return fail(400, "商品不存在");
+        }
+        return ok(Json.obj("appId", "", "partnerId", "", "prepayId", o.orderNo, "nonceStr", store.newToken(),
+                "packageValue", "Sign=WXPay", "timeStamp", String.valueOf(o.time / 1000), "sign", ""));
+    }
+
+    /** The Alipay order as the HTML form that the app opens; it goes to an unpaid order page. */
+    private JsonObject alipayForm(Request r, String kind, String itemId) {
+        Account me = r.account();
+        Order o = me == null ? null : order(me, kind, itemId, "alipay");
+        if (o == null) {
+            return fail(400, "下单失败");
+        }
+        return ok(new JsonPrimitive("<form action=\"h5/order.html?no=" + o.orderNo + "\" method=\"get\"></form>"));
+    }
+
+    private JsonObject wapLink(Request r, String kind, String itemId) {
+        Account me = r.account();
+        Order o = me == null ? null : order(me, kind, itemId, "wap");
+        if (o == null) {
+            return fail(400, "下单失败");
+        }
+        return ok(new JsonPrimitive("h5/order.html?no=" + o.orderNo));
+    }
+
+    private JsonObject qqOrder(Request r, String kind, String itemId) {
+        Account me = r.account();
+        Order o = me == null ? null : order(me, kind, itemId, "qq");
+        if (o == null) {
+            return fail(400, "下单失败");
+        }
+        return ok(Json.obj("pay_info", Json.obj("appId", "", "bargainorId", "", "nonce", store.newToken(),
+                "pubAcc", "", "pubAccHint", "", "serial_number", o.orderNo, "sig", "", "sigType", "HMAC-SHA1",
+                "timeStamp", String.valueOf(o.time / 1000), "tokenId", o.orderNo)));
+    }
+
+    // ---- gifts ----
+
+    static JsonObject gift(JsonObject g) {
+        return Json.obj("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
+                "imgUrl", "", "animationUrl", "", "showType", 0, "count", 1, "viewType", 0,
+                "needVip", 0, "needLevel", 0, "needGuard", 0, "isBlind", false);
+    }
+
+    private JsonObject giftList() {
+        List<JsonElement> gifts = new ArrayList<>();
+        for (JsonElement e : store.gifts) {
+            gifts.add(gift(e.getAsJsonObject()));
+        }
+        return Json.obj("gifts", Json.arr(gifts), "gift_blind", new JsonArray(), "privilege_gift", new JsonArray(),
+                "friend", gifts.get(0));
+    }
+
+    private JsonObject sendGift(Request r, int roomId) {
+        Account me = r.account();
+        Account to = store.byId(r.get("toId", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (to == null || to == me) {
+            return fail(400, "收礼人不存在");
+        }
+        JsonObject gift = null;
+        for (JsonElement e : store.gifts) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(r.get("giftId", ""))) {
+                gift = e.getAsJsonObject();
+            }
+        }
+        if (gift == null) {
+            return fail(400, "礼物不存在");
+        }
+        int count = Math.max(1, r.getInt("count", 1));
+        int cost = gift.get("price").getAsInt() * count;
+        if (me.balance < cost) {
+            return fail(BALANCE_LOW, "余额不足");
+        }
+        me.balance -= cost;
+        to.earnings += cost;
+        GiftSent g = new GiftSent();
+        g.fromId = me.id;
+        g.toId = to.id;
+        g.giftId = gift.get("id").getAsString();
+        g.count = count;
+        g.price = gift.get("price").getAsInt();
+        g.roomId = roomId;
+        g.time = System.currentTimeMillis();
+        store.giftsSent.add(g);
+        return ok(Json.obj("balance", me.balance, "intimacy", SocialApi.intimacy(store, me, to),
+                "friend_animation", false, "blind_gift_list", new JsonArray(), "sound_word", "", "gift_sound_id", 0));
+    }
+
+    // ---- charges ----
+
+    /** A chat message: free while the receiver asks no price or the sender is a VIP; else charged. */
+    private JsonObject messageCharge(Request r, String key) {
+        Account me = r.account();
+        Account to = store.byId(r.get(key, ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        int price = to == null || me.vip() || me.type() == 1 ? 0 : to.textPrice;
+        if (me.balance < price) {
+            return fail(BALANCE_LOW, "余额不足");
+        }
+        me.balance -= price;
+        if (to != null) {
+            to.earnings += price;
+        }
+        return ok(Json.obj("balance", me.balance, "vip_status", me.vip() ? 1 : 0, "sub_score", price,
+                "msg_price", price, "intimacy", SocialApi.intimacy(store, me, to)));
+    }
+
+    private JsonObject exchange(Request r) {
+        Account me = r.account();
+        int score = r.getInt("to_score", 0);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (score <= 0 || score > me.earnings) {
+            return fail(400, "可兑换收益不足");
+        }
+        me.earnings -= score;
+        me.balance += score;
+        return ok();
     }
 }
