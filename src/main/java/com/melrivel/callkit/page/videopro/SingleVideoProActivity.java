@@ -62,7 +62,7 @@ import com.melrivel.callkit.module.videopro.SingleVideoProModule;
 import com.melrivel.callkit.module.videopro.enums.SingleVideoProState;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.callkit.page.base.BaseCallProxyActivity;
-import com.melrivel.callkit.page.videopro.adapter.SingleVideoProAdapter;
+import com.melrivel.callkit.page.videopro.user.adapter.SingleVideoProAdapter;
 import com.melrivel.callkit.page.videopro.util.SingleProUtils;
 import com.melrivel.callkit.proxy.SingleVideoProProxy;
 import com.melrivel.callkit.service.LiveServiceManager;

@@ -1,0 +1,17 @@
+package com.melrivel.callkit.base.event;
+
+/**
+ * Unread IM message count, posted under the tag "IMCountClearEvent".
+ */
+public class IMCountClearEvent {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}
