@@ -10,10 +10,10 @@ public class FocusStatusBean extends BaseBean {
     }
 
     public static class Data {
-        private String companion_status;
+        private PartnerInfoBean.PartnerStatus companion_status;
         private int focus_status;
 
-        public String getCompanion_status() {
+        public PartnerInfoBean.PartnerStatus getCompanion_status() {
             return companion_status;
         }
 

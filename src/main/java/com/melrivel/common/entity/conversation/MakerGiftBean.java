@@ -9,11 +9,23 @@ public class MakerGiftBean {
         return context;
     }
 
+    public void setContext(String context) {
+        this.context = context;
+    }
+
     public String getGift_img() {
         return gift_img;
     }
 
+    public void setGift_img(String gift_img) {
+        this.gift_img = gift_img;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

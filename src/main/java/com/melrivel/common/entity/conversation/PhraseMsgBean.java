@@ -33,7 +33,7 @@ public class PhraseMsgBean extends BaseBean {
 
     public static class PhraseVoice {
         private String content;
-        private int id;
+        private String id;
         private String img_url;
         private String name;
         private int video_duration;
@@ -43,7 +43,7 @@ public class PhraseMsgBean extends BaseBean {
             return content;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 

@@ -2,7 +2,6 @@ package com.melrivel.common.entity.dynamic;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
-import java.util.ArrayList;
 import java.util.List;
 
 public class DynamicBean extends BaseBean {
@@ -201,6 +200,10 @@ public class DynamicBean extends BaseBean {
             this.visible = visible;
         }
 
+        public void addClickNum() {
+            clickNum++;
+        }
+
         public static class VideoCover {
             private int momentId;
             private int toCover;
@@ -235,7 +238,7 @@ public class DynamicBean extends BaseBean {
     public static class Moments {
         private boolean firstPage;
         private boolean lastPage;
-        private ArrayList<ListData> list;
+        private List<ListData> list;
         private int totalRow;
 
         public void setFirstPage(boolean firstPage) {
@@ -250,11 +253,11 @@ public class DynamicBean extends BaseBean {
             this.lastPage = lastPage;
         }
 
-        public ArrayList<ListData> getList() {
+        public List<ListData> getList() {
             return list;
         }
 
-        public void setList(ArrayList<ListData> list) {
+        public void setList(List<ListData> list) {
             this.list = list;
         }
 

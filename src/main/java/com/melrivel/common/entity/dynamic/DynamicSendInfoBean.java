@@ -1,11 +1,15 @@
 package com.melrivel.common.entity.dynamic;
 
 import android.net.Uri;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DynamicSendInfoBean {
     private boolean compress;
     private String content;
     private int enter_type;
+    private List<String> mChangePath = new ArrayList<>();
+    private ArrayList<String> mSelectPath;
     private String topic_id;
     private int type;
     private int videoHeight;
@@ -25,12 +29,32 @@ public class DynamicSendInfoBean {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getEnter_type() {
         return enter_type;
     }
 
     public void setEnter_type(int enter_type) {
         this.enter_type = enter_type;
+    }
+
+    public List<String> getmChangePath() {
+        return mChangePath;
+    }
+
+    public void setmChangePath(List<String> mChangePath) {
+        this.mChangePath = mChangePath;
+    }
+
+    public ArrayList<String> getmSelectPath() {
+        return mSelectPath;
+    }
+
+    public void setmSelectPath(ArrayList<String> mSelectPath) {
+        this.mSelectPath = mSelectPath;
     }
 
     public String getTopic_id() {

@@ -1,6 +1,7 @@
 package com.melrivel.common.entity.dynamic;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public class DynamicTopicBean extends BaseBean {
@@ -23,10 +24,14 @@ public class DynamicTopicBean extends BaseBean {
         }
     }
 
-    public static class TopicData {
+    public static class TopicData implements MultiItemEntity {
+        public static final int LAYOUT_TOPIC = 0;
+        public static final int LAYOUT_VIDEO = 1;
+        public static final int LAYOUT_AD_VIDEO = 2;
+
         private int id;
         private String img_url;
-        private String itemType;
+        private int itemType;
         private String new_img_url;
         private String topics;
 
@@ -42,8 +47,8 @@ public class DynamicTopicBean extends BaseBean {
             this.img_url = img_url;
         }
 
-        public String getItemType() {
-            return itemType;
+        public void setItemType(int itemType) {
+            this.itemType = itemType;
         }
 
         public String getNew_img_url() {
@@ -52,6 +57,11 @@ public class DynamicTopicBean extends BaseBean {
 
         public String getTopics() {
             return topics;
+        }
+
+        @Override
+        public int getItemType() {
+            return itemType;
         }
     }
 }

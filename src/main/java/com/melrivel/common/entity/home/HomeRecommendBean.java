@@ -12,7 +12,7 @@ public class HomeRecommendBean extends BaseBean {
     }
 
     public static class Data {
-        private Data.GirlInfo girl_info;
+        private RecommendUser girl_info;
         private boolean has_pair_card;
         private int pair_room_price;
         private RecommendInfo recommend_info;
@@ -20,7 +20,7 @@ public class HomeRecommendBean extends BaseBean {
         private MatchRoomInfo room_info;
         private int type;
 
-        public Data.GirlInfo getGirl_info() {
+        public RecommendUser getGirl_info() {
             return girl_info;
         }
 
@@ -46,14 +46,6 @@ public class HomeRecommendBean extends BaseBean {
 
         public int getType() {
             return type;
-        }
-
-        public static class GirlInfo {
-            private int unreadNum;
-
-            public void setUnreadNum(int unreadNum) {
-                this.unreadNum = unreadNum;
-            }
         }
     }
 
@@ -217,6 +209,10 @@ public class HomeRecommendBean extends BaseBean {
 
         public int getUnreadNum() {
             return unreadNum;
+        }
+
+        public void setUnreadNum(int unreadNum) {
+            this.unreadNum = unreadNum;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.melrivel.common.entity.home;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.melrivel.common.entity.home.UserListDataBean;
 import java.util.List;
 
 public class HomeSearchBean extends BaseBean {
@@ -35,6 +36,17 @@ public class HomeSearchBean extends BaseBean {
 
         public String getUsername() {
             return username;
+        }
+
+        /**
+         * The search row as a home-list user: the id, the nickname and the head image.
+         */
+        public UserListDataBean convertToHomeListBean() {
+            UserListDataBean bean = new UserListDataBean();
+            bean.setId(id);
+            bean.setNickname(nickname);
+            bean.setHeadImg(headImg);
+            return bean;
         }
     }
 }

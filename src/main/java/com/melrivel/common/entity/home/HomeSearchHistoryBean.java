@@ -15,7 +15,7 @@ public class HomeSearchHistoryBean extends BaseBean {
         private List<MatchFocusRoomBean> aways_go;
         private List<MatchFocusRoomBean> guess_list;
         private List<MatchFocusRoomBean> pair_list;
-        private List<Data.SearchHistoryBean> search_history;
+        private List<History> search_history;
 
         public List<MatchFocusRoomBean> getAways_go() {
             return aways_go;
@@ -29,24 +29,20 @@ public class HomeSearchHistoryBean extends BaseBean {
             return pair_list;
         }
 
-        public List<Data.SearchHistoryBean> getSearch_history() {
+        public List<History> getSearch_history() {
             return search_history;
         }
 
         public static class PairListBean {
         }
-
-        public static class SearchHistoryBean {
-            private String search_word;
-
-            public String getSearch_word() {
-                return search_word;
-            }
-        }
     }
 
     public static class History {
         private String search_word;
+
+        public String getSearch_word() {
+            return search_word;
+        }
 
         public void setSearch_word(String search_word) {
             this.search_word = search_word;

@@ -21,6 +21,10 @@ public class BlockMsgBean {
         return messageId;
     }
 
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
     public String getMsg_txt_01() {
         return msg_txt_01;
     }
@@ -43,6 +47,10 @@ public class BlockMsgBean {
 
     public void setUrl_redirect(String url_redirect) {
         this.url_redirect = url_redirect;
+    }
+
+    public String getUrl_txt() {
+        return url_txt;
     }
 
     public void setUrl_txt(String url_txt) {

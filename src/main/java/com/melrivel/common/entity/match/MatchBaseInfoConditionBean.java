@@ -19,6 +19,7 @@ public class MatchBaseInfoConditionBean extends BaseBean {
         private String incomeStr;
         private int jobId;
         private String jobStr;
+        private int mChange;
         private int marital;
         private String maritalStr;
 
@@ -58,6 +59,10 @@ public class MatchBaseInfoConditionBean extends BaseBean {
             return jobStr;
         }
 
+        public int getmChange() {
+            return mChange;
+        }
+
         public int getMarital() {
             return marital;
         }
@@ -71,6 +76,7 @@ public class MatchBaseInfoConditionBean extends BaseBean {
         private String eduStr;
         private int income;
         private String incomeStr;
+        private int mChange;
         private int maxAge;
         private int maxHeight;
         private int minAge;
@@ -89,6 +95,10 @@ public class MatchBaseInfoConditionBean extends BaseBean {
 
         public String getIncomeStr() {
             return incomeStr;
+        }
+
+        public int getmChange() {
+            return mChange;
         }
 
         public int getMaxAge() {

@@ -2,6 +2,7 @@ package com.melrivel.common.entity.match;
 
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.bean.gifts.item.GiftItemBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 import com.melrivel.common.entity.group.GroupMemberInfo;
 import com.melrivel.common.entity.match.info.MatchGroupInfo;
 import java.util.List;
@@ -20,7 +21,7 @@ public class MatchGroupMembersBean extends BaseBean {
         private boolean isjoin;
         private MatchGroupInfo level_status;
         private List<GroupMemberInfo> list;
-        private String pay_channel;
+        private List<VipInfoBean.PayChannel> pay_channel;
         private int pay_level;
 
         public int getGroup_count() {
@@ -47,7 +48,7 @@ public class MatchGroupMembersBean extends BaseBean {
             return list;
         }
 
-        public String getPay_channel() {
+        public List<VipInfoBean.PayChannel> getPay_channel() {
             return pay_channel;
         }
 

@@ -40,11 +40,19 @@ public class MatchRoomCache {
         this.roomType = roomType;
     }
 
+    public long getSaveTime() {
+        return saveTime;
+    }
+
     public void setSaveTime(long saveTime) {
         this.saveTime = saveTime;
     }
 
     public boolean isUseTime() {
         return useTime;
+    }
+
+    public void setUseTime(boolean useTime) {
+        this.useTime = useTime;
     }
 }

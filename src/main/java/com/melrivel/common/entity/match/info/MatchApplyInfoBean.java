@@ -1,14 +1,16 @@
 package com.melrivel.common.entity.match.info;
 
+import com.android.baselibrary.bean.person.VipStatusBean;
+
 public class MatchApplyInfoBean {
     private Dto dto;
-    private String vip_info;
+    private VipStatusBean.Data vip_info;
 
     public Dto getDto() {
         return dto;
     }
 
-    public String getVip_info() {
+    public VipStatusBean.Data getVip_info() {
         return vip_info;
     }
 

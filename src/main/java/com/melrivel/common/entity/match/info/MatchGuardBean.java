@@ -1,7 +1,7 @@
 package com.melrivel.common.entity.match.info;
 
 public class MatchGuardBean {
-    private String avatar_border;
+    private AvaterBorder avatar_border;
     private EnterAnimation enter_svga;
     private int girl_id;
     private String girl_name;
@@ -10,11 +10,11 @@ public class MatchGuardBean {
     private LoverBean lover;
     private UserInfo user_info;
 
-    public String getAvatar_border() {
+    public AvaterBorder getAvatar_border() {
         return avatar_border;
     }
 
-    public void setAvatar_border(String avatar_border) {
+    public void setAvatar_border(AvaterBorder avatar_border) {
         this.avatar_border = avatar_border;
     }
 
@@ -56,6 +56,10 @@ public class MatchGuardBean {
 
     public UserInfo getUser_info() {
         return user_info;
+    }
+
+    public boolean hasGuardUser() {
+        return guard != null && guard.liveUserId != null && !guard.liveUserId.isEmpty();
     }
 
     public static class AvaterBorder {
@@ -145,9 +149,9 @@ public class MatchGuardBean {
     }
 
     public static class Guard {
-        private int liveUserId;
+        private String liveUserId;
 
-        public int getLiveUserId() {
+        public String getLiveUserId() {
             return liveUserId;
         }
     }

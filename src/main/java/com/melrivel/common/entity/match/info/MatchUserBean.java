@@ -1,5 +1,7 @@
 package com.melrivel.common.entity.match.info;
 
+import com.android.baselibrary.bean.person.VipStatusBean;
+
 public class MatchUserBean {
     private int age;
     private String appVersion;
@@ -14,7 +16,7 @@ public class MatchUserBean {
     private String ref;
     private boolean selected;
     private String username;
-    private String vip_info;
+    private VipStatusBean.Data vip_info;
 
     public int getAge() {
         return age;
@@ -76,7 +78,7 @@ public class MatchUserBean {
         return username;
     }
 
-    public String getVip_info() {
+    public VipStatusBean.Data getVip_info() {
         return vip_info;
     }
 }

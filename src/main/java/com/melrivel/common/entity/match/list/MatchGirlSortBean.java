@@ -48,6 +48,8 @@ public class MatchGirlSortBean extends BaseBean {
         private String province;
         private int sumscore;
         private int type;
+        public boolean is_anonymous;
+        public boolean is_me;
 
         public int getAge() {
             return age;
@@ -75,5 +77,8 @@ public class MatchGirlSortBean extends BaseBean {
     }
 
     public static class GuardScore {
+        public boolean isGuard;
+        public int needScore;
+        public int sendGiftScore;
     }
 }

@@ -1,6 +1,7 @@
 package com.melrivel.common.entity.match.list;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.person.VipStatusBean;
 import java.util.List;
 
 public class MatchPartyRoomUserListBean extends BaseBean {
@@ -37,7 +38,7 @@ public class MatchPartyRoomUserListBean extends BaseBean {
             private String province;
             private int type;
             private int typeId;
-            private String vip_info;
+            private VipStatusBean.Data vip_info;
 
             public int getAge() {
                 return age;
@@ -63,7 +64,7 @@ public class MatchPartyRoomUserListBean extends BaseBean {
                 return typeId;
             }
 
-            public String getVip_info() {
+            public VipStatusBean.Data getVip_info() {
                 return vip_info;
             }
         }
