@@ -114,6 +114,10 @@ public class TurnTableInfoBean extends BaseBean {
             return img_url;
         }
 
+        public String getPrize_info() {
+            return prize_info;
+        }
+
         public void setPrize_info(String prize_info) {
             this.prize_info = prize_info;
         }
