@@ -1,0 +1,143 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Request;
+import backend.Store.Account;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+/**
+ * The home, find and chat-tab lists of people: for a user the girl hosts, for a girl host the
+ * users, each as the accounts of the state hold them (online first; same city, nearby, followed
+ * and searched by name), never anyone on either side's black list.
+ */
+final class HomeApi {
+
+    private final Store store;
+
+    HomeApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Backend b) {
+        b.on("api/user/v2/sameCityGirl", this::sameCity);
+        b.on("api/waitvedio/indexListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
+        b.on("api/userwaitroom/list", r -> hasNext(r, others(r, false)));
+        b.on("api/waitvedio/listWaitAndVideoGirl", r -> hasNext(r, others(r, true)));
+        b.on("api/focus/girlActiveFocusList", r -> ok(Json.obj("list", cards(followedOnline(r)))));
+        b.on("api/focus/userActiveFocusList", r -> ok(Json.obj("list", cards(followedOnline(r)))));
+        b.on("api/user/nearBy", this::nearBy);
+        b.on("api/user/searchGirl", this::search);
+        b.on("api/user/getRandomGirl", this::randomGirl);
+    }
+
+    /** The people that the caller's lists show: the other sex, not blocked, online ones first. */
+    private List<Account> others(Request r, boolean onlineOnly) {
+        Account me = r.account();
+        List<Account> out = new ArrayList<>();
+        for (Account a : store.accounts.values()) {
+            if (a == me || a.sex < 0 || (me != null && a.type() == me.type())
+                    || store.blocked(me, a) || store.blocked(a, me) || (onlineOnly && !a.online)) {
+                continue;
+            }
+            out.add(a);
+        }
+        out.sort((x, y) -> Boolean.compare(y.online, x.online));
+        return out;
+    }
+
+    /** A person as the home lists show them. */
+    private JsonObject card(Account a, Account viewer) {
+        return Json.obj("itemType", 0, "id", a.id, "type", a.type(), "nickname", a.nickname, "username", a.nickname,
+                "headimgurl", a.headImg, "headImg", a.headImg, "age", a.age, "height", a.height, "city", a.city,
+                "province", a.province, "info", a.sign, "status", a.online ? 1 : 0, "iscall", a.online ? 1 : 0,
+                "price", a.videoPrice, "videoPrice", a.videoPrice,
+                "videoStatus", Integer.parseInt(a.setting("video_status", "1")), "isFocus", store.follows(viewer, a),
+                "focusStatus", store.follows(viewer, a) ? 1 : 0, "distance", "", "ip_location_city", a.city,
+                "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a));
+    }
+
+    private JsonArray cards(List<Account> people) {
+        JsonArray out = new JsonArray();
+        for (Account a : people) {
+            out.add(card(a, null));
+        }
+        return out;
+    }
+
+    private JsonObject page(Request r, List<Account> all) {
+        JsonArray list = new JsonArray();
+        for (Account a : SocialApi.page(all, r)) {
+            list.add(card(a, r.account()));
+        }
+        return Json.obj("list", list, "lastPage", SocialApi.isLast(all, r), "pageSize", SocialApi.PAGE_SIZE);
+    }
+
+    private JsonObject hasNext(Request r, List<Account> all) {
+        JsonObject page = page(r, all);
+        return ok(Json.obj("list", page.get("list"), "has_next_page", !SocialApi.isLast(all, r)));
+    }
+
+    private JsonObject sameCity(Request r) {
+        Account me = r.account();
+        List<Account> all = new ArrayList<>();
+        for (Account a : others(r, false)) {
+            if (me == null || me.city.isEmpty() || me.city.equals(a.city)) {
+                all.add(a);
+            }
+        }
+        return ok(Json.obj("girl_list", page(r, all), "girl_from_city", me == null ? "" : me.city,
+                "girl_from_province", me == null ? "" : me.province));
+    }
+
+    private List<Account> followedOnline(Request r) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : store.followed(r.account())) {
+            if (a.online) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** Five people near the caller: the same city first. */
+    private JsonObject nearBy(Request r) {
+        Account me = r.account();
+        List<Account> all = others(r, false);
+        all.sort((x, y) -> Boolean.compare(me != null && me.city.equals(y.city), me != null && me.city.equals(x.city)));
+        JsonArray list = new JsonArray();
+        for (Account a : all.subList(0, Math.min(5, all.size()))) {
+            list.add(Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg));
+        }
+        return ok(Json.obj("dtolist", list));
+    }
+
+    private JsonObject search(Request r) {
+        String q = r.get("param", "").trim();
+        JsonArray list = new JsonArray();
+        for (Account a : others(r, false)) {
+            if (!q.isEmpty() && (a.nickname.contains(q) || String.valueOf(a.id).equals(q))) {
+                list.add(Json.obj("id", a.id, "nickname", a.nickname, "username", a.nickname,
+                        "headImg", a.headImg, "headimgurl", a.headImg));
+            }
+        }
+        return ok(list);
+    }
+
+    /** An online girl for a random call, not the one just skipped. */
+    private JsonObject randomGirl(Request r) {
+        String skipped = r.get("girlid", "");
+        for (Account a : others(r, true)) {
+            if (a.type() == 1 && !String.valueOf(a.id).equals(skipped)) {
+                return ok(Json.obj("id", a.id));
+            }
+        }
+        return fail(400, "暂时没有在线的主播");
+    }
+}

@@ -1,0 +1,320 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import backend.Backend.Request;
+import backend.Store.Account;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+/**
+ * The own profile's forms and switches: basic info, partner conditions, chat prices, the call,
+ * pairing, greeting and level switches, location, adolescent password and the album; with the
+ * job and city lists that the forms pick from.
+ */
+final class ProfileApi {
+
+    private static final String[][] JOBS = {{"IT", "程序员", "产品经理"}, {"教育", "教师", "培训师"}, {"医疗", "医生", "护士"},
+            {"其他", "自由职业", "学生"}};
+    private static final String[][] CITIES = {{"浙江", "杭州", "宁波"}, {"四川", "成都", "绵阳"}, {"广东", "深圳", "广州"},
+            {"江苏", "南京", "苏州"}, {"北京", "北京"}, {"上海", "上海"}};
+    private static final String[] BASE_KEYS = {"marital", "income", "job_id", "m_change", "house", "cohabit"};
+    private static final String[] CONDITION_KEYS = {"offsite", "min_age", "max_age", "min_height", "max_height",
+            "min_edu", "income", "m_change", "from_province", "from_city"};
+
+    private final Store store;
+
+    ProfileApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Backend b) {
+        b.on("api/pair/user/getBaseInfo", this::baseInfo);
+        b.on("api/pair/girl/getBaseInfo", this::baseInfo);
+        b.on("api/pair/user/updateBaseInfo", this::updateBaseInfo);
+        b.on("api/pair/girl/updateBaseInfo", this::updateBaseInfo);
+        b.on("api/pair/user/getMarriageCondition", this::condition);
+        b.on("api/pair/girl/getMarriageCondition", this::condition);
+        b.on("api/pair/user/updateMarriageCondition", this::updateCondition);
+        b.on("api/pair/girl/updateMarriageCondition", this::updateCondition);
+        b.on("api/price/info", this::prices);
+        b.on("api/price/update", this::setPrice);
+        b.on("api/girl/updateVideoStatus", r -> flag(r, "video_status", true));
+        b.on("api/user/updatePair", r -> flag(r, "pair", true));
+        b.on("api/user/updateReceiveVideo", r -> flag(r, "receive_video", false));
+        b.on("api/girl/updateActiveVideo", r -> flag(r, "active_video", false));
+        b.on("api/opt/updateHomeAccost", r -> flag(r, "accost", "open"));
+        b.on("api/opt/updateReplyMsg", r -> flag(r, "reply_msg", "open"));
+        b.on("api/opt/updateTodayRecommend", r -> flag(r, "today_recommend", "open"));
+        b.on("api/opt/updateLevelView", r -> flag(r, "level_view", "open"));
+        b.on("api/opt/levelViewConfig", this::level);
+        b.on("api/teen/setPwd", this::setTeenPassword);
+        b.on("api/teen/checkPwd", this::checkTeenPassword);
+        b.on("api/app/updateLocation", this::location);
+        b.on("api/photoinfo/myList", r -> album(r.account(), true));
+        b.on("api/photoinfo/list", r -> album(store.byId(r.get("to_id", "")), false));
+        b.on("api/photoinfo/add", this::addPhoto);
+        b.on("api/photoinfo/del", this::deletePhoto);
+        b.on("api/jobinfo/list", r -> ok(Json.obj("jobinfo", jobs())));
+        b.on("api/city/list", this::cities);
+    }
+
+    private JsonObject baseInfo(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonObject info = Json.obj("id", a.id, "type", a.type(), "type_id", a.id, "name", a.nickname, "age", a.age,
+                "height", a.height, "jobStr", jobName(a.setting("base.job_id", "")), "voiceUrl", a.setting("voice", ""),
+                "voiceDuration", Integer.parseInt(a.setting("voice_duration", "0")),
+                "maritalStr", "", "houseStr", "", "cohabitStr", "");
+        for (String k : BASE_KEYS) {
+            info.addProperty(k.equals("job_id") ? "jobId" : k.equals("m_change") ? "mChange" : k,
+                    SocialApi.parse(a.setting("base." + k, "0")));
+        }
+        return ok(Json.obj("baseInfo", info, "identity_verification", false, "location", a.city,
+                "voice_audit", Json.obj("status", a.settings.containsKey("voice") ? 1 : 0, "info", "",
+                        "voice_duration", Integer.parseInt(a.setting("voice_duration", "0")), "extraJson", "")));
+    }
+
+    private JsonObject updateBaseInfo(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (!r.get("name", "").isEmpty()) {
+            a.nickname = r.get("name");
+        }
+        a.age = r.getInt("age", a.age);
+        a.height = r.getInt("height", a.height);
+        for (String k : BASE_KEYS) {
+            if (r.get(k) != null) {
+                a.settings.put("base." + k, r.get(k));
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject condition(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonObject c = new JsonObject();
+        for (String k : CONDITION_KEYS) {
+            String v = a.setting("condition." + k, k.startsWith("from_") || k.startsWith("max_") ? "" : "0");
+            if (k.startsWith("from_") || k.startsWith("max_")) {
+                c.addProperty(k, v);
+            } else {
+                c.addProperty(k, SocialApi.parse(v));
+            }
+        }
+        return ok(Json.obj("condition", c));
+    }
+
+    private JsonObject updateCondition(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (String k : CONDITION_KEYS) {
+            if (r.get(k) != null) {
+                a.settings.put("condition." + k, r.get(k));
+            }
+        }
+        a.settings.put("marriage_condition", "1");
+        return ok();
+    }
+
+    private JsonObject prices(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("txt_price", a.textPrice, "voice_price", a.voicePrice, "video_price", a.videoPrice,
+                "identity_verification", false));
+    }
+
+    /** price_type 1 text, 2 voice, 3 video. */
+    private JsonObject setPrice(Request r) {
+        Account a = r.account();
+        int price = r.getInt("price", -1);
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (price < 0) {
+            return fail(400, "价格无效");
+        }
+        switch (r.getInt("price_type", 0)) {
+            case 1:
+                a.textPrice = price;
+                break;
+            case 2:
+                a.voicePrice = price;
+                break;
+            case 3:
+                a.videoPrice = price;
+                break;
+            default:
+                return fail(400, "价格类型无效");
+        }
+        return ok();
+    }
+
+    /** Stores a switch under the parameter's name; withData answers its new value as data. */
+    private JsonObject flag(Request r, String key, boolean withData) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        String v = r.get(key, "0");
+        a.settings.put(key, v);
+        return withData ? ok(new com.google.gson.JsonPrimitive(SocialApi.parse(v))) : ok();
+    }
+
+    private JsonObject flag(Request r, String key, String param) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        a.settings.put(key, r.get(param, "false"));
+        return ok();
+    }
+
+    private JsonObject level(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        int spent = 0;
+        for (Store.GiftSent g : store.giftsSent) {
+            if (g.fromId == a.id) {
+                spent += g.price * g.count;
+            }
+        }
+        a.level = 1 + spent / 1000;
+        return ok(Json.obj("level", a.level, "level_view", Boolean.parseBoolean(a.setting("level_view", "true")),
+                "used", spent, "sub", 1000 - spent % 1000));
+    }
+
+    private JsonObject setTeenPassword(Request r) {
+        Account a = r.account();
+        String pwd = r.get("teen_pwd", "");
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (pwd.length() < 4 || !pwd.equals(r.get("verify_teen_pwd", ""))) {
+            return fail(400, "两次输入的密码不一致");
+        }
+        a.settings.put("teen_pwd", pwd);
+        return ok();
+    }
+
+    private JsonObject checkTeenPassword(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (!r.get("teen_pwd", "").equals(a.setting("teen_pwd", null))) {
+            return fail(400, "密码错误");
+        }
+        a.settings.remove("teen_pwd");
+        return AccountApi.login(a, false);
+    }
+
+    private JsonObject location(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (!r.get("city", "").isEmpty()) {
+            a.city = r.get("city");
+            a.province = r.get("region", a.province);
+        }
+        return ok(Json.obj("location", a.city));
+    }
+
+    private JsonObject album(Account a, boolean mine) {
+        if (a == null) {
+            return fail(400, "用户不存在");
+        }
+        JsonArray photos = new JsonArray();
+        for (int i = 0; i < a.album.size(); i++) {
+            String[] p = a.album.get(i).split(" ", 2);
+            photos.add(Json.obj("id", p[0], "img_url", p[1], "seq", i, "status", 1, "type", a.type(),
+                    "type_id", String.valueOf(a.id), "isHead", false, "isAdd", false));
+        }
+        return ok(Json.obj("photo_infos", photos));
+    }
+
+    /** Adds a photo, or replaces update_img_id's; the album keeps "id url" entries. */
+    private JsonObject addPhoto(Request r) {
+        Account a = r.account();
+        Store.StoredFile img = r.files.get("img");
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (img == null) {
+            return fail(400, "没有图片");
+        }
+        String replace = r.get("update_img_id", "");
+        String entry = store.nextId() + " " + img.url;
+        for (int i = 0; i < a.album.size(); i++) {
+            if (!replace.isEmpty() && a.album.get(i).startsWith(replace + " ")) {
+                a.album.set(i, entry);
+                return ok(new com.google.gson.JsonPrimitive(img.url));
+            }
+        }
+        a.album.add(entry);
+        return ok(new com.google.gson.JsonPrimitive(img.url));
+    }
+
+    private JsonObject deletePhoto(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        String id = r.get("del_photo_id", "");
+        return a.album.removeIf(e -> e.startsWith(id + " ")) ? ok() : fail(400, "照片不存在");
+    }
+
+    private static JsonArray jobs() {
+        JsonArray out = new JsonArray();
+        int id = 1;
+        for (String[] group : JOBS) {
+            JsonArray childs = new JsonArray();
+            for (int i = 1; i < group.length; i++) {
+                childs.add(Json.obj("id", id++, "name", group[i]));
+            }
+            out.add(Json.obj("name", group[0], "childs", childs));
+        }
+        return out;
+    }
+
+    private static String jobName(String id) {
+        int n = 1;
+        for (String[] group : JOBS) {
+            for (int i = 1; i < group.length; i++, n++) {
+                if (String.valueOf(n).equals(id)) {
+                    return group[i];
+                }
+            }
+        }
+        return "";
+    }
+
+    private JsonObject cities(Request r) {
+        Account a = r.account();
+        JsonArray list = new JsonArray();
+        for (String[] p : CITIES) {
+            JsonArray city = new JsonArray();
+            for (int i = 1; i < p.length; i++) {
+                city.add(p[i]);
+            }
+            list.add(Json.obj("name", p[0], "city", city));
+        }
+        return ok(Json.obj("list", list, "from_province", a == null ? "" : a.province, "from_city", a == null ? "" : a.city));
+    }
+}
