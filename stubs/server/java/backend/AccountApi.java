@@ -86,8 +86,8 @@ final class AccountApi {
         data.addProperty("auditImage", a.headImg);
         data.addProperty("go_pair_room", false);
         JsonObject reply = ok(data);
-        reply.addProperty("rongYunUserId", (a.type() == 1 ? "girl_" : "user_") + a.id);
-        reply.addProperty("rongYunToken", "rong-" + a.token);
+        reply.addProperty("rongYunUserId", imId(a));
+        reply.addProperty("rongYunToken", imToken(a));
         reply.addProperty("state", "1");
         reply.addProperty("realState", "0");
         reply.addProperty("agoraToken", "agora-" + a.token);
@@ -138,7 +138,17 @@ final class AccountApi {
         if (a == null) {
             return fail(1001, "请重新登录");
         }
-        return ok(Json.obj("token", "rong-" + a.token));
+        return ok(new JsonPrimitive(imToken(a)));
+    }
+
+    /** The account's IM user id, as the app forms it: user_ or girl_ and the id. */
+    static String imId(Account a) {
+        return (a.type() == 1 ? "girl_" : "user_") + a.id;
+    }
+
+    /** The IM token that the IM stand-in accepts: the IM user id, "@", the account's token. */
+    static String imToken(Account a) {
+        return imId(a) + "@" + a.token;
     }
 
     private JsonObject my(Request r) {
