@@ -1,0 +1,498 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend.Request;
+import backend.Store.Account;
+import backend.Store.GiftSent;
+import backend.Store.Room;
+
+import static backend.Backend.fail;
+import static backend.Backend.ok;
+
+/**
+ * The smaller parts: auto-reply messages, ratings and reports, the certification audit (it stays
+ * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
+ * and kick lists and active people, and red packets in rooms (coins split among who opens them).
+ */
+final class ExtrasApi {
+
+    /** The least that a sender must have given someone to be their guard. */
+    static final int GUARD_SCORE = 520;
+    private static final String[] GOOD = {"颜值高", "声音好听", "聊得来"};
+    private static final String[] BAD = {"态度差", "不说话", "广告骚扰"};
+
+    private final Store store;
+    private final Map<Integer, List<String[]>> replies = new HashMap<>();
+    private final List<String[]> feedback = new ArrayList<>();
+    private final Map<Integer, String> audits = new HashMap<>();
+    private final Map<Integer, List<Integer>> roomBlack = new HashMap<>();
+    private final Map<Integer, List<Integer>> roomKicked = new HashMap<>();
+    private final Map<Integer, Packet> packets = new LinkedHashMap<>();
+
+    private static final class Packet {
+        int id;
+        int fromId;
+        int roomId;
+        int roomType;
+        int score;
+        int count;
+        long time;
+        final Map<Integer, Integer> taken = new LinkedHashMap<>();
+    }
+
+    ExtrasApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Backend b) {
+        b.on("api/replymsg/listReplyMsg", this::replyList);
+        b.on("api/replymsg/updateReplyMsg", this::replyEdit);
+        b.on("api/replymsg/delReplyMsg", this::replyDelete);
+        b.on("api/replymsg/sendMsg", this::replySend);
+        b.on("api/feedback/view", r -> tags());
+        b.on("api/feedback/viewMoment", r -> tags());
+        b.on("api/feedback/add", this::rate);
+        b.on("api/user/v2/audit", r -> audit(r, "headimg"));
+        b.on("api/girl/auth/audit", r -> audit(r, "headimg"));
+        b.on("api/user/v2/auditstatus", this::auditStatus);
+        b.on("api/girl/auth/auditstatus", this::auditStatus);
+        b.on("api/gift/getMyGuard", r -> guards(r, true));
+        b.on("api/gift/getGuardMe", r -> guards(r, false));
+        b.on("api/gift/getOtherGuard", this::otherGuard);
+        b.on("api/gift/giftSort", this::giftSort);
+        b.on("api/vedioroom/totalGiftSort", this::roomGiftSort);
+        b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
+        b.on("api/pair/delBlack", r -> roomList(r, roomBlack, "joinId", false));
+        b.on("api/pair/addBlock", this::kick);
+        b.on("api/pair/listBlack", r -> roomPeople(r, roomBlack));
+        b.on("api/pair/listBlock", r -> roomPeople(r, roomKicked));
+        b.on("api/pair/listActiveUser", r -> active(r, 0));
+        b.on("api/pair/listActiveGirl", r -> active(r, 1));
+        b.on("api/redpackage/add", this::sendPacket);
+        b.on("api/redpackage/reward", this::openPacket);
+        b.on("api/redpackage/packageView", this::packetInfo);
+        b.on("api/redpackage/redPackageLogList", this::packetLog);
+        b.on("api/redpackage/listMyRedPackage", this::sentPackets);
+        b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
+    }
+
+    static JsonObject dto(Account a) {
+        return Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg, "age", a.age);
+    }
+
+    // ---- auto-replies: [id, from, to] ----
+
+    private List<String[]> replies(Account a) {
+        return replies.computeIfAbsent(a.id, k -> {
+            List<String[]> l = new ArrayList<>();
+            l.add(new String[]{"1", "你好", "你好呀，很高兴认识你"});
+            l.add(new String[]{"2", "在吗", "在的，刚刚在忙"});
+            return l;
+        });
+    }
+
+    private JsonObject replyList(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (String[] m : replies(me)) {
+            list.add(Json.obj("id", Long.parseLong(m[0]), "from_msg", m[1], "to_msg", m[2]));
+        }
+        return ok(Json.obj("list", list, "is_recommended", false));
+    }
+
+    private JsonObject replyEdit(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (String[] m : replies(me)) {
+            if (m[0].equals(r.get("msg_id", ""))) {
+                m[2] = r.get("to_msg", "");
+                return ok();
+            }
+        }
+        return fail(400, "消息不存在");
+    }
+
+    private JsonObject replyDelete(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return replies(me).removeIf(m -> m[0].equals(r.get("msg_id", ""))) ? ok() : fail(400, "消息不存在");
+    }
+
+    private JsonObject replySend(Request r) {
+        Account me = r.account();
+        if (me == null || store.byId(r.get("to_id", "")) == null) {
+            return fail(400, "用户不存在");
+        }
+        for (String[] m : replies(me)) {
+            if (m[0].equals(r.get("msg_id", ""))) {
+                return ok();
+            }
+        }
+        return fail(400, "消息不存在");
+    }
+
+    // ---- ratings ----
+
+    private JsonObject tags() {
+        return ok(Json.obj("good", tagList(GOOD, 1, 1), "bad", tagList(BAD, 2, GOOD.length + 1)));
+    }
+
+    private static JsonArray tagList(String[] tags, int type, int firstId) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < tags.length; i++) {
+            out.add(Json.obj("id", firstId + i, "tag", tags[i], "type", type, "seq", i, "create_time", "", "modify_time", ""));
+        }
+        return out;
+    }
+
+    private JsonObject rate(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        feedback.add(new String[]{String.valueOf(me.id), r.get("to_type", ""), r.get("to_id", ""), r.get("score", ""),
+                r.get("info", ""), r.get("tag_ids", "")});
+        return ok();
+    }
+
+    // ---- certification ----
+
+    private JsonObject audit(Request r, String key) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String img = r.get(key, "");
+        if (img.isEmpty()) {
+            return fail(400, "请上传照片");
+        }
+        audits.put(me.id, img);
+        return ok();
+    }
+
+    /** status 0: never submitted, 1: in review. */
+    private JsonObject auditStatus(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String img = audits.get(me.id);
+        return ok(Json.obj("status", img == null ? 0 : 1, "audit_img", img == null ? "" : img, "card_img", "",
+                "qq", "", "wechat", ""));
+    }
+
+    // ---- guards and rankings ----
+
+    /** Coins that each sender has given the receiver, most first. */
+    private Map<Integer, Integer> givers(Account to) {
+        Map<Integer, Integer> sums = new HashMap<>();
+        for (GiftSent g : store.giftsSent) {
+            if (to != null && g.toId == to.id) {
+                sums.merge(g.fromId, g.price * g.count, Integer::sum);
+            }
+        }
+        Map<Integer, Integer> sorted = new LinkedHashMap<>();
+        sums.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        return sorted;
+    }
+
+    /** The guard of the account: its top giver, once they gave at least GUARD_SCORE. */
+    private Account guardOf(Account a) {
+        for (Map.Entry<Integer, Integer> e : givers(a).entrySet()) {
+            return e.getValue() >= GUARD_SCORE ? store.accounts.get(e.getKey()) : null;
+        }
+        return null;
+    }
+
+    /** mine: the people that I guard; else the people who guard me (the guard first). */
+    private JsonObject guards(Request r, boolean mine) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        JsonObject top = null;
+        if (mine) {
+            for (Account a : store.accounts.values()) {
+                if (guardOf(a) == me) {
+                    list.add(dto(a));
+                }
+            }
+        } else {
+            Account guard = guardOf(me);
+            if (guard != null) {
+                top = dto(guard);
+            }
+            for (Map.Entry<Integer, Integer> e : givers(me).entrySet()) {
+                list.add(dto(store.accounts.get(e.getKey())));
+            }
+        }
+        JsonObject d = Json.obj("guards", list);
+        if (top != null) {
+            d.add("guard", top);
+        }
+        return ok(d);
+    }
+
+    private JsonObject otherGuard(Request r) {
+        Account me = r.account();
+        Account to = store.byId(r.get("to_id", ""));
+        if (to == null) {
+            return fail(400, "用户不存在");
+        }
+        Map<Integer, Integer> givers = givers(to);
+        Account guard = guardOf(to);
+        int mine = me == null ? 0 : givers.getOrDefault(me.id, 0);
+        int guardScore = guard == null ? 0 : givers.get(guard.id);
+        JsonObject d = Json.obj("is_guard", guard != null && guard == me, "is_hide", false, "send_gift_score", mine,
+                "to_guard_score", guardScore, "needScore", Math.max(GUARD_SCORE, guardScore + 1) - mine, "to_guard", dto(to));
+        if (guard != null) {
+            d.add("from_guard", dto(guard));
+        }
+        return ok(d);
+    }
+
+    private JsonObject giftSort(Request r) {
+        Account me = r.account();
+        Account to = store.byId(r.get("to_id", ""));
+        List<JsonObject> all = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : givers(to).entrySet()) {
+            Account a = store.accounts.get(e.getKey());
+            all.add(Json.obj("name", a.nickname, "headImg", a.headImg, "age", a.age, "province", a.province,
+                    "type", a.type(), "sumscore", e.getValue(), "is_anonymous", false, "is_me", a == me));
+        }
+        int mine = me == null ? 0 : givers(to).getOrDefault(me.id, 0);
+        Account guard = guardOf(to);
+        return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r)),
+                "is_hide", false, "guard_score", Json.obj("isGuard", guard != null && guard == me, "sendGiftScore", mine,
+                        "needScore", Math.max(0, GUARD_SCORE - mine))));
+    }
+
+    private JsonObject roomGiftSort(Request r) {
+        int roomId = SocialApi.parse(r.get("roomId", ""));
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        int total = 0;
+        for (GiftSent g : store.giftsSent) {
+            if (g.roomId == roomId) {
+                sums.merge(g.fromId, g.price * g.count, Integer::sum);
+                total += g.price * g.count;
+            }
+        }
+        JsonArray rank = new JsonArray();
+        sums.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            Account a = store.accounts.get(e.getKey());
+            rank.add(Json.obj("nickname", a.nickname, "headimgurl", a.headImg, "age", a.age, "province", a.province,
+                    "sum_score", e.getValue()));
+        });
+        return ok(Json.obj("total_rank", rank, "total_score", total));
+    }
+
+    // ---- room black and kick lists ----
+
+    private Room hostRoom(Account host) {
+        for (Room room : store.rooms.values()) {
+            if (host != null && room.hostId == host.id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject roomList(Request r, Map<Integer, List<Integer>> lists, String key, boolean add) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("roomId", "")));
+        Account who = store.byId(r.get(key, ""));
+        Account me = r.account();
+        if (room == null || who == null) {
+            return fail(400, "房间或用户不存在");
+        }
+        if (me == null || room.hostId != me.id) {
+            return fail(400, "只有房主可以操作");
+        }
+        List<Integer> list = lists.computeIfAbsent(room.hostId, k -> new ArrayList<>());
+        list.remove((Integer) who.id);
+        if (add) {
+            list.add(who.id);
+            room.mic.remove((Integer) who.id);
+        }
+        return ok();
+    }
+
+    private JsonObject kick(Request r) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        Account who = store.byId(r.get("join_id", ""));
+        Account me = r.account();
+        if (room == null || who == null) {
+            return fail(400, "房间或用户不存在");
+        }
+        if (me == null || room.hostId != me.id) {
+            return fail(400, "只有房主可以操作");
+        }
+        room.members.remove(who.id);
+        room.mic.remove((Integer) who.id);
+        roomKicked.computeIfAbsent(room.hostId, k -> new ArrayList<>()).add(who.id);
+        return ok();
+    }
+
+    private JsonObject roomPeople(Request r, Map<Integer, List<Integer>> lists) {
+        Account me = r.account();
+        JsonArray list = new JsonArray();
+        for (int id : me == null ? new ArrayList<Integer>() : lists.getOrDefault(me.id, new ArrayList<>())) {
+            JsonObject dto = dto(store.accounts.get(id));
+            // the kick list wraps each person with the end of their ban
+            list.add(lists == roomKicked ? Json.obj("info", dto, "end_time", "") : dto);
+        }
+        return ok(Json.obj("list", list));
+    }
+
+    private JsonObject active(Request r, int type) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("roomId", "")));
+        JsonArray list = new JsonArray();
+        if (room != null) {
+            for (int id : room.members) {
+                Account a = store.accounts.get(id);
+                if (a.type() == type && id != room.hostId) {
+                    list.add(RoomApi.member(a));
+                }
+            }
+        }
+        return ok(Json.obj("user_list", list));
+    }
+
+    // ---- red packets ----
+
+    private JsonObject packet(Packet p) {
+        int left = p.score;
+        for (int s : p.taken.values()) {
+            left -= s;
+        }
+        Account from = store.accounts.get(p.fromId);
+        return Json.obj("id", p.id, "room_id", p.roomId, "room_type", p.roomType, "from_id", from.id,
+                "from_type", from.type(), "red_score", p.score, "red_count", p.count,
+                "last_red_score", left, "last_red_count", p.count - p.taken.size(),
+                "status", p.taken.size() < p.count ? 1 : 2, "redType", 0, "create_time", Json.time(p.time),
+                "start_time", Json.time(p.time), "send_package_dto", dto(from));
+    }
+
+    private JsonObject sendPacket(Request r) {
+        Account me = r.account();
+        int score = r.getInt("red_score", 0);
+        int count = r.getInt("red_count", 0);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (count <= 0 || score < count) {
+            return fail(400, "红包金额或个数无效");
+        }
+        if (me.balance < score) {
+            return fail(WalletApi.BALANCE_LOW, "余额不足");
+        }
+        me.balance -= score;
+        Packet p = new Packet();
+        p.id = store.nextId();
+        p.fromId = me.id;
+        p.roomId = r.getInt("room_id", 0);
+        p.roomType = r.getInt("room_type", 0);
+        p.score = score;
+        p.count = count;
+        p.time = System.currentTimeMillis();
+        packets.put(p.id, p);
+        return ok(Json.obj("balance", me.balance, "red_package", packet(p), "send_package_dto", dto(me)));
+    }
+
+    /** Each opener takes an even share; the last one takes what is left. */
+    private JsonObject openPacket(Request r) {
+        Account me = r.account();
+        Packet p = packets.get(SocialApi.parse(r.get("red_package_id", "")));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (p == null) {
+            return fail(400, "红包不存在");
+        }
+        if (p.taken.containsKey(me.id)) {
+            return fail(400, "你已经抢过这个红包了");
+        }
+        if (p.taken.size() >= p.count) {
+            return fail(400, "红包已经被抢完了");
+        }
+        int left = p.score;
+        for (int s : p.taken.values()) {
+            left -= s;
+        }
+        int share = p.taken.size() == p.count - 1 ? left : p.score / p.count;
+        p.taken.put(me.id, share);
+        me.balance += share;
+        return ok(Json.obj("balance", me.balance, "reward_score", share));
+    }
+
+    private JsonObject packetInfo(Request r) {
+        Account me = r.account();
+        Packet p = packets.get(SocialApi.parse(r.get("red_package_id", "")));
+        if (p == null) {
+            return fail(400, "红包不存在");
+        }
+        JsonObject d = Json.obj("red_package", packet(p), "send_package_dto", dto(store.accounts.get(p.fromId)));
+        if (me != null && p.taken.containsKey(me.id)) {
+            d.add("my_reward", Json.obj("score", p.taken.get(me.id), "create_time", Json.time(p.time)));
+        }
+        return ok(d);
+    }
+
+    private JsonObject packetLog(Request r) {
+        Packet p = packets.get(SocialApi.parse(r.get("red_package_id", "")));
+        if (p == null) {
+            return fail(400, "红包不存在");
+        }
+        int best = 0;
+        int sum = 0;
+        for (int s : p.taken.values()) {
+            best = Math.max(best, s);
+            sum += s;
+        }
+        JsonArray log = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : p.taken.entrySet()) {
+            log.add(Json.obj("dto", dto(store.accounts.get(e.getKey())), "is_best", e.getValue() == best,
+                    "log", Json.obj("package_id", p.id, "score", e.getValue(), "create_time", Json.time(p.time))));
+        }
+        return ok(Json.obj("red_score", p.score, "reward_score", sum, "reward_count", p.taken.size(),
+                "send_dto", dto(store.accounts.get(p.fromId)), "log_list", log));
+    }
+
+    private JsonObject sentPackets(Request r) {
+        Account me = r.account();
+        List<JsonObject> all = new ArrayList<>();
+        for (Packet p : packets.values()) {
+            if (me != null && p.fromId == me.id) {
+                all.add(0, packet(p));
+            }
+        }
+        return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
+    }
+
+    private JsonObject openedPackets(Request r) {
+        Account me = r.account();
+        List<JsonObject> all = new ArrayList<>();
+        for (Packet p : packets.values()) {
+            if (me != null && p.taken.containsKey(me.id)) {
+                all.add(0, Json.obj("red_package_dto", dto(store.accounts.get(p.fromId)), "reward",
+                        Json.obj("package_id", p.id, "score", p.taken.get(me.id), "create_time", Json.time(p.time))));
+            }
+        }
+        return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
+    }
+}
