@@ -3,6 +3,7 @@ package com.android.baselibrary.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -66,6 +67,16 @@ public class GlideUtils {
             return;
         }
         Glide.with(context).load(url).apply(options(placeholder, error)).into(imageView);
+    }
+
+    /**
+     * With a drawable placeholder (the picture the view shows now, so that it doesn't blink).
+     */
+    public void LoadContextBitmap(Context context, Object url, ImageView imageView, Drawable placeholder, int error) {
+        if (!canLoad(context)) {
+            return;
+        }
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholder).error(error)).into(imageView);
     }
 
     public void LoadContextBitmapFitCenter(Context context, Object url, ImageView imageView, int placeholder, int error) {

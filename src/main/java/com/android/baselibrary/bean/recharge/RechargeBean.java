@@ -1,6 +1,7 @@
 package com.android.baselibrary.bean.recharge;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class RechargeBean extends BaseBean {
         }
     }
 
-    public static class ListBean {
+    public static class ListBean implements MultiItemEntity {
 
         private int id;
         private String type;
@@ -103,6 +104,7 @@ public class RechargeBean extends BaseBean {
             return befor_recharge;
         }
 
+        @Override
         public int getItemType() {
             return itemType;
         }
