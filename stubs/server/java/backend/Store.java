@@ -126,14 +126,8 @@ public final class Store {
     String issueSmsCode(String phone) {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
+        Backend.deliverSms(phone, code);
         return code;
-    }
-
-    /** The code last issued for the phone (what the SMS would carry), or null. */
-    public String smsCode(String phone) {
-        synchronized (this) {
-            return smsCodes.get(phone);
-        }
     }
 
     boolean takeSmsCode(String phone, String code) {

@@ -57,7 +57,7 @@ public class StartApp {
                 }
             }
             // the backend stand-in, before the app reads its base URL setting
-            System.out.println("backend stand-in: " + backend.Backend.start().baseUrl());
+            System.out.println("backend stand-in: " + backend.Backend.start());
             try {
                 new RobolectricTestRunner(Screen.class).run(notifier);
             } catch (Exception e) {
