@@ -265,28 +265,22 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
 
     @Override
     public void onRefreshADInfo(ChatAdBean chatAdBean) {
-        final ChatAdBean.AdInfoBean adInfo = chatAdBean.getData();
+        ChatAdBean.AdInfoBean adInfo = chatAdBean.getData();
         if (adInfo == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         AppCommon.showChatAdDialog(getActivity(), adInfo, new ChatAdDialog.CustomDialogButtonClickLisener() {
             @Override
-            public void onCommit(ChatAdDialog dialog) {
-                dialog.dismiss();
+            public void onCommit(ChatAdDialog dialog, ChatAdBean.AdInfoBean adBean) {
                 // type 0 is a web page, any other type an app route
-                if (adInfo.getType() == 0) {
+                if (adBean.getType() == 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("KEY_INTENT_ACTIVITY", adInfo.getAd_url());
+                    bundle.putString("KEY_INTENT_ACTIVITY", adBean.getAd_url());
                     bundle.putInt("KEY_TYPE_ACTIVITY", 1);
                     openActivity(HelpWebActivity.class, bundle);
                 } else {
-                    RouterUtil.openActivityByRouter(getContext(), adInfo.getAd_url());
+                    RouterUtil.openActivityByRouter(getContext(), adBean.getAd_url());
                 }
-            }
-
-            @Override
-            public void onCancel(ChatAdDialog dialog) {
-                dialog.dismiss();
             }
         });
     }
