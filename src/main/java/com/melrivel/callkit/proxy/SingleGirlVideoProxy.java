@@ -8,6 +8,8 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.StringUtils;
 import com.faceunity.beautycontrolview.FURenderer;
+import com.faceunity.beautycontrolview.core.enumeration.CameraFacingEnum;
+import com.faceunity.beautycontrolview.core.enumeration.FUInputTextureEnum;
 import com.google.gson.Gson;
 import com.melrivel.callkit.SingleVideoProEntrance;
 import com.melrivel.callkit.manager.live.CallLiveManager;
@@ -276,8 +278,8 @@ public class SingleGirlVideoProxy implements ISingleCallProListener {
         if (mFURenderer == null) {
             mFURenderer = new FURenderer.Builder(BaseApplication.getInstance())
                     .setPlatform(CallWorkService.getInstance().mediaPlatForm())
-                    .setInputTextureType(1)
-                    .setCameraType(1)//1front
+                    .setInputTextureType(FUInputTextureEnum.FU_ADM_FLAG_EXTERNAL_OES_TEXTURE)
+                    .setCameraType(CameraFacingEnum.CAMERA_FRONT)//1front
                     .setCreateEglContext(true)
                     .setInputLog(true)
                     .build();
