@@ -36,6 +36,7 @@ import io.rong.imlib.model.UserInfo;
 public class ConversationListFragment extends UriFragment implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, ConversationListAdapter.OnPortraitItemClick,
         RongSwipeRefreshLayout.OnLoadListener {
+    protected static final String TAG = "ConversationListFragment";
     private ConversationListAdapter adapter;
     private ListView listView;
     private RongSwipeRefreshLayout refreshLayout;

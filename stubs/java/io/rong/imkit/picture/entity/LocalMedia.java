@@ -3,7 +3,7 @@
 package io.rong.imkit.picture.entity;
 
 public class LocalMedia {
-    private final String path;
+    private String path;
     private final long duration;
     private final int chooseModel;
     private final String mimeType;
@@ -23,6 +23,10 @@ public class LocalMedia {
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
     /** The file's path on this device: the same as getPath here. */

@@ -48,7 +48,7 @@ public class VipInfoBean extends BaseBean {
     public static class PayChannel {
 
         private String pay_name;
-        private int type;
+        private String type;
         private boolean paying;
         private boolean select;
 
@@ -56,7 +56,7 @@ public class VipInfoBean extends BaseBean {
             return pay_name;
         }
 
-        public int getType() {
+        public String getType() {
             return type;
         }
 
