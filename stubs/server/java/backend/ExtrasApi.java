@@ -63,6 +63,10 @@ final class ExtrasApi {
         b.on("api/user/v2/audit", r -> audit(r, "headimg"));
         b.on("api/girl/auth/audit", r -> audit(r, "headimg"));
         b.on("api/user/v2/auditstatus", this::auditStatus);
+        b.on("api/user/uploadAudit", this::uploadAuditImage);
+        // the face check of a host's photo is an outside service: it never passes here
+        b.on("api/girl/auth/uploadAuditImg", r -> r.files.isEmpty() ? fail(400, "请上传照片") : ok(Json.obj("check", false,
+                "img_url", r.files.values().iterator().next().url, "card_img", "", "msg", "人脸核验暂不可用")));
         b.on("api/girl/auth/auditstatus", this::auditStatus);
         b.on("api/gift/getMyGuard", r -> guards(r, true));
         b.on("api/gift/getGuardMe", r -> guards(r, false));
@@ -183,6 +187,17 @@ final class ExtrasApi {
         }
         audits.put(me.id, img);
         return ok();
+    }
+
+    /** The uploaded certification photo's URL, as msg and data. */
+    private JsonObject uploadAuditImage(Request r) {
+        if (r.files.isEmpty()) {
+            return fail(400, "请上传照片");
+        }
+        String url = r.files.values().iterator().next().url;
+        JsonObject reply = ok(new com.google.gson.JsonPrimitive(url));
+        reply.addProperty("msg", url);
+        return reply;
     }
 
     /** status 0: never submitted, 1: in review. */

@@ -37,6 +37,11 @@ final class SocialApi {
     void register(Backend b) {
         b.on("api/user/getGirl", r -> profile(r, "girlid", true));
         b.on("api/girl/getUser", r -> profile(r, "userid", false));
+        b.on("api/agora/userinfo", this::card);
+        b.on("api/channel/videoBtnView", r -> callButtons(r, true));
+        b.on("api/channel/voiceBtnView", r -> callButtons(r, false));
+        b.on("api/user/getGirlPairInfo", r -> pairInfo(r, store.byId(r.get("girlid", ""))));
+        b.on("api/girl/getUserPairInfo", r -> pairInfo(r, store.byId(r.get("userid", ""))));
         b.on("api/user/focusAdd", r -> follow(r, "girlid", true));
         b.on("api/girl/focusAdd", r -> follow(r, "userid", true));
         b.on("api/user/focusDel", r -> follow(r, "girlid", false));
@@ -110,6 +115,62 @@ final class SocialApi {
             d.addProperty("nickname", a.nickname);
             d.addProperty("headimgurl", a.headImg);
             d.add("vip", Json.obj("status", a.vip() ? 1 : 0));
+        }
+        return ok(d);
+    }
+
+    /** The card that a room or call shows for a person (UserCardBean). */
+    private JsonObject card(Request r) {
+        Account me = r.account();
+        Account a = store.byId(r.get("to_id", ""));
+        if (a == null) {
+            return fail(400, "用户不存在");
+        }
+        return ok(Json.obj("id", a.id, "name", a.nickname, "headimg", a.headImg, "age", a.age, "region", a.city,
+                "isGirl", a.type() == 1, "isfocus", store.follows(me, a), "level", a.level, "idcard_status", 0,
+                "videoView", true, "marital", "", "ref", "", "version", ""));
+    }
+
+    /** Whether the profile shows the call buttons: the host takes calls and neither side blocks. */
+    private JsonObject callButtons(Request r, boolean video) {
+        Account me = r.account();
+        Account a = store.byId(r.get("to_id", ""));
+        if (me == null || a == null) {
+            return fail(400, "用户不存在");
+        }
+        boolean open = a.type() != me.type() && !store.blocked(a, me) && !store.blocked(me, a)
+                && !"0".equals((a.type() == 1 ? a : me).setting("video_status", "1"));
+        JsonObject d = Json.obj("anti_fraud_url", "", "make_friend_url", "");
+        if (video) {
+            d.addProperty("video_btn", open);
+            d.addProperty("invite_vedio_btn", open);
+            d.addProperty("my_video_price", me.videoPrice);
+            d.addProperty("to_video_price", a.videoPrice);
+        } else {
+            d.addProperty("voice_btn", open);
+            d.addProperty("my_voice_price", me.voicePrice);
+            d.addProperty("to_voice_price", a.voicePrice);
+        }
+        return ok(d);
+    }
+
+    /** Another person's basic info and latest post (DetailPersonInfo). */
+    private JsonObject pairInfo(Request r, Account a) {
+        if (a == null) {
+            return fail(400, "用户不存在");
+        }
+        JsonObject d = Json.obj("baseInfo", Json.obj("id", a.id, "type", a.type(), "type_id", a.id, "name", a.nickname,
+                "age", a.age, "height", a.height, "voiceUrl", a.setting("voice", ""), "marital",
+                SocialApi.parse(a.setting("base.marital", "0")), "income", SocialApi.parse(a.setting("base.income", "0"))),
+                "condition", "");
+        Post last = null;
+        for (Post p : store.posts.values()) {
+            if (p.authorId == a.id) {
+                last = p;
+            }
+        }
+        if (last != null) {
+            d.add("moment", post(last, r.account()));
         }
         return ok(d);
     }
