@@ -30,12 +30,16 @@ public class ForeAndbackObserve implements Application.ActivityLifecycleCallback
     private int resumedCount = 0;
     private boolean background = true;
 
+    private Application application;
+
     /**
-     * Registers the observer with the application once; later calls keep the first.
+     * Registers the observer with the application once; later calls for the same application
+     * keep it (a new application object gets a new observer).
      */
     public static synchronized ForeAndbackObserve init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ForeAndbackObserve();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
