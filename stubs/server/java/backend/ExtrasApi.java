@@ -18,7 +18,7 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 
 /**
- * The smaller parts: auto-reply messages, ratings and reports, the certification audit (it stays
+ * The smaller parts: ads (none), auto-reply messages, ratings and reports, the certification audit (it stays
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them).
  */
@@ -53,6 +53,11 @@ final class ExtrasApi {
     }
 
     void register(Backend b) {
+        // no ad is ever filled: the ad requests answer "none", which the app takes as no ad
+        for (String ad : new String[]{"api/app/openAd", "api/app/myAd", "api/app/msgAd", "api/pair/AdVedioRecommend",
+                "api/pangleAd/getAd"}) {
+            b.on(ad, r -> fail(400, "暂无广告"));
+        }
         b.on("api/replymsg/listReplyMsg", this::replyList);
         b.on("api/replymsg/updateReplyMsg", this::replyEdit);
         b.on("api/replymsg/delReplyMsg", this::replyDelete);
