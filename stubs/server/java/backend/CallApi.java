@@ -109,7 +109,7 @@ final class CallApi {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }
         payer.balance -= price;
-        earner.earnings += price;
+        store.earn(earner, price, 2);
         return ok(Json.obj("isfree", price == 0, "balance", payer.balance,
                 "last_min", price == 0 ? 999 : payer.balance / price));
     }

@@ -42,6 +42,8 @@ public final class Store {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final List<int[]> visits = new ArrayList<>();
     final List<GiftSent> giftsSent = new ArrayList<>();
+    /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
+    final List<long[]> earningLog = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
     /** gift list, recharge and VIP price lists from seed.json */
     JsonArray gifts;
@@ -194,6 +196,14 @@ public final class Store {
     StoredFile file(String id) {
         synchronized (this) {
             return files.get(id);
+        }
+    }
+
+    /** Credits coins that the account earned from a gift, a call minute or a paid message. */
+    void earn(Account a, int coins, int kind) {
+        if (a != null && coins > 0) {
+            a.earnings += coins;
+            earningLog.add(new long[]{a.id, coins, kind, System.currentTimeMillis()});
         }
     }
 

@@ -60,6 +60,19 @@ final class WalletApi {
         b.on("api/user/msgSubScore", r -> messageCharge(r, "girlid"));
         b.on("api/girl/msgSubScore", r -> messageCharge(r, "userid"));
         b.on("api/balancetoscore/exchange", this::exchange);
+        b.on("api/girlscorehistory/income", this::earnings);
+        b.on("api/girlscorehistory/page", this::earnings);
+        b.on("api/girlscorehistory/dayEarn", r -> earnedBy(r, "yyyy-MM-dd"));
+        b.on("api/girlscorehistory/weekEarn", r -> earnedBy(r, "yyyy-ww"));
+        b.on("api/girlusedscorehistory/monthEarn", r -> earnedBy(r, "yyyy-MM"));
+        b.on("api/girl/withdrawStatus", this::withdrawStatus);
+        b.on("api/girl/account", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.obj(
+                "ali_account", r.account().setting("ali_account", ""), "ali_name", r.account().setting("ali_name", ""))));
+        b.on("api/girl/updateAliAccount", this::setAliAccount);
+        // paying earnings out is an outside service (Alipay) that is not available here
+        b.on("api/girl/withdrawAlipay", r -> fail(400, "提现暂不可用"));
+        b.on("api/promote/girlWithdraw", r -> fail(400, "提现暂不可用"));
+        b.on("api/promote/userWithdraw", r -> fail(400, "提现暂不可用"));
     }
 
     // ---- prices ----
@@ -225,7 +238,7 @@ final class WalletApi {
             return fail(BALANCE_LOW, "余额不足");
         }
         me.balance -= cost;
-        to.earnings += cost;
+        store.earn(to, cost, 1);
         GiftSent g = new GiftSent();
         g.fromId = me.id;
         g.toId = to.id;
@@ -253,11 +266,69 @@ final class WalletApi {
             return fail(BALANCE_LOW, "余额不足");
         }
         me.balance -= price;
-        if (to != null) {
-            to.earnings += price;
-        }
+        store.earn(to, price, 3);
         return ok(Json.obj("balance", me.balance, "vip_status", me.vip() ? 1 : 0, "sub_score", price,
                 "msg_price", price, "intimacy", SocialApi.intimacy(store, me, to)));
+    }
+
+    private JsonObject earnings(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (long[] e : store.earningLog) {
+            if (e[0] == me.id) {
+                all.add(0, Json.obj("score", e[1], "score_type", e[2], "type", 1, "create_time", Json.time(e[3])));
+            }
+        }
+        return ok(Json.obj("balance", me.earnings, "at_balance", me.earnings, "info", "", "withdrawal_agreement", "",
+                "ali_account", me.setting("ali_account", ""), "ali_name", me.setting("ali_name", ""),
+                "histroy_page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r),
+                        "pageSize", SocialApi.PAGE_SIZE)));
+    }
+
+    /** Earnings summed per day, week or month (the pattern names the period). */
+    private JsonObject earnedBy(Request r, String pattern) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        java.util.Map<String, Integer> sums = new java.util.LinkedHashMap<>();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+        for (long[] e : store.earningLog) {
+            if (e[0] == me.id) {
+                sums.merge(f.format(new java.util.Date(e[3])), (int) e[1], Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, Integer> e : sums.entrySet()) {
+            list.add(Json.obj("day", e.getKey(), "money", String.valueOf(e.getValue())));
+        }
+        String key = pattern.endsWith("dd") ? "day_earn" : pattern.endsWith("ww") ? "week_earn" : "month_earn";
+        return ok(Json.obj(key, list));
+    }
+
+    private JsonObject withdrawStatus(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("status", Json.obj("status", 0, "card_status", 0, "sum_min", "100",
+                "can_with_draw", me.earnings >= 100 && me.settings.containsKey("ali_account"))));
+    }
+
+    private JsonObject setAliAccount(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (r.get("ali_account", "").isEmpty() || r.get("ali_name", "").isEmpty()) {
+            return fail(400, "请填写支付宝账号和姓名");
+        }
+        me.settings.put("ali_account", r.get("ali_account"));
+        me.settings.put("ali_name", r.get("ali_name"));
+        return ok();
     }
 
     private JsonObject exchange(Request r) {
