@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +21,15 @@ import android.widget.TextView;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
 import com.android.baselibrary.observe.ForeAndbackObserve;
 import com.android.baselibrary.util.BaseSPUtils;
+import com.android.baselibrary.widget.headimage.ClipImageActivity;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;
 import com.android.baselibrary.widget.jsbridge.CallBackFunction;
 import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.android.baselibrary.widget.turntable.RotateListener;
 import com.android.baselibrary.widget.turntable.WheelSurfView;
+
+import com.soundcloud.android.crop.Crop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,5 +181,25 @@ public class BaseWidgetsTest {
         assertEquals(Collections.singletonList(3), ends);
         // slot 3 of 6 sits under the top pointer: the wheel turned back 2 * 60 degrees
         assertEquals(240f, wheel.getChildAt(0).getRotation() % 360, 0.5f);
+    }
+
+    @Test
+    public void avatarCropReturnsTheMiddleSquareOrTheCropError() throws Exception {
+        File picture = new File(BaseApplication.getInstance().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().setData(Uri.fromFile(picture));
+        ClipImageActivity crop = Robolectric.buildActivity(ClipImageActivity.class, intent).setup().get();
+        crop.findViewById(R.id.clip_commit_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getData().getPath());
+        assertEquals(80, cropped.getWidth());
+        assertEquals(80, cropped.getHeight());
+
+        ClipImageActivity broken = Robolectric.buildActivity(ClipImageActivity.class,
+                new Intent().setData(Uri.fromFile(new File("/no/such.png")))).setup().get();
+        assertEquals(404, shadowOf(broken).getResultCode());
+        assertTrue(Crop.getError(shadowOf(broken).getResultIntent()) != null);
     }
 }
