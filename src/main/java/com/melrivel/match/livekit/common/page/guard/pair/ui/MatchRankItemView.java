@@ -48,7 +48,7 @@ public class MatchRankItemView extends FrameLayout {
         flHidden = (FrameLayout) findViewById(R.id.fl_hidden);
         tvMe = (TextView) findViewById(R.id.tv_me);
         // 获取属性
-        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MatchVideoView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MatchRankItemView);
 
         // 初始化变量
         int item_image_width = arr.getInt(R.styleable.MatchRankItemView_image_width, 68);
