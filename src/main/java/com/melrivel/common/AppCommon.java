@@ -334,6 +334,13 @@ public class AppCommon extends BaseCommon {
 
   }
 
+  /**
+   * The form that MineMyDataActivity calls: no current values to preselect.
+   */
+  public static void showMineDataDialog(Context context, String dialogTitle, int selType, int pikerLeftId, int pikerRightId, MineDataDialog.MineDataDialogLisenter lisenter) {
+    showMineDataDialog(context, dialogTitle, selType, pikerLeftId, pikerRightId, "", "", lisenter);
+  }
+
 
 
   /**

@@ -266,7 +266,7 @@ public class DynamicBean extends BaseBean {
         }
     }
 
-    public static class RoomInfo {
+    public class RoomInfo {
         private String channel_name;
         private int create_id;
         private int room_id;

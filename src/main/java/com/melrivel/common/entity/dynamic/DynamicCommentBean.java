@@ -10,7 +10,7 @@ public class DynamicCommentBean extends BaseBean {
         return data;
     }
 
-    public static class CommentData {
+    public class CommentData {
         private String create_time;
         private CommentData.ExtInfo ext_info;
         private int id;
@@ -66,7 +66,7 @@ public class DynamicCommentBean extends BaseBean {
             return type_id;
         }
 
-        public static class ExtInfo {
+        public class ExtInfo {
             private String head_img;
             private String name;
 

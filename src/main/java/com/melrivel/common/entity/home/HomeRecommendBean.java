@@ -49,7 +49,7 @@ public class HomeRecommendBean extends BaseBean {
         }
     }
 
-    public static class RecommendInfo {
+    public class RecommendInfo {
         private int age;
         private String channel_name;
         private boolean has_pair_card;

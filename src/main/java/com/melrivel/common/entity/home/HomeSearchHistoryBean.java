@@ -37,7 +37,7 @@ public class HomeSearchHistoryBean extends BaseBean {
         }
     }
 
-    public static class History {
+    public class History {
         private String search_word;
 
         public String getSearch_word() {

@@ -7,8 +7,10 @@ public class MatchGuardBean {
     private String girl_name;
     private Guard guard;
     private boolean hiddenGuard;
+    private int level;
     private LoverBean lover;
     private UserInfo user_info;
+    private String user_name;
 
     public AvaterBorder getAvatar_border() {
         return avatar_border;
@@ -24,6 +26,10 @@ public class MatchGuardBean {
 
     public void setGirl_id(int girl_id) {
         this.girl_id = girl_id;
+    }
+
+    public String getGirl_name() {
+        return girl_name;
     }
 
     public void setGirl_name(String girl_name) {
@@ -46,6 +52,10 @@ public class MatchGuardBean {
         this.hiddenGuard = hiddenGuard;
     }
 
+    public int getLevel() {
+        return level;
+    }
+
     public LoverBean getLover() {
         return lover;
     }
@@ -56,6 +66,10 @@ public class MatchGuardBean {
 
     public UserInfo getUser_info() {
         return user_info;
+    }
+
+    public String getUser_name() {
+        return user_name;
     }
 
     public boolean hasGuardUser() {
@@ -157,6 +171,11 @@ public class MatchGuardBean {
     }
 
     public static class LoverBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class UserInfo {
