@@ -14,6 +14,10 @@ public class BaseBean {
         return code;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
     public String getMsg() {
         return msg;
     }
@@ -24,5 +28,9 @@ public class BaseBean {
 
     public long getServerTime() {
         return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
     }
 }
