@@ -59,6 +59,29 @@ final class ExtrasApi {
             b.on(ad, r -> fail(400, "暂无广告"));
         }
         b.on("api/replymsg/listReplyMsg", this::replyList);
+        b.on("api/hiinfo/view", r -> greetings(r, false));
+        b.on("api/girlhi/getHotList", r -> greetings(r, true));
+        b.on("api/girlhi/addHi", this::addGreeting);
+        b.on("api/girlhi/sayHi", this::useHotGreeting);
+        b.on("api/girlhi/delHi", this::deleteGreeting);
+        b.on("api/friendcenter/index", this::girlCentre);
+        b.on("api/extinfo/getMatchmakreAI", r -> r.account() == null ? fail(1001, "请重新登录")
+                : ok(Json.obj("matchmaker_ai", "1".equals(r.account().setting("matchmaker_ai", "0")))));
+        b.on("api/extinfo/updateMatchmakreAI", r -> {
+            if (r.account() == null) {
+                return fail(1001, "请重新登录");
+            }
+            r.account().settings.put("matchmaker_ai", r.get("status", "0"));
+            return ok();
+        });
+        b.on("api/infoaudit/getVedioShowView", this::videoShow);
+        b.on("api/infoaudit/addVedioShow", r -> {
+            if (r.account() == null || r.get("vedio_url", "").isEmpty()) {
+                return fail(400, "请先上传视频");
+            }
+            r.account().settings.put("video_show", r.get("vedio_url"));
+            return ok();
+        });
         b.on("api/replymsg/updateReplyMsg", this::replyEdit);
         b.on("api/replymsg/delReplyMsg", this::replyDelete);
         b.on("api/replymsg/sendMsg", this::replySend);
@@ -153,6 +176,114 @@ final class ExtrasApi {
             }
         }
         return fail(400, "消息不存在");
+    }
+
+    // ---- greetings: [id, name, content, image, voice, voice seconds] ----
+
+    private static final String[][] HOT = {{"1", "热门", "你好呀，可以认识一下吗？", "", "", "0"},
+            {"2", "热门", "今天过得怎么样？", "", "", "0"}};
+    private final Map<Integer, List<String[]>> greetings = new HashMap<>();
+
+    private JsonObject greeting(String[] g, Account owner) {
+        return Json.obj("id", SocialApi.parse(g[0]), "name", g[1], "content", g[2], "img_url", g[3], "video_url", g[4],
+                "video_duration", SocialApi.parse(g[5]), "status", 1, "girl_id", owner == null ? 0 : owner.id,
+                "create_time", "", "thumbnail_url", g[3]);
+    }
+
+    private JsonObject greetings(Request r, boolean hot) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray mine = new JsonArray();
+        for (String[] g : greetings.getOrDefault(me.id, new ArrayList<>())) {
+            mine.add(greeting(g, me));
+        }
+        JsonArray hotList = new JsonArray();
+        for (String[] g : HOT) {
+            hotList.add(greeting(g, null));
+        }
+        return ok(Json.obj("hi_infos", mine, "hot_list", hot ? hotList : new JsonArray(), "btn_status", true,
+                "btn_msg", "", "hi_url", ""));
+    }
+
+    private JsonObject addGreeting(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Store.StoredFile img = r.files.get("img");
+        Store.StoredFile voice = r.files.get("voice");
+        if (r.get("content", "").isEmpty() && img == null && voice == null) {
+            return fail(400, "招呼内容为空");
+        }
+        if (r.getInt("voice_duration", 0) > 60) {
+            return fail(400, "语音不能超过60秒");
+        }
+        greetings.computeIfAbsent(me.id, k -> new ArrayList<>()).add(new String[]{String.valueOf(store.nextId()),
+                r.get("name", ""), r.get("content", ""), img == null ? "" : img.url, voice == null ? "" : voice.url,
+                r.get("voice_duration", "0")});
+        return ok();
+    }
+
+    private JsonObject useHotGreeting(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (String[] g : HOT) {
+            if (g[0].equals(r.get("hot_id", ""))) {
+                String[] copy = g.clone();
+                copy[0] = String.valueOf(store.nextId());
+                greetings.computeIfAbsent(me.id, k -> new ArrayList<>()).add(copy);
+                return ok();
+            }
+        }
+        return fail(400, "招呼不存在");
+    }
+
+    private JsonObject deleteGreeting(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return greetings.getOrDefault(me.id, new ArrayList<>()).removeIf(g -> g[0].equals(r.get("info_id", "")))
+                ? ok() : fail(400, "招呼不存在");
+    }
+
+    // ---- girl centre ----
+
+    private static JsonObject task(boolean on, int count) {
+        return Json.obj("is_view", true, "status", on ? 1 : 0, "count", count, "msg", "");
+    }
+
+    private JsonObject girlCentre(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        int hi = greetings.getOrDefault(me.id, new ArrayList<>()).size();
+        int posts = 0;
+        for (Store.Post p : store.posts.values()) {
+            if (p.authorId == me.id) {
+                posts++;
+            }
+        }
+        return ok(Json.obj("automsg_status", task("true".equals(me.setting("reply_msg", "false")), replies(me).size()),
+                "active_vedio_status", task("1".equals(me.setting("active_video", "0")), 0),
+                "today_recommend_status", task("true".equals(me.setting("today_recommend", "false")), 0),
+                "hi_info_status", task(hi > 0, hi), "send_moment_status", posts > 0 ? 1 : 0,
+                "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show")));
+    }
+
+    private JsonObject videoShow(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        boolean sent = me.settings.containsKey("video_show");
+        return ok(Json.obj("age", me.age, "vedio_price", me.videoPrice, "audit",
+                Json.obj("status", sent ? 1 : 0, "info", sent ? "审核中" : "", "extra_json", "")));
     }
 
     // ---- ratings ----
