@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.faceunity.beautycontrolview.core.enumeration.CameraFacingEnum;
 import com.faceunity.beautycontrolview.core.faceunity.FURenderKit;
 import com.faceunity.beautycontrolview.core.module.faceunity.FaceBeauty;
 import com.faceunity.beautycontrolview.core.utils.ThreadHelper;
-import com.faceunity.beautycontrolview.entity.Filter;
 import com.garsatix.uikit.beauty.protocol.BeautyControlListener;
+import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.popview.filter.LiveFilterSetDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,10 +31,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job J: beauty and filter for calls and rooms. The panels (LiveBeautySetDialog through
- * BeautyControlListener, the filter dialogs through OnFaceUnityControlListener) drive the renderer
- * that the skin managers build; its hosts are not built yet, so the test drives the renderer the
- * same way.
+ * Job J: beauty and filter for calls and rooms. The filter panel (LiveFilterSetDialog, as the
+ * settings page and the room pop views open it) and the beauty panel (LiveBeautySetDialog, not
+ * built yet: the test makes its BeautyControlListener calls) drive the renderer that the skin
+ * managers build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -64,10 +70,20 @@ public class BeautyJobTest {
         panel.onBlurLevelSelected(3f);
         panel.onColorLevelSelected(0.8f);
         panel.onEnlargeEyeSelected(0.6f);
-        Filter filter = FilterEnum.getFiltersByFilterType(1).get(2);
-        renderer.onFilterSelected(filter, 1);
-        renderer.onFilterLevelSelected(0.7f, 1);
         panel.onSave();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveFilterSetDialog dialog = new LiveFilterSetDialog.Builder(host).setSave(true)
+                .setOnFaceUnityControlListener(renderer).create();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView filters = dialog.findViewById(R.id.video_filter_recycle_view);
+        filters.scrollToPosition(2);
+        filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        filters.layout(0, 0, 1080, 400);
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        renderer.onFilterLevelSelected(0.7f, 1);
 
         FaceBeauty beauty = FURenderKit.getInstance().getFaceBeauty();
         assertEquals(3.0, beauty.getBlurIntensity(), 1e-6);
@@ -75,6 +91,13 @@ public class BeautyJobTest {
         assertEquals(0.6, beauty.getEyeEnlargingIntensityV2(), 1e-6);
         assertEquals("fennen1", beauty.getFilterName());
         assertEquals(0.7, beauty.getFilterIntensity(), 1e-6);
+        // the tabs switch the list between beauty filters and the other filters
+        int beautyFilters = filters.getAdapter().getItemCount();
+        dialog.findViewById(R.id.beauty_radio_filter).performClick();
+        assertEquals(FilterEnum.getFiltersByFilterType(0).size(), filters.getAdapter().getItemCount());
+        dialog.findViewById(R.id.beauty_radio_beauty_filter).performClick();
+        assertEquals(beautyFilters, filters.getAdapter().getItemCount());
+        dialog.dismiss();
         renderer.onSurfaceDestroyed();
 
         // the next call's renderer starts from the saved settings
