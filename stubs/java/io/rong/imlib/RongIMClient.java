@@ -551,7 +551,12 @@ public class RongIMClient {
 
         enum ConnectionStatus {
             CONNECTED, CONNECTING, UNCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, NETWORK_UNAVAILABLE,
-            TOKEN_INCORRECT, SUSPEND, TIMEOUT
+            TOKEN_INCORRECT, SUSPEND, TIMEOUT;
+
+            /** A number for the logs. */
+            public int getValue() {
+                return ordinal();
+            }
         }
     }
 
