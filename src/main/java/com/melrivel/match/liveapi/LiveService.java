@@ -928,6 +928,18 @@ public class LiveService {
     }
 
     /**
+     * 接受对方房间的连麦邀请
+     * @param fromRoomId 发出邀请的房间id
+     */
+    public Flowable<BaseBean> crossAcceptLink(String fromRoomId) throws OpensnsException {
+        Map<String, String> map = requestHelper.getHttpRequestMap(true);
+        map.put("fromRoomId", fromRoomId);
+        map.put("sig", requestHelper.getSig(map));
+        return netApi.crossAcceptLink(map)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /**
      * 接受或拒绝申请的列表
      * @param  formRoomId 为各个群房间id
      * @param typeId 1为接受 2为拒绝

@@ -1,6 +1,6 @@
 package com.melrivel.match.livekit.common.popview.rightroom.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
