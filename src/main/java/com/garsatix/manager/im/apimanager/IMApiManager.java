@@ -13,6 +13,8 @@ import io.rong.imlib.model.Conversation;
  */
 public class IMApiManager {
     private static IMApiManager instance;
+    /** Raised by cancelRequest: a lookup started before it reports nothing. */
+    private int requestId;
 
     public static synchronized IMApiManager getInstance() {
         if (instance == null) {
@@ -30,10 +32,11 @@ public class IMApiManager {
      */
     public void getUnreadConversation(final String targetId, final boolean onlyUserChat, final boolean excludeTarget,
                                       final OnUnreadConversationListener listener) {
+        final int id = requestId;
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
-                if (listener == null) {
+                if (listener == null || id != requestId) {
                     return;
                 }
                 if (conversations != null) {
@@ -56,10 +59,17 @@ public class IMApiManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                if (listener != null) {
+                if (listener != null && id == requestId) {
                     listener.onError();
                 }
             }
         }, Conversation.ConversationType.PRIVATE);
+    }
+
+    /**
+     * The page that asked is going away: lookups still under way report nothing.
+     */
+    public void cancelRequest() {
+        requestId++;
     }
 }
