@@ -7,8 +7,7 @@ import com.melrivel.common.R;
 import com.melrivel.common.entity.home.ChatAdBean;
 
 /**
- * Offers the chat page's ad (a reward for watching it). The commit button hands the ad to the
- * listener.
+ * Offers the chat page's ad with its picture. The commit button hands the ad to the listener.
  */
 public class ChatAdDialog extends BaseCommonDialog {
 
@@ -40,8 +39,10 @@ public class ChatAdDialog extends BaseCommonDialog {
         }
 
         public ChatAdDialog create() {
-            View view = dialog.tip(R.string.chat_ad_title_common, R.string.chat_ad_message_common,
-                    R.string.cancel_common, R.string.chat_ad_commit_common);
+            Context context = dialog.getContext();
+            View view = dialog.card(adBean != null ? adBean.getAd_img() : null, context.getText(R.string.chat_ad_title_common),
+                    context.getText(R.string.chat_ad_message_common), null,
+                    context.getText(R.string.cancel_common), context.getText(R.string.chat_ad_commit_common));
             view.findViewById(R.id.tip_commit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
