@@ -75,6 +75,8 @@ final class ExtrasApi {
             return ok();
         });
         b.on("api/infoaudit/getVedioShowView", this::videoShow);
+        b.on("api/infoaudit/uploadVedio", r -> r.files.isEmpty() ? fail(400, "请上传视频")
+                : ok(Json.obj("vedio_url", r.files.values().iterator().next().url)));
         b.on("api/infoaudit/addVedioShow", r -> {
             if (r.account() == null || r.get("vedio_url", "").isEmpty()) {
                 return fail(400, "请先上传视频");

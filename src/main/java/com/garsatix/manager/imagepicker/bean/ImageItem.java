@@ -16,8 +16,8 @@ public class ImageItem implements Serializable {
     private long id;
     private int type;
     private transient Uri uri;
-    private int videoWidth;
-    private int videoHeight;
+    public int videoWidth;
+    public int videoHeight;
     private boolean cacheSeleced;
 
     public ImageItem(String path, String name, long time, long size) {
