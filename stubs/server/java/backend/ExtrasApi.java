@@ -66,7 +66,8 @@ final class ExtrasApi {
         b.on("api/girlhi/delHi", this::deleteGreeting);
         b.on("api/friendcenter/index", this::girlCentre);
         b.on("api/extinfo/getMatchmakreAI", r -> r.account() == null ? fail(1001, "请重新登录")
-                : ok(Json.obj("matchmaker_ai", "1".equals(r.account().setting("matchmaker_ai", "0")))));
+                // the app sends status 0 to switch it on, 1 to switch it off (off until set)
+                : ok(Json.obj("matchmaker_ai", "0".equals(r.account().setting("matchmaker_ai", "1")))));
         b.on("api/extinfo/updateMatchmakreAI", r -> {
             if (r.account() == null) {
                 return fail(1001, "请重新登录");
