@@ -538,7 +538,7 @@ final class ExtrasApi {
         return Json.obj("id", p.id, "room_id", p.roomId, "room_type", p.roomType, "from_id", from.id,
                 "from_type", from.type(), "red_score", p.score, "red_count", p.count,
                 "last_red_score", left, "last_red_count", p.count - p.taken.size(),
-                "status", p.taken.size() < p.count ? 1 : 2, "redType", 0, "create_time", Json.time(p.time),
+                "status", p.taken.size() < p.count ? 0 : 1, "redType", 0, "create_time", Json.time(p.time),
                 "start_time", Json.time(p.time), "send_package_dto", dto(from));
     }
 
