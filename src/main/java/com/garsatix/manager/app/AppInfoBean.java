@@ -1,11 +1,13 @@
 package com.garsatix.manager.app;
 
+import android.graphics.drawable.Drawable;
+
 public class AppInfoBean {
     private String app_name;
     private String app_pkg;
     private String packagename;
     private String app_version;
-    private String app_icon;
+    private Drawable app_icon;
     private boolean userApp;
 
     public void setApp_name(String app_name) {
@@ -24,7 +26,7 @@ public class AppInfoBean {
         this.app_version = app_version;
     }
 
-    public void setApp_icon(String app_icon) {
+    public void setApp_icon(Drawable app_icon) {
         this.app_icon = app_icon;
     }
 

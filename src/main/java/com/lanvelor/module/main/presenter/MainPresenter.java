@@ -21,7 +21,7 @@ import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.base.activity.BaseActivity;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.location.HLocationManager;
-import com.garsatix.manager.location.HLocationManagerLisenter;
+import com.garsatix.manager.location.imp.HLocationManagerLisenter;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.http.Subscription;
 import com.garsatix.manager.user.ActionManager;
