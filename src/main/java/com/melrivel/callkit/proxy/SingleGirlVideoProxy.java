@@ -290,7 +290,7 @@ public class SingleGirlVideoProxy implements ISingleCallProListener {
                 // The renderer can be released by removeFURender or onRecycle while this listener
                 // is still registered, so each frame checks for null.
                 if (mFURenderer != null) {
-                    mFURenderer.onDrawFrame(y, u, v, yStride, uStride, vStride, width, height, rotation);
+                    mFURenderer.onDrawFrameDualInput(y, u, v, yStride, uStride, vStride, width, height);
                 }
 
             }
