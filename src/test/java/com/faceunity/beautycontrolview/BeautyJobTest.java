@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +18,7 @@ import com.faceunity.beautycontrolview.core.enumeration.CameraFacingEnum;
 import com.faceunity.beautycontrolview.core.faceunity.FURenderKit;
 import com.faceunity.beautycontrolview.core.module.faceunity.FaceBeauty;
 import com.faceunity.beautycontrolview.core.utils.ThreadHelper;
-import com.garsatix.uikit.beauty.protocol.BeautyControlListener;
+import com.garsatix.uikit.beauty.moreset.LiveBeautySetDialog;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.popview.filter.LiveFilterSetDialog;
 
@@ -31,10 +33,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job J: beauty and filter for calls and rooms. The filter panel (LiveFilterSetDialog, as the
- * settings page and the room pop views open it) and the beauty panel (LiveBeautySetDialog, not
- * built yet: the test makes its BeautyControlListener calls) drive the renderer that the skin
- * managers build.
+ * Job J: beauty and filter for calls and rooms. The beauty panel (LiveBeautySetDialog) and the
+ * filter panel (LiveFilterSetDialog), opened as the settings page and the room pop views open them,
+ * drive the renderer that the skin managers build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -58,6 +59,29 @@ public class BeautyJobTest {
         return renderer;
     }
 
+    /** A user's drag of a beauty row's bar to progress. */
+    private static void dragRow(View row, int progress) {
+        drag(bar(row), progress);
+    }
+
+    private static SeekBar bar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        SeekBar found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = bar(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+    }
+
     @Test
     public void beautyAndFilterReachTheRendererAndAreKeptForTheNextCall() throws InterruptedException {
         // no licence key: registration fails and the SDK stays uninitialised
@@ -66,13 +90,16 @@ public class BeautyJobTest {
         assertFalse(FURenderer.isIsInitSuccess());
 
         FURenderer renderer = surface();
-        BeautyControlListener panel = renderer;
-        panel.onBlurLevelSelected(3f);
-        panel.onColorLevelSelected(0.8f);
-        panel.onEnlargeEyeSelected(0.6f);
-        panel.onSave();
-
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveBeautySetDialog beautyPanel = new LiveBeautySetDialog.Builder(host).setSave(true)
+                .setBeautyControlListener(renderer).create();
+        beautyPanel.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dragRow(beautyPanel.findViewById(com.garsatix.uikit.R.id.beauty_mp_view), 30);
+        dragRow(beautyPanel.findViewById(com.garsatix.uikit.R.id.beauty_white_view), 8);
+        dragRow(beautyPanel.findViewById(com.garsatix.uikit.R.id.beauty_eye_view), 60);
+        beautyPanel.dismiss();
+
         LiveFilterSetDialog dialog = new LiveFilterSetDialog.Builder(host).setSave(true)
                 .setOnFaceUnityControlListener(renderer).create();
         dialog.show();
@@ -83,7 +110,7 @@ public class BeautyJobTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         filters.layout(0, 0, 1080, 400);
         filters.findViewHolderForAdapterPosition(2).itemView.performClick();
-        renderer.onFilterLevelSelected(0.7f, 1);
+        drag((SeekBar) dialog.findViewById(R.id.video_seek_bar), 70);
 
         FaceBeauty beauty = FURenderKit.getInstance().getFaceBeauty();
         assertEquals(3.0, beauty.getBlurIntensity(), 1e-6);
@@ -107,7 +134,7 @@ public class BeautyJobTest {
         assertEquals("fennen1", beauty.getFilterName());
         assertEquals("fennen1", renderer.getFaceBeautyModel().getmFilterName());
 
-        // "reset" goes back to the defaults and tells the open filter panel to re-read
+        // the panel's "reset" goes back to the defaults and tells the open filter panel to re-read
         final boolean[] reread = {false};
         renderer.setDataListener(new OnFaceDataListener() {
             @Override
@@ -115,7 +142,9 @@ public class BeautyJobTest {
                 reread[0] = true;
             }
         });
-        renderer.onSetDefaultMode(true);
+        LiveBeautySetDialog resetPanel = new LiveBeautySetDialog.Builder(host).setSave(true)
+                .setBeautyControlListener(renderer).create();
+        resetPanel.findViewById(com.garsatix.uikit.R.id.beauty_reset_view).performClick();
         assertTrue(reread[0]);
         assertEquals(6.0, beauty.getBlurIntensity(), 1e-6);
         assertEquals("bailiang1", beauty.getFilterName());
