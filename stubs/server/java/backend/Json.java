@@ -47,7 +47,8 @@ final class Json {
 
     /** VipStatusBean.Data: status 1 while a VIP, with the end date. */
     static JsonObject vip(Account a) {
-        return obj("status", a.vip() ? 1 : 0, "vip", obj("vip_end_date", a.vip() ? date(a.vipUntil) : ""));
+        // the app reads status 0 as VIP
+        return obj("status", a.vip() ? 0 : 1, "vip", obj("vip_end_date", a.vip() ? date(a.vipUntil) : ""));
     }
 
     static String time(long millis) {

@@ -114,7 +114,7 @@ final class SocialApi {
         } else {
             d.addProperty("nickname", a.nickname);
             d.addProperty("headimgurl", a.headImg);
-            d.add("vip", Json.obj("status", a.vip() ? 1 : 0));
+            d.add("vip", Json.obj("status", a.vip() ? 0 : 1));
         }
         return ok(d);
     }
@@ -303,7 +303,7 @@ final class SocialApi {
         }
         List<JsonObject> page = page(list, r);
         return ok(Json.obj("list", Json.arr(page), "has_next_page", !isLast(list, r),
-                "vip_info", Json.obj("status", me.vip() ? 1 : 0)));
+                "vip_info", Json.obj("status", me.vip() ? 0 : 1)));
     }
 
     // ---- posts ----

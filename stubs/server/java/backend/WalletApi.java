@@ -269,7 +269,7 @@ final class WalletApi {
         }
         me.balance -= price;
         store.earn(to, price, 3);
-        return ok(Json.obj("balance", me.balance, "vip_status", me.vip() ? 1 : 0, "sub_score", price,
+        return ok(Json.obj("balance", me.balance, "vip_status", me.vip() ? 0 : 1, "sub_score", price,
                 "msg_price", price, "intimacy", SocialApi.intimacy(store, me, to)));
     }
 

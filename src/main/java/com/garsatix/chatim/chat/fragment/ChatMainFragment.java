@@ -24,6 +24,7 @@ import com.garsatix.chatim.friend.fragment.ChatReviewFragment;
 import com.garsatix.chatim.friend.ui.FriendPagerTitleView;
 import com.garsatix.chatim.recent.RecentVipModule;
 import com.garsatix.manager.base.BaseFragment;
+import com.garsatix.manager.im.unreply.ChatUnReplySeventyTwoManager;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.web.HelpWebActivity;
@@ -50,7 +51,9 @@ import io.rong.imlib.model.Conversation;
  * their tabs (titles from ChatFragAdapter). During app-store review the first page is the review
  * page; when the tab shows again after review has ended, it becomes the chat list. A normal user
  * without VIP who taps the recent-visitor row gets the VIP dialog; a payment started there is
- * checked when MainActivity resumes on this tab. The chat ad is fetched once, outside review.
+ * checked when MainActivity resumes on this tab. The chat ad is fetched once, outside review. A
+ * normal user's chats unanswered for 72 hours are gathered (ChatUnReplySeventyTwoManager) when the
+ * tab shows.
  */
 public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements IChatMainView {
 
@@ -220,7 +223,40 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
             mChatListFragment.checkNotification();
             mChatListFragment.refreshRoom();
             mChatListFragment.getGirlStatusList();
+            checkUnReply();
         }
+    }
+
+    /**
+     * A normal user's chats left unanswered for 72 hours are gathered under one row: the list is
+     * looked through once (until cleared) and the chat list drops the gathered ones; after a
+     * gathered chat got a message the list is redrawn.
+     */
+    private void checkUnReply() {
+        ChatUnReplySeventyTwoManager unReply = ChatUnReplySeventyTwoManager.getInstance();
+        if (!unReply.getIsUseUnReply()) {
+            return;
+        }
+        if (unReply.refreshMainChatState) {
+            unReply.refreshMainChatState = false;
+            mChatListFragment.refreshList();
+        }
+        unReply.checkLoadAllMessageList(new ChatUnReplySeventyTwoManager.ChatUnReplySeventyTwoLoadCallBack() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError() {
+            }
+
+            @Override
+            public void onSuccess() {
+                if (mChatListFragment != null) {
+                    mChatListFragment.refreshList();
+                }
+            }
+        });
     }
 
     private void showRecentVipDialog() {

@@ -1,0 +1,85 @@
+package com.garsatix.chatim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.chatim.unreply.UnReplySeventyTwoActivity;
+import com.garsatix.manager.im.message.UnReplySeventyTwoMessage;
+import com.garsatix.manager.im.unreply.ChatUnReplySeventyTwoManager;
+import com.garsatix.manager.user.UserStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** C-8: the chats left unanswered for 72 hours, listed on their own page and cleared from there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UnReplyJobTest {
+
+    private static void incoming(String from, String text, long age) {
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, from, from,
+                new Message.ReceivedStatus(0), TextMessage.obtain(text), System.currentTimeMillis() - age, null);
+    }
+
+    private static List<Message> history(String targetId) {
+        final List<Message> out = new java.util.ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, targetId, -1, 100,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> list) {
+                        out.addAll(list);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return out;
+    }
+
+    @Test
+    public void oldUnansweredChatsAreListedAndCleared() throws Exception {
+        ImSession.login("13800000005");
+        ChatUnReplySeventyTwoManager unReply = ChatUnReplySeventyTwoManager.getInstance();
+        unReply.removeAllCacheMessage();
+        long hour = 60 * 60 * 1000L;
+        incoming("girl_901", "在吗", 100 * hour);
+        incoming("girl_902", "你好", 2 * hour);
+        incoming("notice_1", "系统通知", 100 * hour);
+
+        // as the chat tab does when it shows
+        unReply.checkLoadAllMessageList(null);
+        ImSession.waitFor(() -> unReply.isUnReplySeventyTwoMessage("girl_901"));
+        assertTrue(!unReply.isUnReplySeventyTwoMessage("girl_902") && !unReply.isUnReplySeventyTwoMessage("notice_1"));
+        String me = UserStorage.getInstance().getRongYunUserId();
+        assertTrue(history(me).get(0).getContent() instanceof UnReplySeventyTwoMessage);
+
+        UnReplySeventyTwoActivity page = Robolectric.buildActivity(UnReplySeventyTwoActivity.class).setup().get();
+        final ListView rows = page.findViewById(R.id.rc_list);
+        ImSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1);
+        UIConversation row = (UIConversation) rows.getItemAtPosition(rows.getHeaderViewsCount());
+        assertEquals("girl_901", row.getConversationTargetId());
+
+        page.findViewById(R.id.title_right_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
+        ImSession.waitFor(() -> history("girl_901").isEmpty());
+        assertEquals(1, history("girl_902").size());
+        assertTrue(!unReply.isUnReplySeventyTwoMessage("girl_901"));
+        ImSession.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 0);
+    }
+}
