@@ -38,5 +38,10 @@ public class RongPushClient {
         public String getName() {
             return name;
         }
+
+        /** The type's number, the same as Conversation.ConversationType's. */
+        public int getValue() {
+            return ordinal();
+        }
     }
 }

@@ -56,7 +56,7 @@ public class ChatReplyActivity extends BaseActivity<ChatReplyPresenter> implemen
      * 0 means no edit is in progress. Only onClickEdit sets it, and editSuccess and an outside tap
      * reset it.
      */
-    private int editMsgId = 0;
+    private long editMsgId = 0;
 
     @Override
     protected void initToolBar(TitleBuilder builder) {

@@ -24,7 +24,7 @@ public class HomeVipPresenter extends BasePresenter<IHomeVipView> {
      */
     public void requestTurnVipList(){
         if(iView != null){
-            List<TurnTableInfoBean.TableInfoBean.TurnListBean> list = new ArrayList<>();
+            List<TurnTableInfoBean.PrizeInfo> list = new ArrayList<>();
             Gson gson = new Gson();
             TurnTableInfoBean turnTableInfoBean = gson.fromJson(json, TurnTableInfoBean.class);
             TurnTableInfoBean.TableInfoBean data = turnTableInfoBean.getData();

@@ -14,7 +14,7 @@ public class LovePresenter extends BasePresenter<ILoveView> {
 		try {
 			requestDateNew(NetService.getInstance().getLoveListV2(), "", new BaseCallBack() {
 				@Override
-				public <T> void onSuccess(T bean) {
+				public void onSuccess(Object bean) {
 					LoveBean demoBean = (LoveBean) bean;
 					// The unchecked cast assumes getLoveListV2 yields a LoveBean; any other type
 					// throws ClassCastException here.
@@ -22,7 +22,7 @@ public class LovePresenter extends BasePresenter<ILoveView> {
 				}
 
 				@Override
-				public <T> void onFaild(T bean) {
+				public void onFaild(Object bean) {
 					BaseBean baseBean = (BaseBean) bean;
 					// Server-side failures reach the view with an empty message and code 0.
 					iView.showNetError("", 0);

@@ -17,14 +17,14 @@ public class RecordPresenter extends BasePresenter<IRecordView> {
 		try {
 			requestDateNew(NetService.getInstance().getPairHistoryListV2(page), "", new BaseCallBack() {
 				@Override
-				public <T> void onSuccess(T bean) {
+				public void onSuccess(Object bean) {
 					RecordBean demoBean = (RecordBean) bean;
 					// The list and last-page flag sit under data.page, not under data.
 					iView.onRefreshList(demoBean.getData().getPage().getList(),page,demoBean.getData().getPage().isLastPage());
 				}
 
 				@Override
-				public <T> void onFaild(T bean) {
+				public void onFaild(Object bean) {
 					BaseBean baseBean = (BaseBean) bean;
 					iView.showNetError("", 0);
 				}

@@ -49,7 +49,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
                         }
 
                         @Override
-                        public void onFaild(BaseBean dynamicBean) {
+                        public void onFaild(DynamicBean dynamicBean) {
 
                         }
 
@@ -66,7 +66,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
                         }
 
                         @Override
-                        public void onFaild(BaseBean dynamicBean) {
+                        public void onFaild(DynamicBean dynamicBean) {
 
                         }
 
@@ -86,7 +86,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
                         }
 
                         @Override
-                        public void onFaild(BaseBean dynamicBean) {
+                        public void onFaild(DynamicBean dynamicBean) {
 
                         }
 
@@ -103,7 +103,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
                         }
 
                         @Override
-                        public void onFaild(BaseBean dynamicBean) {
+                        public void onFaild(DynamicBean dynamicBean) {
 
                         }
 

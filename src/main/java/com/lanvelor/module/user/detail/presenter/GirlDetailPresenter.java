@@ -148,7 +148,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         }
 
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(DetailPersonInfo faileBean) {
 
                         }
 
@@ -253,7 +253,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         }
 
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(SingleGirlInfo faileBean) {
 
                         }
 
@@ -295,7 +295,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 }
 
                 @Override
-                public void onFaild(BaseBean faileBean) {
+                public void onFaild(UserCardBean faileBean) {
 
                 }
 
@@ -325,7 +325,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 }
 
                 @Override
-                public void onFaild(BaseBean faileBean) {
+                public void onFaild(BlackBean faileBean) {
 
                 }
 
@@ -531,7 +531,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         }
 
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(DynamicBean faileBean) {
 
                         }
 
@@ -564,7 +564,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 }
 
                 @Override
-                public void onFaild(BaseBean faileBean) {
+                public void onFaild(FocusStatusBean faileBean) {
 
                 }
 
@@ -633,7 +633,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         }
 
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(RemarkInfoBean faileBean) {
 
                         }
 
@@ -715,7 +715,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                     }
 
                     @Override
-                    public void onFaild(BaseBean faileBean) {
+                    public void onFaild(UserIntimacyBean faileBean) {
 
                     }
 
@@ -811,7 +811,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 }
 
                 @Override
-                public void onFaild(BaseBean faileBean) {
+                public void onFaild(GuardOtherBean faileBean) {
                     if(iView != null){
                         ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(null);
                     }
@@ -846,7 +846,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         // messages. The success path passes the inner data object straight
                         // through.
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(VideoBtnBean faileBean) {
                             ((IUserOrGirlDetailView) iView).onGetVideoBtnInfoFail("拨打视频失败");
 
                         }
@@ -878,7 +878,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         }
 
                         @Override
-                        public void onFaild(BaseBean faileBean) {
+                        public void onFaild(AudioBtnBean faileBean) {
                             ((IUserOrGirlDetailView) iView).onGetAudioBtnInfoFail("拨打语音失败");
 
                         }
