@@ -309,7 +309,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
                 for (DynamicBean.ImgData imgData : listData.getImgs()) {
                     urlList.add(imgData.getImg_url());
                 }
-                gotoBigImage(urlList, position);
+                DynamicFragment.this.gotoBigImage(urlList, position);
             }
         });
 

@@ -65,7 +65,7 @@ public class DynamicDetailLikeViewHelper {
     public void refreshLikeView() {
         // Every view gets the same count and state, read for the current dynamicId.
         for (CommonDynamicLikeView v : likeViews) {
-            int likeCount = UserStorage.getInstance().zanCount(dynamicId);
+            String likeCount = UserStorage.getInstance().zanCount(dynamicId);
             boolean isLike = UserStorage.getInstance().isZan(String.valueOf(dynamicId));
             v.refreshLikeView(likeCount, isLike, true);
         }

@@ -543,7 +543,11 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
             ex.printStackTrace();
         } finally {
             // Released in finally, so the retriever is freed even when extraction throws.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         //为了解决一些只能通过这种方式获取视频的长宽

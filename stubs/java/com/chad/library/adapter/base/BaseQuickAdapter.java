@@ -106,6 +106,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         onItemsInserted(mData.size() - 1, 1);
     }
 
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        onItemsInserted(position, 1);
+    }
+
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
