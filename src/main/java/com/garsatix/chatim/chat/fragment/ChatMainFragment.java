@@ -20,6 +20,7 @@ import com.garsatix.chatim.chat.adapter.ChatFragAdapter;
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.chatim.chat.iview.IChatMainView;
 import com.garsatix.chatim.chat.presenter.ChatMainPresenter;
+import com.garsatix.chatim.chat.presenter.MoreReadMessage;
 import com.garsatix.chatim.friend.fragment.ChatReviewFragment;
 import com.garsatix.chatim.friend.ui.FriendPagerTitleView;
 import com.garsatix.chatim.recent.RecentVipModule;
@@ -48,7 +49,7 @@ import io.rong.imlib.model.Conversation;
 
 /**
  * 消息 tab (tab 3 of MainActivity): the private chats and the group chats, one page each under
- * their tabs (titles from ChatFragAdapter). During app-store review the first page is the review
+ * their tabs (titles from ChatFragAdapter), and 一键已读 for all of them. During app-store review the first page is the review
  * page; when the tab shows again after review has ended, it becomes the chat list. A normal user
  * without VIP who taps the recent-visitor row gets the VIP dialog; a payment started there is
  * checked when MainActivity resumes on this tab. The chat ad is fetched once, outside review. A
@@ -62,6 +63,7 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
     private ChatFragAdapter mFragAdapter;
     private final List<Fragment> mFragments = new ArrayList<>();
     private ChatListFragment mChatListFragment;
+    private MoreReadMessage mMoreReadMessage;
     /** Set when a VIP payment starts from the visitor dialog; checkRecentPayStatus clears it. */
     private boolean isStartPayVip = false;
 
@@ -90,6 +92,12 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
         mFragAdapter = new ChatFragAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
         initMagicIndicator();
+        rootView.findViewById(R.id.chat_main_read_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                readAll();
+            }
+        });
 
         if (!UserStorage.getInstance().isCodeReview()) {
             mPresenter.fetchAdInfo();
@@ -257,6 +265,35 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
                 }
             }
         });
+    }
+
+    /**
+     * 一键已读: every conversation's unread messages count as read (the first time after a
+     * confirmation).
+     */
+    private void readAll() {
+        if (mMoreReadMessage == null) {
+            mMoreReadMessage = new MoreReadMessage(new MoreReadMessage.IMoreReadMessageLisenter() {
+                @Override
+                public void onShowReadDialog() {
+                    showDialogLoading("正在清除...");
+                }
+
+                @Override
+                public void onReadSuccess() {
+                    hideDialogLoading();
+                    if (mChatListFragment != null) {
+                        mChatListFragment.clear();
+                    }
+                }
+
+                @Override
+                public void onReadError() {
+                    hideDialogLoading();
+                }
+            });
+        }
+        mMoreReadMessage.readMsg(getActivity());
     }
 
     private void showRecentVipDialog() {
