@@ -36,7 +36,7 @@ public class CallMsgCmdBean<T> implements MultiItemEntity {
     private String roomName;
     private String channelName;
     private String roomId;
-    private int createId;
+    private String createId;
     private String exclusiveRoomInfo;
     private int exclusiveTime;
     private String onFree;
@@ -259,11 +259,11 @@ public class CallMsgCmdBean<T> implements MultiItemEntity {
         this.roomId = roomId;
     }
 
-    public int getCreateId() {
+    public String getCreateId() {
         return createId;
     }
 
-    public void setCreateId(int createId) {
+    public void setCreateId(String createId) {
         this.createId = createId;
     }
 

@@ -3,7 +3,7 @@ package com.melrivel.common.entity.match.info;
 public class MatchChannelAction {
     private int actionType;
     private String content;
-    private int userId;
+    private String userId;
 
     public int getActionType() {
         return actionType;
@@ -13,7 +13,7 @@ public class MatchChannelAction {
         return content;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 }

@@ -11,7 +11,7 @@ public class MatchCrossInfo {
     private String host_name;
     private String host_province;
     private String id;
-    private int link_room_id;
+    private long link_room_id;
     private String name;
     private String province;
     private int sex;
@@ -68,11 +68,11 @@ public class MatchCrossInfo {
         this.id = id;
     }
 
-    public int getLink_room_id() {
+    public long getLink_room_id() {
         return link_room_id;
     }
 
-    public void setLink_room_id(int link_room_id) {
+    public void setLink_room_id(long link_room_id) {
         this.link_room_id = link_room_id;
     }
 

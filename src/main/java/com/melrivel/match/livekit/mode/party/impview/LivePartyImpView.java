@@ -518,7 +518,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
             mViewHelper.skinComponent().setSkinData("","");
             rootSkinView.setBackgroundResource(R.drawable.party_empty_gradient);
         }else {
-            String roomId = skinBean.getId();
+            int roomId = skinBean.getId();
             String skinLeftTop = SkinManager.checkSkinImage(roomId, skinBean.getTop_left_img(), SkinManager.TOP_IMAGE);
             String skinBottom = SkinManager.checkSkinImage(roomId, skinBean.getBottom_img(), SkinManager.BOTTOM_IMAGE);
             mViewHelper.skinComponent().setSkinData(skinLeftTop, skinBottom);
@@ -540,7 +540,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
             mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,"","","",0
                     ,0,0,false);
         }else {
-            String roomId = skinBean.getId();
+            int roomId = skinBean.getId();
             String masterBack = SkinManager.checkSkinImage(roomId, skinBean.getMatchmaker_default_img(), SkinManager.MASTER_IMAGE);
             String manBack = SkinManager.checkSkinImage(roomId, skinBean.getUser_default_img(), SkinManager.MAN_IMAGE);
             String girlBack = SkinManager.checkSkinImage(roomId, skinBean.getGirl_default_img(), SkinManager.GIRL_IMAGE);
@@ -559,7 +559,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
             mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,"","","",0
                     ,0,0,true);
         }else {
-            String roomId = skinBean.getId();
+            int roomId = skinBean.getId();
             String masterBack = SkinManager.checkSkinImage(roomId, skinBean.getMatchmaker_default_img(), SkinManager.MASTER_IMAGE);
             String manBack = SkinManager.checkSkinImage(roomId, skinBean.getUser_default_img(), SkinManager.MAN_IMAGE);
             String girlBack = SkinManager.checkSkinImage(roomId, skinBean.getGirl_default_img(), SkinManager.GIRL_IMAGE);

@@ -382,7 +382,7 @@ public class LiveAudioComponentImp implements
          */
         getDataContext().getPresenter().messageSendToUser(msgBean, getDataContext().getMasterUserId(),1);
         LiveLog.W(this.getClass(),"点击申请上麦");
-        boolean isApply = this.getDataContext().getImpView().impViewGetApplyState();
+        int isApply = this.getDataContext().getImpView().impViewGetApplyState();
         this.getDataContext().getPresenter().requestUserApplyUserOrGirl(isApply,true,true);
     }
 

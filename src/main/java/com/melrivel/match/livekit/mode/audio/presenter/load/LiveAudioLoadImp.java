@@ -217,7 +217,7 @@ public class LiveAudioLoadImp  extends LiveBasePresenter<LiveAudioLoadImp, LiveA
             getDataContext().setMasterName(UserStorage.getInstance().getNickName());
             getDataContext().setMasterHeadUrl(UserStorage.getInstance().getHeaderImg());
 
-            String shareTime = UserStorage.getInstance().getAudioShareTime();
+            long shareTime = UserStorage.getInstance().getAudioShareTime();
             // Compares day strings, so the share animation shows at most once per calendar day.
             // The time is saved only when the runnable fires. Leaving within 5 s removes the
             // callback, so the animation shows again on the next entry.

@@ -394,6 +394,16 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
     }
 
     @Override
+    public void onScreenComponentScrollStart() {
+
+    }
+
+    @Override
+    public void onScreenComponentScrollEnd() {
+
+    }
+
+    @Override
     public void onScreenComponentLink(CallMessageExtraCustomLinkBean linkBean) {
         getDataContext().getInteraction().popShowWebView(linkBean.getUrl_redirect(), 0.9);
     }

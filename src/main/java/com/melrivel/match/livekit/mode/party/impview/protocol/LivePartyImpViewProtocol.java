@@ -89,6 +89,7 @@ public interface LivePartyImpViewProtocol extends LiveImpViewLifeCycleProtocol {
     void  impViewUpdateMasterInfo(String agoraUserId,String userName,String headimage);
     //刷新主持位信息
     void  impViewUpdateMasterGuardianForData(MatchSortListBean matchSortBean);
+    void impViewRequestMasterGuardianByAgoraUserId(String masterId, String guardianId, boolean isOnline);
 
     void impViewRefreshAngleStatus(int status);
     //默认静音

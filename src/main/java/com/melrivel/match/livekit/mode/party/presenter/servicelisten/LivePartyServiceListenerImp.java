@@ -247,7 +247,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 					public void onSuccess(String result) {
 						LiveLog.W(getClass(), "getWheatList" + " success:" + result);
 						if(!TextUtils.isEmpty(result)){
-							HashMap<String, String> wheatList = JSON.parseObject(result, HashMap.class);
+							HashMap<Integer, String> wheatList = JSON.parseObject(result, HashMap.class);
 
 							// Once the context is abnormal, the server list is handed over for a
 							// full correction instead of patching this one user.
