@@ -404,6 +404,11 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
     }
 
     @Override
+    public void onScreenComponentWheatGirlClickByScreen() {
+
+    }
+
+    @Override
     public void onScreenComponentLink(CallMessageExtraCustomLinkBean linkBean) {
         getDataContext().getInteraction().popShowWebView(linkBean.getUrl_redirect(), 0.9);
     }
