@@ -1,5 +1,9 @@
 package com.melrivel.match.livekit.common;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
@@ -46,5 +50,23 @@ final class RoomTests {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Whether a shown text view under root reads the text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
