@@ -70,6 +70,148 @@ final class RoomApi {
         b.on("api/pair/user/randomRoom", r -> anyRoom());
         b.on("api/pair/girl/randomRoom", r -> anyRoom());
         b.on("api/pair/user/getLoginRoom", r -> anyRoom());
+        b.on("api/vedioroom/roomInfo", this::info);
+        b.on("api/voiceroom/leftRoom", this::leave);
+        b.on("api/vedioroom/getRoomVedioIndex", r -> {
+            Room room = room(r);
+            return ok(Json.obj("room_info", Json.obj("vedio_index", room == null ? "" : room.vedioIndex)));
+        });
+        b.on("api/vedioroom/updateVedioIndex", r -> {
+            Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+            if (room == null) {
+                return fail(400, "房间已关闭");
+            }
+            if (r.account() == null || r.account().id != room.hostId) {
+                return fail(400, "只有房主可以排麦");
+            }
+            room.vedioIndex = r.get("vedio_index", "");
+            return ok();
+        });
+        b.on("api/voiceroom/openKtv", r -> ktv(r, true));
+        b.on("api/voiceroom/closeKtv", r -> ktv(r, false));
+        b.on("api/ktvsong/list", this::songs);
+        b.on("api/ktvsong/hotList", this::songs);
+        b.on("api/ktvsong/mySongList", this::songs);
+        b.on("api/ktvsong/select", this::pick);
+        b.on("api/ktvsong/selectList", this::picked);
+        b.on("api/ktvsong/getMusic", this::music);
+        b.on("api/ktvsong/cut", r -> unpick(r));
+        b.on("api/ktvsong/remove", r -> unpick(r));
+    }
+
+    /** The song book: id, code, name, singer. */
+    static final String[][] SONGS = {
+            {"1", "S001", "月亮代表我的心", "邓丽君"},
+            {"2", "S002", "甜蜜蜜", "邓丽君"},
+            {"3", "S003", "小幸运", "田馥甄"},
+            {"4", "S004", "后来", "刘若英"},
+    };
+    private int nextPick = 1;
+
+    private static JsonObject song(String[] s) {
+        return Json.obj("id", Long.parseLong(s[0]), "song_code", s[1], "name", s[2], "singer", s[3], "type", 1);
+    }
+
+    /** The voice room that the caller hosts (openKtv/closeKtv name no room). */
+    private Room hosted(Account me) {
+        for (Room room : store.rooms.values()) {
+            if (me != null && room.hostId == me.id && room.kind == VOICE) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject ktv(Request r, boolean open) {
+        Room room = hosted(r.account());
+        if (room == null) {
+            return fail(400, "只有房主可以开启KTV");
+        }
+        room.ktv = open;
+        if (!open) {
+            room.songs.clear();
+        }
+        return ok();
+    }
+
+    private JsonObject songs(Request r) {
+        String q = r.get("param", "");
+        List<JsonObject> all = new ArrayList<>();
+        for (String[] s : SONGS) {
+            if (q.isEmpty() || s[2].contains(q) || s[3].contains(q)) {
+                all.add(song(s));
+            }
+        }
+        return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
+    }
+
+    /** songs entries: [select id, song index, account id] */
+    private JsonObject pick(Request r) {
+        Account me = r.account();
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        int song = SocialApi.parse(r.get("music_id", "")) - 1;
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null || !room.ktv) {
+            return fail(400, "KTV未开启");
+        }
+        if (song < 0 || song >= SONGS.length) {
+            return fail(400, "歌曲不存在");
+        }
+        room.songs.add(new int[]{nextPick++, song, me.id});
+        return ok();
+    }
+
+    private JsonObject picked(Request r) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        JsonArray list = new JsonArray();
+        if (room != null) {
+            for (int[] p : room.songs) {
+                list.add(Json.obj("select_id", p[0], "song", song(SONGS[p[1]]), "info", singer(store.accounts.get(p[2]))));
+            }
+        }
+        return ok(Json.obj("count", list.size(), "list", list));
+    }
+
+    private static JsonObject singer(Account a) {
+        return Json.obj("type", a.type(), "typeId", a.id, "headImg", a.headImg, "name", a.nickname);
+    }
+
+    private int[] pickById(String selectId) {
+        int id = SocialApi.parse(selectId);
+        for (Room room : store.rooms.values()) {
+            for (int[] p : room.songs) {
+                if (p[0] == id) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A picked song with what the singer's app loads: the lyric and the track, kept as files. */
+    private JsonObject music(Request r) {
+        int[] p = pickById(r.get("select_id", ""));
+        if (p == null) {
+            return fail(400, "歌曲已切换");
+        }
+        String[] s = SONGS[p[1]];
+        String lyric = store.saveFile(s[1] + ".lrc", "text/plain",
+                ("[00:00.00]" + s[2] + " - " + s[3] + "\n[00:05.00]" + s[2] + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)).url;
+        String track = store.saveFile(s[1] + ".mp3", "audio/mpeg", new byte[]{0, 0, 0, 0}).url;
+        JsonObject song = song(s);
+        song.addProperty("select_id", p[0]);
+        return ok(Json.obj("singer_info", singer(store.accounts.get(p[2])), "music", song,
+                "music_ext", Json.obj("lyricType", 0, "lyric", lyric, "expiryTime", 0, "playUrl", track, "mp4_url", "")));
+    }
+
+    private JsonObject unpick(Request r) {
+        int[] p = pickById(r.get("select_id", ""));
+        for (Room room : store.rooms.values()) {
+            room.songs.remove(p);
+        }
+        return ok();
     }
 
     private JsonObject create(Request r, int kind) {
@@ -221,6 +363,9 @@ final class RoomApi {
             d.addProperty("sole_channel_name", channel(room));
             d.addProperty("angel_rule_url", "");
             d.addProperty("sticker_data_url", "");
+            if (room.kind == PARTY) {
+                d.getAsJsonObject("room_info").addProperty("vedio_index", room.vedioIndex);
+            }
         }
         return ok(d);
     }

@@ -296,6 +296,11 @@ public final class Store {
         final Set<Integer> members = new java.util.LinkedHashSet<>();
         final List<Integer> mic = new ArrayList<>();
         final Set<Integer> applicants = new java.util.LinkedHashSet<>();
+        /** party rooms: the seats as the host's app last wrote them (JSON of seat to IM user id) */
+        String vedioIndex = "";
+        /** voice rooms: KTV open, and the songs picked, the head one singing */
+        boolean ktv;
+        final List<int[]> songs = new ArrayList<>();
     }
 
     static final class GiftSent {
