@@ -1,0 +1,41 @@
+package com.garsatix.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** A seeded account of the backend stand-in, logged in as the app does it. */
+public final class ManagerSession {
+    private ManagerSession() {
+    }
+
+    public static void login(String phone) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        com.melrivel.common.entity.user.LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        assertEquals(200, login.getCode());
+        UserStorage.getInstance().login(login);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,87 @@
+package com.garsatix.manager.ad;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.ManagerSession;
+import com.garsatix.manager.ad.bean.AdInfo;
+import com.garsatix.manager.report.IReporterView;
+import com.garsatix.manager.report.ReporterPresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * L.4: the splash asks for the opening ad (the server has none to give: the page goes on without
+ * one; a host never gets one); pages report their events to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OpenAdJobTest {
+
+    private final List<String> seen = new ArrayList<>();
+
+    private final IOpenAdView adView = new IOpenAdView() {
+        @Override
+        public void onGetAdSuccess(AdInfo adInfo, String adPath) {
+            seen.add("ad " + adPath);
+        }
+
+        @Override
+        public void onGetAdFail() {
+            seen.add("no ad");
+        }
+    };
+
+    @Test
+    public void withoutAnAdTheSplashGoesOnAndEventsReachTheServer() throws Exception {
+        ManagerSession.login("13800000005");
+        OpenAdManager.getInstance().initAdData();
+        OpenAdManager.getInstance().requestAdList();
+        OpenAdManager.getInstance().requestOpenAd(adView);
+        ManagerSession.waitFor(() -> !seen.isEmpty());
+        assertEquals("no ad", seen.get(0));
+
+        ReporterPresenter reporter = new ReporterPresenter();
+        reporter.setIView(new Reporter());
+        reporter.reporterList("home_banner_click", 3);
+        ManagerSession.waitFor(() -> seen.size() == 2);
+        assertEquals("reported 3", seen.get(1));
+    }
+
+    @Test
+    public void aHostGetsNoOpeningAd() throws Exception {
+        ManagerSession.login("13800000001");
+        OpenAdManager.getInstance().requestOpenAd(adView);
+        assertEquals("no ad", seen.get(0));
+    }
+
+    private class Reporter implements IReporterView {
+        @Override
+        public void reportSuccess(int type) {
+            seen.add("reported " + type);
+        }
+
+        @Override
+        public void reportMatchSuccess(int type) {
+            seen.add("match reported " + type);
+        }
+
+        @Override
+        public void showNetError(String errorMsg, int taskNo) {
+        }
+
+        @Override
+        public void showDialogLoading(String api) {
+        }
+
+        @Override
+        public void hideDialogLoading() {
+        }
+    }
+}

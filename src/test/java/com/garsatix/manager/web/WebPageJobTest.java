@@ -1,0 +1,74 @@
+package com.garsatix.manager.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.jsbridge.BridgeWebView;
+import com.garsatix.chatim.recent.RecentVisitorActivity;
+import com.garsatix.manager.R;
+import com.garsatix.manager.ManagerSession;
+import com.garsatix.manager.user.UserStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.Backend;
+
+/**
+ * L.1: a link from a chat message opens the in-app web page (by its intent action); the page gets
+ * the app's header and, once loaded, the user's token; a route that the page asks for opens that
+ * screen with the route's parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class WebPageJobTest {
+
+    @Test
+    public void aLinkOpensThePageWhichHandsOverTheTokenAndOpensRoutes() throws Exception {
+        ManagerSession.login("13800000005");
+        String url = Backend.start() + "h5/activity";
+
+        // as TextItemProvider opens a link
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_INTENT_ACTIVITY", url);
+        bundle.putInt("KEY_TYPE_ACTIVITY", 0);
+        Intent intent = new Intent("com.garsatix.manager.intent.action.webview");
+        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtras(bundle);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(HelpWebActivity.class.getName(), target.activityInfo.name);
+
+        HelpWebActivity page = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
+        BridgeWebView web = page.findViewById(R.id.b_webView);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertTrue(shadow.getLastAdditionalHttpHeaders().containsKey("client"));
+
+        // the page has loaded: the token goes to the page's handler
+        shadow.getWebViewClient().onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        String sent = shadow.getLastLoadedUrl();
+        assertTrue(sent, sent.contains("\"handlerName\":\"getUserToken\"")
+                && sent.contains(UserStorage.getInstance().getToken()));
+
+        // the page asks for an app screen
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "iszjs://__QUEUE_MESSAGE__/");
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "iszjs://return/_fetchQueue/[{\"handlerName\":\"jumpAction\","
+                + "\"data\":\"{\\\"action\\\":\\\"https://chat/recent_visitor_list_activity?from=web\\\"}\",\"callbackId\":\"c1\"}]");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RecentVisitorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("web", next.getStringExtra("from"));
+    }
+}
