@@ -106,7 +106,8 @@ final class CallApi {
         Account earner = host == payer ? other : host;
         int price = price(host, video);
         if (payer.balance < price) {
-            return fail(WalletApi.BALANCE_LOW, "余额不足");
+            // the call screens read 400 on a per-minute charge as "balance too low: hang up"
+            return fail(400, "余额不足");
         }
         payer.balance -= price;
         store.earn(earner, price, 2);
