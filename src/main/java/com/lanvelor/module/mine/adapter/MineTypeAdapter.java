@@ -1028,7 +1028,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
 
             // The click reads bannerBean at click time by position, so the position must index the
             // same list that built bannerList.
-            mConvenientBanner.setOnItemClickListener(new OnItemClickListener() {
+            mConvenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(int position) {

@@ -56,7 +56,7 @@ public class ShareNewActivity_ViewBinding implements Unbinder {
         target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title,"field 'rl_title'", LinearLayout.class);
         // Bound as a plain View with no class check, so share_status_tv may be any view type in
         // the layout.
-        target.statusView = Utils.findRequiredView(source, R.id.share_status_tv,"field 'statusView'");
+        target.mStatusView = Utils.findRequiredView(source, R.id.share_status_tv,"field 'statusView'");
         target.left_icon_title = Utils.findRequiredViewAsType(source, R.id.left_icon_title,"field 'left_icon_title'", ImageView.class);
         target.title_text_view = Utils.findRequiredViewAsType(source, R.id.title_text_view,"field 'title_text_view'", TextView.class);
         target.toolbar_view = Utils.findRequiredViewAsType(source, R.id.toolbar_view,"field 'toolbar_view'", Toolbar.class);
@@ -102,7 +102,7 @@ public class ShareNewActivity_ViewBinding implements Unbinder {
 
         target.appBarLayout = null;
         target.rl_title = null;
-        target.statusView = null;
+        target.mStatusView = null;
         target.left_icon_title = null;
         target.title_text_view = null;
         target.toolbar_view = null;

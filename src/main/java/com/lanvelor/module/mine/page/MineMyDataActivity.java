@@ -1,8 +1,8 @@
 package com.lanvelor.module.mine.page;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -61,7 +61,7 @@ public class MineMyDataActivity extends BaseActivity<MineBaseDataPresenter> impl
         mPresenter.getBaseInfo();
         mMineDataOrConditionAdapter.setmMineDataOrConditionAdapterLisenter(new MineDataOrConditionAdapter.MineDataOrConditionAdapterLisenter() {
             @Override
-            public void onChangeValue(int value) {
+            public void onChangeValue(int value, String v, String minValue, String maxValue) {
                 // Row codes 1 to 9 come from the adapter. Code 6 opens no dialog here: it first
                 // requests the job list, and the picker opens later from onRefreshJob.
                 switch (value){
@@ -105,7 +105,7 @@ public class MineMyDataActivity extends BaseActivity<MineBaseDataPresenter> impl
     @Override
     public void onRefreshProvince(HomeCityBean homeCityBean) {}
     @Override
-    public void onUpdateProvince(String province) { }
+    public void onUpdateProvince(String province, String city) { }
     @Override
     public void onRefreshInfo(){
         mMineDataOrConditionAdapter.notifyDataSetChanged();

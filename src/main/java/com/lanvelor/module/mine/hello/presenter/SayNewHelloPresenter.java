@@ -53,7 +53,7 @@ public class SayNewHelloPresenter extends BasePresenter<ISayNewHelloView> {
      * within the same millisecond return the same path.
      */
     public File createCameraTempFile() {
-        File dir = FileUtils.checkDirPath(BaseConstants.SD_PATH
+        String dir = FileUtils.checkDirPath(BaseConstants.SD_PATH
                 + "/" + Constants.APP_NAME + "/image/");
         return new File(dir, System.currentTimeMillis() + ".jpg");
     }
