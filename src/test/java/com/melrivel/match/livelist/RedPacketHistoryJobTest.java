@@ -63,7 +63,7 @@ public class RedPacketHistoryJobTest {
         login(RoomListTests.MAN_LAOZHOU);
         MatchRedPacketHistoryActivity his = Robolectric.buildActivity(MatchRedPacketHistoryActivity.class).setup().get();
         final RecyclerView got = list(his, 1);
-        await(() -> got.getAdapter().getItemCount() >= 1 && got.getChildCount() > 0);
+        await(() -> got.getChildCount() > 0 && texts(got.getChildAt(0)).contains("50"));
         List<String> row = texts(got.getChildAt(0));
         assertTrue(row.toString(), row.contains("收到阿杰的红包") && row.contains("50"));
     }
