@@ -1,0 +1,39 @@
+package com.lanvelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.lanvelor.module.nearby.HomeNearByActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** the people of the other sex near the user, those of the user's own city first; another batch on request. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class NearByJobTest {
+
+    @Test
+    public void thePeopleNearbyFillTheSlotsSameCityFirst() throws Exception {
+        Shell.login("13800000004");
+        HomeNearByActivity activity = Robolectric.setupActivity(HomeNearByActivity.class);
+        final TextView first = activity.findViewById(R.id.near_item_1).findViewById(R.id.near_by_name);
+        Shell.waitFor(() -> first.getText().length() > 0);
+        // 阿杰 lives in 杭州, as 小雨 does
+        assertEquals("小雨", first.getText().toString());
+        // the three girls of the seed; the slots left over are hidden
+        assertTrue(((TextView) activity.findViewById(R.id.near_item_3).findViewById(R.id.near_by_name)).getText().length() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.near_item_5).getVisibility());
+
+        activity.findViewById(R.id.near_by_change_btn).performClick();
+        Shell.waitFor(() -> first.getText().length() > 0);
+        assertEquals("小雨", first.getText().toString());
+    }
+}
