@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -26,8 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): MyApplication from the manifest, then the launcher activity
- * WelComeActivity, with the backend stand-in running; prints the texts that the screen shows and
- * saves a PNG of it to target/screen.png. Run it with: mvn -B -ntp -q test -Dtest=StartApp
+ * WelComeActivity, with the backend stand-in running. On a first start it goes on as a user
+ * would: consent in the privacy dialog, the SMS-code login of a seeded account with the code that
+ * the stand-in sent, the main screen. It prints the texts that each screen shows and saves a PNG
+ * of the last to target/screen.png. Run it with: mvn -B -ntp -q test -Dtest=StartApp
  */
 @RunWith(StartApp.IfBuilt.class)
 public class StartApp {
@@ -68,17 +71,70 @@ public class StartApp {
 
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
+        /** A seeded account of the backend stand-in (a user who has chosen a sex). */
+        static final String PHONE = "13800000004";
+
+        private Activity shown;
+
+        /**
+         * First start: the privacy dialog over the splash; consent, then the login page; the SMS
+         * code login with the code the stand-in sent; the main screen with its tabs.
+         */
         @Test
         @SuppressWarnings("unchecked")
         public void start() throws Exception {
-            Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-            Activity activity = Robolectric.buildActivity(launcher).setup().get();
-            for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(LAUNCHER)).setup().get();
+            settle();
+            print("first start");
+
+            View agree = find(R.id.login_privacy_commit_btn);
+            if (agree == null) {
+                return;
+            }
+            agree.performClick();
+            settle();
+            follow();
+            print("after consent");
+
+            click(R.id.iv_agreement);
+            click(R.id.code_button);
+            follow();
+            print("SMS code login");
+
+            EditText phone = (EditText) find(R.id.phone_edit_view);
+            if (phone == null) {
+                return;
+            }
+            phone.setText(PHONE);
+            click(R.id.code_text_view);
+            String code = null;
+            for (int i = 0; i < 50 && code == null; i++) {
+                settle();
+                code = backend.Backend.smsCode(PHONE);
+            }
+            ((EditText) find(R.id.code_edit_view)).setText(code);
+            click(R.id.code_login_btn);
+            for (int i = 0; i < 20 && !follow(); i++) {
+                settle();
+            }
+            settle();
+            print("logged in");
+            save();
+        }
+
+        /** Runs the main looper while requests on other threads answer. */
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            // follow the screens that the start opens, as the system would
-            Activity shown = activity;
+        }
+
+        /** Opens the screens that the shown one started, as the system would; true if it moved on. */
+        @SuppressWarnings("unchecked")
+        private boolean follow() throws Exception {
+            boolean moved = false;
             for (int hop = 0; hop < 5; hop++) {
                 android.content.Intent next = shadowOf(shown).getNextStartedActivity();
                 if (next == null || next.getComponent() == null) {
@@ -87,10 +143,35 @@ public class StartApp {
                 shown = Robolectric.buildActivity(
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                         .setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
+                moved = true;
             }
-            View root = shown.getWindow().getDecorView().getRootView();
-            System.out.println("screen: " + shown.getClass().getName());
+            return moved;
+        }
+
+        private void click(int id) throws InterruptedException {
+            View view = find(id);
+            if (view != null) {
+                view.performClick();
+                settle();
+            }
+        }
+
+        /** A view of any window on screen (dialogs included), the newest window first. */
+        private static View find(int id) {
+            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+            String[] names = windows.getViewRootNames();
+            for (int i = names.length - 1; i >= 0; i--) {
+                View view = windows.getRootView(names[i]).findViewById(id);
+                if (view != null && view.isShown()) {
+                    return view;
+                }
+            }
+            return null;
+        }
+
+        private void print(String step) {
+            System.out.println("== " + step + ": " + shown.getClass().getName());
             List<String> texts = new ArrayList<>();
             android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
             for (String name : windows.getViewRootNames()) {
@@ -99,6 +180,10 @@ public class StartApp {
             for (String text : texts) {
                 System.out.println("  " + text);
             }
+        }
+
+        private void save() throws Exception {
+            View root = shown.getWindow().getDecorView().getRootView();
             int w = Math.max(root.getWidth(), 1);
             int h = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
