@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -26,11 +27,14 @@ public final class ManagerSession {
         UserStorage.getInstance().login(login);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper, its clock moving on (animations), until the condition holds (requests
+     * answer on other threads).
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

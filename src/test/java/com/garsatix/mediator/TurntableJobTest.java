@@ -1,0 +1,78 @@
+package com.garsatix.mediator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.turntable.TurnRecordBean;
+import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.widget.turntable.WheelSurfView;
+import com.garsatix.manager.ManagerSession;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.mediator.centercall.turntable.TurnStorage;
+import com.melrivel.callkit.R;
+import com.melrivel.callkit.module.turntable.SingleTurntableModule;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.gifts.api.GiftService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * K.1: in a call, the banner's prize-draw route opens the turntable; tickets come from the ticket
+ * gift; a spin lands on the prize the server drew, shows it and records it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class TurntableJobTest {
+
+    @Test
+    public void aTicketGiftBuysASpinThatLandsOnThePrize() throws Exception {
+        ManagerSession.login("13800000002");
+        int host = UserStorage.getInstance().getUid();
+        ManagerSession.login("13800000004");
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+
+        // as SingleVideoProChatItem opens it for the route duochat://match/prize_draw
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout room = new FrameLayout(call);
+        call.setContentView(room);
+        SingleTurntableModule turntable = new SingleTurntableModule(call, room, CallEnums.CallMediaType.VIDEO, true);
+        turntable.updateUserInfo("girl_" + host, "安然", "");
+        turntable.showTurnView();
+        final TextView tickets = room.findViewById(R.id.turn_count_view);
+        ManagerSession.waitFor(() -> "1抽奖券".equals(tickets.getText().toString()));
+        ShadowDialog.reset();
+
+        WheelSurfView wheel = room.findViewById(R.id.turn_wheel_view);
+        wheel.getChildAt(1).performClick();
+        ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_result_one).getVisibility());
+        assertEquals("0抽奖券", tickets.getText().toString());
+
+        TurnRecordBean record = NetService.getInstance().getRouletteHistory().blockingFirst();
+        assertEquals(1, record.getData().getList().size());
+        assertEquals(TurnStorage.getInstance().getTurnInfo().getData().getPrizes().get(0).getPrize_info(),
+                record.getData().getList().get(0).getRewards().get(0).getName());
+    }
+
+    @Test
+    public void withoutTicketsTheServerRefusesWithTheTextsOfTheMoreTicketsDialog() throws Exception {
+        ManagerSession.login("13800000005");
+        TurnResultBean refused = NetService.getInstance().rouletteReward(10).blockingFirst();
+        assertEquals(20720, refused.getCode());
+        assertTrue(refused.getData().getTxt02(), refused.getData().getTxt02().contains("10"));
+    }
+}
