@@ -1,7 +1,6 @@
 package com.garsatix.mediator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,11 +11,11 @@ import android.widget.TextView;
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.bean.turntable.TurnTableInfoBean;
 import com.android.baselibrary.widget.turntable.WheelSurfView;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
-import com.garsatix.mediator.centercall.turntable.TurnStorage;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.module.turntable.SingleTurntableModule;
 import com.melrivel.calllib.config.CallEnums;
@@ -42,6 +41,10 @@ public class TurntableJobTest {
         ManagerSession.login("13800000002");
         int host = UserStorage.getInstance().getUid();
         ManagerSession.login("13800000004");
+        TurnTableInfoBean before = NetService.getInstance().getRouletteInfo().blockingFirst();
+        final int have = before.getData().getMy().getRoulette_count();
+        int spins = before.getData().getRoulette_count_100();
+        int records = NetService.getInstance().getRouletteHistory().blockingFirst().getData().getList().size();
         assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
 
         // as SingleVideoProChatItem opens it for the route duochat://match/prize_draw
@@ -52,7 +55,7 @@ public class TurntableJobTest {
         turntable.updateUserInfo("girl_" + host, "安然", "");
         turntable.showTurnView();
         final TextView tickets = room.findViewById(R.id.turn_count_view);
-        ManagerSession.waitFor(() -> "1抽奖券".equals(tickets.getText().toString()));
+        ManagerSession.waitFor(() -> ((have + 1) + "抽奖券").equals(tickets.getText().toString()));
         ShadowDialog.reset();
 
         WheelSurfView wheel = room.findViewById(R.id.turn_wheel_view);
@@ -60,19 +63,21 @@ public class TurntableJobTest {
         ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_result_one).getVisibility());
-        assertEquals("0抽奖券", tickets.getText().toString());
+        assertEquals(have + "抽奖券", tickets.getText().toString());
 
         TurnRecordBean record = NetService.getInstance().getRouletteHistory().blockingFirst();
-        assertEquals(1, record.getData().getList().size());
-        assertEquals(TurnStorage.getInstance().getTurnInfo().getData().getPrizes().get(0).getPrize_info(),
+        assertEquals(records + 1, record.getData().getList().size());
+        assertEquals(before.getData().getPrizes().get(spins % 8).getPrize_info(),
                 record.getData().getList().get(0).getRewards().get(0).getName());
     }
 
     @Test
     public void withoutTicketsTheServerRefusesWithTheTextsOfTheMoreTicketsDialog() throws Exception {
         ManagerSession.login("13800000005");
-        TurnResultBean refused = NetService.getInstance().rouletteReward(10).blockingFirst();
+        int have = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
+        TurnResultBean refused = NetService.getInstance().rouletteReward(have + 10).blockingFirst();
         assertEquals(20720, refused.getCode());
-        assertTrue(refused.getData().getTxt02(), refused.getData().getTxt02().contains("10"));
+        assertEquals("还差10张抽奖券", refused.getData().getTxt02());
+        assertEquals(have, NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count());
     }
 }
