@@ -276,7 +276,10 @@ final class ExtrasApi {
                 "active_vedio_status", task("1".equals(me.setting("active_video", "0")), 0),
                 "today_recommend_status", task("true".equals(me.setting("today_recommend", "false")), 0),
                 "hi_info_status", task(hi > 0, hi), "send_moment_status", posts > 0 ? 1 : 0,
-                "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show")));
+                "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show"),
+                // the matchmaker switch as the app sends it: 0 on, 1 off
+                "match_maker_ai_status", Json.obj("is_view", true, "status", Integer.parseInt(me.setting("matchmaker_ai", "1")),
+                        "count", 0, "msg", "")));
     }
 
     private JsonObject videoShow(Request r) {

@@ -37,17 +37,17 @@ final class WalletApi {
         b.on("api/recharge/v2/girlList", this::rechargeList);
         b.on("api/recharge/v2/firstRecharge", this::firstRecharge);
         b.on("api/user/getPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
-        b.on("api/girl/getPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/girlrecharge/wechatPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
         b.on("api/groupmember/wxPay", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
         b.on("api/vip/wxPay", r -> wechatOrder(r, "vip", r.get("price_id")));
         b.on("api/user/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
-        b.on("api/girl/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
+        b.on("api/girlrecharge/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
         b.on("api/groupmember/aliPay", r -> alipayForm(r, "recharge", r.get("rechargeid")));
         b.on("api/vip/aliPay", r -> alipayForm(r, "vip", r.get("price_id")));
         b.on("api/wxwap/pay", r -> wapLink(r, "recharge", r.get("rechargeid")));
         b.on("api/vip/wappay", r -> wapLink(r, "vip", r.get("price_id")));
         b.on("api/qqpay/pay", r -> qqOrder(r, "recharge", r.get("rechargeid")));
-        b.on("api/qqpay/girlPay", r -> qqOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/girlrecharge/qqPay", r -> qqOrder(r, "recharge", r.get("rechargeid")));
         b.on("api/vip/qqPay", r -> qqOrder(r, "vip", r.get("price_id")));
         b.on("api/vip/info", this::vipInfo);
         b.on("api/vip/get", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.vip(r.account())));
@@ -169,14 +169,17 @@ final class WalletApi {
                 "packageValue", "Sign=WXPay", "timeStamp", String.valueOf(o.time / 1000), "sign", ""));
     }
 
-    /** The Alipay order as the HTML form that the app opens; it goes to an unpaid order page. */
+    /**
+     * The Alipay order as the HTML form that the app opens (the reply body is the form itself, as
+     * the app reads it); it goes to an unpaid order page.
+     */
     private JsonObject alipayForm(Request r, String kind, String itemId) {
         Account me = r.account();
         Order o = me == null ? null : order(me, kind, itemId, "alipay");
         if (o == null) {
             return fail(400, "下单失败");
         }
-        return ok(new JsonPrimitive("<form action=\"h5/order.html?no=" + o.orderNo + "\" method=\"get\"></form>"));
+        return Backend.page("<form action=\"h5/order.html?no=" + o.orderNo + "\" method=\"get\"></form>");
     }
 
     private JsonObject wapLink(Request r, String kind, String itemId) {

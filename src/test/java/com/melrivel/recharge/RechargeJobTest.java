@@ -1,0 +1,96 @@
+package com.melrivel.recharge;
+
+import static com.app.dynamic.FeedSession.layout;
+import static com.app.dynamic.FeedSession.login;
+import static com.app.dynamic.FeedSession.toast;
+import static com.app.dynamic.FeedSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.recharge.page.AlipayActivity;
+import com.melrivel.recharge.page.RechargeActivityV2;
+import com.melrivel.recharge.ui.RechargeFragment;
+import com.melrivel.sleep.recharge.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H-1: recharge coins; the order is made and handed to the pay page, and nothing is ever paid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RechargeJobTest {
+
+    private static RechargeActivityV2 open() throws Exception {
+        UserStorage.getInstance().setAgreeRecharge(false);
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://recharge/index_activity?refer=mine");
+        final RechargeActivityV2 page = Robolectric.buildActivity(RechargeActivityV2.class, intent).setup().get();
+        waitFor(() -> page.getSupportFragmentManager().getFragments().size() > 0);
+        return page;
+    }
+
+    /** Picks the pay channel by its tab, then taps its first price. */
+    private static void tapFirstPrice(RechargeActivityV2 page, int channel, String type) throws Exception {
+        RecyclerView tabs = page.findViewById(R.id.recharge_recycle);
+        layout(tabs);
+        tabs.findViewHolderForAdapterPosition(channel).itemView.performClick();
+        RechargeFragment[] shown = new RechargeFragment[1];
+        waitFor(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (type.equals(f.getArguments().getString("refer")) && f.getView() != null) {
+                    shown[0] = (RechargeFragment) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        RecyclerView list = shown[0].getView().findViewById(R.id.recharge_recycle_view);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_recharge_item).performClick();
+    }
+
+    @Test
+    public void alipayOrderOpensThePayPageAndTheBalanceStaysUnpaid() throws Exception {
+        login("13800000004");
+        RechargeActivityV2 page = open();
+        assertEquals("500", ((TextView) page.findViewById(R.id.recharge_money_view)).getText().toString());
+
+        tapFirstPrice(page, 0, "alipay");
+        // the agreement is asked for once; agreeing places the order
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(AlipayActivity.class.getName(), started[0].getComponent().getClassName());
+
+        AlipayActivity pay = Robolectric.buildActivity(AlipayActivity.class, started[0]).setup().get();
+        WebView web = pay.findViewById(R.id.alipay_webView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("h5/order.html?no="));
+
+        assertEquals(500, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
+    }
+
+    @Test
+    public void qqWalletWithoutQqSaysSoAndOrdersNothing() throws Exception {
+        login("13800000005");
+        RechargeActivityV2 page = open();
+        tapFirstPrice(page, 2, "qqpay");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+        assertEquals("您未安装QQ", toast());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+}
