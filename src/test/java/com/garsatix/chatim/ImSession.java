@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garsatix.manager.db.core.DBOprationManager;
+import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
@@ -21,15 +23,22 @@ final class ImSession {
     private ImSession() {
     }
 
-    /** Logs the phone in with the code the stand-in sent it and connects the IM with its token. */
+    /** Logs the phone in with the code the stand-in sent it, opens its database and connects the IM. */
     static LoginBean login(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        // the previous account's IM session ends as the app's logout ends it
+        RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
+        // as MyApplication and MainActivity: the local database, then the IM connection
         RongIM.init(RuntimeEnvironment.getApplication());
-        RongIM.connect(UserStorage.getInstance().getRongYunToken(), null);
+        if (DBOprationManager.getInstance().getSession() == null) {
+            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
+        }
+        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "test");
+        waitFor(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
     }
 
