@@ -56,7 +56,7 @@ public class RedPacketHistoryJobTest {
         MatchRedPacketHistoryActivity mine = Robolectric.buildActivity(MatchRedPacketHistoryActivity.class).setup().get();
         final RecyclerView sent = list(mine, 0);
         // the empty view counts as an item until the list arrives
-        await(() -> sent.getChildCount() >= 2 && !texts(sent.getChildAt(0)).contains("暂无数据"));
+        await(() -> sent.getChildCount() >= 2 && texts(sent.getChildAt(1)).contains("1/2个"));
         List<String> newest = texts(sent.getChildAt(0));
         assertTrue(newest.toString(), newest.contains("60") && newest.contains("0/3个"));
         assertTrue(texts(sent.getChildAt(1)).contains("1/2个"));
