@@ -69,4 +69,21 @@ final class RoomTests {
         }
         return false;
     }
+
+    /** The shown row of a list whose text view nameId reads name, or null. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(nameId);
+            if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast (ToastUtil shows its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
+    }
 }

@@ -1,0 +1,144 @@
+package com.melrivel.match.livekit.common;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.baselibrary.BaseApplication;
+import com.melrivel.lrcview.bean.MusicInfoBean;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.popview.ktv.MatchKtvMusicDialog;
+import com.melrivel.match.livekit.common.popview.ktv.iview.IMatchKtvDialogListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static com.melrivel.match.livekit.common.RoomTests.login;
+import static com.melrivel.match.livekit.common.RoomTests.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Job E.6, the song picker of a voice room: the KTV dialog shown as LivePopViewManager
+ * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+public class KtvJobTest {
+
+    private final List<MusicInfoBean> added = new ArrayList<>();
+
+    private MatchKtvMusicDialog show(String roomId, boolean master) {
+        return show(roomId, 0, master);
+    }
+
+    private MatchKtvMusicDialog show(String roomId, int tab, boolean master) {
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MatchKtvMusicDialog dialog = MatchKtvMusicDialog.newInstance(roomId, 0, tab, master);
+        dialog.setOnMatchKtvListener(new IMatchKtvDialogListener() {
+            @Override
+            public void updateCount(List<MusicInfoBean> list) {
+            }
+
+            @Override
+            public void addMusic(MusicInfoBean musicBean) {
+                added.add(musicBean);
+            }
+
+            @Override
+            public void cancelMusic(MusicInfoBean musicBean) {
+            }
+        });
+        dialog.show(room.getSupportFragmentManager(), "matchKtvMusicDialog");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /** 小雨 opens a voice room and its KTV, as the voice room's host does. */
+    private static String ktvRoom() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        String roomId = String.valueOf(LiveService.getInstance().girlCreateVoiceRoom("唱歌房").blockingFirst()
+                .getData().getRoom().getId());
+        assertEquals(200, LiveService.getInstance().openKtv().blockingFirst().getCode());
+        return roomId;
+    }
+
+    @Test
+    public void aGuestFindsASingersSongsPicksOneAndSeesItQueued() throws Exception {
+        String roomId = ktvRoom();
+        login(RoomTests.MAN_AJIE);
+        final MatchKtvMusicDialog dialog = show(roomId, false);
+        final View root = dialog.getDialog().getWindow().getDecorView();
+        final RecyclerView songs = root.findViewById(R.id.match_music_recycler);
+        await(() -> row(songs, R.id.ktv_music_name, "后来") != null);
+
+        EditText search = root.findViewById(R.id.match_et_search);
+        search.setText("邓丽君");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> row(songs, R.id.ktv_music_name, "后来") == null && row(songs, R.id.ktv_music_name, "甜蜜蜜") != null);
+        assertNotNull(row(songs, R.id.ktv_music_name, "月亮代表我的心"));
+
+        row(songs, R.id.ktv_music_name, "甜蜜蜜").findViewById(R.id.ktv_music_btn).performClick();
+        assertEquals(1, added.size());
+        assertEquals("甜蜜蜜", added.get(0).getName());
+
+        // the room queues it (LiveAudioNetWorkImp), then the 已点 tab lists it with its picker
+        assertEquals(200, LiveService.getInstance().fetchClickSong(roomId, String.valueOf(added.get(0).getId()))
+                .blockingFirst().getCode());
+        ((ViewPager) root.findViewById(R.id.ktv_view_pager)).setCurrentItem(2);
+        await(() -> RoomTests.shows(root, "已点(1)") && RoomTests.shows(root, "阿杰"));
+        assertEquals(true, RoomTests.shows(root, "甜蜜蜜"));
+    }
+
+    /** The 已点 page's list (every page has a list with the same id). */
+    private static RecyclerView queueOf(MatchKtvMusicDialog dialog) {
+        for (androidx.fragment.app.Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.melrivel.match.livekit.common.popview.ktv.fragment.MatchKtvAlreadyFragment) {
+                return f.getView().findViewById(R.id.match_music_recycler);
+            }
+        }
+        throw new AssertionError("no 已点 page");
+    }
+
+    private static void pick(String phone, String roomId, String songId) throws Exception {
+        login(phone);
+        assertEquals(200, LiveService.getInstance().fetchClickSong(roomId, songId).blockingFirst().getCode());
+    }
+
+    @Test
+    public void aGuestMayTakeBackOnlyHisOwnWaitingSongAndTheHostAnyWaitingOne() throws Exception {
+        String roomId = ktvRoom();
+        pick(RoomTests.GIRL_XIAOYU, roomId, "1");   // being sung
+        pick(RoomTests.MAN_LAOZHOU, roomId, "4");
+        pick(RoomTests.MAN_AJIE, roomId, "3");
+
+        MatchKtvMusicDialog guest = show(roomId, 2, false);
+        final View root = guest.getDialog().getWindow().getDecorView();
+        final RecyclerView queue = queueOf(guest);
+        await(() -> row(queue, R.id.ktv_music_name, "小幸运") != null);
+        assertEquals(View.GONE, row(queue, R.id.ktv_music_name, "月亮代表我的心").findViewById(R.id.ktv_music_btn).getVisibility());
+        assertEquals(View.GONE, row(queue, R.id.ktv_music_name, "后来").findViewById(R.id.ktv_music_btn).getVisibility());
+        row(queue, R.id.ktv_music_name, "小幸运").findViewById(R.id.ktv_music_btn).performClick();
+        await(() -> row(queue, R.id.ktv_music_name, "小幸运") == null);
+        assertEquals("取消成功", RoomTests.toast());
+        assertEquals(true, RoomTests.shows(root, "已点(2)"));
+
+        final RecyclerView hostQueue = queueOf(show(roomId, 2, true));
+        await(() -> row(hostQueue, R.id.ktv_music_name, "后来") != null);
+        assertEquals(View.VISIBLE, row(hostQueue, R.id.ktv_music_name, "后来").findViewById(R.id.ktv_music_btn).getVisibility());
+        assertEquals(View.GONE, row(hostQueue, R.id.ktv_music_name, "月亮代表我的心").findViewById(R.id.ktv_music_btn).getVisibility());
+    }
+}
