@@ -27,6 +27,7 @@ final class HomeApi {
 
     void register(Backend b) {
         b.on("api/user/v2/sameCityGirl", this::sameCity);
+        b.on("api/girl/v2/sameCityUser", r -> sameCity(r, "user_"));
         b.on("api/waitvedio/indexListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
         b.on("api/userwaitroom/list", r -> hasNext(r, others(r, false)));
         b.on("api/waitvedio/listWaitAndVideoGirl", r -> hasNext(r, others(r, true)));
@@ -85,15 +86,24 @@ final class HomeApi {
     }
 
     private JsonObject sameCity(Request r) {
+        return sameCity(r, "girl_");
+    }
+
+    /**
+     * The people of the other sex in the city that the caller searches in (set on the city page,
+     * else the caller's own); prefix names the list for a user's (girl_) or a girl's (user_) home.
+     */
+    private JsonObject sameCity(Request r, String prefix) {
         Account me = r.account();
+        String city = me == null ? "" : me.setting("condition.from_city", me.city);
         List<Account> all = new ArrayList<>();
         for (Account a : others(r, false)) {
-            if (me == null || me.city.isEmpty() || me.city.equals(a.city)) {
+            if (city.isEmpty() || city.equals(a.city)) {
                 all.add(a);
             }
         }
-        return ok(Json.obj("girl_list", page(r, all), "girl_from_city", me == null ? "" : me.city,
-                "girl_from_province", me == null ? "" : me.province));
+        return ok(Json.obj(prefix + "list", page(r, all), prefix + "from_city", city,
+                prefix + "from_province", me == null ? "" : me.setting("condition.from_province", me.province)));
     }
 
     private List<Account> followedOnline(Request r) {

@@ -315,6 +315,8 @@ final class ProfileApi {
             }
             list.add(Json.obj("name", p[0], "city", city));
         }
-        return ok(Json.obj("list", list, "from_province", a == null ? "" : a.province, "from_city", a == null ? "" : a.city));
+        // the city searched in, once chosen, else the caller's own
+        return ok(Json.obj("list", list, "from_province", a == null ? "" : a.setting("condition.from_province", a.province),
+                "from_city", a == null ? "" : a.setting("condition.from_city", a.city)));
     }
 }

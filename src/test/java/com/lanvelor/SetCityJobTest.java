@@ -1,0 +1,51 @@
+package com.lanvelor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.module.home.page.SetCityActivity;
+import com.melrivel.common.entity.home.HomeSameGirlBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** the city that the same-city list searches in, picked on the city page and kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SetCityJobTest {
+
+    @Test
+    public void aPickedCityIsShownKeptAndSearchedIn() throws Exception {
+        Shell.login("13800000004");
+        SetCityActivity activity = Robolectric.setupActivity(SetCityActivity.class);
+        final TextView city = activity.findViewById(R.id.tv_city);
+        Shell.waitFor(() -> "杭州".equals(city.getText().toString()));
+
+        activity.findViewById(R.id.ll_change).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker cities = picker.findViewById(R.id.picker_right);
+        cities.setValue(1);
+        picker.findViewById(R.id.tip_commit).performClick();
+        assertEquals("宁波", city.getText().toString());
+
+        Shell.waitFor(() -> "宁波".equals(NetService.getInstance().getProvinceAndCityList().blockingFirst().getData().getFrom_city()));
+        SetCityActivity again = Robolectric.setupActivity(SetCityActivity.class);
+        final TextView shown = again.findViewById(R.id.tv_city);
+        Shell.waitFor(() -> "宁波".equals(shown.getText().toString()));
+        // nobody of the seed lives in 宁波
+        HomeSameGirlBean sameCity = NetService.getInstance().getSameCityGirl(1).blockingFirst();
+        assertEquals("宁波", sameCity.getData().getGirl_from_city());
+        assertEquals(0, sameCity.getData().getGirl_list().getList().size());
+        // back to the account's own city for the tests after this one
+        NetService.getInstance().userUpdateMarriageCondition(-10, -10, -10, -10, -10, -10, -10, -10, "浙江", "杭州").blockingFirst();
+    }
+}
