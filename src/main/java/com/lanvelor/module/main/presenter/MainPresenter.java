@@ -29,6 +29,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.manager.vip.VipManager;
 import com.garsatix.uikit.homeday.bean.UserToDayBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.melrivel.callkit.permisson.CallPermissonCallBack;
 import com.melrivel.callkit.permisson.CallPermissonManager;
@@ -89,7 +90,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
     private boolean isLocationStarted;
     private int matchCurrent;
     private int unreadCount;
-    private int vipPrice;
+    private VipInfoBean.Prices vipPrice;
     private int vip_type;
     private Subscription vipRewardSubscription;
     private Subscription leftRecommendSubscription;
@@ -203,7 +204,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
         this.unreadCount = unreadCount;
     }
 
-    public int getVipPrice() {
+    /** The VIP offer of the reward; null when there is none. */
+    public VipInfoBean.Prices getVipPrice() {
         return vipPrice;
     }
 
@@ -212,8 +214,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
         return vip_type;
     }
 
-    public void setVipPrice(Integer price, int type) {
-        vipPrice = price == null ? 0 : price;
+    public void setVipPrice(VipInfoBean.Prices price, int type) {
+        vipPrice = price;
         vip_type = type;
     }
 

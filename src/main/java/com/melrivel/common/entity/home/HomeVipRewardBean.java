@@ -1,6 +1,7 @@
 package com.melrivel.common.entity.home;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.bean.person.VipInfoBean;
 
 public class HomeVipRewardBean extends BaseBean {
     private Data data;
@@ -10,10 +11,11 @@ public class HomeVipRewardBean extends BaseBean {
     }
 
     public static class Data {
-        private int price;
+        /** The VIP offer: its price entry, as the VIP page lists them. */
+        private VipInfoBean.Prices price;
         private int reward_type;
 
-        public int getPrice() {
+        public VipInfoBean.Prices getPrice() {
             return price;
         }
 
