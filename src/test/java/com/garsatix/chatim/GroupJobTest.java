@@ -1,0 +1,62 @@
+package com.garsatix.chatim;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.chatim.group.GroupDetailActivity;
+import com.garsatix.manager.im.datamanager.group.GroupManager;
+import com.garsatix.manager.net.NetService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C-6: a group's page: its owner manages and renames it, anyone else is offered to join. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GroupJobTest {
+
+    private static GroupDetailActivity open(String groupId) {
+        // as the route duochat://chat/group_detail_activity?id=..
+        Intent intent = new Intent().putExtra("id", groupId);
+        return Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOwnerRenamesHerGroupAndAStrangerIsOfferedToJoin() throws Exception {
+        ImSession.login("13800000001");
+        // the groups come down as the group list does it
+        GroupManager.getInstance().fetchGroupList();
+        ImSession.waitFor(() -> GroupManager.getInstance().getGroupByID("1") != null);
+
+        final GroupDetailActivity mine = open("1");
+        ImSession.waitFor(() -> text(mine.getWindow().getDecorView(), R.id.group_count_view).equals("活跃群成员(共2位)"));
+        assertEquals("管理群组", text(mine.getWindow().getDecorView(), R.id.group_bottom_btn));
+        assertEquals("杭州交友群", text(mine.getWindow().getDecorView(), R.id.group_new_name_view));
+
+        mine.findViewById(R.id.group_new_name_bg).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_nick_name_view)).setText("西湖边的朋友");
+        rename.findViewById(R.id.dialog_nick_name_commit).performClick();
+        ImSession.waitFor(() -> text(mine.getWindow().getDecorView(), R.id.group_detail_name_view).equals("西湖边的朋友"));
+        assertEquals("西湖边的朋友", NetService.getInstance().groupDetail("1").blockingFirst().getData().getGroup().getGroupName());
+
+        ImSession.login("13800000002");
+        final GroupDetailActivity other = open("1");
+        ImSession.waitFor(() -> text(other.getWindow().getDecorView(), R.id.group_bottom_btn).equals("加入群聊"));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.group_bottom_btn).getVisibility());
+    }
+}
