@@ -59,6 +59,7 @@ final class RoomApi {
         b.on("api/pair/roomData", this::counts);
         b.on("api/vedioroom/roomData", this::counts);
         b.on("api/pair/listJoinUser", this::members);
+        b.on("api/pair/canOnVedio", this::canGoOnMic);
         b.on("api/pair/v2/search", this::search);
         b.on("api/pair/searchhistory/viewV2", this::history);
         b.on("api/pair/searchhistory/clearHistory", r -> {
@@ -457,6 +458,19 @@ final class RoomApi {
                 "apply_user_headimg", "", "apply_girl_headimg", "",
                 "room_data", Json.obj("apply_count", applyGirl + applyUser, "join_count", joinGirl + joinUser,
                         "on_vedio_count", room == null ? 0 : room.mic.size())));
+    }
+
+    /** Whether the user can pay for the host's video minutes: status 0 yes, 1 balance too low. */
+    private JsonObject canGoOnMic(Request r) {
+        Account host = r.account();
+        Account user = store.byId(r.get("user_id", ""));
+        if (host == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (user == null) {
+            return fail(400, "用户不存在");
+        }
+        return ok(Json.obj("status", user.balance >= host.videoPrice ? 0 : 1));
     }
 
     private JsonObject members(Request r) {

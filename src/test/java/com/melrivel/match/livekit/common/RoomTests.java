@@ -39,6 +39,18 @@ final class RoomTests {
         return login;
     }
 
+    /** Registers a new man (no coins) by phone code and sex choice, as the login pages do. */
+    static void newMan(String phone, String nickname) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        UserStorage.getInstance().tempLogin(login);
+        LoginBean chosen = net.sexDoChoice(0, login.getData().getUser().getUserToken(), "25", nickname, "", "", "").blockingFirst();
+        assertEquals(200, chosen.getCode());
+        login.setData(chosen.getData());
+        UserStorage.getInstance().login(login);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -111,7 +111,7 @@ public class MatchAcitveDialog extends DialogFragment {
             }
 
             @Override
-            public void onAllowWheat(String userMsgId, String headImgUrl, String name, VipStatusBean.Data vipInfo, int sex) {
+            public void onAllowWheat(String userMsgId, String name, String headImgUrl, VipStatusBean.Data vipInfo, int sex) {
                 if (null != matchAcitveDialogListener) {
                     matchAcitveDialogListener.sendOnAllowWheat(userMsgId, headImgUrl, name, vipInfo, sex);
                 }

@@ -1,0 +1,124 @@
+package com.melrivel.match.livekit.common;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.common.entity.match.info.MatchInviteUser;
+import com.android.baselibrary.bean.person.VipStatusBean;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.popview.userlist.dialog.MatchAcitveDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static com.melrivel.match.livekit.common.RoomTests.login;
+import static com.melrivel.match.livekit.common.RoomTests.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Job E.12: the host of a video room looks at who is in the room (the room user list, shown as
+ * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+public class RoomUserListJobTest {
+
+    private final String[] allowed = new String[3];
+
+    private MatchAcitveDialog show(String roomId) {
+        AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MatchAcitveDialog dialog = new MatchAcitveDialog();
+        dialog.setMatchAcitveDialogListener(new MatchAcitveDialog.MatchAcitveDialogListener() {
+            @Override
+            public void sendWheat(ArrayList<String> userIds) {
+            }
+
+            @Override
+            public void sendOnWheatNormal(String userId) {
+            }
+
+            @Override
+            public void sendOnWheatFree(String userId) {
+            }
+
+            @Override
+            public void sendInvitation(ArrayList<MatchInviteUser> users) {
+            }
+
+            @Override
+            public void sendOnAllowWheat(String userMsgId, String headImgUrl, String name, VipStatusBean.Data vipInfo, int sex) {
+                allowed[0] = userMsgId;
+                allowed[1] = headImgUrl;
+                allowed[2] = name;
+            }
+        });
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("sex", 0);
+        bundle.putString("roomId", roomId);
+        dialog.setArguments(bundle);
+        dialog.show(room.getSupportFragmentManager(), "matchAcitveDialog");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /** 小雨 opens a video blind-date room; the guests enter it, the first one applies for the mic. */
+    static String roomWith(String applicant, String... guests) throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        String roomId = String.valueOf(LiveService.getInstance().girlCreateRoom("相亲房", 0, 0).blockingFirst()
+                .getData().getRoom().getId());
+        login(applicant);
+        LiveService.getInstance().girlRoomInfo(roomId).blockingFirst();
+        assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
+        for (String guest : guests) {
+            login(guest);
+            LiveService.getInstance().girlRoomInfo(roomId).blockingFirst();
+        }
+        login(RoomTests.GIRL_XIAOYU);
+        return roomId;
+    }
+
+    @Test
+    public void theHostSeesWhoIsInAndLetsTheApplicantOnTheMic() throws Exception {
+        String roomId = roomWith(RoomTests.MAN_AJIE, RoomTests.MAN_LAOZHOU);
+        final MatchAcitveDialog dialog = show(roomId);
+        final RecyclerView users = dialog.getDialog().findViewById(R.id.match_room_recycler);
+        await(() -> row(users, R.id.match_user_name_view, "阿杰") != null && row(users, R.id.match_user_name_view, "老周") != null);
+
+        View applicant = row(users, R.id.match_user_name_view, "阿杰");
+        assertEquals(true, RoomTests.shows(applicant, "申请上麦"));
+        assertEquals(View.GONE, row(users, R.id.match_user_name_view, "老周").findViewById(R.id.match_allow_btn).getVisibility());
+        assertEquals(View.VISIBLE, row(users, R.id.match_user_name_view, "老周").findViewById(R.id.match_free_btn).getVisibility());
+
+        applicant.findViewById(R.id.match_allow_btn).performClick();
+        await(() -> allowed[2] != null);
+        assertEquals("阿杰", allowed[2]);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void anApplicantWhoCannotPayIsRefusedAndStaysInTheRoom() throws Exception {
+        RoomTests.newMan("13700000911", "小新");
+        String roomId = roomWith("13700000911");
+        final MatchAcitveDialog dialog = show(roomId);
+        final RecyclerView users = dialog.getDialog().findViewById(R.id.match_room_recycler);
+        await(() -> row(users, R.id.match_user_name_view, "小新") != null);
+
+        row(users, R.id.match_user_name_view, "小新").findViewById(R.id.match_allow_btn).performClick();
+        await(() -> "小新余额不足".equals(RoomTests.toast()));
+        await(() -> !RoomTests.shows(row(users, R.id.match_user_name_view, "小新"), "申请上麦"));
+        assertEquals(null, allowed[2]);
+        assertEquals(true, dialog.isAdded());
+    }
+}
