@@ -69,6 +69,6 @@ final class Json {
                 "head_img_default", a.headImg.isEmpty(), "audit_head_img", "", "vip_info", vip(a),
                 "is_matchmaker", 0, "level", a.level, "baseinfo_isok", !a.settings.isEmpty(),
                 "marriage_condition_isok", a.settings.containsKey("marriage_condition"),
-                "pair", 0, "recharge_balance", a.setting("recharge_balance", "0"));
+                "pair", SocialApi.parse(a.setting("pair", "0")), "recharge_balance", a.setting("recharge_balance", "0"));
     }
 }

@@ -1,0 +1,66 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.id;
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.text;
+import static com.lanvelor.module.mine.MineSession.texts;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.guard.MineGuardActivity;
+import com.lanvelor.module.mine.level.MineLevelActivity;
+import com.melrivel.gifts.api.GiftService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B-10 level and its hiding, B-12 guards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LevelAndGuardJobTest {
+
+    @Test
+    public void levelShowsTheWealthAndHidingIsKept() throws Exception {
+        login("13900000211", 0);
+        final MineLevelActivity page = start(MineLevelActivity.class);
+        waitFor(() -> text(page, R.id.tv_level).equals("LV 1"));
+        assertEquals("距离升级还差1000财富值", text(page, R.id.tv_need_score));
+        assertEquals("未隐藏", text(page, R.id.tv_hidden));
+
+        page.findViewById(R.id.btn_hidden).performClick();
+        waitFor(() -> text(page, R.id.tv_hidden).equals("隐藏"));
+        assertEquals(R.mipmap.zaixian, shadowOf(((ImageView) page.findViewById(R.id.btn_hidden)).getDrawable()).getCreatedFromResId());
+        assertFalse(NetService.getInstance().getMineLevel().blockingFirst().getData().isLevel_view());
+    }
+
+    private static RecyclerView tab(MineGuardActivity page, int index) {
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(index);
+        return page.getSupportFragmentManager().getFragments().get(index).getView().findViewById(R.id.rv_guard);
+    }
+
+    @Test
+    public void theTopGiverGuardsTheReceiverOnBothSides() throws Exception {
+        String girl = id(login("13900000212", 1));
+        login("13800000006", 0);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 3, girl, 1, "", "", "", "", "").blockingFirst().getCode());
+        final RecyclerView mine = tab(start(MineGuardActivity.class), 0);
+        waitFor(() -> mine.getChildCount() > 0 && texts(mine.getChildAt(0)).contains("我守护了新人0212"));
+
+        login("13900000212", 1);
+        final RecyclerView me = tab(start(MineGuardActivity.class), 1);
+        waitFor(() -> me.getChildCount() > 0 && texts(me.getChildAt(0)).contains("大方守护了我"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.next;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.text;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.MineDataActivity;
+import com.lanvelor.module.mine.page.NickNameActivity;
+import com.lanvelor.module.mine.page.SignInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B-2: the own page's nickname and signature, kept by the backend and shown back on the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ProfileJobTest {
+
+    @Test
+    public void nicknameAndSignatureAreSavedAndShownOnTheProfilePage() throws Exception {
+        login("13900000201", 0);
+        MineDataActivity page = start(MineDataActivity.class);
+
+        page.findViewById(R.id.nick_name_back_view).performClick();
+        NickNameActivity nick = next(page, NickNameActivity.class);
+        ((EditText) nick.findViewById(R.id.nick_name)).setText("晚风");
+        nick.findViewById(R.id.title_right_text).performClick();
+        waitFor(() -> text(page, R.id.nick_name).equals("晚风"));
+        assertEquals("晚风", NetService.getInstance().getUserMydata().blockingFirst().getData().getUsername());
+
+        page.findViewById(R.id.sign_back_view).performClick();
+        SignInfoActivity sign = next(page, SignInfoActivity.class);
+        ((EditText) sign.findViewById(R.id.sign_name)).setText("慢慢来");
+        sign.findViewById(R.id.sign_save_btn).performClick();
+        waitFor(() -> text(page, R.id.sign_name).equals("慢慢来"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.id;
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.text;
+import static com.lanvelor.module.mine.MineSession.texts;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.BlackListActivity;
+import com.lanvelor.module.mine.page.MessageAlertActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B-23 blacklist, B-24 message alerts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SettingsJobTest {
+
+    private static int icon(MessageAlertActivity page, int id) {
+        return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aBlackedUserIsListedAndCanBeTakenOff() throws Exception {
+        String girl = id(login("13900000221", 1));
+        login("13900000222", 0);
+        assertEquals(200, NetService.getInstance().addBlack(girl, 1).blockingFirst().getCode());
+
+        BlackListActivity page = start(BlackListActivity.class);
+        final RecyclerView list = page.findViewById(R.id.black_recycleview);
+        waitFor(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("新人0221"));
+        list.getChildAt(0).findViewById(R.id.black_button).performClick();
+        waitFor(() -> NetService.getInstance().listBlack(1).blockingFirst().getData().getPage().getList().isEmpty());
+    }
+
+    @Test
+    public void pairingSwitchIsSentAndRedrawn() throws Exception {
+        login("13900000223", 0);
+        UserStorage.getInstance().setIsPair(0);
+        final MessageAlertActivity page = start(MessageAlertActivity.class);
+        assertEquals(R.mipmap.lixian, icon(page, R.id.mine_pair_switch));
+
+        page.findViewById(R.id.mine_pair_switch).performClick();
+        waitFor(() -> icon(page, R.id.mine_pair_switch) == R.mipmap.zaixian);
+        assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getPair());
+        assertTrue(UserStorage.getInstance().getIsPair() == 1);
+    }
+}
