@@ -60,6 +60,9 @@ final class ExtrasApi {
         }
         b.on("api/replymsg/listReplyMsg", this::replyList);
         b.on("api/hiinfo/view", r -> greetings(r, false));
+        b.on("api/girlhi/view", r -> greetings(r, false));
+        b.on("api/hiinfo/addHi", this::addGreeting);
+        b.on("api/hiinfo/delHi", this::deleteGreeting);
         b.on("api/girlhi/getHotList", r -> greetings(r, true));
         b.on("api/girlhi/addHi", this::addGreeting);
         b.on("api/girlhi/sayHi", this::useHotGreeting);

@@ -63,7 +63,8 @@ public class GlideUtils {
     }
 
     public void LoadContextBitmap(Context context, Object url, ImageView imageView, int placeholder, int error) {
-        if (!canLoad(context)) {
+        // VipTypeAdapter loads its banner into the view of a row that may not have been bound.
+        if (!canLoad(context) || imageView == null) {
             return;
         }
         Glide.with(context).load(url).apply(options(placeholder, error)).into(imageView);

@@ -82,6 +82,12 @@ final class MineSession {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** The text of the last toast (ToastUtil draws it in its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : String.join("", texts(t.getView()));
+    }
+
     /** The texts of the shown TextViews under the view, in layout order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

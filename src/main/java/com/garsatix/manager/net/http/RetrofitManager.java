@@ -2,6 +2,10 @@ package com.garsatix.manager.net.http;
 
 import com.garsatix.manager.net.UrlConstants;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -52,6 +56,16 @@ public class RetrofitManager {
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(converterFactory)
+                // Call.enqueue callbacks run on the main thread, as Retrofit does on the device
+                // (off the device it would call back on OkHttp's thread).
+                .callbackExecutor(new Executor() {
+                    private final Handler main = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                })
                 .build();
     }
 

@@ -1,0 +1,45 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.texts;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.hello.page.SayNewHelloActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B-8: a text greeting is added, listed under my greetings and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class HelloJobTest {
+
+    @Test
+    public void aTextGreetingIsAddedListedAndDeleted() throws Exception {
+        login("13900000251", 1);
+        SayNewHelloActivity page = start(SayNewHelloActivity.class);
+        page.findViewById(R.id.btn_add).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fl_add_view).getVisibility());
+        ((EditText) page.findViewById(R.id.say_name)).setText("初次见面");
+        ((EditText) page.findViewById(R.id.say_new_text)).setText("你好呀，可以认识一下吗");
+        page.findViewById(R.id.say_commit_btn).performClick();
+
+        final RecyclerView mine = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.say_list);
+        waitFor(() -> page.findViewById(R.id.fl_add_view).getVisibility() == View.GONE
+                && mine.getChildCount() > 0 && texts(mine.getChildAt(0)).contains("初次见面"));
+        mine.getChildAt(0).findViewById(R.id.say_delete_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(() -> mine.getChildCount() == 0 || !texts(mine.getChildAt(0)).contains("初次见面"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.texts;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.VipActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class VipJobTest {
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void alipayOpensThePayPageAndWechatIsNotInstalled() throws Exception {
+        login("13900000241", 0);
+        VipActivity page = start(VipActivity.class);
+        final RecyclerView cards = page.findViewById(R.id.vip_recycle_view);
+        waitFor(() -> cards.findViewById(R.id.vip_commit_btn) != null
+                && ((RecyclerView) cards.findViewById(R.id.vip_pay_recycle_view)).getChildCount() == 3);
+        RecyclerView prices = cards.findViewById(R.id.vip_money_recycle_view);
+        RecyclerView pays = cards.findViewById(R.id.vip_pay_recycle_view);
+        prices.getChildAt(0).findViewById(R.id.item_vip_view).performClick();
+
+        row(pays, "支付宝").findViewById(R.id.rl_pay_view).performClick();
+        cards.findViewById(R.id.vip_commit_btn).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.melrivel.recharge.page.AlipayActivity", pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("form").length() > 0);
+
+        row(pays, "微信支付").findViewById(R.id.rl_pay_view).performClick();
+        cards.findViewById(R.id.vip_commit_btn).performClick();
+        waitFor(() -> "您的当前手机没有安装微信或者更新微信".equals(MineSession.toast()));
+        assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getVip_info().getStatus()); // 0 is VIP
+    }
+}
