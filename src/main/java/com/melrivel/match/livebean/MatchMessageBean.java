@@ -1,11 +1,13 @@
 package com.melrivel.match.livebean;
 
+import java.io.Serializable;
+
 /**
  * A room invitation: sent by the host as the JSON extra of a match message and read back by the
  * invited user (invitation views, notifications, the jump into the room). Times are milliseconds
- * as text.
+ * as text. Serializable: the invitation notification hands it to its page in the intent.
  */
-public class MatchMessageBean implements Cloneable {
+public class MatchMessageBean implements Cloneable, Serializable {
 
     private String roomId;
     private String roomName;
