@@ -110,6 +110,7 @@ final class ExtrasApi {
         b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
         b.on("api/pair/delBlack", r -> roomList(r, roomBlack, "joinId", false));
         b.on("api/pair/addBlock", this::kick);
+        b.on("api/pair/delBlock", this::unkick);
         b.on("api/pair/listBlack", r -> roomPeople(r, roomBlack));
         b.on("api/pair/listBlock", r -> roomPeople(r, roomKicked));
         b.on("api/pair/listActiveUser", r -> active(r, 0));
@@ -505,6 +506,20 @@ final class ExtrasApi {
         room.members.remove(who.id);
         room.mic.remove((Integer) who.id);
         roomKicked.computeIfAbsent(room.hostId, k -> new ArrayList<>()).add(who.id);
+        return ok();
+    }
+
+    /** The host lets a kicked person back (joinId, joinType 0 user, 1 girl). */
+    private JsonObject unkick(Request r) {
+        Account me = r.account();
+        Account who = store.byId(r.get("joinId", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<Integer> kicked = roomKicked.get(me.id);
+        if (who == null || kicked == null || !kicked.remove((Integer) who.id)) {
+            return fail(400, "该用户不在踢出列表中");
+        }
         return ok();
     }
 

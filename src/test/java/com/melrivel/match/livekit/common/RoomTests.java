@@ -8,11 +8,13 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -29,13 +31,18 @@ final class RoomTests {
     private RoomTests() {
     }
 
-    /** Signs in by phone code as LoginPresenter does and makes the account the current user. */
+    /**
+     * Signs in by phone code as LoginPresenter does, makes the account the current user and
+     * connects it to the IM stand-in as the app does after login.
+     */
     static LoginBean login(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         UserStorage.getInstance().login(login);
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.connect(UserStorage.getInstance().getRongYunUserId() + "@room", null);
         return login;
     }
 

@@ -1,0 +1,90 @@
+package com.melrivel.match.livekit.common;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livebean.MatchDialogBean;
+import com.melrivel.match.livekit.common.popview.card.MatchDataControlDialog;
+import com.melrivel.match.livekit.common.popview.kick.MatchKickManagerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static com.melrivel.match.livekit.common.RoomTests.login;
+import static com.melrivel.match.livekit.common.RoomTests.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job E.9: the host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
+ * out through it and lets him back from the kick list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+public class RoomCardJobTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    /** Any of the dialogs' listener interfaces, recording which callback ran. */
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName() + (args != null && args.length > 0 && args[0] instanceof String ? ":" + args[0] : ""));
+            return null;
+        });
+    }
+
+    @Test
+    public void theHostKicksAGuestFromHisCardAndLetsHimBackFromTheKickList() throws Exception {
+        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_LAOZHOU);
+        login(RoomTests.MAN_LAOZHOU);
+        final String guest = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.GIRL_XIAOYU);
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+
+        MatchDialogBean bean = new MatchDialogBean();
+        bean.setTargetId(guest);
+        bean.setRoomId(roomId);
+        bean.setMasterId(UserStorage.getInstance().getRongYunUserId());
+        bean.setCallModeType(CallEnums.CallModeType.MATCH_MODEL);
+        bean.setSex(0);
+        final MatchDataControlDialog card = new MatchDataControlDialog.Builder(room).setMatchBean(bean)
+                .setMatchDataControlDialogClickLisener(recorder(MatchDataControlDialog.MatchControlDataButtonClickLisener.class))
+                .create();
+        card.show();
+        await(() -> "老周".contentEquals(((TextView) card.findViewById(R.id.match_control_name_view)).getText()));
+
+        card.findViewById(R.id.match_control_1).performClick();
+        assertTrue(calls.toString(), calls.contains("kickout"));
+        // the room kicks him as Live*NetWorkImp.requestKitOut does
+        assertEquals(200, LiveService.getInstance().pairKitOut(roomId, guest.substring(5), 0, 1).blockingFirst().getCode());
+
+        final MatchKickManagerDialog kicked = new MatchKickManagerDialog.Builder(room).setRoomId(roomId)
+                .setMatchKickListener(recorder(MatchKickManagerDialog.MatchKickDialogListener.class)).create();
+        kicked.show();
+        final RecyclerView list = kicked.findViewById(R.id.kick_recycle);
+        await(() -> row(list, R.id.tv_kick_name, "老周") != null);
+        assertEquals("ID:" + guest.substring(5), ((TextView) row(list, R.id.tv_kick_name, "老周").findViewById(R.id.tv_kick_id)).getText().toString());
+
+        row(list, R.id.tv_kick_name, "老周").findViewById(R.id.btn_del_kick).performClick();
+        await(() -> calls.contains("onDelKick:" + guest));
+        assertEquals("解除封禁成功", RoomTests.toast());
+        await(() -> RoomTests.shows(kicked.getWindow().getDecorView(), "无踢出记录"));
+    }
+}
