@@ -102,7 +102,8 @@ public class RedPacketJobTest {
         LiveService.getInstance().redPacketOpen(packet).blockingFirst();
         login(RoomTests.GIRL_ANRAN);
         final MatchRedPacketInfoDialog late = open(packet);
-        await(() -> late.findViewById(R.id.rl_result_not).getVisibility() == View.VISIBLE);
+        await(() -> late.findViewById(R.id.rl_result_not).getVisibility() == View.VISIBLE
+                && text(late, R.id.tv_not_gold).length() > 0);
         assertEquals("慢了哦，红包已被抢光", text(late, R.id.tv_not_gold));
         assertEquals(View.GONE, late.findViewById(R.id.rl_result_gold).getVisibility());
     }

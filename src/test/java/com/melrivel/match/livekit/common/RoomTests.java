@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garsatix.manager.db.core.DBOprationManager;
+import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
@@ -40,9 +42,16 @@ final class RoomTests {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        // the previous account's IM session ends as the app's logout ends it
+        RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
+        // as MyApplication and MainActivity: the local database, then the IM connection
         RongIM.init(RuntimeEnvironment.getApplication());
-        RongIM.connect(UserStorage.getInstance().getRongYunUserId() + "@room", null);
+        if (DBOprationManager.getInstance().getSession() == null) {
+            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
+        }
+        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
+        await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
     }
 
