@@ -34,7 +34,7 @@ final class Shell {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

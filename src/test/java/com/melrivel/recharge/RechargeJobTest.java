@@ -67,6 +67,7 @@ public class RechargeJobTest {
     @Test
     public void alipayOrderOpensThePayPageAndTheBalanceStaysUnpaid() throws Exception {
         login("13800000004");
+        UserStorage.getInstance().setAgreeRecharge(false);
         RechargeActivityV2 page = open();
         assertEquals("500", ((TextView) page.findViewById(R.id.recharge_money_view)).getText().toString());
 
@@ -87,9 +88,10 @@ public class RechargeJobTest {
     @Test
     public void qqWalletWithoutQqSaysSoAndOrdersNothing() throws Exception {
         login("13800000005");
+        // agreed before: the tap orders at once
+        UserStorage.getInstance().setAgreeRecharge(true);
         RechargeActivityV2 page = open();
         tapFirstPrice(page, 2, "qqpay");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         assertEquals("您未安装QQ", toast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
