@@ -61,15 +61,17 @@ public class RechargeJobTest {
         });
         RecyclerView list = shown[0].getView().findViewById(R.id.recharge_recycle_view);
         layout(list);
+        // the app takes a dialog asked for within 0.8 s of the same one as a double tap
+        Thread.sleep(850);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_recharge_item).performClick();
     }
 
     @Test
     public void alipayOrderOpensThePayPageAndTheBalanceStaysUnpaid() throws Exception {
         login("13800000004");
-        UserStorage.getInstance().setAgreeRecharge(false);
+        int balance = NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();
         RechargeActivityV2 page = open();
-        assertEquals("500", ((TextView) page.findViewById(R.id.recharge_money_view)).getText().toString());
+        assertEquals(String.valueOf(balance), ((TextView) page.findViewById(R.id.recharge_money_view)).getText().toString());
 
         tapFirstPrice(page, 0, "alipay");
         // the agreement is asked for once; agreeing places the order
@@ -82,16 +84,15 @@ public class RechargeJobTest {
         WebView web = pay.findViewById(R.id.alipay_webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("h5/order.html?no="));
 
-        assertEquals(500, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
+        assertEquals(balance, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
     }
 
     @Test
     public void qqWalletWithoutQqSaysSoAndOrdersNothing() throws Exception {
         login("13800000005");
-        // agreed before: the tap orders at once
-        UserStorage.getInstance().setAgreeRecharge(true);
         RechargeActivityV2 page = open();
         tapFirstPrice(page, 2, "qqpay");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         assertEquals("您未安装QQ", toast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
