@@ -69,6 +69,8 @@ public class RedPacketJobTest {
         assertEquals("阿杰", text(dialog, R.id.tv_open_name));
         assertEquals("红包总额100金币", text(dialog, R.id.tv_all_score));
 
+        // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap
+        Thread.sleep(850);
         dialog.findViewById(R.id.btn_open).performClick();
         await(() -> rewarded[0] >= 0);
         assertEquals(50, rewarded[0]);
@@ -86,6 +88,7 @@ public class RedPacketJobTest {
         login(RoomTests.MAN_LAOZHOU);
         final MatchRedPacketInfoDialog first = open(packet);
         await(() -> first.findViewById(R.id.ll_open).getVisibility() == View.VISIBLE);
+        Thread.sleep(850);
         first.findViewById(R.id.btn_open).performClick();
         await(() -> rewarded[0] >= 0);
         first.dismiss();
