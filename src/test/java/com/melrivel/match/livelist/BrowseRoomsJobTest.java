@@ -1,0 +1,52 @@
+package com.melrivel.match.livelist;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.melrivel.match.livelist.RoomListTests.await;
+import static com.melrivel.match.livelist.RoomListTests.login;
+import static org.junit.Assert.assertEquals;
+
+/** Job E.1: the rooms tab (MatchMainFragment, as MainActivity adds it) lists the open video rooms. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BrowseRoomsJobTest {
+
+    @Test
+    public void theRoomsTabListsTheOpenBlindDateRooms() throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        assertEquals(200, LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getCode());
+
+        login(RoomListTests.MAN_AJIE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MatchMainFragment tab = MatchMainFragment.newInstance(0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, MatchMainFragment.TAG).commitNow();
+        await(() -> {
+            RecyclerView rooms = host.findViewById(R.id.match_recycler_view);
+            if (rooms == null) {
+                return false;
+            }
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                View name = rooms.getChildAt(i).findViewById(R.id.match_list_text_view);
+                if (name instanceof TextView && "小雨".contentEquals(((TextView) name).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
