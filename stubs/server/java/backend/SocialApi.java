@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -68,6 +69,7 @@ final class SocialApi {
         b.on("api/moment/getGirlListMoments", r -> posts(r, store.byId(r.get("girlid", "")), false));
         b.on("api/moment/userListMineMoments", r -> posts(r, r.account(), false));
         b.on("api/moment/listTopicMoments", r -> posts(r, null, true));
+        b.on("api/moment/addview", this::topics);
         b.on("api/moment/info", this::postDetail);
         b.on("api/moment/getLast", this::lastPost);
         b.on("api/moment/userDel", this::deletePost);
@@ -333,6 +335,40 @@ final class SocialApi {
         return ok();
     }
 
+    /** The send page's topics, and whether today's posts (five a day) leave room for another. */
+    private JsonObject topics(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String today = java.time.LocalDate.now().toString();
+        int sentToday = 0;
+        for (Post p : store.posts.values()) {
+            if (p.authorId == me.id && java.time.Instant.ofEpochMilli(p.time).atZone(java.time.ZoneId.systemDefault())
+                    .toLocalDate().toString().equals(today)) {
+                sentToday++;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.topics) {
+            JsonObject t = e.getAsJsonObject();
+            list.add(Json.obj("id", t.get("id").getAsInt(), "topics", t.get("topics").getAsString(), "img_url", "",
+                    "new_img_url", "", "itemType", 0));
+        }
+        return ok(Json.obj("add_moment", sentToday < 5, "topics", list));
+    }
+
+    /** A field (topics: its name, content: its text) of the topic with that id; empty for none. */
+    private String topic(String id, String field) {
+        for (JsonElement e : store.topics) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("id").getAsString().equals(id)) {
+                return t.get(field).getAsString();
+            }
+        }
+        return "";
+    }
+
     /** A post as the lists show it (DynamicBean.ListData). */
     private JsonObject post(Post p, Account viewer) {
         Account a = store.accounts.get(p.authorId);
@@ -342,7 +378,7 @@ final class SocialApi {
         }
         JsonObject o = Json.obj("id", p.id, "type", a.type(), "typeId", a.id, "name", a.nickname,
                 "head_img", a.headImg, "age", a.age, "height", a.height, "province", a.province, "maritalStr", "",
-                "info", p.text, "createTime", Json.time(p.time), "topic", p.topic, "topicId", parse(p.topic),
+                "info", p.text, "createTime", Json.time(p.time), "topic", topic(p.topic, "topics"), "topicId", parse(p.topic),
                 "like", viewer != null && p.likes.contains(viewer.id), "likeCount", p.likes.size(),
                 "commentsCount", p.comments.size(), "clickNum", 0, "visible", true, "imgs", imgs,
                 "video_cover", Json.obj("momentId", p.id, "videoUrl", p.video, "videoImg", "", "toCover", 0),
@@ -361,7 +397,7 @@ final class SocialApi {
             }
         }
         return ok(Json.obj("moments", pageOfPosts(all, r, me), "banner", Json.obj(),
-                "topic", Json.obj("content", r.get("topic_id", ""), "newImgUrl", "", "blurImgUrl", "")));
+                "topic", Json.obj("content", topic(r.get("topic_id", ""), "content"), "newImgUrl", "", "blurImgUrl", "")));
     }
 
     private JsonObject pageOfPosts(List<Post> all, Request r, Account me) {

@@ -48,6 +48,8 @@ public final class Store {
     /** gift list, recharge and VIP price lists from seed.json */
     JsonArray gifts;
     JsonArray rechargeItems;
+    /** the feed's topics (id, name under "topics", content) from seed.json */
+    JsonArray topics;
     JsonArray vipItems;
 
     private Store(Backend backend) {
@@ -75,6 +77,7 @@ public final class Store {
             }
             store.gifts = seed.getAsJsonArray("gifts");
             store.rechargeItems = seed.getAsJsonArray("recharge");
+            store.topics = seed.getAsJsonArray("topics");
             store.vipItems = seed.getAsJsonArray("vip");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -107,14 +107,20 @@ public class VideoPlayCommentKeyBroadHelper {
                     view.emotion_view.setVisibility(View.GONE);
                 }
                 ViewGroup.LayoutParams layoutParams = view.bottomSpaceView.getLayoutParams();
-                layoutParams.height = helper.get().keyboardHeight;
-                view.bottomSpaceView.requestLayout();
+                // Laid out again only when the height changes: every layout ends here, so an
+                // unconditional request would lay the window out again on every frame.
+                if (layoutParams.height != helper.get().keyboardHeight) {
+                    layoutParams.height = helper.get().keyboardHeight;
+                    view.bottomSpaceView.requestLayout();
+                }
                 if(helper != null && helper.get() != null && helper.get().iVideoPlayCommentKeyBroadHelperListener != null){
                     helper.get().iVideoPlayCommentKeyBroadHelperListener.onKeyBoardState(true);
                 }
             } else{
-                view.bottomSpaceView.getLayoutParams().height = 0;
-                view.bottomSpaceView.requestLayout();
+                if (view.bottomSpaceView.getLayoutParams().height != 0) {
+                    view.bottomSpaceView.getLayoutParams().height = 0;
+                    view.bottomSpaceView.requestLayout();
+                }
                 if(helper != null && helper.get() != null && helper.get().iVideoPlayCommentKeyBroadHelperListener != null){
                     helper.get().iVideoPlayCommentKeyBroadHelperListener.onKeyBoardState(false);
                 }

@@ -1,0 +1,148 @@
+package com.app.dynamic;
+
+import static com.app.dynamic.FeedSession.layout;
+import static com.app.dynamic.FeedSession.login;
+import static com.app.dynamic.FeedSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.util.FileUtils;
+import com.app.dynamic.page.DynamicMsgActivity;
+import com.app.dynamic.page.DynamicSendActivity;
+import com.app.dynamic.page.VideoPlayActivity;
+import com.google.gson.Gson;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.luck.picture.lib.PictureChooseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melrivel.common.entity.dynamic.DynamicBean;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The dynamic feed jobs: posting, reading, liking and commenting, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class DynamicJobTest {
+
+    private static <T extends Activity> T open(Class<T> page, String route) {
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), route);
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    private static List<DynamicBean.ListData> topicPosts(String topicId) throws Exception {
+        return NetService.getInstance().topicDynamicList(topicId, 1).blockingFirst().getData().getMoments().getList();
+    }
+
+    /** A post of the logged-in user made through the app's upload call; returns the server's view of it. */
+    private static DynamicBean.ListData post(String text, String video) throws Exception {
+        assertEquals(200, NetService.getInstance().userAdd(RuntimeEnvironment.getApplication(), text, new ArrayList<String>(),
+                video, video.isEmpty() ? null : FileUtils.getVideoContentUri(RuntimeEnvironment.getApplication(), video), "0", null)
+                .execute().code());
+        return NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().get(0);
+    }
+
+    private static DynamicBean.ListData postOf(int userId) throws Exception {
+        return NetService.getInstance().getUserListMoments(String.valueOf(userId), 1).blockingFirst().getData().getMoments().getList().get(0);
+    }
+
+    /** F-6: a like and a comment on my post show among my interaction notices. */
+    @Test
+    public void likesAndCommentsOnMyPostShowAsNotices() throws Exception {
+        login("13800000004");
+        DynamicBean.ListData mine = post("今天的晚霞", "");
+        login("13800000001");
+        NetService.getInstance().likeGirlAdd(String.valueOf(mine.getId())).blockingFirst();
+        NetService.getInstance().addComment(String.valueOf(mine.getId()), "", "真好看").blockingFirst();
+
+        login("13800000004");
+        DynamicMsgActivity page = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rc_dynamic_msg);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        layout(list);
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小雨", ((TextView) newest.findViewById(R.id.dynamic_name)).getText().toString());
+        assertEquals("真好看", ((TextView) newest.findViewById(R.id.dynamic_content)).getText().toString());
+        assertEquals("今天的晚霞", ((TextView) newest.findViewById(R.id.tv_dynamic)).getText().toString());
+        waitFor(() -> NetService.getInstance().notifyCount().blockingFirst().getData().getUnread() == 0);
+    }
+
+    /** F-5: a video post plays from the feed's route; a like and a comment from its panel reach the server. */
+    @Test
+    public void aVideoIsLikedAndCommentedWhilePlaying() throws Exception {
+        login("13800000005");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.mp4");
+        Files.write(clip.toPath(), new byte[1024]);
+        DynamicBean.ListData video = post("散步", clip.getPath());
+        assertTrue(video.getVideo_cover().getVideoUrl().length() > 0);
+
+        login("13800000002");
+        // the route as DynamicAdapter builds it
+        VideoPlayActivity page = open(VideoPlayActivity.class, "duochat://dynamic/dynamic_video_activity?path="
+                + video.getVideo_cover().getVideoUrl() + "&dynamicId=" + video.getId() + "&sUserId=" + video.getTypeId()
+                + "&userType=" + video.getType() + "&image_path=&viewType=0&json=" + URLEncoder.encode(new Gson().toJson(video)));
+        page.findViewById(R.id.dynamic_zan_btn).performClick();
+        waitFor(() -> postOf(video.getTypeId()).getLikeCount() == 1);
+
+        page.findViewById(R.id.dynamic_comment_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = page.getWindow().getDecorView();
+        ((EditText) panel.findViewById(R.id.comment_edit_view)).setText("一起走走");
+        panel.findViewById(R.id.comment_send_btn).performClick();
+        waitFor(() -> postOf(video.getTypeId()).getCommentsCount() == 1);
+    }
+
+    /** F-3: a picture with text under a chosen topic is posted and shows in that topic. */
+    @Test
+    public void aPostWithAPictureAndATopicShowsInTheTopic() throws Exception {
+        login("13800000005");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        DynamicSendActivity page = open(DynamicSendActivity.class, "duochat://dynamic/dynamic_send_activity?type=1&enter_type=1");
+        RecyclerView topics = page.findViewById(R.id.rc_dynamic_topic);
+        waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        layout(topics);
+        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((EditText) page.findViewById(R.id.dynamic_new_text)).setText("周末去爬山");
+
+        page.findViewById(R.id.dynamic_more_btn).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PictureChooseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), "hill.jpg", "image/jpeg", 4, 4, 0, 4));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.title_right_text).performClick();
+        waitFor(() -> topicPosts("2").size() == 1);
+        DynamicBean.ListData post = topicPosts("2").get(0);
+        assertEquals("周末去爬山", post.getInfo());
+        assertEquals("周末去哪儿", post.getTopic());
+        assertEquals(1, post.getImgs().size());
+    }
+}
