@@ -26,7 +26,7 @@ import static backend.Backend.ok;
  * wheel, "2" the fish game): a draw costs use_score coins from the balance and moves the lucky
  * count (to 200, then it starts again). The prizes of a game come round in turn, so a draw's
  * prize is known. Wins are kept per account (newest first) and, for everyone, in the game's
- * ticker.
+ * ticker. The fish game's pond takes four fish a side (fish_site 0 left, 1 right).
  */
 final class GameApi {
 
@@ -157,12 +157,12 @@ final class GameApi {
                 "fish_url", fish ? image("fish" + id + ".png") : "",
                 "fish_svga_url", fish ? image("fish" + id + ".svga") : "",
                 "fish_name", fish ? FISH[i % FISH.length] : "", "count", 1,
-                "fish_svga_width", "120", "fish_svga_height", "80", "fish_site", i % 3);
+                "fish_svga_width", "120", "fish_svga_height", "80", "fish_site", i % 2);
     }
 
     private List<JsonElement> drawPrizes(String drawId) {
         List<JsonElement> prizes = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 8; i++) {
             prizes.add(drawPrize(drawId, i));
         }
         return prizes;
@@ -240,7 +240,7 @@ final class GameApi {
         List<JsonElement> won = new ArrayList<>();
         List<JsonElement> rewards = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            JsonObject p = drawPrize(drawId, (made + i) % 6);
+            JsonObject p = drawPrize(drawId, (made + i) % 8);
             won.add(p);
             rewards.add(Json.obj("name", p.get("name").getAsString(), "fish_name", p.get("fish_name").getAsString(),
                     "count", 1, "img_url", p.get("img_url").getAsString()));

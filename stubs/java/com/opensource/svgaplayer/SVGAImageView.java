@@ -1,6 +1,7 @@
 // Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer): the view that plays an animation.
 // Plain stand-in: nothing moves; a started animation with a loop count finishes at once (on the next
-// main-loop turn) and tells its callback; one with loops 0 (endless) runs until stopped.
+// main-loop turn) and tells its callback; one with loops 0 (endless) runs until stopped. The loop
+// count comes from setLoops or the layout's loopCount.
 // Written from the app's callers.
 package com.opensource.svgaplayer;
 
@@ -32,6 +33,12 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the play count that a layout gives (app:loopCount)
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("loopCount".equals(attrs.getAttributeName(i))) {
+                mLoops = attrs.getAttributeIntValue(i, 0);
+            }
+        }
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
