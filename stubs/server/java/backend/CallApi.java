@@ -16,7 +16,7 @@ import static backend.Backend.ok;
 /**
  * One-to-one calls and their billing: the caller's minutes that the balance buys at the host's
  * voice or video price, each started minute charged to the payer and earned by the other side;
- * and the daily sign-in, whose reward is coins.
+ * the daily sign-in, whose reward is coins, and the daily task list that shows it.
  */
 final class CallApi {
 
@@ -49,6 +49,7 @@ final class CallApi {
         b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
         b.on("api/sign/list", this::signList);
         b.on("api/sign/reward", this::signReward);
+        b.on("api/task/list", this::taskList);
     }
 
     /** The price per minute of a call with the host. */
@@ -153,6 +154,23 @@ final class CallApi {
         }
         int next = (int) Math.min(s[0], SIGN_REWARDS.length - 1);
         return ok(Json.obj("today_sign", s[1] == today(), "sign_list", list, "sign_index", list.get(next)));
+    }
+
+    /** Task types 0-7 (the page has no row for 5): the sign-in (0) is done once signed today; the others stay to do. */
+    private JsonObject taskList(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (int type = 0; type < 8; type++) {
+            if (type == 5) {
+                continue;
+            }
+            boolean done = type == 0 && sign(a)[1] == today();
+            list.add(Json.obj("task_type", type, "task_status", done ? 1 : -1, "isview", true));
+        }
+        return ok(Json.obj("task_list", list));
     }
 
     private JsonObject signReward(Request r) {

@@ -1,0 +1,68 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.DailyTaskActivity;
+import com.lanvelor.module.mine.page.MineInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B-13 daily tasks, B-14 daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class DailyTaskJobTest {
+
+    private static Dialog shown(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+    }
+
+    @Test
+    public void signInDialogOpensOnceADayAndPaysTheDayReward() throws Exception {
+        login("13900000231", 0);
+        UserStorage.getInstance().setSignTime("");
+        int before = NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
+        final DailyTaskActivity page = start(DailyTaskActivity.class);
+        waitFor(() -> shown(R.id.sign_btn) != null);
+
+        shown(R.id.sign_btn).findViewById(R.id.sign_btn).performClick();
+        waitFor(() -> shown(R.id.text_content) != null);
+        assertEquals("10金币", ((TextView) shown(R.id.text_content).findViewById(R.id.text_content)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_sign_finish).getVisibility());
+        assertEquals(before + 10, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
+    }
+
+    @Test
+    public void taskRowsLeadToTheirPagesAndTheAdTaskFindsNoAd() throws Exception {
+        login("13900000232", 0);
+        UserStorage.getInstance().setSignTime("done today");
+        final DailyTaskActivity page = start(DailyTaskActivity.class);
+        waitFor(() -> page.findViewById(R.id.task_advideo_tip).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.task_sign_finish).getVisibility());
+
+        page.findViewById(R.id.task_advideo_back).performClick();
+        waitFor(() -> "暂无广告".equals(toast()));
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.task_info_back).performClick();
+        assertEquals(MineInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}
