@@ -325,19 +325,21 @@ public class FileUtils {
                 return true;
             }
         }
-        return copyFile(from, to);
+        try {
+            copyFile(from, to);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
-    public static boolean copyFile(File from, File to) {
+    public static void copyFile(File from, File to) throws IOException {
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 
