@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.maker.MakerSettingActivity;
+import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 
 import org.junit.Test;
@@ -30,6 +31,9 @@ public class MakerSettingJobTest {
     @Test
     public void switchingOnIsKeptAndSwitchingOffAsksFirst() throws Exception {
         ImSession.login("13800000004");
+        // the state this test starts from: the switch is off on the backend and on the device
+        NetService.getInstance().updateMatchMakerAi(1).blockingFirst();
+        UserStorage.getInstance().setIsMaker(1);
         final MakerSettingActivity page = Robolectric.buildActivity(MakerSettingActivity.class).setup().get();
         ImSession.waitFor(() -> shownIcon(page) == R.mipmap.lixian);
 

@@ -236,6 +236,18 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
     }
 
     /**
+     * Called by MainActivity when the app comes back from the background on this tab: messages
+     * may have come in while away, so the list is read again, and the girls' live states are
+     * asked for when they are due.
+     */
+    public void onForeGround() {
+        if (mChatListFragment != null && mChatListFragment.getActivity() != null) {
+            mChatListFragment.refreshList();
+            mChatListFragment.getGirlStatusList();
+        }
+    }
+
+    /**
      * A normal user's chats left unanswered for 72 hours are gathered under one row: the list is
      * looked through once (until cleared) and the chat list drops the gathered ones; after a
      * gathered chat got a message the list is redrawn.
