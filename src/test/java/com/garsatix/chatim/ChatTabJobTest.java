@@ -1,0 +1,70 @@
+package com.garsatix.chatim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.chatim.chat.fragment.ChatMainFragment;
+import com.garsatix.manager.user.UserStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** C-1 and C-5: the chat tab lists the conversations, reads them all after asking once, and opens one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChatTabJobTest {
+
+    @Test
+    public void listsConversationsReadsAllAndOpensOne() throws Exception {
+        ImSession.login("13800000005");
+        // the state this test starts from: the first 一键已读 asks for confirmation
+        UserStorage.getInstance().setRongMsgReadTip(true);
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "girl_931", "girl_931",
+                new Message.ReceivedStatus(0), TextMessage.obtain("晚上好"), System.currentTimeMillis(), null);
+        // as MainActivity's unread counter keeps it
+        UserStorage.getInstance().setRongUnReadCount(1);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainFragment tab = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // the pager builds its pages on its first layout
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.rc_list) != null);
+        final ListView rows = tab.getView().findViewById(R.id.rc_list);
+        ImSession.waitFor(() -> rows.getAdapter() != null && rows.getCount() > rows.getHeaderViewsCount());
+        int first = rows.getHeaderViewsCount();
+        UIConversation row = (UIConversation) rows.getItemAtPosition(first);
+        assertEquals("girl_931", row.getConversationTargetId());
+
+        tab.getView().findViewById(R.id.chat_main_read_all).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("本操作会清除当前未读信息提示，确定操作吗？",
+                ((TextView) ask.findViewById(R.id.match_nomal_title)).getText().toString());
+        ask.findViewById(R.id.match_nomal_commit_btn).performClick();
+        ImSession.waitFor(() -> RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE) == 0);
+        assertFalse(UserStorage.getInstance().getRongMsgReadTip());
+
+        rows.performItemClick(rows.getChildAt(first), first, first);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=girl_931&title=girl_931",
+                opened.getDataString());
+    }
+}
