@@ -42,6 +42,7 @@ final class RoomTests {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        freshTaps();
         // the previous account's IM session ends as the app's logout ends it
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
@@ -53,6 +54,18 @@ final class RoomTests {
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
+    }
+
+    /**
+     * Clears the taps that the double-tap guards (BaseCommon's statics, which outlive a test)
+     * remember, as in a fresh process: a tap in the test before must not swallow this test's tap.
+     */
+    static void freshTaps() throws Exception {
+        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
+            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
+        }
     }
 
     /** Registers a new man (no coins) by phone code and sex choice, as the login pages do. */
@@ -77,7 +90,7 @@ final class RoomTests {
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        fail("timed out; last toast: " + toast());
     }
 
     /** Whether a shown text view under root reads the text. */
