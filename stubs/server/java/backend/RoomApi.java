@@ -257,7 +257,7 @@ final class RoomApi {
         }
         int type = room.kind == EXCLUSIVE ? 1 : 0;
         return Json.obj("id", room.id, "room_id", room.id, "name", room.title, "type", type,
-                "room_type", room.kind == EXCLUSIVE ? 1 : 0, "status", 1, "createId", host.id, "create_id", host.id,
+                "room_type", room.kind == EXCLUSIVE ? 1 : 0, "status", 0, "createId", host.id, "create_id", host.id,
                 "createIdType", host.type(), "userId", 0, "girlId", host.id, "girl_id", host.id,
                 "channel_name", channel(room), "hostName", host.nickname, "hostHeadImg", host.headImg,
                 "headImg", host.headImg, "createTime", room.created, "modifyTime", room.created,

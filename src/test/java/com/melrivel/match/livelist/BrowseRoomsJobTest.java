@@ -1,10 +1,7 @@
 package com.melrivel.match.livelist;
 
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.melrivel.match.R;
@@ -35,18 +32,6 @@ public class BrowseRoomsJobTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MatchMainFragment tab = MatchMainFragment.newInstance(0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, MatchMainFragment.TAG).commitNow();
-        await(() -> {
-            RecyclerView rooms = host.findViewById(R.id.match_recycler_view);
-            if (rooms == null) {
-                return false;
-            }
-            for (int i = 0; i < rooms.getChildCount(); i++) {
-                View name = rooms.getChildAt(i).findViewById(R.id.match_list_text_view);
-                if (name instanceof TextView && "小雨".contentEquals(((TextView) name).getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        await(() -> RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨") != null);
     }
 }

@@ -1,13 +1,22 @@
 package com.melrivel.match.livelist;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garsatix.manager.db.core.DBOprationManager;
+import com.melrivel.calllib.adapter.CallAdapterEventManager;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.user.LoginBean;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -15,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -30,13 +40,35 @@ final class RoomListTests {
     private RoomListTests() {
     }
 
-    /** Signs in by phone code as LoginPresenter does and makes the account the current user. */
+    /**
+     * Signs in by phone code as LoginPresenter does, makes the account the current user and
+     * connects it to the IM stand-in as the app does after login.
+     */
     static LoginBean login(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        // a fresh process: no tap remembered by the double-tap guards, no room mode left joined
+        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
+            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
+        }
+        RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
+        // as MyApplication and MainActivity: the call SDK, the local database, then the IM connection
+        if (CallAdapterEventManager.getInstance().getAdapterIM() == null) {
+            CallWorkService.getInstance().initCallSDK();
+        }
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        CallWorkService.getInstance().clearSession();
+        RongIM.init(RuntimeEnvironment.getApplication());
+        if (DBOprationManager.getInstance().getSession() == null) {
+            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
+        }
+        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
+        await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
     }
 
@@ -51,6 +83,32 @@ final class RoomListTests {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The shown room row of the rooms list whose host name reads name, or null. */
+    static View row(View list, String name) {
+        if (!(list instanceof RecyclerView)) {
+            return null;
+        }
+        RecyclerView rooms = (RecyclerView) list;
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View v = rooms.getChildAt(i).findViewById(com.melrivel.match.R.id.match_list_text_view);
+            if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+                return rooms.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list the way a finger does (the lists take taps through a touch listener). */
+    static void tap(View row) {
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -1,0 +1,60 @@
+package com.melrivel.match.livelist;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.baselibrary.BaseApplication;
+import com.google.gson.Gson;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
+import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.melrivel.match.livelist.RoomListTests.await;
+import static com.melrivel.match.livelist.RoomListTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job E.4: a man taps a blind-date room in the rooms tab, the room screen opens and he is in the room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EnterVideoRoomJobTest {
+
+    @Test
+    public void aTapOnTheRoomOpensItAndHeIsInIt() throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        final String roomId = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst()
+                .getData().getRoom().getId());
+
+        login(RoomListTests.MAN_AJIE);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(0), MatchMainFragment.TAG).commitNow();
+        final View[] row = new View[1];
+        await(() -> (row[0] = RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨")) != null);
+        RoomListTests.tap(row[0]);
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_video", open.getAction());
+        ActivityController<MatchCallActivity> room = Robolectric.buildActivity(MatchCallActivity.class, open).setup();
+        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
+        List<String> shown = RoomListTests.texts(room.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("小雨的相亲房") && shown.contains("小雨"));
+    }
+}
