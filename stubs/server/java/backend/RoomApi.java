@@ -315,11 +315,13 @@ final class RoomApi {
                 SocialApi.isLast(all, r), "pageSize", SocialApi.PAGE_SIZE), "banner", Json.obj()));
     }
 
+    /** The friends' rooms (MatchFriendFragment): party rooms (room_type 3) and voice rooms (room_type 1). */
     private JsonObject partyList(Request r) {
         List<JsonObject> all = new ArrayList<>();
         for (Room room : store.rooms.values()) {
-            if (room.kind == PARTY) {
+            if (room.kind == PARTY || room.kind == VOICE) {
                 JsonObject o = room(store, room);
+                o.addProperty("room_type", room.kind == PARTY ? 3 : 1);
                 o.addProperty("current_on_voice", room.mic.size());
                 all.add(o);
             }

@@ -1,0 +1,70 @@
+package com.melrivel.match.livelist;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.google.gson.Gson;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.party.MatchPartyActivity;
+import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.melrivel.match.livelist.RoomListTests.await;
+import static com.melrivel.match.livelist.RoomListTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job E.7: a man taps a party room in the rooms tab's friends list and is in the party room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EnterPartyRoomJobTest {
+
+    @Test
+    public void aTapOnThePartyRoomOpensIt() throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        final String roomId = String.valueOf(LiveService.getInstance().girlCreatePartyRoom("小雨的派对").blockingFirst()
+                .getData().getRoom().getId());
+
+        login(RoomListTests.MAN_LAOZHOU);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(1), MatchMainFragment.TAG).commitNow();
+        final View[] row = new View[1];
+        await(() -> (row[0] = friendRow(host.getWindow().getDecorView(), "小雨")) != null);
+        RoomListTests.tap(row[0]);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_party", open.getAction());
+        assertFalse(open.getBooleanExtra("isMatch", true));
+        MatchPartyActivity room = Robolectric.buildActivity(MatchPartyActivity.class, open).setup().get();
+        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
+        await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+    }
+
+    /** The shown row of the friends' rooms list whose host name reads name. */
+    private static View friendRow(View root, String name) {
+        RecyclerView rooms = root.findViewById(R.id.match_friend_recycler_view);
+        for (int i = 0; rooms != null && i < rooms.getChildCount(); i++) {
+            View v = rooms.getChildAt(i).findViewById(R.id.friend_name_view);
+            if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+                return rooms.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.melrivel.match.livelist;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.baselibrary.BaseApplication;
+import com.google.gson.Gson;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.audio.page.MatchAudioCallActivity;
+import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.melrivel.match.livelist.RoomListTests.await;
+import static com.melrivel.match.livelist.RoomListTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job E.2: a matchmaker opens a voice room from the rooms tab's create dialog and hosts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OpenRoomJobTest {
+
+    @Test
+    public void theMatchmakerOpensAVoiceRoomAndItIsListed() throws Exception {
+        login(RoomListTests.GIRL_ANRAN);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(0), MatchMainFragment.TAG).commitNow();
+        host.findViewById(R.id.match_add_room_view).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_create_btn) != null);
+
+        Dialog create = ShadowDialog.getLatestDialog();
+        create.findViewById(R.id.match_audio_btn).performClick();
+        ((EditText) create.findViewById(R.id.match_create_edit_view)).setText("安然的歌房");
+        create.findViewById(R.id.match_create_btn).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_audio", open.getAction());
+        assertTrue(open.getBooleanExtra("isMatch", false));
+        MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup().get();
+        await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("安然"));
+        String listed = new Gson().toJson(LiveService.getInstance().voiceListRoom(1).blockingFirst());
+        assertTrue(listed, listed.contains("安然的歌房"));
+    }
+}
