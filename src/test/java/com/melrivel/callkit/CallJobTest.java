@@ -1,0 +1,76 @@
+package com.melrivel.callkit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.callkit.page.nomal.SingleCallActivity;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.config.CallEnums;
+import com.pelvobex.duochat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D-1: a user places a 1-to-1 video call to a girl; D-5: one who cannot pay for a minute is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CallJobTest {
+
+    private static Activity page() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aUserCallsAGirlByVideoAndCancelsWhileItRings() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
+
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
+        CallTests.await(() -> CallTests.shows(call.getWindow().getDecorView(), "小雨"));
+        assertTrue(CallTests.shows(call.getWindow().getDecorView(), "60金币/分钟"));
+        assertEquals(girl, CallWorkService.getInstance().getCallSession().getTargetTid());
+
+        // hang up while it rings: the call is cancelled and the page closes
+        call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
+        CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aUserWhoCannotPayAMinuteIsRefusedTheCall() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login("13700000121", "小穷");
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        CallTests.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && CallTests.shows(dialog.getWindow().getDecorView(), "余额不足");
+        });
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,104 @@
+package com.melrivel.callkit;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsatix.manager.db.core.DBOprationManager;
+import com.garsatix.manager.im.servicemanager.IMServiceManager;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bean.message.CallNewInviteMessage;
+import com.melrivel.calllib.bean.message.CallSTerminateMessage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.common.entity.user.LoginBean;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import io.rong.imkit.RongIM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/** Shared steps of the call tests: sign an account in as the app does, wait for answers. */
+final class CallTests {
+
+    /** Seeded accounts of the backend stand-in (stubs/server seed.json). */
+    static final String GIRL_XIAOYU = "13800000001";
+    static final String MAN_AJIE = "13800000004";
+
+    private CallTests() {
+    }
+
+    /** Signs in by phone code as LoginPresenter does, then starts the call SDK and its login as MyApplication does. */
+    static LoginBean login(String phone) throws Exception {
+        return login(phone, null);
+    }
+
+    /** As login(phone); a new account (nickname given) picks its sex and name first, as the choice page does. */
+    static LoginBean login(String phone, String newNickname) throws Exception {
+        // the ring tones play on the device's media player: a one-second sound here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        assertEquals(200, login.getCode());
+        if (newNickname != null) {
+            UserStorage.getInstance().tempLogin(login);
+            LoginBean chosen = net.sexDoChoice(0, login.getData().getUser().getUserToken(), "25", newNickname, "", "", "").blockingFirst();
+            assertEquals(200, chosen.getCode());
+            login.setData(chosen.getData());
+        }
+        RongIM.getInstance().logout();
+        UserStorage.getInstance().login(login);
+        // as MyApplication and MainActivity: the IM with the call messages, the local database,
+        // the IM connection, then the call SDK and its signalling login
+        RongIM.init(RuntimeEnvironment.getApplication());
+        RongIM.registerMessageType(CallSTerminateMessage.class);
+        RongIM.registerMessageType(CallNewInviteMessage.class);
+        if (DBOprationManager.getInstance().getSession() == null) {
+            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
+        }
+        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "test");
+        await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
+        CallWorkService.getInstance().initCallSDK();
+        CallWorkService.getInstance().automaticLogin();
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on the IO threads). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** Whether a shown text view under root reads the text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
