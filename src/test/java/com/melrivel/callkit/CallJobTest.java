@@ -26,7 +26,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-1: a user places a 1-to-1 video call to a girl; D-5: one who cannot pay for a minute is refused. */
+/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user;
+ * D-5: one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CallJobTest {
@@ -55,6 +56,26 @@ public class CallJobTest {
         assertEquals(girl, CallWorkService.getInstance().getCallSession().getTargetTid());
 
         // hang up while it rings: the call is cancelled and the page closes
+        call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
+        CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGirlCallsAUserByVideo() throws Exception {
+        CallTests.login(CallTests.MAN_AJIE);
+        final String user = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callTo1v1ByGirl(from, user, 60, CallEnums.CallMediaType.VIDEO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
+
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
+        CallTests.await(() -> CallTests.shows(call.getWindow().getDecorView(), "阿杰"));
+        assertEquals(user, CallWorkService.getInstance().getCallSession().getTargetTid());
         call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bean.message.CallNewInviteMessage;
 import com.melrivel.calllib.bean.message.CallSTerminateMessage;
@@ -59,6 +60,9 @@ final class CallTests {
         // as MyApplication and MainActivity: the IM with the call messages, the local database,
         // the IM connection, then the call SDK and its signalling login
         RongIM.init(RuntimeEnvironment.getApplication());
+        if (IMUserCacheManager.getInstance() == null) {
+            IMUserCacheManager.init(); // as IMAppContext, which MyApplication starts
+        }
         RongIM.registerMessageType(CallSTerminateMessage.class);
         RongIM.registerMessageType(CallNewInviteMessage.class);
         if (DBOprationManager.getInstance().getSession() == null) {
