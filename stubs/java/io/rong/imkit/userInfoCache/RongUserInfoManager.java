@@ -1,10 +1,13 @@
 // Stand-in for the IM kit's user and group info cache (io.rong.imkit.userInfoCache.RongUserInfoManager):
 // an entry that is not cached is asked of the app's provider (RongIM.setUserInfoProvider /
-// setGroupInfoProvider); the provider may answer later through RongIM.refreshUserInfoCache.
+// setGroupInfoProvider), once at a time per id (a provider that looks the cache up again while it
+// is asked gets null); the provider may answer later through RongIM.refreshUserInfoCache.
 package io.rong.imkit.userInfoCache;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
@@ -18,6 +21,7 @@ public class RongUserInfoManager {
     private boolean cacheUserInfo;
     private RongIM.GroupInfoProvider groupInfoProvider;
     private boolean cacheGroupInfo;
+    private final Set<String> asking = new HashSet<>();
 
     public static RongUserInfoManager getInstance() {
         return INSTANCE;
@@ -38,8 +42,12 @@ public class RongUserInfoManager {
             return null;
         }
         UserInfo info = users.get(userId);
-        if (info == null && userInfoProvider != null) {
-            info = userInfoProvider.getUserInfo(userId);
+        if (info == null && userInfoProvider != null && asking.add("u" + userId)) {
+            try {
+                info = userInfoProvider.getUserInfo(userId);
+            } finally {
+                asking.remove("u" + userId);
+            }
             if (info != null && cacheUserInfo) {
                 users.put(userId, info);
             }
@@ -52,8 +60,12 @@ public class RongUserInfoManager {
             return null;
         }
         Group group = groups.get(groupId);
-        if (group == null && groupInfoProvider != null) {
-            group = groupInfoProvider.getGroupInfo(groupId);
+        if (group == null && groupInfoProvider != null && asking.add("g" + groupId)) {
+            try {
+                group = groupInfoProvider.getGroupInfo(groupId);
+            } finally {
+                asking.remove("g" + groupId);
+            }
             if (group != null && cacheGroupInfo) {
                 groups.put(groupId, group);
             }
