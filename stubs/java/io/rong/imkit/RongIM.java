@@ -3,6 +3,8 @@
 // before and after it is sent, messages and conversation changes are posted on the kit's event bus
 // for the conversation screens, unread observers hear the count, and startConversation opens the
 // app's conversation activity through the intent rong://<package>/conversation/<type>?targetId=..&title=..
+// init starts the kit for the application given: user and group info providers of an earlier init
+// are dropped (the app sets its own after init).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -48,6 +50,8 @@ public class RongIM {
 
     public static void init(Context context) {
         RongContext.init(context);
+        RongUserInfoManager.getInstance().setUserInfoProvider(null, false);
+        RongUserInfoManager.getInstance().setGroupInfoProvider(null, false);
         for (Class<? extends MessageContent> type : Arrays.asList(TextMessage.class, ImageMessage.class,
                 VoiceMessage.class, HQVoiceMessage.class, GIFMessage.class, GroupNotificationMessage.class,
                 ContactNotificationMessage.class)) {
