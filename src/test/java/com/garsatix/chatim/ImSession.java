@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garsatix.manager.db.core.DBOprationManager;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -34,6 +35,10 @@ final class ImSession {
         UserStorage.getInstance().login(login);
         // as MyApplication and MainActivity: the local database, then the IM connection
         RongIM.init(RuntimeEnvironment.getApplication());
+        // as MyApplication's IMAppContext: the IM user cache, once
+        if (IMUserCacheManager.getInstance() == null) {
+            IMUserCacheManager.init();
+        }
         if (DBOprationManager.getInstance().getSession() == null) {
             DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
         }
