@@ -71,8 +71,14 @@ public class ChatJobTest {
 
             ((EditText) page.findViewById(R.id.rc_edit_text)).setText("你好，周末有空吗");
             page.findViewById(R.id.rc_send_toggle).performClick();
-            ImSession.waitFor(() -> !history(girl).isEmpty());
-            assertEquals("你好，周末有空吗", ((TextMessage) history(girl).get(0).getContent()).getContent());
+            ImSession.waitFor(() -> {
+                for (Message m : history(girl)) {
+                    if (m.getContent() instanceof TextMessage && "你好，周末有空吗".equals(((TextMessage) m.getContent()).getContent())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
             ImSession.waitFor(() -> balance() == before - 10);
         } finally {
             // other tests chat with her for free
