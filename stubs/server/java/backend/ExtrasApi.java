@@ -78,6 +78,15 @@ final class ExtrasApi {
             r.account().settings.put("matchmaker_ai", r.get("status", "0"));
             return ok();
         });
+        // answering a matchmaker match brings the first gift of the list as the system's gift
+        b.on("api/pair/matchmakerai/matchGirlReply", r -> {
+            if (r.account() == null) {
+                return fail(1001, "请重新登录");
+            }
+            JsonObject gift = store.gifts.get(0).getAsJsonObject();
+            return ok(Json.obj("title", "获得红娘赠送的" + gift.get("name").getAsString(),
+                    "context", gift.get("price").getAsInt() + "金币", "gift_img", ""));
+        });
         b.on("api/infoaudit/getVedioShowView", this::videoShow);
         b.on("api/infoaudit/uploadVedio", r -> r.files.isEmpty() ? fail(400, "请上传视频")
                 : ok(Json.obj("vedio_url", r.files.values().iterator().next().url)));

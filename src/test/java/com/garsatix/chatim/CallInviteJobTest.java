@@ -1,0 +1,68 @@
+package com.garsatix.chatim;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.callkit.SingleCallEntrance;
+import com.melrivel.conversation.page.ConversationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C-3: from a chat, the video button shows the girl's price and the call button starts the call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CallInviteJobTest {
+
+    @Test
+    public void videoInviteShowsThePriceAndCalls() throws Exception {
+        // the girl asks 30 coins a minute of video
+        ImSession.login("13800000002");
+        assertEquals(200, NetService.getInstance().setChatPrice(3, 30).blockingFirst().getCode());
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        try {
+            ImSession.login("13800000004");
+            // the user has let the app use the camera, the microphone and the storage
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/conversation/private?targetId=" + girl + "&title=安然"));
+            ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            ImSession.waitFor(() -> page.findViewById(R.id.video_btn).hasOnClickListeners());
+
+            page.findViewById(R.id.video_btn).performClick();
+            ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_price) != null);
+            Dialog invite = ShadowDialog.getLatestDialog();
+            assertEquals("30金币/分钟", ((TextView) invite.findViewById(R.id.tv_call_price)).getText().toString());
+
+            invite.findViewById(R.id.ll_video_call).performClick();
+            ImSession.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent call = shadowOf(page).getNextStartedActivity();
+            assertEquals(page.getPackageName() + ".intent.action.voip.SLEEP_SINGLEVIDEO", call.getAction());
+            assertEquals(girl, call.getStringExtra("targetId"));
+            assertEquals(30, call.getIntExtra("price", 0));
+        } finally {
+            // as the call page does when the call ends
+            CallSwitchModeUtils.getInstance().reInitJoinType();
+            SingleCallEntrance.getInstance().setCalling(false);
+            ImSession.login("13800000002");
+            NetService.getInstance().setChatPrice(3, 0).blockingFirst();
+        }
+    }
+}
