@@ -83,7 +83,8 @@ final class WalletApi {
             return fail(1001, "请重新登录");
         }
         // the screen draws the channel icons by position: Alipay, WeChat, then QQ; each price row
-        // carries its channel's type, which picks the way the order is paid
+        // carries its channel's type, which picks the way the order is paid; itemType 1 is an amount
+        // that can be bought (the recharge dialogs draw that type; their own "more" cell is type 4)
         JsonArray channels = new JsonArray();
         String[][] pays = {{"支付宝", "alipay"}, {"微信支付", "wechat"}, {"QQ钱包", "qqpay"}};
         for (String[] p : pays) {
@@ -92,7 +93,7 @@ final class WalletApi {
                 JsonObject i = e.getAsJsonObject();
                 items.add(Json.obj("id", i.get("id").getAsInt(), "type", p[1], "money", i.get("money").getAsString(),
                         "score", i.get("coin").getAsInt(), "reward_info", "", "first_recharge_info", "",
-                        "befor_recharge", 0, "itemType", 0, "select", items.size() == 0));
+                        "befor_recharge", 0, "itemType", 1, "select", items.size() == 0));
             }
             channels.add(Json.obj("pay_name", p[0], "type", p[1], "refer", p[1], "recharge_list", items,
                     "select", channels.size() == 0));

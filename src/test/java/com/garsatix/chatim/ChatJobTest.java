@@ -9,14 +9,17 @@ import android.widget.EditText;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
 import com.melrivel.conversation.page.ConversationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,43 +50,64 @@ public class ChatJobTest {
         return out;
     }
 
+    private static boolean holds(String targetId, String text) {
+        for (Message m : history(targetId)) {
+            if (m.getContent() instanceof TextMessage && text.equals(((TextMessage) m.getContent()).getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int balance() throws Exception {
         return NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
     }
 
-    @Test
-    public void sentTextIsDeliveredAndPaid() throws Exception {
+    /** The girl asks this price a text message and does not follow the user (mutual follows chat for free). */
+    private static String girlAsks(int price) throws Exception {
         ImSession.login("13800000004");
         int me = UserStorage.getInstance().getUid();
-        // the girl asks 10 coins a text message; she does not follow him (mutual follows chat for free)
         ImSession.login("13800000002");
-        assertEquals(200, NetService.getInstance().setChatPrice(1, 10).blockingFirst().getCode());
+        assertEquals(200, NetService.getInstance().setChatPrice(1, price).blockingFirst().getCode());
         NetService.getInstance().girlfocusDel(String.valueOf(me)).blockingFirst();
-        String girl = UserStorage.getInstance().getRongYunUserId();
+        return UserStorage.getInstance().getRongYunUserId();
+    }
 
-        try {
-            ImSession.login("13800000004");
-            final int before = balance();
-            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                    + "/conversation/private?targetId=" + girl + "&title=安然"));
-            ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-            ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
+    /** The logged-in user opens the chat with her and sends the text. */
+    private static ConversationActivity send(String girl, String text) throws Exception {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=安然"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
+        ((EditText) page.findViewById(R.id.rc_edit_text)).setText(text);
+        page.findViewById(R.id.rc_send_toggle).performClick();
+        return page;
+    }
 
-            ((EditText) page.findViewById(R.id.rc_edit_text)).setText("你好，周末有空吗");
-            page.findViewById(R.id.rc_send_toggle).performClick();
-            ImSession.waitFor(() -> {
-                for (Message m : history(girl)) {
-                    if (m.getContent() instanceof TextMessage && "你好，周末有空吗".equals(((TextMessage) m.getContent()).getContent())) {
-                        return true;
-                    }
-                }
-                return false;
-            });
-            ImSession.waitFor(() -> balance() == before - 10);
-        } finally {
-            // other tests chat with her for free
-            ImSession.login("13800000002");
-            NetService.getInstance().setChatPrice(1, 0).blockingFirst();
-        }
+    @After
+    public void chatIsFreeAgain() throws Exception {
+        ImSession.login("13800000002");
+        NetService.getInstance().setChatPrice(1, 0).blockingFirst();
+    }
+
+    @Test
+    public void sentTextIsDeliveredAndPaid() throws Exception {
+        String girl = girlAsks(10);
+        ImSession.login("13800000004");
+        final int before = balance();
+        send(girl, "你好，周末有空吗");
+        ImSession.waitFor(() -> holds(girl, "你好，周末有空吗"));
+        ImSession.waitFor(() -> balance() == before - 10);
+    }
+
+    @Test
+    public void withTooFewCoinsTheRechargeDialogShows() throws Exception {
+        String girl = girlAsks(1000000);
+        ImSession.login("13800000004");
+        final int before = balance();
+        send(girl, "在吗");
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImRechargeDialog);
+        assertEquals(0, UserStorage.getInstance().getBlance());
+        assertEquals(before, balance());
     }
 }
