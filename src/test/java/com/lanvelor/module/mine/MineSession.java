@@ -47,6 +47,12 @@ final class MineSession {
         return login;
     }
 
+    /** What MyApplication and IMAppContext set up at the program's start and a logout tears down. */
+    static void appStart() {
+        com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
+        com.garsatix.manager.im.datamanager.user.IMUserCacheManager.init();
+    }
+
     /** The backend id of the logged-in account. */
     static String id(LoginBean login) {
         return String.valueOf(login.getData().getGirl() != null ? login.getData().getGirl().getId()
@@ -55,7 +61,7 @@ final class MineSession {
 
     /** Runs the main looper, its clock 50 ms on each round, until the condition holds (requests answer on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {

@@ -20,18 +20,20 @@ import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.BlackListActivity;
 import com.lanvelor.module.mine.page.MessageAlertActivity;
+import com.lanvelor.module.setting.page.ChatSetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** B-23 blacklist, B-24 message alerts. */
+/** B-23 blacklist, B-24 message alerts, B-25 chat prices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingsJobTest {
 
-    private static int icon(MessageAlertActivity page, int id) {
+    private static int icon(android.app.Activity page, int id) {
         return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
@@ -59,5 +61,21 @@ public class SettingsJobTest {
         waitFor(() -> icon(page, R.id.mine_pair_switch) == R.mipmap.zaixian);
         assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getPair());
         assertTrue(UserStorage.getInstance().getIsPair() == 1);
+    }
+
+    @Test
+    public void hostSwitchesVideoOffAndAPriceWaitsForRealNameCheck() throws Exception {
+        login("13900000241", 1);
+        final ChatSetActivity page = start(ChatSetActivity.class);
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian && "60金币".equals(text(page, R.id.video_price)));
+
+        page.findViewById(R.id.switch_video).performClick();
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.lixian);
+        assertEquals(0, NetService.getInstance().getUserMydata().blockingFirst().getData().getVideo_status());
+
+        page.findViewById(R.id.video_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_commit).performClick();
+        waitFor(() -> "请先完成实名认证".equals(MineSession.toast()));
+        assertEquals(60, NetService.getInstance().getChatSetting().blockingFirst().getData().getVideo_price());
     }
 }
