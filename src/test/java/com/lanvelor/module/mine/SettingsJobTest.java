@@ -65,7 +65,7 @@ public class SettingsJobTest {
 
     @Test
     public void hostSwitchesVideoOffAndAPriceWaitsForRealNameCheck() throws Exception {
-        login("13900000241", 1);
+        login("13900000226", 1);
         final ChatSetActivity page = start(ChatSetActivity.class);
         waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian && "60金币".equals(text(page, R.id.video_price)));
 
