@@ -64,14 +64,15 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void hostSwitchesVideoOffAndAPriceWaitsForRealNameCheck() throws Exception {
+    public void hostSwitchesVideoOnAndAPriceWaitsForRealNameCheck() throws Exception {
         login("13900000226", 1);
+        NetService.getInstance().updateVideoStatus(0).blockingFirst();
         final ChatSetActivity page = start(ChatSetActivity.class);
-        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian && "60金币".equals(text(page, R.id.video_price)));
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.lixian && "60金币".equals(text(page, R.id.video_price)));
 
         page.findViewById(R.id.switch_video).performClick();
-        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.lixian);
-        assertEquals(0, NetService.getInstance().getUserMydata().blockingFirst().getData().getVideo_status());
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian);
+        assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getVideo_status());
 
         page.findViewById(R.id.video_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_commit).performClick();
