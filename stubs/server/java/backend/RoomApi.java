@@ -256,9 +256,17 @@ final class RoomApi {
             heads.add(Json.obj("head_img", a.headImg));
         }
         int type = room.kind == EXCLUSIVE ? 1 : 0;
+        // the man on the guest seat (0 when the seat is free)
+        int guest = 0;
+        for (int id : room.mic) {
+            if (store.accounts.get(id).type() == 0) {
+                guest = id;
+                break;
+            }
+        }
         return Json.obj("id", room.id, "room_id", room.id, "name", room.title, "type", type,
                 "room_type", room.kind == EXCLUSIVE ? 1 : 0, "status", 0, "createId", host.id, "create_id", host.id,
-                "createIdType", host.type(), "userId", 0, "girlId", host.id, "girl_id", host.id,
+                "createIdType", host.type(), "userId", 0, "user_id", guest, "girlId", host.id, "girl_id", host.id,
                 "channel_name", channel(room), "hostName", host.nickname, "hostHeadImg", host.headImg,
                 "headImg", host.headImg, "createTime", room.created, "modifyTime", room.created,
                 "joinCount", room.members.size(), "currentOnVoice", room.mic.size(), "clickNum", room.members.size(),
@@ -503,6 +511,8 @@ final class RoomApi {
         }
         JsonArray people = new JsonArray();
         JsonArray rooms = new JsonArray();
+        JsonArray partyRooms = new JsonArray();
+        JsonArray voiceRooms = new JsonArray();
         for (Account a : store.accounts.values()) {
             if (!q.isEmpty() && a.sex >= 0 && (a.nickname.contains(q) || String.valueOf(a.id).equals(q))) {
                 people.add(Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg,
@@ -511,22 +521,23 @@ final class RoomApi {
         }
         for (Room room : store.rooms.values()) {
             if (!q.isEmpty() && (room.title.contains(q) || store.accounts.get(room.hostId).nickname.contains(q))) {
-                rooms.add(room(store, room));
+                JsonObject o = room(store, room);
+                if (room.kind == PARTY || room.kind == VOICE) {
+                    o.addProperty("room_type", room.kind == PARTY ? 3 : 1);
+                }
+                (room.kind == PARTY ? partyRooms : room.kind == VOICE ? voiceRooms : rooms).add(o);
             }
         }
-        return ok(Json.obj("dto_list", people, "room_list", rooms));
+        return ok(Json.obj("dto_list", people, "room_list", rooms, "vedio_room_list", partyRooms, "voice_room_list", voiceRooms));
     }
 
     private JsonObject history(Request r) {
-        return ok(Json.obj("aways_go", new JsonArray(), "history", Json.arr(toJson(searches))));
-    }
-
-    private static List<com.google.gson.JsonPrimitive> toJson(List<String> texts) {
-        List<com.google.gson.JsonPrimitive> out = new ArrayList<>();
-        for (String t : texts) {
-            out.add(new com.google.gson.JsonPrimitive(t));
+        JsonArray words = new JsonArray();
+        for (String word : searches) {
+            words.add(Json.obj("search_word", word));
         }
-        return out;
+        return ok(Json.obj("aways_go", new JsonArray(), "guess_list", new JsonArray(), "pair_list", new JsonArray(),
+                "search_history", words));
     }
 
     /** Whether the person is in a room now (MatchIsPairingBean): inType 0 when not. */

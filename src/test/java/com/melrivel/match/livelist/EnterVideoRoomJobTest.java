@@ -29,13 +29,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E.4: a man taps a blind-date room in the rooms tab, the room screen opens and he is in the room. */
+/** Job E.4: a man taps a blind-date room in the rooms tab, the room screen opens with him in the room, and he applies for the mic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class EnterVideoRoomJobTest {
 
     @Test
-    public void aTapOnTheRoomOpensItAndHeIsInIt() throws Exception {
+    public void aTapOnTheRoomOpensItAndHeAppliesForTheMic() throws Exception {
         login(RoomListTests.GIRL_XIAOYU);
         final String roomId = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst()
                 .getData().getRoom().getId());
@@ -56,5 +56,10 @@ public class EnterVideoRoomJobTest {
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
         List<String> shown = RoomListTests.texts(room.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小雨的相亲房") && shown.contains("小雨"));
+
+        // he applies for the mic from the screen
+        room.get().findViewById(R.id.match_apply_btn).performClick();
+        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list()).contains("\"阿杰\""));
+        await(() -> "申请成功".equals(RoomListTests.toast()) && RoomListTests.texts(room.get().getWindow().getDecorView()).contains("已申请"));
     }
 }

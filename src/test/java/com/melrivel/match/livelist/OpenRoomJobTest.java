@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,17 +34,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = BaseApplication.class)
 public class OpenRoomJobTest {
 
-    @Test
-    public void theMatchmakerOpensAVoiceRoomAndItIsListed() throws Exception {
+    private AppCompatActivity host;
+
+    /** The matchmaker taps the create button in the rooms tab; the create dialog shows. */
+    private Dialog createDialog() throws Exception {
         login(RoomListTests.GIRL_ANRAN);
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(0), MatchMainFragment.TAG).commitNow();
         host.findViewById(R.id.match_add_room_view).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_create_btn) != null);
+        return ShadowDialog.getLatestDialog();
+    }
 
-        Dialog create = ShadowDialog.getLatestDialog();
+    @Test
+    public void theMatchmakerOpensAVoiceRoomAndItIsListed() throws Exception {
+        Dialog create = createDialog();
         create.findViewById(R.id.match_audio_btn).performClick();
         ((EditText) create.findViewById(R.id.match_create_edit_view)).setText("安然的歌房");
         create.findViewById(R.id.match_create_btn).performClick();
@@ -55,5 +63,23 @@ public class OpenRoomJobTest {
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("安然"));
         String listed = new Gson().toJson(LiveService.getInstance().voiceListRoom(1).blockingFirst());
         assertTrue(listed, listed.contains("安然的歌房"));
+    }
+
+    @Test
+    public void aRoomNameThatBreaksTheRulesOpensNoRoom() throws Exception {
+        Dialog create = createDialog();
+        create.findViewById(R.id.match_party_btn).performClick();
+        EditText name = create.findViewById(R.id.match_create_edit_view);
+        String[][] refused = {{"   ", "请输入房间名称"}, {"安然的周末派对房", "房间名最多7个字"}, {"null", "房间名称不符合规范"}};
+        for (String[] rule : refused) {
+            name.setText(rule[0]);
+            RoomListTests.freshTaps();
+            create.findViewById(R.id.match_create_btn).performClick();
+            assertEquals(rule[1], RoomListTests.toast());
+            assertTrue(create.isShowing());
+        }
+        String parties = new Gson().toJson(LiveService.getInstance().friendListRoom(1).blockingFirst());
+        assertFalse(parties, parties.contains("\"name\":\"null\"") || parties.contains("周末"));
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

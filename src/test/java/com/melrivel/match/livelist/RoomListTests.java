@@ -49,12 +49,7 @@ final class RoomListTests {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
-        // a fresh process: no tap remembered by the double-tap guards, no room mode left joined
-        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
-            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
-        }
+        freshTaps();
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
         // as MyApplication and MainActivity: the call SDK, the local database, then the IM connection
@@ -70,6 +65,31 @@ final class RoomListTests {
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
+    }
+
+    /** Forgets the taps that the double-tap guards (BaseCommon's statics) remember, as a fresh process does. */
+    static void freshTaps() throws Exception {
+        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
+            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
+        }
+    }
+
+    /** Registers a new man (no coins) by phone code and sex choice, as the login pages do, and signs him in. */
+    static void newMan(String phone, String nickname) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        UserStorage.getInstance().tempLogin(login);
+        assertEquals(200, net.sexDoChoice(0, login.getData().getUser().getUserToken(), "25", nickname, "", "", "").blockingFirst().getCode());
+        login(phone);
+    }
+
+    /** The text of the last toast (ToastUtil shows its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */

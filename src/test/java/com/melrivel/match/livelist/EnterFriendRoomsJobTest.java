@@ -12,6 +12,7 @@ import com.android.baselibrary.BaseApplication;
 import com.google.gson.Gson;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.audio.page.MatchAudioCallActivity;
 import com.melrivel.match.livekit.mode.party.MatchPartyActivity;
 import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
 
@@ -27,16 +28,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E.7: a man taps a party room in the rooms tab's friends list and is in the party room. */
+/** Jobs E.7 and E.6: a man taps a party or a voice room in the rooms tab's friends list and is in that room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
-public class EnterPartyRoomJobTest {
+public class EnterFriendRoomsJobTest {
 
-    @Test
-    public void aTapOnThePartyRoomOpensIt() throws Exception {
+    private String roomId;
+
+    /** 小雨 opens the room; 老周 taps it in the friends' list; the screen that the tap starts is returned. */
+    private Intent tapTheRoom(boolean party) throws Exception {
         login(RoomListTests.GIRL_XIAOYU);
-        final String roomId = String.valueOf(LiveService.getInstance().girlCreatePartyRoom("小雨的派对").blockingFirst()
-                .getData().getRoom().getId());
+        roomId = String.valueOf((party ? LiveService.getInstance().girlCreatePartyRoom("小雨的派对")
+                : LiveService.getInstance().girlCreateVoiceRoom("小雨的歌房")).blockingFirst().getData().getRoom().getId());
 
         login(RoomListTests.MAN_LAOZHOU);
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -47,11 +50,26 @@ public class EnterPartyRoomJobTest {
         await(() -> (row[0] = friendRow(host.getWindow().getDecorView(), "小雨")) != null);
         RoomListTests.tap(row[0]);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
-
         Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_party", open.getAction());
         assertFalse(open.getBooleanExtra("isMatch", true));
+        assertEquals(roomId, open.getStringExtra("roomId"));
+        return open;
+    }
+
+    @Test
+    public void aTapOnThePartyRoomOpensIt() throws Exception {
+        Intent open = tapTheRoom(true);
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_party", open.getAction());
         MatchPartyActivity room = Robolectric.buildActivity(MatchPartyActivity.class, open).setup().get();
+        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
+        await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+    }
+
+    @Test
+    public void aTapOnTheVoiceRoomOpensIt() throws Exception {
+        Intent open = tapTheRoom(false);
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_audio", open.getAction());
+        MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
     }

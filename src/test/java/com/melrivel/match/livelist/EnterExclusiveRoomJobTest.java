@@ -1,0 +1,93 @@
+package com.melrivel.match.livelist;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.baselibrary.BaseApplication;
+import com.google.gson.Gson;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.exclusive.page.MatchExclusiveActivity;
+import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.melrivel.match.livelist.RoomListTests.await;
+import static com.melrivel.match.livelist.RoomListTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job E.5: a man taps a matchmaker's exclusive room in the rooms tab, confirms the paid entry and
+ * is in the room; one who cannot pay is sent to recharge, and none enters while a guest sits in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EnterExclusiveRoomJobTest {
+
+    private String roomId;
+
+    /** 小雨 opens an exclusive room (with a guest on its seat or not); the man signs in and taps it in the rooms tab. */
+    private AppCompatActivity tapTheRoom(String man, String guest) throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        roomId = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的专属", 1, 0).blockingFirst()
+                .getData().getRoom().getId());
+        if (guest != null) {
+            login(guest);
+            LiveService.getInstance().girlRoomInfo(roomId).blockingFirst();
+            assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
+            login(RoomListTests.GIRL_XIAOYU);
+            assertEquals(200, LiveService.getInstance().girlAgreeOnVedio(roomId, 1).blockingFirst().getCode());
+        }
+        login(man);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(0), MatchMainFragment.TAG).commitNow();
+        final View[] row = new View[1];
+        await(() -> (row[0] = RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨")) != null);
+        RoomListTests.tap(row[0]);
+        // a man confirms the paid entry first
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.custom_commit_btn).performClick();
+        return host;
+    }
+
+    @Test
+    public void heConfirmsAndIsInTheRoom() throws Exception {
+        AppCompatActivity host = tapTheRoom(RoomListTests.MAN_AJIE, null);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_exclusive", open.getAction());
+        MatchExclusiveActivity room = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup().get();
+        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
+        await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+    }
+
+    @Test
+    public void oneWhoCannotPayIsSentToRecharge() throws Exception {
+        RoomListTests.newMan("13700000921", "小穷");
+        AppCompatActivity host = tapTheRoom("13700000921", null);
+        await(() -> "余额不足".equals(RoomListTests.toast()));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.melrivel.recharge.page.RechargeActivityV2", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noneEntersWhileAGuestSitsInIt() throws Exception {
+        AppCompatActivity host = tapTheRoom(RoomListTests.MAN_LAOZHOU, RoomListTests.MAN_AJIE);
+        await(() -> "嘉宾席位已经有人，请稍后再进入".equals(RoomListTests.toast()));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
