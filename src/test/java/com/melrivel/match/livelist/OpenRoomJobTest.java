@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.mode.audio.page.MatchAudioCallActivity;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E.2: a matchmaker opens a voice room from the rooms tab's create dialog and hosts it. */
+/** Job E.2: a matchmaker opens a room from the rooms tab's create dialog, hosts it and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class OpenRoomJobTest {
@@ -81,5 +82,23 @@ public class OpenRoomJobTest {
         String parties = new Gson().toJson(LiveService.getInstance().friendListRoom(1).blockingFirst());
         assertFalse(parties, parties.contains("\"name\":\"null\"") || parties.contains("周末"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHostLeavesHerVideoRoomAndItCloses() throws Exception {
+        Dialog create = createDialog();
+        create.findViewById(R.id.match_video_btn).performClick();
+        ((EditText) create.findViewById(R.id.match_create_edit_view)).setText("安然的相亲");
+        create.findViewById(R.id.match_create_btn).performClick();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        MatchCallActivity room = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> new Gson().toJson(LiveService.getInstance().girlListRoomV2(1).blockingFirst()).contains("安然的相亲"));
+
+        // back asks first; she confirms
+        room.onBackPressed();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(RoomListTests.texts(leave.getWindow().getDecorView()).contains("退出房间将关闭本次直播"));
+        leave.findViewById(R.id.match_nomal_commit_btn).performClick();
+        await(() -> room.isFinishing() && !new Gson().toJson(LiveService.getInstance().girlListRoomV2(1).blockingFirst()).contains("安然的相亲"));
     }
 }

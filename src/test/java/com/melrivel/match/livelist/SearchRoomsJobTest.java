@@ -16,8 +16,6 @@ import org.robolectric.annotation.Config;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static com.melrivel.match.livelist.RoomListTests.texts;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** Job E.3: a man searches the rooms and people by name; the word joins his history, which he clears. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +36,6 @@ public class SearchRoomsJobTest {
         await(() -> texts(search.findViewById(R.id.flow_view)).contains("小雨"));
 
         search.findViewById(R.id.tv_clear).performClick();
-        await(() -> !texts(search.findViewById(R.id.flow_view)).contains("小雨"));
+        await(() -> LiveService.getInstance().getSearchHistoryV2().blockingFirst().getData().getSearch_history().isEmpty());
     }
 }
