@@ -57,9 +57,15 @@ public class EnterVideoRoomJobTest {
         List<String> shown = RoomListTests.texts(room.get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小雨的相亲房") && shown.contains("小雨"));
 
-        // he applies for the mic from the screen
-        room.get().findViewById(R.id.match_apply_btn).performClick();
-        await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list()).contains("\"阿杰\""));
+        // he applies for the mic from the screen (a tap before the room has loaded does nothing: tap again each second)
+        final long[] tapped = {0};
+        await(() -> {
+            if (System.currentTimeMillis() - tapped[0] > 1000) {
+                tapped[0] = System.currentTimeMillis();
+                room.get().findViewById(R.id.match_apply_btn).performClick();
+            }
+            return new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list()).contains("\"阿杰\"");
+        });
         await(() -> "申请成功".equals(RoomListTests.toast()) && RoomListTests.texts(room.get().getWindow().getDecorView()).contains("已申请"));
     }
 }
