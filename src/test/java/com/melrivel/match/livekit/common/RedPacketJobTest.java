@@ -9,17 +9,25 @@ import com.melrivel.common.entity.match.MatchRedPacketSendBean;
 import com.melrivel.common.entity.match.info.MatchNewUserBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
+import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketSendDialog;
+import com.garsatix.manager.user.UserStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.melrivel.match.livekit.common.RoomTests.await;
 import static com.melrivel.match.livekit.common.RoomTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job E.11: a red packet sent in a voice room is grabbed through the red packet dialog, built as
@@ -49,6 +57,66 @@ public class RedPacketJobTest {
         return dialog;
     }
 
+    /** What the room's listener got from the send dialog, as "coins x count type". */
+    private final List<String> asked = new ArrayList<>();
+
+    /** Opens the send dialog as the rooms' pop views do; the room's listener notes what it is asked to send. */
+    private MatchRedPacketSendDialog openSend() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePopViewManager.getInstance().showMatchRedPacketSendDialog(activity, new MatchRedPacketSendDialog.OnMatchRedPacketSendListener() {
+            @Override
+            public void onSendRedPacket(MatchRedPacketSendDialog dialog, int money, int count, int type) {
+                asked.add(money + "x" + count + " " + type);
+            }
+
+            @Override
+            public void onRechargeClick(MatchRedPacketSendDialog dialog) {
+            }
+        });
+        return (MatchRedPacketSendDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(MatchRedPacketSendDialog dialog, String coins, String count) throws Exception {
+        ((TextView) dialog.findViewById(R.id.edit_score)).setText(coins);
+        ((TextView) dialog.findViewById(R.id.edit_count)).setText(count);
+        RoomTests.freshTaps();
+        dialog.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void aGuestSendsAPacketFromTheSendDialogAndSeesHisBalanceDrop() throws Exception {
+        login(RoomTests.MAN_DAFANG);
+        UserStorage.getInstance().saveBlance(3000);
+        MatchRedPacketSendDialog dialog = openSend();
+        assertEquals("余额:3000金币", text(dialog, R.id.tv_balance));
+
+        dialog.findViewById(R.id.check_time).performClick();
+        type(dialog, "120", "4");
+        assertEquals("[120x4 1]", asked.toString());
+        // the room sends it as LiveAudioNetWorkImp.requestSendRedPacket does
+        MatchRedPacketSendBean sent = LiveService.getInstance().sendRedPacket(2, "1", 120, 4, 1).blockingFirst();
+        assertEquals(4, sent.getData().getRed_package().getRed_count());
+        UserStorage.getInstance().saveBlance(sent.getData().getBalance());
+        LivePopViewManager.getInstance().updateRedPacketBalance();
+        assertEquals("余额:" + sent.getData().getBalance() + "金币", text(dialog, R.id.tv_balance));
+    }
+
+    @Test
+    public void theSendDialogTakesOnly50To2000CoinsIn3To30Shares() throws Exception {
+        login(RoomTests.MAN_AJIE);
+        MatchRedPacketSendDialog dialog = openSend();
+        String[][] refused = {{"", "3", "请输入金币数量"}, {"100", "", "请输入红包个数"}, {"0100", "3", "请输入正确的数字"},
+                {"49", "3", "最少50金币，最多2000金币"}, {"2001", "3", "最少50金币，最多2000金币"},
+                {"100", "2", "红包个数为3-30个"}, {"100", "31", "红包个数为3-30个"}};
+        for (String[] r : refused) {
+            type(dialog, r[0], r[1]);
+            assertEquals(r[0] + "/" + r[1], r[2], RoomTests.toast());
+        }
+        assertTrue(asked.isEmpty());
+        type(dialog, "2000", "30");
+        assertEquals("[2000x30 0]", asked.toString());
+    }
+
     private static String send(String phone, int score, int count) throws Exception {
         login(phone);
         MatchRedPacketSendBean sent = LiveService.getInstance().sendRedPacket(2, "1", score, count, 0).blockingFirst();
@@ -56,7 +124,7 @@ public class RedPacketJobTest {
         return String.valueOf(sent.getData().getRed_package().getId());
     }
 
-    private static String text(MatchRedPacketInfoDialog dialog, int id) {
+    private static String text(android.app.Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 

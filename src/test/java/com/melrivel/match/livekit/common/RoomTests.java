@@ -29,6 +29,7 @@ final class RoomTests {
     static final String GIRL_ANRAN = "13800000002";
     static final String MAN_AJIE = "13800000004";
     static final String MAN_LAOZHOU = "13800000005";
+    static final String MAN_DAFANG = "13800000006";
 
     private RoomTests() {
     }
@@ -43,6 +44,7 @@ final class RoomTests {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         freshTaps();
+        freshPopViews();
         // the previous account's IM session ends as the app's logout ends it
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
@@ -66,6 +68,16 @@ final class RoomTests {
             f.setAccessible(true);
             f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
         }
+        java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField("lastDialogName");
+        f.setAccessible(true);
+        f.set(null, "");
+    }
+
+    /** The room pop view manager (a singleton that keeps the last test's dialogs) starts anew. */
+    static void freshPopViews() throws Exception {
+        java.lang.reflect.Field f = com.melrivel.match.livekit.common.manager.LivePopViewManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Registers a new man (no coins) by phone code and sex choice, as the login pages do. */
