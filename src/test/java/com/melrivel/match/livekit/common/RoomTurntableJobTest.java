@@ -1,0 +1,108 @@
+package com.melrivel.match.livekit.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.bean.turntable.TurnRecordBean;
+import com.android.baselibrary.widget.turntable.WheelSurfView;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.gifts.api.GiftService;
+import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.manager.LivePopViewManager;
+import com.melrivel.match.livekit.common.popview.turntable.IMatchTurntablePopView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static com.melrivel.match.livekit.common.RoomTests.login;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job E (turntable in rooms): a guest of a video room opens the room's turntable (as the rooms'
+ * pop views do, through LivePopViewManager), spins with a ticket that his ticket gift bought and
+ * sees the prize; the spin is in his record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RoomTurntableJobTest {
+
+    private FrameLayout room;
+
+    /** Opens the turntable over a room page and waits for the account's tickets. */
+    private TextView open() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        room = new FrameLayout(page);
+        page.setContentView(room);
+        IMatchTurntablePopView listener = (IMatchTurntablePopView) Proxy.newProxyInstance(IMatchTurntablePopView.class.getClassLoader(),
+                new Class[]{IMatchTurntablePopView.class}, (proxy, method, args) -> null);
+        LivePopViewManager.getInstance().showMatchTurnTablePopView(page, room, CallEnums.CallModeType.MATCH_MODEL, listener);
+        final int have = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
+        final TextView tickets = room.findViewById(R.id.turn_count_view);
+        await(() -> (have + "抽奖券").contentEquals(tickets.getText()));
+        ShadowDialog.reset();
+        return tickets;
+    }
+
+    private void spin() {
+        room.findViewById(R.id.turn_draw_one).performClick();
+        ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void aGuestSpinsWithTheTicketHisGiftBoughtAndSeesThePrize() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        int host = UserStorage.getInstance().getUid();
+        login(RoomTests.MAN_DAFANG);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+        int records = NetService.getInstance().getRouletteHistory().blockingFirst().getData().getList().size();
+        TextView tickets = open();
+        int have = Integer.parseInt(tickets.getText().toString().replace("抽奖券", ""));
+
+        spin();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_result_one).getVisibility());
+        assertEquals((have - 1) + "抽奖券", tickets.getText().toString());
+        TurnRecordBean record = NetService.getInstance().getRouletteHistory().blockingFirst();
+        assertEquals(records + 1, record.getData().getList().size());
+    }
+
+    @Test
+    public void aGirlMayNotSpinAndTenSpinsNeedTenTickets() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        int host = UserStorage.getInstance().getUid();
+        UserStorage.getInstance().setSameSexAction(false);
+        TextView tickets = open();
+        String had = tickets.getText().toString();
+        spin();
+        assertEquals("女生暂时不能抽奖哦 ", RoomTests.toast());
+        assertEquals(had, tickets.getText().toString());
+
+        // a man with exactly one ticket
+        login(RoomTests.MAN_DAFANG);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+        int have = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
+        if (have > 1) {
+            assertEquals(200, NetService.getInstance().rouletteReward(have - 1).blockingFirst().getCode());
+        }
+        tickets = open();
+        assertEquals("1抽奖券", tickets.getText().toString());
+        room.findViewById(R.id.turn_draw_ten).performClick();
+        ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1).performClick();
+        assertEquals("抽奖券不够了哦", RoomTests.toast());
+        assertEquals("1抽奖券", tickets.getText().toString());
+    }
+}
