@@ -254,8 +254,10 @@ final class WalletApi {
         g.roomId = roomId;
         g.time = System.currentTimeMillis();
         store.giftsSent.add(g);
+        // gift_sound_id: the speech clip a sound gift plays; -1 for a plain gift (the rooms read
+        // any index from 0 up as a speech gift)
         return ok(Json.obj("balance", me.balance, "intimacy", SocialApi.intimacy(store, me, to),
-                "friend_animation", false, "blind_gift_list", new JsonArray(), "sound_word", "", "gift_sound_id", 0));
+                "friend_animation", false, "blind_gift_list", new JsonArray(), "sound_word", "", "gift_sound_id", -1));
     }
 
     // ---- charges ----

@@ -1,0 +1,104 @@
+package com.melrivel.match.livekit.common;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.gifts.GiftListDialog;
+import com.melrivel.match.R;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.manager.LivePopViewManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static com.melrivel.match.livekit.common.RoomTests.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Job E (gifts in rooms): a guest of a video room opens the room's gift panel (as the rooms' pop
+ * views do, through LivePopViewManager.showGiftDialog), picks a gift and gives it to the host;
+ * the room hears of it and the room's gift ranking counts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+public class RoomGiftJobTest {
+
+    private final List<String> calls = new ArrayList<>();
+
+    private GiftListDialog open(String roomId, String to, String name) throws Exception {
+        RoomTests.freshTaps();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        GiftListDialog.GiftListDialogListener listener = (GiftListDialog.GiftListDialogListener) Proxy.newProxyInstance(
+                GiftListDialog.GiftListDialogListener.class.getClassLoader(), new Class[]{GiftListDialog.GiftListDialogListener.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? (Object) false : null;
+                });
+        LivePopViewManager.getInstance().showGiftDialog(page, roomId, false, "1", to, name, "", 0, "0",
+                false, false, CallEnums.CallModeType.MATCH_MODEL, false, null, listener);
+        return (GiftListDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the gift at the position of the panel's first page (the panel's order is the list's). */
+    private static void pick(GiftListDialog dialog, final int position) throws Exception {
+        final ViewPager pager = dialog.findViewById(R.id.gl_viewpager);
+        await(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getChildCount() > position);
+        GridView grid = (GridView) pager.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+    }
+
+    private static long roomScore(String roomId) throws Exception {
+        return LiveService.getInstance().fetchTotalGiftSort(roomId).blockingFirst().getData().getTotal_score();
+    }
+
+    @Test
+    public void aGuestGivesTheHostAGiftFromTheRoomsPanel() throws Exception {
+        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_DAFANG);
+        String host = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.MAN_DAFANG);
+        final GiftListDialog dialog = open(roomId, host, "小雨");
+        pick(dialog, 1);    // 爱心, 52 coins
+        dialog.findViewById(R.id.gl_commit_btn).performClick();
+        await(() -> calls.contains("onGiftDialogToSendGiftSuccess"));
+
+        assertEquals(52, roomScore(roomId));
+        assertEquals(String.valueOf(UserStorage.getInstance().getBlance()),
+                ((TextView) dialog.findViewById(R.id.gl_balance_view)).getText().toString());
+    }
+
+    @Test
+    public void noGiftToOneselfNorToAnotherManUnlessTheRoomAllowsIt() throws Exception {
+        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_DAFANG);
+        login(RoomTests.MAN_AJIE);
+        String ajie = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.MAN_DAFANG);
+        UserStorage.getInstance().setSameSexAction(false);
+        GiftListDialog dialog = open(roomId, UserStorage.getInstance().getRongYunUserId(), "大方");
+        pick(dialog, 0);
+        dialog.findViewById(R.id.gl_commit_btn).performClick();
+        assertEquals("无法给自己送礼物", RoomTests.toast());
+
+        dialog = open(roomId, ajie, "阿杰");
+        pick(dialog, 0);
+        dialog.findViewById(R.id.gl_commit_btn).performClick();
+        assertEquals("同性不可互相赠送", RoomTests.toast());
+        assertFalse(calls.contains("onGiftDialogToSendGiftSuccess"));
+        assertEquals(0, roomScore(roomId));
+    }
+}
