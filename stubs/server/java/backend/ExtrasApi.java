@@ -118,6 +118,7 @@ final class ExtrasApi {
         b.on("api/vedioroom/totalGiftSort", this::roomGiftSort);
         b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
         b.on("api/pair/delBlack", r -> roomList(r, roomBlack, "joinId", false));
+        b.on("api/pair/isBlack", this::roomMuted);
         b.on("api/pair/addBlock", this::kick);
         b.on("api/pair/delBlock", this::unkick);
         b.on("api/pair/listBlack", r -> roomPeople(r, roomBlack));
@@ -500,6 +501,14 @@ final class ExtrasApi {
             room.mic.remove((Integer) who.id);
         }
         return ok();
+    }
+
+    /** Whether joinId is on the mute list of the host createId: data.black names him, else it is absent. */
+    private JsonObject roomMuted(Request r) {
+        Account host = store.byId(r.get("createId", ""));
+        Account who = store.byId(r.get("joinId", ""));
+        boolean muted = host != null && who != null && roomBlack.getOrDefault(host.id, new ArrayList<>()).contains(who.id);
+        return ok(muted ? Json.obj("black", String.valueOf(who.id)) : new JsonObject());
     }
 
     private JsonObject kick(Request r) {

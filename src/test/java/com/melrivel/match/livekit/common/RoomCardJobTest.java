@@ -12,6 +12,8 @@ import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livebean.MatchDialogBean;
+import com.melrivel.match.livekit.common.manager.LivePopViewManager;
+import com.melrivel.match.livekit.common.popview.ban.MatchBanManagerDialog;
 import com.melrivel.match.livekit.common.popview.card.MatchDataControlDialog;
 import com.melrivel.match.livekit.common.popview.kick.MatchKickManagerDialog;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -50,6 +53,21 @@ public class RoomCardJobTest {
         });
     }
 
+    /** The host's card of a guest, as LivePopViewManager.showMatchControlDialog builds it. */
+    private MatchDataControlDialog card(Activity room, String roomId, String guest) {
+        MatchDialogBean bean = new MatchDialogBean();
+        bean.setTargetId(guest);
+        bean.setRoomId(roomId);
+        bean.setMasterId(UserStorage.getInstance().getRongYunUserId());
+        bean.setCallModeType(CallEnums.CallModeType.MATCH_MODEL);
+        bean.setSex(0);
+        MatchDataControlDialog card = new MatchDataControlDialog.Builder(room).setMatchBean(bean)
+                .setMatchDataControlDialogClickLisener(recorder(MatchDataControlDialog.MatchControlDataButtonClickLisener.class))
+                .create();
+        card.show();
+        return card;
+    }
+
     @Test
     public void theHostKicksAGuestFromHisCardAndLetsHimBackFromTheKickList() throws Exception {
         String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_LAOZHOU);
@@ -58,16 +76,7 @@ public class RoomCardJobTest {
         login(RoomTests.GIRL_XIAOYU);
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
 
-        MatchDialogBean bean = new MatchDialogBean();
-        bean.setTargetId(guest);
-        bean.setRoomId(roomId);
-        bean.setMasterId(UserStorage.getInstance().getRongYunUserId());
-        bean.setCallModeType(CallEnums.CallModeType.MATCH_MODEL);
-        bean.setSex(0);
-        final MatchDataControlDialog card = new MatchDataControlDialog.Builder(room).setMatchBean(bean)
-                .setMatchDataControlDialogClickLisener(recorder(MatchDataControlDialog.MatchControlDataButtonClickLisener.class))
-                .create();
-        card.show();
+        final MatchDataControlDialog card = card(room, roomId, guest);
         await(() -> "老周".contentEquals(((TextView) card.findViewById(R.id.match_control_name_view)).getText()));
 
         card.findViewById(R.id.match_control_1).performClick();
@@ -86,5 +95,38 @@ public class RoomCardJobTest {
         await(() -> calls.contains("onDelKick:" + guest));
         assertEquals("解除封禁成功", RoomTests.toast());
         await(() -> RoomTests.shows(kicked.getWindow().getDecorView(), "无踢出记录"));
+    }
+
+    @Test
+    public void theHostMutesAGuestFromHisCardAndLiftsItFromTheMuteList() throws Exception {
+        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_LAOZHOU);
+        login(RoomTests.MAN_LAOZHOU);
+        final String guest = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.GIRL_XIAOYU);
+        // he is not muted yet (the host's mute list outlives her rooms)
+        LiveService.getInstance().pairDelBlack(roomId, "0", guest.substring(5)).blockingFirst();
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+
+        final MatchDataControlDialog card = card(room, roomId, guest);
+        await(() -> "老周".contentEquals(((TextView) card.findViewById(R.id.match_control_name_view)).getText()));
+        assertEquals("禁言", ((TextView) card.findViewById(R.id.match_control_band_text)).getText().toString());
+        card.findViewById(R.id.match_control_band).performClick();
+        await(() -> "禁言成功".equals(RoomTests.toast()));
+        assertTrue(calls.toString(), calls.contains("onSetIsBand"));
+        card.dismiss();
+
+        // his card says so now
+        final MatchDataControlDialog again = card(room, roomId, guest);
+        await(() -> "解除禁言".contentEquals(((TextView) again.findViewById(R.id.match_control_band_text)).getText()));
+        again.dismiss();
+
+        LivePopViewManager.getInstance().showMatchBanManagerDialog(room, roomId, recorder(MatchBanManagerDialog.MatchBanDialogListener.class));
+        final MatchBanManagerDialog muted = (MatchBanManagerDialog) ShadowDialog.getLatestDialog();
+        final RecyclerView list = muted.findViewById(R.id.ban_recycle);
+        await(() -> row(list, R.id.tv_ban_name, "老周") != null);
+        row(list, R.id.tv_ban_name, "老周").findViewById(R.id.btn_del_ban).performClick();
+        await(() -> calls.contains("onDelBand:" + guest));
+        assertEquals("解除禁言成功", RoomTests.toast());
+        await(() -> RoomTests.shows(muted.getWindow().getDecorView(), "无禁言记录"));
     }
 }
