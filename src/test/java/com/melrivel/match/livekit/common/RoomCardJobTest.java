@@ -109,7 +109,8 @@ public class RoomCardJobTest {
 
         final MatchDataControlDialog card = card(room, roomId, guest);
         await(() -> "老周".contentEquals(((TextView) card.findViewById(R.id.match_control_name_view)).getText()));
-        assertEquals("禁言", ((TextView) card.findViewById(R.id.match_control_band_text)).getText().toString());
+        // the card asks whether he is muted before it offers the button
+        await(() -> "禁言".contentEquals(((TextView) card.findViewById(R.id.match_control_band_text)).getText()));
         card.findViewById(R.id.match_control_band).performClick();
         await(() -> "禁言成功".equals(RoomTests.toast()));
         assertTrue(calls.toString(), calls.contains("onSetIsBand"));
