@@ -83,6 +83,7 @@ public class StartApp {
         @Test
         @SuppressWarnings("unchecked")
         public void start() throws Exception {
+            signed();
             shown = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(LAUNCHER)).setup().get();
             settle();
             print("first start");
@@ -120,6 +121,18 @@ public class StartApp {
             settle();
             print("logged in");
             save();
+        }
+
+        /**
+         * An installed package is signed: this build with its own (debug) certificate, which is
+         * not the official one that the splash checks for.
+         */
+        static void signed() throws Exception {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            byte[] der = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                    StartApp.class.getResource("debug-signing.der").toURI()));
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new android.content.pm.Signature[] {new android.content.pm.Signature(der)};
         }
 
         /** Runs the main looper while requests on other threads answer. */
