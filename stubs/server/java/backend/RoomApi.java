@@ -71,6 +71,7 @@ final class RoomApi {
         b.on("api/pair/user/randomRoom", r -> anyRoom());
         b.on("api/pair/girl/randomRoom", r -> anyRoom());
         b.on("api/pair/user/getLoginRoom", r -> anyRoom());
+        b.on("api/pair/v2/guessList", this::guesses);
         b.on("api/vedioroom/roomInfo", this::info);
         b.on("api/voiceroom/leftRoom", this::leave);
         b.on("api/vedioroom/getRoomVedioIndex", r -> {
@@ -566,6 +567,20 @@ final class RoomApi {
             }
         }
         return ok(Json.obj("jsonList", list));
+    }
+
+    /** The love recommendations (LoveBean): every open room but the caller's own, each with its host. */
+    private JsonObject guesses(Request r) {
+        JsonArray list = new JsonArray();
+        for (Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (r.account() != null && host.id == r.account().id) {
+                continue;
+            }
+            list.add(Json.obj("guess_type", 0, "room_info", room(store, room), "dto",
+                    Json.obj("age", host.age, "headImg", host.headImg, "name", host.nickname, "province", host.province)));
+        }
+        return ok(Json.obj("list", list));
     }
 
     private JsonObject anyRoom() {

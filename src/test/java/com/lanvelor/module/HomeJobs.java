@@ -1,0 +1,102 @@
+package com.lanvelor.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
+import com.melrivel.common.entity.user.LoginBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/** Steps of the home, profile, find and recommend job tests: seeded accounts, a host page, waiting. */
+public final class HomeJobs {
+
+    public static final String GIRL_XIAOYU = "13800000001";
+    public static final String USER_AJIE = "13800000004";
+
+    private HomeJobs() {
+    }
+
+    /** Signs the phone in by SMS code as LoginCodeActivity does; the account becomes the current user. */
+    public static LoginBean login(String phone) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        assertEquals(200, login.getCode());
+        UserStorage.getInstance().login(login);
+        return login;
+    }
+
+    /** The backend id of a seeded account (signs it in; sign the test's own account in afterwards). */
+    public static String id(String phone) throws Exception {
+        login(phone);
+        return String.valueOf(UserStorage.getInstance().getUid());
+    }
+
+    /** No call and no room under way, as after leaving one (the room pages that the tests enter never open). */
+    public static void notInARoom() {
+        CallSwitchModeUtils.getInstance().reInitJoinType();
+        CallWorkService.getInstance().getCallSession().setCallModeType(CallEnums.CallModeType.DEFAULT);
+    }
+
+    /** A page holding the fragment under the tag, added the way MainActivity adds its tabs. */
+    public static AppCompatActivity host(Fragment fragment, String tag) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, tag).commitNow();
+        return host;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The laid-out row, in any list of id listId under root, whose text view textId shows text; or null. */
+    public static View rowWithText(View root, int listId, int textId, String text) {
+        if (root instanceof RecyclerView && root.getId() == listId && root.isAttachedToWindow()) {
+            RecyclerView list = (RecyclerView) root;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View name = list.getChildAt(i).findViewById(textId);
+                if (name instanceof TextView && text.contentEquals(((TextView) name).getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View row = rowWithText(((ViewGroup) root).getChildAt(i), listId, textId, text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanvelor.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.baselibrary.BaseApplication;
+import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
+import com.lanvelor.module.user.detail.GirlDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls; a tap opens her profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class HomeGirlListJobTest {
+
+    @Test
+    public void theRecommendTabListsTheGirlsAndOpensHerProfile() throws Exception {
+        String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+        ViewPager pager = host.findViewById(R.id.home_mark_viewpager);
+        pager.setCurrentItem(1);
+        View root = host.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
+        HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(xiaoyu, next.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanvelor.module.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.baselibrary.BaseApplication;
+import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
+import com.melrivel.conversation.MatchDispatchManager;
+import com.melrivel.match.liveapi.LiveService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** the love recommendations list the open rooms with their hosts; a tap enters one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RecommendJobTest {
+
+    @Test
+    public void aRecommendedHostsRoomIsShownAndEntered() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        assertEquals(200, LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getCode());
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.notInARoom();
+
+        HomeRecommendActivity page = Robolectric.setupActivity(HomeRecommendActivity.class);
+        View root = page.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨") != null);
+        HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨").performClick();
+        Intent room = shadowOf(page).getNextStartedActivity();
+        HomeJobs.notInARoom();
+        assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, room.getAction());
+        assertEquals("girl_" + HomeJobs.id(HomeJobs.GIRL_XIAOYU), room.getStringExtra("matchUserId"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanvelor.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.android.baselibrary.BaseApplication;
+import com.lanvelor.module.HomeJobs;
+import com.garsatix.manager.net.NetService;
+import com.melrivel.common.entity.home.HomeMatchBean;
+import com.melrivel.conversation.MatchDispatchManager;
+import com.melrivel.match.liveapi.LiveService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** the random-room page fetches an open blind-date room and enters it as a guest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RandomRoomJobTest {
+
+    @Test
+    public void itEntersAnOpenRoomAsAGuest() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        assertEquals(200, LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getCode());
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.notInARoom();
+
+        HomeRandomRoomActivity page = Robolectric.setupActivity(HomeRandomRoomActivity.class);
+        final Intent[] room = new Intent[1];
+        HomeJobs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            room[0] = shadowOf(page).getNextStartedActivity();
+            return room[0] != null;
+        });
+        HomeJobs.notInARoom();
+        assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, room[0].getAction());
+        assertEquals(false, room[0].getBooleanExtra("isMatch", true));
+        HomeMatchBean open = NetService.getInstance().homeMatchRandomRoom().blockingFirst();
+        assertEquals(String.valueOf(open.getData().getRoom().getId()), room[0].getStringExtra("roomId"));
+        assertEquals("girl_" + open.getData().getRoom().getCreateId(), room[0].getStringExtra("matchUserId"));
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,43 @@
+package com.lanvelor.module.user;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.user.detail.GirlDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** a girl's profile, opened by its route, shows her and follows her. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GirlDetailJobTest {
+
+    @Test
+    public void herProfileShowsHerAndFollowsHer() throws Exception {
+        String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        NetService net = NetService.getInstance();
+        net.userfocusDel(xiaoyu).blockingFirst();
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/girl_detail_activity?id=" + xiaoyu);
+        GirlDetailActivity page = Robolectric.buildActivity(GirlDetailActivity.class, route).setup().get();
+        TextView name = page.findViewById(R.id.detail_name_text);
+        TextView focus = page.findViewById(R.id.detail_focus_txt_view);
+        HomeJobs.await(() -> "小雨".contentEquals(name.getText()) && "+ 关注".contentEquals(focus.getText()));
+
+        focus.performClick();
+        HomeJobs.await(() -> !"+ 关注".contentEquals(focus.getText()));
+        assertTrue(net.getSingleGirlInfo(xiaoyu, "", false).blockingFirst().getData().getIsfocus());
+    }
+}
