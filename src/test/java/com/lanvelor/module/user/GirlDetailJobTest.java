@@ -39,5 +39,7 @@ public class GirlDetailJobTest {
         focus.performClick();
         HomeJobs.await(() -> !"+ 关注".contentEquals(focus.getText()));
         assertTrue(net.getSingleGirlInfo(xiaoyu, "", false).blockingFirst().getData().getIsfocus());
+        // unfollowed again: a followed host in a room animates the rooms tab of the user
+        net.userfocusDel(xiaoyu).blockingFirst();
     }
 }

@@ -39,5 +39,7 @@ public class UserDetailJobTest {
         focus.performClick();
         HomeJobs.await(() -> !"+ 关注".contentEquals(focus.getText()));
         assertTrue(net.getSingleUserInfo(ajie, "", false).blockingFirst().getData().getIsfocus());
+        // unfollowed again: a followed host in a room animates the rooms tab of the user
+        net.girlfocusDel(ajie).blockingFirst();
     }
 }

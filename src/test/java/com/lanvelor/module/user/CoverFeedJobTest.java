@@ -1,0 +1,59 @@
+package com.lanvelor.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.util.FileUtils;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.user.corver.GirlCoverActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** the short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CoverFeedJobTest {
+
+    @Test
+    public void herVideoShowsAndSheIsFollowedFromIt() throws Exception {
+        String anran = HomeJobs.id("13800000002");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dance.mp4");
+        Files.write(clip.toPath(), new byte[1024]);
+        assertEquals(200, NetService.getInstance().girlAdd(RuntimeEnvironment.getApplication(), "跳舞", new ArrayList<String>(),
+                clip.getPath(), FileUtils.getVideoContentUri(RuntimeEnvironment.getApplication(), clip.getPath()), "0", null)
+                .execute().code());
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        NetService net = NetService.getInstance();
+        net.userfocusDel(anran).blockingFirst();
+
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/user_match_video_activity");
+        GirlCoverActivity page = Robolectric.buildActivity(GirlCoverActivity.class, route).setup().get();
+        View root = page.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.corver_recycler, R.id.corver_name_text, "安然") != null);
+        View card = HomeJobs.rowWithText(root, R.id.corver_recycler, R.id.corver_name_text, "安然");
+        TextView focus = card.findViewById(R.id.cover_focus_text);
+        assertEquals("关注", focus.getText().toString());
+        card.findViewById(R.id.cover_focus_view).performClick();
+        HomeJobs.await(() -> "已关注".contentEquals(((TextView) HomeJobs.rowWithText(root, R.id.corver_recycler,
+                R.id.corver_name_text, "安然").findViewById(R.id.cover_focus_text)).getText()));
+        assertTrue(net.getSingleGirlInfo(anran, "", false).blockingFirst().getData().getIsfocus());
+        net.userfocusDel(anran).blockingFirst();
+    }
+}
