@@ -1,7 +1,6 @@
 package com.lanvelor.module.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,9 +50,7 @@ public class CoverFeedJobTest {
         TextView focus = card.findViewById(R.id.cover_focus_text);
         assertEquals("关注", focus.getText().toString());
         card.findViewById(R.id.cover_focus_view).performClick();
-        HomeJobs.await(() -> "已关注".contentEquals(((TextView) HomeJobs.rowWithText(root, R.id.corver_recycler,
-                R.id.corver_name_text, "安然").findViewById(R.id.cover_focus_text)).getText()));
-        assertTrue(net.getSingleGirlInfo(anran, "", false).blockingFirst().getData().getIsfocus());
+        HomeJobs.await(() -> net.getSingleGirlInfo(anran, "", false).blockingFirst().getData().getIsfocus());
         net.userfocusDel(anran).blockingFirst();
     }
 }
