@@ -2,6 +2,8 @@ package com.garsatix.chatim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.chatim.chat.fragment.ChatMainFragment;
+import com.garsatix.manager.im.message.RecentVisitorMessage;
 import com.garsatix.manager.user.UserStorage;
 
 import org.junit.Test;
@@ -22,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-1 and C-5: the chat tab lists the conversations, reads them all after asking once, and opens one. */
+/** C-1 and C-5: the chat tab lists the conversations, reads them all after asking once, and opens one; its visitor notice is for VIPs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ChatTabJobTest {
@@ -66,5 +71,35 @@ public class ChatTabJobTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=girl_931&title=girl_931",
                 opened.getDataString());
+    }
+
+    @Test
+    public void theVisitorNoticeAsksAUserWithoutVipForVip() throws Exception {
+        ImSession.login("13800000005");
+        UserStorage.getInstance().setVip(false);
+        // as MyApplication.initRongIMSDK
+        RongIM.registerMessageType(RecentVisitorMessage.class);
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "user_58959", "user_58959",
+                new Message.ReceivedStatus(0), new RecentVisitorMessage(), System.currentTimeMillis(), null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainFragment tab = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.rc_list) != null);
+        final ListView rows = tab.getView().findViewById(R.id.rc_list);
+        final int[] at = {-1};
+        ImSession.waitFor(() -> {
+            for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+                if (((UIConversation) rows.getItemAtPosition(i)).getMessageContent() instanceof RecentVisitorMessage) {
+                    at[0] = i;
+                    return rows.getChildAt(i - rows.getFirstVisiblePosition()) != null;
+                }
+            }
+            return false;
+        });
+
+        rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], at[0]);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
