@@ -98,6 +98,8 @@ public class ChatTabJobTest {
             return false;
         });
 
+        // the list ignores a tap within 800 ms of the last one
+        Thread.sleep(900);
         rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], at[0]);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog);
         assertNull(shadowOf(host).getNextStartedActivity());
