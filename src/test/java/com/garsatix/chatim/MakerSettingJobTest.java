@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MakerSettingJobTest {
+    /** Neither 0 (on) nor 1 (off): what the device holds until the page has the backend's answer. */
+    private static final int UNKNOWN = 5;
 
     private static int shownIcon(MakerSettingActivity page) {
         return shadowOf(((ImageView) page.findViewById(R.id.maker_switch)).getDrawable()).getCreatedFromResId();
@@ -31,11 +33,12 @@ public class MakerSettingJobTest {
     @Test
     public void switchingOnIsKeptAndSwitchingOffAsksFirst() throws Exception {
         ImSession.login("13800000004");
-        // the state this test starts from: the switch is off on the backend and on the device
+        // the state this test starts from: the switch is off on the backend, and the page has not
+        // told the device yet (the layout's own icon is the "off" one, so the test waits for the answer)
         NetService.getInstance().updateMatchMakerAi(1).blockingFirst();
-        UserStorage.getInstance().setIsMaker(1);
+        UserStorage.getInstance().setIsMaker(UNKNOWN);
         final MakerSettingActivity page = Robolectric.buildActivity(MakerSettingActivity.class).setup().get();
-        ImSession.waitFor(() -> shownIcon(page) == R.mipmap.lixian);
+        ImSession.waitFor(() -> UserStorage.getInstance().getIsMaker() == 1 && shownIcon(page) == R.mipmap.lixian);
 
         page.findViewById(R.id.maker_switch).performClick();
         ImSession.waitFor(() -> shownIcon(page) == R.mipmap.zaixian);
@@ -45,9 +48,9 @@ public class MakerSettingJobTest {
         tip.findViewById(R.id.positiveButton).performClick();
 
         // a new page reads the switch back from the backend
-        UserStorage.getInstance().setIsMaker(1);
+        UserStorage.getInstance().setIsMaker(UNKNOWN);
         final MakerSettingActivity again = Robolectric.buildActivity(MakerSettingActivity.class).setup().get();
-        ImSession.waitFor(() -> shownIcon(again) == R.mipmap.zaixian);
+        ImSession.waitFor(() -> UserStorage.getInstance().getIsMaker() == 0 && shownIcon(again) == R.mipmap.zaixian);
 
         again.findViewById(R.id.maker_switch).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
