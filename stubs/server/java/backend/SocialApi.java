@@ -409,16 +409,12 @@ final class SocialApi {
                 "lastPage", isLast(all, r), "totalRow", all.size());
     }
 
-    /** The hot list: every post, most liked first, as a plain array under moments. */
+    /** The hot list: every post, most liked first, paged under moments like the other lists (DynamicBean). */
     private JsonObject hotPosts(Request r) {
         Account me = r.account();
         List<Post> all = new ArrayList<>(store.posts.values());
         all.sort((x, y) -> y.likes.size() - x.likes.size());
-        List<JsonObject> list = new ArrayList<>();
-        for (Post p : page(all, r)) {
-            list.add(post(p, me));
-        }
-        return ok(Json.obj("moments", Json.arr(list), "has_next_page", !isLast(all, r)));
+        return ok(Json.obj("moments", pageOfPosts(all, r, me)));
     }
 
     private JsonObject followedPosts(Request r) {

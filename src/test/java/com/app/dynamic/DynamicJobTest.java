@@ -15,11 +15,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.FileUtils;
+import com.app.dynamic.adapter.DynamicAdapter;
+import com.app.dynamic.adapter.DynamicCommentAdapter;
+import com.app.dynamic.index.DynamicMainFragment;
+import com.app.dynamic.page.DynamicDetailActivity;
+import com.app.dynamic.page.DynamicMainActivity;
 import com.app.dynamic.page.DynamicMsgActivity;
+import com.app.dynamic.page.DynamicTopicActivity;
 import com.app.dynamic.page.DynamicSendActivity;
 import com.app.dynamic.page.VideoPlayActivity;
 import com.google.gson.Gson;
@@ -59,8 +67,12 @@ public class DynamicJobTest {
 
     /** A post of the logged-in user made through the app's upload call; returns the server's view of it. */
     private static DynamicBean.ListData post(String text, String video) throws Exception {
+        return post(text, video, "0");
+    }
+
+    private static DynamicBean.ListData post(String text, String video, String topicId) throws Exception {
         assertEquals(200, NetService.getInstance().userAdd(RuntimeEnvironment.getApplication(), text, new ArrayList<String>(),
-                video, video.isEmpty() ? null : FileUtils.getVideoContentUri(RuntimeEnvironment.getApplication(), video), "0", null)
+                video, video.isEmpty() ? null : FileUtils.getVideoContentUri(RuntimeEnvironment.getApplication(), video), topicId, null)
                 .execute().code());
         return NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().get(0);
     }
@@ -144,5 +156,72 @@ public class DynamicJobTest {
         assertEquals("周末去爬山", post.getInfo());
         assertEquals("周末去哪儿", post.getTopic());
         assertEquals(1, post.getImgs().size());
+    }
+
+    /** The first post row of a feed list (after its header) once the list shows the post. */
+    private static View rowOf(RecyclerView list, DynamicBean.ListData post) throws Exception {
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.getAdapter() instanceof DynamicAdapter
+                && !((DynamicAdapter) list.getAdapter()).getData().isEmpty()
+                && ((DynamicAdapter) list.getAdapter()).getData().get(0).getId() == post.getId());
+        layout(list);
+        return list.findViewHolderForAdapterPosition(((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
+    }
+
+    /** F-1: the square's newest page lists a new post first; its row likes it and opens its detail. */
+    @Test
+    public void theSquareShowsANewPostThatCanBeLikedAndOpened() throws Exception {
+        login("13800000003");
+        DynamicBean.ListData mine = post("湖边的风", "");
+        login("13800000002");
+        DynamicMainActivity page = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        ((ViewPager) page.findViewById(R.id.dynamic_pager)).setCurrentItem(1);
+        DynamicMainFragment main = (DynamicMainFragment) page.getSupportFragmentManager().findFragmentByTag("DynamicMainFragment");
+        Fragment latest = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == DynamicFragment.class) {
+                latest = f;
+            }
+        }
+        View row = rowOf(latest.getView().findViewById(R.id.dynamic_recycler_view), mine);
+        assertEquals("湖边的风", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
+        assertEquals("木子", ((TextView) row.findViewById(R.id.dynamic_name)).getText().toString());
+
+        row.findViewById(R.id.dynamic_zan_btn).performClick();
+        waitFor(() -> postOf(mine.getTypeId()).getLikeCount() == 1);
+        row.performClick();
+        assertEquals(DynamicDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** F-2: a post's detail opened from a notice loads it from the server and sends a comment that shows below. */
+    @Test
+    public void aCommentSentFromTheDetailShowsUnderThePost() throws Exception {
+        login("13800000006");
+        DynamicBean.ListData mine = post("新买的相机", "");
+        login("13800000001");
+        DynamicDetailActivity page = open(DynamicDetailActivity.class, "duochat://dynamic/dynamic_detail_activity?dynamic_id=" + mine.getId() + "&type=0");
+        TextView content = page.findViewById(R.id.dynamic_content_text);
+        waitFor(() -> "新买的相机".equals(content.getText().toString()));
+
+        ((EditText) page.findViewById(R.id.comment_edit_view)).setText("拍得真清楚");
+        page.findViewById(R.id.comment_send_btn).performClick();
+        waitFor(() -> postOf(mine.getTypeId()).getCommentsCount() == 1);
+        RecyclerView comments = page.findViewById(R.id.rc_comment);
+        // an empty list holds one placeholder row (item_type 1)
+        waitFor(() -> ((DynamicCommentAdapter) comments.getAdapter()).getData().get(0).getItem_type() == 0);
+        layout(comments);
+        View row = comments.findViewHolderForAdapterPosition(((DynamicCommentAdapter) comments.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("拍得真清楚", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+    }
+
+    /** F-4: a topic's page, opened by the route the feed builds, lists the posts made under it. */
+    @Test
+    public void aTopicPageListsItsPosts() throws Exception {
+        login("13800000006");
+        DynamicBean.ListData pet = post("我家的猫", "", "3");
+        login("13800000002");
+        DynamicTopicActivity page = open(DynamicTopicActivity.class, "duochat://dynamic/dynamic_topic_activity?topic=我的宠物&topic_id=3");
+        View row = rowOf(page.findViewById(R.id.rc_dynamic), pet);
+        assertEquals("我家的猫", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
+        assertEquals("#我的宠物", ((TextView) page.findViewById(R.id.tv_topic)).getText().toString());
     }
 }
