@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The dynamic feed jobs: posting, reading, liking and commenting, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +224,32 @@ public class DynamicJobTest {
         View row = rowOf(page.findViewById(R.id.rc_dynamic), pet);
         assertEquals("我家的猫", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
         assertEquals("#我的宠物", ((TextView) page.findViewById(R.id.tv_topic)).getText().toString());
+    }
+
+    /** Only the author's own detail offers delete; deleting asks once, removes the post on the server and closes the page. */
+    @Test
+    public void onlyTheAuthorDeletesAPostFromItsDetail() throws Exception {
+        login("13800000002");
+        DynamicBean.ListData mine = post("旧照片", "");
+        String route = "duochat://dynamic/dynamic_detail_activity?dynamic_id=" + mine.getId() + "&type=0";
+
+        login("13800000001");
+        DynamicDetailActivity other = open(DynamicDetailActivity.class, route);
+        TextView shown = other.findViewById(R.id.dynamic_content_text);
+        waitFor(() -> "旧照片".equals(shown.getText().toString()));
+        assertEquals(View.GONE, other.findViewById(R.id.dynamic_list_delete_btn).getVisibility());
+
+        login("13800000002");
+        DynamicDetailActivity page = open(DynamicDetailActivity.class, route);
+        TextView content = page.findViewById(R.id.dynamic_content_text);
+        waitFor(() -> "旧照片".equals(content.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.dynamic_list_delete_btn).getVisibility());
+        // the app takes a second tap within 0.5 s for a double tap
+        Thread.sleep(550);
+        page.findViewById(R.id.dynamic_list_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().stream()
+                .noneMatch(p -> p.getId() == mine.getId()));
     }
 }
