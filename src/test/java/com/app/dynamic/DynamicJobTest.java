@@ -252,4 +252,22 @@ public class DynamicJobTest {
         assertTrue(NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().stream()
                 .noneMatch(p -> p.getId() == mine.getId()));
     }
+
+    /** Five posts a day: after the fifth the send page says so and publishes nothing more. */
+    @Test
+    public void aSixthPostOfTheDayIsRefused() throws Exception {
+        login("13800000001");
+        for (int i = 1; i <= 5; i++) {
+            post("第" + i + "条", "");
+        }
+        DynamicSendActivity page = open(DynamicSendActivity.class, "duochat://dynamic/dynamic_send_activity?type=0&enter_type=1");
+        EditText text = page.findViewById(R.id.dynamic_new_text);
+        waitFor(() -> "每天最多发5条动态，明天再来吧~".equals(String.valueOf(text.getHint())));
+        assertEquals(false, text.isFocusable());
+        // the app takes a tap within 0.8 s of the last for a double tap
+        Thread.sleep(850);
+        page.findViewById(R.id.title_right_text).performClick();
+        assertEquals("每天最多发5条动态，明天再来吧~", FeedSession.toast());
+        assertEquals(5, NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().size());
+    }
 }
