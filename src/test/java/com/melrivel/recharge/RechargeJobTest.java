@@ -13,12 +13,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
 import com.melrivel.recharge.page.AlipayActivity;
 import com.melrivel.recharge.page.RechargeActivityV2;
 import com.melrivel.recharge.ui.RechargeFragment;
@@ -95,5 +97,25 @@ public class RechargeJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         assertEquals("您未安装QQ", toast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** H-2: the chat's quick top-up popup orders the first price through its first channel (Alipay); nothing is paid. */
+    @Test
+    public void theChatTopUpPopupOrdersThroughAlipayUnpaid() throws Exception {
+        login("13800000006");
+        int balance = NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // as ConversationFragmentEx makes it; its channels load at once, the popup waits for them
+        IMRechargeModule module = new IMRechargeModule(chat);
+        waitFor(() -> {
+            module.showRechargeDialog("chat", false);
+            return ShadowDialog.getLatestDialog() instanceof ImRechargeDialog;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);
+        assertEquals(AlipayActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("form").contains("h5/order.html?no="));
+        assertEquals(balance, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
     }
 }
