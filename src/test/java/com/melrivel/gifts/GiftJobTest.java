@@ -50,14 +50,15 @@ public class GiftJobTest {
     /** G-1: the room's gift panel sends its first gift (ten at a time on the first tab) to the host; the coins go and the room is told. */
     @Test
     public void theRoomPanelSendsTenOfTheFirstGiftToTheHost() throws Exception {
-        login("13800000002");
+        // 木子: the guard ranking test reads who gave to 安然
+        login("13800000003");
         String host = UserStorage.getInstance().getRongYunUserId();
         login("13800000006");
         int before = balance();
         List<GiftSendBean> sent = new ArrayList<>();
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as LiveBaseInteractionGiftPopImp opens it in a video room
-        LivePopViewManager.getInstance().showGiftDialog(room, "7", false, "video", host, "安然", "", 0, "", false, false,
+        LivePopViewManager.getInstance().showGiftDialog(room, "7", false, "video", host, "木子", "", 0, "", false, false,
                 CallEnums.CallModeType.MATCH_MODEL, false, null, new GiftListDialog.GiftListDialogListener() {
                     public boolean onGiftDialogUserIsWheat(String userId) { return true; }
                     public boolean onGiftDialogRoomIsLink() { return false; }
