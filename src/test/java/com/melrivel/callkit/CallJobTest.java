@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
+import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.config.CallEnums;
 import com.pelvobex.duochat.R;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user;
+/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call finds a girl;
  * D-5: one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -78,6 +79,25 @@ public class CallJobTest {
         assertEquals(user, CallWorkService.getInstance().getCallSession().getTargetTid());
         call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
         CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRandomVideoCallFindsAnOnlineGirl() throws Exception {
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callRandom(from, 1, 60, 0, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_RANDOM_SINGLEVIDEO", started[0].getAction());
+
+        ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
+        final SingleRandomCallActivity call = screen.get();
+        CallTests.await(() -> {
+            String target = CallWorkService.getInstance().getCallSession().getTargetTid();
+            return target != null && target.startsWith("girl_");
+        });
+        call.finish();
         screen.pause().stop().destroy();
     }
 

@@ -11,6 +11,7 @@ import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.bean.message.CallNewInviteMessage;
 import com.melrivel.calllib.bean.message.CallSTerminateMessage;
+import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.common.entity.user.LoginBean;
 
@@ -32,6 +33,8 @@ final class CallTests {
     /** Seeded accounts of the backend stand-in (stubs/server seed.json). */
     static final String GIRL_XIAOYU = "13800000001";
     static final String MAN_AJIE = "13800000004";
+
+    private static boolean observing;
 
     private CallTests() {
     }
@@ -72,6 +75,11 @@ final class CallTests {
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         CallWorkService.getInstance().initCallSDK();
         CallWorkService.getInstance().automaticLogin();
+        if (!observing) {
+            // once a process, as MyApplication: the call pages' listener and the call observers
+            observing = true;
+            CallModuleObserve.getInstance().onCreate();
+        }
         return login;
     }
 
@@ -79,7 +87,8 @@ final class CallTests {
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock goes on with the wait: the call pages post delayed steps
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }
