@@ -25,6 +25,8 @@ final class CallApi {
     private final Store store;
     /** account id -> [days signed in a row, day number of the last sign-in] */
     private final Map<Integer, long[]> signs = new HashMap<>();
+    /** girl id -> the channel of her video chat while she waits in it */
+    private final Map<Integer, String> waiting = new HashMap<>();
 
     CallApi(Store store) {
         this.store = store;
@@ -47,6 +49,15 @@ final class CallApi {
         b.on("api/girl/isUserPay", this::userCanPay);
         b.on("api/user/isGirlPay", r -> canPay(r.account(), store.byId(r.get("girl_id", "")), !"1".equals(r.get("score_type"))));
         b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
+        b.on("api/girl/openWaitVedio", this::openWait);
+        b.on("api/waitvedio/girlLeftVedio", r -> {
+            Account a = r.account();
+            if (a != null) {
+                waiting.remove(a.id);
+            }
+            return ok();
+        });
+        b.on("api/waitvedio/waitGirlStatus", this::waitState);
         b.on("api/sign/list", this::signList);
         b.on("api/sign/reward", this::signReward);
         b.on("api/task/list", this::taskList);
@@ -125,6 +136,28 @@ final class CallApi {
             return fail(400, "用户不存在");
         }
         return payer.balance >= price(host, video) ? ok() : fail(WalletApi.BALANCE_LOW, "余额不足");
+    }
+
+    // ---- video chat: a girl waits in her channel, a user joins it ----
+
+    private JsonObject openWait(Request r) {
+        Account girl = r.account();
+        if (girl == null || girl.type() != 1) {
+            return fail(400, "用户不存在");
+        }
+        String channel = waiting.computeIfAbsent(girl.id, k -> "wait_" + k + "_" + System.currentTimeMillis());
+        return ok(Json.obj("wait_room_channel_name", channel, "price", girl.videoPrice));
+    }
+
+    /** 20 while the girl waits in her channel, 0 otherwise. */
+    private JsonObject waitState(Request r) {
+        Account girl = store.byId(r.get("girl_id", ""));
+        if (girl == null) {
+            return fail(400, "用户不存在");
+        }
+        String channel = waiting.get(girl.id);
+        return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
+                "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city), "info", girl.sign));
     }
 
     // ---- daily sign-in ----

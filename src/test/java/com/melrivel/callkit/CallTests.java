@@ -76,9 +76,11 @@ final class CallTests {
         CallWorkService.getInstance().initCallSDK();
         CallWorkService.getInstance().automaticLogin();
         if (!observing) {
-            // once a process, as MyApplication: the call pages' listener and the call observers
+            // once a process, as MyApplication (the call pages' listener and the call observers)
+            // and MainActivity (the video chat's listener)
             observing = true;
             CallModuleObserve.getInstance().onCreate();
+            CallModuleObserve.getInstance().startVideoProBackObserve();
         }
         return login;
     }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
+import com.melrivel.calllib.bussiness.CallWorkService;
 import com.pelvobex.duochat.R;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ public class VideoProJobTest {
     public void aUserAcceptsAWaitingGirlsInvitationToHerVideoChat() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         int girlId = Integer.parseInt(UserStorage.getInstance().getRongYunUserId().substring("girl_".length()));
+        // she waits in her video chat, as her home page's switch asks (HomeUserPresenter)
+        final String channel = NetService.getInstance().openWaitVideo(1).blockingFirst().getData().getWait_room_channel_name();
         CallTests.login(CallTests.MAN_AJIE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -44,6 +48,7 @@ public class VideoProJobTest {
         ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
         final SingleVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "小雨"));
+        CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
         page.finish();
         screen.pause().stop().destroy();
     }
