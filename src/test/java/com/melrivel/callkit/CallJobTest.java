@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
@@ -36,6 +37,8 @@ public class CallJobTest {
     private static Activity page() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the permission notice keeps its last showing time in a static across tests, on each test's own clock
+        BaseCommon.isFastDoubleDialogClick("", 0);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -93,6 +96,7 @@ public class CallJobTest {
 
         ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
         final SingleRandomCallActivity call = screen.get();
+        try { CallTests.await(() -> false); } catch (Throwable t) { System.out.println("DBG target=" + CallWorkService.getInstance().getCallSession().getTargetTid() + " finishing=" + call.isFinishing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
         CallTests.await(() -> {
             String target = CallWorkService.getInstance().getCallSession().getTargetTid();
             return target != null && target.startsWith("girl_");
