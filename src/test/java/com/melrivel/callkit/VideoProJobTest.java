@@ -1,0 +1,58 @@
+package com.melrivel.callkit;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.BaseCommon;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.home.page.HomeWaitGirlActivity;
+import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
+import com.melrivel.calllib.bussiness.CallWorkService;
+import com.pelvobex.duochat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D-7: a user takes up a waiting girl's invitation and joins her paid video chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class VideoProJobTest {
+
+    @Test
+    public void aUserAcceptsAWaitingGirlsInvitationToHerVideoChat() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        int girlId = Integer.parseInt(UserStorage.getInstance().getRongYunUserId().substring("girl_".length()));
+        // she waits in her video chat, as her home page's switch asks (HomeUserPresenter)
+        final String channel = NetService.getInstance().openWaitVideo(1).blockingFirst().getData().getWait_room_channel_name();
+        CallTests.login(CallTests.MAN_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the waiting girl's invitation page, as the home recommendation opens it
+        Intent invitation = new Intent(RuntimeEnvironment.getApplication(), HomeWaitGirlActivity.class)
+                .putExtra("recommend_type", 1).putExtra("room_create_id", girlId).putExtra("name", "小雨").putExtra("price", 60);
+        final HomeWaitGirlActivity from = Robolectric.buildActivity(HomeWaitGirlActivity.class, invitation).setup().get();
+        // the permission notice keeps its last showing time in a static across tests, on each test's own clock
+        BaseCommon.isFastDoubleDialogClick("", 0);
+        from.findViewById(R.id.iv_accept).performClick();
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(SingleVideoProActivity.class.getName(), started[0].getComponent().getClassName());
+
+        ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
+        final SingleVideoProActivity page = screen.get();
+        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "小雨"));
+        CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        page.finish();
+        screen.pause().stop().destroy();
+    }
+}
