@@ -27,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): MyApplication from the manifest, then the launcher activity
- * WelComeActivity, with the backend stand-in running. On a first start it goes on as a user
+ * WelComeActivity, with the backend stand-in running. The splash's signature check stays in force:
+ * signed with this build's own certificate, the app shows the notice that it is not the official
+ * version and stops there. Past that check, on a first start it goes on as a user
  * would: consent in the privacy dialog, the SMS-code login of a seeded account with the code that
  * the stand-in sent, the main screen. It prints the texts that each screen shows and saves a PNG
  * of the last to target/screen.png. Run it with: mvn -B -ntp -q test -Dtest=StartApp
