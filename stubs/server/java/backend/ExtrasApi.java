@@ -20,7 +20,9 @@ import static backend.Backend.ok;
 /**
  * The smaller parts: ads (none), auto-reply messages, ratings and reports, the certification audit (it stays
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
- * and kick lists and active people, and red packets in rooms (coins split among who opens them).
+ * and kick lists and active people, and red packets in rooms (coins split among who opens them);
+ * risk control (an account reported by two people must pass a face check, which no one can pass here)
+ * and decorations (a guard's border and entry effect, VIP bubbles).
  */
 final class ExtrasApi {
 
@@ -33,6 +35,7 @@ final class ExtrasApi {
     private final Map<Integer, List<String[]>> replies = new HashMap<>();
     private final List<String[]> feedback = new ArrayList<>();
     private final Map<Integer, String> audits = new HashMap<>();
+    private final Map<Integer, String> riskTokens = new HashMap<>();
     private final Map<Integer, List<Integer>> roomBlack = new HashMap<>();
     private final Map<Integer, List<Integer>> roomKicked = new HashMap<>();
     private final Map<Integer, Packet> packets = new LinkedHashMap<>();
@@ -128,6 +131,20 @@ final class ExtrasApi {
         b.on("api/redpackage/add", this::sendPacket);
         b.on("api/redpackage/reward", this::openPacket);
         b.on("api/redpackage/packageView", this::packetInfo);
+        // risk control: an account that two people reported with a bad tag must pass a face check
+        b.on("api/app/startAPP", r -> r.account() == null ? fail(1001, "请重新登录")
+                : ok(Json.obj("auth_face_check", reportedBy(r.account()) >= 2)));
+        b.on("api/faceid/v3/faceCertification", this::riskFaceToken);
+        // the face service that would check the detection data is outside: it never passes here
+        b.on("api/faceid/v3/faceVerify", r -> r.account() == null || !r.get("meglive_data", "").equals(riskTokens.get(r.account().id))
+                ? fail(400, "认证信息已失效") : fail(400, "人脸核验暂不可用"));
+        // decorations: a guard wears the avatar border and entry effect of each host they guard; VIP bubbles need VIP
+        b.on("api/headimgborder/list", r -> guardItems(r, "headimg_border"));
+        b.on("api/headimgborder/set", r -> wearGuardItem(r, "headimg_border"));
+        b.on("api/entersvga/list", r -> guardItems(r, "enter_svga"));
+        b.on("api/entersvga/set", r -> wearGuardItem(r, "enter_svga"));
+        b.on("api/msgbubble/list", this::bubbles);
+        b.on("api/msgbubble/set", this::wearBubble);
         b.on("api/redpackage/redPackageLogList", this::packetLog);
         b.on("api/redpackage/listMyRedPackage", this::sentPackets);
         b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
@@ -365,6 +382,138 @@ final class ExtrasApi {
         String img = audits.get(me.id);
         return ok(Json.obj("status", img == null ? 0 : 1, "audit_img", img == null ? "" : img, "card_img", "",
                 "qq", "", "wechat", ""));
+    }
+
+    /** How many different accounts rated the account with a bad tag. */
+    private long reportedBy(Account a) {
+        return feedback.stream().filter(f -> f[2].equals(String.valueOf(a.id)) && badTag(f[5])).map(f -> f[0]).distinct().count();
+    }
+
+    private static boolean badTag(String tagIds) {
+        for (String t : tagIds.split(",")) {
+            if (t.matches("\\d+") && Integer.parseInt(t) > GOOD.length) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The face check's token, for an account that the risk control holds. */
+    private JsonObject riskFaceToken(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (reportedBy(me) < 2) {
+            return fail(400, "账号无需验证");
+        }
+        String token = "risk" + me.id + "_" + System.nanoTime();
+        riskTokens.put(me.id, token);
+        return ok(Json.obj("bizNo", token, "phone", "", "wechat_name", ""));
+    }
+
+    // ---- decorations ----
+
+    private static final long DECORATION_DAYS = 30L * 24 * 3600 * 1000;
+    private static final String[][] VIP_BUBBLES = {{"1", "金色气泡"}, {"2", "粉色气泡"}};
+
+    /** The hosts that the account guards, with the time of its last gift to each. */
+    private Map<Account, Long> guarded(Account me) {
+        Map<Account, Long> out = new LinkedHashMap<>();
+        for (Account a : store.accounts.values()) {
+            if (guardOf(a) == me) {
+                long last = 0;
+                for (GiftSent g : store.giftsSent) {
+                    if (g.fromId == me.id && g.toId == a.id) {
+                        last = Math.max(last, g.time);
+                    }
+                }
+                out.put(a, last);
+            }
+        }
+        return out;
+    }
+
+    /** MineBorderInfo / MineJoinInfo rows; the item id is the guarded host's id; status 0 worn, 1 not, 2 expired. */
+    private JsonObject guardItems(Request r, String key) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Account, Long> e : guarded(me).entrySet()) {
+            Account host = e.getKey();
+            long expires = e.getValue() + DECORATION_DAYS;
+            int status = expires < System.currentTimeMillis() ? 2 : String.valueOf(host.id).equals(me.settings.get(key)) ? 0 : 1;
+            String name = host.nickname + "的守护" + (key.equals("enter_svga") ? "座驾" : "头像框");
+            JsonObject use = key.equals("enter_svga")
+                    ? Json.obj("id", host.id, "name", name, "img_url", "", "animation_url", "", "view_type", 0)
+                    : Json.obj("name", name, "border_img", "", "border_img_svg", "");
+            list.add(Json.obj("status", status, "use_info", use, "obj", Json.obj("id", host.id, "own_girl_id", host.id,
+                    key + "_id", host.id, "expire_date", Json.time(expires), "type", 1)));
+        }
+        return ok(Json.obj("list", list));
+    }
+
+    /** use 0 wears the item (one of the account's, not expired), 1 takes it off. */
+    private JsonObject wearGuardItem(Request r, String key) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String id = r.get("set_id", "");
+        if ("1".equals(r.get("use", "0"))) {
+            me.settings.remove(key, id);
+            return ok();
+        }
+        for (Map.Entry<Account, Long> e : guarded(me).entrySet()) {
+            if (String.valueOf(e.getKey().id).equals(id) && e.getValue() + DECORATION_DAYS >= System.currentTimeMillis()) {
+                me.settings.put(key, id);
+                return ok();
+            }
+        }
+        return fail(400, "装扮不存在或已过期");
+    }
+
+    /** MineBubbleListBean: no bubble is won here (list), the VIP bubbles are open to all to see. */
+    private JsonObject bubbles(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray vip = new JsonArray();
+        for (String[] b : VIP_BUBBLES) {
+            vip.add(Json.obj("status", b[0].equals(me.settings.get("vip_msgbubble")) && me.vip() ? 0 : 1,
+                    "use_info", Json.obj("id", Integer.parseInt(b[0]), "name", b[1], "view_img", "", "bubble_img_left", "",
+                            "bubble_img_right", "", "font_color", "#333333"),
+                    "obj", Json.obj("id", Integer.parseInt(b[0]), "msg_bubble_id", Integer.parseInt(b[0]), "expire_date", "")));
+        }
+        return ok(Json.obj("list", new JsonArray(), "vip_list", vip));
+    }
+
+    private JsonObject wearBubble(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String id = r.get("vip_msgbubble_id", "");
+        if (id.isEmpty()) {
+            return fail(400, "装扮不存在或已过期");
+        }
+        if ("1".equals(r.get("use", "0"))) {
+            me.settings.remove("vip_msgbubble", id);
+            return ok();
+        }
+        if (!me.vip()) {
+            return fail(400, "开通会员后可佩戴");
+        }
+        for (String[] b : VIP_BUBBLES) {
+            if (b[0].equals(id)) {
+                me.settings.put("vip_msgbubble", id);
+                return ok();
+            }
+        }
+        return fail(400, "装扮不存在或已过期");
     }
 
     // ---- guards and rankings ----
