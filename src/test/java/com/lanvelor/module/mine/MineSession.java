@@ -51,6 +51,7 @@ final class MineSession {
     static void appStart() {
         com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
         com.garsatix.manager.im.datamanager.user.IMUserCacheManager.init();
+        com.garsatix.manager.db.core.DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
     }
 
     /** The backend id of the logged-in account. */
