@@ -18,7 +18,8 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 
 /**
- * The smaller parts: ads (none), auto-reply messages, ratings and reports, the certification audit (it stays
+ * The smaller parts: ads (none), auto-reply messages, ratings and reports, real-name submissions (their face
+ * check never passes), the certification audit (it stays
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them);
  * risk control (an account reported by two people must pass a face check, which no one can pass here)
@@ -36,6 +37,8 @@ final class ExtrasApi {
     private final List<String[]> feedback = new ArrayList<>();
     private final Map<Integer, String> audits = new HashMap<>();
     private final Map<Integer, String> riskTokens = new HashMap<>();
+    /** the last real-name submission of each account: name, ID number, face check token */
+    private final Map<Integer, String[]> realNames = new HashMap<>();
     private final Map<Integer, List<Integer>> roomBlack = new HashMap<>();
     private final Map<Integer, List<Integer>> roomKicked = new HashMap<>();
     private final Map<Integer, Packet> packets = new LinkedHashMap<>();
@@ -135,6 +138,13 @@ final class ExtrasApi {
         b.on("api/app/startAPP", r -> r.account() == null ? fail(1001, "请重新登录")
                 : ok(Json.obj("auth_face_check", reportedBy(r.account()) >= 2)));
         b.on("api/faceid/v3/faceCertification", this::riskFaceToken);
+        // real-name check: name and ID number, then a face check against them, which no one can pass here
+        b.on("api/faceid/v3/userCertification", this::realName);
+        b.on("api/faceid/v3/girlCertification", this::realName);
+        b.on("api/faceid/userView", this::realNameView);
+        b.on("api/faceid/girlView", this::realNameView);
+        b.on("api/faceid/v3/userVerify", r -> fail(400, "人脸核验暂不可用"));
+        b.on("api/faceid/v3/girlVerify", r -> fail(400, "人脸核验暂不可用"));
         // the face service that would check the detection data is outside: it never passes here
         b.on("api/faceid/v3/faceVerify", r -> r.account() == null || !r.get("meglive_data", "").equals(riskTokens.get(r.account().id))
                 ? fail(400, "认证信息已失效") : fail(400, "人脸核验暂不可用"));
@@ -382,6 +392,37 @@ final class ExtrasApi {
         String img = audits.get(me.id);
         return ok(Json.obj("status", img == null ? 0 : 1, "audit_img", img == null ? "" : img, "card_img", "",
                 "qq", "", "wechat", ""));
+    }
+
+    /** A name and an ID number (17 digits and a digit or X) start a face check: its token is the answer. */
+    private JsonObject realName(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String name = r.get("certName", "").trim();
+        String no = r.get("certNo", "").trim().toUpperCase();
+        if (name.isEmpty() || !no.matches("\\d{17}[\\dX]")) {
+            return fail(400, "请填写正确的姓名和身份证号码");
+        }
+        String token = "cert" + me.id + "_" + System.nanoTime();
+        realNames.put(me.id, new String[]{name, no, token});
+        return ok(Json.obj("bizNo", token, "phone", "", "wechat_name", ""));
+    }
+
+    /** CertificationBean: no card before a submission; a submitted one waits for its face check (status "0"). */
+    private JsonObject realNameView(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String[] sent = realNames.get(me.id);
+        JsonObject d = Json.obj("qq", "");
+        if (sent != null) {
+            d.add("card", Json.obj("id", String.valueOf(me.id), "userId", String.valueOf(me.id), "status", "0",
+                    "realName", sent[0], "idcard", sent[1], "bizNo", sent[2], "statusMsg", "待人脸核验"));
+        }
+        return ok(d);
     }
 
     /** How many different accounts rated the account with a bad tag. */

@@ -1,0 +1,78 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.DataCertSecondActivity;
+import com.melrivel.common.entity.person.CertificationBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * B-17 real-name certification: name and ID number go to the server, which starts a face check. The face
+ * SDK's stand-in cannot check a face, so the check ends in its failure and the submission stays unchecked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CertJobTest {
+
+    @Test
+    public void manSubmitsNameAndIdAndTheFaceCheckCannotPassHere() throws Exception {
+        login("13900000331", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DataCertSecondActivity page = open();
+
+        fill(page, "张三", "11010119900307123X");
+        waitFor(() -> "检测失败：-1--face check not available".equals(toast()));
+        assertFalse(page.isFinishing());
+        CertificationBean.Card card = NetService.getInstance().userCertificationView().blockingFirst().getData().getCard();
+        assertEquals("0", card.getStatus());
+        assertEquals("张三", card.getRealName());
+    }
+
+    @Test
+    public void aMissingNameOrAMalformedIdNumberIsRefused() throws Exception {
+        login("13900000332", 0);
+        DataCertSecondActivity page = open();
+
+        fill(page, "", "11010119900307123X");
+        waitFor(() -> "请输入您的真实姓名".equals(toast()));
+        fill(page, "张三", "");
+        waitFor(() -> "请输入您的身份证号码".equals(toast()));
+        fill(page, "张三", "12345");
+        waitFor(() -> "请填写正确的姓名和身份证号码".equals(toast()));
+        assertNull(NetService.getInstance().userCertificationView().blockingFirst().getData().getCard());
+    }
+
+    /** The page as the my page opens it, by its route. */
+    private static DataCertSecondActivity open() {
+        return Robolectric.buildActivity(DataCertSecondActivity.class, Routers.resolve(RuntimeEnvironment.getApplication(),
+                "duochat://certification/cert_activity?auditState=-2")).setup().get();
+    }
+
+    /** Types the name and ID number and taps the button (which ignores a tap within 2 s of the last one, across tests too). */
+    private static void fill(DataCertSecondActivity page, String name, String no) throws InterruptedException {
+        Thread.sleep(2050);
+        ((EditText) page.findViewById(R.id.s_edit_text_1)).setText(name);
+        ((EditText) page.findViewById(R.id.s_edit_text_2)).setText(no);
+        page.findViewById(R.id.join_cert_button).performClick();
+    }
+}
