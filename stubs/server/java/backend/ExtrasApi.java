@@ -22,8 +22,8 @@ import static backend.Backend.ok;
  * check never passes), the certification audit (it stays
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them);
- * risk control (an account reported by two people must pass a face check, which no one can pass here)
- * and decorations (a guard's border and entry effect, VIP bubbles).
+ * risk control (an account reported by two people must pass a face check, which no one can pass here),
+ * decorations (a guard's border and entry effect, VIP bubbles) and the invitation page and its account.
  */
 final class ExtrasApi {
 
@@ -155,6 +155,13 @@ final class ExtrasApi {
         b.on("api/entersvga/set", r -> wearGuardItem(r, "enter_svga"));
         b.on("api/msgbubble/list", this::bubbles);
         b.on("api/msgbubble/set", this::wearBubble);
+        // invitations: a friend registers through the shared link outside the app, so no one is invited here
+        b.on("api/promote/userShare", this::share);
+        b.on("api/promote/girlShare", this::share);
+        b.on("api/promote/userPromote", this::promote);
+        b.on("api/promote/girlPromote", this::promote);
+        b.on("api/promote/userPromoteUpdate", this::promoteAccount);
+        b.on("api/promote/girlPromoteUpdate", this::promoteAccount);
         b.on("api/redpackage/redPackageLogList", this::packetLog);
         b.on("api/redpackage/listMyRedPackage", this::sentPackets);
         b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
@@ -555,6 +562,52 @@ final class ExtrasApi {
             }
         }
         return fail(400, "装扮不存在或已过期");
+    }
+
+    // ---- invitations ----
+
+    /** The invitation's Alipay account and its earnings (none: no one is invited here). */
+    private static JsonObject promoteAccount(Account me) {
+        return Json.obj("id", me.id, "type", me.type(), "balance", 0, "ali_account", me.setting("promote_ali_account", ""),
+                "ali_name", me.setting("promote_ali_name", ""));
+    }
+
+    /** ShareBean: the rewards shown on the invitation page, the link to share and the account. */
+    private JsonObject share(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String link = System.getProperty(Backend.BASE_URL_PROPERTY, "") + "share?code=" + me.id;
+        return ok(Json.obj("auth_matchmaker", "20", "auth_share", "2", "reg_share", "1", "recharge_share", "20%",
+                "recharge_share_view", "20%", "day1_str", "0.5", "onelevel", 0, "url", link, "qr_imgurl", "",
+                "user_imgurl", "", "girl_imgurl", "", "user_text", "", "girl_text", "",
+                "share_info", Json.obj("share_type", 1, "img_url", "", "share_url", link, "title", me.nickname + "邀请你",
+                        "info", "注册即得奖励"),
+                "account", promoteAccount(me)));
+    }
+
+    private JsonObject promote(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("account", promoteAccount(me), "historys", new JsonArray(), "kefu", "", "onelevel", 0, "unauth", 0));
+    }
+
+    private JsonObject promoteAccount(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String account = r.get("account", "").trim();
+        String name = r.get("accountname", "").trim();
+        if (account.isEmpty() || name.isEmpty()) {
+            return fail(400, "请填写支付宝账号和姓名");
+        }
+        me.settings.put("promote_ali_account", account);
+        me.settings.put("promote_ali_name", name);
+        return ok();
     }
 
     // ---- guards and rankings ----

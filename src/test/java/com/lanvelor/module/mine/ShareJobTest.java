@@ -1,0 +1,64 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.next;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.text;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.invitation.ChangeShareEarningActivity;
+import com.lanvelor.module.mine.invitation.ShareFriendActivity;
+import com.lanvelor.module.mine.invitation.ShareNewActivity;
+import com.melrivel.common.entity.person.ShareEarnBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * B-15 invitations: the invitation page, a share to WeChat (its stand-in: WeChat is not installed), the
+ * Alipay account for the invitation earnings, and a withdrawal that the empty earnings refuse.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ShareJobTest {
+
+    @Test
+    public void manSharesSetsHisAlipayAccountAndCannotWithdrawWithoutEarnings() throws Exception {
+        login("13900000341", 0);
+        ShareNewActivity share = start(ShareNewActivity.class);
+        waitFor(() -> "0".equals(text(share, R.id.user_friend)) && "0.0".equals(text(share, R.id.user_profit)));
+        share.findViewById(R.id.share_bottom_btn_1).performClick();
+        waitFor(() -> "未安装微信客户端".equals(toast()));
+
+        share.findViewById(R.id.btn_withdraw).performClick();
+        ShareFriendActivity earnings = next(share, ShareFriendActivity.class);
+        waitFor(() -> text(earnings, R.id.wallet_balance_tax).equals("0.0元"));
+        // no account yet: the withdraw button asks for one first
+        earnings.findViewById(R.id.btn_commit).performClick();
+        ChangeShareEarningActivity account = next(earnings, ChangeShareEarningActivity.class);
+        ((EditText) account.findViewById(R.id.alipay_number_text)).setText("13900000341");
+        ((EditText) account.findViewById(R.id.alipay_name_text)).setText("李四");
+        account.findViewById(R.id.wallet_commit_button).performClick();
+        waitFor(account::isFinishing);
+        ShareEarnBean.Data saved = NetService.getInstance().userPromote().blockingFirst().getData();
+        assertEquals("13900000341", saved.getAccount().getAli_account());
+        assertEquals("李四", saved.getAccount().getAli_name());
+
+        // with the account set, the withdrawal stops at the balance: nothing was earned
+        ShareFriendActivity again = start(ShareFriendActivity.class);
+        waitFor(() -> text(again, R.id.wallet_balance_tax).equals("0.0元"));
+        again.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "提现金额必须大于1元".equals(toast()));
+        assertTrue(NetService.getInstance().userPromote().blockingFirst().getData().getHistorys().isEmpty());
+    }
+}
