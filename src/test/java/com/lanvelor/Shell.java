@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.login.page.LoginActivity;
+import com.lanvelor.module.login.page.LoginCodeActivity;
 import com.melrivel.common.entity.user.LoginBean;
 
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import backend.Backend;
 
@@ -32,11 +39,48 @@ final class Shell {
         return login;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Opens the login page as the splash does (the app's privacy consent given, the login agreement not yet ticked), ticks it, goes
+     * to the SMS-code page, asks for a code and enters the one the backend sent, and taps log in.
+     * Returns the code page; the page it opens is its next started activity.
+     */
+    static LoginCodeActivity codeLogin(String phone, boolean rightCode) throws Exception {
+        UserStorage.getInstance().clear();
+        UserStorage.getInstance().setAgreePrivacy(true);
+        UserStorage.getInstance().setAgreePrivacyLogin(false);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.iv_agreement).performClick();
+        login.findViewById(R.id.code_button).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginCodeActivity code = Robolectric.buildActivity(LoginCodeActivity.class, next).setup().get();
+        ((EditText) code.findViewById(R.id.phone_edit_view)).setText(phone);
+        String before = Backend.smsCode(phone);
+        code.findViewById(R.id.code_text_view).performClick();
+        waitFor(() -> Backend.smsCode(phone) != null && !Backend.smsCode(phone).equals(before));
+        ((EditText) code.findViewById(R.id.code_edit_view)).setText(rightCode ? Backend.smsCode(phone) : "000000");
+        code.findViewById(R.id.code_login_btn).performClick();
+        return code;
+    }
+
+    /** Starts the page once the activity has opened it (pages it opened before, for a result, are passed over). */
+    static Activity next(Activity from, Class<? extends Activity> page) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+                found[0] = page.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(page, found[0]).setup().get();
+    }
+
+    /** Runs the main looper, its clock 50 ms on each round, until the condition holds (requests answer on other threads). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

@@ -349,8 +349,12 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
                 // 隐藏键盘的状态
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.codeRootView.getLayoutParams();
                 // With the keyboard hidden, the fixed 48dp bottom margin is restored.
-                layoutParams.bottomMargin = ScreenUtils.dip2px(BaseApplication.getInstance(), 48);
-                view.codeRootView.setLayoutParams(layoutParams);
+                int margin = ScreenUtils.dip2px(BaseApplication.getInstance(), 48);
+                // Set only on a change: setting it requests another layout, which calls this again.
+                if(layoutParams.bottomMargin != margin){
+                    layoutParams.bottomMargin = margin;
+                    view.codeRootView.setLayoutParams(layoutParams);
+                }
             }else {
                 //显示键盘的状态
                 view.keyboardHeight = diffHeight;

@@ -1,0 +1,131 @@
+package com.lanvelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.widget.headimage.ClipImageActivity;
+import com.garsatix.manager.router.core.RouterEvent;
+import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.user.UserType;
+import com.lanvelor.module.login.page.LoginCodeActivity;
+import com.lanvelor.module.login.page.LoginSexActivity;
+import com.lanvelor.module.main.MainActivity;
+import com.lanvelor.module.main.ui.MainTabView;
+import com.luck.picture.lib.PictureChooseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+
+/** the SMS-code login, the first registration's sex and avatar, the main page's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    /** a known phone logs in with its code; the main page's tabs switch by tap and by route. */
+    @Test
+    public void smsCodeLoginOpensTheMainPageWithItsTabs() throws Exception {
+        LoginCodeActivity code = Shell.codeLogin("13800000004", true);
+        MainActivity page = (MainActivity) Shell.next(code, MainActivity.class);
+        assertTrue(UserStorage.getInstance().isLogin());
+        assertEquals(UserType.NOMAL_USER, UserStorage.getInstance().getUserType());
+
+        MainTabView tabs = page.findViewById(R.id.main_tab_view);
+        assertEquals(0, tabs.getCurrSel());
+        tabs.getChildAt(4).performClick();
+        Shell.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("MineFragment") != null);
+        assertEquals(4, tabs.getCurrSel());
+
+        RouterEvent.routerOperationByEvent("duochat://tab/dynamic_list");
+        Shell.waitFor(() -> tabs.getCurrSel() == 2);
+    }
+
+    /** a new phone chooses girl, uploads a cropped avatar and an age, and is registered with them. */
+    @Test
+    public void aNewPhoneRegistersAsAGirlWithAnAvatar() throws Exception {
+        LoginSexActivity sex = (LoginSexActivity) Shell.next(Shell.codeLogin("13900000301", true), LoginSexActivity.class);
+        sex.findViewById(R.id.sex_girl_image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+
+        sex.findViewById(R.id.rl_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Shell.row(sex.findViewById(R.id.action_sheet_recycler), 1).findViewById(R.id.action_sheet_btn).performClick();
+        Intent picker = shadowOf(sex).getNextStartedActivityForResult().intent;
+        assertEquals(PictureChooseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), "me.jpg", "image/jpeg", 120, 160, 0, photo.length()));
+        shadowOf(sex).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+
+        Intent crop = shadowOf(sex).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop).setup().get();
+        clip.findViewById(R.id.clip_commit_btn).performClick();
+        shadowOf(sex).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        Shell.waitFor(() -> sex.findViewById(R.id.iv_head).getVisibility() == View.VISIBLE);
+
+        sex.findViewById(R.id.sex_login_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+        Shell.next(sex, MainActivity.class);
+        assertEquals(UserType.MARK_USER, UserStorage.getInstance().getUserType());
+        assertTrue(UserStorage.getInstance().getUser().getData().getGirl().getHeadImg().contains("/files/"));
+    }
+
+    /** A code is sent only to an 11-digit number; a wrong code logs nobody in and leaves the page open. */
+    @Test
+    public void aShortNumberGetsNoCodeAndAWrongCodeNoLogin() throws Exception {
+        LoginCodeActivity code = Shell.codeLogin("13800000003", false);
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserStorage.getInstance().isLogin());
+        assertNull(shadowOf(code).getNextStartedActivity());
+
+        ((EditText) code.findViewById(R.id.phone_edit_view)).setText("1380000000");
+        code.findViewById(R.id.code_text_view).performClick();
+        Shell.waitFor(() -> "请输入正确手机号码".equals(Shell.toast()));
+        assertNull(Backend.smsCode("1380000000"));
+    }
+
+    /** A confirmed girl needs an avatar; answering boy in the girl's confirmation registers a boy, who needs none. */
+    @Test
+    public void aGirlNeedsAnAvatarAndTheConfirmationCanTurnHerBackIntoABoy() throws Exception {
+        LoginSexActivity sex = (LoginSexActivity) Shell.next(Shell.codeLogin("13900000302", true), LoginSexActivity.class);
+        sex.findViewById(R.id.sex_girl_image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+        sex.findViewById(R.id.sex_login_button).performClick();
+        assertEquals("请先上传头像", Shell.toast());
+        assertNull(shadowOf(sex).getNextStartedActivity());
+
+        Thread.sleep(850);
+        sex.findViewById(R.id.sex_girl_image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick();
+        sex.findViewById(R.id.sex_login_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+        Shell.next(sex, MainActivity.class);
+        assertEquals(UserType.NOMAL_USER, UserStorage.getInstance().getUserType());
+    }
+}
