@@ -242,14 +242,18 @@ final class ProfileApi {
         }
         JsonArray photos = new JsonArray();
         for (int i = 0; i < a.album.size(); i++) {
-            String[] p = a.album.get(i).split(" ", 2);
-            photos.add(Json.obj("id", p[0], "img_url", p[1], "seq", i, "status", 1, "type", a.type(),
-                    "type_id", String.valueOf(a.id), "isHead", false, "isAdd", false));
+            photos.add(photo(a, i));
         }
         return ok(Json.obj("photo_infos", photos));
     }
 
-    /** Adds a photo, or replaces update_img_id's; the album keeps "id url" entries. */
+    private static JsonObject photo(Account a, int i) {
+        String[] p = a.album.get(i).split(" ", 2);
+        return Json.obj("id", p[0], "img_url", p[1], "seq", i, "status", 1, "type", a.type(),
+                "type_id", String.valueOf(a.id), "isHead", false, "isAdd", false);
+    }
+
+    /** Adds a photo, or replaces update_img_id's, and answers it; the album keeps "id url" entries. */
     private JsonObject addPhoto(Request r) {
         Account a = r.account();
         Store.StoredFile img = r.files.get("img");
@@ -264,11 +268,11 @@ final class ProfileApi {
         for (int i = 0; i < a.album.size(); i++) {
             if (!replace.isEmpty() && a.album.get(i).startsWith(replace + " ")) {
                 a.album.set(i, entry);
-                return ok(new com.google.gson.JsonPrimitive(img.url));
+                return ok(Json.obj("photo_info", photo(a, i)));
             }
         }
         a.album.add(entry);
-        return ok(new com.google.gson.JsonPrimitive(img.url));
+        return ok(Json.obj("photo_info", photo(a, a.album.size() - 1)));
     }
 
     private JsonObject deletePhoto(Request r) {

@@ -1,0 +1,118 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.headimage.ClipImageActivity;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.router.core.Routers;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.UserAlbumActivity;
+import com.luck.picture.lib.PictureChooseActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B-6 my album: a photo picked from the phone is cropped, uploaded and shown, then deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AlbumJobTest {
+
+    private static int photos() throws Exception {
+        return NetService.getInstance().getMyUserPhoto().blockingFirst().getData().getPhoto_infos().size();
+    }
+
+    /** The shown view under the root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(Activity page) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedUploadedShownAndDeleted() throws Exception {
+        login("13900000301", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/user_album_activity");
+        UserAlbumActivity page = Robolectric.buildActivity(UserAlbumActivity.class, route).setup().get();
+        RecyclerView grid = page.findViewById(R.id.album_recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        layout(page);
+
+        grid.getChildAt(0).findViewById(R.id.img_view).performClick();
+        layout(page);
+        withText(page.getWindow().getDecorView(), "从手机相册中选取").performClick();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(PictureChooseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), "lake.png", "image/png", 120, 80, 0, photo.length()));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+
+        Intent cropping = shadowOf(page).getNextStartedActivityForResult().intent;
+        ClipImageActivity crop = Robolectric.buildActivity(ClipImageActivity.class, cropping).setup().get();
+        crop.findViewById(R.id.clip_commit_btn).performClick();
+        shadowOf(page).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor(() -> photos() == 1 && "你的图片已上传成功，快去交友展示你的魅力吧！".equals(toast()));
+        waitFor(() -> page.findViewById(R.id.title_right_text).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.title_right_text).performClick();
+        layout(page);
+        grid.getChildAt(0).findViewById(R.id.del_view).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除此图片吗？", ((TextView) confirm.findViewById(R.id.custom_message)).getText().toString());
+        confirm.findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(() -> photos() == 0 && "删除成功".equals(toast()));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.title_right_text).getVisibility());
+    }
+}

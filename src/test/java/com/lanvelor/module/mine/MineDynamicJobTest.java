@@ -1,0 +1,76 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.start;
+import static com.lanvelor.module.mine.MineSession.texts;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.MineDynamicActivity;
+import com.melrivel.common.entity.dynamic.DynamicBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B-7 my dynamics: my posts are listed, one is liked and one deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class MineDynamicJobTest {
+
+    private static List<DynamicBean.ListData> mine() throws Exception {
+        return NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList();
+    }
+
+    private static void post(String text) throws Exception {
+        assertEquals(200, NetService.getInstance().userAdd(RuntimeEnvironment.getApplication(), text, new ArrayList<String>(),
+                "", null, "0", null).execute().code());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myPostsAreListedLikedAndDeleted() throws Exception {
+        login("13900000291", 0);
+        post("周末去爬山");
+        post("今天学做饭");
+        MineDynamicActivity page = start(MineDynamicActivity.class);
+        final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> row(list, "周末去爬山") != null && row(list, "今天学做饭") != null);
+
+        row(list, "今天学做饭").findViewById(R.id.dynamic_zan_btn).performClick();
+        waitFor(() -> mine().get(0).isLike() && mine().get(0).getLikeCount() == 1);
+
+        row(list, "周末去爬山").findViewById(R.id.dynamic_list_delete_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除此动态吗？", ((TextView) confirm.findViewById(R.id.custom_message)).getText().toString());
+        confirm.findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(() -> "删除成功".equals(toast()) && row(list, "周末去爬山") == null);
+        assertEquals(1, mine().size());
+        assertEquals("今天学做饭", mine().get(0).getInfo());
+    }
+}
