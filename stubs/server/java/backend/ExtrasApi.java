@@ -120,6 +120,8 @@ final class ExtrasApi {
         b.on("api/gift/getMyGuard", r -> guards(r, true));
         b.on("api/gift/getGuardMe", r -> guards(r, false));
         b.on("api/gift/getOtherGuard", this::otherGuard);
+        b.on("api/lover/v2/get", r -> lover(r, false));
+        b.on("api/lover/v2/info", r -> lover(r, true));
         b.on("api/gift/giftSort", this::giftSort);
         b.on("api/vedioroom/totalGiftSort", this::roomGiftSort);
         b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
@@ -631,6 +633,63 @@ final class ExtrasApi {
             return e.getValue() >= GUARD_SCORE ? store.accounts.get(e.getKey()) : null;
         }
         return null;
+    }
+
+    /** A lover who has given 1314 coins or more is a gold lover (lover_type 1). */
+    static final int GOLD_LOVER_SCORE = 1314;
+    /** A lover pair lasts 15 days from the last gift. */
+    static final long LOVER_DAYS = 15L * 24 * 3600 * 1000;
+
+    /**
+     * Lovers: a girl and her guard. to_type 1 asks for a girl's lover (her guard), 0 for a man's
+     * (the girl he gives most to among those he guards). detail: the lover card with the gifts he
+     * gave her (dearest first), the pair's kind and its end.
+     */
+    private JsonObject lover(Request r, boolean detail) {
+        Account who = store.accounts.get(SocialApi.parse(r.get("to_id", "")));
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        Account girl = null;
+        Account man = null;
+        if ("1".equals(r.get("to_type", "0"))) {
+            girl = who;
+            man = guardOf(who);
+        } else {
+            int most = 0;
+            for (Account a : store.accounts.values()) {
+                Integer given = givers(a).get(who.id);
+                if (guardOf(a) == who && given > most) {
+                    most = given;
+                    girl = a;
+                    man = who;
+                }
+            }
+        }
+        if (girl == null || man == null) {
+            return ok(detail ? Json.obj("gift_info", new JsonArray()) : Json.obj());
+        }
+        Account other = who == girl ? man : girl;
+        JsonObject info = Json.obj("name", other.nickname, "headImg", other.headImg);
+        if (!detail) {
+            return ok(Json.obj("info", info));
+        }
+        List<GiftSent> gifts = new ArrayList<>();
+        long last = 0;
+        for (GiftSent g : store.giftsSent) {
+            if (g.fromId == man.id && g.toId == girl.id) {
+                gifts.add(g);
+                last = Math.max(last, g.time);
+            }
+        }
+        gifts.sort((x, y) -> y.price - x.price);
+        JsonArray giftInfo = new JsonArray();
+        for (GiftSent g : gifts) {
+            giftInfo.add(Json.obj("gift", Json.obj("img_url", "", "id", g.giftId)));
+        }
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(last + LOVER_DAYS));
+        return ok(Json.obj("gift_info", giftInfo, "love_info", Json.obj("info", info,
+                "lover_type", givers(girl).get(man.id) >= GOLD_LOVER_SCORE ? 1 : 0, "lover_end_time", end)));
     }
 
     /** mine: the people that I guard; else the people who guard me (the guard first). */

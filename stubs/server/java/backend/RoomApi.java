@@ -99,6 +99,64 @@ final class RoomApi {
         b.on("api/ktvsong/getMusic", this::music);
         b.on("api/ktvsong/cut", r -> unpick(r));
         b.on("api/ktvsong/remove", r -> unpick(r));
+        for (String kind : new String[]{"pair", "voiceroom", "vedioroom"}) {
+            b.on("api/" + kind + "/autoInviteUser", r -> auto(r, 0));
+        }
+        b.on("api/pair/autoOnVideo", r -> auto(r, 1));
+        b.on("api/vedioroom/autoOnVideo", r -> auto(r, 1));
+        b.on("api/vedioroom/angelStatus", this::angel);
+        b.on("api/promote/userShare", r -> share(b, r));
+        b.on("api/promote/girlShare", r -> share(b, r));
+    }
+
+    /** Party rooms whose host opened the angel round (angel_status 1). */
+    private final java.util.Set<Integer> angels = new java.util.HashSet<>();
+
+    private JsonObject angel(Request r) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (room == null || room.kind != PARTY) {
+            return fail(400, "房间已关闭");
+        }
+        if (r.account() == null || r.account().id != room.hostId) {
+            return fail(400, "只有房主可以开启天使场");
+        }
+        if ("1".equals(r.get("angel_status", ""))) {
+            angels.add(room.id);
+        } else {
+            angels.remove(room.id);
+        }
+        return ok();
+    }
+
+    /** The caller's share card (ShareBean): a link that carries the caller as inviter. */
+    private JsonObject share(Backend b, Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("recharge_share_view", me.type() == 1 ? "20%" : "", "share_info", Json.obj("share_type", 0,
+                "img_url", me.headImg, "share_url", b.baseUrl() + "share/invite?inviter=" + me.id,
+                "title", me.nickname + "邀请你来相亲", "info", "视频相亲，遇见对的人")));
+    }
+
+    /** Each host's room switches {auto invite, auto on mic} (1 on); her next room keeps them. */
+    private final java.util.Map<Integer, int[]> autos = new java.util.HashMap<>();
+
+    private int[] autos(int hostId) {
+        return autos.computeIfAbsent(hostId, k -> new int[2]);
+    }
+
+    /** The host sets a switch of her open room (more menu). */
+    private JsonObject auto(Request r, int which) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (r.account() == null || r.account().id != room.hostId) {
+            return fail(400, "只有房主可以设置");
+        }
+        autos(room.hostId)[which] = "1".equals(r.get("auto_status", "0")) ? 1 : 0;
+        return ok();
     }
 
     /** The song book: id, code, name, singer. */
@@ -239,7 +297,7 @@ final class RoomApi {
         room.mic.add(me.id);
         store.rooms.put(room.id, room);
         return ok(Json.obj("channel_name", channel(room),
-                "room", Json.obj("id", room.id, "name", room.title, "auto_onvedio", 0, "auto_invite_user", 0)));
+                "room", Json.obj("id", room.id, "name", room.title, "auto_onvedio", autos(me.id)[1], "auto_invite_user", autos(me.id)[0])));
     }
 
     static String channel(Room room) {
@@ -363,7 +421,11 @@ final class RoomApi {
             Account a = store.accounts.get(id);
             onMic.add(Json.obj("head_img", a.headImg));
         }
-        JsonObject d = Json.obj("room_info", room(store, room), "report_url", "",
+        JsonObject info = room(store, room);
+        info.addProperty("auto_invite_user", autos(room.hostId)[0]);
+        info.addProperty("auto_onvedio", autos(room.hostId)[1]);
+        info.addProperty("angel_status", angels.contains(room.id) ? 1 : 0);
+        JsonObject d = Json.obj("room_info", info, "report_url", "",
                 "create_info", Json.obj("channel_name", channel(room), "headimg", host.headImg,
                         "nick_name", host.nickname, "min_guest_percent", 0, "max_guest_percent", 100, "room_percent", 0));
         if (r.path.startsWith("api/voiceroom/")) {

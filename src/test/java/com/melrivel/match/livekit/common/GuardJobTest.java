@@ -103,4 +103,19 @@ public class GuardJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_guard).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_continue).getVisibility());
     }
+
+    /** Job E.14 (help): the ranking's help icon explains how one becomes a guard; its button closes it. */
+    @Test
+    public void theHelpIconExplainsTheRanking() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        String girlId = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.MAN_AJIE);
+        MatchGuardActivity page = openRanking(girlId);
+        page.findViewById(R.id.match_guard_help_view).performClick();
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, help.isShowing());
+        assertEquals(true, RoomTests.shows(help.getWindow().getDecorView(), "15日内给TA赠送金币最多的人成为TA的守护，守护榜按15日内赠送的金币数排列。"));
+        help.findViewById(R.id.match_help_commit_btn).performClick();
+        assertEquals(false, help.isShowing());
+    }
 }

@@ -80,6 +80,46 @@ final class RoomTests {
         f.set(null, null);
     }
 
+    /** The id of the room that openOwnRoom opened last. */
+    static String ownRoomId;
+
+    /**
+     * Signs the matchmaker in with the call SDK started (as MyApplication) and opens her own video
+     * room as MatchMainFragment does after the create request: LiveMatchManager starts the page.
+     */
+    static com.melrivel.match.livekit.mode.video.page.MatchCallActivity openOwnVideoRoom(String phone, String title) throws Exception {
+        return (com.melrivel.match.livekit.mode.video.page.MatchCallActivity) openOwnRoom(phone, title, false);
+    }
+
+    /** The same for a multi-guest party room (LiveMatchManager.matchPartyStart). */
+    static android.app.Activity openOwnRoom(String phone, String title, boolean party) throws Exception {
+        login(phone);
+        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
+            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
+        }
+        com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
+        com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.melrivel.match.liveapi.LiveService live = com.melrivel.match.liveapi.LiveService.getInstance();
+        com.melrivel.common.entity.match.MatchCreatBean created = (party ? live.girlCreatePartyRoom(title) : live.girlCreateRoom(title, 0, 0)).blockingFirst();
+        assertEquals(200, created.getCode());
+        ownRoomId = String.valueOf(created.getData().getRoom().getId());
+        androidx.appcompat.app.AppCompatActivity from = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        UserStorage me = UserStorage.getInstance();
+        String[] args = {created.getData().getRoom().getName(), created.getData().getChannel_name(), ownRoomId,
+                String.valueOf(me.getRongYunUserId()), me.getNickName(), me.getHeaderImg()};
+        if (party) {
+            com.melrivel.match.livekit.core.LiveMatchManager.matchPartyStart(from, true, args[0], args[1], args[2], args[3], args[4], args[5]);
+        } else {
+            com.melrivel.match.livekit.core.LiveMatchManager.matchMakerStart(from, true, args[0], args[1], args[2], args[3], args[4], args[5]);
+        }
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        Class<? extends android.app.Activity> page = party ? com.melrivel.match.livekit.mode.party.MatchPartyActivity.class
+                : com.melrivel.match.livekit.mode.video.page.MatchCallActivity.class;
+        return org.robolectric.Robolectric.buildActivity(page, open).setup().get();
+    }
+
     /** Registers a new man (no coins) by phone code and sex choice, as the login pages do. */
     static void newMan(String phone, String nickname) throws Exception {
         NetService net = NetService.getInstance();
