@@ -20,6 +20,9 @@ final class ProfileApi {
             {"其他", "自由职业", "学生"}};
     private static final String[][] CITIES = {{"浙江", "杭州", "宁波"}, {"四川", "成都", "绵阳"}, {"广东", "深圳", "广州"},
             {"江苏", "南京", "苏州"}, {"北京", "北京"}, {"上海", "上海"}};
+    /** Texts that the voice introduction page offers to read aloud, one after another ("\\n" as the app receives it). */
+    private static final String[] VOICE_TEXTS = {"大家好，我是一个爱笑的人。\\n喜欢旅行和美食，希望遇见聊得来的你。",
+            "周末我喜欢去爬山，\\n也喜欢在家看一部老电影。", "我相信真诚是最好的开场白，\\n你愿意听听我的故事吗？"};
     private static final String[] BASE_KEYS = {"marital", "income", "job_id", "m_change", "house", "cohabit"};
     private static final String[] CONDITION_KEYS = {"offsite", "min_age", "max_age", "min_height", "max_height",
             "min_edu", "income", "m_change", "from_province", "from_city"};
@@ -53,6 +56,8 @@ final class ProfileApi {
         b.on("api/teen/setPwd", this::setTeenPassword);
         b.on("api/teen/checkPwd", this::checkTeenPassword);
         b.on("api/app/updateLocation", this::location);
+        b.on("api/infoaudit/voiceInfo", this::voiceText);
+        b.on("api/infoaudit/addVoice", this::addVoice);
         b.on("api/photoinfo/myList", r -> album(r.account(), true));
         b.on("api/photoinfo/list", r -> album(store.byId(r.get("to_id", "")), false));
         b.on("api/photoinfo/add", this::addPhoto);
@@ -74,9 +79,39 @@ final class ProfileApi {
             info.addProperty(k.equals("job_id") ? "jobId" : k.equals("m_change") ? "mChange" : k,
                     SocialApi.parse(a.setting("base." + k, "0")));
         }
-        return ok(Json.obj("baseInfo", info, "identity_verification", false, "location", a.city,
-                "voice_audit", Json.obj("status", a.settings.containsKey("voice") ? 1 : 0, "info", "",
-                        "voice_duration", Integer.parseInt(a.setting("voice_duration", "0")), "extraJson", "")));
+        // voice_audit: the introduction waiting for review (status 0), absent when none waits
+        JsonObject reply = Json.obj("baseInfo", info, "identity_verification", false, "location", a.city);
+        if (a.settings.containsKey("voice_audit")) {
+            reply.add("voice_audit", Json.obj("status", 0, "info", a.setting("voice_audit", ""),
+                    "voice_duration", Integer.parseInt(a.setting("voice_audit_duration", "0")), "extraJson", "{}"));
+        }
+        return ok(reply);
+    }
+
+    /** The next text to read aloud: each request ("换一换") moves on to the following one. */
+    private JsonObject voiceText(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        int next = Integer.parseInt(a.setting("voice_text", "-1")) + 1;
+        a.settings.put("voice_text", String.valueOf(next));
+        return ok(Json.obj("info", VOICE_TEXTS[next % VOICE_TEXTS.length]));
+    }
+
+    /** A recorded introduction goes to review; it replaces one that is still waiting. */
+    private JsonObject addVoice(Request r) {
+        Account a = r.account();
+        Store.StoredFile voice = r.files.get("voice");
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (voice == null || voice.bytes.length == 0) {
+            return fail(400, "请先录制语音");
+        }
+        a.settings.put("voice_audit", voice.url);
+        a.settings.put("voice_audit_duration", String.valueOf(r.getInt("voice_duration", 0)));
+        return ok();
     }
 
     private JsonObject updateBaseInfo(Request r) {

@@ -4,6 +4,7 @@ import static com.lanvelor.module.mine.MineSession.login;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,9 +76,8 @@ public class AlbumJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aPickedPhotoIsCroppedUploadedShownAndDeleted() throws Exception {
-        login("13900000301", 0);
+    private static UserAlbumActivity albumPage(String phone) throws Exception {
+        login(phone, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/user_album_activity");
@@ -85,19 +85,34 @@ public class AlbumJobTest {
         RecyclerView grid = page.findViewById(R.id.album_recycler);
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         layout(page);
+        return page;
+    }
 
-        grid.getChildAt(0).findViewById(R.id.img_view).performClick();
+    /** Taps the first cell, picks the file from the phone's pictures in the chooser. */
+    private static void pick(UserAlbumActivity page, File photo, String mime) throws Exception {
+        ((RecyclerView) page.findViewById(R.id.album_recycler)).getChildAt(0).findViewById(R.id.img_view).performClick();
         layout(page);
         withText(page.getWindow().getDecorView(), "从手机相册中选取").performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(PictureChooseActivity.class.getName(), picker.getComponent().getClassName());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), photo.getName(), mime, 120, 80, 0, photo.length()));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+    }
+
+    private static File picture(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), "lake.png", "image/png", 120, 80, 0, photo.length()));
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
+        return photo;
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedUploadedShownAndDeleted() throws Exception {
+        UserAlbumActivity page = albumPage("13900000301");
+        RecyclerView grid = page.findViewById(R.id.album_recycler);
+        pick(page, picture("lake.png"), "image/png");
 
         Intent cropping = shadowOf(page).getNextStartedActivityForResult().intent;
         ClipImageActivity crop = Robolectric.buildActivity(ClipImageActivity.class, cropping).setup().get();
@@ -114,5 +129,22 @@ public class AlbumJobTest {
         confirm.findViewById(R.id.custom_commit_btn).performClick();
         waitFor(() -> photos() == 0 && "删除成功".equals(toast()));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.title_right_text).getVisibility());
+    }
+
+    /** A GIF or HEIC picture is refused before the crop screen; nothing is uploaded. */
+    @Test
+    public void gifAndHeicPicturesAreRefused() throws Exception {
+        UserAlbumActivity page = albumPage("13900000302");
+        pick(page, picture("dance.gif"), "image/gif");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不支持gif图片", toast());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+
+        Thread.sleep(600);
+        pick(page, picture("shot.heic"), "image/heic");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂不支持heic格式图片", toast());
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        assertEquals(0, photos());
     }
 }

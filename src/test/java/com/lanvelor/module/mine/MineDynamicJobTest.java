@@ -6,6 +6,7 @@ import static com.lanvelor.module.mine.MineSession.texts;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.MineDynamicActivity;
 import com.melrivel.common.entity.dynamic.DynamicBean;
@@ -72,5 +74,26 @@ public class MineDynamicJobTest {
         waitFor(() -> "删除成功".equals(toast()) && row(list, "周末去爬山") == null);
         assertEquals(1, mine().size());
         assertEquals("今天学做饭", mine().get(0).getInfo());
+    }
+
+    /** A second tap takes the like back; a post already deleted elsewhere gets the server's refusal and stays listed. */
+    @Test
+    public void aLikeIsTakenBackAndAPostGoneElsewhereIsRefused() throws Exception {
+        login("13900000292", 0);
+        post("雨天的咖啡");
+        MineDynamicActivity page = start(MineDynamicActivity.class);
+        final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> row(list, "雨天的咖啡") != null);
+        final String id = String.valueOf(mine().get(0).getId());
+        row(list, "雨天的咖啡").findViewById(R.id.dynamic_zan_btn).performClick();
+        waitFor(() -> mine().get(0).isLike() && UserStorage.getInstance().isZan(id));
+        row(list, "雨天的咖啡").findViewById(R.id.dynamic_zan_btn).performClick();
+        waitFor(() -> !mine().get(0).isLike() && mine().get(0).getLikeCount() == 0);
+
+        assertEquals(200, NetService.getInstance().momentUserDel(id).blockingFirst().getCode());
+        row(list, "雨天的咖啡").findViewById(R.id.dynamic_list_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(() -> "不能删除这条动态".equals(toast()));
+        assertTrue(row(list, "雨天的咖啡") != null);
     }
 }

@@ -1,0 +1,93 @@
+package com.lanvelor.module.mine;
+
+import static com.lanvelor.module.mine.MineSession.login;
+import static com.lanvelor.module.mine.MineSession.text;
+import static com.lanvelor.module.mine.MineSession.toast;
+import static com.lanvelor.module.mine.MineSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.R;
+import com.lanvelor.module.mine.page.MineAudioActivity;
+import com.lanvelor.module.mine.page.MineInfoActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** B-5 voice introduction: recorded from the info page's voice row and sent for review. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class VoiceJobTest {
+
+    /** Lets real time pass with the main looper's clock keeping pace (the recorder and its button time a take by the wall clock). */
+    static void hold(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static MineInfoActivity infoPage(String phone) throws Exception {
+        login(phone, 0);
+        UserStorage.getInstance().setAgreeRealPromise(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+    }
+
+    static MineAudioActivity recorder(MineInfoActivity info) throws Exception {
+        waitFor(() -> "去录制".equals(text(info, R.id.data_audio_state_view)));
+        info.findViewById(R.id.data_audio_view).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MineAudioActivity.class.getName(), intent.getComponent().getClassName());
+        MineAudioActivity page = Robolectric.buildActivity(MineAudioActivity.class, intent).setup().windowFocusChanged(true).get();
+        waitFor(() -> text(page, R.id.ma_content_view).startsWith("大家好"));
+        // animation frames now come only as the clock moves (else the record button's 60 s ring ends within one idle)
+        ShadowChoreographer.setPaused(true);
+        return page;
+    }
+
+    /**
+     * A take of over 5 s is kept and its length shown; the stand-in recorder captures no sound, so no file is left
+     * to send and the upload fails without reaching review.
+     */
+    @Test
+    public void aTakeIsRecordedAndItsUploadFailsWithoutASoundFile() throws Exception {
+        MineInfoActivity info = infoPage("13900000311");
+        MineAudioActivity page = recorder(info);
+        assertEquals("大家好，我是一个爱笑的人。\n喜欢旅行和美食，希望遇见聊得来的你。", text(page, R.id.ma_content_view));
+        page.findViewById(R.id.ma_change_btn).performClick();
+        waitFor(() -> text(page, R.id.ma_content_view).startsWith("周末我喜欢去爬山"));
+
+        page.findViewById(R.id.ma_ani_view).performClick();
+        hold(6000);
+        page.findViewById(R.id.ma_ani_view).performClick();
+        hold(500);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ma_commit).getVisibility());
+        String length = text(page, R.id.ma_time_view);
+        assertTrue(length, length.startsWith("00:0") && length.compareTo("00:05") >= 0);
+
+        page.findViewById(R.id.ma_commit).performClick();
+        waitFor(() -> "上传文件失败,请检查您的网络".equals(toast()));
+        // (no request after this one in this JVM: the aborted upload leaves its connection waiting for the rest of its body)
+        assertFalse(page.isFinishing());
+        assertEquals("去录制", text(info, R.id.data_audio_state_view));
+    }
+}
