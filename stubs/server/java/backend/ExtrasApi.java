@@ -127,6 +127,7 @@ final class ExtrasApi {
         b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
         b.on("api/pair/delBlack", r -> roomList(r, roomBlack, "joinId", false));
         b.on("api/pair/isBlack", this::roomMuted);
+        b.on("api/pair/user/sendLike", this::like);
         b.on("api/pair/addBlock", this::kick);
         b.on("api/pair/delBlock", this::unkick);
         b.on("api/pair/listBlack", r -> roomPeople(r, roomBlack));
@@ -803,6 +804,37 @@ final class ExtrasApi {
             room.mic.remove((Integer) who.id);
         }
         return ok();
+    }
+
+    /** A like in a room (MatchZanDialog: "点赞消耗1金币"): one coin from the sender to the girl liked (girlId), counted as a gift. */
+    private JsonObject like(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Room room = store.rooms.get(SocialApi.parse(r.get("roomId", "0")));
+        Account to = store.byId(r.get("girlId", ""));
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (to == null || to == me) {
+            return fail(400, "无法点赞");
+        }
+        if (me.balance < 1) {
+            return fail(WalletApi.BALANCE_LOW, "余额不足");
+        }
+        me.balance -= 1;
+        store.earn(to, 1, 1);
+        GiftSent g = new GiftSent();
+        g.fromId = me.id;
+        g.toId = to.id;
+        g.giftId = "9999";
+        g.count = 1;
+        g.price = 1;
+        g.roomId = room.id;
+        g.time = System.currentTimeMillis();
+        store.giftsSent.add(g);
+        return ok(Json.obj("balance", me.balance));
     }
 
     /** Whether joinId is on the mute list of the host createId: data.black names him, else it is absent. */

@@ -97,12 +97,12 @@ final class SocialApi {
         if (me != null && me != a) {
             store.visits.add(new int[]{me.id, a.id, (int) (System.currentTimeMillis() / 1000)});
         }
-        JsonObject room = Json.obj("id", 0, "createId", 0, "name", "", "extInfo", Json.obj("channel_name", ""));
-        JsonObject pairRoom = Json.obj("id", 0, "createId", 0, "name", "", "type", 0, "extInfo", Json.obj("channel_name", ""));
-        JsonObject d = Json.obj("id", a.id, "info", a.sign, "status", a.online ? 1 : 0,
+        // status is the account's standing (the detail pages show 1 or 3 of a user, 10 of a girl, as banned): no one
+        // is banned here. pairRoom, vedioRoom and voiceRoom only for the room they are in (the pages show a tip for any).
+        JsonObject d = Json.obj("id", a.id, "info", a.sign, "status", 0,
                 "isfocus", store.follows(me, a), "focus_status", (store.follows(me, a) ? 1 : 0) + (store.follows(a, me) ? 2 : 0),
                 "msg_price", a.textPrice, "ref", "", "ip_location_country", "中国", "ip_location_region", a.province,
-                "ip_location_city", a.city, "pairRoom", pairRoom, "vedioRoom", room, "voiceRoom", room);
+                "ip_location_city", a.city);
         RoomApi.putRooms(store, a, d);
         if (girl) {
             d.addProperty("username", a.nickname);

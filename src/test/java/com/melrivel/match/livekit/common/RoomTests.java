@@ -59,6 +59,20 @@ final class RoomTests {
     }
 
     /**
+     * Before a room screen opens: the call SDK started (as MyApplication does) and no call session
+     * or join mode left from an earlier room.
+     */
+    static void callSdk() {
+        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
+            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
+        }
+        com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
+        com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
+        org.robolectric.Shadows.shadowOf(com.android.baselibrary.BaseApplication.getInstance()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
      * Clears the taps that the double-tap guards (BaseCommon's statics, which outlive a test)
      * remember, as in a fresh process: a tap in the test before must not swallow this test's tap.
      */
@@ -161,6 +175,25 @@ final class RoomTests {
             }
         }
         return false;
+    }
+
+    /** The shown view under root whose text (or a child's text) reads text, or null. */
+    static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown row of a list whose text view nameId reads name, or null. */
