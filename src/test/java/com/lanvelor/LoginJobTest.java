@@ -50,7 +50,7 @@ public class LoginJobTest {
     @Test
     public void smsCodeLoginOpensTheMainPageWithItsTabs() throws Exception {
         LoginCodeActivity code = Shell.codeLogin("13800000004", true);
-        MainActivity page = (MainActivity) Shell.next(code, MainActivity.class);
+        MainActivity page = Shell.open(code, MainActivity.class).get();
         assertTrue(UserStorage.getInstance().isLogin());
         assertEquals(UserType.NOMAL_USER, UserStorage.getInstance().getUserType());
 
@@ -67,7 +67,7 @@ public class LoginJobTest {
     /** a new phone chooses girl, uploads a cropped avatar and an age, and is registered with them. */
     @Test
     public void aNewPhoneRegistersAsAGirlWithAnAvatar() throws Exception {
-        LoginSexActivity sex = (LoginSexActivity) Shell.next(Shell.codeLogin("13900000301", true), LoginSexActivity.class);
+        LoginSexActivity sex = Shell.open(Shell.codeLogin("13900000301", true), LoginSexActivity.class).get();
         sex.findViewById(R.id.sex_girl_image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
 
@@ -91,7 +91,7 @@ public class LoginJobTest {
 
         sex.findViewById(R.id.sex_login_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
-        Shell.next(sex, MainActivity.class);
+        Shell.open(sex, MainActivity.class);
         assertEquals(UserType.MARK_USER, UserStorage.getInstance().getUserType());
         assertTrue(UserStorage.getInstance().getUser().getData().getGirl().getHeadImg().contains("/files/"));
     }
@@ -113,7 +113,7 @@ public class LoginJobTest {
     /** A confirmed girl needs an avatar; answering boy in the girl's confirmation registers a boy, who needs none. */
     @Test
     public void aGirlNeedsAnAvatarAndTheConfirmationCanTurnHerBackIntoABoy() throws Exception {
-        LoginSexActivity sex = (LoginSexActivity) Shell.next(Shell.codeLogin("13900000302", true), LoginSexActivity.class);
+        LoginSexActivity sex = Shell.open(Shell.codeLogin("13900000302", true), LoginSexActivity.class).get();
         sex.findViewById(R.id.sex_girl_image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         sex.findViewById(R.id.sex_login_button).performClick();
@@ -125,7 +125,7 @@ public class LoginJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick();
         sex.findViewById(R.id.sex_login_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
-        Shell.next(sex, MainActivity.class);
+        Shell.open(sex, MainActivity.class);
         assertEquals(UserType.NOMAL_USER, UserStorage.getInstance().getUserType());
     }
 }

@@ -21,6 +21,7 @@ import com.melrivel.common.entity.user.LoginBean;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -36,6 +37,8 @@ final class Shell {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         UserStorage.getInstance().login(login);
+        // as MyApplication.onCreate does at a start with a stored login
+        MyApplication.getInstance().initPrivacySDK();
         return login;
     }
 
@@ -65,7 +68,7 @@ final class Shell {
     }
 
     /** Starts the page once the activity has opened it (pages it opened before, for a result, are passed over). */
-    static Activity next(Activity from, Class<? extends Activity> page) throws Exception {
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> page) throws Exception {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
@@ -73,7 +76,7 @@ final class Shell {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(page, found[0]).setup().get();
+        return Robolectric.buildActivity(page, found[0]).setup();
     }
 
     /** Runs the main looper, its clock 50 ms on each round, until the condition holds (requests answer on other threads). */
