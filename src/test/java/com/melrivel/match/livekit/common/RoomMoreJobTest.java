@@ -149,4 +149,21 @@ public class RoomMoreJobTest {
         room.findViewById(R.id.match_circle_share_view).performClick();
         await(() -> "未安装微信客户端".equals(RoomTests.toast()));
     }
+
+    @Test
+    public void aGuestGetsNeitherTheHostsControlsNorHerShareTerms() throws Exception {
+        room = RoomTests.enterVideoRoom(RoomTests.GIRL_ANRAN, TITLE, RoomTests.MAN_AJIE);
+        Dialog more = openMore();
+        assertEquals(android.view.View.GONE, more.findViewById(R.id.ll_live).getVisibility());
+        assertEquals(android.view.View.INVISIBLE, more.findViewById(R.id.more_filter).getVisibility());
+        assertEquals(android.view.View.GONE, more.findViewById(R.id.ll_beauty).getVisibility());
+        more.dismiss();
+
+        RoomTests.freshTaps();
+        room.findViewById(R.id.match_bottom_share_btn).performClick();
+        android.view.View sheet = room.getWindow().getDecorView();
+        await(() -> RoomTests.shows(sheet, "微信好友"));
+        assertEquals(true, RoomTests.shows(sheet, "邀请好友一起来相亲"));
+        assertEquals(false, RoomTests.shows(sheet, "好友充值得"));
+    }
 }

@@ -107,14 +107,7 @@ final class RoomTests {
 
     /** The same for a multi-guest party room (LiveMatchManager.matchPartyStart). */
     static android.app.Activity openOwnRoom(String phone, String title, boolean party) throws Exception {
-        login(phone);
-        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
-            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
-        }
-        com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
-        com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        callLogin(phone);
         com.melrivel.match.liveapi.LiveService live = com.melrivel.match.liveapi.LiveService.getInstance();
         com.melrivel.common.entity.match.MatchCreatBean created = (party ? live.girlCreatePartyRoom(title) : live.girlCreateRoom(title, 0, 0)).blockingFirst();
         assertEquals(200, created.getCode());
@@ -132,6 +125,35 @@ final class RoomTests {
         Class<? extends android.app.Activity> page = party ? com.melrivel.match.livekit.mode.party.MatchPartyActivity.class
                 : com.melrivel.match.livekit.mode.video.page.MatchCallActivity.class;
         return org.robolectric.Robolectric.buildActivity(page, open).setup().get();
+    }
+
+    /** Signs in with the call SDK started (as MyApplication) and the room permissions granted. */
+    private static void callLogin(String phone) throws Exception {
+        login(phone);
+        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
+            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
+        }
+        com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
+        com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The girl opens a video room (by request: her page is not started); the guest enters it as the
+     * room search does (LiveMatchManager.matchMakerStart, not as host, with the host's IM id).
+     */
+    static com.melrivel.match.livekit.mode.video.page.MatchCallActivity enterVideoRoom(String girl, String title, String guest) throws Exception {
+        login(girl);
+        String host = UserStorage.getInstance().getRongYunUserId();
+        com.melrivel.common.entity.match.MatchCreatBean created = com.melrivel.match.liveapi.LiveService.getInstance().girlCreateRoom(title, 0, 0).blockingFirst();
+        assertEquals(200, created.getCode());
+        ownRoomId = String.valueOf(created.getData().getRoom().getId());
+        callLogin(guest);
+        androidx.appcompat.app.AppCompatActivity from = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.melrivel.match.livekit.core.LiveMatchManager.matchMakerStart(from, false, "", created.getData().getChannel_name(), ownRoomId, host, "", "");
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(com.melrivel.match.livekit.mode.video.page.MatchCallActivity.class, open).setup().get();
     }
 
     /** Registers a new man (no coins) by phone code and sex choice, as the login pages do. */
