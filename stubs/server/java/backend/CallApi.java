@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -61,6 +62,9 @@ final class CallApi {
         b.on("api/sign/list", this::signList);
         b.on("api/sign/reward", this::signReward);
         b.on("api/task/list", this::taskList);
+        b.on("api/banner/v2/typeList", this::banners);
+        b.on("api/loveletter/getLetter", this::letters);
+        b.on("api/loveletter/history", this::letterHistory);
     }
 
     /** The price per minute of a call with the host. */
@@ -221,5 +225,75 @@ final class CallApi {
         a.balance += reward;
         return ok(Json.obj("reward", Json.obj("reward_title", "签到成功", "reward_content", reward + "金币",
                 "reward_img", "")));
+    }
+
+    // ---- the banners of the call and chat pages; love letters, each sent as its gift ----
+
+    /** The banners of the show site that the page asks for (type: 1 call, 2 video chat, 3 private chat). */
+    private JsonObject banners(Request r) {
+        int site = r.getInt("type", 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.banners) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("sites")) {
+                if (s.getAsInt() == site) {
+                    JsonObject banner = e.getAsJsonObject().deepCopy();
+                    banner.remove("sites");
+                    list.add(banner);
+                }
+            }
+        }
+        return ok(Json.obj("banners", list));
+    }
+
+    /** The letter design that is sold as the gift, or null. */
+    private JsonObject letterOf(String giftId) {
+        for (JsonElement e : store.letters) {
+            if (e.getAsJsonObject().get("gift_id").getAsString().equals(giftId)) {
+                JsonObject design = e.getAsJsonObject().deepCopy();
+                design.remove("gift_id");
+                return design;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject letters(Request r) {
+        if (r.account() == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement g : store.gifts) {
+            JsonObject design = letterOf(g.getAsJsonObject().get("id").getAsString());
+            if (design != null) {
+                list.add(Json.obj("gift", WalletApi.gift(g.getAsJsonObject()), "letter", design));
+            }
+        }
+        return ok(Json.obj("list", list));
+    }
+
+    /** The letters that the account sent or received, newest first. */
+    private JsonObject letterHistory(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray history = new JsonArray();
+        for (Store.GiftSent g : store.giftsSent) {
+            JsonObject design = letterOf(g.giftId);
+            if (design != null && g.letter != null && !g.letter.isEmpty() && (g.fromId == me.id || g.toId == me.id)) {
+                design.addProperty("remark", g.letter);
+                history.add(Json.obj("msg", g.letter, "create_time", Json.time(g.time), "letter", design,
+                        "from", person(store.byId(String.valueOf(g.fromId))), "to", person(store.byId(String.valueOf(g.toId)))));
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            newestFirst.add(history.get(i));
+        }
+        return ok(Json.obj("history", newestFirst));
+    }
+
+    private static JsonObject person(Account a) {
+        return Json.obj("name", a.nickname, "headImg", a.headImg, "age", a.age, "type", a.type(), "typeId", a.id);
     }
 }

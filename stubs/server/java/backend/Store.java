@@ -50,6 +50,9 @@ public final class Store {
     JsonArray rechargeItems;
     /** the feed's topics (id, name under "topics", content) from seed.json */
     JsonArray topics;
+    /** love letter designs (each sold as one gift) and the banners of each show site */
+    JsonArray letters;
+    JsonArray banners;
     JsonArray vipItems;
 
     private Store(Backend backend) {
@@ -78,6 +81,8 @@ public final class Store {
             store.gifts = seed.getAsJsonArray("gifts");
             store.rechargeItems = seed.getAsJsonArray("recharge");
             store.topics = seed.getAsJsonArray("topics");
+            store.letters = seed.getAsJsonArray("letters");
+            store.banners = seed.getAsJsonArray("banners");
             store.vipItems = seed.getAsJsonArray("vip");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -314,6 +319,8 @@ public final class Store {
         int price;
         int roomId;
         long time;
+        /** the text of the love letter that came with the gift, or empty */
+        String letter;
     }
 
     public static final class StoredFile {

@@ -253,6 +253,7 @@ final class WalletApi {
         g.price = gift.get("price").getAsInt();
         g.roomId = roomId;
         g.time = System.currentTimeMillis();
+        g.letter = r.get("loveLetter", "");
         store.giftsSent.add(g);
         // gift_sound_id: the speech clip a sound gift plays; -1 for a plain gift (the rooms read
         // any index from 0 up as a speech gift)

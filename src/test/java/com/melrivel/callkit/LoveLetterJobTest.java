@@ -1,0 +1,114 @@
+package com.melrivel.callkit;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.melrivel.conversation.page.ConversationActivity;
+import com.pelvobex.duochat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** D-6: in a chat, a user writes a love letter from the banner; the girl reads it in her letters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LoveLetterJobTest {
+
+    @Test
+    public void aUserWritesALoveLetterInAChatAndTheGirlReadsIt() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        String man = UserStorage.getInstance().getRongYunUserId();
+        final int balance = UserStorage.getInstance().getBlance();
+
+        ActivityController<ConversationActivity> chat = openChat(girl, "小雨");
+        final ConversationActivity page = chat.get();
+        final View letters = openLetters(page);
+        // the first design is chosen, its own words shown until he writes his
+        CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        ((EditText) page.findViewById(R.id.et_input)).setText("今晚一起看星星吧");
+        assertTrue(CallTests.shows(letters, "今晚一起看星星吧"));
+        page.findViewById(R.id.letter_send).performClick();
+        // the letter is bought as its gift (爱心, 52 coins) and the panel closes
+        CallTests.await(() -> UserStorage.getInstance().getBlance() == balance - 52);
+        assertFalse(CallTests.shows(page.findViewById(R.id.fl_letter), "今晚一起看星星吧"));
+        chat.pause().stop().destroy();
+
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final ConversationActivity hers = openChat(man, "阿杰").get();
+        openLetters(hers);
+        hers.findViewById(R.id.btn_record).performClick();
+        final RecyclerView records = hers.findViewById(R.id.love_recycle);
+        CallTests.await(() -> records.getChildCount() > 0 && CallTests.shows(records, "初见"));
+        records.getChildAt(0).performClick();
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog letter = ShadowDialog.getLatestDialog();
+        assertTrue(CallTests.shows(letter.getWindow().getDecorView(), "今晚一起看星星吧"));
+        assertTrue(CallTests.shows(letter.getWindow().getDecorView(), "阿杰"));
+    }
+
+    @Test
+    public void aLetterKeepsToFortyCharactersAndIsNotSentBlankOrWithoutTheCoinsForItsGift() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login("13800000071", "小林"); // a new user, no coins
+        final ConversationActivity page = openChat(girl, "小雨").get();
+        final View letters = openLetters(page);
+        CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        EditText input = page.findViewById(R.id.et_input);
+        input.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多出来的字");
+        assertEquals(40, input.getText().length());
+        assertTrue(CallTests.shows(letters, "40/40"));
+
+        input.setText("   ");
+        page.findViewById(R.id.letter_send).performClick();
+        CallTests.await(() -> ShadowToast.getLatestToast() != null
+                && CallTests.shows(ShadowToast.getLatestToast().getView(), "情书内容不能为空"));
+
+        input.setText("你好");
+        page.findViewById(R.id.letter_send).performClick();
+        // no coins for the gift: the recharge offer shows, the letter stays open and nothing is sent
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(CallTests.shows(letters, "你好"));
+        assertTrue(NetService.getInstance().getLetterHistory().blockingFirst().getData().getHistory().isEmpty());
+    }
+
+    /** The private chat with the IM user, as the chat list opens it. */
+    private static ActivityController<ConversationActivity> openChat(String targetId, String title) {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + targetId + "&title=" + title));
+        return Robolectric.buildActivity(ConversationActivity.class, open).setup();
+    }
+
+    /** Taps the chat's love letter banner; answers the letter panel once it shows. */
+    private static View openLetters(final ConversationActivity page) throws Exception {
+        final ViewGroup banners = page.findViewById(R.id.auto_scroll_viewpager);
+        CallTests.await(() -> page.findViewById(R.id.ll_banner).getVisibility() == View.VISIBLE && banners.getChildCount() > 0);
+        banners.getChildAt(0).performClick();
+        final ViewGroup panel = page.findViewById(R.id.fl_letter);
+        CallTests.await(() -> panel.getChildCount() > 0 && page.findViewById(R.id.letter_send) != null);
+        assertEquals(View.VISIBLE, panel.getChildAt(0).getVisibility());
+        return panel;
+    }
+}
