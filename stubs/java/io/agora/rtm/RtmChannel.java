@@ -1,17 +1,25 @@
-// Stand-in for the Agora RTM SDK (1.x) channel. Only the local user is ever in it; messages sent
-// to it are reported sent and reach no one.
+// Stand-in for the Agora RTM SDK (1.x) channel. There is no RTM server: the channels joined under
+// the same id within this process are each other's members (a second client stands for another
+// device), and a message sent to the channel reaches the listeners of the others.
 package io.agora.rtm;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RtmChannel {
+    /** channel id -> the channels joined under it, in this process */
+    private static final Map<String, List<RtmChannel>> JOINED = new HashMap<>();
+
     private final RtmClient client;
     private final String id;
+    private final RtmChannelListener listener;
 
-    RtmChannel(RtmClient client, String id) {
+    RtmChannel(RtmClient client, String id, RtmChannelListener listener) {
         this.client = client;
         this.id = id;
+        this.listener = listener;
     }
 
     public String getId() {
@@ -20,27 +28,68 @@ public class RtmChannel {
 
     public void join(ResultCallback<Void> callback) {
         client.joinedChannels.put(id, this);
+        synchronized (JOINED) {
+            List<RtmChannel> all = JOINED.computeIfAbsent(id, k -> new ArrayList<>());
+            if (!all.contains(this)) {
+                all.add(this);
+            }
+        }
         RtmClient.succeed(callback, null);
     }
 
     public void leave(ResultCallback<Void> callback) {
-        client.joinedChannels.remove(id);
+        release();
         RtmClient.succeed(callback, null);
     }
 
     public void release() {
         client.joinedChannels.remove(id);
+        synchronized (JOINED) {
+            List<RtmChannel> all = JOINED.get(id);
+            if (all != null) {
+                all.remove(this);
+            }
+        }
+    }
+
+    /** The channels joined under this id, this one first if joined. */
+    private List<RtmChannel> joined() {
+        synchronized (JOINED) {
+            List<RtmChannel> all = new ArrayList<>();
+            if (client.joinedChannels.get(id) == this) {
+                all.add(this);
+            }
+            for (RtmChannel c : JOINED.getOrDefault(id, new ArrayList<>())) {
+                if (c != this && c.client.userId != null) {
+                    all.add(c);
+                }
+            }
+            return all;
+        }
     }
 
     public void getMembers(ResultCallback<List<RtmChannelMember>> callback) {
         List<RtmChannelMember> members = new ArrayList<>();
-        if (client.joinedChannels.get(id) == this && client.userId != null) {
-            members.add(new RtmChannelMember(client.userId, id));
+        for (RtmChannel c : joined()) {
+            if (c.client.userId != null) {
+                members.add(new RtmChannelMember(c.client.userId, id));
+            }
         }
         RtmClient.succeed(callback, members);
     }
 
-    public void sendMessage(RtmMessage message, SendMessageOptions options, ResultCallback<Void> callback) {
+    public void sendMessage(final RtmMessage message, SendMessageOptions options, ResultCallback<Void> callback) {
+        final RtmChannelMember from = new RtmChannelMember(client.userId, id);
+        for (final RtmChannel c : joined()) {
+            if (c != this && c.listener != null) {
+                RtmClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        c.listener.onMessageReceived(message, from);
+                    }
+                });
+            }
+        }
         RtmClient.succeed(callback, null);
     }
 }

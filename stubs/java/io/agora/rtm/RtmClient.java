@@ -64,7 +64,7 @@ public class RtmClient {
     }
 
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
-        return new RtmChannel(this, channelId);
+        return new RtmChannel(this, channelId, listener);
     }
 
     public RtmCallManager getRtmCallManager() {

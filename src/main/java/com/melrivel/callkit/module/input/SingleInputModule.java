@@ -320,9 +320,12 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                 }
                 //键盘关闭了
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) feedInputModule.bottomView.getLayoutParams();
-                lp.bottomMargin = ScreenUtils.dip2px(context, 8);
-                lp.rightMargin = ScreenUtils.dip2px(context, 64);
-                feedInputModule.bottomView.setLayoutParams(lp);
+                // set only on a change: setting the params lays the page out again, which calls this again
+                if (lp.bottomMargin != ScreenUtils.dip2px(context, 8) || lp.rightMargin != ScreenUtils.dip2px(context, 64)) {
+                    lp.bottomMargin = ScreenUtils.dip2px(context, 8);
+                    lp.rightMargin = ScreenUtils.dip2px(context, 64);
+                    feedInputModule.bottomView.setLayoutParams(lp);
+                }
                 feedInputModule.singleSendBtn.setVisibility(View.GONE);
                 if(feedInputModule.isSinglePro){
                     feedInputModule.bottomView.setBackgroundResource(R.drawable.white_20_corners_20);
@@ -341,9 +344,12 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                 AsyncBaseLogs.makeELog(this.getClass(), "键盘高度：" + feedInputModule.keyboardHeight + "====" + navHeight);
                 // Lifts the bar above the keyboard, minus the navigation bar. Example: keyboard
                 // 900, 1dp at density 3, nav 130 gives 773 px.
-                lp.bottomMargin = feedInputModule.keyboardHeight + ScreenUtils.dip2px(context, 1) - navHeight;
-                lp.rightMargin = ScreenUtils.dip2px(context, 12);
-                feedInputModule.bottomView.setLayoutParams(lp);
+                int bottomMargin = feedInputModule.keyboardHeight + ScreenUtils.dip2px(context, 1) - navHeight;
+                if (lp.bottomMargin != bottomMargin || lp.rightMargin != ScreenUtils.dip2px(context, 12)) {
+                    lp.bottomMargin = bottomMargin;
+                    lp.rightMargin = ScreenUtils.dip2px(context, 12);
+                    feedInputModule.bottomView.setLayoutParams(lp);
+                }
                 feedInputModule.bottomView.requestFocus();
                 if(feedInputModule.isSinglePro){
                     feedInputModule.bottomView.setBackgroundResource(R.drawable.white_20_corners_20);
