@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in. */
+/** D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class GirlVideoProJobTest {
@@ -107,6 +107,29 @@ public class GirlVideoProJobTest {
         final SingleGirlVideoProActivity page = Robolectric.buildActivity(SingleGirlVideoProActivity.class, started[0]).setup().get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), userName));
         assertTrue(CallWorkService.getInstance().getCallSession().getTargetTid().equals(user));
+
+        // while he is in, another user who asks is refused, and he stays
+        net.sendSms("13800000005").blockingFirst();
+        final String other = "user_" + net.userphoneLogin("13800000005", Backend.smsCode("13800000005"), 0, "", "").blockingFirst().getData().getUser().getId();
+        final List<CallMsgCmdBean> toOther = new ArrayList<>();
+        RtmClient otherApp = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+        otherApp.login("", other, null);
+        RtmChannel otherChannel = otherApp.createChannel(channel, new Listener() {
+            @Override
+            public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+                toOther.add(new Gson().fromJson(message.getText(), CallMsgCmdBean.class));
+            }
+        });
+        otherChannel.join(null);
+        ask.setUserId(other);
+        ask.setPayUserIdSinglePro(other);
+        otherChannel.sendMessage(otherApp.createMessage(new Gson().toJson(ask)), null, null);
+        CallTests.await(() -> !toOther.isEmpty());
+        assertEquals(202, toOther.get(0).getType());
+        assertEquals(other, toOther.get(0).getTargetId());
+        assertEquals(user, CallWorkService.getInstance().getCallSession().getTargetTid());
+        assertTrue(!page.isFinishing());
+        otherChannel.leave(null);
         userChannel.leave(null);
     }
 
