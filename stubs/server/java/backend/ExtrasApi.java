@@ -393,14 +393,14 @@ final class ExtrasApi {
         return reply;
     }
 
-    /** status 0: never submitted, 1: in review. */
+    /** status -2: never submitted, 0: in review (the app reads 1 as certified and 2 as refused). */
     private JsonObject auditStatus(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
         String img = audits.get(me.id);
-        return ok(Json.obj("status", img == null ? 0 : 1, "audit_img", img == null ? "" : img, "card_img", "",
+        return ok(Json.obj("status", img == null ? -2 : 0, "audit_img", img == null ? "" : img, "card_img", "",
                 "qq", "", "wechat", ""));
     }
 

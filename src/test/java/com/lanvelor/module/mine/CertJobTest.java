@@ -6,6 +6,7 @@ import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,8 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.lanvelor.R;
+import com.lanvelor.module.mine.page.AuditActivity;
+import com.lanvelor.module.mine.page.DataCertFinishActivity;
 import com.lanvelor.module.mine.page.DataCertSecondActivity;
 import com.melrivel.common.entity.person.CertificationBean;
 
@@ -62,10 +65,29 @@ public class CertJobTest {
         assertNull(NetService.getInstance().userCertificationView().blockingFirst().getData().getCard());
     }
 
-    /** The page as the my page opens it, by its route. */
+    @Test
+    public void onlyAPhotoAuditInReviewOrPassedLeadsToItsScreenInsteadOfTheForm() throws Exception {
+        login("13900000333", 0);
+        // a man who never sent a photo: the state that the my page reads and hands on keeps him on the form
+        DataCertSecondActivity form = open(String.valueOf(NetService.getInstance().getAuditstatus().blockingFirst().getData().getStatus()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        DataCertSecondActivity review = open("0");
+        assertEquals(AuditActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(review.isFinishing());
+        DataCertSecondActivity passed = open("1");
+        assertEquals(DataCertFinishActivity.class.getName(), shadowOf(passed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(passed.isFinishing());
+    }
+
     private static DataCertSecondActivity open() {
+        return open("-2");
+    }
+
+    /** The page as the my page opens it, by its route, with the photo audit's state. */
+    private static DataCertSecondActivity open(String auditState) {
         return Robolectric.buildActivity(DataCertSecondActivity.class, Routers.resolve(RuntimeEnvironment.getApplication(),
-                "duochat://certification/cert_activity?auditState=-2")).setup().get();
+                "duochat://certification/cert_activity?auditState=" + auditState)).setup().get();
     }
 
     /** Types the name and ID number and taps the button (which ignores a tap within 2 s of the last one, across tests too). */
