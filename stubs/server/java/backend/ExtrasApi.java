@@ -581,12 +581,13 @@ final class ExtrasApi {
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        String link = System.getProperty(Backend.BASE_URL_PROPERTY, "") + "share?code=" + me.id;
+        // the share card as the room's share sheet shows it too (RoomApi registers the same paths before this)
+        String link = System.getProperty(Backend.BASE_URL_PROPERTY, "") + "share/invite?inviter=" + me.id;
         return ok(Json.obj("auth_matchmaker", "20", "auth_share", "2", "reg_share", "1", "recharge_share", "20%",
                 "recharge_share_view", "20%", "day1_str", "0.5", "onelevel", 0, "url", link, "qr_imgurl", "",
                 "user_imgurl", "", "girl_imgurl", "", "user_text", "", "girl_text", "",
-                "share_info", Json.obj("share_type", 1, "img_url", "", "share_url", link, "title", me.nickname + "邀请你",
-                        "info", "注册即得奖励"),
+                "share_info", Json.obj("share_type", 0, "img_url", me.headImg, "share_url", link, "title", me.nickname + "邀请你来相亲",
+                        "info", "视频相亲，遇见对的人"),
                 "account", promoteAccount(me)));
     }
 
