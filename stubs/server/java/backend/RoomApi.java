@@ -105,8 +105,6 @@ final class RoomApi {
         b.on("api/pair/autoOnVideo", r -> auto(r, 1));
         b.on("api/vedioroom/autoOnVideo", r -> auto(r, 1));
         b.on("api/vedioroom/angelStatus", this::angel);
-        b.on("api/promote/userShare", r -> share(b, r));
-        b.on("api/promote/girlShare", r -> share(b, r));
     }
 
     /** Party rooms whose host opened the angel round (angel_status 1). */
@@ -126,17 +124,6 @@ final class RoomApi {
             angels.remove(room.id);
         }
         return ok();
-    }
-
-    /** The caller's share card (ShareBean): a link that carries the caller as inviter. */
-    private JsonObject share(Backend b, Request r) {
-        Account me = r.account();
-        if (me == null) {
-            return fail(1001, "请重新登录");
-        }
-        return ok(Json.obj("recharge_share_view", me.type() == 1 ? "20%" : "", "share_info", Json.obj("share_type", 0,
-                "img_url", me.headImg, "share_url", b.baseUrl() + "share/invite?inviter=" + me.id,
-                "title", me.nickname + "邀请你来相亲", "info", "视频相亲，遇见对的人")));
     }
 
     /** Each host's room switches {auto invite, auto on mic} (1 on); her next room keeps them. */

@@ -96,7 +96,6 @@ public class CallJobTest {
 
         ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
         final SingleRandomCallActivity call = screen.get();
-        try { CallTests.await(() -> false); } catch (Throwable t) { System.out.println("DBG target=" + CallWorkService.getInstance().getCallSession().getTargetTid() + " finishing=" + call.isFinishing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()); }
         CallTests.await(() -> {
             String target = CallWorkService.getInstance().getCallSession().getTargetTid();
             return target != null && target.startsWith("girl_");
