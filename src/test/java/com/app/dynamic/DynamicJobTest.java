@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.FileUtils;
 import com.app.dynamic.adapter.DynamicAdapter;
 import com.app.dynamic.adapter.DynamicCommentAdapter;
@@ -48,12 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dynamic feed jobs: posting, reading, liking and commenting, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DynamicJobTest {
 
     private static <T extends Activity> T open(Class<T> page, String route) {

@@ -9,17 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 import com.melrivel.common.entity.user.LoginBean;
 
 import java.util.concurrent.Callable;
 
-import io.rong.imkit.RongIM;
-
 import backend.Backend;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test session of the feed, gift, recharge and girl-centre jobs: a seeded account logged in as the app does it. */
@@ -34,11 +31,8 @@ public final class FeedSession {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         UserStorage.getInstance().login(login);
-        // as MyApplication starts them: the IM and the local database (the gift panels fill the IM's user cache)
-        RongIM.init(RuntimeEnvironment.getApplication());
-        if (DBOprationManager.getInstance().getSession() == null) {
-            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
-        }
+        // the program's start after login or consent: the IM, the local database and the call SDK (the gift panels fill the IM's user cache)
+        MyApplication.getInstance().initPrivacySDK();
         return login;
     }
 

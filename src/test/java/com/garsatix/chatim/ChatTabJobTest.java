@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.chatim.chat.fragment.ChatMainFragment;
 import com.garsatix.manager.im.message.RecentVisitorMessage;
@@ -23,10 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -35,15 +32,15 @@ import io.rong.message.TextMessage;
 
 /** C-1 and C-5: the chat tab lists the conversations, reads them all after asking once, and opens one; its visitor notice is for VIPs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ChatTabJobTest {
 
     @Test
     public void listsConversationsReadsAllAndOpensOne() throws Exception {
+        String girl = ImSession.imId("13800000001");
         ImSession.login("13800000005");
         // the state this test starts from: the first 一键已读 asks for confirmation
         UserStorage.getInstance().setRongMsgReadTip(true);
-        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "girl_931", "girl_931",
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, girl, girl,
                 new Message.ReceivedStatus(0), TextMessage.obtain("晚上好"), System.currentTimeMillis(), null);
         // as MainActivity's unread counter keeps it
         UserStorage.getInstance().setRongUnReadCount(1);
@@ -57,7 +54,7 @@ public class ChatTabJobTest {
         ImSession.waitFor(() -> rows.getAdapter() != null && rows.getCount() > rows.getHeaderViewsCount());
         int first = rows.getHeaderViewsCount();
         UIConversation row = (UIConversation) rows.getItemAtPosition(first);
-        assertEquals("girl_931", row.getConversationTargetId());
+        assertEquals(girl, row.getConversationTargetId());
 
         tab.getView().findViewById(R.id.chat_main_read_all).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -69,7 +66,7 @@ public class ChatTabJobTest {
 
         rows.performItemClick(rows.getChildAt(first), first, first);
         Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=girl_931&title=girl_931",
+        assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=" + girl + "&title=" + android.net.Uri.encode("小雨"),
                 opened.getDataString());
     }
 
@@ -77,8 +74,6 @@ public class ChatTabJobTest {
     public void theVisitorNoticeAsksAUserWithoutVipForVip() throws Exception {
         ImSession.login("13800000005");
         UserStorage.getInstance().setVip(false);
-        // as MyApplication.initRongIMSDK
-        RongIM.registerMessageType(RecentVisitorMessage.class);
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "user_58959", "user_58959",
                 new Message.ReceivedStatus(0), new RecentVisitorMessage(), System.currentTimeMillis(), null);
 

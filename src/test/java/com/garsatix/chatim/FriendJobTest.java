@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.friend.page.FriendActivity;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** C-10: the friends page lists whom I follow and who follows me (the page no screen opens). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FriendJobTest {
 
     private static String firstName(RecyclerView list) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.group.GroupDetailActivity;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.net.NetService;
@@ -17,12 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C-6: a group's page: its owner manages and renames it, anyone else is offered to join. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GroupJobTest {
 
     private static GroupDetailActivity open(String groupId) {

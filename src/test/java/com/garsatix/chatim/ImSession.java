@@ -6,25 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.garsatix.manager.db.core.DBOprationManager;
-import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 import com.melrivel.common.entity.user.LoginBean;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 import io.rong.imkit.RongIM;
-import org.robolectric.RuntimeEnvironment;
 
 /** A seeded account of the backend stand-in, logged in as the app does it, and on the IM stand-in. */
 final class ImSession {
     private ImSession() {
     }
 
-    /** Logs the phone in with the code the stand-in sent it, opens its database and connects the IM. */
+    /** Logs the phone in with the code the stand-in sent it, starts the app's SDKs and connects the IM. */
     static LoginBean login(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
@@ -33,18 +31,19 @@ final class ImSession {
         // the previous account's IM session ends as the app's logout ends it
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
-        // as MyApplication and MainActivity: the local database, then the IM connection
-        RongIM.init(RuntimeEnvironment.getApplication());
-        // as MyApplication's IMAppContext: the IM user cache, once
-        if (IMUserCacheManager.getInstance() == null) {
-            IMUserCacheManager.init();
-        }
-        if (DBOprationManager.getInstance().getSession() == null) {
-            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
-        }
+        // the program's start after login or consent: the IM and its message types, the IM user cache, the database
+        MyApplication.getInstance().initPrivacySDK();
+        // as MainActivity.initIM (MainActivity.java:1040): the IM connection
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "test");
         waitFor(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
+    }
+
+    /** The IM id of a seeded account, as its login answers it (the app drops chats with ids that the backend does not know). */
+    static String imId(String phone) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        return net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst().getRongYunUserId();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -9,39 +9,31 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.maker.MakerSettingActivity;
 import com.garsatix.manager.im.datamanager.maker.IMMakerManager;
 import com.garsatix.manager.im.message.MakerGiftMessage;
-import com.garsatix.manager.im.message.MakerMessage;
 import com.garsatix.manager.im.message.MatchMakerMessage;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.conversation.manager.ChatMakerManger;
 import com.melrivel.conversation.page.ConversationActivity;
-import com.melrivel.conversation.provider.MakerGiftProvider;
-import com.melrivel.conversation.provider.MakerProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 /** C-12: the matchmaker's match shows in the chat, links to its setting, and answering it brings the gift. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MakerMessageJobTest {
 
     private static List<Message> history(String targetId) {
@@ -75,11 +67,6 @@ public class MakerMessageJobTest {
         int her = UserStorage.getInstance().getUid();
         String girl = "girl_" + her;
         ImSession.login("13800000005");
-        // as MyApplication.initRongIMSDK
-        RongIM.registerMessageType(MakerMessage.class);
-        RongIM.registerMessageType(MakerGiftMessage.class);
-        RongIM.registerMessageTemplate(new MakerProvider());
-        RongIM.registerMessageTemplate(new MakerGiftProvider());
 
         // as IMAppContext does with a matchmaker message that the IM delivers
         long now = System.currentTimeMillis();

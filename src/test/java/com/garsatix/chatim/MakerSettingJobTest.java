@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.maker.MakerSettingActivity;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C-9: the smart matchmaker switch, kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MakerSettingJobTest {
     /** Neither 0 (on) nor 1 (off): what the device holds until the page has the backend's answer. */
     private static final int UNKNOWN = 5;

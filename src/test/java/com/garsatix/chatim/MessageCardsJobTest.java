@@ -12,22 +12,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
-import com.garsatix.chatim.chat.message.VipMessageItemProvider;
 import com.garsatix.manager.im.message.VipMessage;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.lanvelor.module.mine.page.VipActivity;
 import com.melrivel.conversation.page.ConversationActivity;
-import com.melrivel.conversation.provider.TextItemProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -35,7 +30,6 @@ import io.rong.message.TextMessage;
 
 /** C-11: the app's own message cards show in a conversation, and their links open the page they name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MessageCardsJobTest {
     private static final String SYSTEM = "user_58959";
 
@@ -69,10 +63,6 @@ public class MessageCardsJobTest {
     @Test
     public void cardsShowAndTheirLinksOpenTheirPages() throws Exception {
         ImSession.login("13800000005");
-        // as MyApplication.initRongIMSDK
-        RongIM.registerMessageType(VipMessage.class);
-        RongIM.registerMessageTemplate(new TextItemProvider());
-        RongIM.registerMessageTemplate(new VipMessageItemProvider());
         long now = System.currentTimeMillis();
         TextMessage notice = TextMessage.obtain("新版规则已发布，");
         notice.setExtra("{\"urlType\":0,\"urlTxt\":\"查看详情\",\"urlRedirect\":\"http://127.0.0.1/rules\"}");

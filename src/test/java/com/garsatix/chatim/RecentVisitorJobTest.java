@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.EventBusUtil;
 import com.garsatix.chatim.recent.RecentVisitorActivity;
 import com.garsatix.manager.net.NetService;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** C-7: who visited me; without VIP the names are hidden and the page asks for VIP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RecentVisitorJobTest {
 
     @Test

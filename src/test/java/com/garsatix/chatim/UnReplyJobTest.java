@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.unreply.UnReplySeventyTwoActivity;
 import com.garsatix.manager.im.message.UnReplySeventyTwoMessage;
 import com.garsatix.manager.im.unreply.ChatUnReplySeventyTwoManager;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -28,7 +26,6 @@ import io.rong.message.TextMessage;
 
 /** C-8: the chats left unanswered for 72 hours, listed on their own page and cleared from there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class UnReplyJobTest {
 
     private static void incoming(String from, String text, long age) {
@@ -54,18 +51,20 @@ public class UnReplyJobTest {
 
     @Test
     public void oldUnansweredChatsAreListedAndCleared() throws Exception {
+        String old = ImSession.imId("13800000001");
+        String recent = ImSession.imId("13800000002");
         ImSession.login("13800000005");
         ChatUnReplySeventyTwoManager unReply = ChatUnReplySeventyTwoManager.getInstance();
         unReply.removeAllCacheMessage();
         long hour = 60 * 60 * 1000L;
-        incoming("girl_901", "在吗", 100 * hour);
-        incoming("girl_902", "你好", 2 * hour);
+        incoming(old, "在吗", 100 * hour);
+        incoming(recent, "你好", 2 * hour);
         incoming("notice_1", "系统通知", 100 * hour);
 
         // as the chat tab does when it shows
         unReply.checkLoadAllMessageList(null);
-        ImSession.waitFor(() -> unReply.isUnReplySeventyTwoMessage("girl_901"));
-        assertTrue(!unReply.isUnReplySeventyTwoMessage("girl_902") && !unReply.isUnReplySeventyTwoMessage("notice_1"));
+        ImSession.waitFor(() -> unReply.isUnReplySeventyTwoMessage(old));
+        assertTrue(!unReply.isUnReplySeventyTwoMessage(recent) && !unReply.isUnReplySeventyTwoMessage("notice_1"));
         String me = UserStorage.getInstance().getRongYunUserId();
         assertTrue(history(me).get(0).getContent() instanceof UnReplySeventyTwoMessage);
 
@@ -73,13 +72,13 @@ public class UnReplyJobTest {
         final ListView rows = page.findViewById(R.id.rc_list);
         ImSession.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1);
         UIConversation row = (UIConversation) rows.getItemAtPosition(rows.getHeaderViewsCount());
-        assertEquals("girl_901", row.getConversationTargetId());
+        assertEquals(old, row.getConversationTargetId());
 
         page.findViewById(R.id.title_right_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
-        ImSession.waitFor(() -> history("girl_901").isEmpty());
-        assertEquals(1, history("girl_902").size());
-        assertTrue(!unReply.isUnReplySeventyTwoMessage("girl_901"));
+        ImSession.waitFor(() -> history(old).isEmpty());
+        assertEquals(1, history(recent).size());
+        assertTrue(!unReply.isUnReplySeventyTwoMessage(old));
         ImSession.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 0);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.net.NetService;
 import com.luck.picture.lib.PictureChooseActivity;
@@ -33,11 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** I-1 and I-3: the girl centre's switches and tasks, and the phone-permission guide. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GirlCentreJobTest {
 
     private static <T extends android.app.Activity> ActivityController<T> open(Class<T> page, String route) {
