@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.lanvelor.module.nearby.HomeNearByActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** the people of the other sex near the user, those of the user's own city first; another batch on request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NearByJobTest {
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.module.home.page.SetCityActivity;
 import com.melrivel.common.entity.home.HomeSameGirlBean;
@@ -15,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** the city that the same-city list searches in, picked on the city page and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SetCityJobTest {
 
     @Test

@@ -18,12 +18,12 @@ import backend.Backend;
 import io.rong.imkit.RongIM;
 
 /** A seeded account of the backend stand-in, logged in as the app does it, and on the IM stand-in. */
-final class ImSession {
+public final class ImSession {
     private ImSession() {
     }
 
     /** Logs the phone in with the code the stand-in sent it, starts the app's SDKs and connects the IM. */
-    static LoginBean login(String phone) throws Exception {
+    public static LoginBean login(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
@@ -40,7 +40,7 @@ final class ImSession {
     }
 
     /** The IM id of a seeded account, as its login answers it (the app drops chats with ids that the backend does not know). */
-    static String imId(String phone) throws Exception {
+    public static String imId(String phone) throws Exception {
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         return net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst().getRongYunUserId();

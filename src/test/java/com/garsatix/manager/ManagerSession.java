@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -25,6 +26,8 @@ public final class ManagerSession {
         com.melrivel.common.entity.user.LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         UserStorage.getInstance().login(login);
+        // the program's start after login or consent (MyApplication.initPrivacySDK: the IM, the local database, the call SDK)
+        MyApplication.getInstance().initPrivacySDK();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.lottery.LotteryInfoBean;
 import com.android.baselibrary.util.StringUtils;
 import com.garsatix.manager.ManagerSession;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
  * is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FishGameJobTest {
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.lottery.LotteryInfoBean;
 import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.garsatix.manager.ManagerSession;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
  * wheel; a draw costs its coins, lands on the prize the server drew, shows it and records it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LotteryJobTest {
 
     @Test

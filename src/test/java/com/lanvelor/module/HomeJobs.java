@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
@@ -41,6 +42,8 @@ public final class HomeJobs {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         UserStorage.getInstance().login(login);
+        // the program's start after login or consent (MyApplication.initPrivacySDK: the IM, the local database, the call SDK)
+        MyApplication.getInstance().initPrivacySDK();
         return login;
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.garsatix.chatim.ImSession;
 import com.garsatix.manager.im.message.BaseInfoRewardMessage;
 
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.rong.imkit.fragment.ConversationFragment;
@@ -40,11 +40,10 @@ public class ConversationJobTest {
     private static final String BASE = "rong://com.pelvobex.duochat/";
     private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();
 
-    private void connect(String userId) {
-        RongIM.init(RuntimeEnvironment.getApplication());
-        RongIM.registerMessageType(BaseInfoRewardMessage.class);
-        RongIM.connect(userId + "@test", null);
-        assertEquals(userId, RongIM.getInstance().getCurrentUserId());
+    /** Signs the seeded man in as the app does after login (its start and IM connection); answers his IM id. */
+    private String connect(String phone) throws Exception {
+        ImSession.login(phone);
+        return RongIM.getInstance().getCurrentUserId();
     }
 
     private <T extends Fragment> T show(T fragment) {
@@ -62,10 +61,11 @@ public class ConversationJobTest {
     }
 
     @Test
-    public void sentTextShowsInTheConversationAndTheConversationList() {
-        connect("user_1");
+    public void sentTextShowsInTheConversationAndTheConversationList() throws Exception {
+        String girl = ImSession.imId("13800000001");
+        String me = connect("13800000004");
         ConversationFragment conversation = new ConversationFragment();
-        conversation.setUri(Uri.parse(BASE + "conversation/private?targetId=girl_2"));
+        conversation.setUri(Uri.parse(BASE + "conversation/private?targetId=" + girl));
         show(conversation);
 
         EditText input = conversation.getView().findViewById(R.id.rc_edit_text);
@@ -77,7 +77,7 @@ public class ConversationJobTest {
         Message sent = conversation.getMessageAdapter().getItem(0).getMessage();
         assertEquals("hello", ((TextMessage) sent.getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
-        assertEquals("user_1", sent.getSenderUserId());
+        assertEquals(me, sent.getSenderUserId());
         assertEquals("", input.getText().toString());
 
         ConversationListFragment list = new ConversationListFragment();
@@ -86,21 +86,22 @@ public class ConversationJobTest {
         ListView rows = list.getView().findViewById(R.id.rc_list);
         assertEquals(1, rows.getCount());
         UIConversation row = (UIConversation) rows.getItemAtPosition(0);
-        assertEquals("girl_2", row.getConversationTargetId());
+        assertEquals(girl, row.getConversationTargetId());
         assertEquals("hello", ((TextMessage) row.getMessageContent()).getContent());
     }
 
     @Test
-    public void receivedAppMessageComesBackFromItsJsonAndCountsUnreadUntilOpened() {
-        connect("user_3");
+    public void receivedAppMessageComesBackFromItsJsonAndCountsUnreadUntilOpened() throws Exception {
+        String girl = ImSession.imId("13800000002");
+        connect("13800000005");
         BaseInfoRewardMessage reward = BaseInfoRewardMessage.obtain("[/u1F600]reward");
         reward.setCount(5);
-        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "girl_4", "girl_4",
+        RongIM.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, girl, girl,
                 new Message.ReceivedStatus(0), reward, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         final List<Message> history = new ArrayList<>();
-        RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "girl_4", -1, 10,
+        RongIM.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, girl, -1, 10,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
@@ -119,7 +120,7 @@ public class ConversationJobTest {
         assertEquals(1, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE));
 
         ConversationFragment conversation = new ConversationFragment();
-        conversation.setUri(Uri.parse(BASE + "conversation/private?targetId=girl_4"));
+        conversation.setUri(Uri.parse(BASE + "conversation/private?targetId=" + girl));
         show(conversation);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, conversation.getMessageAdapter().getCount());

@@ -2,7 +2,6 @@ package com.garsatix.manager.ad;
 
 import static org.junit.Assert.assertEquals;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.ad.bean.AdInfo;
 import com.garsatix.manager.report.IReporterView;
@@ -11,7 +10,6 @@ import com.garsatix.manager.report.ReporterPresenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.List;
  * one; a host never gets one); pages report their events to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class OpenAdJobTest {
 
     private final List<String> seen = new ArrayList<>();

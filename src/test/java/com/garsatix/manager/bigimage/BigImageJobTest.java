@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.R;
 
@@ -16,14 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** L.3: a profile's album opens the big image pages at the tapped picture; paging moves "n/N". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BigImageJobTest {
 
     @Before

@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;
 import com.garsatix.chatim.recent.RecentVisitorActivity;
 import com.garsatix.manager.R;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
@@ -32,7 +30,6 @@ import backend.Backend;
  * screen with the route's parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class WebPageJobTest {
 
     @Test

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.app.dynamic.page.DynamicMainActivity;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
@@ -18,12 +17,10 @@ import com.lanvelor.module.nearby.HomeNearByActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** a user's find tab (as MainActivity adds it) opens the dynamic square, the nearby people and the daily tasks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FindJobTest {
 
     @Test

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
@@ -19,11 +17,9 @@ import com.lanvelor.module.user.detail.GirlDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls; a tap opens her profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HomeGirlListJobTest {
 
     @Test

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
@@ -21,11 +19,9 @@ import com.lanvelor.module.user.detail.UserDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users; a tap opens his profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HomeUserListJobTest {
 
     @Test

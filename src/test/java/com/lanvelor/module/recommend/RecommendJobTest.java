@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.baselibrary.BaseApplication;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.melrivel.conversation.MatchDispatchManager;
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** the love recommendations list the open rooms with their hosts; a tap enters one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RecommendJobTest {
 
     @Test

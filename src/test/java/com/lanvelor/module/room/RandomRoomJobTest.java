@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import com.android.baselibrary.BaseApplication;
 import com.lanvelor.module.HomeJobs;
 import com.garsatix.manager.net.NetService;
 import com.melrivel.common.entity.home.HomeMatchBean;
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** the random-room page fetches an open blind-date room and enters it as a guest. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RandomRoomJobTest {
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.util.FileUtils;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 
 /** the short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CoverFeedJobTest {
 
     @Test
