@@ -123,6 +123,7 @@ public class AlbumJobTest {
 
         page.findViewById(R.id.title_right_text).performClick();
         layout(page);
+        Thread.sleep(550); // the delete tap's guard (isFastDoubleClick, 500 ms of real time) also counts the pick tap
         grid.getChildAt(0).findViewById(R.id.del_view).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除此图片吗？", ((TextView) confirm.findViewById(R.id.custom_message)).getText().toString());
