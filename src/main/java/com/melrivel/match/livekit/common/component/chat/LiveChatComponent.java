@@ -424,8 +424,11 @@ public class LiveChatComponent extends LiveBaseComponent<LiveChatParam,LiveChatC
                 // returns to 0.
                 if(!isKeyBoardShown){
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) chatComponent.mConversationView.getLayoutParams();
-                    params.bottomMargin=0;
-                    chatComponent.mConversationView.setLayoutParams(params);
+                    // Set only on a change: setting it requests another layout, which calls this again.
+                    if(params.bottomMargin != 0){
+                        params.bottomMargin=0;
+                        chatComponent.mConversationView.setLayoutParams(params);
+                    }
                     if(null != chatComponent.mConversationFragment){
                         chatComponent.mConversationFragment.setType(0);
                     }
