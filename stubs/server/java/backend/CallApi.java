@@ -26,6 +26,8 @@ final class CallApi {
     private final Store store;
     /** account id -> [days signed in a row, day number of the last sign-in] */
     private final Map<Integer, long[]> signs = new HashMap<>();
+    /** calls placed so far: each gets its own channel */
+    private int channels;
     /** girl id -> the channel of her video chat while she waits in it */
     private final Map<Integer, String> waiting = new HashMap<>();
 
@@ -36,19 +38,21 @@ final class CallApi {
     void register(Backend b) {
         b.on("api/user/vedioTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), true));
         b.on("api/user/callTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), false));
-        b.on("api/user/randomTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), !"1".equals(r.get("type"))));
+        b.on("api/user/randomTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), "1".equals(r.get("type"))));
         b.on("api/girl/vedioTime", r -> userMinutes(r, true));
         b.on("api/girl/callTime", r -> userMinutes(r, false));
+        b.on("api/agora/getChannelName", this::channelName);
         b.on("api/channel/videoCall", r -> startCall(r, true));
         b.on("api/channel/voiceCall", r -> startCall(r, false));
         b.on("api/user/videoSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), true, r));
         b.on("api/user/callSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), false, r));
-        b.on("api/user/randomSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), !"1".equals(r.get("type")), r));
+        b.on("api/user/randomSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), "1".equals(r.get("type")), r));
         b.on("api/user/waitVideoSubScore", r -> charge(r.account(), store.byId(r.get("girl_id", "")), true, r));
         b.on("api/girl/videoSubScore", r -> charge(r.account(), store.byId(r.get("user_id", "")), true, r));
         b.on("api/girl/callSubScore", r -> charge(r.account(), store.byId(r.get("user_id", "")), false, r));
         b.on("api/girl/isUserPay", this::userCanPay);
-        b.on("api/user/isGirlPay", r -> canPay(r.account(), store.byId(r.get("girl_id", "")), !"1".equals(r.get("score_type"))));
+        b.on("api/user/isGirlPay", r -> canPay(r.account(), store.byId(r.get("girl_id", "")), videoScore(r)));
+        b.on("api/user/getActiveVideoGirl", this::activeGirl);
         b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
         b.on("api/girl/openWaitVedio", this::openWait);
         b.on("api/waitvedio/girlLeftVedio", r -> {
@@ -88,6 +92,15 @@ final class CallApi {
         }
         int price = price(host, video);
         return ok(Json.obj("last_min", price == 0 ? 999 : user.balance / price));
+    }
+
+    /** A new channel for the call that the caller places (type: the app's channel type). */
+    private JsonObject channelName(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(new JsonPrimitive(r.get("type", "call") + "_" + me.id + "_" + ++channels));
     }
 
     private JsonObject startCall(Request r, boolean video) {
@@ -131,8 +144,29 @@ final class CallApi {
                 "last_min", price == 0 ? 999 : payer.balance / price));
     }
 
+    /** The app's score types: 2 voice, 3 video, 4 random voice, 5 random video or video chat. */
+    private static boolean videoScore(Request r) {
+        String type = r.get("score_type", "");
+        return !"2".equals(type) && !"4".equals(type);
+    }
+
     private JsonObject userCanPay(Request r) {
-        return canPay(store.byId(r.get("userid", "")), r.account(), !"1".equals(r.get("score_type")));
+        return canPay(store.byId(r.get("userid", "")), r.account(), videoScore(r));
+    }
+
+    /** The girl whose video call the user's app pops up as incoming: an online girl, neither blocking the other. */
+    private JsonObject activeGirl(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (Account a : store.accounts.values()) {
+            if (a.type() == 1 && me.type() == 0 && a.online && !store.blocked(a, me) && !store.blocked(me, a)) {
+                return ok(Json.obj("view_type", 0, "girl", Json.obj("id", a.id, "username", a.nickname,
+                        "headImg", a.headImg, "vedio_url", "", "age", a.age, "videoPrice", a.videoPrice)));
+            }
+        }
+        return fail(400, "暂时没有在线的主播");
     }
 
     private JsonObject canPay(Account payer, Account host, boolean video) {

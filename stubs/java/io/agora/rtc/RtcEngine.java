@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTC SDK (3.x) engine. There is no camera, microphone or media server
 // here: the engine keeps the settings it is given and reports through the event handler what the
-// local user does (joining and leaving a channel, role changes, audio mixing). No remote user ever
-// joins, and no audio or video frame is captured or received. Callbacks arrive on the main thread.
+// local user does (joining and leaving a channel, role changes, audio mixing). A remote user joins
+// only through remoteUserJoined (another device, which the tests stand for); no audio or video frame
+// is captured or received. Callbacks arrive on the main thread.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -42,6 +43,28 @@ public class RtcEngine {
 
     public static synchronized void destroy() {
         sInstance = null;
+    }
+
+    /**
+     * What the media server reports when a user on another device joins the channel that this
+     * engine is in: the user joined, then, if the user sends video, the remote video starting
+     * (state 1). Returns false, reporting nothing, when the engine is not in that channel.
+     */
+    public static synchronized boolean remoteUserJoined(String channelName, final int uid, final boolean video) {
+        final RtcEngine engine = sInstance;
+        if (engine == null || engine.channel == null || !engine.channel.equals(channelName)) {
+            return false;
+        }
+        engine.post(new Runnable() {
+            @Override
+            public void run() {
+                engine.handler.onUserJoined(uid, 0);
+                if (video) {
+                    engine.handler.onRemoteVideoStateChanged(uid, 1, 0, 0);
+                }
+            }
+        });
+        return true;
     }
 
     public static SurfaceView CreateRendererView(Context context) {

@@ -5,6 +5,9 @@ public class LocalInvitation {
     private final String calleeId;
     private String content;
     private String channelId;
+    /** once delivered: the callee's side */
+    RemoteInvitation remote;
+    RtmCallManager callee;
 
     LocalInvitation(String calleeId) {
         this.calleeId = calleeId;

@@ -1,5 +1,5 @@
-// Stand-in for the Agora RTM SDK (1.x) call invitation from another user. Nobody else is online
-// here, so the stand-in client never receives one.
+// Stand-in for the Agora RTM SDK (1.x) call invitation from another user (a client logged in
+// elsewhere in this process, see RtmCallManager).
 package io.agora.rtm;
 
 public class RemoteInvitation {
@@ -7,6 +7,9 @@ public class RemoteInvitation {
     private final String channelId;
     private final String content;
     private String response;
+    /** the caller's side: where the answer goes */
+    RtmCallManager caller;
+    LocalInvitation local;
 
     RemoteInvitation(String callerId, String channelId, String content) {
         this.callerId = callerId;
@@ -28,5 +31,9 @@ public class RemoteInvitation {
 
     public void setResponse(String response) {
         this.response = response;
+    }
+
+    public String getResponse() {
+        return response;
     }
 }

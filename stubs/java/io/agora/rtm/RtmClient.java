@@ -1,7 +1,8 @@
-// Stand-in for the Agora RTM SDK (1.x) client. There is no RTM server here and no other user is
-// online: logging in always succeeds, messages sent are reported sent through their callbacks and
-// reach no one, channels hold only the local user, and channel attributes are kept per channel.
-// Callbacks arrive on the main thread.
+// Stand-in for the Agora RTM SDK (1.x) client. There is no RTM server here: logging in always
+// succeeds, messages sent are reported sent through their callbacks and reach no one, channels hold
+// only the local user, and channel attributes are kept per channel. The clients logged in within
+// this process are each other's peers for call invitations (a second client stands for another
+// device). Callbacks arrive on the main thread.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -18,7 +19,10 @@ public class RtmClient {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final RtmCallManager callManager = new RtmCallManager();
+    /** user id -> the client logged in under it, in this process */
+    static final Map<String, RtmClient> ONLINE = new HashMap<>();
+
+    private final RtmCallManager callManager = new RtmCallManager(this);
     private final Map<String, Map<String, String>> channelAttributes = new HashMap<>();
     final Map<String, RtmChannel> joinedChannels = new HashMap<>();
     String userId;
@@ -50,11 +54,18 @@ public class RtmClient {
     }
 
     public void login(String token, String userId, ResultCallback<Void> callback) {
+        synchronized (ONLINE) {
+            ONLINE.remove(this.userId, this);
+            ONLINE.put(userId, this);
+        }
         this.userId = userId;
         succeed(callback, null);
     }
 
     public void logout(ResultCallback<Void> callback) {
+        synchronized (ONLINE) {
+            ONLINE.remove(userId, this);
+        }
         userId = null;
         succeed(callback, null);
     }
@@ -65,6 +76,14 @@ public class RtmClient {
 
     public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
         return new RtmChannel(this, channelId, listener);
+    }
+
+    /** The client logged in under the user id, other than this one; null if that user is not online. */
+    RtmClient peer(String peerId) {
+        synchronized (ONLINE) {
+            RtmClient peer = peerId == null ? null : ONLINE.get(peerId);
+            return peer == this ? null : peer;
+        }
     }
 
     public RtmCallManager getRtmCallManager() {

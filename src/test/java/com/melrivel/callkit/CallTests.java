@@ -9,6 +9,7 @@ import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.calllib.adapter.CallAdapterEventManager;
 import com.melrivel.calllib.bean.message.CallNewInviteMessage;
 import com.melrivel.calllib.bean.message.CallSTerminateMessage;
 import com.melrivel.callkit.observe.CallModuleObserve;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
 import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +63,11 @@ final class CallTests {
             assertEquals(200, chosen.getCode());
             login.setData(chosen.getData());
         }
+        if (CallAdapterEventManager.getInstance().getAdapterIM() != null) {
+            CallWorkService.getInstance().logout(); // the last account signs out first, as AccountManager does
+        }
         RongIM.getInstance().logout();
+        login.setIsChoicSex(true); // as LoginPresenter once the sex is known
         UserStorage.getInstance().login(login);
         // as MyApplication and MainActivity: the IM with the call messages, the local database,
         // the IM connection, then the call SDK and its signalling login
@@ -73,7 +82,9 @@ final class CallTests {
         }
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "test");
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
-        CallWorkService.getInstance().initCallSDK();
+        if (CallAdapterEventManager.getInstance().getAdapterIM() == null) {
+            CallWorkService.getInstance().initCallSDK(); // once a process, as MyApplication
+        }
         CallWorkService.getInstance().automaticLogin();
         if (!observing) {
             // once a process, as MyApplication (the call pages' listener and the call observers)
@@ -115,5 +126,29 @@ final class CallTests {
             }
         }
         return false;
+    }
+
+    /** The other side's device: its own signalling (RTM) client, signed in under the other user's call id. */
+    static final class Peer implements RtmCallEventListener {
+        final RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+        volatile RemoteInvitation invitation;
+        volatile String refusal;
+        volatile boolean accepted;
+
+        Peer(String callId) {
+            client.login("", callId, null);
+            client.getRtmCallManager().setEventListener(this);
+        }
+
+        public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
+        public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { accepted = true; }
+        public void onLocalInvitationRefused(LocalInvitation invitation, String response) { refusal = String.valueOf(response); }
+        public void onLocalInvitationCanceled(LocalInvitation invitation) { }
+        public void onLocalInvitationFailure(LocalInvitation invitation, int errorCode) { }
+        public void onRemoteInvitationReceived(RemoteInvitation invitation) { this.invitation = invitation; }
+        public void onRemoteInvitationAccepted(RemoteInvitation invitation) { }
+        public void onRemoteInvitationRefused(RemoteInvitation invitation) { }
+        public void onRemoteInvitationCanceled(RemoteInvitation invitation) { this.invitation = null; }
+        public void onRemoteInvitationFailure(RemoteInvitation invitation, int errorCode) { }
     }
 }

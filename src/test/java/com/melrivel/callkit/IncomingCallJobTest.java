@@ -1,0 +1,126 @@
+package com.melrivel.callkit;
+
+import android.content.Intent;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.google.gson.Gson;
+import com.melrivel.calllib.bean.CallExtraBean;
+import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.callkit.page.nomal.SingleCallActivity;
+import com.garsatix.manager.net.NetService;
+import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.callkit.observe.SingleInComeObserve;
+import com.melrivel.callkit.page.income.SingleInComeActivity;
+import com.melrivel.calllib.bussiness.utils.CallIdUtils;
+import com.pelvobex.duochat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.LocalInvitation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid) or declines;
+ * one who cannot pay declines from the no-balance notice and the caller's phone is told. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class IncomingCallJobTest {
+
+    private static int balance() throws Exception {
+        return NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();
+    }
+
+    /** Signs 阿杰 in on a page of the app and lets the incoming-call poll tick once (SingleInComeObserve's timer); returns the ringing page. */
+    private static ActivityController<SingleInComeActivity> ring() throws Exception {
+        CallTests.login(CallTests.MAN_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        new SingleInComeObserve().sendInComingVideo(0);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
+        assertEquals(on.getPackageName() + ".intent.action.voip.SLEEP_COME_VIDEO", started[0].getAction());
+        ActivityController<SingleInComeActivity> screen = Robolectric.buildActivity(SingleInComeActivity.class, started[0]).setup();
+        assertTrue(CallTests.shows(screen.get().getWindow().getDecorView(), "小雨"));
+        return screen;
+    }
+
+    @Test
+    public void heAnswersTheCallStartsAndHisFirstMinuteIsPaid() throws Exception {
+        ActivityController<SingleInComeActivity> screen = ring();
+        final SingleInComeActivity page = screen.get();
+        String girl = page.getIntent().getStringExtra("targetId");
+        CallTests.Peer her = new CallTests.Peer(girl);
+        int before = balance();
+
+        page.findViewById(R.id.in_call_answer_btn).performClick();
+        // answering calls her back: her phone gets the invitation, she takes it and her video comes in
+        CallTests.await(() -> her.invitation != null);
+        final String channel = her.invitation.getChannelId();
+        her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
+        CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+        CallTests.await(() -> balance() == before - 60);
+
+        page.findViewById(R.id.video_user_close).performClick();
+        CallTests.await(page::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void heDeclinesAndThePageCloses() throws Exception {
+        ActivityController<SingleInComeActivity> screen = ring();
+        final SingleInComeActivity page = screen.get();
+        page.findViewById(R.id.in_call_hang_up).performClick();
+        CallTests.await(page::isFinishing);
+        screen.pause().stop().destroy();
+        assertTrue(CallTests.shows(ShadowToast.getLatestToast().getView(), "已取消"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserWhoCannotPayDeclinesAGirlsCallFromTheNoticeAndHerPhoneIsTold() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login("13700000131", "小贫");
+        String user = UserStorage.getInstance().getRongYunUserId();
+        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        // her phone invites him to a video call on its channel, as her app's call entrance does
+        CallTests.Peer her = new CallTests.Peer(girl);
+        CallExtraBean extra = new CallExtraBean();
+        extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
+        extra.setPrice(60);
+        LocalInvitation invitation = her.client.getRtmCallManager().createLocalInvitation(user);
+        invitation.setChannelId("video_call_1");
+        invitation.setContent(new Gson().toJson(extra));
+        her.client.getRtmCallManager().sendLocalInvitation(invitation, null);
+
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
+        assertEquals(on.getPackageName() + ".intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity page = screen.get();
+        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "邀请你进行视频聊天"));
+        assertEquals(girl, page.getCallSession().getInviterUserTid());
+
+        // answering asks how many minutes his coins buy: none, so the notice offers a recharge; he cancels
+        page.findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sn_cancel_btn).performClick();
+        CallTests.await(() -> her.refusal != null && page.isFinishing());
+        screen.pause().stop().destroy();
+    }
+}
