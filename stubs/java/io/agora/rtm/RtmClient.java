@@ -1,8 +1,8 @@
 // Stand-in for the Agora RTM SDK (1.x) client. There is no RTM server here: logging in always
-// succeeds, messages sent are reported sent through their callbacks and reach no one, channels hold
-// only the local user, and channel attributes are kept per channel. The clients logged in within
-// this process are each other's peers for call invitations (a second client stands for another
-// device). Callbacks arrive on the main thread.
+// succeeds, peer messages are reported sent through their callbacks and reach no one, and channel
+// attributes are kept per channel. The clients logged in within this process are each other's peers
+// for call invitations, and channels joined under one id are each other's members (RtmChannel): a
+// second client stands for another device. Callbacks arrive on the main thread.
 package io.agora.rtm;
 
 import android.content.Context;
