@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.adolescent.AdolescentManager;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
@@ -23,11 +22,9 @@ import com.lanvelor.module.setting.widget.AdolescentCodeEditView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** B-26 adolescent mode: set and confirm its password (which logs out), then enter it to leave. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AdolescentJobTest {
 
     /** Types the code and taps the page's button after the app's double-tap window (800 ms on the same id). */

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.headimage.ClipImageActivity;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
@@ -37,12 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-6 my album: a photo picked from the phone is cropped, uploaded and shown, then deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AlbumJobTest {
 
     private static int photos() throws Exception {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
@@ -22,12 +21,10 @@ import com.lanvelor.module.mine.page.MineInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-13 daily tasks, B-14 daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DailyTaskJobTest {
 
     private static Dialog shown(int id) {

@@ -11,7 +11,6 @@ import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
@@ -21,12 +20,10 @@ import com.lanvelor.module.mine.page.MineInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-3 basic info. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DataJobTest {
 
     @Test

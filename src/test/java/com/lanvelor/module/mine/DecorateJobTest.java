@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
@@ -26,12 +25,10 @@ import com.melrivel.gifts.api.GiftService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-11 decorate centre: a guard wears and takes off the border of the host he guards; VIP bubbles need VIP. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DecorateJobTest {
 
     @Test

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.wallet.EarningActivity;
@@ -20,12 +19,10 @@ import com.melrivel.gifts.api.GiftService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-16 earnings: a host exchanges part of what a gift earned her for coins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EarningJobTest {
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.guard.MineGuardActivity;
@@ -25,11 +24,9 @@ import com.melrivel.gifts.api.GiftService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** B-10 level and its hiding, B-12 guards. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LevelAndGuardJobTest {
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.login.page.LoginActivity;
@@ -27,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-1 my page: the main screen's fifth tab shows my name and balance, leads to the settings and logs out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MineJobTest {
 
     private static String shown(RecyclerView list, int id) {

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import io.rong.imkit.RongIM;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Accounts of the backend stand-in logged in as the app does it, and the screens they open. */
 final class MineSession {
@@ -42,16 +41,14 @@ final class MineSession {
             assertEquals(200, login.getCode());
         }
         UserStorage.getInstance().login(login);
-        RongIM.init(RuntimeEnvironment.getApplication());
-        RongIM.connect(UserStorage.getInstance().getRongYunToken(), null);
+        appStart();
+        RongIM.connect(UserStorage.getInstance().getRongYunToken(), null); // as MainActivity.initIM
         return login;
     }
 
-    /** What MyApplication and IMAppContext set up at the program's start and a logout tears down. */
+    /** The program's start after login or consent (MyApplication.initPrivacySDK: the IM, the local database, the call SDK). */
     static void appStart() {
-        com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
-        com.garsatix.manager.im.datamanager.user.IMUserCacheManager.init();
-        com.garsatix.manager.db.core.DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
+        com.lanvelor.MyApplication.getInstance().initPrivacySDK();
     }
 
     /** The backend id of the logged-in account. */
@@ -89,10 +86,11 @@ final class MineSession {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The text of the last toast (ToastUtil draws it in its own view). */
+    /** The text of the last toast (ToastUtil draws it in its own view; a plain toast has none). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : String.join("", texts(t.getView()));
+        return t == null ? null : t.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                : String.join("", texts(t.getView()));
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.MineDataActivity;
@@ -19,11 +18,9 @@ import com.lanvelor.module.mine.page.SignInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** B-2: the own page's nickname and signature, kept by the backend and shown back on the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ProfileJobTest {
 
     @Test

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.invitation.ChangeShareEarningActivity;
@@ -22,14 +21,12 @@ import com.melrivel.common.entity.person.ShareEarnBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * B-15 invitations: the invitation page, a share to WeChat (its stand-in: WeChat is not installed), the
  * Alipay account for the invitation earnings, and a withdrawal that the empty earnings refuse.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ShareJobTest {
 
     @Test

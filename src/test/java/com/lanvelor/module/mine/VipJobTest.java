@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.VipActivity;
@@ -22,11 +21,9 @@ import com.lanvelor.module.mine.page.VipActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VipJobTest {
 
     private static View row(RecyclerView list, String text) {

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.MineAudioActivity;
@@ -27,12 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** B-5 voice introduction: recorded from the info page's voice row and sent for review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VoiceJobTest {
 
     /** Lets real time pass with the main looper's clock keeping pace (the recorder and its button time a take by the wall clock). */

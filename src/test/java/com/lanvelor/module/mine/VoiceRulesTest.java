@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.MineAudioActivity;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** B-5 voice introduction: what the recorder keeps and how a voice under review shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VoiceRulesTest {
 
     /** A take under 5 s is dropped: the panel goes back to its start. */
