@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.comment.page.CommontActivity;
@@ -20,13 +19,13 @@ import com.melrivel.callkit.provider.CallIncomingProvider;
 import com.melrivel.conversation.page.ConversationActivity;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.RongIM;
@@ -39,8 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** D-9: after a call, the chat with her shows its card; the user rates or reports her from it, or taps it to call her again;
  * her video invitation in the chat calls her back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CallEndCardJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     @Test
     public void theCardOfACancelledCallOpensTheRatingAndCallsAgain() throws Exception {

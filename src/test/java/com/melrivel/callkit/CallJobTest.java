@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
@@ -13,13 +12,13 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.config.CallEnums;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -31,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call finds a girl;
  * D-5: one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class CallJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     private static Activity page() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,

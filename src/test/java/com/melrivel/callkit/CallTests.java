@@ -7,11 +7,9 @@ import android.widget.TextView;
 import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
-import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
-import com.melrivel.calllib.adapter.CallAdapterEventManager;
-import com.melrivel.calllib.bean.message.CallNewInviteMessage;
-import com.melrivel.calllib.bean.message.CallSTerminateMessage;
+import com.lanvelor.MyApplication;
+import com.lanvelor.account.AccountManager;
 import com.melrivel.callkit.observe.CallModuleObserve;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.common.entity.user.LoginBean;
@@ -39,12 +37,10 @@ final class CallTests {
     static final String GIRL_XIAOYU = "13800000001";
     static final String MAN_AJIE = "13800000004";
 
-    private static boolean observing;
-
     private CallTests() {
     }
 
-    /** Signs in by phone code as LoginPresenter does, then starts the call SDK and its login as MyApplication does. */
+    /** Signs in by phone code through the app's login path (LoginActivity, LoginPresenter, the code page, MainActivity). */
     static LoginBean login(String phone) throws Exception {
         return login(phone, null);
     }
@@ -53,6 +49,11 @@ final class CallTests {
     static LoginBean login(String phone, String newNickname) throws Exception {
         // the ring tones play on the device's media player: a one-second sound here
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        if (UserStorage.getInstance().isLogin()) {
+            logout(); // the last account signs out first
+        }
+        // the program's start once the privacy terms are agreed (LoginActivity): the IM, the database, the call SDK, its observers
+        MyApplication.getInstance().initPrivacySDK();
         NetService net = NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
@@ -63,37 +64,33 @@ final class CallTests {
             assertEquals(200, chosen.getCode());
             login.setData(chosen.getData());
         }
-        if (CallAdapterEventManager.getInstance().getAdapterIM() != null) {
-            CallWorkService.getInstance().logout(); // the last account signs out first, as AccountManager does
-        }
-        RongIM.getInstance().logout();
         login.setIsChoicSex(true); // as LoginPresenter once the sex is known
         UserStorage.getInstance().login(login);
-        // as MyApplication and MainActivity: the IM with the call messages, the local database,
-        // the IM connection, then the call SDK and its signalling login
-        RongIM.init(RuntimeEnvironment.getApplication());
-        if (IMUserCacheManager.getInstance() == null) {
-            IMUserCacheManager.init(); // as IMAppContext, which MyApplication starts
-        }
-        RongIM.registerMessageType(CallSTerminateMessage.class);
-        RongIM.registerMessageType(CallNewInviteMessage.class);
-        if (DBOprationManager.getInstance().getSession() == null) {
-            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
-        }
-        IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "test");
-        await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
-        if (CallAdapterEventManager.getInstance().getAdapterIM() == null) {
-            CallWorkService.getInstance().initCallSDK(); // once a process, as MyApplication
-        }
-        CallWorkService.getInstance().automaticLogin();
-        if (!observing) {
-            // once a process, as MyApplication (the call pages' listener and the call observers)
-            // and MainActivity (the video chat's listener)
-            observing = true;
-            CallModuleObserve.getInstance().onCreate();
-            CallModuleObserve.getInstance().startVideoProBackObserve();
-        }
+        // as the code page's loginSuccess: the call signalling login and the incoming-call observer
+        AccountManager.getInstance().setShowKickout(true);
+        UserStorage user = UserStorage.getInstance();
+        CallWorkService.getInstance().login(user.getRongYunUserId(), user.getToken(), user.getUserType());
+        DBOprationManager.getInstance().openDB();
+        CallModuleObserve.getInstance().startObserveByLogining();
+        // as MainActivity: the IM connection and the video chat's listener
+        IMServiceManager.getInstance().imServerAutoConnectAndProgress(user.getRongYunToken(), true, "test");
+        await(() -> user.getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
+        CallModuleObserve.getInstance().startVideoProBackObserve();
         return login;
+    }
+
+    /**
+     * Signs the account out as the app's logout does (MineFragment.normalLoginOut, AccountManager). Each test ends with it:
+     * the signalling client, the IM and the stored user live on in the process into the next test's application.
+     */
+    static void logout() {
+        DBOprationManager.getInstance().closeDB();
+        CallWorkService.getInstance().logout();
+        IMServiceManager.getInstance().setLogout(true);
+        IMServiceManager.getInstance().onDestroy();
+        RongIM.getInstance().logout();
+        CallModuleObserve.getInstance().stopAndReleaseTimer();
+        UserStorage.getInstance().systemLogout(false, false);
     }
 
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -17,12 +16,12 @@ import com.melrivel.callkit.page.videopro.girl.SingleGirlVideoProActivity;
 import com.melrivel.common.entity.user.UserBean;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -45,8 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class GirlVideoProJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     @Test
     public void aGirlGoesLiveWaitsAndTakesInAUser() throws Exception {

@@ -2,7 +2,6 @@ package com.melrivel.callkit;
 
 import android.content.Intent;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.calllib.bean.CallExtraBean;
@@ -15,13 +14,13 @@ import com.melrivel.callkit.page.income.SingleInComeActivity;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid) or declines;
  * one who cannot pay declines from the no-balance notice and the caller's phone is told. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class IncomingCallJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     private static int balance() throws Exception {
         return NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();

@@ -9,19 +9,18 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.conversation.page.ConversationActivity;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,12 @@ import static org.junit.Assert.assertTrue;
 
 /** D-6: in a chat, a user writes a love letter from the banner; the girl reads it in her letters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoveLetterJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     @Test
     public void aUserWritesALoveLetterInAChatAndTheGirlReadsIt() throws Exception {

@@ -3,7 +3,6 @@ package com.melrivel.callkit;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -12,21 +11,25 @@ import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.pelvobex.duochat.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D-7: a user takes up a waiting girl's invitation and joins her paid video chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class VideoProJobTest {
+
+    @After
+    public void signOut() {
+        CallTests.logout();
+    }
 
     @Test
     public void aUserAcceptsAWaitingGirlsInvitationToHerVideoChat() throws Exception {
