@@ -13,7 +13,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.faceunity.beautycontrolview.core.enumeration.CameraFacingEnum;
 import com.faceunity.beautycontrolview.core.faceunity.FURenderKit;
 import com.faceunity.beautycontrolview.core.module.faceunity.FaceBeauty;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +36,6 @@ import java.util.concurrent.TimeUnit;
  * drive the renderer that the skin managers build.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BeautyJobTest {
 
     private static FURenderer surface() throws InterruptedException {

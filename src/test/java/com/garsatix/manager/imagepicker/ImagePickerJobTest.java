@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.GridView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.R;
 import com.garsatix.manager.imagepicker.activity.ImagesGridActivity;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +38,6 @@ import java.util.List;
  * in multiple mode (the dynamic and video-show pages); the caller reads the picker's selection.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ImagePickerJobTest {
 
     private static final byte[] PNG = Base64.decode(

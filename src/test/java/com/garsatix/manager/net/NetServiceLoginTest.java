@@ -1,15 +1,15 @@
 package com.garsatix.manager.net;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 import com.melrivel.common.entity.login.SexChoiceBean;
 import com.melrivel.common.entity.person.MineBean;
 import com.melrivel.common.entity.user.LoginBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -24,8 +24,13 @@ import static org.junit.Assert.assertTrue;
  * code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NetServiceLoginTest {
+
+    /** The program's start once the privacy terms are agreed, as LoginActivity runs it before a login (the app's Retrofit set-up). */
+    @Before
+    public void appStart() {
+        MyApplication.getInstance().initPrivacySDK();
+    }
 
     @Test
     public void aNewPhoneLogsInWithItsCodeAndReadsItsProfileBack() throws Exception {
