@@ -30,6 +30,8 @@ final class CallApi {
     private int channels;
     /** girl id -> the channel of her video chat while she waits in it */
     private final Map<Integer, String> waiting = new HashMap<>();
+    /** account id -> her video-pro clip: its URL and review state (0 waiting, 1 passed, 2 failed) */
+    private final Map<Integer, Object[]> clips = new HashMap<>();
 
     CallApi(Store store) {
         this.store = store;
@@ -63,6 +65,8 @@ final class CallApi {
             return ok();
         });
         b.on("api/waitvedio/waitGirlStatus", this::waitState);
+        b.on("api/waitvedio/addVideo", this::addClip);
+        b.on("api/waitvedio/checkVideo", this::checkClip);
         b.on("api/sign/list", this::signList);
         b.on("api/sign/reward", this::signReward);
         b.on("api/task/list", this::taskList);
@@ -196,6 +200,33 @@ final class CallApi {
         String channel = waiting.get(girl.id);
         return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
                 "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city), "info", girl.sign));
+    }
+
+    /**
+     * A video-pro clip replaces the account's last one and waits for the staff's review, which
+     * never happens here; a clip that holds no video data fails the check at once.
+     */
+    private JsonObject addClip(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        Store.StoredFile clip = r.files.get("video");
+        if (clip == null) {
+            return fail(400, "请上传视频");
+        }
+        clips.put(a.id, new Object[]{clip.url, clip.bytes.length == 0 ? 2 : 0});
+        return ok(Json.obj("video_url", clip.url));
+    }
+
+    /** The account's clip and its review state; none without a clip. */
+    private JsonObject checkClip(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        Object[] clip = clips.get(a.id);
+        return ok(clip == null ? Json.obj() : Json.obj("video", Json.obj("status", clip[1], "video_url", clip[0])));
     }
 
     // ---- daily sign-in ----

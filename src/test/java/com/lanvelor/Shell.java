@@ -93,10 +93,10 @@ final class Shell {
         fail("timed out");
     }
 
-    /** The text of the last toast that ToastUtil showed, or null. */
+    /** The text of the last toast (ToastUtil's or a plain one), or null. */
     static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null
+        return toast == null ? null : toast.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
                 : ((android.widget.TextView) toast.getView().findViewById(com.android.baselibrary.R.id.message)).getText().toString();
     }
 

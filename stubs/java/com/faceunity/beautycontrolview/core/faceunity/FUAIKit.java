@@ -1,5 +1,7 @@
-// Stand-in for the FaceUnity AI kit (face and hand tracking). Without a camera image no face or
-// hand is ever tracked; the processors loaded and the settings are kept.
+// Stand-in for the FaceUnity AI kit (face and hand tracking). The camera stand-in's frames are
+// blank: the faces tracked are those that facesInView says are in front of the camera (the person
+// recording, whom the tests stand for), none by default; no hand is tracked. The processors loaded
+// and the settings are kept.
 package com.faceunity.beautycontrolview.core.faceunity;
 
 import com.faceunity.beautycontrolview.core.enumeration.FUAITypeEnum;
@@ -14,6 +16,7 @@ public class FUAIKit {
     private final Map<FUAITypeEnum, String> processors = new HashMap<>();
     private faceunity.OnHandGestureListener gestureListener;
     private int faceLandmarkQuality;
+    private volatile int facesInView;
 
     public static FUAIKit getInstance() {
         return INSTANCE;
@@ -31,8 +34,13 @@ public class FUAIKit {
         faceLandmarkQuality = quality;
     }
 
+    /** The number of faces in front of the camera from now on. */
+    public static void facesInView(int faces) {
+        INSTANCE.facesInView = faces;
+    }
+
     public int isTracking() {
-        return 0;
+        return facesInView;
     }
 
     public int handProcessorGetNumResults() {

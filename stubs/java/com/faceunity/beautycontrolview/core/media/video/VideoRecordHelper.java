@@ -7,6 +7,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class VideoRecordHelper {
 
     public void startRecording(GLSurfaceView view, int width, int height) {
         outputFile = new File(context.getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -36,7 +37,7 @@ public class VideoRecordHelper {
 
     public void frameAvailableSoon(int texId, float[] texMatrix, float[] mvpMatrix) {
         if (outputFile != null) {
-            listener.onProcess(System.currentTimeMillis() - startTime);
+            listener.onProcess(SystemClock.elapsedRealtime() - startTime);
         }
     }
 
