@@ -4,7 +4,7 @@
 // for the conversation screens, unread observers hear the count, and startConversation opens the
 // app's conversation activity through the intent rong://<package>/conversation/<type>?targetId=..&title=..
 // init starts the kit for the application given: user and group info providers of an earlier init
-// are dropped (the app sets its own after init).
+// are dropped (the app sets its own after init). logout ends the session and its current user info.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -91,6 +91,7 @@ public class RongIM {
 
     public void logout() {
         RongIMClient.getInstance().logout();
+        RongContext.currentUserInfo = null;
     }
 
     public Context getApplicationContext() {
