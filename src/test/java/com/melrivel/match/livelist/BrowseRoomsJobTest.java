@@ -3,7 +3,6 @@ package com.melrivel.match.livelist;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Job E.1: the rooms tab (MatchMainFragment, as MainActivity adds it) lists the open video rooms. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BrowseRoomsJobTest {
 
     @Test

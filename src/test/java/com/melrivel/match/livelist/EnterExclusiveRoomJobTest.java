@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melrivel.match.livelist.RoomListTests.await;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * is in the room; one who cannot pay is sent to recharge, and none enters while a guest sits in it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EnterExclusiveRoomJobTest {
 
     private String roomId;

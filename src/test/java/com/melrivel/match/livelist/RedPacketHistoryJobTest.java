@@ -3,7 +3,6 @@ package com.melrivel.match.livelist;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.common.entity.match.MatchRedPacketSendBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * the packets the user sent, with how many were taken, and the shares the user grabbed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RedPacketHistoryJobTest {
 
     private static String send(int score, int count) throws Exception {

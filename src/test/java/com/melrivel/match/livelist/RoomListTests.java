@@ -7,16 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garsatix.manager.db.core.DBOprationManager;
-import com.melrivel.calllib.adapter.CallAdapterEventManager;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.MyApplication;
 import com.melrivel.common.entity.user.LoginBean;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -52,16 +50,11 @@ final class RoomListTests {
         freshTaps();
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
-        // as MyApplication and MainActivity: the call SDK, the local database, then the IM connection
-        if (CallAdapterEventManager.getInstance().getAdapterIM() == null) {
-            CallWorkService.getInstance().initCallSDK();
-        }
+        // the program's start after login (MyApplication.initPrivacySDK: the IM, the local database, the call SDK), then as
+        // MainActivity: the call session and the IM connection
+        MyApplication.getInstance().initPrivacySDK();
         CallSwitchModeUtils.getInstance().reInitJoinType();
         CallWorkService.getInstance().clearSession();
-        RongIM.init(RuntimeEnvironment.getApplication());
-        if (DBOprationManager.getInstance().getSession() == null) {
-            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
-        }
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
@@ -86,10 +79,10 @@ final class RoomListTests {
         login(phone);
     }
 
-    /** The text of the last toast (ToastUtil shows its own view). */
+    /** The text of the last toast (ToastUtil shows its own view; a plain toast has none). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
+        return t == null ? null : t.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */

@@ -2,7 +2,6 @@ package com.melrivel.match.livelist;
 
 import android.widget.EditText;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livelist.video.page.MatchSearchActivity;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
@@ -19,7 +17,6 @@ import static com.melrivel.match.livelist.RoomListTests.texts;
 
 /** Job E.3: a man searches the rooms and people by name; the word joins his history, which he clears. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SearchRoomsJobTest {
 
     @Test
