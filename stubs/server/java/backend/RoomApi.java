@@ -105,6 +105,21 @@ final class RoomApi {
         b.on("api/pair/autoOnVideo", r -> auto(r, 1));
         b.on("api/vedioroom/autoOnVideo", r -> auto(r, 1));
         b.on("api/vedioroom/angelStatus", this::angel);
+        b.on("api/message/addRoomMsg", this::roomMessage);
+    }
+
+    /** Keeps a line that a member typed on the room's screen, with its block state (room_id, block, msg). */
+    private JsonObject roomMessage(Request r) {
+        Account me = r.account();
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        room.messages.add(new String[]{String.valueOf(me.id), r.get("block", "0"), r.get("msg", "")});
+        return ok();
     }
 
     /** Party rooms whose host opened the angel round (angel_status 1). */

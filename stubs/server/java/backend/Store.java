@@ -309,6 +309,8 @@ public final class Store {
         /** voice rooms: KTV open, and the songs picked, the head one singing */
         boolean ktv;
         final List<int[]> songs = new ArrayList<>();
+        /** the lines typed on the room's screen: {sender id, block (0 sent, 1 sensitive words, 2 sender banned), text} */
+        final List<String[]> messages = new ArrayList<>();
     }
 
     static final class GiftSent {
