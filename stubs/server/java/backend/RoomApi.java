@@ -106,6 +106,17 @@ final class RoomApi {
         b.on("api/vedioroom/autoOnVideo", r -> auto(r, 1));
         b.on("api/vedioroom/angelStatus", this::angel);
         b.on("api/message/addRoomMsg", this::roomMessage);
+        b.on("api/gift/getRoomGuard", this::entrant);
+    }
+
+    /** A person entering a room as the room's screen greets him (to_id): his name, head, age and province. */
+    private JsonObject entrant(Request r) {
+        Account who = store.byId(r.get("to_id", ""));
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        return ok(Json.obj("user_name", who.nickname, "user_info", Json.obj("name", who.nickname, "headImg", who.headImg,
+                "age", who.age, "province", who.province)));
     }
 
     /** Keeps a line that a member typed on the room's screen, with its block state (room_id, block, msg). */

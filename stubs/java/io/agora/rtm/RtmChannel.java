@@ -1,6 +1,7 @@
 // Stand-in for the Agora RTM SDK (1.x) channel. There is no RTM server: the channels joined under
 // the same id within this process are each other's members (a second client stands for another
-// device), and a message sent to the channel reaches the listeners of the others.
+// device), and a message sent to the channel reaches the listeners of the others, as does a
+// member's joining or leaving.
 package io.agora.rtm;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class RtmChannel {
                 all.add(this);
             }
         }
+        tellOthers(true);
         RtmClient.succeed(callback, null);
     }
 
@@ -43,6 +45,9 @@ public class RtmChannel {
     }
 
     public void release() {
+        if (client.joinedChannels.get(id) == this) {
+            tellOthers(false);
+        }
         client.joinedChannels.remove(id);
         synchronized (JOINED) {
             List<RtmChannel> all = JOINED.get(id);
@@ -65,6 +70,28 @@ public class RtmChannel {
                 }
             }
             return all;
+        }
+    }
+
+    /** The other members' listeners hear that this client joined or left the channel. */
+    private void tellOthers(final boolean joined) {
+        if (client.userId == null) {
+            return;
+        }
+        final RtmChannelMember member = new RtmChannelMember(client.userId, id);
+        for (final RtmChannel c : joined()) {
+            if (c != this && c.listener != null) {
+                RtmClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (joined) {
+                            c.listener.onMemberJoined(member);
+                        } else {
+                            c.listener.onMemberLeft(member);
+                        }
+                    }
+                });
+            }
         }
     }
 

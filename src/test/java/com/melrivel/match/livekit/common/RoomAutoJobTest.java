@@ -1,0 +1,146 @@
+package com.melrivel.match.livekit.common;
+
+import android.app.Dialog;
+
+import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
+import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.popview.more.LiveMatchMoreDialog;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmFileMessage;
+import io.agora.rtm.RtmImageMessage;
+import io.agora.rtm.RtmMessage;
+
+import static com.melrivel.match.livekit.common.RoomTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * What the host's more-menu switches do in her blind-date room: with auto invite on, her page
+ * invites a man to the mic 10 s after he enters; with auto mic on, it lets an applicant on at once.
+ * 阿杰's phone is a second RTM client in the room's channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RoomAutoJobTest {
+
+    private static final String TITLE = "小雨的相亲房";
+
+    /** 阿杰's phone: it enters the room's RTM channel and collects the room messages. */
+    static final class Phone implements RtmChannelListener {
+        final List<CallMsgCmdBean> received = new ArrayList<>();
+        final RtmChannel channel;
+        final RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+
+        Phone(String imId, String channelName) {
+            client.login("", imId, null);
+            channel = client.createChannel(channelName, this);
+            channel.join(null);
+        }
+
+        /** The first message of the type that reached him, or null. */
+        CallMsgCmdBean first(int type) {
+            for (CallMsgCmdBean m : received) {
+                if (m.getType() == type) {
+                    return m;
+                }
+            }
+            return null;
+        }
+
+        public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
+            received.add(new Gson().fromJson(message.getText(), CallMsgCmdBean.class));
+        }
+        public void onMemberCountUpdated(int memberCount) { }
+        public void onAttributesUpdated(List<RtmChannelAttribute> attributes) { }
+        public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember) { }
+        public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember) { }
+        public void onMemberJoined(RtmChannelMember member) { }
+        public void onMemberLeft(RtmChannelMember member) { }
+    }
+
+    /** 阿杰's IM id; then 小雨 opens her room and turns the switch on in the more menu. */
+    private static MatchCallActivity roomWith(int switchId, String toast, String[] him) throws Exception {
+        RoomTests.login(RoomTests.MAN_AJIE);
+        him[0] = UserStorage.getInstance().getRongYunUserId();
+        final MatchCallActivity room = RoomTests.openOwnVideoRoom(RoomTests.GIRL_XIAOYU, TITLE);
+        await(() -> RoomTests.shows(room.getWindow().getDecorView(), TITLE));
+        RoomTests.freshTaps();
+        room.findViewById(R.id.live_more_view).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveMatchMoreDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog more = ShadowDialog.getLatestDialog();
+        RoomTests.freshTaps();
+        more.findViewById(switchId).performClick();
+        await(() -> toast.equals(RoomTests.toast()));
+        more.dismiss();
+        return room;
+    }
+
+    @Test
+    public void withAutoInviteHerPageInvitesHimTenSecondsAfterHeEnters() throws Exception {
+        String[] him = new String[1];
+        MatchCallActivity room = roomWith(R.id.more_invite, "已开启，将自动邀请男嘉宾上麦", him);
+        long entered = System.currentTimeMillis();
+        Phone phone = new Phone(him[0], room.getDataContext().channelName);
+
+        // her page checks its queue once a second on a timer and invites whoever waited 10 s
+        long end = entered + 15000;
+        while (phone.first(5) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        CallMsgCmdBean invite = phone.first(5);
+        assertTrue("no invitation within 15 s", invite != null);
+        assertTrue(System.currentTimeMillis() - entered >= 10000);
+        assertEquals(him[0].substring(5), invite.getExtra());
+        assertEquals("1", invite.getOnFree());
+        assertEquals("小雨", invite.getUserName());
+    }
+
+    @Test
+    public void withAutoMicHerPageLetsAnApplicantOnAtOnce() throws Exception {
+        String[] him = new String[1];
+        final MatchCallActivity room = roomWith(R.id.more_wheat, "已开启，将自动允许嘉宾上麦", him);
+        final Phone phone = new Phone(him[0], room.getDataContext().channelName);
+        await(() -> room.getDataContext().getWheatManager().isHasUser(him[0]));
+
+        // the apply notice (type 118) that the room's channel carries when he applies; no code of
+        // the app sends it (the server does): its extra is a MatchApplyInfoBean as the page reads it
+        JsonObject dto = new JsonObject();
+        dto.addProperty("type", 0);
+        dto.addProperty("typeId", Integer.parseInt(him[0].substring(5)));
+        dto.addProperty("name", "阿杰");
+        dto.addProperty("headImg", "");
+        JsonObject extra = new JsonObject();
+        extra.add("dto", dto);
+        CallMsgCmdBean apply = new CallMsgCmdBean();
+        apply.setType(118);
+        apply.setUserId(him[0]);
+        apply.setExtra(extra.toString());
+        phone.channel.sendMessage(phone.client.createMessage(new Gson().toJson(apply)), null, null);
+
+        await(() -> phone.first(11) != null);
+        assertEquals(him[0], phone.first(11).getTargetId());
+        assertEquals(him[0], room.getDataContext().getWheatManager().getHasUserWheatId());
+    }
+}
