@@ -10,9 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B-5 voice introduction: recorded from the info page's voice row and sent for review. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +68,7 @@ public class VoiceJobTest {
 
     /**
      * A take of over 5 s is kept and its length shown; the stand-in recorder captures no sound, so no file is left
-     * to send and the upload fails without reaching review.
+     * to send and the upload fails without reaching review; the page's next request is answered.
      */
     @Test
     public void aTakeIsRecordedAndItsUploadFailsWithoutASoundFile() throws Exception {
@@ -83,8 +88,15 @@ public class VoiceJobTest {
 
         page.findViewById(R.id.ma_commit).performClick();
         waitFor(() -> "上传文件失败,请检查您的网络".equals(toast()));
-        // (no request after this one in this JVM: the aborted upload leaves its connection waiting for the rest of its body)
         assertFalse(page.isFinishing());
         assertEquals("去录制", text(info, R.id.data_audio_state_view));
+
+        // her next change on the info page is saved: the aborted upload left no half-sent request on the connection
+        final RecyclerView rows = info.findViewById(R.id.m_recycle_view);
+        rows.getChildAt(1).findViewById(R.id.data_condition_item).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.picker_left)).setValue(30);
+        picker.findViewById(R.id.tip_commit).performClick();
+        waitFor(() -> MineSession.texts(rows.getChildAt(1)).contains("30"));
     }
 }
