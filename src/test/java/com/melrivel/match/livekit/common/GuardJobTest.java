@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
  * opens it, after two guests sent her gifts there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class GuardJobTest {
 
     private static void giveInRoom(String phone, int giftId, String girlId) throws Exception {

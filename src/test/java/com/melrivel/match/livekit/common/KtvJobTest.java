@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.lrcview.bean.MusicInfoBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
  * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class KtvJobTest {
 
     private final List<MusicInfoBean> added = new ArrayList<>();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.common.entity.match.MatchRedPacketSendBean;
 import com.melrivel.common.entity.match.info.MatchNewUserBean;
 import com.melrivel.match.R;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertTrue;
  * LivePopViewManager.showRedPacketInfoDialog builds it (the room pages are not built yet).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RedPacketJobTest {
 
     private final int[] rewarded = {-1};

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.android.baselibrary.BaseApplication;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.popview.angle.MatchAngleOpenDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melrivel.match.livekit.common.RoomTests.await;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertFalse;
  * through MatchAngleOpenDialog; once open, the button only says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RoomAngelJobTest {
 
     @Test

@@ -2,7 +2,6 @@ package com.melrivel.match.livekit.common;
 
 import android.app.Dialog;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +39,6 @@ import static org.junit.Assert.assertTrue;
  * 阿杰's phone is a second RTM client in the room's channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RoomAutoJobTest {
 
     private static final String TITLE = "小雨的相亲房";

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.R;
@@ -39,7 +38,7 @@ import static org.junit.Assert.assertTrue;
  * out through it and lets him back from the kick list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomCardJobTest {
 
     private final List<String> calls = new ArrayList<>();

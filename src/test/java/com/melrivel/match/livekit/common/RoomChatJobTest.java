@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.match.R;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 安然 sent him, opens that chat in the room and answers her.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomChatJobTest {
 
     /** The texts of the IM stand-in's history with targetId. */

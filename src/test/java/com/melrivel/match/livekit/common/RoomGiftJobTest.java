@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.gifts.GiftListDialog;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertFalse;
  * the room hears of it and the room's gift ranking counts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomGiftJobTest {
 
     private final List<String> calls = new ArrayList<>();

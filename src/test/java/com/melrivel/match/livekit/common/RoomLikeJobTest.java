@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.match.R;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the like dialog (MatchZanDialog) asks for the coin, and on his yes the like is paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomLikeJobTest {
 
     private static int balance() throws Exception {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.gifts.api.GiftService;
 import com.melrivel.match.R;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertFalse;
  * (MatchUserLoversDialog, as Live*CardPopImp.showLoverDialog opens it) shows her and her lover.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomLoversJobTest {
 
     /** Signs the girl in, then the giver, who gives her the gift; answers the girl's IM id. */

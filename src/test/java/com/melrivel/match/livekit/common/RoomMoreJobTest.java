@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.match.info.MatchRoomInfo;
 import com.melrivel.match.R;
@@ -17,7 +16,6 @@ import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.melrivel.match.livekit.common.RoomTests.await;
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the room (MatchSharePopView).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RoomMoreJobTest {
 
     private static final String TITLE = "周末相亲房";

@@ -3,7 +3,6 @@ package com.melrivel.match.livekit.common;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
@@ -43,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * kept as blocked and reaches no one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomScreenMsgJobTest {
 
     /** Another phone in the room: it joins the room's RTM channel and collects what arrives. */

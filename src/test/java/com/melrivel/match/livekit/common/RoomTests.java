@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
@@ -45,27 +44,22 @@ final class RoomTests {
         assertEquals(200, login.getCode());
         freshTaps();
         freshPopViews();
-        // the previous account's IM session ends as the app's logout ends it
+        // the previous account signs out of the call SDK and the IM as the app's logout does
+        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() != null) {
+            com.melrivel.calllib.bussiness.CallWorkService.getInstance().logout();
+        }
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
-        // as MyApplication and MainActivity: the local database, then the IM connection
-        RongIM.init(RuntimeEnvironment.getApplication());
-        if (DBOprationManager.getInstance().getSession() == null) {
-            DBOprationManager.getInstance().initDB(RuntimeEnvironment.getApplication());
-        }
+        // the program's start after login or consent (the IM, the local database, the call SDK), then
+        // the IM connection as MainActivity makes it
+        com.lanvelor.MyApplication.getInstance().initPrivacySDK();
         IMServiceManager.getInstance().imServerAutoConnectAndProgress(UserStorage.getInstance().getRongYunToken(), true, "room");
         await(() -> UserStorage.getInstance().getRongYunUserId().equals(RongIM.getInstance().getCurrentUserId()));
         return login;
     }
 
-    /**
-     * Before a room screen opens: the call SDK started (as MyApplication does) and no call session
-     * or join mode left from an earlier room.
-     */
+    /** Before a room screen opens: no call session or join mode left from an earlier room. */
     static void callSdk() {
-        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
-            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
-        }
         com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
         com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
         org.robolectric.Shadows.shadowOf(com.android.baselibrary.BaseApplication.getInstance()).grantPermissions(
@@ -127,12 +121,9 @@ final class RoomTests {
         return org.robolectric.Robolectric.buildActivity(page, open).setup().get();
     }
 
-    /** Signs in with the call SDK started (as MyApplication) and the room permissions granted. */
+    /** Signs in with the room permissions granted and no call session left. */
     private static void callLogin(String phone) throws Exception {
         login(phone);
-        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() == null) {
-            com.melrivel.calllib.bussiness.CallWorkService.getInstance().initCallSDK();
-        }
         com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils.getInstance().reInitJoinType();
         com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -229,9 +220,10 @@ final class RoomTests {
         return null;
     }
 
-    /** The text of the last toast (ToastUtil shows its own view). */
+    /** The text of the last toast (ToastUtil shows its own view; a plain toast has none). */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
+        return t == null ? null : t.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                : ((TextView) t.getView().findViewById(com.melrivel.match.R.id.message)).getText().toString();
     }
 }

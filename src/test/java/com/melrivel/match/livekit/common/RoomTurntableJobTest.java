@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.android.baselibrary.widget.turntable.WheelSurfView;
 import com.garsatix.manager.net.NetService;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -36,7 +34,6 @@ import static org.junit.Assert.assertEquals;
  * sees the prize; the spin is in his record.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class RoomTurntableJobTest {
 
     private FrameLayout room;

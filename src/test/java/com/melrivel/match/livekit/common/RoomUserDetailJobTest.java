@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * her a gift from it, then chats with her, and the room tip takes him into her room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomUserDetailJobTest {
 
     /** The profile page of id, opened by its route as MatchSearchActivity opens it. */

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.common.entity.match.info.MatchInviteUser;
 import com.android.baselibrary.bean.person.VipStatusBean;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertFalse;
  * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp")
 public class RoomUserListJobTest {
 
     private final String[] allowed = new String[3];
