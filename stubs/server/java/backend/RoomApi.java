@@ -107,6 +107,29 @@ final class RoomApi {
         b.on("api/vedioroom/angelStatus", this::angel);
         b.on("api/message/addRoomMsg", this::roomMessage);
         b.on("api/gift/getRoomGuard", this::entrant);
+        b.on("api/pair/addApplyUser", this::invited);
+    }
+
+    /** The host puts the men she invites (userids, by comma) on her room's apply list. */
+    private JsonObject invited(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (room.hostId != me.id) {
+            return fail(400, "只有房主可以邀请");
+        }
+        for (String id : r.get("userids", "").split(",")) {
+            Account invited = store.byId(id);
+            if (invited != null) {
+                room.applicants.add(invited.id);
+            }
+        }
+        return ok();
     }
 
     /** A person entering a room as the room's screen greets him (to_id): his name, head, age and province. */

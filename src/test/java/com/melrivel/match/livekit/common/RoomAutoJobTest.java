@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelAttribute;
@@ -94,6 +96,7 @@ public class RoomAutoJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void withAutoInviteHerPageInvitesHimTenSecondsAfterHeEnters() throws Exception {
         String[] him = new String[1];
         MatchCallActivity room = roomWith(R.id.more_invite, "已开启，将自动邀请男嘉宾上麦", him);
@@ -112,6 +115,10 @@ public class RoomAutoJobTest {
         assertEquals(him[0].substring(5), invite.getExtra());
         assertEquals("1", invite.getOnFree());
         assertEquals("小雨", invite.getUserName());
+        // the server keeps him on her room's apply list (api/pair/addApplyUser, before the invitation goes out)
+        Object store = RoomScreenMsgJobTest.field(System.getProperties().get("duochat.backend"), "store");
+        Object kept = ((Map<Integer, ?>) RoomScreenMsgJobTest.field(store, "rooms")).get(Integer.valueOf(room.getDataContext().roomId));
+        assertTrue(((Set<Integer>) RoomScreenMsgJobTest.field(kept, "applicants")).contains(Integer.valueOf(invite.getExtra())));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class RoomScreenMsgJobTest {
         return new ArrayList<>((List<String[]>) field(room, "messages"));
     }
 
-    private static Object field(Object of, String name) throws Exception {
+    static Object field(Object of, String name) throws Exception {
         java.lang.reflect.Field f = of.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(of);
