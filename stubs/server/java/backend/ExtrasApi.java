@@ -124,6 +124,8 @@ final class ExtrasApi {
         b.on("api/lover/v2/info", r -> lover(r, true));
         b.on("api/gift/giftSort", this::giftSort);
         b.on("api/vedioroom/totalGiftSort", this::roomGiftSort);
+        b.on("api/voiceroom/totalGiftSort", this::roomGiftSort);
+        b.on("api/gift/getGuard", this::roomCard);
         b.on("api/pair/addBlack", r -> roomList(r, roomBlack, "joinId", true));
         b.on("api/pair/delBlack", r -> roomList(r, roomBlack, "joinId", false));
         b.on("api/pair/isBlack", this::roomMuted);
@@ -168,6 +170,7 @@ final class ExtrasApi {
         b.on("api/redpackage/redPackageLogList", this::packetLog);
         b.on("api/redpackage/listMyRedPackage", this::sentPackets);
         b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
+        b.on("api/redpackage/list", this::roomPackets);
     }
 
     static JsonObject dto(Account a) {
@@ -742,6 +745,24 @@ final class ExtrasApi {
         return ok(d);
     }
 
+    /** My card in the host's room (room_create_id): me, the host, and me as her guard when I am it. */
+    private JsonObject roomCard(Request r) {
+        Account me = r.account();
+        Account host = store.byId(r.get("room_create_id", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (host == null) {
+            return fail(400, "用户不存在");
+        }
+        JsonObject d = Json.obj("user_name", me.nickname, "girl_id", host.id, "girl_name", host.nickname,
+                "user_info", Json.obj("name", me.nickname, "headImg", me.headImg, "age", me.age, "province", me.province));
+        if (guardOf(host) == me) {
+            d.add("guard", Json.obj("liveUserId", AccountApi.imId(me), "name", me.nickname));
+        }
+        return ok(d);
+    }
+
     private JsonObject giftSort(Request r) {
         Account me = r.account();
         Account to = store.byId(r.get("to_id", ""));
@@ -940,6 +961,22 @@ final class ExtrasApi {
         p.time = System.currentTimeMillis();
         packets.put(p.id, p);
         return ok(Json.obj("balance", me.balance, "red_package", packet(p), "send_package_dto", dto(me)));
+    }
+
+    /** The room's packets (room_id, room_type) that still have shares, with my share if I took one. */
+    private JsonObject roomPackets(Request r) {
+        Account me = r.account();
+        JsonArray list = new JsonArray();
+        for (Packet p : packets.values()) {
+            if (p.roomId == r.getInt("room_id", 0) && p.roomType == r.getInt("room_type", 0) && p.taken.size() < p.count) {
+                JsonObject o = Json.obj("red_package", packet(p), "dto", dto(store.accounts.get(p.fromId)));
+                if (me != null && p.taken.containsKey(me.id)) {
+                    o.add("my_red_package_log", Json.obj("package_id", p.id, "score", p.taken.get(me.id), "create_time", Json.time(p.time)));
+                }
+                list.add(o);
+            }
+        }
+        return ok(Json.obj("list", list));
     }
 
     /** Each opener takes an even share; the last one takes what is left. */

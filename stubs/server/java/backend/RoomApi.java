@@ -108,6 +108,106 @@ final class RoomApi {
         b.on("api/message/addRoomMsg", this::roomMessage);
         b.on("api/gift/getRoomGuard", this::entrant);
         b.on("api/pair/addApplyUser", this::invited);
+        b.on("api/pair/matchmakerGiftSort", r -> giftSort(r, true));
+        b.on("api/voiceroom/giftSort", r -> giftSort(r, false));
+        b.on("api/vedioroom/giftSort", r -> giftSort(r, false));
+        b.on("api/pair/girl/agreeInvite", this::agreeInvite);
+        b.on("api/pair/user/agreeInvite", this::agreeInvite);
+        b.on("api/pair/girl/listRoom", r -> list(r, VIDEO, EXCLUSIVE));
+        b.on("api/pair/user/listRoom", r -> list(r, VIDEO, EXCLUSIVE));
+        b.on("api/pair/v2/focusList", this::followedRooms);
+        b.on("api/pair/addJoin", this::joined);
+        b.on("api/pair/recommendInfo", this::recommended);
+    }
+
+    /** The home page's floating hint: how many blind-date rooms (room_type 1: exclusive ones) are open, and the first hosts. */
+    private JsonObject recommended(Request r) {
+        int kind = r.getInt("room_type", 0) == 1 ? EXCLUSIVE : VIDEO;
+        JsonArray hosts = new JsonArray();
+        int count = 0;
+        for (Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind == kind && host != r.account()) {
+                count++;
+                if (hosts.size() < 3) {
+                    hosts.add(Json.obj("head_img", host.headImg, "name", host.nickname));
+                }
+            }
+        }
+        return ok(Json.obj("count", count, "list", hosts));
+    }
+
+    /** A record of a person setting out for the room (room_id) and from where (from_type); the room's page enters him. */
+    private JsonObject joined(Request r) {
+        Account me = r.account();
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        room.joins.add(new String[]{String.valueOf(me.id), r.get("from_type", "")});
+        return ok();
+    }
+
+    /**
+     * Who gave most in the room (roomId): to its host (matchmaker), else to toId, or to anyone in the
+     * room when no toId is given; sum_score is what that person (or the room) got there.
+     */
+    private JsonObject giftSort(Request r, boolean toHost) {
+        Room room = room(r);
+        Account to = room == null ? null : toHost ? store.accounts.get(room.hostId) : store.byId(r.get("toId", ""));
+        java.util.Map<Integer, Integer> sums = new java.util.HashMap<>();
+        int total = 0;
+        for (Store.GiftSent g : store.giftsSent) {
+            if (room != null && g.roomId == room.id && (to == null || g.toId == to.id)) {
+                sums.merge(g.fromId, g.price * g.count, Integer::sum);
+                total += g.price * g.count;
+            }
+        }
+        JsonArray list = new JsonArray();
+        sums.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+            Account a = store.accounts.get(e.getKey());
+            list.add(Json.obj("nickname", a.nickname, "headimgurl", a.headImg, "age", a.age, "province", a.province,
+                    "sum_score", e.getValue()));
+        });
+        return ok(Json.obj("sort_list", list, "sum_score", total));
+    }
+
+    /** The invited one agrees (roomId): off the room's apply list, into the room and onto its mic. */
+    private JsonObject agreeInvite(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        room.applicants.remove(me.id);
+        room.members.add(me.id);
+        if (!room.mic.contains(me.id)) {
+            room.mic.add(me.id);
+        }
+        return ok();
+    }
+
+    /** The rooms of the people I follow (LoveBean), each with its host. */
+    private JsonObject followedRooms(Request r) {
+        Account me = r.account();
+        JsonArray list = new JsonArray();
+        for (Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            for (int id : room.members) {
+                if (store.follows(me, store.accounts.get(id))) {
+                    list.add(Json.obj("guess_type", 0, "room_info", room(store, room), "dto",
+                            Json.obj("age", host.age, "headImg", host.headImg, "name", host.nickname, "province", host.province)));
+                    break;
+                }
+            }
+        }
+        return ok(Json.obj("list", list));
     }
 
     /** The host puts the men she invites (userids, by comma) on her room's apply list. */

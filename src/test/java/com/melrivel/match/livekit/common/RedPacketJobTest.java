@@ -93,6 +93,9 @@ public class RedPacketJobTest {
         // the room sends it as LiveAudioNetWorkImp.requestSendRedPacket does
         MatchRedPacketSendBean sent = LiveService.getInstance().sendRedPacket(2, "1", 120, 4, 1).blockingFirst();
         assertEquals(4, sent.getData().getRed_package().getRed_count());
+        // the room's red packet button (LiveRedPacketComponent) lists it
+        assertTrue(LiveService.getInstance().redPacketList("1", 2).blockingFirst().getData().getList().stream()
+                .anyMatch(p -> p.getRed_package().getId() == sent.getData().getRed_package().getId()));
         UserStorage.getInstance().saveBlance(sent.getData().getBalance());
         LivePopViewManager.getInstance().updateRedPacketBalance();
         assertEquals("余额:" + sent.getData().getBalance() + "金币", text(dialog, R.id.tv_balance));

@@ -77,6 +77,7 @@ public class RoomGiftJobTest {
         await(() -> calls.contains("onGiftDialogToSendGiftSuccess"));
 
         assertEquals(52, roomScore(roomId));
+        assertEquals(52, LiveService.getInstance().matchmakerGiftSort(roomId).blockingFirst().getData().getSort_list().get(0).getSum_score());
         assertEquals(String.valueOf(UserStorage.getInstance().getBlance()),
                 ((TextView) dialog.findViewById(R.id.gl_balance_view)).getText().toString());
     }
