@@ -36,6 +36,8 @@ final class AccountApi {
         b.on("api/user/getRYunToken", this::rongToken);
         b.on("api/girl/getRYunToken", this::rongToken);
         b.on("api/app/isReview", r -> ok(Json.obj("isReview", false)));
+        // the server's clock: the envelope's serverTime
+        b.on("api/app/time", r -> ok());
         b.on("api/openinstall/startCheck", r -> ok(Json.obj("ie", false)));
         b.on("api/user/my", this::my);
         b.on("api/girl/my", this::my);

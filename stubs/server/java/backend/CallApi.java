@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend.Request;
@@ -32,6 +34,10 @@ final class CallApi {
     private final Map<Integer, String> waiting = new HashMap<>();
     /** account id -> her video-pro clip: its URL and review state (0 waiting, 1 passed, 2 failed) */
     private final Map<Integer, Object[]> clips = new HashMap<>();
+    /** the call events that both sides report: {user id, girl id, object type (0 voice, 1 video...), status, time} */
+    private final List<long[]> callLog = new ArrayList<>();
+    /** the calls that a user declined: {user id, girl id, channel, call id} */
+    private final List<String[]> declined = new ArrayList<>();
 
     CallApi(Store store) {
         this.store = store;
@@ -73,6 +79,43 @@ final class CallApi {
         b.on("api/banner/v2/typeList", this::banners);
         b.on("api/loveletter/getLetter", this::letters);
         b.on("api/loveletter/history", this::letterHistory);
+        b.on("api/callhistory/send", this::logCall);
+        b.on("api/calloffhistory/add", r -> {
+            declined.add(new String[]{r.account() == null ? "" : String.valueOf(r.account().id), r.get("girl_id", ""),
+                    r.get("channel_name", ""), r.get("call_id", "")});
+            return ok();
+        });
+        b.on("api/call/userList", r -> callList(r, false));
+        b.on("api/call/girlList", r -> callList(r, true));
+    }
+
+    private JsonObject logCall(Request r) {
+        Account user = store.byId(r.get("user_id", ""));
+        Account girl = store.byId(r.get("girl_id", ""));
+        if (user == null || girl == null) {
+            return fail(400, "用户不存在");
+        }
+        callLog.add(new long[]{user.id, girl.id, r.getInt("object_type", 0), r.getInt("status", 0), System.currentTimeMillis()});
+        return ok();
+    }
+
+    /** The caller's call records, one per person called with, the latest first (the friends page's calls tab). */
+    private JsonObject callList(Request r, boolean girl) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonElement> all = new ArrayList<>();
+        java.util.Set<Long> seen = new java.util.HashSet<>();
+        for (int i = callLog.size() - 1; i >= 0; i--) {
+            long[] c = callLog.get(i);
+            Account other = store.accounts.get((int) c[girl ? 0 : 1]);
+            if (c[girl ? 1 : 0] == me.id && seen.add(c[girl ? 0 : 1]) && other != null) {
+                all.add(Json.obj("user_id", c[0], "girl_id", c[1], "nick_name", other.nickname, "head_img", other.headImg,
+                        "object_type", c[2], "create_time", Json.time(c[4])));
+            }
+        }
+        return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r))));
     }
 
     /** The price per minute of a call with the host. */

@@ -51,6 +51,7 @@ final class SocialApi {
         b.on("api/girl/focusList", r -> people(r, true));
         b.on("api/user/focusMeList", r -> people(r, false));
         b.on("api/girl/focusMeList", r -> people(r, false));
+        b.on("api/focus/focusStatus", this::focusStatus);
         b.on("api/black/add", r -> black(r, true));
         b.on("api/black/delBlack", r -> black(r, false));
         b.on("api/black/isBlack", this::isBlack);
@@ -229,6 +230,23 @@ final class SocialApi {
             store.blacks.remove(me.id + ">" + a.id);
         }
         return ok();
+    }
+
+    /**
+     * The follow state between the caller and focus_id, as the chat title and bar and the detail pages read it:
+     * 20 the user follows the girl, 10 the girl follows the user, 40 both, 0 neither (no one is a companion here).
+     */
+    private JsonObject focusStatus(Request r) {
+        Account me = r.account();
+        Account a = store.byId(r.get("focus_id", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Account user = me.type() == 1 ? a : me;
+        Account girl = user == me ? a : me;
+        boolean up = store.follows(user, girl);
+        boolean down = store.follows(girl, user);
+        return ok(Json.obj("focus_status", up && down ? 40 : up ? 20 : down ? 10 : 0));
     }
 
     private JsonObject isBlack(Request r) {

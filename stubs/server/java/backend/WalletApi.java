@@ -51,6 +51,7 @@ final class WalletApi {
         b.on("api/vip/qqPay", r -> qqOrder(r, "vip", r.get("price_id")));
         b.on("api/vip/info", this::vipInfo);
         b.on("api/vip/get", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.vip(r.account())));
+        b.on("api/vip/vipGet", r -> store.byId(r.get("userId", "")) == null ? fail(400, "用户不存在") : ok(Json.vip(store.byId(r.get("userId", "")))));
         b.on("api/vip/takePairCard", r -> r.account() != null && r.account().vip() ? ok() : fail(400, "开通会员后可领取"));
         b.on("api/gift/listGift", r -> ok(giftList()));
         b.on("api/gift/listRoomGift", r -> ok(giftList()));

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C-10: the friends page lists whom I follow and who follows me (the page no screen opens). */
+/** C-10: the friends page lists whom I follow, who follows me and whom I called (the page no screen opens). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobTest {
 
@@ -34,6 +34,8 @@ public class FriendJobTest {
         int her = UserStorage.getInstance().getUid();
         ImSession.login("13800000004");
         NetService.getInstance().userfocusAdd(String.valueOf(her)).blockingFirst();
+        // a video call with her, as the call page reports it (CallRecordManager.callhistory)
+        NetService.getInstance().userCallhistory(1, "10", String.valueOf(her)).blockingFirst();
 
         FriendActivity page = Robolectric.buildActivity(FriendActivity.class).setup().get();
         final RecyclerView follows = page.findViewById(R.id.focus_recycleview);
@@ -44,5 +46,10 @@ public class FriendJobTest {
         final RecyclerView fans = page.findViewById(R.id.like_recycleview);
         ImSession.waitFor(() -> fans != null && fans.findViewHolderForAdapterPosition(0) != null);
         assertEquals("木子", firstName(fans));
+
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(3);
+        final RecyclerView calls = page.findViewById(R.id.history_recycler);
+        ImSession.waitFor(() -> calls != null && calls.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("安然", ((TextView) calls.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.history_name)).getText().toString());
     }
 }

@@ -24,8 +24,11 @@ public class GirlDetailJobTest {
     @Test
     public void herProfileShowsHerAndFollowsHer() throws Exception {
         String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
-        HomeJobs.login(HomeJobs.USER_AJIE);
+        String ajie = HomeJobs.id(HomeJobs.USER_AJIE);
         NetService net = NetService.getInstance();
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        net.girlfocusAdd(ajie).blockingFirst(); // she follows him: his follow makes it mutual
+        HomeJobs.login(HomeJobs.USER_AJIE);
         net.userfocusDel(xiaoyu).blockingFirst();
         Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/girl_detail_activity?id=" + xiaoyu);
         GirlDetailActivity page = Robolectric.buildActivity(GirlDetailActivity.class, route).setup().get();
@@ -34,9 +37,11 @@ public class GirlDetailJobTest {
         HomeJobs.await(() -> "小雨".contentEquals(name.getText()) && "+ 关注".contentEquals(focus.getText()));
 
         focus.performClick();
-        HomeJobs.await(() -> !"+ 关注".contentEquals(focus.getText()));
+        HomeJobs.await(() -> "互相关注".contentEquals(focus.getText()));
         assertTrue(net.getSingleGirlInfo(xiaoyu, "", false).blockingFirst().getData().getIsfocus());
         // unfollowed again: a followed host in a room animates the rooms tab of the user
         net.userfocusDel(xiaoyu).blockingFirst();
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        net.girlfocusDel(ajie).blockingFirst();
     }
 }

@@ -355,7 +355,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 public void onSuccess(Object object) {
                     VipStatusBean bean = (VipStatusBean) object;
                     if (bean.getData() != null) {
-                        UserStorage.getInstance().setVip(bean.getData().getStatus() == 1);
+                        UserStorage.getInstance().setVip(bean.getData().getStatus() == 0);
                     }
                 }
             });

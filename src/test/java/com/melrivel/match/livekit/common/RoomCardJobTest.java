@@ -88,6 +88,8 @@ public class RoomCardJobTest {
         kicked.show();
         final RecyclerView list = kicked.findViewById(R.id.kick_recycle);
         await(() -> row(list, R.id.tv_kick_name, "老周") != null);
+        // his card does not mark him as VIP (no one has paid for it)
+        assertEquals(View.GONE, card.findViewById(R.id.iv_vip).getVisibility());
         assertEquals("ID:" + guest.substring(5), ((TextView) row(list, R.id.tv_kick_name, "老周").findViewById(R.id.tv_kick_id)).getText().toString());
 
         row(list, R.id.tv_kick_name, "老周").findViewById(R.id.btn_del_kick).performClick();
