@@ -87,6 +87,33 @@ final class CallApi {
         });
         b.on("api/call/userList", r -> callList(r, false));
         b.on("api/call/girlList", r -> callList(r, true));
+        b.on("api/videocover/setCover", r -> cover(r, r.get("momentId", "")));
+        b.on("api/videocover/offCover", r -> cover(r, null));
+        b.on("api/videocover/getGirl", this::girlCover);
+    }
+
+    /** A girl makes one of her video posts the cover that callers see while her call rings, or takes it off. */
+    private JsonObject cover(Request r, String postId) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Store.Post post = postId == null ? null : store.posts.get(SocialApi.parse(postId));
+        if (postId != null && (post == null || post.authorId != me.id || post.video.isEmpty())) {
+            return fail(400, "动态不存在");
+        }
+        me.settings.put("cover_post", postId == null ? "" : postId);
+        return ok();
+    }
+
+    /** The girl's cover: the video of the post she chose (no videoUrl without one). */
+    private JsonObject girlCover(Request r) {
+        Account girl = store.byId(r.get("girlId", ""));
+        if (girl == null) {
+            return fail(400, "用户不存在");
+        }
+        Store.Post post = store.posts.get(SocialApi.parse(girl.setting("cover_post", "")));
+        return ok(Json.obj("cover", post == null ? Json.obj() : Json.obj("videoUrl", post.video)));
     }
 
     private JsonObject logCall(Request r) {

@@ -36,6 +36,9 @@ final class HomeApi {
         b.on("api/user/nearBy", this::nearBy);
         b.on("api/user/searchGirl", this::search);
         b.on("api/user/getRandomGirl", this::randomGirl);
+        b.on("api/user/girlList", r -> ok(Json.obj("list", page(r, others(r, false)).get("list"))));
+        b.on("api/girl/userListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
+        b.on("api/todayrecommend/getList", this::todayRecommend);
     }
 
     /** The people that the caller's lists show: the other sex, not blocked, online ones first. */
@@ -62,6 +65,17 @@ final class HomeApi {
                 "videoStatus", Integer.parseInt(a.setting("video_status", "1")), "isFocus", store.follows(viewer, a),
                 "focusStatus", store.follows(viewer, a) ? 1 : 0, "distance", "", "ip_location_city", a.city,
                 "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a));
+    }
+
+    /** Today's recommendation for a user: the girls who turned it on (api/opt/updateTodayRecommend). */
+    private JsonObject todayRecommend(Request r) {
+        JsonArray list = new JsonArray();
+        for (Account a : others(r, false)) {
+            if ("true".equals(a.setting("today_recommend", "false"))) {
+                list.add(Json.obj("id", a.id, "name", a.nickname, "head_img", a.headImg));
+            }
+        }
+        return ok(Json.obj("list", list));
     }
 
     private JsonArray cards(List<Account> people) {

@@ -56,6 +56,12 @@ final class ProfileApi {
         b.on("api/teen/setPwd", this::setTeenPassword);
         b.on("api/teen/checkPwd", this::checkTeenPassword);
         b.on("api/app/updateLocation", this::location);
+        b.on("api/user/openApp", this::location);
+        b.on("api/girl/openApp", this::location);
+        // head_img is the avatar waiting for review: none here (an upload is not held for review)
+        b.on("api/user/auditList", r -> ok(Json.obj("diry_list", new JsonArray())));
+        b.on("api/girl/auditList", r -> ok(Json.obj("diry_list", new JsonArray())));
+        b.on("api/msgbubble/get", this::wornBubble);
         b.on("api/infoaudit/voiceInfo", this::voiceText);
         b.on("api/infoaudit/addVoice", this::addVoice);
         b.on("api/photoinfo/myList", r -> album(r.account(), true));
@@ -269,6 +275,17 @@ final class ProfileApi {
             a.province = r.get("region", a.province);
         }
         return ok(Json.obj("location", a.city));
+    }
+
+    /** The bubble that the caller wears (a VIP bubble, worn only with VIP); no message limit is kept here. */
+    private JsonObject wornBubble(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        String worn = a.vip() ? a.settings.get("vip_msgbubble") : null;
+        return ok(worn == null ? Json.obj() : Json.obj("msg_bubble", Json.obj("id", Integer.parseInt(worn),
+                "bubble_img_left", "", "bubble_img_right", "", "font_color", "#333333")));
     }
 
     private JsonObject album(Account a, boolean mine) {

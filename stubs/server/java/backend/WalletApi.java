@@ -62,6 +62,7 @@ final class WalletApi {
         b.on("api/girl/msgSubScore", r -> messageCharge(r, "userid"));
         b.on("api/balancetoscore/exchange", this::exchange);
         b.on("api/girlscorehistory/income", this::earnings);
+        b.on("api/girlusedscorehistory/income", this::earnings);
         b.on("api/girlscorehistory/page", this::earnings);
         b.on("api/girlscorehistory/dayEarn", r -> earnedBy(r, "yyyy-MM-dd"));
         b.on("api/girlscorehistory/weekEarn", r -> earnedBy(r, "yyyy-ww"));

@@ -3,6 +3,7 @@ package com.melrivel.callkit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
@@ -60,6 +61,8 @@ public class CallJobTest {
         final SingleCallActivity call = screen.get();
         CallTests.await(() -> CallTests.shows(call.getWindow().getDecorView(), "小雨"));
         assertTrue(CallTests.shows(call.getWindow().getDecorView(), "60金币/分钟"));
+        // she has set no video cover: none plays while it rings
+        CallTests.await(() -> call.findViewById(R.id.wait_video_bg_view).getVisibility() == View.INVISIBLE);
         assertEquals(girl, CallWorkService.getInstance().getCallSession().getTargetTid());
 
         // hang up while it rings: the call is cancelled and the page closes

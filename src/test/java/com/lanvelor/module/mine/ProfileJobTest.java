@@ -7,6 +7,7 @@ import static com.lanvelor.module.mine.MineSession.text;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.garsatix.manager.net.NetService;
@@ -40,5 +41,7 @@ public class ProfileJobTest {
         ((EditText) sign.findViewById(R.id.sign_name)).setText("慢慢来");
         sign.findViewById(R.id.sign_save_btn).performClick();
         waitFor(() -> text(page, R.id.sign_name).equals("慢慢来"));
+        // no avatar of his waits for review: the camera badge offers a new one
+        assertEquals(View.VISIBLE, page.findViewById(R.id.head_camera_img).getVisibility());
     }
 }
