@@ -36,8 +36,6 @@ final class CallApi {
     private final Map<Integer, Object[]> clips = new HashMap<>();
     /** the call events that both sides report: {user id, girl id, object type (0 voice, 1 video...), status, time} */
     private final List<long[]> callLog = new ArrayList<>();
-    /** the calls that a user declined: {user id, girl id, channel, call id} */
-    private final List<String[]> declined = new ArrayList<>();
 
     CallApi(Store store) {
         this.store = store;
@@ -80,11 +78,6 @@ final class CallApi {
         b.on("api/loveletter/getLetter", this::letters);
         b.on("api/loveletter/history", this::letterHistory);
         b.on("api/callhistory/send", this::logCall);
-        b.on("api/calloffhistory/add", r -> {
-            declined.add(new String[]{r.account() == null ? "" : String.valueOf(r.account().id), r.get("girl_id", ""),
-                    r.get("channel_name", ""), r.get("call_id", "")});
-            return ok();
-        });
         b.on("api/call/userList", r -> callList(r, false));
         b.on("api/call/girlList", r -> callList(r, true));
         b.on("api/videocover/setCover", r -> cover(r, r.get("momentId", "")));

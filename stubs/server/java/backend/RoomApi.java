@@ -137,7 +137,7 @@ final class RoomApi {
         return ok(Json.obj("count", count, "list", hosts));
     }
 
-    /** A record of a person setting out for the room (room_id) and from where (from_type); the room's page enters him. */
+    /** A person setting out for the room (room_id): refused when the room is closed; the room's page enters him. */
     private JsonObject joined(Request r) {
         Account me = r.account();
         Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
@@ -147,7 +147,6 @@ final class RoomApi {
         if (room == null) {
             return fail(400, "房间已关闭");
         }
-        room.joins.add(new String[]{String.valueOf(me.id), r.get("from_type", "")});
         return ok();
     }
 

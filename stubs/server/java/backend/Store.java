@@ -311,8 +311,6 @@ public final class Store {
         final List<int[]> songs = new ArrayList<>();
         /** the lines typed on the room's screen: {sender id, block (0 sent, 1 sensitive words, 2 sender banned), text} */
         final List<String[]> messages = new ArrayList<>();
-        /** who entered and from where: {id, from_type} */
-        final List<String[]> joins = new ArrayList<>();
     }
 
     static final class GiftSent {
