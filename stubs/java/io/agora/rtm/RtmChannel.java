@@ -1,7 +1,8 @@
 // Stand-in for the Agora RTM SDK (1.x) channel. There is no RTM server: the channels joined under
 // the same id within this process are each other's members (a second client stands for another
 // device), and a message sent to the channel reaches the listeners of the others, as does a
-// member's joining or leaving.
+// member's joining or leaving. The backend stand-in sends the server's channel notices through
+// sendFromServer.
 package io.agora.rtm;
 
 import java.util.ArrayList;
@@ -118,5 +119,25 @@ public class RtmChannel {
             }
         }
         RtmClient.succeed(callback, null);
+    }
+
+    /** A message that the backend (stubs/server) sends to a channel, as the RTM server does: every member hears it. */
+    public static void sendFromServer(String channelId, String senderId, String text) {
+        final RtmMessage message = new RtmMessage(text);
+        final RtmChannelMember from = new RtmChannelMember(senderId, channelId);
+        List<RtmChannel> all;
+        synchronized (JOINED) {
+            all = new ArrayList<>(JOINED.getOrDefault(channelId, new ArrayList<>()));
+        }
+        for (final RtmChannel c : all) {
+            if (c.listener != null && c.client.userId != null) {
+                RtmClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        c.listener.onMessageReceived(message, from);
+                    }
+                });
+            }
+        }
     }
 }
