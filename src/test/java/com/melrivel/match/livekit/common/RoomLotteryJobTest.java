@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.paydialog.recharge.LiveRechargeDialog;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.lottery.IMatchLotteryPopView;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,19 @@ public class RoomLotteryJobTest {
         room.findViewById(R.id.match_lottery_ten).performClick();
         assertEquals("[showNotBalanceDialog]", calls.toString());
         assertEquals(records, NetService.getInstance().getLotteryHistory("1").blockingFirst().getData().getList().size());
+    }
+
+    /** In a video room, ten draws with too few coins bring up the room's top-up prompt with his balance (K-2, H-2). */
+    @Test
+    public void tenDrawsWithTooFewCoinsInAVideoRoomOpenTheTopUpPrompt() throws Exception {
+        MatchCallActivity page = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_DAFANG);
+        UserStorage.getInstance().saveBlance(100);
+        page.getDataContext().getInteraction().popShowMatchLotteryPopView("1");
+        final TextView balance = page.findViewById(R.id.match_lottery_balance);
+        await(() -> balance.getText().length() > 0);
+        page.findViewById(R.id.match_lottery_ten).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveRechargeDialog);
+        assertEquals("我的金币：" + UserStorage.getInstance().getBlance(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_balance)).getText().toString());
     }
 }
