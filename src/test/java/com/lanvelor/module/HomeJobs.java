@@ -102,4 +102,18 @@ public final class HomeJobs {
         }
         return null;
     }
+
+    /** Whether the row is on the screen when its window is laid out at the display's size, as the device lays it out. */
+    public static boolean onScreen(View row) {
+        View window = row.getRootView();
+        for (View v = row; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            v.forceLayout();
+        }
+        android.util.DisplayMetrics screen = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return row.isAttachedToWindow() && row.getGlobalVisibleRect(shown) && !shown.isEmpty();
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanvelor.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,7 +32,9 @@ public class HomeGirlListJobTest {
         pager.setCurrentItem(1);
         View root = host.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
-        HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").performClick();
+        View row = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨");
+        assertTrue(HomeJobs.onScreen(row));
+        row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(xiaoyu, next.getStringExtra("id"));

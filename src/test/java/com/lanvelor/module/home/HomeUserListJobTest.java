@@ -34,7 +34,9 @@ public class HomeUserListJobTest {
         pager.setCurrentItem(1);
         View root = host.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰") != null);
-        HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰").performClick();
+        View row = HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰");
+        assertTrue(HomeJobs.onScreen(row));
+        row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ajie, next.getStringExtra("id"));

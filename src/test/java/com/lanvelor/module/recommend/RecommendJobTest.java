@@ -1,6 +1,7 @@
 package com.lanvelor.module.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +35,9 @@ public class RecommendJobTest {
         HomeRecommendActivity page = Robolectric.setupActivity(HomeRecommendActivity.class);
         View root = page.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨") != null);
-        HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨").performClick();
+        View row = HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨");
+        assertTrue(HomeJobs.onScreen(row));
+        row.performClick();
         Intent room = shadowOf(page).getNextStartedActivity();
         HomeJobs.notInARoom();
         assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, room.getAction());
