@@ -3,13 +3,19 @@ package com.melrivel.match.livelist;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
+import com.melrivel.common.entity.match.MatchCreatBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.popview.rightroom.MatchRightRoomDialog;
+import com.melrivel.match.livekit.core.LiveMatchManager;
 import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
@@ -65,5 +72,29 @@ public class EnterVideoRoomJobTest {
             return new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list()).contains("\"阿杰\"");
         });
         await(() -> "申请成功".equals(RoomListTests.toast()) && RoomListTests.texts(room.get().getWindow().getDecorView()).contains("已申请"));
+    }
+
+    /** A guest taps the room list at the right side of the room; it opens with its first page filling its pager. */
+    @Test
+    public void theRightSideRoomListOpensFromTheRoom() throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        String host = UserStorage.getInstance().getRongYunUserId();
+        MatchCreatBean created = LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst();
+        login(RoomListTests.MAN_AJIE);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // as the room search enters it
+        LiveMatchManager.matchMakerStart(from, false, "", created.getData().getChannel_name(),
+                String.valueOf(created.getData().getRoom().getId()), host, "", "");
+        MatchCallActivity room = Robolectric.buildActivity(MatchCallActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        room.findViewById(R.id.iv_recommend).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MatchRightRoomDialog);
+        ViewPager2 pages = ShadowDialog.getLatestDialog().findViewById(R.id.vp);
+        await(() -> ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0);
+        View page = ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
+        assertTrue(page.getHeight() > 0);
+        assertEquals(pages.getHeight(), page.getHeight());
     }
 }
