@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.garsatix.manager.net.NetService;
@@ -27,7 +30,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-2: a text sent in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it. */
+/** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -77,8 +80,23 @@ public class ChatJobTest {
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
         ((EditText) page.findViewById(R.id.rc_edit_text)).setText(text);
-        page.findViewById(R.id.rc_send_toggle).performClick();
+        tap(page, page.findViewById(R.id.rc_send_toggle));
         return page;
+    }
+
+    /** A finger's tap on the middle of the view, through the laid-out window: a layer over the view takes it. */
+    private static void tap(ConversationActivity page, View view) {
+        View window = page.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @After
