@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * version and stops there. Past that check, on a first start it goes on as a user
  * would: consent in the privacy dialog, the SMS-code login of a seeded account with the code that
  * the stand-in sent, the main screen. It prints the texts that each screen shows and saves a PNG
- * of the last to target/screen.png. Run it with: mvn -B -ntp -q test -Dtest=StartApp
+ * of the screen where it stops (the security notice included) to target/screen.png. Run it with: mvn -B -ntp -q test -Dtest=StartApp
  */
 @RunWith(StartApp.IfBuilt.class)
 public class StartApp {
@@ -92,6 +92,7 @@ public class StartApp {
 
             View agree = find(R.id.login_privacy_commit_btn);
             if (agree == null) {
+                save();
                 return;
             }
             agree.performClick();
@@ -106,6 +107,7 @@ public class StartApp {
 
             EditText phone = (EditText) find(R.id.phone_edit_view);
             if (phone == null) {
+                save();
                 return;
             }
             phone.setText(PHONE);
@@ -197,12 +199,38 @@ public class StartApp {
             }
         }
 
+        /**
+         * The screen where the start stopped: the page's window and the windows over it (dialogs,
+         * by window type), each placed by its gravity.
+         */
         private void save() throws Exception {
-            View root = shown.getWindow().getDecorView().getRootView();
-            int w = Math.max(root.getWidth(), 1);
-            int h = Math.max(root.getHeight(), 1);
+            View page = shown.getWindow().getDecorView().getRootView();
+            int w = Math.max(page.getWidth(), 1);
+            int h = Math.max(page.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            root.draw(new android.graphics.Canvas(bitmap));
+            android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+            List<View> roots = new ArrayList<>();
+            for (String name : windows.getViewRootNames()) {
+                View root = windows.getRootView(name);
+                if (root.isShown() && root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                    roots.add(root);
+                }
+            }
+            roots.sort(java.util.Comparator.comparingInt(r -> ((android.view.WindowManager.LayoutParams) r.getLayoutParams()).type));
+            for (View root : roots) {
+                android.view.WindowManager.LayoutParams window = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                if ((window.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(android.graphics.Color.argb((int) (window.dimAmount * 255), 0, 0, 0));
+                }
+                android.graphics.Rect at = new android.graphics.Rect();
+                android.view.Gravity.apply(window.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, w, h),
+                        window.x, window.y, at);
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
             File png = new File("target/screen.png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
