@@ -1,8 +1,9 @@
 // Stand-in for the Agora RTM SDK (1.x) channel. There is no RTM server: the channels joined under
 // the same id within this process are each other's members (a second client stands for another
 // device), and a message sent to the channel reaches the listeners of the others, as does a
-// member's joining or leaving. The backend stand-in sends the server's channel notices through
-// sendFromServer.
+// member's joining or leaving; the member count (RtmClient.getChannelMemberCount) is the number of
+// logged-in clients in the process that joined the channel. The backend stand-in sends the
+// server's channel notices through sendFromServer.
 package io.agora.rtm;
 
 import java.util.ArrayList;
@@ -55,6 +56,19 @@ public class RtmChannel {
             if (all != null) {
                 all.remove(this);
             }
+        }
+    }
+
+    /** How many logged-in clients in this process joined the channel. */
+    static int memberCount(String channelId) {
+        synchronized (JOINED) {
+            java.util.Set<RtmClient> clients = new java.util.HashSet<>();
+            for (RtmChannel c : JOINED.getOrDefault(channelId, new ArrayList<>())) {
+                if (c.client.userId != null) {
+                    clients.add(c.client);
+                }
+            }
+            return clients.size();
         }
     }
 

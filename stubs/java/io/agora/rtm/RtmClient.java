@@ -1,8 +1,10 @@
 // Stand-in for the Agora RTM SDK (1.x) client. There is no RTM server here: logging in always
-// succeeds, peer messages are reported sent through their callbacks and reach no one, and channel
-// attributes are kept per channel. The clients logged in within this process are each other's peers
-// for call invitations, and channels joined under one id are each other's members (RtmChannel): a
-// second client stands for another device. Callbacks arrive on the main thread.
+// succeeds, sends are reported sent through their callbacks, and channel attributes are kept per
+// channel. The clients logged in within this process are each other's peers: a peer message reaches
+// the listener of the client logged in under the peer id (none if that user is not online), and so
+// do call invitations (RtmCallManager). Channels joined under one id are each other's members
+// (RtmChannel), and a channel's member count is the number of clients in the process that joined it.
+// A second client stands for another device. Callbacks arrive on the main thread.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -23,15 +25,17 @@ public class RtmClient {
     static final Map<String, RtmClient> ONLINE = new HashMap<>();
 
     private final RtmCallManager callManager = new RtmCallManager(this);
+    private final RtmClientListener listener;
     private final Map<String, Map<String, String>> channelAttributes = new HashMap<>();
     final Map<String, RtmChannel> joinedChannels = new HashMap<>();
     String userId;
 
-    private RtmClient() {
+    private RtmClient(RtmClientListener listener) {
+        this.listener = listener;
     }
 
     public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) {
-        return new RtmClient();
+        return new RtmClient(listener);
     }
 
     static <T> void succeed(final ResultCallback<T> callback, final T result) {
@@ -94,15 +98,25 @@ public class RtmClient {
         return new RtmMessage(text);
     }
 
-    public void sendMessageToPeer(String peerId, RtmMessage message, SendMessageOptions options,
+    public void sendMessageToPeer(String peerId, final RtmMessage message, SendMessageOptions options,
                                   ResultCallback<Void> callback) {
+        final RtmClient peer = peer(peerId);
+        final String from = userId;
         succeed(callback, null);
+        if (peer != null && peer.listener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    peer.listener.onMessageReceived(message, from);
+                }
+            });
+        }
     }
 
     public void getChannelMemberCount(List<String> channelIds, ResultCallback<List<RtmChannelMemberCount>> callback) {
         List<RtmChannelMemberCount> counts = new ArrayList<>();
         for (String id : channelIds) {
-            counts.add(new RtmChannelMemberCount(id, joinedChannels.containsKey(id) ? 1 : 0));
+            counts.add(new RtmChannelMemberCount(id, RtmChannel.memberCount(id)));
         }
         succeed(callback, counts);
     }

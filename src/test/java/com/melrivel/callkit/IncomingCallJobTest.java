@@ -28,6 +28,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +93,44 @@ public class IncomingCallJobTest {
         screen.pause().stop().destroy();
         assertTrue(CallTests.shows(ShadowToast.getLatestToast().getView(), "已取消"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void heAnswersAGirlsInvitationAndTheCallGoesOnPaid() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        String user = UserStorage.getInstance().getRongYunUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        // her phone is in the call's channel and invites him to it, as her app's call entrance does
+        CallTests.Peer her = new CallTests.Peer(girl);
+        her.client.createChannel("video_call_2", null).join(null);
+        CallExtraBean extra = new CallExtraBean();
+        extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
+        extra.setPrice(60);
+        LocalInvitation invitation = her.client.getRtmCallManager().createLocalInvitation(user);
+        invitation.setChannelId("video_call_2");
+        invitation.setContent(new Gson().toJson(extra));
+        her.client.getRtmCallManager().sendLocalInvitation(invitation, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity page = screen.get();
+        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "邀请你进行视频聊天"));
+        int before = balance();
+
+        // he answers: the call connects with her still in the channel, her video comes in and his first minute is paid
+        page.findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        CallTests.await(() -> her.accepted);
+        CallTests.await(() -> RtcEngine.remoteUserJoined("video_call_2", CallIdUtils.transfromVideoId(girl), true));
+        CallTests.await(() -> balance() == before - 60);
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.video_user_close).performClick();
+        CallTests.await(page::isFinishing);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.mode.exclusive.page.MatchExclusiveActivity;
@@ -20,6 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmFileMessage;
+import io.agora.rtm.RtmImageMessage;
+import io.agora.rtm.RtmMediaOperationProgress;
+import io.agora.rtm.RtmMessage;
+
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
@@ -28,16 +41,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job E.5: a man taps a matchmaker's exclusive room in the rooms tab, confirms the paid entry and
- * is in the room; one who cannot pay is sent to recharge, and none enters while a guest sits in it.
+ * is in the room, where he asks her for the guest's seat; one who cannot pay is sent to recharge,
+ * and none enters while a guest sits in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterExclusiveRoomJobTest {
 
     private String roomId;
+    private String hostId;
 
     /** 小雨 opens an exclusive room (with a guest on its seat or not); the man signs in and taps it in the rooms tab. */
     private AppCompatActivity tapTheRoom(String man, String guest) throws Exception {
-        login(RoomListTests.GIRL_XIAOYU);
+        hostId = login(RoomListTests.GIRL_XIAOYU).getRongYunUserId();
         roomId = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的专属", 1, 0).blockingFirst()
                 .getData().getRoom().getId());
         if (guest != null) {
@@ -71,6 +86,36 @@ public class EnterExclusiveRoomJobTest {
         MatchExclusiveActivity room = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+    }
+
+    @Test
+    public void inTheRoomHeAsksTheHostForTheSeatAndHerPhoneHearsIt() throws Exception {
+        AppCompatActivity host = tapTheRoom(RoomListTests.MAN_AJIE, null);
+        String man = UserStorage.getInstance().getRongYunUserId();
+        // her phone: its own signalling client, signed in under her id
+        final List<String> heard = new ArrayList<>();
+        RtmClient her = RtmClient.createInstance(BaseApplication.getInstance(), "", new RtmClientListener() {
+            public void onConnectionStateChanged(int state, int reason) { }
+            public void onMessageReceived(RtmMessage message, String peerId) { heard.add(peerId + " " + message.getText()); }
+            public void onImageMessageReceivedFromPeer(RtmImageMessage message, String peerId) { }
+            public void onFileMessageReceivedFromPeer(RtmFileMessage message, String peerId) { }
+            public void onMediaUploadingProgress(RtmMediaOperationProgress progress, long requestId) { }
+            public void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long requestId) { }
+            public void onTokenExpired() { }
+            public void onPeersOnlineStatusChanged(Map<String, Integer> status) { }
+        });
+        her.login("", hostId, null);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(MatchExclusiveActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        // once in the room's media channel he grabs the guest's seat: the message goes to her
+        await(() -> {
+            for (String m : heard) {
+                if (m.startsWith(man + " ") && new Gson().fromJson(m.substring(man.length() + 1), CallMsgCmdBean.class).getType() == 10) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

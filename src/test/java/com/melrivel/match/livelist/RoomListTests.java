@@ -48,6 +48,10 @@ final class RoomListTests {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         freshTaps();
+        // the previous account signs out of the call SDK and the IM as the app's logout does
+        if (com.melrivel.calllib.adapter.CallAdapterEventManager.getInstance().getAdapterIM() != null) {
+            CallWorkService.getInstance().logout();
+        }
         RongIM.getInstance().logout();
         UserStorage.getInstance().login(login);
         // the program's start after login (MyApplication.initPrivacySDK: the IM, the local database, the call SDK), then as
