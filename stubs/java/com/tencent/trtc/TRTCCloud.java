@@ -1,7 +1,8 @@
 // Stand-in for the Tencent TRTC SDK engine. There is no camera, microphone or media server here:
 // the engine keeps what it is given and reports through the listener what the local user does
-// (entering and leaving a room). No remote user ever enters, no frame is captured or received,
-// a snapshot has no picture. Callbacks arrive on the main thread.
+// (entering and leaving a room) and, once the local preview runs in an entered room, the first
+// local video frame (onFirstVideoFrame with no user id, once per room). No remote user ever enters,
+// no frame is captured or received, a snapshot has no picture. Callbacks arrive on the main thread.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -23,6 +24,8 @@ public class TRTCCloud {
     private TRTCCloudDef.TRTCParams params;
     private int role = TRTCCloudDef.TRTCRoleAnchor;
     private long enterTime;
+    private boolean previewing;
+    private boolean firstLocalFrameReported;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (sInstance == null) {
@@ -82,6 +85,21 @@ public class TRTCCloud {
                 l.onEnterRoom(Math.max(1, System.currentTimeMillis() - enterTime));
             }
         });
+        reportFirstLocalFrame();
+    }
+
+    /** The first local frame, once the local preview runs in the entered room. */
+    private void reportFirstLocalFrame() {
+        if (params == null || !previewing || firstLocalFrameReported) {
+            return;
+        }
+        firstLocalFrameReported = true;
+        post(new Event() {
+            @Override
+            public void on(TRTCCloudListener l) {
+                l.onFirstVideoFrame(null, 0, 640, 360);
+            }
+        });
     }
 
     public void exitRoom() {
@@ -89,6 +107,7 @@ public class TRTCCloud {
             return;
         }
         params = null;
+        firstLocalFrameReported = false;
         post(new Event() {
             @Override
             public void on(TRTCCloudListener l) {
@@ -111,9 +130,12 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        previewing = true;
+        reportFirstLocalFrame();
     }
 
     public void stopLocalPreview() {
+        previewing = false;
     }
 
     public void startLocalAudio() {

@@ -1,14 +1,22 @@
 // Stand-in for the Agora RTC SDK (3.x) engine. There is no camera, microphone or media server
 // here: the engine keeps the settings it is given and reports through the event handler what the
-// local user does (joining and leaving a channel, role changes, audio mixing). A remote user joins
-// only through remoteUserJoined (another device, which the tests stand for); no audio or video frame
-// is captured or received. Callbacks arrive on the main thread.
+// local user does (joining and leaving a channel, role changes, audio mixing) and, once local video
+// runs in a joined channel (video enabled, local video not disabled), the first local video frame
+// (once per join, in the encoder's dimensions). A remote user joins only through remoteUserJoined
+// (another device, which the tests stand for); no audio or video frame is captured or received.
+// The engine writes a line per call that changes its state to its log file: from each create on,
+// agorasdk.log in the app's external files folder (its files folder without one), after that the
+// file that setLogFile names. Callbacks arrive on the main thread.
 package io.agora.rtc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 import io.agora.rtc.models.ContentInspectConfig;
 import io.agora.rtc.models.DataStreamConfig;
@@ -29,6 +37,12 @@ public class RtcEngine {
     private int mixingPosition;
     private int nextStreamId = 1;
     private IAudioFrameObserver audioFrameObserver;
+    private boolean videoEnabled;
+    private boolean localVideoEnabled = true;
+    private boolean firstLocalFrameReported;
+    private int videoWidth = 640;
+    private int videoHeight = 360;
+    private String logFile;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -38,7 +52,38 @@ public class RtcEngine {
         if (sInstance == null) {
             sInstance = new RtcEngine(handler);
         }
+        File folder = context.getExternalFilesDir(null);
+        sInstance.logFile = new File(folder != null ? folder : context.getFilesDir(), "agorasdk.log").getAbsolutePath();
+        sInstance.log("create " + appId);
         return sInstance;
+    }
+
+    /** Appends a line to the log file; a file that can't be written is left as it is. */
+    private void log(String line) {
+        if (logFile == null) {
+            return;
+        }
+        try (FileWriter out = new FileWriter(logFile, true)) {
+            out.write(System.currentTimeMillis() + " " + line + "\n");
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The first local frame, once local video runs in the joined channel. */
+    private void reportFirstLocalFrame() {
+        if (channel == null || !videoEnabled || !localVideoEnabled || firstLocalFrameReported) {
+            return;
+        }
+        firstLocalFrameReported = true;
+        final int width = videoWidth;
+        final int height = videoHeight;
+        log("first local video frame " + width + "x" + height);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onFirstLocalVideoFrame(width, height, 0);
+            }
+        });
     }
 
     public static synchronized void destroy() {
@@ -85,12 +130,14 @@ public class RtcEngine {
         // uid 0 asks the engine to pick one.
         localUid = uid != 0 ? uid : (channelName.hashCode() & 0x7fffffff) | 1;
         final int joinedUid = localUid;
+        log("joinChannel " + channelName + " uid " + joinedUid);
         post(new Runnable() {
             @Override
             public void run() {
                 handler.onJoinChannelSuccess(channelName, joinedUid, 0);
             }
         });
+        reportFirstLocalFrame();
         return 0;
     }
 
@@ -98,7 +145,9 @@ public class RtcEngine {
         if (channel == null) {
             return 0;
         }
+        log("leaveChannel " + channel);
         channel = null;
+        firstLocalFrameReported = false;
         post(new Runnable() {
             @Override
             public void run() {
@@ -111,6 +160,7 @@ public class RtcEngine {
     public int setClientRole(final int role) {
         final int oldRole = clientRole;
         clientRole = role;
+        log("setClientRole " + role);
         if (channel != null && oldRole != role) {
             post(new Runnable() {
                 @Override
@@ -135,10 +185,15 @@ public class RtcEngine {
     }
 
     public int enableVideo() {
+        videoEnabled = true;
+        log("enableVideo");
+        reportFirstLocalFrame();
         return 0;
     }
 
     public int disableVideo() {
+        videoEnabled = false;
+        log("disableVideo");
         return 0;
     }
 
@@ -159,6 +214,9 @@ public class RtcEngine {
     }
 
     public int enableLocalVideo(boolean enabled) {
+        localVideoEnabled = enabled;
+        log("enableLocalVideo " + enabled);
+        reportFirstLocalFrame();
         return 0;
     }
 
@@ -211,6 +269,10 @@ public class RtcEngine {
     }
 
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
+        if (config != null && config.dimensions != null) {
+            videoWidth = config.dimensions.width;
+            videoHeight = config.dimensions.height;
+        }
         return 0;
     }
 
@@ -227,6 +289,11 @@ public class RtcEngine {
     }
 
     public int setLogFile(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return -2;
+        }
+        logFile = filePath;
+        log("setLogFile " + filePath);
         return 0;
     }
 
@@ -249,6 +316,7 @@ public class RtcEngine {
     public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle, int startPos) {
         mixingFile = filePath;
         mixingPosition = startPos;
+        log("startAudioMixing " + filePath);
         reportMixingState(Constants.AUDIO_MIXING_STATE_PLAYING, 0);
         return 0;
     }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.melrivel.calllib.config.CallEnums;
 import com.pelvobex.duochat.R;
 
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.agora.rtc.RtcEngine;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call finds a girl;
- * D-5: one who cannot pay for a minute is refused. */
+ * D-5: in a video call the call's banners show; one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
 
@@ -107,6 +111,31 @@ public class CallJobTest {
             return target != null && target.startsWith("girl_");
         });
         call.finish();
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void inAVideoCallTheCallsBannersShow() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        CallTests.Peer her = new CallTests.Peer(girl);
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
+        // she takes the call and her video comes in
+        CallTests.await(() -> her.invitation != null);
+        final String channel = her.invitation.getChannelId();
+        her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
+        CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+
+        final ViewGroup banners = call.findViewById(R.id.auto_scroll_viewpager);
+        CallTests.await(() -> banners.isShown() && banners.getChildCount() > 0);
+        call.findViewById(R.id.video_user_close).performClick();
+        CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();
     }
 

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-22 settings page, B-20 change phone, B-21 change sex by SMS, B-27 account cancel. */
+/** B-22 settings page, B-20 change phone, B-21 change sex by SMS, B-27 account cancel and log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobTest {
 
@@ -98,5 +98,13 @@ public class MoreJobTest {
         AccountEndActivity end = next(cancel, AccountEndActivity.class);
         end.findViewById(R.id.account_btn).performClick();
         assertFalse(UserStorage.getInstance().isLogin());
+    }
+
+    @Test
+    public void logUploadSendsTheLogsAndSaysSo() throws Exception {
+        login("13900000255", 0);
+        MoreActivity more = start(MoreActivity.class);
+        more.findViewById(R.id.more_upload_back).performClick();
+        waitFor(() -> "上传成功".equals(toast()));
     }
 }
