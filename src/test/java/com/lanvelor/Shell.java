@@ -36,6 +36,7 @@ final class Shell {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         UserStorage.getInstance().login(login);
         // as MyApplication.onCreate does at a start with a stored login
         MyApplication.getInstance().initPrivacySDK();

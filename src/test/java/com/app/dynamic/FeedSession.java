@@ -30,6 +30,7 @@ public final class FeedSession {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         UserStorage.getInstance().login(login);
         // the program's start after login or consent: the IM, the local database and the call SDK (the gift panels fill the IM's user cache)
         MyApplication.getInstance().initPrivacySDK();

@@ -30,6 +30,7 @@ public final class ImSession {
         assertEquals(200, login.getCode());
         // the previous account's IM session ends as the app's logout ends it
         RongIM.getInstance().logout();
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         UserStorage.getInstance().login(login);
         // the program's start after login or consent: the IM and its message types, the IM user cache, the database
         MyApplication.getInstance().initPrivacySDK();

@@ -41,6 +41,7 @@ public final class HomeJobs {
         net.sendSms(phone).blockingFirst();
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         UserStorage.getInstance().login(login);
         // the program's start after login or consent (MyApplication.initPrivacySDK: the IM, the local database, the call SDK)
         MyApplication.getInstance().initPrivacySDK();

@@ -47,11 +47,14 @@ final class CallTests {
 
     /** As login(phone); a new account (nickname given) picks its sex and name first, as the choice page does. */
     static LoginBean login(String phone, String newNickname) throws Exception {
-        // the ring tones play on the device's media player: a one-second sound here
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the ring tones play on the device's media player: a one-minute sound here (the player's
+        // shadow schedules a looping sound's next turn twice at each end, so a short one that loops
+        // for seconds of the looper's clock swamps the main looper with its events)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         if (UserStorage.getInstance().isLogin()) {
             logout(); // the last account signs out first
         }
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         // the program's start once the privacy terms are agreed (LoginActivity): the IM, the database, the call SDK, its observers
         MyApplication.getInstance().initPrivacySDK();
         NetService net = NetService.getInstance();

@@ -40,6 +40,7 @@ final class MineSession {
                     .blockingFirst();
             assertEquals(200, login.getCode());
         }
+        com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
         UserStorage.getInstance().login(login);
         appStart();
         RongIM.connect(UserStorage.getInstance().getRongYunToken(), null); // as MainActivity.initIM
