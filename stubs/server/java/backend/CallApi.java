@@ -19,6 +19,8 @@ import static backend.Backend.ok;
 /**
  * One-to-one calls and their billing: the caller's minutes that the balance buys at the host's
  * voice or video price, each started minute charged to the payer and earned by the other side;
+ * the hosts who wait in their video chat (a new channel when the one with them leaves), and the
+ * home page's popup that offers a user a girl who waits;
  * the daily sign-in, whose reward is coins, and the daily task list that shows it.
  */
 final class CallApi {
@@ -30,8 +32,8 @@ final class CallApi {
     private final Map<Integer, long[]> signs = new HashMap<>();
     /** calls placed so far: each gets its own channel */
     private int channels;
-    /** girl id -> the channel of her video chat while she waits in it */
-    private final Map<Integer, String> waiting = new HashMap<>();
+    /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it */
+    private final Map<Integer, String> waiting = new java.util.LinkedHashMap<>();
     /** account id -> her video-pro clip: its URL and review state (0 waiting, 1 passed, 2 failed) */
     private final Map<Integer, Object[]> clips = new HashMap<>();
     /** the call events that both sides report: {user id, girl id, object type (0 voice, 1 video...), status, time} */
@@ -61,13 +63,13 @@ final class CallApi {
         b.on("api/user/getActiveVideoGirl", this::activeGirl);
         b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
         b.on("api/girl/openWaitVedio", this::openWait);
-        b.on("api/waitvedio/girlLeftVedio", r -> {
-            Account a = r.account();
-            if (a != null) {
-                waiting.remove(a.id);
-            }
-            return ok();
-        });
+        // the host leaves her (his) video chat: it closes
+        b.on("api/waitvedio/girlLeft", this::closeWait);
+        b.on("api/userwaitroom/createLeft", this::closeWait);
+        // the one on the host's video chat left (user_id, girl_id): the host waits on in a new channel
+        b.on("api/waitvedio/girlLeftVedio", this::newWait);
+        b.on("api/userwaitroom/createLeftVedio", this::newWait);
+        b.on("api/user/getWaitVedioGirl", this::waitingGirl);
         b.on("api/waitvedio/waitGirlStatus", this::waitState);
         b.on("api/waitvedio/addVideo", this::addClip);
         b.on("api/waitvedio/checkVideo", this::checkClip);
@@ -252,6 +254,49 @@ final class CallApi {
         }
         String channel = waiting.computeIfAbsent(girl.id, k -> "wait_" + k + "_" + System.currentTimeMillis());
         return ok(Json.obj("wait_room_channel_name", channel, "price", girl.videoPrice));
+    }
+
+    private JsonObject closeWait(Request r) {
+        Account a = r.account();
+        if (a != null) {
+            waiting.remove(a.id);
+        }
+        return ok();
+    }
+
+    /** WaitVideoStateBean: the host's new channel to wait in after the one with her left. */
+    private JsonObject newWait(Request r) {
+        Account host = r.account();
+        if (host == null) {
+            return fail(1001, "请重新登录");
+        }
+        String channel = "wait_" + host.id + "_" + System.currentTimeMillis() + "_" + ++channels;
+        waiting.put(host.id, channel);
+        return ok(Json.obj("wait_room_channel_name", channel, "price", host.videoPrice));
+    }
+
+    /**
+     * The home page's waiting-girl popup for a user (HomeRecommendBean): a girl who waits in her
+     * video chat (recommend_type 1), neither blocking the other; no data when none waits.
+     */
+    private JsonObject waitingGirl(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (Map.Entry<Integer, String> w : waiting.entrySet()) {
+            Account girl = store.accounts.get(w.getKey());
+            if (girl == null || girl.type() != 1 || girl == me || store.blocked(girl, me) || store.blocked(me, girl)) {
+                continue;
+            }
+            Object[] clip = clips.get(girl.id);
+            return ok(Json.obj("recommend_info", Json.obj("recommend_type", 1, "room_create_id", girl.id, "room_id", 0,
+                    "channel_name", w.getValue(), "uid", String.valueOf(girl.id), "name", girl.nickname, "head_img", girl.headImg,
+                    "sex", girl.sex, "age", girl.age, "height", girl.height, "region", girl.city, "info", girl.sign,
+                    "price", girl.videoPrice, "record_vedio_url", clip != null && (int) clip[1] == 1 ? clip[0] : "",
+                    "has_pair_card", false)));
+        }
+        return ok();
     }
 
     /** 20 while the girl waits in her channel, 0 otherwise. */

@@ -197,7 +197,8 @@ final class ExtrasApi {
         for (String[] m : replies(me)) {
             list.add(Json.obj("id", Long.parseLong(m[0]), "from_msg", m[1], "to_msg", m[2]));
         }
-        return ok(Json.obj("list", list, "is_recommended", false));
+        // the auto-reply switch as the account set it (api/opt/updateReplyMsg)
+        return ok(Json.obj("list", list, "is_recommended", "true".equals(me.setting("reply_msg", "false"))));
     }
 
     private JsonObject replyEdit(Request r) {
@@ -328,7 +329,9 @@ final class ExtrasApi {
         }
         return ok(Json.obj("automsg_status", task("true".equals(me.setting("reply_msg", "false")), replies(me).size()),
                 "active_vedio_status", task("1".equals(me.setting("active_video", "0")), 0),
-                "today_recommend_status", task("true".equals(me.setting("today_recommend", "false")), 0),
+                // the switches read status 0 as on (the recommendation is switched by open true or false)
+                "today_recommend_status", Json.obj("is_view", true, "status", "true".equals(me.setting("today_recommend", "false")) ? 0 : 1,
+                        "count", 0, "msg", ""),
                 "hi_info_status", task(hi > 0, hi), "send_moment_status", posts > 0 ? 1 : 0,
                 "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show"),
                 // the matchmaker switch as the app sends it: 0 on, 1 off
@@ -341,9 +344,12 @@ final class ExtrasApi {
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        boolean sent = me.settings.containsKey("video_show");
-        return ok(Json.obj("age", me.age, "vedio_price", me.videoPrice, "audit",
-                Json.obj("status", sent ? 1 : 0, "info", sent ? "审核中" : "", "extra_json", "")));
+        // no audit before a clip is sent; a sent clip (info: its URL) stays in review (status 0): no one reviews here
+        JsonObject d = Json.obj("age", me.age, "vedio_price", me.videoPrice);
+        if (me.settings.containsKey("video_show")) {
+            d.add("audit", Json.obj("status", 0, "info", me.settings.get("video_show"), "extra_json", ""));
+        }
+        return ok(d);
     }
 
     // ---- ratings ----
@@ -572,6 +578,9 @@ final class ExtrasApi {
 
     // ---- invitations ----
 
+    /** What an invited friend's first, second and third day earn the inviter (yuan). */
+    private static final String[] INVITE_DAYS = {"0.5", "0.3", "0.2"};
+
     /** The invitation's Alipay account and its earnings (none: no one is invited here). */
     private static JsonObject promoteAccount(Account me) {
         return Json.obj("id", me.id, "type", me.type(), "balance", 0, "ali_account", me.setting("promote_ali_account", ""),
@@ -586,11 +595,19 @@ final class ExtrasApi {
         }
         // the share card as the room's share sheet shows it too (RoomApi registers the same paths before this)
         String link = System.getProperty(Backend.BASE_URL_PROPERTY, "") + "share/invite?inviter=" + me.id;
+        String title = me.nickname + "邀请你来相亲";
+        String info = "视频相亲，遇见对的人";
+        // the text that 复制链接 copies: the invitation with its link
+        String text = title + "，" + info + " " + link;
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (String day : INVITE_DAYS) {
+            sum = sum.add(new java.math.BigDecimal(day));
+        }
         return ok(Json.obj("auth_matchmaker", "20", "auth_share", "2", "reg_share", "1", "recharge_share", "20%",
-                "recharge_share_view", "20%", "day1_str", "0.5", "onelevel", 0, "url", link, "qr_imgurl", "",
-                "user_imgurl", "", "girl_imgurl", "", "user_text", "", "girl_text", "",
-                "share_info", Json.obj("share_type", 0, "img_url", me.headImg, "share_url", link, "title", me.nickname + "邀请你来相亲",
-                        "info", "视频相亲，遇见对的人"),
+                "recharge_share_view", "20%", "day1_str", INVITE_DAYS[0], "day2_str", INVITE_DAYS[1], "day3_str", INVITE_DAYS[2],
+                "day_sum_str", sum.toPlainString(), "onelevel", 0, "url", link, "qr_imgurl", "",
+                "user_imgurl", "", "girl_imgurl", "", "user_text", text, "girl_text", text,
+                "share_info", Json.obj("share_type", 0, "img_url", me.headImg, "share_url", link, "title", title, "info", info),
                 "account", promoteAccount(me)));
     }
 

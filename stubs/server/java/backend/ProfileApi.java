@@ -178,7 +178,7 @@ final class ProfileApi {
                 "identity_verification", false));
     }
 
-    /** price_type 1 text, 2 voice, 3 video. */
+    /** price_type as the chat-price page sends it: 0 text, 10 voice, 20 video. */
     private JsonObject setPrice(Request r) {
         Account a = r.account();
         int price = r.getInt("price", -1);
@@ -189,13 +189,13 @@ final class ProfileApi {
             return fail(400, "价格无效");
         }
         switch (r.getInt("price_type", 0)) {
-            case 1:
+            case 0:
                 a.textPrice = price;
                 break;
-            case 2:
+            case 10:
                 a.voicePrice = price;
                 break;
-            case 3:
+            case 20:
                 a.videoPrice = price;
                 break;
             default:

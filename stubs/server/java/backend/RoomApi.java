@@ -118,6 +118,30 @@ final class RoomApi {
         b.on("api/pair/v2/focusList", this::followedRooms);
         b.on("api/pair/addJoin", this::joined);
         b.on("api/pair/recommendInfo", this::recommended);
+        b.on("api/user/getRecommendGirl", this::recommendedRoom);
+    }
+
+    /**
+     * The home page's room popup for a user (HomeRecommendBean): an open blind-date room whose host
+     * turned today's recommendation on (recommend_type 0), neither blocking the other; no data when none.
+     */
+    private JsonObject recommendedRoom(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind != VIDEO || host == me || !"true".equals(host.setting("today_recommend", "false"))
+                    || store.blocked(host, me) || store.blocked(me, host)) {
+                continue;
+            }
+            return ok(Json.obj("recommend_info", Json.obj("recommend_type", 0, "room_id", room.id, "channel_name", channel(room),
+                    "room_create_id", host.id, "uid", String.valueOf(host.id), "name", host.nickname, "head_img", host.headImg,
+                    "sex", host.sex, "age", host.age, "height", host.height, "region", host.city, "info", host.sign,
+                    "price", host.videoPrice, "has_pair_card", false)));
+        }
+        return ok();
     }
 
     /** The home page's floating hint: how many blind-date rooms (room_type 1: exclusive ones) are open, and the first hosts. */

@@ -109,7 +109,8 @@ final class SocialApi {
             d.addProperty("username", a.nickname);
             d.addProperty("headImg", a.headImg);
             d.addProperty("age", a.age);
-            d.addProperty("price", a.videoPrice);
+            // price is her voice call's price (the profile shows it as 语音通话, the chat's voice invitation charges it)
+            d.addProperty("price", a.voicePrice);
             d.addProperty("videoPrice", a.videoPrice);
             d.addProperty("videoStatus", Integer.parseInt(a.setting("video_status", "1")));
             d.addProperty("vedio_url", a.setting("video_show", ""));
@@ -278,13 +279,14 @@ final class SocialApi {
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        remarks.put(me.id + ">" + r.get("type", "") + ":" + r.get("type_id", ""), r.get("remark", ""));
+        // one remark per person (type_id); type is where it was written (the girl's page writes 1 and reads 0)
+        remarks.put(me.id + ">" + r.get("type_id", ""), r.get("remark", ""));
         return ok();
     }
 
     private JsonObject remark(Request r) {
         Account me = r.account();
-        String remark = me == null ? null : remarks.get(me.id + ">" + r.get("type", "") + ":" + r.get("type_id", ""));
+        String remark = me == null ? null : remarks.get(me.id + ">" + r.get("type_id", ""));
         return ok(Json.obj("remark_info", Json.obj("remark", remark == null ? "" : remark)));
     }
 

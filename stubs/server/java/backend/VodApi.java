@@ -15,8 +15,8 @@ import static backend.Backend.ok;
 
 /**
  * The full-screen short-video feed (GirlCoverActivity): for a user the video posts of the girls,
- * for a girl those of the users, newest first, each with its author as the feed's card shows them;
- * and one author's card with the follow state between the two.
+ * for a girl those of the users, newest first, each with its author as the feed's card shows them
+ * (code 400 when there is none); and one author's card with the follow state between the two.
  */
 final class VodApi {
 
@@ -44,7 +44,8 @@ final class VodApi {
             }
             list.add(Json.obj("vod_id", p.id, "vod_url", p.video, "dto", dto(r.account(), author)));
         }
-        return ok(Json.obj("list", list));
+        // no video to show: the feed reads code 400 as "no data" (its message shows on the empty page)
+        return list.size() == 0 ? fail(400, "暂时没有视频") : ok(Json.obj("list", list));
     }
 
     private JsonObject card(Request r) {

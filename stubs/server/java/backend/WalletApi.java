@@ -326,7 +326,8 @@ final class WalletApi {
             return fail(1001, "请重新登录");
         }
         return ok(Json.obj("status", Json.obj("status", 0, "card_status", 0, "sum_min", "100",
-                "can_with_draw", me.earnings >= 100 && me.settings.containsKey("ali_account"))));
+                // eligibility alone: the earnings page asks for the Alipay account itself when none is set
+                "can_with_draw", me.earnings >= 100)));
     }
 
     private JsonObject setAliAccount(Request r) {

@@ -1,9 +1,11 @@
 package com.lanvelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** the auto replies, shown from the server and edited in place. */
+/** the auto replies, shown from the server and edited in place; the auto-reply switch kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplyJobTest {
 
@@ -38,6 +40,24 @@ public class ChatReplyJobTest {
         assertEquals("稍等，马上回来",
                 NetService.getInstance().listReplyMsg().blockingFirst().getData().getList().get(0).getTo_msg());
         Shell.waitFor(() -> "稍等，马上回来".equals(((TextView) Shell.row(list, 0).findViewById(R.id.tv_to)).getText().toString()));
+    }
+
+    private static int icon(ChatReplyActivity page) {
+        return shadowOf(((ImageView) page.findViewById(R.id.btn_reply)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theAutoReplySwitchIsShownAsSetOnReopening() throws Exception {
+        Shell.login("13800000001");
+        ChatReplyActivity page = Robolectric.setupActivity(ChatReplyActivity.class);
+        Shell.waitFor(() -> ((RecyclerView) page.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
+        assertEquals(R.mipmap.lixian, icon(page));
+        page.findViewById(R.id.btn_reply).performClick();
+        Shell.waitFor(() -> icon(page) == R.mipmap.zaixian);
+
+        ChatReplyActivity again = Robolectric.setupActivity(ChatReplyActivity.class);
+        Shell.waitFor(() -> ((RecyclerView) again.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 2);
+        assertEquals(R.mipmap.zaixian, icon(again));
     }
 
     @Test

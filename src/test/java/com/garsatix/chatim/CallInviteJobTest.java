@@ -29,7 +29,7 @@ public class CallInviteJobTest {
     public void videoInviteShowsThePriceAndCalls() throws Exception {
         // the girl asks 30 coins a minute of video
         ImSession.login("13800000002");
-        assertEquals(200, NetService.getInstance().setChatPrice(3, 30).blockingFirst().getCode());
+        assertEquals(200, NetService.getInstance().setChatPrice(20, 30).blockingFirst().getCode());
         String girl = UserStorage.getInstance().getRongYunUserId();
         try {
             ImSession.login("13800000004");
@@ -59,7 +59,7 @@ public class CallInviteJobTest {
             CallSwitchModeUtils.getInstance().reInitJoinType();
             SingleCallEntrance.getInstance().setCalling(false);
             ImSession.login("13800000002");
-            NetService.getInstance().setChatPrice(3, 0).blockingFirst();
+            NetService.getInstance().setChatPrice(20, 0).blockingFirst();
         }
     }
 }

@@ -65,7 +65,7 @@ public class ChatJobTest {
         ImSession.login("13800000004");
         int me = UserStorage.getInstance().getUid();
         ImSession.login("13800000002");
-        assertEquals(200, NetService.getInstance().setChatPrice(1, price).blockingFirst().getCode());
+        assertEquals(200, NetService.getInstance().setChatPrice(0, price).blockingFirst().getCode());
         NetService.getInstance().girlfocusDel(String.valueOf(me)).blockingFirst();
         return UserStorage.getInstance().getRongYunUserId();
     }

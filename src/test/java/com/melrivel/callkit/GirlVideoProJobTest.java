@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
@@ -42,7 +43,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time). */
+/**
+ * D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time);
+ * when her page with him closes she waits on in a new channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GirlVideoProJobTest {
 
@@ -107,7 +111,8 @@ public class GirlVideoProJobTest {
         final Intent[] started = new Intent[1];
         CallTests.await(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(SingleGirlVideoProActivity.class.getName(), started[0].getComponent().getClassName());
-        final SingleGirlVideoProActivity page = Robolectric.buildActivity(SingleGirlVideoProActivity.class, started[0]).setup().get();
+        final ActivityController<SingleGirlVideoProActivity> screen = Robolectric.buildActivity(SingleGirlVideoProActivity.class, started[0]).setup();
+        final SingleGirlVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), userName));
         assertTrue(CallWorkService.getInstance().getCallSession().getTargetTid().equals(user));
 
@@ -134,6 +139,13 @@ public class GirlVideoProJobTest {
         assertTrue(!page.isFinishing());
         otherChannel.leave(null);
         userChannel.leave(null);
+
+        // her page with him closes: her video chat waits on, in the new channel that the backend gives her
+        screen.pause().stop().destroy();
+        CallTests.await(() -> SingleVideoProEntrance.getInstance().isShowFloatBox()
+                && CallWorkService.getInstance().getCallSession().getChannelName() != null
+                && CallWorkService.getInstance().getCallSession().getChannelName().startsWith("wait_" + girlId)
+                && !CallWorkService.getInstance().getCallSession().getChannelName().equals(channel));
     }
 
     /** The user's app listens to the channel for her answer. */

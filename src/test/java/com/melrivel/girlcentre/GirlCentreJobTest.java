@@ -4,6 +4,7 @@ import static com.app.dynamic.FeedSession.layout;
 import static com.app.dynamic.FeedSession.login;
 import static com.app.dynamic.FeedSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.net.NetService;
 import com.luck.picture.lib.PictureChooseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
 import com.melrivel.girlcentre.ui.PermissionSettingActivity;
 import com.melrivel.girlcentre.ui.VideoShowActivity;
 
@@ -65,8 +67,24 @@ public class GirlCentreJobTest {
     }
 
     @Test
+    public void todaysRecommendationSwitchIsKeptByTheServer() throws Exception {
+        login("13800000001");
+        final GirlCentreActivity page = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_task)).length() > 0);
+        assertEquals(R.mipmap.ic_gc_sw_close, icon(page, R.id.sw_day)); // off until she turns it on
+
+        page.findViewById(R.id.sw_day).performClick();
+        waitFor(() -> icon(page, R.id.sw_day) == R.mipmap.ic_gc_sw_open);
+        final GirlCentreActivity again = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
+        waitFor(() -> ((TextView) again.findViewById(R.id.tv_task)).length() > 0);
+        assertEquals(R.mipmap.ic_gc_sw_open, icon(again, R.id.sw_day));
+    }
+
+    @Test
     public void aPickedClipIsUploadedAndWaitsForReview() throws Exception {
         login("13800000003");
+        // none sent yet: no audit, the page offers the upload
+        assertNull(NetService.getInstance().getVideoShowIndex().blockingFirst().getData().getAudit());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         VideoShowActivity page = open(VideoShowActivity.class, "duochat://girl/girl_video_show_activity").get();
@@ -83,7 +101,11 @@ public class GirlCentreJobTest {
         // the button takes a tap once the screen has settled
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_commit).performClick();
-        waitFor(() -> NetService.getInstance().getVideoShowIndex().blockingFirst().getData().getAudit().getStatus() == 1);
+        // the clip sent waits in review (status 0), under its URL
+        waitFor(() -> NetService.getInstance().getVideoShowIndex().blockingFirst().getData().getAudit() != null);
+        VideoShowIndexBean.VideoShowStatus audit = NetService.getInstance().getVideoShowIndex().blockingFirst().getData().getAudit();
+        assertEquals(0, audit.getStatus());
+        assertTrue(audit.getInfo().contains("/files/"));
     }
 
     @Test

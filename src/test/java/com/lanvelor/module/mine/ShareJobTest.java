@@ -1,5 +1,6 @@
 package com.lanvelor.module.mine;
 
+import static com.lanvelor.module.mine.MineSession.id;
 import static com.lanvelor.module.mine.MineSession.login;
 import static com.lanvelor.module.mine.MineSession.next;
 import static com.lanvelor.module.mine.MineSession.start;
@@ -9,6 +10,8 @@ import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.garsatix.manager.net.NetService;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * B-15 invitations: the invitation page, a share to WeChat (its stand-in: WeChat is not installed), the
- * Alipay account for the invitation earnings, and a withdrawal that the empty earnings refuse.
+ * Alipay account for the invitation earnings, a withdrawal that the empty earnings refuse, and the link copied.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -57,5 +60,16 @@ public class ShareJobTest {
         again.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "提现金额必须大于1元".equals(toast()));
         assertTrue(NetService.getInstance().userPromote().blockingFirst().getData().getHistorys().isEmpty());
+    }
+
+    @Test
+    public void copyingTheLinkCopiesTheInvitationWithHisLink() throws Exception {
+        String me = id(login("13900000342", 0));
+        ShareNewActivity share = start(ShareNewActivity.class);
+        waitFor(() -> "0".equals(text(share, R.id.user_friend)));
+        share.findViewById(R.id.share_bottom_btn_5).performClick();
+        waitFor(() -> "复制成功".equals(toast()));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().endsWith("/share/invite?inviter=" + me));
     }
 }

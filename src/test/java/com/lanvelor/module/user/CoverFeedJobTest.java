@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** the short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it. */
+/** the short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it; an empty feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFeedJobTest {
 
@@ -49,5 +49,14 @@ public class CoverFeedJobTest {
         card.findViewById(R.id.cover_focus_view).performClick();
         HomeJobs.await(() -> net.getSingleGirlInfo(anran, "", false).blockingFirst().getData().getIsfocus());
         net.userfocusDel(anran).blockingFirst();
+    }
+
+    @Test
+    public void withoutAVideoTheFeedShowsItsEmptyPage() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU); // her feed holds the users' video posts: none here
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/user_match_video_activity");
+        GirlCoverActivity page = Robolectric.buildActivity(GirlCoverActivity.class, route).setup().get();
+        HomeJobs.await(() -> page.findViewById(R.id.cover_error_msg) != null);
+        assertEquals("暂时没有视频", ((TextView) page.findViewById(R.id.cover_error_msg)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.lanvelor.R;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a girl's profile, opened by its route, shows her and follows her. */
+/** a girl's profile, opened by its route, shows her and her prices, follows her and keeps a remark on her. */
 @RunWith(RobolectricTestRunner.class)
 public class GirlDetailJobTest {
 
@@ -43,5 +44,34 @@ public class GirlDetailJobTest {
         net.userfocusDel(xiaoyu).blockingFirst();
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
         net.girlfocusDel(ajie).blockingFirst();
+    }
+
+    private static GirlDetailActivity open(String girl) {
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/girl_detail_activity?id=" + girl);
+        return Robolectric.buildActivity(GirlDetailActivity.class, route).setup().get();
+    }
+
+    @Test
+    public void aRemarkGivenOnHerProfileIsReadBackOnTheNextVisit() throws Exception {
+        String muzi = HomeJobs.id("13800000003");
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        GirlDetailActivity page = open(muzi);
+        TextView name = page.findViewById(R.id.detail_name_text);
+        HomeJobs.await(() -> "木子".contentEquals(name.getText()));
+        page.mPresenter.updateRemark("同乡木子"); // the remark dialog's commit
+        HomeJobs.await(() -> "同乡木子".contentEquals(name.getText()));
+
+        // this phone forgets it (as a new install would): the next visit reads it from the server
+        IMUserCacheManager.refreshImUserRemarkCache("girl_" + muzi, "");
+        TextView again = open(muzi).findViewById(R.id.detail_name_text);
+        HomeJobs.await(() -> "同乡木子".contentEquals(again.getText()));
+    }
+
+    @Test
+    public void herProfileShowsHerVideoAndVoicePrices() throws Exception {
+        String anran = HomeJobs.id("13800000002");
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        TextView prices = open(anran).findViewById(R.id.detail_price_view);
+        HomeJobs.await(() -> "视频通话:60金币/分钟 语音通话:30金币/分钟".contentEquals(prices.getText()));
     }
 }

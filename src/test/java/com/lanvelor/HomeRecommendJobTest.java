@@ -1,0 +1,88 @@
+package com.lanvelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.home.weight.HomeScrollAdContainer;
+import com.lanvelor.module.main.MainActivity;
+import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.callkit.observe.SingleInComeObserve;
+import com.melrivel.common.dialog.HomeMatchRecommendDialog;
+import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.match.liveapi.LiveService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** the main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRecommendJobTest {
+
+    /** Robolectric's ViewAnimator shadow divides by the child count when the home page's empty scroll ads turn. */
+    private static void stopScrollAds(View view) {
+        if (view instanceof HomeScrollAdContainer) {
+            ((HomeScrollAdContainer) view).stopViewAnimator();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopScrollAds(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Signs the user in; his sex is chosen, as LoginPresenter records it. */
+    private static void user(String phone) throws Exception {
+        LoginBean login = Shell.login(phone);
+        login.setIsChoicSex(true);
+        UserStorage.getInstance().login(login);
+    }
+
+    @Test
+    public void aGirlWaitingInHerVideoChatIsOfferedToTheUser() throws Exception {
+        Shell.login("13800000001");
+        int her = UserStorage.getInstance().getUid();
+        assertEquals(200, NetService.getInstance().openWaitVideo(0).blockingFirst().getCode());
+        user("13800000004");
+        Activity main = Robolectric.buildActivity(MoreActivity.class).setup().get(); // a page of the app on top
+
+        // the home timer's waiting-girl tick (CallInComingTimer -> sendRecommendGirlV2)
+        new SingleInComeObserve().sendRecommendGirlV2();
+        Intent[] popup = new Intent[1];
+        Shell.waitFor(() -> {
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null && popup[0] == null; i = shadowOf(main).getNextStartedActivity()) {
+                popup[0] = (main.getPackageName() + ".intent.action.voip.SLEEP_COME_SINGLEPRO").equals(i.getAction()) ? i : null;
+            }
+            return popup[0] != null;
+        });
+        assertEquals(her, popup[0].getIntExtra("room_create_id", 0));
+        assertEquals("小雨", popup[0].getStringExtra("name"));
+    }
+
+    @Test
+    public void aRecommendedHostsOpenRoomShowsInTheRoomPopup() throws Exception {
+        Shell.login("13800000002");
+        assertEquals(200, NetService.getInstance().updateTodayRecommend(true).blockingFirst().getCode());
+        assertEquals(200, LiveService.getInstance().girlCreateRoom("安然的相亲房", 0, 0).blockingFirst().getCode());
+        user("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        stopScrollAds(main.getWindow().getDecorView());
+
+        // the home timer's recommendation tick (CallInComingTimer -> sendRecommendGirl)
+        new SingleInComeObserve().sendRecommendGirl();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeMatchRecommendDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("安然", ((TextView) popup.findViewById(R.id.match_invitation_name_view)).getText().toString());
+        assertEquals("成都", ((TextView) popup.findViewById(R.id.match_invitation_city_view)).getText().toString());
+    }
+}
