@@ -23,7 +23,8 @@ import static backend.Backend.ok;
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them);
  * risk control (an account reported by two people must pass a face check, which no one can pass here),
- * decorations (a guard's border and entry effect, VIP bubbles) and the invitation page and its account.
+ * decorations (a guard's border and entry effect, a host's room skin from her guard, VIP bubbles), the invitation
+ * page and its account, the daily task's rewarded ad and the chat's common phrases (the account's greetings).
  */
 final class ExtrasApi {
 
@@ -60,10 +61,12 @@ final class ExtrasApi {
 
     void register(Backend b) {
         // no ad is ever filled: the ad requests answer "none", which the app takes as no ad
-        for (String ad : new String[]{"api/app/openAd", "api/app/myAd", "api/app/msgAd", "api/pair/AdVedioRecommend",
-                "api/pangleAd/getAd"}) {
+        for (String ad : new String[]{"api/app/openAd", "api/app/myAd", "api/app/msgAd", "api/pair/AdVedioRecommend"}) {
             b.on(ad, r -> fail(400, "暂无广告"));
         }
+        b.on("api/pangleAd/getAd", this::taskAd);
+        b.on("api/hellomsg/list", r -> phrases(r, false));
+        b.on("api/hellomsg/randomList", r -> phrases(r, true));
         b.on("api/replymsg/listReplyMsg", this::replyList);
         b.on("api/hiinfo/view", r -> greetings(r, false));
         b.on("api/girlhi/view", r -> greetings(r, false));
@@ -158,6 +161,8 @@ final class ExtrasApi {
         b.on("api/headimgborder/set", r -> wearGuardItem(r, "headimg_border"));
         b.on("api/entersvga/list", r -> guardItems(r, "enter_svga"));
         b.on("api/entersvga/set", r -> wearGuardItem(r, "enter_svga"));
+        b.on("api/roomImg/list", this::roomSkins);
+        b.on("api/roomImg/set", this::wearRoomSkin);
         b.on("api/msgbubble/list", this::bubbles);
         b.on("api/msgbubble/set", this::wearBubble);
         // invitations: a friend registers through the shared link outside the app, so no one is invited here
@@ -236,7 +241,54 @@ final class ExtrasApi {
         return fail(400, "消息不存在");
     }
 
+    // ---- the daily task's rewarded ad ----
+
+    /** The rewarded-video slot of each ad network (numbers, as the second SDK reads its slot id). */
+    private static final long[] AD_SLOTS = {945100001L, 6100000001L};
+
+    /**
+     * The rewarded ad of the daily ad task as the ad page loads it: the ad network (ad_type 0 the
+     * first ad SDK; 1 the second, which the ad page asks for with type 1 when the first filled
+     * none), its slot, the reward that a finished view pays and the viewer; the ad SDK stand-ins
+     * fill no ad.
+     */
+    private JsonObject taskAd(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        int network = r.getInt("type", 0) == 1 ? 1 : 0;
+        return ok(Json.obj("ad_type", network, "code_id", String.valueOf(AD_SLOTS[network]), "reward_amount", ImApi.TASK_REWARD,
+                "reward_name", "金币", "user_id", String.valueOf(me.id), "extra", Json.obj("ad_id", store.nextId())));
+    }
+
     // ---- greetings: [id, name, content, image, voice, voice seconds] ----
+
+    /**
+     * The chat's common phrases: the texts of the account's greetings (kept by the greeting pages)
+     * and its voice greetings; random: the texts in a random order.
+     */
+    private JsonObject phrases(Request r, boolean random) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonObject> texts = new ArrayList<>();
+        JsonArray voices = new JsonArray();
+        for (String[] g : greetings.getOrDefault(me.id, new ArrayList<>())) {
+            if (!g[2].isEmpty()) {
+                texts.add(Json.obj("msg", g[2]));
+            }
+            if (!g[4].isEmpty()) {
+                voices.add(Json.obj("id", g[0], "name", g[1], "content", g[2], "img_url", g[3], "video_url", g[4],
+                        "video_duration", SocialApi.parse(g[5])));
+            }
+        }
+        if (random) {
+            java.util.Collections.shuffle(texts);
+        }
+        return ok(Json.obj("list", Json.arr(texts), "girl_voice", voices));
+    }
 
     private static final String[][] HOT = {{"1", "热门", "你好呀，可以认识一下吗？", "", "", "0"},
             {"2", "热门", "今天过得怎么样？", "", "", "0"}};
@@ -533,6 +585,56 @@ final class ExtrasApi {
             }
         }
         return fail(400, "装扮不存在或已过期");
+    }
+
+    /**
+     * MineRoomSkinListBean: a host holds the room skin that her guard's gifts earn her, for 30 days
+     * from his last gift to her; the item id is the guard's id; status 0 worn, 1 not, 2 expired.
+     */
+    private JsonObject roomSkins(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        Account guard = guardOf(me);
+        if (guard != null) {
+            long expires = lastGift(guard, me) + DECORATION_DAYS;
+            int status = expires < System.currentTimeMillis() ? 2 : String.valueOf(guard.id).equals(me.settings.get("room_img")) ? 0 : 1;
+            list.add(Json.obj("status", status, "use_info", Json.obj("id", guard.id, "name", guard.nickname + "守护的房间背景", "view_img", ""),
+                    "obj", Json.obj("id", guard.id, "own_girl_id", me.id, "room_img_id", guard.id, "expire_date", Json.time(expires), "type", 1)));
+        }
+        return ok(Json.obj("list", list));
+    }
+
+    /** use 0 wears the room skin (the one she holds, not expired), 1 takes it off. */
+    private JsonObject wearRoomSkin(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String id = r.get("set_id", "");
+        if ("1".equals(r.get("use", "0"))) {
+            me.settings.remove("room_img", id);
+            return ok();
+        }
+        Account guard = guardOf(me);
+        if (guard == null || !String.valueOf(guard.id).equals(id) || lastGift(guard, me) + DECORATION_DAYS < System.currentTimeMillis()) {
+            return fail(400, "装扮不存在或已过期");
+        }
+        me.settings.put("room_img", id);
+        return ok();
+    }
+
+    /** The time of the last gift from one account to another (0 for none). */
+    private long lastGift(Account from, Account to) {
+        long last = 0;
+        for (GiftSent g : store.giftsSent) {
+            if (g.fromId == from.id && g.toId == to.id) {
+                last = Math.max(last, g.time);
+            }
+        }
+        return last;
     }
 
     /** MineBubbleListBean: no bubble is won here (list), the VIP bubbles are open to all to see. */

@@ -66,7 +66,7 @@ final class Json {
                 "israndom", 0, "isbindWechat", false, "balance", a.balance, "iscall", 1,
                 "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg, "headimgurl", a.headImg,
                 "kefu", "", "age", a.age, "province", a.province, "info", a.sign,
-                "head_img_default", a.headImg.isEmpty(), "audit_head_img", "", "vip_info", vip(a),
+                "head_img_default", a.headImg.isEmpty(), "audit_head_img", a.setting("audit_head_img", ""), "vip_info", vip(a),
                 "is_matchmaker", 0, "level", a.level, "baseinfo_isok", !a.settings.isEmpty(),
                 "marriage_condition_isok", a.settings.containsKey("marriage_condition"),
                 "pair", SocialApi.parse(a.setting("pair", "0")), "recharge_balance", a.setting("recharge_balance", "0"));

@@ -11,8 +11,8 @@ import static backend.Backend.ok;
 
 /**
  * The own profile's forms and switches: basic info, partner conditions, chat prices, the call,
- * pairing, greeting and level switches, location, adolescent password and the album; with the
- * job and city lists that the forms pick from.
+ * pairing, greeting and level switches, location, adolescent password, the album and a new avatar
+ * (kept in review: no one reviews here); with the job and city lists that the forms pick from.
  */
 final class ProfileApi {
 
@@ -46,6 +46,7 @@ final class ProfileApi {
         b.on("api/price/update", this::setPrice);
         b.on("api/girl/updateVideoStatus", r -> flag(r, "video_status", true));
         b.on("api/user/updatePair", r -> flag(r, "pair", true));
+        b.on("api/girl/updatePair", r -> flag(r, "pair", true));
         b.on("api/user/updateReceiveVideo", r -> flag(r, "receive_video", false));
         b.on("api/girl/updateActiveVideo", r -> flag(r, "active_video", false));
         b.on("api/opt/updateHomeAccost", r -> flag(r, "accost", "open"));
@@ -58,9 +59,11 @@ final class ProfileApi {
         b.on("api/app/updateLocation", this::location);
         b.on("api/user/openApp", this::location);
         b.on("api/girl/openApp", this::location);
-        // head_img is the avatar waiting for review: none here (an upload is not held for review)
-        b.on("api/user/auditList", r -> ok(Json.obj("diry_list", new JsonArray())));
-        b.on("api/girl/auditList", r -> ok(Json.obj("diry_list", new JsonArray())));
+        // a new avatar waits for review (no one reviews here): head_img is it, absent when none waits
+        b.on("api/user/addImgAudit", this::newAvatar);
+        b.on("api/girl/addImgAudit", this::newAvatar);
+        b.on("api/user/auditList", this::avatarInReview);
+        b.on("api/girl/auditList", this::avatarInReview);
         b.on("api/msgbubble/get", this::wornBubble);
         b.on("api/infoaudit/voiceInfo", this::voiceText);
         b.on("api/infoaudit/addVoice", this::addVoice);
@@ -70,6 +73,32 @@ final class ProfileApi {
         b.on("api/photoinfo/del", this::deletePhoto);
         b.on("api/jobinfo/list", r -> ok(Json.obj("jobinfo", jobs())));
         b.on("api/city/list", this::cities);
+    }
+
+    /** The uploaded avatar (img) becomes the account's avatar in review; data is its URL. */
+    private JsonObject newAvatar(Request r) {
+        Account a = r.account();
+        Store.StoredFile img = r.files.get("img");
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (img == null) {
+            return fail(400, "没有图片");
+        }
+        a.settings.put("audit_head_img", img.url);
+        return ok(new com.google.gson.JsonPrimitive(img.url));
+    }
+
+    private JsonObject avatarInReview(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonObject d = Json.obj("diry_list", new JsonArray());
+        if (a.settings.containsKey("audit_head_img")) {
+            d.add("head_img", Json.obj("img_url", a.settings.get("audit_head_img")));
+        }
+        return ok(d);
     }
 
     private JsonObject baseInfo(Request r) {

@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
+import com.melrivel.common.entity.conversation.PhraseLocalBean;
+import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
 import com.melrivel.conversation.page.ConversationActivity;
 
 import org.junit.After;
@@ -27,7 +31,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-2: a text sent in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it. */
+/** C-2: a text sent in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -84,7 +88,34 @@ public class ChatJobTest {
     @After
     public void chatIsFreeAgain() throws Exception {
         ImSession.login("13800000002");
-        NetService.getInstance().setChatPrice(1, 0).blockingFirst();
+        NetService.getInstance().setChatPrice(0, 0).blockingFirst();
+    }
+
+    /** The texts of the chat's common phrases (the quick-message strip). */
+    private static List<String> phrases(ConversationActivity page) {
+        List<String> out = new ArrayList<>();
+        RecyclerView strip = page.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases);
+        if (strip != null && strip.getAdapter() instanceof ChatPhraseRvAdapter) {
+            for (PhraseLocalBean p : ((ChatPhraseRvAdapter) strip.getAdapter()).getData()) {
+                if (p.getMsgInfo() != null) {
+                    out.add(p.getMsgInfo().getMsg());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void herGreetingIsAmongTheChatsPhrases() throws Exception {
+        ImSession.login("13800000004");
+        String user = UserStorage.getInstance().getRongYunUserId();
+        ImSession.login("13800000002");
+        // a greeting that she keeps (the greeting page's upload)
+        assertEquals(200, NetService.getInstance().addHi(null, null, "周末一起去看展吗", "看展", 0).execute().code());
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + user + "&title=阿杰"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        ImSession.waitFor(() -> phrases(page).contains("周末一起去看展吗"));
     }
 
     @Test

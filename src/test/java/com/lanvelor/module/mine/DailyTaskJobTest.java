@@ -2,24 +2,27 @@ package com.lanvelor.module.mine;
 
 import static com.lanvelor.module.mine.MineSession.login;
 import static com.lanvelor.module.mine.MineSession.start;
-import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
+import com.lanvelor.module.mine.page.AdVideoActivity;
 import com.lanvelor.module.mine.page.DailyTaskActivity;
+import com.melrivel.common.dialog.CustomAdErrorDialog;
 import com.lanvelor.module.mine.page.MineInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,8 +59,13 @@ public class DailyTaskJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.task_sign_finish).getVisibility());
 
         page.findViewById(R.id.task_advideo_back).performClick();
-        waitFor(() -> "暂无广告".equals(toast()));
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent ad = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdVideoActivity.class.getName(), ad.getComponent().getClassName());
         assertFalse(page.isFinishing());
+        // the ad page loads the task's ad from the ad SDKs, which fill none
+        Robolectric.buildActivity(AdVideoActivity.class, ad).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAdErrorDialog && ShadowDialog.getLatestDialog().isShowing());
 
         page.findViewById(R.id.task_info_back).performClick();
         assertEquals(MineInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.lanvelor.R;
 import com.lanvelor.module.mine.decorate.DecorateCenterActivity;
 import com.lanvelor.module.mine.decorate.fragment.DecorateBorderFragment;
 import com.lanvelor.module.mine.decorate.fragment.DecorateChatFragment;
+import com.lanvelor.module.mine.decorate.fragment.DecorateRoomFragment;
 import com.melrivel.gifts.api.GiftService;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-11 decorate centre: a guard wears and takes off the border of the host he guards; VIP bubbles need VIP. */
+/** B-11 decorate centre: a guard wears and takes off the border of the host he guards; a host wears her room skin; VIP bubbles need VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorateJobTest {
 
@@ -48,6 +49,22 @@ public class DecorateJobTest {
         Thread.sleep(850);
         button(rows).performClick();
         waitFor(() -> "取消成功".equals(toast()) && "佩戴".equals(row(rows, R.id.btn_keep)));
+    }
+
+    @Test
+    public void aHostWearsTheRoomSkinHerGuardEarnedHer() throws Exception {
+        String girl = id(login("13900000313", 1));
+        login("13800000006", 0);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 3, girl, 1, "", "", "", "", "").blockingFirst().getCode());
+        login("13900000313", 1);
+
+        DecorateCenterActivity page = start(DecorateCenterActivity.class);
+        page.findViewById(R.id.tab_room).performClick();
+        RecyclerView rows = fragment(page, DecorateRoomFragment.class).getView().findViewById(R.id.rv_border);
+        waitFor(() -> "佩戴".equals(row(rows, R.id.btn_keep)));
+        assertEquals("大方守护的房间背景", row(rows, R.id.room_name));
+        button(rows).performClick();
+        waitFor(() -> "佩戴成功".equals(toast()) && "已佩戴".equals(row(rows, R.id.btn_keep)));
     }
 
     @Test

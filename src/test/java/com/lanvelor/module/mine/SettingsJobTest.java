@@ -61,6 +61,29 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void aHostsPairingSwitchIsKept() throws Exception {
+        login("13900000224", 1);
+        UserStorage.getInstance().setIsPair(0);
+        final MessageAlertActivity page = start(MessageAlertActivity.class);
+        page.findViewById(R.id.mine_pair_switch).performClick();
+        waitFor(() -> "开启成功".equals(MineSession.toast()));
+        assertEquals(R.mipmap.zaixian, icon(page, R.id.mine_pair_switch));
+        assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getPair());
+    }
+
+    @Test
+    public void aVoicePriceSetOnThePageIsKeptAsTheVoicePrice() throws Exception {
+        login("13900000227", 1);
+        final ChatSetActivity page = start(ChatSetActivity.class);
+        waitFor(() -> "30金币".equals(text(page, R.id.audio_price)));
+        page.mPresenter.updatePrice(10, 50); // the price dialog's pick, once her real name is checked
+        waitFor(() -> "50金币".equals(text(page, R.id.audio_price)));
+
+        final ChatSetActivity again = start(ChatSetActivity.class);
+        waitFor(() -> "50金币".equals(text(again, R.id.audio_price)) && "60金币".equals(text(again, R.id.video_price)));
+    }
+
+    @Test
     public void hostSwitchesVideoOnAndAPriceWaitsForRealNameCheck() throws Exception {
         login("13900000226", 1);
         NetService.getInstance().updateVideoStatus(0).blockingFirst();
