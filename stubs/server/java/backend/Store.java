@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * The stand-in backend's state, in memory: accounts and their profiles, SMS codes, follows and
  * black lists, posts with likes and comments, balances, orders (created, never paid), gifts sent,
- * visits and rooms. A small seed of accounts and the gift and price lists come from seed.json.
+ * visits and rooms. A small seed of accounts and the gift (with a blind box) and price lists come from seed.json.
  */
 public final class Store {
 
@@ -30,7 +30,7 @@ public final class Store {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private final Backend backend;
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
 
     final Map<Integer, Account> accounts = new LinkedHashMap<>();
@@ -47,6 +47,8 @@ public final class Store {
     final Map<String, StoredFile> files = new HashMap<>();
     /** gift list, recharge and VIP price lists from seed.json */
     JsonArray gifts;
+    /** blind boxes: each sold at its price, and each opened one gives one of its gifts (ids under "gifts") */
+    JsonArray blinds;
     JsonArray rechargeItems;
     /** the feed's topics (id, name under "topics", content) from seed.json */
     JsonArray topics;
@@ -79,6 +81,7 @@ public final class Store {
                 a.headImg = avatar.url;
             }
             store.gifts = seed.getAsJsonArray("gifts");
+            store.blinds = seed.getAsJsonArray("blind");
             store.rechargeItems = seed.getAsJsonArray("recharge");
             store.topics = seed.getAsJsonArray("topics");
             store.letters = seed.getAsJsonArray("letters");

@@ -18,7 +18,8 @@ import static backend.Backend.ok;
 
 /**
  * Coins: the recharge and VIP price lists, orders (created and answered with the pay parameters,
- * never paid: billing is not rebuilt), gifts (the sender's coins go, the receiver earns them),
+ * never paid: billing is not rebuilt), gifts (the sender's coins go, the receiver earns them; a
+ * blind box gives one of its gifts, drawn at random, for each one opened),
  * the per-message and per-minute charges, earnings and their exchange for coins.
  */
 final class WalletApi {
@@ -218,7 +219,11 @@ final class WalletApi {
         for (JsonElement e : store.gifts) {
             gifts.add(gift(e.getAsJsonObject()));
         }
-        return Json.obj("gifts", Json.arr(gifts), "gift_blind", new JsonArray(), "privilege_gift", new JsonArray(),
+        List<JsonElement> blinds = new ArrayList<>();
+        for (JsonElement e : store.blinds) {
+            blinds.add(gift(e.getAsJsonObject()));
+        }
+        return Json.obj("gifts", Json.arr(gifts), "gift_blind", Json.arr(blinds), "privilege_gift", new JsonArray(),
                 "friend", gifts.get(0));
     }
 
@@ -231,9 +236,11 @@ final class WalletApi {
         if (to == null || to == me) {
             return fail(400, "收礼人不存在");
         }
+        // a blind box (blindId) is bought at its price; each one opened gives one of its gifts
+        boolean blind = !r.get("blindId", "").isEmpty();
         JsonObject gift = null;
-        for (JsonElement e : store.gifts) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(r.get("giftId", ""))) {
+        for (JsonElement e : blind ? store.blinds : store.gifts) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(r.get(blind ? "blindId" : "giftId", ""))) {
                 gift = e.getAsJsonObject();
             }
         }
@@ -247,20 +254,41 @@ final class WalletApi {
         }
         me.balance -= cost;
         store.earn(to, cost, 1);
-        GiftSent g = new GiftSent();
-        g.fromId = me.id;
-        g.toId = to.id;
-        g.giftId = gift.get("id").getAsString();
-        g.count = count;
-        g.price = gift.get("price").getAsInt();
-        g.roomId = roomId;
-        g.time = System.currentTimeMillis();
-        g.letter = r.get("loveLetter", "");
-        store.giftsSent.add(g);
+        JsonArray drawn = new JsonArray();
+        for (int i = 0; i < (blind ? count : 1); i++) {
+            GiftSent g = new GiftSent();
+            g.fromId = me.id;
+            g.toId = to.id;
+            g.giftId = blind ? draw(gift) : gift.get("id").getAsString();
+            g.count = blind ? 1 : count;
+            g.price = gift.get("price").getAsInt();
+            g.roomId = roomId;
+            g.time = System.currentTimeMillis();
+            g.letter = r.get("loveLetter", "");
+            store.giftsSent.add(g);
+            if (blind) {
+                drawn.add(gift(giftById(g.giftId)));
+            }
+        }
         // gift_sound_id: the speech clip a sound gift plays; -1 for a plain gift (the rooms read
         // any index from 0 up as a speech gift)
         return ok(Json.obj("balance", me.balance, "intimacy", SocialApi.intimacy(store, me, to),
-                "friend_animation", false, "blind_gift_list", new JsonArray(), "sound_word", "", "gift_sound_id", -1));
+                "friend_animation", false, "blind_gift_list", drawn, "sound_word", "", "gift_sound_id", -1));
+    }
+
+    /** One of the blind box's gifts, drawn at random (its id). */
+    private String draw(JsonObject box) {
+        JsonArray inside = box.getAsJsonArray("gifts");
+        return inside.get(store.random.nextInt(inside.size())).getAsString();
+    }
+
+    private JsonObject giftById(String id) {
+        for (JsonElement e : store.gifts) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("blind box holds an unknown gift " + id);
     }
 
     // ---- charges ----

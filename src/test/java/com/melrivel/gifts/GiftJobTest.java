@@ -4,6 +4,7 @@ import static com.app.dynamic.FeedSession.layout;
 import static com.app.dynamic.FeedSession.login;
 import static com.app.dynamic.FeedSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -44,15 +45,8 @@ public class GiftJobTest {
         return NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();
     }
 
-    /** G-1: the room's gift panel sends its first gift (ten at a time on the first tab) to the host; the coins go and the room is told. */
-    @Test
-    public void theRoomPanelSendsTenOfTheFirstGiftToTheHost() throws Exception {
-        // 木子: the guard ranking test reads who gave to 安然
-        login("13800000003");
-        String host = UserStorage.getInstance().getRongYunUserId();
-        login("13800000006");
-        int before = balance();
-        List<GiftSendBean> sent = new ArrayList<>();
+    /** The room's gift panel for the host, as LiveBaseInteractionGiftPopImp opens it in a video room, once it shows its gifts. */
+    private static GiftListDialog roomPanel(String host, List<GiftSendBean> sent, List<GiftSendBean> opened) throws Exception {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as LiveBaseInteractionGiftPopImp opens it in a video room
         LivePopViewManager.getInstance().showGiftDialog(room, "7", false, "video", host, "木子", "", 0, "", false, false,
@@ -67,18 +61,55 @@ public class GiftJobTest {
                     }
                     public void onGiftDialogToSendSpeechGiftSuccess(GiftSendBean data, boolean isCanFree, MatchGuardBean guard, int i) { }
                     public void onGiftDialogToSendBlindSuccess(String key, int count, int price, String bagPic,
-                            List<GiftSendBean> list, boolean isCanFree, MatchGuardBean guard) { }
+                            List<GiftSendBean> list, boolean isCanFree, MatchGuardBean guard) {
+                        opened.addAll(list);
+                    }
                 });
         GiftListDialog dialog = (GiftListDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.findViewById(R.id.gl_viewpager).isShown()
                 && ((ViewPager) dialog.findViewById(R.id.gl_viewpager)).getAdapter() != null
                 && ((ViewPager) dialog.findViewById(R.id.gl_viewpager)).getAdapter().getCount() > 0);
+        return dialog;
+    }
+
+    /** G-1: the room's gift panel sends its first gift (ten at a time on the first tab) to the host; the coins go and the room is told. */
+    @Test
+    public void theRoomPanelSendsTenOfTheFirstGiftToTheHost() throws Exception {
+        // 木子: the guard ranking test reads who gave to 安然
+        login("13800000003");
+        String host = UserStorage.getInstance().getRongYunUserId();
+        login("13800000006");
+        int before = balance();
+        List<GiftSendBean> sent = new ArrayList<>();
+        GiftListDialog dialog = roomPanel(host, sent, new ArrayList<>());
         dialog.findViewById(R.id.gl_commit_btn).performClick();
         waitFor(() -> sent.size() == 1);
         assertEquals("玫瑰", sent.get(0).getGiftName());
         assertEquals(host, sent.get(0).getReceiverUid());
         assertEquals("10", sent.get(0).getGiftCount());
         assertEquals(before - 100, balance());
+    }
+
+    /** G-1: the panel's blind box (after the first four gifts) is paid at its price and opens into gifts drawn from it. */
+    @Test
+    public void aBlindBoxFromTheRoomPanelOpensIntoItsGifts() throws Exception {
+        login("13800000003");
+        String host = UserStorage.getInstance().getRongYunUserId();
+        login("13800000006");
+        int before = balance();
+        List<GiftSendBean> opened = new ArrayList<>();
+        GiftListDialog dialog = roomPanel(host, new ArrayList<>(), opened);
+        ViewPager pager = dialog.findViewById(R.id.gl_viewpager);
+        waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getChildCount() > 4);
+        GridView grid = (GridView) pager.getChildAt(0);
+        grid.performItemClick(grid.getChildAt(4), 4, grid.getItemIdAtPosition(4)); // 幸运盲盒, 66 coins
+        dialog.findViewById(R.id.gl_commit_btn).performClick();
+        waitFor(() -> !opened.isEmpty());
+        for (GiftSendBean gift : opened) {
+            assertTrue(java.util.Arrays.asList("玫瑰", "爱心", "咖啡", "钻戒").contains(gift.getGiftName()));
+            assertEquals(host, gift.getReceiverUid());
+        }
+        assertEquals(before - 66 * opened.size(), balance());
     }
 
     /** The chat's gift board, as ConversationFragmentEx makes it (the target comes from the chat when a gift goes), once it shows. */
