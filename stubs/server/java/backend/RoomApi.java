@@ -15,8 +15,10 @@ import static backend.Backend.ok;
 
 /**
  * Live rooms: a girl host opens a video blind-date room (or an exclusive one), a voice room or a
- * party room; people join, apply for the mic, are put on it and leave; the lists, searches and
- * "where is this person" lookups show the rooms that are open.
+ * party room; people join, apply for the mic, go on it and leave; the lists, searches and
+ * "where is this person" lookups show the rooms that are open. The server's own notices go to a
+ * room's RTM channel (Rtm): a man's application in a blind-date room (118), and in a voice room's
+ * KTV the song to sing when the head of the queue changes (400 a new one, 403 cut).
  */
 final class RoomApi {
 
@@ -378,8 +380,22 @@ final class RoomApi {
         if (song < 0 || song >= SONGS.length) {
             return fail(400, "歌曲不存在");
         }
+        int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
         room.songs.add(new int[]{nextPick++, song, me.id});
+        headChanged(room, head);
         return ok();
+    }
+
+    /**
+     * Tells the room's channel when the song at the head of its queue (the one sung) changed from
+     * before: 400 a new song to sing where none was, 403 the song was cut (select_id: the next, 0 for none).
+     */
+    private static void headChanged(Room room, int[] before) {
+        int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
+        if (head == before) {
+            return;
+        }
+        Rtm.send(channel(room), Json.obj("type", before == null ? 400 : 403, "select_id", head == null ? 0 : head[0]));
     }
 
     private JsonObject picked(Request r) {
@@ -428,7 +444,10 @@ final class RoomApi {
     private JsonObject unpick(Request r) {
         int[] p = pickById(r.get("select_id", ""));
         for (Room room : store.rooms.values()) {
-            room.songs.remove(p);
+            int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
+            if (room.songs.remove(p)) {
+                headChanged(room, head);
+            }
         }
         return ok();
     }
@@ -614,10 +633,20 @@ final class RoomApi {
         }
         room.members.add(me.id);
         room.applicants.add(me.id);
+        if (r.path.equals("api/pair/user/apply")) {
+            // the server tells the room that a man applies (118; the host's page lets him on at once with auto mic on)
+            JsonObject notice = Json.obj("type", 118, "userId", AccountApi.imId(me), "userName", me.nickname, "userHead", me.headImg,
+                    "extra", Json.obj("dto", Json.obj("type", me.type(), "typeId", me.id, "name", me.nickname, "headImg", me.headImg),
+                            "vip_info", Json.vip(me)).toString());
+            Rtm.send(channel(room), notice);
+        }
         return ok();
     }
 
-    /** Puts the applicant (or the caller) on the mic, or takes the caller off it. */
+    /**
+     * The caller goes on the mic (his page calls it as it seats him, whatever agree_type it sends;
+     * declining has its own paths), or takes himself off it.
+     */
     private JsonObject onMic(Request r, boolean on) {
         Account me = r.account();
         Room room = room(r);
@@ -631,20 +660,11 @@ final class RoomApi {
             room.mic.remove((Integer) me.id);
             return ok();
         }
-        if (r.getInt("agree_type", 1) == 0) {
-            room.applicants.clear();
-            return ok();
+        room.applicants.remove(me.id);
+        room.members.add(me.id);
+        if (!room.mic.contains(me.id)) {
+            room.mic.add(me.id);
         }
-        List<Integer> going = new ArrayList<>(room.applicants);
-        if (going.isEmpty()) {
-            going.add(me.id);
-        }
-        for (int id : going) {
-            if (!room.mic.contains(id)) {
-                room.mic.add(id);
-            }
-        }
-        room.applicants.clear();
         return ok();
     }
 

@@ -44,8 +44,8 @@ public class EnterExclusiveRoomJobTest {
             login(guest);
             LiveService.getInstance().girlRoomInfo(roomId).blockingFirst();
             assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
-            login(RoomListTests.GIRL_XIAOYU);
-            assertEquals(200, LiveService.getInstance().girlAgreeOnVedio(roomId, 1).blockingFirst().getCode());
+            // she lets him on: his page seats him (LiveExclusiveNetWorkImp)
+            assertEquals(200, LiveService.getInstance().useragreeOnVedio(roomId, "0", 2).blockingFirst().getCode());
         }
         login(man);
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -9,7 +9,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.UserStorage;
 import com.melrivel.lrcview.bean.MusicInfoBean;
+import com.melrivel.match.livekit.core.LiveMatchManager;
+import com.melrivel.match.livekit.mode.audio.page.MatchAudioCallActivity;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.popview.ktv.MatchKtvMusicDialog;
@@ -29,10 +35,12 @@ import static com.melrivel.match.livekit.common.RoomTests.login;
 import static com.melrivel.match.livekit.common.RoomTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job E.6, the song picker of a voice room: the KTV dialog shown as LivePopViewManager
- * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it.
+ * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it; the room's
+ * page learns from the server which song is sung and when it is cut.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -100,6 +108,30 @@ public class KtvJobTest {
         ((ViewPager) root.findViewById(R.id.ktv_view_pager)).setCurrentItem(2);
         await(() -> RoomTests.shows(root, "已点(1)") && RoomTests.shows(root, "阿杰"));
         assertEquals(true, RoomTests.shows(root, "甜蜜蜜"));
+    }
+
+    @Test
+    public void theRoomIsToldOfTheSongToSingAndOfItsCut() throws Exception {
+        String roomId = ktvRoom();
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.MAN_AJIE);
+        RoomTests.callSdk();
+        // he enters her voice room as her profile's room tip enters it
+        String channel = NetService.getInstance().getSingleGirlInfo(girl, "1", false).blockingFirst().getData().getVoiceRoom()
+                .getExtInfo().getChannel_name();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveMatchManager.matchAudioStart(from, false, "唱歌房", channel, roomId, girl, "", "");
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        final MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> RoomTests.shows(room.findViewById(R.id.match_audio_master_view), "小雨"));
+
+        // his pick is the first in the queue: the server tells the room it is the song to sing (400)
+        assertEquals(200, LiveService.getInstance().fetchClickSong(roomId, "2").blockingFirst().getCode());
+        final long picked = LiveService.getInstance().fetchAlreadySongList(roomId).blockingFirst().getData().getList().get(0).getSelect_id();
+        await(() -> room.getDataContext().getKtvManager().getCurrentMusicId() == picked);
+        // cut, with none after it (403, no song)
+        assertEquals(200, LiveService.getInstance().fetchSongCut(String.valueOf(picked), 0).blockingFirst().getCode());
+        await(() -> room.getDataContext().getKtvManager().getCurrentMusicId() == -1);
     }
 
     /** The 已点 page's list (every page has a list with the same id). */

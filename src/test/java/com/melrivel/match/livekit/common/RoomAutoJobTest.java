@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.popview.more.LiveMatchMoreDialog;
@@ -37,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * What the host's more-menu switches do in her blind-date room: with auto invite on, her page
- * invites a man to the mic 10 s after he enters; with auto mic on, it lets an applicant on at once.
+ * invites a man to the mic 10 s after he enters; with auto mic on, it lets an applicant on at once
+ * (the server tells her room's channel of his application).
  * 阿杰's phone is a second RTM client in the room's channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +78,9 @@ public class RoomAutoJobTest {
         public void onMemberLeft(RtmChannelMember member) { }
     }
 
-    /** 阿杰's IM id; then 小雨 opens her room and turns the switch on in the more menu. */
+    /** 阿杰's IM id and his phone's token; then 小雨 opens her room and turns the switch on in the more menu. */
     private static MatchCallActivity roomWith(int switchId, String toast, String[] him) throws Exception {
-        RoomTests.login(RoomTests.MAN_AJIE);
+        him[1] = RoomTests.login(RoomTests.MAN_AJIE).getData().getUser().getUserToken();
         him[0] = UserStorage.getInstance().getRongYunUserId();
         final MatchCallActivity room = RoomTests.openOwnVideoRoom(RoomTests.GIRL_XIAOYU, TITLE);
         await(() -> RoomTests.shows(room.getWindow().getDecorView(), TITLE));
@@ -98,7 +98,7 @@ public class RoomAutoJobTest {
     @Test
     @SuppressWarnings("unchecked")
     public void withAutoInviteHerPageInvitesHimTenSecondsAfterHeEnters() throws Exception {
-        String[] him = new String[1];
+        String[] him = new String[2];
         MatchCallActivity room = roomWith(R.id.more_invite, "已开启，将自动邀请男嘉宾上麦", him);
         long entered = System.currentTimeMillis();
         Phone phone = new Phone(him[0], room.getDataContext().channelName);
@@ -123,25 +123,18 @@ public class RoomAutoJobTest {
 
     @Test
     public void withAutoMicHerPageLetsAnApplicantOnAtOnce() throws Exception {
-        String[] him = new String[1];
+        String[] him = new String[2];
         final MatchCallActivity room = roomWith(R.id.more_wheat, "已开启，将自动允许嘉宾上麦", him);
         final Phone phone = new Phone(him[0], room.getDataContext().channelName);
         await(() -> room.getDataContext().getWheatManager().isHasUser(him[0]));
 
-        // the apply notice (type 118) that the room's channel carries when he applies; no code of
-        // the app sends it (the server does): its extra is a MatchApplyInfoBean as the page reads it
-        JsonObject dto = new JsonObject();
-        dto.addProperty("type", 0);
-        dto.addProperty("typeId", Integer.parseInt(him[0].substring(5)));
-        dto.addProperty("name", "阿杰");
-        dto.addProperty("headImg", "");
-        JsonObject extra = new JsonObject();
-        extra.add("dto", dto);
-        CallMsgCmdBean apply = new CallMsgCmdBean();
-        apply.setType(118);
-        apply.setUserId(him[0]);
-        apply.setExtra(extra.toString());
-        phone.channel.sendMessage(phone.client.createMessage(new Gson().toJson(apply)), null, null);
+        // his app applies (api/pair/user/apply with his token); the server tells the room's channel (118)
+        java.net.HttpURLConnection apply = (java.net.HttpURLConnection) new java.net.URL(backend.Backend.start()
+                + "api/pair/user/apply").openConnection();
+        apply.setDoOutput(true);
+        apply.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        apply.getOutputStream().write(("usertoken=" + him[1] + "&roomId=" + room.getDataContext().roomId).getBytes("UTF-8"));
+        assertTrue(new String(apply.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":200"));
 
         await(() -> phone.first(11) != null);
         assertEquals(him[0], phone.first(11).getTargetId());

@@ -6,11 +6,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.user.UserStorage;
+import com.google.gson.Gson;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.common.entity.match.info.MatchInviteUser;
 import com.android.baselibrary.bean.person.VipStatusBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.popview.userlist.dialog.MatchAcitveDialog;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * Job E.12: the host of a video room looks at who is in the room (the room user list, shown as
- * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic.
+ * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic; E.4: he goes on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -104,6 +107,25 @@ public class RoomUserListJobTest {
         await(() -> allowed[2] != null);
         assertEquals("阿杰", allowed[2]);
         assertFalse(dialog.isAdded());
+    }
+
+    /** E-4: the applicant she lets on goes on the mic from his own room page, and the server seats him there. */
+    @Test
+    public void theApplicantSheLetsOnIsSeatedOnTheMic() throws Exception {
+        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", RoomTests.MAN_AJIE);
+        final String roomId = RoomTests.ownRoomId;
+        final String him = UserStorage.getInstance().getRongYunUserId();
+        assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
+
+        // her page lets him on: its channel message 11 to him (her phone here)
+        RoomAutoJobTest.Phone her = new RoomAutoJobTest.Phone(room.getDataContext().getMasterUserId(), room.getDataContext().channelName);
+        CallMsgCmdBean allow = new CallMsgCmdBean();
+        allow.setType(11);
+        allow.setUserId(room.getDataContext().getMasterUserId());
+        allow.setTargetId(him);
+        her.channel.sendMessage(her.client.createMessage(new Gson().toJson(allow)), null, null);
+        await(() -> LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getRoom_info().getUser_id()
+                == Integer.parseInt(him.substring(5)));
     }
 
     @Test
