@@ -15,8 +15,10 @@ import static backend.Backend.ok;
 
 /**
  * Live rooms: a girl host opens a video blind-date room (or an exclusive one), a voice room or a
- * party room; people join, apply for the mic, are put on it and leave; the lists, searches and
- * "where is this person" lookups show the rooms that are open.
+ * party room; people join, apply for the mic, go on it and leave; the lists, searches and
+ * "where is this person" lookups show the rooms that are open. The server's own notices go to a
+ * room's RTM channel (Rtm): a man's application in a blind-date room (118), and in a voice room's
+ * KTV the song to sing when the head of the queue changes (400 a new one, 403 cut).
  */
 final class RoomApi {
 
@@ -118,6 +120,30 @@ final class RoomApi {
         b.on("api/pair/v2/focusList", this::followedRooms);
         b.on("api/pair/addJoin", this::joined);
         b.on("api/pair/recommendInfo", this::recommended);
+        b.on("api/user/getRecommendGirl", this::recommendedRoom);
+    }
+
+    /**
+     * The home page's room popup for a user (HomeRecommendBean): an open blind-date room whose host
+     * turned today's recommendation on (recommend_type 0), neither blocking the other; no data when none.
+     */
+    private JsonObject recommendedRoom(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind != VIDEO || host == me || !"true".equals(host.setting("today_recommend", "false"))
+                    || store.blocked(host, me) || store.blocked(me, host)) {
+                continue;
+            }
+            return ok(Json.obj("recommend_info", Json.obj("recommend_type", 0, "room_id", room.id, "channel_name", channel(room),
+                    "room_create_id", host.id, "uid", String.valueOf(host.id), "name", host.nickname, "head_img", host.headImg,
+                    "sex", host.sex, "age", host.age, "height", host.height, "region", host.city, "info", host.sign,
+                    "price", host.videoPrice, "has_pair_card", false)));
+        }
+        return ok();
     }
 
     /** The home page's floating hint: how many blind-date rooms (room_type 1: exclusive ones) are open, and the first hosts. */
@@ -354,8 +380,22 @@ final class RoomApi {
         if (song < 0 || song >= SONGS.length) {
             return fail(400, "歌曲不存在");
         }
+        int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
         room.songs.add(new int[]{nextPick++, song, me.id});
+        headChanged(room, head);
         return ok();
+    }
+
+    /**
+     * Tells the room's channel when the song at the head of its queue (the one sung) changed from
+     * before: 400 a new song to sing where none was, 403 the song was cut (select_id: the next, 0 for none).
+     */
+    private static void headChanged(Room room, int[] before) {
+        int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
+        if (head == before) {
+            return;
+        }
+        Rtm.send(channel(room), Json.obj("type", before == null ? 400 : 403, "select_id", head == null ? 0 : head[0]));
     }
 
     private JsonObject picked(Request r) {
@@ -404,7 +444,10 @@ final class RoomApi {
     private JsonObject unpick(Request r) {
         int[] p = pickById(r.get("select_id", ""));
         for (Room room : store.rooms.values()) {
-            room.songs.remove(p);
+            int[] head = room.songs.isEmpty() ? null : room.songs.get(0);
+            if (room.songs.remove(p)) {
+                headChanged(room, head);
+            }
         }
         return ok();
     }
@@ -590,10 +633,20 @@ final class RoomApi {
         }
         room.members.add(me.id);
         room.applicants.add(me.id);
+        if (r.path.equals("api/pair/user/apply")) {
+            // the server tells the room that a man applies (118; the host's page lets him on at once with auto mic on)
+            JsonObject notice = Json.obj("type", 118, "userId", AccountApi.imId(me), "userName", me.nickname, "userHead", me.headImg,
+                    "extra", Json.obj("dto", Json.obj("type", me.type(), "typeId", me.id, "name", me.nickname, "headImg", me.headImg),
+                            "vip_info", Json.vip(me)).toString());
+            Rtm.send(channel(room), notice);
+        }
         return ok();
     }
 
-    /** Puts the applicant (or the caller) on the mic, or takes the caller off it. */
+    /**
+     * The caller goes on the mic (his page calls it as it seats him, whatever agree_type it sends;
+     * declining has its own paths), or takes himself off it.
+     */
     private JsonObject onMic(Request r, boolean on) {
         Account me = r.account();
         Room room = room(r);
@@ -607,20 +660,11 @@ final class RoomApi {
             room.mic.remove((Integer) me.id);
             return ok();
         }
-        if (r.getInt("agree_type", 1) == 0) {
-            room.applicants.clear();
-            return ok();
+        room.applicants.remove(me.id);
+        room.members.add(me.id);
+        if (!room.mic.contains(me.id)) {
+            room.mic.add(me.id);
         }
-        List<Integer> going = new ArrayList<>(room.applicants);
-        if (going.isEmpty()) {
-            going.add(me.id);
-        }
-        for (int id : going) {
-            if (!room.mic.contains(id)) {
-                room.mic.add(id);
-            }
-        }
-        room.applicants.clear();
         return ok();
     }
 
