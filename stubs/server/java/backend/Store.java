@@ -80,12 +80,25 @@ public final class Store {
                 StoredFile avatar = store.saveFile("avatar" + a.id + ".png", "image/png", PLACEHOLDER_PNG);
                 a.headImg = avatar.url;
             }
+            // the system account (the app's Constants.SYSTEM_USER, user_58959) that sends the visitor notices
+            Account system = new Account();
+            system.id = 58959;
+            system.nickname = "系统通知";
+            system.token = store.newToken();
+            system.headImg = store.saveFile("avatar" + system.id + ".png", "image/png", PLACEHOLDER_PNG).url;
+            store.accounts.put(system.id, system);
             store.gifts = seed.getAsJsonArray("gifts");
             store.blinds = seed.getAsJsonArray("blind");
             store.rechargeItems = seed.getAsJsonArray("recharge");
             store.topics = seed.getAsJsonArray("topics");
             store.letters = seed.getAsJsonArray("letters");
             store.banners = seed.getAsJsonArray("banners");
+            for (JsonElement e : store.banners) {
+                // the banner's picture: a placeholder, as the avatars
+                String image = store.saveFile("banner.png", "image/png", PLACEHOLDER_PNG).url;
+                e.getAsJsonObject().addProperty("image_path", image);
+                e.getAsJsonObject().addProperty("pair_image_path", image);
+            }
             store.vipItems = seed.getAsJsonArray("vip");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

@@ -15,6 +15,16 @@ public class RtmChannel {
     /** channel id -> the channels joined under it, in this process */
     private static final Map<String, List<RtmChannel>> JOINED = new HashMap<>();
 
+    static {
+        // where the backend stand-in, which may run in another class loader than the app, finds the RTM server's sender
+        System.getProperties().put("duochat.rtmServer", new java.util.function.Consumer<String[]>() {
+            @Override
+            public void accept(String[] notice) {
+                sendFromServer(notice[0], notice[1], notice[2]);
+            }
+        });
+    }
+
     private final RtmClient client;
     private final String id;
     private final RtmChannelListener listener;

@@ -50,8 +50,6 @@ public class RongIM {
 
     public static void init(Context context) {
         RongContext.init(context);
-        RongUserInfoManager.getInstance().setUserInfoProvider(null, false);
-        RongUserInfoManager.getInstance().setGroupInfoProvider(null, false);
         for (Class<? extends MessageContent> type : Arrays.asList(TextMessage.class, ImageMessage.class,
                 VoiceMessage.class, HQVoiceMessage.class, GIFMessage.class, GroupNotificationMessage.class,
                 ContactNotificationMessage.class)) {

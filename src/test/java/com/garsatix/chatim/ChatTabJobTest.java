@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.chatim.chat.fragment.ChatMainFragment;
+import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.im.message.RecentVisitorMessage;
 import com.garsatix.manager.user.UserStorage;
 
@@ -81,6 +82,8 @@ public class ChatTabJobTest {
         ChatMainFragment tab = ChatMainFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ImSession.waitFor(() -> tab.getView().findViewById(R.id.rc_list) != null);
+        // the list asks the server for the sender's card; an unknown sender's conversation is deleted
+        ImSession.waitFor(() -> IMUserCacheManager.getUserInfoFromCache("user_58959") != null);
         final ListView rows = tab.getView().findViewById(R.id.rc_list);
         final int[] at = {-1};
         ImSession.waitFor(() -> {
