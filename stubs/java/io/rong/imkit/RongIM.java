@@ -3,8 +3,8 @@
 // before and after it is sent, messages and conversation changes are posted on the kit's event bus
 // for the conversation screens, unread observers hear the count, and startConversation opens the
 // app's conversation activity through the intent rong://<package>/conversation/<type>?targetId=..&title=..
-// init starts the kit for the application given: user and group info providers of an earlier init
-// are dropped (the app sets its own after init). logout ends the session and its current user info.
+// init starts the kit for the application given; the user and group info providers that the app set
+// stay. logout ends the session and its current user info.
 package io.rong.imkit;
 
 import android.content.Context;
