@@ -3,6 +3,8 @@ package com.lanvelor.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,6 +103,31 @@ public final class HomeJobs {
             }
         }
         return null;
+    }
+
+    /** A finger's tap on the middle of the view, through its window laid out at the display's size (what lies over it takes it). */
+    public static void tap(View view) {
+        finger(view, 0);
+    }
+
+    /** A finger that lands on the middle of the view and pulls down by dy px, through the laid-out window. */
+    public static void pull(View view, int dy) {
+        finger(view, dy);
+    }
+
+    private static void finger(View view, int dy) {
+        onScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10 && dy != 0; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Whether the row is on the screen when its window is laid out at the display's size, as the device lays it out. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvelor.R;
@@ -38,5 +39,22 @@ public class HomeGirlListJobTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(xiaoyu, next.getStringExtra("id"));
+    }
+
+    /** the 视频聊 tab's list is inside its pull-to-refresh: a finger pulling it down starts the refresh. */
+    @Test
+    public void theVideoChatListIsPulledDownToRefresh() throws Exception {
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+        ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+        HomeJobs.await(() -> host.findViewById(R.id.home_mark_main_viewpager) != null);
+        ((ViewPager) host.findViewById(R.id.home_mark_main_viewpager)).setCurrentItem(2, false);
+        HomeJobs.await(() -> host.findViewById(R.id.home_girl_recycler_view) != null);
+        View list = host.findViewById(R.id.home_girl_recycler_view);
+        SwipeRefreshLayout swipe = ((View) list.getParent()).findViewById(R.id.home_swipeLayout);
+        HomeJobs.await(() -> !swipe.isRefreshing());
+
+        HomeJobs.pull(list, 600);
+        assertTrue(swipe.isRefreshing());
     }
 }
