@@ -73,6 +73,7 @@ final class ExtrasApi {
         b.on("api/girlhi/addHi", this::addGreeting);
         b.on("api/girlhi/sayHi", this::useHotGreeting);
         b.on("api/girlhi/delHi", this::deleteGreeting);
+        b.on("api/girlhi/sayHello", this::greetingToSend);
         b.on("api/friendcenter/index", this::girlCentre);
         b.on("api/extinfo/getMatchmakreAI", r -> r.account() == null ? fail(1001, "请重新登录")
                 // the app sends status 0 to switch it on, 1 to switch it off (off until set)
@@ -262,6 +263,16 @@ final class ExtrasApi {
         }
         return ok(Json.obj("hi_infos", mine, "hot_list", hot ? hotList : new JsonArray(), "btn_status", true,
                 "btn_msg", "", "hi_url", ""));
+    }
+
+    /** The greeting that a girl sends from her home list (to to_id): the first of her own; none set, none to send. */
+    private JsonObject greetingToSend(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<String[]> mine = greetings.getOrDefault(me.id, new ArrayList<>());
+        return mine.isEmpty() ? fail(400, "请先设置招呼") : ok(Json.obj("send_hi_info", greeting(mine.get(0), me)));
     }
 
     private JsonObject addGreeting(Request r) {

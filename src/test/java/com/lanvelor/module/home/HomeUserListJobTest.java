@@ -6,19 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garsatix.chatim.ImSession;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.ActionManager;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.user.HomeChatGirlMainFragment;
+import com.lanvelor.module.mine.page.MessageAlertActivity;
 import com.lanvelor.module.user.detail.UserDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 /** a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users; a tap opens his profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +54,45 @@ public class HomeUserListJobTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ajie, next.getStringExtra("id"));
+    }
+
+    /**
+     * A-8 with B-24 and B-8: with her greeting switched on and her greeting set, she taps 打招呼 on his
+     * row: her greeting reaches his chat and the button turns to 私聊.
+     */
+    @Test
+    public void sheGreetsHimFromHisRow() throws Exception {
+        String ajie = HomeJobs.id(HomeJobs.USER_AJIE);
+        ImSession.login(HomeJobs.GIRL_XIAOYU);
+        NetService.getInstance().addHi(null, null, "你好呀，我是小雨", "招呼", 0).execute();
+        AppCompatActivity host = HomeJobs.host(HomeChatGirlMainFragment.newInstance(), "HomeChatGirlMainFragment");
+        ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+        View root = host.getWindow().getDecorView();
+        HomeJobs.await(() -> ActionManager.getInstance().getActionData() != null && button(root) != null);
+        Robolectric.setupActivity(MessageAlertActivity.class).findViewById(R.id.mine_accost_switch).performClick();
+        HomeJobs.await(() -> "打招呼".contentEquals(button(root).getText()));
+
+        HomeJobs.tap(button(root));
+        String chat = host.getString(R.string.chat_btn_text);
+        HomeJobs.await(() -> chat.contentEquals(button(root).getText()));
+        List<Message> sent = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "user_" + ajie, -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> list) {
+                        sent.addAll(list);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        assertEquals("你好呀，我是小雨", ((TextMessage) sent.get(0).getContent()).getContent());
+    }
+
+    /** The greeting / chat button's text on 阿杰's laid-out row, or null. */
+    private static TextView button(View root) {
+        View row = HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰");
+        return row == null ? null : row.findViewById(R.id.mark_active_send_msg_txt);
     }
 }
