@@ -50,6 +50,7 @@ final class ProfileApi {
         b.on("api/user/updateReceiveVideo", r -> flag(r, "receive_video", false));
         b.on("api/girl/updateActiveVideo", r -> flag(r, "active_video", false));
         b.on("api/opt/updateHomeAccost", r -> flag(r, "accost", "open"));
+        b.on("api/user/isViewEntry", this::homeSwitches);
         b.on("api/opt/updateReplyMsg", r -> flag(r, "reply_msg", "open"));
         b.on("api/opt/updateTodayRecommend", r -> flag(r, "today_recommend", "open"));
         b.on("api/opt/updateLevelView", r -> flag(r, "level_view", "open"));
@@ -251,6 +252,15 @@ final class ProfileApi {
         }
         a.settings.put(key, r.get(param, "false"));
         return ok();
+    }
+
+    /** The home switches (AppAction); the greeting switch is the one that the account sets (updateHomeAccost). */
+    private JsonObject homeSwitches(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("home_accost", Boolean.parseBoolean(a.setting("accost", "false")), "report_app_pag", new JsonArray()));
     }
 
     private JsonObject level(Request r) {

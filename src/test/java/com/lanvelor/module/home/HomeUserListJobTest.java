@@ -58,7 +58,7 @@ public class HomeUserListJobTest {
 
     /**
      * A-8 with B-24 and B-8: with her greeting switched on and her greeting set, she taps 打招呼 on his
-     * row: her greeting reaches his chat and the button turns to 私聊.
+     * row: her greeting reaches his chat and the button turns to 私聊; the switch is kept by the server.
      */
     @Test
     public void sheGreetsHimFromHisRow() throws Exception {
@@ -88,6 +88,12 @@ public class HomeUserListJobTest {
                     }
                 });
         assertEquals("你好呀，我是小雨", ((TextMessage) sent.get(0).getContent()).getContent());
+
+        // the home, opened again, loads the switches from the server: hers stays on
+        Object before = ActionManager.getInstance().getActionData();
+        HomeJobs.host(HomeChatGirlMainFragment.newInstance(), "HomeChatGirlMainFragment");
+        HomeJobs.await(() -> ActionManager.getInstance().getActionData() != before);
+        assertTrue(ActionManager.getInstance().getActionData().isHome_accost());
     }
 
     /** The greeting / chat button's text on 阿杰's laid-out row, or null. */
