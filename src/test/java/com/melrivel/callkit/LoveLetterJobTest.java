@@ -111,7 +111,7 @@ public class LoveLetterJobTest {
         banners.getChildAt(0).performClick();
         final ViewGroup panel = page.findViewById(R.id.fl_letter);
         CallTests.await(() -> panel.getChildCount() > 0 && page.findViewById(R.id.letter_send) != null);
-        assertEquals(View.VISIBLE, panel.getChildAt(0).getVisibility());
+        assertTrue(page.findViewById(R.id.letter_send).isShown());
         return panel;
     }
 }
