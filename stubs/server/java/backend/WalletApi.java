@@ -238,12 +238,7 @@ final class WalletApi {
         }
         // a blind box (blindId) is bought at its price; each one opened gives one of its gifts
         boolean blind = !r.get("blindId", "").isEmpty();
-        JsonObject gift = null;
-        for (JsonElement e : blind ? store.blinds : store.gifts) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(r.get(blind ? "blindId" : "giftId", ""))) {
-                gift = e.getAsJsonObject();
-            }
-        }
+        JsonObject gift = byId(blind ? store.blinds : store.gifts, r.get(blind ? "blindId" : "giftId", ""));
         if (gift == null) {
             return fail(400, "礼物不存在");
         }
@@ -267,7 +262,7 @@ final class WalletApi {
             g.letter = r.get("loveLetter", "");
             store.giftsSent.add(g);
             if (blind) {
-                drawn.add(gift(giftById(g.giftId)));
+                drawn.add(gift(byId(store.gifts, g.giftId)));
             }
         }
         // gift_sound_id: the speech clip a sound gift plays; -1 for a plain gift (the rooms read
@@ -282,13 +277,14 @@ final class WalletApi {
         return inside.get(store.random.nextInt(inside.size())).getAsString();
     }
 
-    private JsonObject giftById(String id) {
-        for (JsonElement e : store.gifts) {
+    /** The gift (or blind box) of that id in the list, or null. */
+    private static JsonObject byId(JsonArray list, String id) {
+        for (JsonElement e : list) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
         }
-        throw new IllegalStateException("blind box holds an unknown gift " + id);
+        return null;
     }
 
     // ---- charges ----

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.common.entity.conversation.PhraseLocalBean;
 import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
 import com.melrivel.conversation.page.ConversationActivity;
@@ -84,23 +82,9 @@ public class ChatJobTest {
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
         ((EditText) page.findViewById(R.id.rc_edit_text)).setText(text);
-        tap(page, page.findViewById(R.id.rc_send_toggle));
+        // a finger's tap through the laid-out window: a layer over the button takes it
+        HomeJobs.tap(page.findViewById(R.id.rc_send_toggle));
         return page;
-    }
-
-    /** A finger's tap on the middle of the view, through the laid-out window: a layer over the view takes it. */
-    private static void tap(ConversationActivity page, View view) {
-        View window = page.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getWidth(), window.getHeight());
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @After
