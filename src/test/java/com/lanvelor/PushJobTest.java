@@ -1,12 +1,14 @@
 package com.lanvelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.android.baselibrary.activity.ActivityStackManager;
 import com.google.gson.JsonObject;
 import com.lanvelor.module.main.MainActivity;
+import com.lanvelor.push.manager.rong.SealNotificationReceiver;
 import com.lanvelor.push.ractivity.ConversationListActivity;
 import com.lanvelor.splash.WelComeActivity;
 import com.melrivel.match.liveapi.LiveService;
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.push.PushType;
+import io.rong.push.notification.PushNotificationMessage;
 
 /** a tapped push notification opens its page; a room invitation shows on the main page and joins the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,27 @@ public class PushJobTest {
         Uri chat = shadowOf(main).getNextStartedActivity().getData();
         assertEquals("/conversation/private", chat.getPath());
         assertEquals("girl_2", chat.getQueryParameter("targetId"));
+    }
+
+    /** the tap on a push that the admin sent opens rong://<package>/push_message?..; its page goes on to the main page. */
+    @Test
+    public void aTappedAdminPushOpensTheMainPage() throws Exception {
+        Shell.login("13800000004");
+        PushNotificationMessage admin = new PushNotificationMessage();
+        admin.setSourceType(PushNotificationMessage.PushSourceType.FROM_ADMIN);
+        admin.setObjectName("RC:TxtMsg");
+        admin.setTargetId("admin");
+        admin.setPushContent("今晚八点相亲活动");
+        admin.setPushData("{}");
+        assertTrue(new SealNotificationReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), PushType.RONG, admin));
+
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/push_message", tap.getData().getPath());
+        ResolveInfo page = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0);
+        assertNotNull(tap.getDataString(), page);
+        Activity push = Robolectric.buildActivity(Class.forName(page.activityInfo.name).asSubclass(Activity.class), tap).setup().get();
+        assertTrue(push.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Without a login a push tap opens the splash (which routes to the login); a visit push opens the visitors list. */

@@ -1,5 +1,6 @@
 // Stand-in for the IM SDK's push notification (io.rong.push.notification.PushNotificationMessage):
-// what a push notification carries about its message.
+// what a push notification carries about its message; the push channel fills it in (no push reaches
+// this device: a test stands for the channel).
 package io.rong.push.notification;
 
 import io.rong.push.RongPushClient;
@@ -53,5 +54,25 @@ public class PushNotificationMessage {
 
     public PushSourceType getSourceType() {
         return sourceType;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setObjectName(String objectName) {
+        this.objectName = objectName;
+    }
+
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
+    }
+
+    public void setPushData(String pushData) {
+        this.pushData = pushData;
+    }
+
+    public void setSourceType(PushSourceType sourceType) {
+        this.sourceType = sourceType;
     }
 }

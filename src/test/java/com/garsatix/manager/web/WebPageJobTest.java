@@ -1,14 +1,17 @@
 package com.garsatix.manager.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;
 import com.garsatix.chatim.recent.RecentVisitorActivity;
 import com.garsatix.manager.R;
@@ -27,7 +30,7 @@ import backend.Backend;
 /**
  * L.1: a link from a chat message opens the in-app web page (by its intent action); the page gets
  * the app's header and, once loaded, the user's token; a route that the page asks for opens that
- * screen with the route's parameters.
+ * screen with the route's parameters, and so does a link on the page into the app (the app's scheme).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageJobTest {
@@ -67,5 +70,15 @@ public class WebPageJobTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RecentVisitorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("web", next.getStringExtra("from"));
+
+        // a link on the page into the app: the VIEW intent goes to the activity that answers the
+        // app's scheme, which hands it to the router
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, BaseApplication.getScheme() + "mine/vip_activity");
+        Intent link = shadowOf(page).getNextStartedActivity();
+        ResolveInfo router = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull(link.getDataString(), router);
+        Activity routed = Robolectric.buildActivity(Class.forName(router.activityInfo.name).asSubclass(Activity.class), link).setup().get();
+        assertTrue(routed.isFinishing());
+        assertEquals("com.lanvelor.module.mine.page.VipActivity", shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
     }
 }
