@@ -4,14 +4,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import backend.Backend.Request;
 import backend.Store.Account;
+import backend.Store.Group;
 
 import static backend.Backend.fail;
 import static backend.Backend.ok;
@@ -27,21 +26,14 @@ final class ImApi {
     static final int JOIN_SCORE = 20;
 
     private final Store store;
-    private final Map<Integer, Group> groups = new LinkedHashMap<>();
+    /** the groups, kept in the Store (the rooms show their host's group as her fan group) */
+    private final Map<Integer, Group> groups;
     /** account id -> task types whose reward was taken */
     private final Map<Integer, Set<Integer>> rewardsTaken = new java.util.HashMap<>();
 
-    private static final class Group {
-        int id;
-        String name;
-        int ownerId;
-        boolean onHome;
-        final Set<Integer> members = new LinkedHashSet<>();
-        final Set<Integer> black = new LinkedHashSet<>();
-    }
-
     ImApi(Store store) {
         this.store = store;
+        this.groups = store.groups;
         Account owner = store.byPhone("13800000001");
         Account member = store.byPhone("13800000004");
         if (owner != null && member != null) {
@@ -96,13 +88,18 @@ final class ImApi {
     // ---- groups ----
 
     private JsonObject info(Group g) {
+        return info(store, g);
+    }
+
+    /** A group as the group lists and the rooms (GroupInfo) show it. */
+    static JsonObject info(Store store, Group g) {
         Account owner = store.accounts.get(g.ownerId);
         return Json.obj("id", g.id, "groupName", g.name, "group_name", g.name, "groupImg", owner.headImg,
                 "group_img", owner.headImg, "createId", g.ownerId, "create_id", g.ownerId,
                 "masterName", owner.nickname, "countMember", g.members.size());
     }
 
-    private static JsonObject member(Group g, Account a) {
+    static JsonObject member(Group g, Account a) {
         JsonObject join = Json.obj("id", a.id, "join_id", a.id, "join_type", a.type());
         join.addProperty("group_id", g.id);
         return Json.obj("memberinfo", join, "blackinfo", join,

@@ -163,7 +163,10 @@ final class RoomApi {
         return ok(Json.obj("count", count, "list", hosts));
     }
 
-    /** A person setting out for the room (room_id): refused when the room is closed; the room's page enters him. */
+    /**
+     * A person setting out for the room (room_id): refused when the room is closed; the room's page
+     * enters him. The join is logged (the right-side room list's records, RoomExtrasApi).
+     */
     private JsonObject joined(Request r) {
         Account me = r.account();
         Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
@@ -173,6 +176,7 @@ final class RoomApi {
         if (room == null) {
             return fail(400, "房间已关闭");
         }
+        store.joins.add(new long[]{me.id, room.id, room.hostId, room.kind, System.currentTimeMillis()});
         return ok();
     }
 
@@ -619,6 +623,7 @@ final class RoomApi {
                 d.getAsJsonObject("room_info").addProperty("vedio_index", room.vedioIndex);
             }
         }
+        RoomExtrasApi.putFanGroup(store, host, d);
         return ok(d);
     }
 

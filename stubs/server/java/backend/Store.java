@@ -42,6 +42,10 @@ public final class Store {
     final Map<Integer, Room> rooms = new LinkedHashMap<>();
     final List<int[]> visits = new ArrayList<>();
     final List<GiftSent> giftsSent = new ArrayList<>();
+    /** group chats by id (ImApi), each a host's fan group in her rooms */
+    final Map<Integer, Group> groups = new LinkedHashMap<>();
+    /** the rooms that people reported entering: [account id, room id, host id, room kind, time] */
+    final List<long[]> joins = new ArrayList<>();
     /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
     final List<long[]> earningLog = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
@@ -288,6 +292,16 @@ public final class Store {
         long time;
         final Set<Integer> likes = new HashSet<>();
         final List<Comment> comments = new ArrayList<>();
+    }
+
+    /** A group chat: its owner's fan group in her rooms too. */
+    static final class Group {
+        int id;
+        String name;
+        int ownerId;
+        boolean onHome;
+        final Set<Integer> members = new java.util.LinkedHashSet<>();
+        final Set<Integer> black = new java.util.LinkedHashSet<>();
     }
 
     static final class Comment {

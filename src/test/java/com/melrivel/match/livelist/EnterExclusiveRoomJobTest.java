@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.common.popview.group.MatchGroupDialog;
 import com.melrivel.match.livekit.mode.exclusive.page.MatchExclusiveActivity;
 import com.melrivel.match.livelist.index.fragment.MatchMainFragment;
 
@@ -36,6 +38,7 @@ import io.agora.rtm.RtmMessage;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,7 @@ public class EnterExclusiveRoomJobTest {
         return host;
     }
 
+    /** He is in the room; its top bar's group button opens her fan group (her group chat), which he is in. */
     @Test
     public void heConfirmsAndIsInTheRoom() throws Exception {
         AppCompatActivity host = tapTheRoom(RoomListTests.MAN_AJIE, null);
@@ -86,6 +90,20 @@ public class EnterExclusiveRoomJobTest {
         MatchExclusiveActivity room = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+
+        // (a tap before the room's info has come does nothing: tap again each second)
+        final long[] tapped = {0};
+        await(() -> {
+            if (System.currentTimeMillis() - tapped[0] > 1000) {
+                tapped[0] = System.currentTimeMillis();
+                RoomListTests.freshTaps();
+                room.findViewById(R.id.match_add_group_back).performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof MatchGroupDialog && ShadowDialog.getLatestDialog().isShowing();
+        });
+        List<String> shown = RoomListTests.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("小雨的群") && shown.contains("高级群员特权") && shown.contains("升级为高级群员（30元/月）"));
+        assertEquals("已加群", ((TextView) room.findViewById(R.id.match_add_group)).getText().toString());
     }
 
     @Test
@@ -116,6 +134,18 @@ public class EnterExclusiveRoomJobTest {
             }
             return false;
         });
+
+        // her phone lets him on (11): he sits on the seat and pays each minute from its third second
+        final int balance = RoomListTests.account(RoomListTests.MAN_AJIE, "balance");
+        int earned = RoomListTests.account(RoomListTests.GIRL_XIAOYU, "earnings");
+        CallMsgCmdBean allow = new CallMsgCmdBean();
+        allow.setType(11);
+        allow.setUserId(hostId);
+        allow.setTargetId(man);
+        her.sendMessageToPeer(man, her.createMessage(new Gson().toJson(allow)), null, null);
+        await(() -> UserStorage.getInstance().getBlance() == balance - 20);
+        assertEquals(balance - 20, RoomListTests.account(RoomListTests.MAN_AJIE, "balance"));
+        assertEquals(earned + 20, RoomListTests.account(RoomListTests.GIRL_XIAOYU, "earnings"));
     }
 
     @Test

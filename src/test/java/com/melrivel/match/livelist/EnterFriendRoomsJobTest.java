@@ -70,6 +70,16 @@ public class EnterFriendRoomsJobTest {
         MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+        // her seat asks for her heat a second after her card (MatchFirePresenter): it keeps her name
+        final TextView seat = room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_user_view);
+        await(() -> "小雨".contentEquals(seat.getText()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("小雨", seat.getText().toString());
     }
 
     /** The shown row of the friends' rooms list whose host name reads name. */

@@ -102,6 +102,16 @@ final class RoomListTests {
         fail("timed out");
     }
 
+    /** A number field of the seeded account in the stand-in's state (balance, earnings), read as the server holds it. */
+    static int account(String phone, String field) throws Exception {
+        Object backend = System.getProperties().get("duochat.backend");
+        java.lang.reflect.Field f = backend.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(backend);
+        Object a = store.getClass().getMethod("byPhone", String.class).invoke(store, phone);
+        return a.getClass().getField(field).getInt(a);
+    }
+
     /** The shown room row of the rooms list whose host name reads name, or null. */
     static View row(View list, String name) {
         if (!(list instanceof RecyclerView)) {

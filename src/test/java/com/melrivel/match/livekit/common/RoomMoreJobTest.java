@@ -24,8 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job E.14 from the bottom bar of a video room: the host turns auto invite and auto mic on and off
- * in the more menu (LiveMatchMoreDialog), picks a filter there (LiveFilterSetDialog), and shares
- * the room (MatchSharePopView).
+ * and her mic off in the more menu (LiveMatchMoreDialog), picks a filter there (LiveFilterSetDialog),
+ * and shares the room (MatchSharePopView).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreJobTest {
@@ -67,6 +67,9 @@ public class RoomMoreJobTest {
         assertEquals(R.mipmap.icon_live_invite_selected, icon(more, R.id.more_wheat));
         assertEquals(1, serverRoom().getAuto_invite_user());
         assertEquals(1, serverRoom().getAuto_onvedio());
+        // she may turn her mic off (api/pair/stopVoice)
+        tap(more, R.id.more_mic, "设置成功");
+        assertEquals(R.mipmap.icon_live_more_mic_close, icon(more, R.id.iv_mic));
 
         // the menu opens again with both on; auto invite goes off again
         more.dismiss();

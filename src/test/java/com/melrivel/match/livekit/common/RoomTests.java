@@ -159,6 +159,13 @@ final class RoomTests {
         UserStorage.getInstance().login(login);
     }
 
+    /** A number field of the seeded account in the stand-in's state (balance, earnings), read as the server holds it. */
+    static int account(String phone, String field) throws Exception {
+        Object store = RoomScreenMsgJobTest.field(System.getProperties().get("duochat.backend"), "store");
+        Object a = store.getClass().getMethod("byPhone", String.class).invoke(store, phone);
+        return a.getClass().getField(field).getInt(a);
+    }
+
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -13,6 +13,7 @@ import com.android.baselibrary.bean.person.VipStatusBean;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.popview.userlist.dialog.MatchAcitveDialog;
+import com.melrivel.match.livekit.common.popview.userlist.dialog.MatchPartyAcitveDialog;
 import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
@@ -28,10 +29,12 @@ import static com.melrivel.match.livekit.common.RoomTests.login;
 import static com.melrivel.match.livekit.common.RoomTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job E.12: the host of a video room looks at who is in the room (the room user list, shown as
- * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic; E.4: he goes on it.
+ * LivePopViewManager.showMatchActiveDialog shows it: the men, the women) and lets an applicant on the
+ * mic, and in her party room; E.4: he goes on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -40,6 +43,11 @@ public class RoomUserListJobTest {
     private final String[] allowed = new String[3];
 
     private MatchAcitveDialog show(String roomId) {
+        return show(roomId, 0);
+    }
+
+    /** The list of the men (sex 0) or of the women (sex 1) in the room. */
+    private MatchAcitveDialog show(String roomId, int sex) {
         AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MatchAcitveDialog dialog = new MatchAcitveDialog();
         dialog.setMatchAcitveDialogListener(new MatchAcitveDialog.MatchAcitveDialogListener() {
@@ -67,7 +75,7 @@ public class RoomUserListJobTest {
             }
         });
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("sex", 0);
+        bundle.putInt("sex", sex);
         bundle.putString("roomId", roomId);
         dialog.setArguments(bundle);
         dialog.show(room.getSupportFragmentManager(), "matchAcitveDialog");
@@ -93,7 +101,13 @@ public class RoomUserListJobTest {
 
     @Test
     public void theHostSeesWhoIsInAndLetsTheApplicantOnTheMic() throws Exception {
-        String roomId = roomWith(RoomTests.MAN_AJIE, RoomTests.MAN_LAOZHOU);
+        String roomId = roomWith(RoomTests.MAN_AJIE, RoomTests.MAN_LAOZHOU, RoomTests.GIRL_ANRAN);
+        // the women's list: 安然, who came in
+        final MatchAcitveDialog women = show(roomId, 1);
+        final RecyclerView girls = women.getDialog().findViewById(R.id.match_room_recycler);
+        await(() -> row(girls, R.id.match_user_name_view, "安然") != null);
+        women.dismiss();
+
         final MatchAcitveDialog dialog = show(roomId);
         final RecyclerView users = dialog.getDialog().findViewById(R.id.match_room_recycler);
         await(() -> row(users, R.id.match_user_name_view, "阿杰") != null && row(users, R.id.match_user_name_view, "老周") != null);
@@ -107,15 +121,52 @@ public class RoomUserListJobTest {
         await(() -> allowed[2] != null);
         assertEquals("阿杰", allowed[2]);
         assertFalse(dialog.isAdded());
+
+        // the same in her party room (MatchPartyAcitveDialog, as LivePopViewManager.showPartyActiveDialog shows it)
+        String partyId = String.valueOf(LiveService.getInstance().girlCreatePartyRoom("派对").blockingFirst().getData().getRoom().getId());
+        login(RoomTests.MAN_AJIE);
+        LiveService.getInstance().girlRoomInfo(partyId).blockingFirst();
+        assertEquals(200, LiveService.getInstance().partyApply(partyId).blockingFirst().getCode());
+        login(RoomTests.MAN_LAOZHOU);
+        LiveService.getInstance().girlRoomInfo(partyId).blockingFirst();
+        login(RoomTests.GIRL_XIAOYU);
+        MatchPartyAcitveDialog party = new MatchPartyAcitveDialog();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("roomId", partyId);
+        party.setArguments(bundle);
+        party.show(Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager(), "matchAcitveDialog");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        final RecyclerView guests = party.getDialog().findViewById(R.id.active_user_list);
+        await(() -> row(guests, R.id.match_user_name_view, "阿杰") != null && row(guests, R.id.match_user_name_view, "老周") != null);
+        applicant = row(guests, R.id.match_user_name_view, "阿杰");
+        assertEquals(true, RoomTests.shows(applicant, "申请上麦"));
+        assertEquals(View.VISIBLE, applicant.findViewById(R.id.match_allow_btn).getVisibility());
+        View guest = row(guests, R.id.match_user_name_view, "老周");
+        assertEquals(View.GONE, guest.findViewById(R.id.match_allow_btn).getVisibility());
+        assertEquals(View.VISIBLE, guest.findViewById(R.id.match_invite_btn).getVisibility());
     }
 
-    /** E-4: the applicant she lets on goes on the mic from his own room page, and the server seats him there. */
+    /**
+     * E-4: the applicant she lets on goes on the mic from his own room page, and the server seats him
+     * there; his seat shows who gave him most in the room, and five seconds on he pays her price.
+     */
     @Test
     public void theApplicantSheLetsOnIsSeatedOnTheMic() throws Exception {
+        String giver = login(RoomTests.MAN_DAFANG).getData().getUser().getUserToken();
         final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", RoomTests.MAN_AJIE);
         final String roomId = RoomTests.ownRoomId;
         final String him = UserStorage.getInstance().getRongYunUserId();
         assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
+        final int price = LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getPrice();
+        final int balance = RoomTests.account(RoomTests.MAN_AJIE, "balance");
+        int earned = RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings");
+        // 大方's app gives him a rose in the room
+        java.net.HttpURLConnection gift = (java.net.HttpURLConnection) new java.net.URL(backend.Backend.start()
+                + "api/gift/sendRoomGift").openConnection();
+        gift.setDoOutput(true);
+        gift.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        gift.getOutputStream().write(("usertoken=" + giver + "&roomId=" + roomId + "&toId=" + him + "&giftId=1&count=1").getBytes("UTF-8"));
+        assertTrue(new String(gift.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":200"));
 
         // her page lets him on: its channel message 11 to him (her phone here)
         RoomAutoJobTest.Phone her = new RoomAutoJobTest.Phone(room.getDataContext().getMasterUserId(), room.getDataContext().channelName);
@@ -126,6 +177,14 @@ public class RoomUserListJobTest {
         her.channel.sendMessage(her.client.createMessage(new Gson().toJson(allow)), null, null);
         await(() -> LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getRoom_info().getUser_id()
                 == Integer.parseInt(him.substring(5)));
+        final View guard = room.findViewById(R.id.man_video_content_view).findViewById(R.id.match_guardian_view);
+        await(() -> guard.getVisibility() == View.VISIBLE);
+
+        // his page creates the order once he has been on the mic for five seconds
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> RoomTests.account(RoomTests.MAN_AJIE, "balance") == balance - price);
+        await(() -> UserStorage.getInstance().getBlance() == balance - price);
+        assertEquals(earned + price, RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings"));
     }
 
     @Test
