@@ -1,6 +1,7 @@
 package com.lanvelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
@@ -27,9 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupJobTest {
 
-    /** a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog. */
+    /** A-5: a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog;
+     * his finger on the card's send button greets her (api/todayrecommend/sendMsg) and closes the card. */
     @Test
-    public void todaysRecommendationListsTheGirlWhoTurnedItOn() throws Exception {
+    public void todaysRecommendationListsTheGirlWhoTurnedItOnAndSendGreetsHer() throws Exception {
         Shell.login("13800000001");
         assertEquals(200, NetService.getInstance().updateTodayRecommend(true).blockingFirst().getCode());
         Shell.login("13800000004");
@@ -39,6 +42,10 @@ public class HomePopupJobTest {
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDayDialog);
         RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.rv_user);
         assertEquals("小雨", ((TextView) Shell.row(users, 0).findViewById(R.id.tv_name)).getText().toString());
+        HomeDayDialog card = (HomeDayDialog) ShadowDialog.getLatestDialog();
+        HomeJobs.tap(card.findViewById(R.id.btn_send));
+        Shell.waitFor(() -> "打招呼成功".equals(Shell.toast()));
+        assertFalse(card.isShowing());
     }
 
     /** the waiting girl's recommendation (a push while the app was away) opens her popup page from the main page. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -134,7 +135,7 @@ public class CallJobTest {
 
         final ViewGroup banners = call.findViewById(R.id.auto_scroll_viewpager);
         CallTests.await(() -> banners.isShown() && banners.getChildCount() > 0);
-        call.findViewById(R.id.video_user_close).performClick();
+        HomeJobs.tap(call.findViewById(R.id.video_user_close));
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();
     }

@@ -8,6 +8,7 @@ import com.melrivel.calllib.bean.CallExtraBean;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.garsatix.manager.net.NetService;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.callkit.page.income.SingleInComeActivity;
@@ -34,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid) or declines;
- * one who cannot pay declines from the no-balance notice and the caller's phone is told. */
+/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid) or declines
+ * (her phone is told); one who cannot pay declines from the no-balance notice. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallJobTest {
 
@@ -71,7 +72,7 @@ public class IncomingCallJobTest {
         CallTests.Peer her = new CallTests.Peer(girl);
         int before = balance();
 
-        page.findViewById(R.id.in_call_answer_btn).performClick();
+        HomeJobs.tap(page.findViewById(R.id.in_call_answer_btn));
         // answering calls her back: her phone gets the invitation, she takes it and her video comes in
         CallTests.await(() -> her.invitation != null);
         final String channel = her.invitation.getChannelId();
@@ -79,7 +80,7 @@ public class IncomingCallJobTest {
         CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
         CallTests.await(() -> balance() == before - 60);
 
-        page.findViewById(R.id.video_user_close).performClick();
+        HomeJobs.tap(page.findViewById(R.id.video_user_close));
         CallTests.await(page::isFinishing);
         screen.pause().stop().destroy();
     }
@@ -88,11 +89,42 @@ public class IncomingCallJobTest {
     public void heDeclinesAndThePageCloses() throws Exception {
         ActivityController<SingleInComeActivity> screen = ring();
         final SingleInComeActivity page = screen.get();
-        page.findViewById(R.id.in_call_hang_up).performClick();
+        HomeJobs.tap(page.findViewById(R.id.in_call_hang_up));
         CallTests.await(page::isFinishing);
         screen.pause().stop().destroy();
         assertTrue(CallTests.shows(ShadowToast.getLatestToast().getView(), "已取消"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** Her phone invites the signed-in user to a video call on the channel, as her app's call entrance does; his phone rings. */
+    private static ActivityController<SingleCallActivity> invitedBy(CallTests.Peer her, String user, String channel) throws Exception {
+        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        CallExtraBean extra = new CallExtraBean();
+        extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
+        extra.setPrice(60);
+        LocalInvitation invitation = her.client.getRtmCallManager().createLocalInvitation(user);
+        invitation.setChannelId(channel);
+        invitation.setContent(new Gson().toJson(extra));
+        her.client.getRtmCallManager().sendLocalInvitation(invitation, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
+        assertEquals(on.getPackageName() + ".intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        CallTests.await(() -> CallTests.shows(screen.get().getWindow().getDecorView(), "邀请你进行视频聊天"));
+        return screen;
+    }
+
+    @Test
+    public void heDeclinesAGirlsInvitationFromTheRingingPageAndHerPhoneIsTold() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        CallTests.Peer her = new CallTests.Peer(girl);
+        ActivityController<SingleCallActivity> screen = invitedBy(her, UserStorage.getInstance().getRongYunUserId(), "video_call_3");
+        final SingleCallActivity page = screen.get();
+        HomeJobs.tap(page.findViewById(R.id.single_nomal_voip_call_refuse_btn));
+        CallTests.await(() -> her.refusal != null && page.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -103,32 +135,21 @@ public class IncomingCallJobTest {
         String user = UserStorage.getInstance().getRongYunUserId();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        // her phone is in the call's channel and invites him to it, as her app's call entrance does
+        // her phone is in the call's channel and invites him to it
         CallTests.Peer her = new CallTests.Peer(girl);
         her.client.createChannel("video_call_2", null).join(null);
-        CallExtraBean extra = new CallExtraBean();
-        extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
-        extra.setPrice(60);
-        LocalInvitation invitation = her.client.getRtmCallManager().createLocalInvitation(user);
-        invitation.setChannelId("video_call_2");
-        invitation.setContent(new Gson().toJson(extra));
-        her.client.getRtmCallManager().sendLocalInvitation(invitation, null);
-        final Intent[] started = new Intent[1];
-        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
-        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        ActivityController<SingleCallActivity> screen = invitedBy(her, user, "video_call_2");
         final SingleCallActivity page = screen.get();
-        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "邀请你进行视频聊天"));
         int before = balance();
 
         // he answers: the call connects with her still in the channel, her video comes in and his first minute is paid
-        page.findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        HomeJobs.tap(page.findViewById(R.id.single_nomal_voip_call_answer_btn));
         CallTests.await(() -> her.accepted);
         CallTests.await(() -> RtcEngine.remoteUserJoined("video_call_2", CallIdUtils.transfromVideoId(girl), true));
         CallTests.await(() -> balance() == before - 60);
         assertFalse(page.isFinishing());
 
-        page.findViewById(R.id.video_user_close).performClick();
+        HomeJobs.tap(page.findViewById(R.id.video_user_close));
         CallTests.await(page::isFinishing);
         screen.pause().stop().destroy();
     }
@@ -139,29 +160,15 @@ public class IncomingCallJobTest {
         String girl = UserStorage.getInstance().getRongYunUserId();
         CallTests.login("13700000131", "小贫");
         String user = UserStorage.getInstance().getRongYunUserId();
-        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
-        // her phone invites him to a video call on its channel, as her app's call entrance does
         CallTests.Peer her = new CallTests.Peer(girl);
-        CallExtraBean extra = new CallExtraBean();
-        extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
-        extra.setPrice(60);
-        LocalInvitation invitation = her.client.getRtmCallManager().createLocalInvitation(user);
-        invitation.setChannelId("video_call_1");
-        invitation.setContent(new Gson().toJson(extra));
-        her.client.getRtmCallManager().sendLocalInvitation(invitation, null);
-
-        final Intent[] started = new Intent[1];
-        CallTests.await(() -> (started[0] = shadowOf(on).getNextStartedActivity()) != null);
-        assertEquals(on.getPackageName() + ".intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
-        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        ActivityController<SingleCallActivity> screen = invitedBy(her, user, "video_call_1");
         final SingleCallActivity page = screen.get();
-        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "邀请你进行视频聊天"));
         assertEquals(girl, page.getCallSession().getInviterUserTid());
 
         // answering asks how many minutes his coins buy: none, so the notice offers a recharge; he cancels
-        page.findViewById(R.id.single_nomal_voip_call_answer_btn).performClick();
+        HomeJobs.tap(page.findViewById(R.id.single_nomal_voip_call_answer_btn));
         CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.sn_cancel_btn).performClick();
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sn_cancel_btn));
         CallTests.await(() -> her.refusal != null && page.isFinishing());
         screen.pause().stop().destroy();
     }
