@@ -72,6 +72,9 @@ final class AccountApi {
         if (first) {
             a = store.newAccount(phone);
         }
+        // the login before this one, which a returning user's offers read (WalletApi)
+        a.previousLogin = a.lastLogin;
+        a.lastLogin = System.currentTimeMillis();
         return login(a, first);
     }
 

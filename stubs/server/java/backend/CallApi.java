@@ -19,9 +19,10 @@ import static backend.Backend.ok;
 /**
  * One-to-one calls and their billing: the caller's minutes that the balance buys at the host's
  * voice or video price, each started minute charged to the payer and earned by the other side;
- * the hosts who wait in their video chat (a new channel when the one with them leaves), and the
- * home page's popup that offers a user a girl who waits;
- * the daily sign-in, whose reward is coins, and the daily task list that shows it.
+ * the hosts who wait in their video chat, girls and users (a new channel when the one with them
+ * leaves; the one who joins pays the host's video price), and the home page's popup that offers a
+ * user a girl who waits; the pairing history (the calls reported);
+ * the daily sign-in, whose reward is coins, and the daily task list that shows it; the pages' banners.
  */
 final class CallApi {
 
@@ -62,7 +63,14 @@ final class CallApi {
         b.on("api/user/isGirlPay", r -> canPay(r.account(), store.byId(r.get("girl_id", "")), videoScore(r)));
         b.on("api/user/getActiveVideoGirl", this::activeGirl);
         b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
-        b.on("api/girl/openWaitVedio", this::openWait);
+        b.on("api/girl/openWaitVedio", r -> openWait(r, 1));
+        // a user hosts his video chat too; a user's lists show the girls who wait, a girl's the users (the app's path says aapi)
+        b.on("api/user/openWaitVedio", r -> openWait(r, 0));
+        b.on("api/waitvedio/list", r -> waitingHosts(r, 1));
+        b.on("aapi/userwaitroom/listWaitUser", r -> waitingHosts(r, 0));
+        b.on("api/userwaitroom/waitUserStatus", this::waitUserState);
+        // a girl in a user's video chat pays his price, as the user in hers pays her price (api/user/waitVideoSubScore)
+        b.on("api/girl/waitVideoSubScore", this::joinerCharge);
         // the host leaves her (his) video chat: it closes
         b.on("api/waitvedio/girlLeft", this::closeWait);
         b.on("api/userwaitroom/createLeft", this::closeWait);
@@ -77,6 +85,11 @@ final class CallApi {
         b.on("api/sign/reward", this::signReward);
         b.on("api/task/list", this::taskList);
         b.on("api/banner/v2/typeList", this::banners);
+        // the banners of the home (index), find (ddBanner), mine (my) and daily task (task) pages: the seed's by page
+        for (String page : new String[]{"index", "ddBanner", "my", "task"}) {
+            b.on("api/banner/v2/" + page, r -> pageBanners(page));
+        }
+        b.on("api/pair/history/listV2", this::pairHistory);
         b.on("api/loveletter/getLetter", this::letters);
         b.on("api/loveletter/history", this::letterHistory);
         b.on("api/callhistory/send", this::logCall);
@@ -245,15 +258,77 @@ final class CallApi {
         return payer.balance >= price(host, video) ? ok() : fail(WalletApi.BALANCE_LOW, "余额不足");
     }
 
-    // ---- video chat: a girl waits in her channel, a user joins it ----
+    // ---- video chat: a host (a girl or a user) waits in the channel, one of the other sex joins it ----
 
-    private JsonObject openWait(Request r) {
-        Account girl = r.account();
-        if (girl == null || girl.type() != 1) {
+    /** The host (a girl, type 1, or a user, type 0) waits in her (his) video chat at her (his) video price. */
+    private JsonObject openWait(Request r, int type) {
+        Account host = r.account();
+        if (host == null || host.type() != type) {
             return fail(400, "用户不存在");
         }
-        String channel = waiting.computeIfAbsent(girl.id, k -> "wait_" + k + "_" + System.currentTimeMillis());
-        return ok(Json.obj("wait_room_channel_name", channel, "price", girl.videoPrice));
+        String channel = waiting.computeIfAbsent(host.id, k -> "wait_" + k + "_" + System.currentTimeMillis());
+        return ok(Json.obj("wait_room_channel_name", channel, "price", host.videoPrice));
+    }
+
+    /**
+     * The hosts of the type (1 girls, for a user; 0 users, for a girl) who wait in their video chat, the
+     * one who waits longest first, neither blocking the caller; a page of them (WaitVideoListBean /
+     * WaitGirlListBean), each with its channel (waitVedio 20).
+     */
+    private JsonObject waitingHosts(Request r, int type) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (Map.Entry<Integer, String> w : waiting.entrySet()) {
+            Account host = store.accounts.get(w.getKey());
+            if (host == null || host == me || host.type() != type || store.blocked(host, me) || store.blocked(me, host)) {
+                continue;
+            }
+            all.add(Json.obj("id", host.id, "type", host.type(), "itemType", host.type() == 1 ? 0 : 1, "username", host.nickname,
+                    "nickname", host.nickname, "headImg", host.headImg, "headimgurl", host.headImg, "age", host.age,
+                    "height", host.height, "city", host.city, "province", host.province, "info", host.sign,
+                    "status", host.online ? 1 : 0, "price", host.videoPrice, "videoPrice", host.videoPrice, "videoStatus", 1,
+                    "isFocus", store.follows(me, host), "waitVedio", 20, "waitChannel", w.getValue()));
+        }
+        return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
+    }
+
+    /**
+     * A waiting user as a girl's video-chat page loads him: 20 with his channel and price while he waits,
+     * 0 otherwise; black 10 when she blocked him, 1 when he blocked her (the page reads 0 as neither).
+     */
+    private JsonObject waitUserState(Request r) {
+        Account me = r.account();
+        Account user = store.byId(r.get("user_id", ""));
+        if (user == null) {
+            return fail(400, "用户不存在");
+        }
+        String channel = waiting.get(user.id);
+        return ok(Json.obj("wait_user_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
+                "price", user.videoPrice, "black", store.blocked(me, user) ? 10 : store.blocked(user, me) ? 1 : 0,
+                "isfocus", store.follows(me, user), "user", Json.obj("id", user.id, "height", user.height, "age", user.age,
+                        "city", user.city, "username", user.nickname, "headImg", user.headImg), "info", user.sign));
+    }
+
+    /** One started minute of a girl in a user's video chat (user_id): she pays his video price, he earns it; 400 when she cannot. */
+    private JsonObject joinerCharge(Request r) {
+        Account girl = r.account();
+        Account host = store.byId(r.get("user_id", ""));
+        if (girl == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (host == null) {
+            return fail(400, "用户不存在");
+        }
+        int price = price(host, true);
+        if (girl.balance < price) {
+            return fail(400, "余额不足");
+        }
+        girl.balance -= price;
+        store.earn(host, price, 2);
+        return ok(Json.obj("isfree", price == 0, "balance", girl.balance, "last_min", price == 0 ? 999 : girl.balance / price));
     }
 
     private JsonObject closeWait(Request r) {
@@ -416,6 +491,44 @@ final class CallApi {
             }
         }
         return ok(Json.obj("banners", list));
+    }
+
+    /** The seed's banners that name the page under "pages" (MatchBannerListBean). */
+    private JsonObject pageBanners(String page) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.banners) {
+            JsonObject banner = e.getAsJsonObject();
+            if (banner.has("pages") && banner.getAsJsonArray("pages").contains(new JsonPrimitive(page))) {
+                JsonObject shown = banner.deepCopy();
+                shown.remove("sites");
+                shown.remove("pages");
+                list.add(shown);
+            }
+        }
+        return ok(Json.obj("banners", list));
+    }
+
+    /**
+     * The pairing history (RecordBean): the calls that the caller had, as both sides report them
+     * (api/callhistory/send), the latest first, each with the other person (guest_info; no room).
+     */
+    private JsonObject pairHistory(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonElement> all = new ArrayList<>();
+        for (int i = callLog.size() - 1; i >= 0; i--) {
+            long[] c = callLog.get(i);
+            Account other = store.accounts.get((int) (c[0] == me.id ? c[1] : c[0]));
+            if ((c[0] == me.id || c[1] == me.id) && other != null) {
+                all.add(Json.obj("create_time", Json.time(c[4]), "object_type", c[2], "guest_info", Json.obj("dto",
+                        Json.obj("typeId", other.id, "type", other.type(), "name", other.nickname, "headImg", other.headImg,
+                                "age", other.age))));
+            }
+        }
+        return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r),
+                "pageSize", SocialApi.PAGE_SIZE)));
     }
 
     /** The letter design that is sold as the gift, or null. */

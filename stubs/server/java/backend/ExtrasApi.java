@@ -23,8 +23,9 @@ import static backend.Backend.ok;
  * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them);
  * risk control (an account reported by two people must pass a face check, which no one can pass here),
- * decorations (a guard's border and entry effect, a host's room skin from her guard, VIP bubbles), the invitation
- * page and its account, the daily task's rewarded ad and the chat's common phrases (the account's greetings).
+ * decorations (a guard's border and entry effect, a host's room skin from her guard, VIP bubbles), invitations
+ * (who invited whom comes from the seed) with their rewards, account and withdrawals (kept in review), the daily
+ * task's rewarded ad and the chat's common phrases (the account's greetings).
  */
 final class ExtrasApi {
 
@@ -166,13 +167,27 @@ final class ExtrasApi {
         b.on("api/roomImg/set", this::wearRoomSkin);
         b.on("api/msgbubble/list", this::bubbles);
         b.on("api/msgbubble/set", this::wearBubble);
-        // invitations: a friend registers through the shared link outside the app, so no one is invited here
+        // invitations: a friend registers through the shared link outside the app; the seed says who invited whom
         b.on("api/promote/userShare", this::share);
         b.on("api/promote/girlShare", this::share);
         b.on("api/promote/userPromote", this::promote);
         b.on("api/promote/girlPromote", this::promote);
         b.on("api/promote/userPromoteUpdate", this::promoteAccount);
         b.on("api/promote/girlPromoteUpdate", this::promoteAccount);
+        b.on("api/promote/invitedList", this::invitedList);
+        b.on("api/promote/history", this::rewardHistory);
+        b.on("api/promote/userPromoteHistory", this::rewardRemarks);
+        b.on("api/promote/girlPromoteHistory", this::rewardRemarks);
+        b.on("api/promote/userWithdraw", this::promoteWithdraw);
+        b.on("api/promote/girlWithdraw", this::promoteWithdraw);
+        // the user's hot greetings and the re-review of a changed avatar, as the host's paths answer them
+        b.on("api/hiinfo/getHotList", r -> greetings(r, true));
+        b.on("api/hiinfo/sayHi", this::useHotGreeting);
+        b.on("api/user/v2/auditRetry", r -> audit(r, "headimg"));
+        b.on("api/girl/auth/auditRetry", r -> audit(r, "headimg"));
+        // the matchmaker application's time on the mic: nothing here records it, and none is asked for
+        b.on("api/girl/auth/auditView", r -> r.account() == null ? fail(1001, "请重新登录")
+                : ok(Json.obj("need_min", 0, "current_min", 0)));
         b.on("api/redpackage/redPackageLogList", this::packetLog);
         b.on("api/redpackage/listMyRedPackage", this::sentPackets);
         b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
@@ -694,10 +709,51 @@ final class ExtrasApi {
     /** What an invited friend's first, second and third day earn the inviter (yuan). */
     private static final String[] INVITE_DAYS = {"0.5", "0.3", "0.2"};
 
-    /** The invitation's Alipay account and its earnings (none: no one is invited here). */
-    private static JsonObject promoteAccount(Account me) {
-        return Json.obj("id", me.id, "type", me.type(), "balance", 0, "ali_account", me.setting("promote_ali_account", ""),
-                "ali_name", me.setting("promote_ali_name", ""));
+    /** The withdrawals of invitation earnings: {account id, yuan, time}; each waits for a review that no one does here. */
+    private final List<Object[]> promoteWithdrawals = new ArrayList<>();
+
+    /** The friends that the account invited, by their registration. */
+    private List<Account> invited(Account me) {
+        List<Account> out = new ArrayList<>();
+        for (Account a : store.accounts.values()) {
+            if (Integer.valueOf(me.id).equals(store.inviters.get(a.id))) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The invitation earnings: each invited friend's registration day (their first login) earns the inviter
+     * day1_str; their later days, recharges (never paid) and certifications (never passed) earn nothing here.
+     */
+    private java.math.BigDecimal earned(Account me) {
+        return new java.math.BigDecimal(INVITE_DAYS[0]).multiply(java.math.BigDecimal.valueOf(invited(me).size()));
+    }
+
+    private List<Object[]> withdrawals(Account me) {
+        List<Object[]> out = new ArrayList<>();
+        for (Object[] w : promoteWithdrawals) {
+            if ((int) w[0] == me.id) {
+                out.add(0, w);
+            }
+        }
+        return out;
+    }
+
+    /** What may be withdrawn: the earnings less what was withdrawn. */
+    private java.math.BigDecimal promoteBalance(Account me) {
+        java.math.BigDecimal left = earned(me);
+        for (Object[] w : withdrawals(me)) {
+            left = left.subtract((java.math.BigDecimal) w[1]);
+        }
+        return left;
+    }
+
+    /** The invitation's Alipay account and what may be withdrawn. */
+    private JsonObject promoteAccount(Account me) {
+        return Json.obj("id", me.id, "type", me.type(), "balance", promoteBalance(me).doubleValue(),
+                "ali_account", me.setting("promote_ali_account", ""), "ali_name", me.setting("promote_ali_name", ""));
     }
 
     /** ShareBean: the rewards shown on the invitation page, the link to share and the account. */
@@ -718,7 +774,7 @@ final class ExtrasApi {
         }
         return ok(Json.obj("auth_matchmaker", "20", "auth_share", "2", "reg_share", "1", "recharge_share", "20%",
                 "recharge_share_view", "20%", "day1_str", INVITE_DAYS[0], "day2_str", INVITE_DAYS[1], "day3_str", INVITE_DAYS[2],
-                "day_sum_str", sum.toPlainString(), "onelevel", 0, "url", link, "qr_imgurl", "",
+                "day_sum_str", sum.toPlainString(), "onelevel", invited(me).size(), "url", link, "qr_imgurl", "",
                 "user_imgurl", "", "girl_imgurl", "", "user_text", text, "girl_text", text,
                 "share_info", Json.obj("share_type", 0, "img_url", me.headImg, "share_url", link, "title", title, "info", info),
                 "account", promoteAccount(me)));
@@ -729,7 +785,82 @@ final class ExtrasApi {
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        return ok(Json.obj("account", promoteAccount(me), "historys", new JsonArray(), "kefu", "", "onelevel", 0, "unauth", 0));
+        // the withdrawals, newest first; unauth: those waiting for review (all of them: no transfer is made here)
+        JsonArray historys = new JsonArray();
+        for (Object[] w : withdrawals(me)) {
+            historys.add(Json.obj("amount", ((java.math.BigDecimal) w[1]).toPlainString(), "createTime", (long) w[2],
+                    "remark", "提现到支付宝，审核中"));
+        }
+        return ok(Json.obj("account", promoteAccount(me), "historys", historys, "kefu", "", "onelevel", invited(me).size(),
+                "unauth", historys.size()));
+    }
+
+    /** The friends whom the account invited (ShareInviteBean), a page of them. */
+    private JsonObject invitedList(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (Account a : invited(me)) {
+            all.add(Json.obj("type_id", a.id, "name", a.nickname, "head_img", a.headImg, "promote_time", Json.time(a.registered)));
+        }
+        return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r))));
+    }
+
+    /** The invitation rewards, newest first (ShareDetailBean): the friend and what their first day earned. */
+    private JsonObject rewardHistory(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray list = new JsonArray();
+        for (Account a : invited(me)) {
+            list.add(Json.obj("create_time", Json.time(a.registered), "reward", INVITE_DAYS[0], "txt", "好友注册后首日登录",
+                    "type_id", a.id, "type_name", a.nickname));
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i));
+        }
+        return ok(Json.obj("history_list", newestFirst));
+    }
+
+    /** The same rewards as remarks (DetailBean), with the count of invited friends (onelevel; none of theirs: twolevel). */
+    private JsonObject rewardRemarks(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray history = new JsonArray();
+        List<Account> friends = invited(me);
+        for (int i = friends.size() - 1; i >= 0; i--) {
+            Account a = friends.get(i);
+            history.add(Json.obj("create_time", Json.time(a.registered),
+                    "remark", "好友" + a.nickname + "注册后首日登录，奖励" + INVITE_DAYS[0] + "元"));
+        }
+        return ok(Json.obj("history", history, "onelevel", String.valueOf(friends.size()), "twolevel", "0"));
+    }
+
+    /**
+     * A withdrawal of the invitation earnings (WithDrawBean): all that may be withdrawn, at least 1 yuan (as the
+     * page says), to the Alipay account set for it; kept as a request in review (no transfer is made here).
+     */
+    private JsonObject promoteWithdraw(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (me.setting("promote_ali_account", "").isEmpty()) {
+            return fail(400, "请先设置支付宝账号");
+        }
+        java.math.BigDecimal amount = promoteBalance(me);
+        if (amount.compareTo(java.math.BigDecimal.ONE) < 0) {
+            return fail(400, "提现金额必须大于1元");
+        }
+        promoteWithdrawals.add(new Object[]{me.id, amount, System.currentTimeMillis()});
+        double left = promoteBalance(me).doubleValue();
+        return ok(Json.obj("balance", left, "at_balance", left));
     }
 
     private JsonObject promoteAccount(Request r) {

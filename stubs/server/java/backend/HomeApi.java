@@ -15,7 +15,8 @@ import static backend.Backend.ok;
 /**
  * The home, find and chat-tab lists of people: for a user the girl hosts, for a girl host the
  * users, each as the accounts of the state hold them (online first; same city, nearby, followed
- * and searched by name), never anyone on either side's black list.
+ * and searched by name), never anyone on either side's black list; the home's scrolling strip of the
+ * latest gifts, and whom the back key offers (a girl to chat with for a user, a room for a girl).
  */
 final class HomeApi {
 
@@ -39,6 +40,9 @@ final class HomeApi {
         b.on("api/user/girlList", r -> ok(Json.obj("list", page(r, others(r, false)).get("list"))));
         b.on("api/girl/userListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
         b.on("api/todayrecommend/getList", this::todayRecommend);
+        b.on("api/scrollingAd/list", this::scrollingAds);
+        b.on("api/user/getLeftRecommendGirlV2", this::leftGirl);
+        b.on("api/girl/getLeftRecommendUser", this::leftRoom);
     }
 
     /** The people that the caller's lists show: the other sex, not blocked, online ones first. */
@@ -163,5 +167,95 @@ final class HomeApi {
             }
         }
         return fail(400, "暂时没有在线的主播");
+    }
+
+    /** How many of the latest gifts the home's scrolling strip shows. */
+    private static final int SCROLLING_GIFTS = 10;
+
+    /**
+     * The home's scrolling strip (HomeScrollAdBean): the latest gifts sent, newest first, as "X 送给 Y",
+     * neither side blocking the caller (a room's like, which is no gift of the list, is left out);
+     * each links to a page of the gift.
+     */
+    private JsonObject scrollingAds(Request r) {
+        Account me = r.account();
+        JsonArray list = new JsonArray();
+        for (int i = store.giftsSent.size() - 1; i >= 0 && list.size() < SCROLLING_GIFTS; i--) {
+            Store.GiftSent g = store.giftsSent.get(i);
+            Account from = store.accounts.get(g.fromId);
+            Account to = store.accounts.get(g.toId);
+            String gift = giftName(g.giftId);
+            if (gift == null || store.blocked(me, from) || store.blocked(from, me) || store.blocked(me, to) || store.blocked(to, me)) {
+                continue;
+            }
+            list.add(Json.obj("from_dto", scrollPerson(from), "to_dto", scrollPerson(to), "info", Json.obj("id", i + 1,
+                    "from_id", from.id, "from_type", from.type(), "to_id", to.id, "to_type", to.type(), "activity_type", 0,
+                    "activity_link", System.getProperty(Backend.BASE_URL_PROPERTY, "") + "h5/gift.html?id=" + g.giftId,
+                    "scrolling_text", from.nickname + " 送给 " + to.nickname + " " + gift + "x" + g.count, "button_icon", "",
+                    "button_content", "去看看", "head_view_type", 0, "create_time", Json.time(g.time), "modify_time", Json.time(g.time))));
+        }
+        return ok(Json.obj("list", list, "status", list.size() > 0 ? 1 : 0));
+    }
+
+    private static JsonObject scrollPerson(Account a) {
+        return Json.obj("name", a.nickname, "headImg", a.headImg, "typeId", a.id, "type", a.type(), "province", a.province);
+    }
+
+    /** The name of the gift of that id in the seed's list, or null. */
+    private String giftName(String id) {
+        for (com.google.gson.JsonElement e : store.gifts) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Someone to keep a user from leaving (HomeRecommendBean type 2, a girl to chat with): the girl of his
+     * unread chat (unread_girl_id) when she is one, else an online girl; neither side blocking; no data when none.
+     */
+    private JsonObject leftGirl(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        List<Account> girls = new ArrayList<>();
+        for (String id : r.get("unread_girl_id", "").split(",")) {
+            Account a = id.isEmpty() ? null : store.byId(id);
+            if (a != null && a.type() == 1) {
+                girls.add(a);
+            }
+        }
+        girls.addAll(others(r, true));
+        for (Account girl : girls) {
+            if (girl.type() == 1 && !store.blocked(girl, me) && !store.blocked(me, girl)) {
+                return ok(Json.obj("type", 2, "girl_info", Json.obj("typeId", girl.id, "name", girl.nickname,
+                        "headImg", girl.headImg, "age", girl.age, "province", girl.province)));
+            }
+        }
+        return ok();
+    }
+
+    /**
+     * What keeps a girl from leaving (HomeRecommendBean type 0, a room to join): an open blind-date room
+     * of another host, neither side blocking; no data when none is open.
+     */
+    private JsonObject leftRoom(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (Store.Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind != RoomApi.VIDEO || host == me || store.blocked(host, me) || store.blocked(me, host)) {
+                continue;
+            }
+            return ok(Json.obj("type", 0, "recommend_info", Json.obj("recommend_type", 0, "room_id", room.id,
+                    "channel_name", RoomApi.channel(room), "room_create_id", host.id, "uid", String.valueOf(host.id),
+                    "name", host.nickname, "head_img", host.headImg, "sex", host.sex, "age", host.age, "height", host.height,
+                    "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", false)));
+        }
+        return ok();
     }
 }

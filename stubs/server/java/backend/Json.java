@@ -63,7 +63,8 @@ final class Json {
     static JsonObject mine(Account a) {
         return obj("active_video", a.setting("active_video", "1"), "receive_video", a.setting("receive_video", "1"),
                 "video_price", a.videoPrice, "voice_price", a.voicePrice, "video_status", a.setting("video_status", "1"),
-                "israndom", 0, "isbindWechat", false, "balance", a.balance, "iscall", 1,
+                "israndom", 0, "isbindWechat", false, "balance", a.balance,
+                "iscall", SocialApi.parse(a.setting("iscall", "1")),
                 "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg, "headimgurl", a.headImg,
                 "kefu", "", "age", a.age, "province", a.province, "info", a.sign,
                 "head_img_default", a.headImg.isEmpty(), "audit_head_img", a.setting("audit_head_img", ""), "vip_info", vip(a),

@@ -12,7 +12,8 @@ import static backend.Backend.ok;
 /**
  * The own profile's forms and switches: basic info, partner conditions, chat prices, the call,
  * pairing, greeting and level switches, location, adolescent password, the album and a new avatar
- * (kept in review: no one reviews here); with the job and city lists that the forms pick from.
+ * (kept in review: no one reviews here); with the job and city lists that the forms pick from; the
+ * bound phone, the privacy page's registration time and pages, an unverified girl's answer about her sex.
  */
 final class ProfileApi {
 
@@ -74,6 +75,15 @@ final class ProfileApi {
         b.on("api/photoinfo/del", this::deletePhoto);
         b.on("api/jobinfo/list", r -> ok(Json.obj("jobinfo", jobs())));
         b.on("api/city/list", this::cities);
+        b.on("api/config/view", r -> r.account() == null ? fail(1001, "请重新登录")
+                : ok(Json.obj("phone", Json.obj("phone", r.account().phone == null ? "" : r.account().phone))));
+        b.on("api/opt/config", this::privacy);
+        // the host's call switch (iscall: 0 takes calls, 1 not, as the mine page reads it) and her prices
+        b.on("api/girl/updateCall", r -> flag(r, "iscall", true));
+        b.on("api/girl/updateVideoPrice", r -> price(r, true));
+        b.on("api/girl/updateVoicePrice", r -> price(r, false));
+        b.on("api/user/updateVideoStatus", r -> flag(r, "video_status", true));
+        b.on("api/userchoice/changeSexByUnAuthGirl", this::unAuthGirlSex);
     }
 
     /** The uploaded avatar (img) becomes the account's avatar in review; data is its URL. */
@@ -413,5 +423,52 @@ final class ProfileApi {
         // the city searched in, once chosen, else the caller's own
         return ok(Json.obj("list", list, "from_province", a == null ? "" : a.setting("condition.from_province", a.province),
                 "from_city", a == null ? "" : a.setting("condition.from_city", a.city)));
+    }
+
+    /**
+     * The privacy page (ConfigBean): when the account registered, and the pages of the personal data
+     * kept and of the SDKs used (the stand-in's h5 pages); its switches are the system's permissions.
+     */
+    private JsonObject privacy(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        String base = System.getProperty(Backend.BASE_URL_PROPERTY, "");
+        return ok(Json.obj("create_time", Json.time(a.registered), "user_info_url", base + "h5/privacy/user_info.html",
+                "sdk_url", base + "h5/privacy/sdk.html"));
+    }
+
+    /** The host's video or voice price from the mine page's picker (price), read back by api/girl/my and api/price/info. */
+    private JsonObject price(Request r, boolean video) {
+        Account a = r.account();
+        int price = r.getInt("price", -1);
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (price < 0) {
+            return fail(400, "价格无效");
+        }
+        if (video) {
+            a.videoPrice = price;
+        } else {
+            a.voicePrice = price;
+        }
+        return ok();
+    }
+
+    /** An unverified girl answers who she is (change_type 0: a man, so the account becomes a user's; 1: she stays). */
+    private JsonObject unAuthGirlSex(Request r) {
+        Account a = r.account();
+        if (a == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (a.type() != 1) {
+            return fail(400, "只有女生可以修改");
+        }
+        if ("0".equals(r.get("change_type", ""))) {
+            a.sex = 0;
+        }
+        return ok();
     }
 }

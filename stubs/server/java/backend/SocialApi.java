@@ -69,6 +69,7 @@ final class SocialApi {
         b.on("api/moment/getUserListMoments", r -> posts(r, store.byId(r.get("userid", "")), false));
         b.on("api/moment/getGirlListMoments", r -> posts(r, store.byId(r.get("girlid", "")), false));
         b.on("api/moment/userListMineMoments", r -> posts(r, r.account(), false));
+        b.on("api/moment/girlListMineMoments", r -> posts(r, r.account(), false));
         b.on("api/moment/listTopicMoments", r -> posts(r, null, true));
         b.on("api/moment/addview", this::topics);
         b.on("api/moment/info", this::postDetail);

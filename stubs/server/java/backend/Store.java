@@ -45,6 +45,8 @@ public final class Store {
     /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
     final List<long[]> earningLog = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** who invited whom (seed.json's invitations): invited account id -> inviter id; friends register outside the app */
+    final Map<Integer, Integer> inviters = new HashMap<>();
     /** gift list, recharge and VIP price lists from seed.json */
     JsonArray gifts;
     /** blind boxes: each sold at its price, and each opened one gives one of its gifts (ids under "gifts") */
@@ -79,6 +81,13 @@ public final class Store {
                 a.balance = o.get("balance").getAsInt();
                 StoredFile avatar = store.saveFile("avatar" + a.id + ".png", "image/png", PLACEHOLDER_PNG);
                 a.headImg = avatar.url;
+                // optional: the VIP days left, and how long ago the account last logged in before this run
+                a.vipUntil = o.has("vip_days") ? System.currentTimeMillis() + o.get("vip_days").getAsLong() * 86400000L : 0;
+                a.lastLogin = o.has("away_days") ? System.currentTimeMillis() - o.get("away_days").getAsLong() * 86400000L : 0;
+            }
+            for (JsonElement e : seed.getAsJsonArray("invitations")) {
+                JsonObject i = e.getAsJsonObject();
+                store.inviters.put(store.byPhone(i.get("invited").getAsString()).id, store.byPhone(i.get("inviter").getAsString()).id);
             }
             // the system account (the app's Constants.SYSTEM_USER, user_58959) that sends the visitor notices
             Account system = new Account();
@@ -256,6 +265,9 @@ public final class Store {
         public long vipUntil;
         public int level = 1;
         public long registered;
+        /** the times of the current login and of the one before it (0: none), which a returning user's offers read */
+        public long lastLogin;
+        public long previousLogin;
         public int videoPrice = 60;
         public int voicePrice = 30;
         public int textPrice = 0;

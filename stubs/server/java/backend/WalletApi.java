@@ -20,7 +20,8 @@ import static backend.Backend.ok;
  * Coins: the recharge and VIP price lists, orders (created and answered with the pay parameters,
  * never paid: billing is not rebuilt), gifts (the sender's coins go, the receiver earns them; a
  * blind box gives one of its gifts, drawn at random, for each one opened),
- * the per-message and per-minute charges, earnings and their exchange for coins.
+ * the per-message and per-minute charges, earnings, their exchange for coins and their withdrawal
+ * (kept as a request: no transfer is made here); the back key's VIP lucky turn and a returning user's pair card.
  */
 final class WalletApi {
 
@@ -68,14 +69,19 @@ final class WalletApi {
         b.on("api/girlscorehistory/dayEarn", r -> earnedBy(r, "yyyy-MM-dd"));
         b.on("api/girlscorehistory/weekEarn", r -> earnedBy(r, "yyyy-ww"));
         b.on("api/girlusedscorehistory/monthEarn", r -> earnedBy(r, "yyyy-MM"));
+        // a user's earnings lists, and the host's by month, from the same earnings as the lists beside them
+        b.on("api/girlusedscorehistory/page", this::earnings);
+        b.on("api/girlusedscorehistory/dayEarn", r -> earnedBy(r, "yyyy-MM-dd"));
+        b.on("api/girlusedscorehistory/weekEarn", r -> earnedBy(r, "yyyy-ww"));
+        b.on("api/girlscorehistory/monthEarn", r -> earnedBy(r, "yyyy-MM"));
         b.on("api/girl/withdrawStatus", this::withdrawStatus);
         b.on("api/girl/account", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.obj(
                 "ali_account", r.account().setting("ali_account", ""), "ali_name", r.account().setting("ali_name", ""))));
         b.on("api/girl/updateAliAccount", this::setAliAccount);
-        // paying earnings out is an outside service (Alipay) that is not available here
-        b.on("api/girl/withdrawAlipay", r -> fail(400, "提现暂不可用"));
-        b.on("api/promote/girlWithdraw", r -> fail(400, "提现暂不可用"));
-        b.on("api/promote/userWithdraw", r -> fail(400, "提现暂不可用"));
+        b.on("api/girl/withdrawAlipay", this::withdraw);
+        b.on("api/vip/vipReward", this::vipReward);
+        b.on("api/paircard/getActiveRewardView", this::returningUser);
+        b.on("api/paircard/rewardPairCard", this::returningReward);
     }
 
     // ---- prices ----
@@ -116,6 +122,13 @@ final class WalletApi {
         return ok(Json.obj("banner_img", "", "pay_info", pays, "pay_order", order));
     }
 
+    /** A VIP price entry as the VIP page lists it (VipInfoBean.Prices). */
+    private static JsonObject vipPrice(JsonObject i, boolean selected) {
+        return Json.obj("id", i.get("id").getAsInt(), "name", i.get("name").getAsString(),
+                "money", i.get("price").getAsString(), "remark", i.get("days").getAsInt() + "天",
+                "sale_info", "", "paircard_msg", "", "selected", selected);
+    }
+
     private JsonObject vipInfo(Request r) {
         Account me = r.account();
         if (me == null) {
@@ -123,10 +136,7 @@ final class WalletApi {
         }
         JsonArray prices = new JsonArray();
         for (JsonElement e : store.vipItems) {
-            JsonObject i = e.getAsJsonObject();
-            prices.add(Json.obj("id", i.get("id").getAsInt(), "name", i.get("name").getAsString(),
-                    "money", i.get("price").getAsString(), "remark", i.get("days").getAsInt() + "天",
-                    "sale_info", "", "paircard_msg", "", "selected", prices.size() == 0));
+            prices.add(vipPrice(e.getAsJsonObject(), prices.size() == 0));
         }
         JsonArray channels = new JsonArray();
         String[][] pays = {{"微信支付", "wechat"}, {"支付宝", "alipay"}, {"QQ钱包", "qqpay"}};
@@ -349,9 +359,9 @@ final class WalletApi {
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        return ok(Json.obj("status", Json.obj("status", 0, "card_status", 0, "sum_min", "100",
+        return ok(Json.obj("status", Json.obj("status", 0, "card_status", 0, "sum_min", String.valueOf(WITHDRAW_MIN),
                 // eligibility alone: the earnings page asks for the Alipay account itself when none is set
-                "can_with_draw", me.earnings >= 100)));
+                "can_with_draw", me.earnings >= WITHDRAW_MIN)));
     }
 
     private JsonObject setAliAccount(Request r) {
@@ -379,5 +389,96 @@ final class WalletApi {
         me.earnings -= score;
         me.balance += score;
         return ok();
+    }
+
+    // ---- withdrawals ----
+
+    /** The least that a withdrawal takes (withdrawStatus's sum_min). */
+    static final int WITHDRAW_MIN = 100;
+    /** The withdrawal requests: {account id, amount, time}; no transfer is made here, so each stays a request. */
+    private final List<long[]> withdrawals = new ArrayList<>();
+
+    /**
+     * A withdrawal to the Alipay account that the earnings page set (WithDrawBean): all the earnings, at least
+     * WITHDRAW_MIN, leave them for a kept request; the answer holds what is left.
+     */
+    private JsonObject withdraw(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (me.setting("ali_account", "").isEmpty()) {
+            return fail(400, "请先设置支付宝账号");
+        }
+        if (me.earnings < WITHDRAW_MIN) {
+            return fail(400, "收益满" + WITHDRAW_MIN + "才可提现");
+        }
+        withdrawals.add(new long[]{me.id, me.earnings, System.currentTimeMillis()});
+        me.earnings = 0;
+        return ok(Json.obj("balance", me.earnings, "at_balance", me.earnings));
+    }
+
+    // ---- offers: the VIP lucky turn, the returning user's pair card ----
+
+    /** How long an account must have been away for its next login to be a return. */
+    static final long AWAY_DAYS = 7;
+    /** account id -> 1 took the returning user's pair card, 0 declined it */
+    private final java.util.Map<Integer, Integer> returns = new java.util.HashMap<>();
+
+    /**
+     * The back key's offer (HomeVipRewardBean): a man without VIP gets the lucky turn (reward_type 1) at the
+     * seed's first VIP price; a VIP or a girl gets none (no data).
+     */
+    private JsonObject vipReward(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (me.type() != 0 || me.vip()) {
+            return ok();
+        }
+        return ok(Json.obj("reward_type", 1, "price", vipPrice(store.vipItems.get(0).getAsJsonObject(), true)));
+    }
+
+    /** A returning user: one whose login before this one is AWAY_DAYS or more ago, while the offer stands. */
+    private boolean returning(Account me) {
+        return me.previousLogin > 0 && System.currentTimeMillis() - me.previousLogin >= AWAY_DAYS * 86400000L
+                && !returns.containsKey(me.id);
+    }
+
+    /** RegressStatusBean: reward 1 for a returning user, else 0. */
+    private JsonObject returningUser(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(Json.obj("reward", returning(me) ? 1 : 0));
+    }
+
+    /**
+     * The returning user takes (status 1) or declines (0) the pair card, once; a taken card comes with the
+     * open blind-date rooms to use it in (RegressRewardBean); no data otherwise.
+     */
+    private JsonObject returningReward(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (!returning(me)) {
+            return fail(400, "没有可领取的奖励");
+        }
+        int take = r.getInt("status", 0) == 1 ? 1 : 0;
+        returns.put(me.id, take);
+        if (take == 0) {
+            return ok();
+        }
+        JsonArray rooms = new JsonArray();
+        for (Store.Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind == RoomApi.VIDEO && !store.blocked(host, me) && !store.blocked(me, host)) {
+                rooms.add(RoomApi.room(store, room));
+            }
+        }
+        return ok(Json.obj("has_pair_card", true, "pair_room_price", 0, "room_list", rooms));
     }
 }

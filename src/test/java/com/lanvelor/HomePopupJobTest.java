@@ -12,9 +12,11 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
+import com.lanvelor.module.home.dialog.HomeVipTurnDialog;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
+import com.melrivel.common.dialog.HomeLeftMessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** the main page's recommendation popups. */
+/** the main page's recommendation popups and the back key's offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupJobTest {
 
@@ -55,5 +57,28 @@ public class HomePopupJobTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(popup, 0).activityInfo.name);
         HomeWaitGirlActivity page = Robolectric.buildActivity(HomeWaitGirlActivity.class, popup).setup().get();
         assertEquals("小雨", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /**
+     * A-6 with A-5: the back key offers a man without VIP the lucky turn; a VIP (老王) gets none, and the
+     * next press offers him an online girl to chat with instead of leaving.
+     */
+    @Test
+    public void theBackKeyOffersTheLuckyTurnToAManWithoutVipAndAGirlToAVip() throws Exception {
+        Shell.login("13800000004");
+        UserStorage.getInstance().setVipReward(false); // asked once per install: a fresh one
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        Shell.login("13800000007");
+        UserStorage.getInstance().setVipReward(false);
+        MainActivity vip = Robolectric.buildActivity(MainActivity.class).setup().get();
+        vip.onBackPressed();
+        Shell.waitFor(() -> UserStorage.getInstance().hasVipReward());
+        vip.onBackPressed();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeVipTurnDialog).count());
+        assertEquals("小雨", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_name_view)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.lanvelor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,21 +13,29 @@ import android.widget.TextView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.regress.HomeRegressRoomDialog;
+import com.garsatix.uikit.regress.HomeRegressUserDialog;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.weight.HomeScrollAdContainer;
 import com.lanvelor.module.main.MainActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.common.dialog.HomeMatchRecommendDialog;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.liveapi.LiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** the main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room. */
+/**
+ * A-5: the main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room;
+ * one back after a long time away is offered a pair card and the open rooms to use it in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendJobTest {
 
@@ -84,5 +93,34 @@ public class HomeRecommendJobTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("安然", ((TextView) popup.findViewById(R.id.match_invitation_name_view)).getText().toString());
         assertEquals("成都", ((TextView) popup.findViewById(R.id.match_invitation_city_view)).getText().toString());
+    }
+
+    /** 老王 comes back after 90 days (the seed's last login): he takes the pair card and goes into the open room it offers. */
+    @Test
+    public void aReturningUserTakesThePairCardAndEntersAnOpenRoom() throws Exception {
+        Shell.login("13800000002");
+        int her = UserStorage.getInstance().getUid();
+        assertEquals(200, LiveService.getInstance().girlCreateRoom("安然的相亲房", 0, 0).blockingFirst().getCode());
+        Shell.login("13800000004");
+        assertEquals(0, NetService.getInstance().getActiveRewardView().blockingFirst().getData().getReward()); // he was here just now
+        user("13800000007");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.notInARoom();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        stopScrollAds(main.getWindow().getDecorView());
+
+        // the home timer's first tick for a user (CallInComingTimer -> sendInRegressUser)
+        new SingleInComeObserve().sendInRegressUser();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeRegressUserDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_commit).performClick();
+        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeRegressRoomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_match).performClick();
+        Intent[] room = new Intent[1];
+        Shell.waitFor(() -> (room[0] = shadowOf(main).getNextStartedActivity()) != null
+                && MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION.equals(room[0].getAction()));
+        HomeJobs.notInARoom();
+        assertEquals("girl_" + her, room[0].getStringExtra("matchUserId"));
+        assertEquals(0, NetService.getInstance().getActiveRewardView().blockingFirst().getData().getReward());
     }
 }

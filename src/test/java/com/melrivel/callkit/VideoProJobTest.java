@@ -1,5 +1,6 @@
 package com.melrivel.callkit;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -7,8 +8,10 @@ import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
+import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.common.entity.home.UserListDataBean;
 import com.pelvobex.duochat.R;
 
 import org.junit.After;
@@ -22,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-7: a user takes up a waiting girl's invitation and joins her paid video chat. */
+/** D-7: a user takes up a waiting girl's invitation and joins her paid video chat; a girl joins a waiting user's. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProJobTest {
 
@@ -54,6 +57,40 @@ public class VideoProJobTest {
         ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
         final SingleVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "小雨"));
+        CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        page.finish();
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * D-7 from the other side: a user waits in his own video chat; a girl opens another user's row, who no longer
+     * waits, and the page goes on to the next user who waits: she joins his channel.
+     */
+    @Test
+    public void aGirlJoinsAWaitingUsersVideoChat() throws Exception {
+        CallTests.login("13800000005");
+        int gone = UserStorage.getInstance().getUid();
+        CallTests.login(CallTests.MAN_AJIE);
+        // he waits in his video chat (NetService.openWaitVideo: a user's own)
+        final String channel = NetService.getInstance().openWaitVideo(1).blockingFirst().getData().getWait_room_channel_name();
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 老周's row of her video-chat list, as its tap hands it on
+        UserListDataBean row = new UserListDataBean();
+        row.setId(gone);
+        row.setUsername("老周");
+        row.setWaitVedio(20);
+        Activity from = Robolectric.buildActivity(MoreActivity.class).setup().get(); // a page of the app
+        BaseCommon.isFastDoubleDialogClick("", 0);
+        SingleVideoProEntrance.getInstance().startGirlVideoProChannel(from, row, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(SingleVideoProActivity.class.getName(), started[0].getComponent().getClassName());
+
+        ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
+        final SingleVideoProActivity page = screen.get();
+        CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "阿杰"));
         CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
         page.finish();
         screen.pause().stop().destroy();

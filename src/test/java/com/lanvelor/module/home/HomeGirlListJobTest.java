@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
@@ -41,9 +42,11 @@ public class HomeGirlListJobTest {
         assertEquals(xiaoyu, next.getStringExtra("id"));
     }
 
-    /** the 视频聊 tab's list is inside its pull-to-refresh: a finger pulling it down starts the refresh. */
+    /** the 视频聊 tab lists the girl who waits in her video chat; the list is inside its pull-to-refresh. */
     @Test
     public void theVideoChatListIsPulledDownToRefresh() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        assertEquals(200, NetService.getInstance().openWaitVideo(1).blockingFirst().getCode());
         HomeJobs.login(HomeJobs.USER_AJIE);
         AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
         ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
@@ -53,6 +56,8 @@ public class HomeGirlListJobTest {
         View list = host.findViewById(R.id.home_girl_recycler_view);
         SwipeRefreshLayout swipe = ((View) list.getParent()).findViewById(R.id.home_swipeLayout);
         HomeJobs.await(() -> !swipe.isRefreshing());
+        View root = host.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨") != null);
 
         HomeJobs.pull(list, 600);
         assertTrue(swipe.isRefreshing());

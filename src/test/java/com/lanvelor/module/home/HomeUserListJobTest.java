@@ -18,8 +18,10 @@ import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.user.HomeChatGirlMainFragment;
+import com.lanvelor.module.home.weight.HomeScrollAdContainer;
 import com.lanvelor.module.mine.page.MessageAlertActivity;
 import com.lanvelor.module.user.detail.UserDetailActivity;
+import com.melrivel.gifts.api.GiftService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +36,18 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users; a tap opens his profile. */
+/**
+ * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users; a tap opens his
+ * profile; its scrolling strip tells of the latest gift sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListJobTest {
 
     @Test
     public void theRecommendTabListsTheUsersAndOpensHisProfile() throws Exception {
+        String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
         String ajie = HomeJobs.id(HomeJobs.USER_AJIE);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, xiaoyu, 1, "", "", "", "", "").blockingFirst().getCode());
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
         assertTrue(UserStorage.getInstance().getGirlStatus());
         AppCompatActivity host = HomeJobs.host(HomeChatGirlMainFragment.newInstance(), "HomeChatGirlMainFragment");
@@ -48,6 +55,10 @@ public class HomeUserListJobTest {
         pager.setCurrentItem(1);
         View root = host.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰") != null);
+        HomeScrollAdContainer strip = root.findViewById(R.id.v_home_top_banner);
+        HomeJobs.await(() -> strip.getVisibility() == View.VISIBLE
+                && "阿杰 送给 小雨 玫瑰x1".contentEquals(((TextView) strip.findViewById(R.id.tv_content)).getText()));
+        strip.stopViewAnimator();
         View row = HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰");
         assertTrue(HomeJobs.onScreen(row));
         row.performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
@@ -50,12 +51,15 @@ public class DailyTaskJobTest {
         assertEquals(before + 10, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
     }
 
+    /** Also B-13: the page's banner (the server's, for the task page) is shown. */
     @Test
     public void taskRowsLeadToTheirPagesAndTheAdTaskFindsNoAd() throws Exception {
         login("13900000232", 0);
         UserStorage.getInstance().setSignTime("done today");
         final DailyTaskActivity page = start(DailyTaskActivity.class);
         waitFor(() -> page.findViewById(R.id.task_advideo_tip).getVisibility() == View.VISIBLE);
+        final ConvenientBanner<?> banner = page.findViewById(R.id.task_banner);
+        waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
         assertEquals(View.GONE, page.findViewById(R.id.task_sign_finish).getVisibility());
 
         page.findViewById(R.id.task_advideo_back).performClick();

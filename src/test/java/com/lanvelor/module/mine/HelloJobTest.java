@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-8: a text greeting is added, listed under my greetings and deleted. */
+/** B-8: a text greeting is added, listed under my greetings and deleted; a man takes one of the hot greetings as his. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloJobTest {
 
@@ -38,5 +38,19 @@ public class HelloJobTest {
         mine.getChildAt(0).findViewById(R.id.say_delete_btn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
         waitFor(() -> mine.getChildCount() == 0 || !texts(mine.getChildAt(0)).contains("初次见面"));
+    }
+
+    @Test
+    public void aManTakesAHotGreetingAsHis() throws Exception {
+        login("13900000252", 0);
+        SayNewHelloActivity page = start(SayNewHelloActivity.class);
+        final RecyclerView hot = page.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.say_list);
+        waitFor(() -> hot.getChildCount() > 0 && texts(hot.getChildAt(0)).contains("你好呀，可以认识一下吗？"));
+        hot.getChildAt(0).findViewById(R.id.say_r_commit_btn).performClick();
+
+        // the page opened again lists it under his greetings
+        SayNewHelloActivity again = start(SayNewHelloActivity.class);
+        final RecyclerView mine = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.say_list);
+        waitFor(() -> mine.getChildCount() > 0 && texts(mine.getChildAt(0)).contains("你好呀，可以认识一下吗？"));
     }
 }

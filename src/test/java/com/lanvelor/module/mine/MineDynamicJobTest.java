@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-7 my dynamics: my posts are listed, one is liked and one deleted. */
+/** B-7 my dynamics: my posts are listed (a host's too), one is liked and one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDynamicJobTest {
 
@@ -92,5 +92,15 @@ public class MineDynamicJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
         waitFor(() -> "不能删除这条动态".equals(toast()));
         assertTrue(row(list, "雨天的咖啡") != null);
+    }
+
+    @Test
+    public void aHostsOwnPostsAreListed() throws Exception {
+        login("13900000293", 1);
+        assertEquals(200, NetService.getInstance().girlAdd(RuntimeEnvironment.getApplication(), "今天的晚霞", new ArrayList<String>(),
+                "", null, "0", null).execute().code());
+        MineDynamicActivity page = start(MineDynamicActivity.class);
+        final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> row(list, "今天的晚霞") != null);
     }
 }

@@ -11,21 +11,27 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.home.weight.HomeScrollAdContainer;
 import com.lanvelor.module.login.page.LoginActivity;
+import com.lanvelor.module.mine.dialog.BindPhoneDialog;
 import com.lanvelor.R;
 import com.lanvelor.module.main.MainActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.common.util.AppSPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-1 my page: the main screen's fifth tab shows my name and balance, leads to the settings and logs out. */
@@ -72,5 +78,61 @@ public class MineJobTest {
         assertFalse(UserStorage.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /**
+     * A new main page on its mine tab, the row with the view laid out, then the page resumed as when one comes back
+     * to it: the page loads the profile on each resume and fills only the rows laid out by then.
+     */
+    private static RecyclerView mineTab(int id) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        stopScrollAds(main.getWindow().getDecorView());
+        ((ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(4).performClick();
+        waitFor(() -> main.findViewById(R.id.mine_recycle_view) != null);
+        final RecyclerView list = main.findViewById(R.id.mine_recycle_view);
+        waitFor(() -> row(list, id) != null);
+        controller.pause().resume();
+        return list;
+    }
+
+    /** Robolectric's ViewAnimator shadow divides by the child count when the host's home tab turns its empty scroll ads. */
+    private static void stopScrollAds(View view) {
+        if (view instanceof HomeScrollAdContainer) {
+            ((HomeScrollAdContainer) view).stopViewAnimator();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopScrollAds(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static int icon(RecyclerView list, int id) {
+        return shadowOf(((ImageView) row(list, id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * B-1 for a host: the page knows her phone (no prompt to bind one); the call switch and the video price that she
+     * sets on her page are kept: a new page shows them.
+     */
+    @Test
+    public void aHostsCallSwitchAndVideoPriceAreKept() throws Exception {
+        MineSession.appStart();
+        login("13800000001", 1);
+        final RecyclerView list = mineTab(R.id.mine_online_switch);
+        waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_online_switch) == R.mipmap.lixian);
+        waitFor(() -> (boolean) AppSPUtils.get("user_bind_phone", false)); // her phone was looked up
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BindPhoneDialog));
+        row(list, R.id.mine_online_switch).performClick();
+        waitFor(() -> icon(list, R.id.mine_online_switch) == R.mipmap.zaixian);
+        row(list, R.id.mine_video_score_back_view).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.picker_left)).setValue(6);
+        picker.findViewById(R.id.tip_commit).performClick();
+        waitFor(() -> "100金币".equals(shown(list, R.id.mine_video_score_text_view)));
+
+        final RecyclerView again = mineTab(R.id.mine_online_switch);
+        waitFor(() -> "100金币".equals(shown(again, R.id.mine_video_score_text_view))
+                && icon(again, R.id.mine_online_switch) == R.mipmap.zaixian);
     }
 }

@@ -11,28 +11,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
+import com.lanvelor.module.main.MainActivity;
+import com.lanvelor.module.mine.dialog.SexEditSuccessDialog;
 import com.lanvelor.module.mine.page.BindPhoneActivity;
 import com.lanvelor.module.mine.page.ChangePhoneActivity;
 import com.lanvelor.module.mine.page.SexPhoneEditActivity;
 import com.lanvelor.module.setting.page.AccountCancelActivity;
 import com.lanvelor.module.setting.page.AccountEndActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.common.dialog.SexChangeDialog;
 
 import java.time.Duration;
 
 import backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-22 settings page, B-20 change phone, B-21 change sex by SMS, B-27 account cancel and log upload. */
+/** B-22 settings page, B-20 change phone, B-21 change sex by SMS (or as a girl not yet verified), B-27 account cancel and log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobTest {
 
@@ -80,6 +85,21 @@ public class MoreJobTest {
         assertFalse(UserStorage.getInstance().isLogin());
         NetService.getInstance().sendSms("13900000253").blockingFirst();
         assertEquals(0, NetService.getInstance().userphoneLogin("13900000253", Backend.smsCode("13900000253"), 0, "", "")
+                .blockingFirst().getData().getType());
+    }
+
+    /** B-21 for a girl not yet verified: the main page asks whether she is a man after all; she says so and is one at her next login. */
+    @Test
+    public void anUnverifiedGirlWhoIsAManIsOneAtHerNextLogin() throws Exception {
+        MineSession.appStart();
+        login("13900000256", 1);
+        Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SexChangeDialog && d.isShowing()));
+        Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SexChangeDialog).findFirst().get();
+        ask.findViewById(R.id.tip_cancel).performClick(); // 0: a man
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SexEditSuccessDialog));
+        NetService.getInstance().sendSms("13900000256").blockingFirst();
+        assertEquals(0, NetService.getInstance().userphoneLogin("13900000256", Backend.smsCode("13900000256"), 0, "", "")
                 .blockingFirst().getData().getType());
     }
 

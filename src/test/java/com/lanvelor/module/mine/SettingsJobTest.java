@@ -20,6 +20,7 @@ import com.lanvelor.R;
 import com.lanvelor.module.mine.page.BlackListActivity;
 import com.lanvelor.module.mine.page.MessageAlertActivity;
 import com.lanvelor.module.setting.page.ChatSetActivity;
+import com.lanvelor.module.setting.page.PrivacySetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +99,20 @@ public class SettingsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_city_commit).performClick();
         waitFor(() -> "请先完成实名认证".equals(MineSession.toast()));
         assertEquals(60, NetService.getInstance().getChatSetting().blockingFirst().getData().getVideo_price());
+    }
+
+    /** B-25 for a man: his video switch is kept (the page, opened again, reads it from his profile); the privacy page shows when he registered. */
+    @Test
+    public void aMansVideoSwitchIsKeptAndThePrivacyPageShowsHisRegistration() throws Exception {
+        login("13900000228", 0);
+        final ChatSetActivity page = start(ChatSetActivity.class);
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian);
+        page.findViewById(R.id.switch_video).performClick();
+        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.lixian);
+        final ChatSetActivity again = start(ChatSetActivity.class);
+        waitFor(() -> icon(again, R.id.switch_video) == R.mipmap.lixian);
+
+        final PrivacySetActivity privacy = start(PrivacySetActivity.class);
+        waitFor(() -> text(privacy, R.id.tv_register_time).matches("\\d{4}-\\d{2}-\\d{2} .*"));
     }
 }

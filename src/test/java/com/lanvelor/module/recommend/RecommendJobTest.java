@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.melrivel.conversation.MatchDispatchManager;
@@ -19,21 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** the love recommendations list the open rooms with their hosts; a tap enters one. */
+/** the love recommendations list the open rooms with their hosts; a tap enters one. The pairing history lists his calls. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobTest {
 
     @Test
     public void aRecommendedHostsRoomIsShownAndEntered() throws Exception {
-        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        String her = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
         assertEquals(200, LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getCode());
         HomeJobs.login(HomeJobs.USER_AJIE);
+        // a video call with her, as the call page reports it (CallRecordManager)
+        assertEquals(200, NetService.getInstance().userCallhistory(1, "10", her).blockingFirst().getCode());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeJobs.notInARoom();
 
         HomeRecommendActivity page = Robolectric.setupActivity(HomeRecommendActivity.class);
         View root = page.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_user_name, "小雨") != null);
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨") != null);
         View row = HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨");
         assertTrue(HomeJobs.onScreen(row));
@@ -41,6 +45,6 @@ public class RecommendJobTest {
         Intent room = shadowOf(page).getNextStartedActivity();
         HomeJobs.notInARoom();
         assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, room.getAction());
-        assertEquals("girl_" + HomeJobs.id(HomeJobs.GIRL_XIAOYU), room.getStringExtra("matchUserId"));
+        assertEquals("girl_" + her, room.getStringExtra("matchUserId"));
     }
 }
