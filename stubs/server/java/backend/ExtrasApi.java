@@ -20,7 +20,7 @@ import static backend.Backend.ok;
 /**
  * The smaller parts: ads (none), auto-reply messages, ratings and reports, real-name submissions (their face
  * check never passes), the certification audit (it stays
- * in review: no one reviews here), guards and gift rankings (from the gifts sent), a room's black
+ * in review: no one reviews here), guards and gift rankings (from the gifts sent; a giver may hide on one), a room's black
  * and kick lists and active people, and red packets in rooms (coins split among who opens them);
  * risk control (an account reported by two people must pass a face check, which no one can pass here),
  * decorations (a guard's border and entry effect, a host's room skin from her guard, VIP bubbles), the invitation
@@ -127,6 +127,8 @@ final class ExtrasApi {
         b.on("api/lover/v2/get", r -> lover(r, false));
         b.on("api/lover/v2/info", r -> lover(r, true));
         b.on("api/gift/giftSort", this::giftSort);
+        b.on("api/gift/giftSortHideAdd", r -> hide(r, true));
+        b.on("api/gift/giftSortHideDel", r -> hide(r, false));
         b.on("api/vedioroom/totalGiftSort", this::roomGiftSort);
         b.on("api/voiceroom/totalGiftSort", this::roomGiftSort);
         b.on("api/gift/getGuard", this::roomCard);
@@ -867,7 +869,7 @@ final class ExtrasApi {
         Account guard = guardOf(to);
         int mine = me == null ? 0 : givers.getOrDefault(me.id, 0);
         int guardScore = guard == null ? 0 : givers.get(guard.id);
-        JsonObject d = Json.obj("is_guard", guard != null && guard == me, "is_hide", false, "send_gift_score", mine,
+        JsonObject d = Json.obj("is_guard", guard != null && guard == me, "is_hide", hidden(me, to), "send_gift_score", mine,
                 "to_guard_score", guardScore, "needScore", Math.max(GUARD_SCORE, guardScore + 1) - mine, "to_guard", dto(to));
         if (guard != null) {
             d.add("from_guard", dto(guard));
@@ -899,14 +901,44 @@ final class ExtrasApi {
         List<JsonObject> all = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : givers(to).entrySet()) {
             Account a = store.accounts.get(e.getKey());
-            all.add(Json.obj("name", a.nickname, "headImg", a.headImg, "age", a.age, "province", a.province,
-                    "type", a.type(), "sumscore", e.getValue(), "is_anonymous", false, "is_me", a == me));
+            // one who hides on this ranking is listed without name and head (to others)
+            boolean anonymous = hidden(a, to);
+            all.add(Json.obj("name", anonymous && a != me ? "神秘人" : a.nickname, "headImg", anonymous && a != me ? "" : a.headImg,
+                    "age", a.age, "province", a.province,
+                    "type", a.type(), "sumscore", e.getValue(), "is_anonymous", anonymous, "is_me", a == me));
         }
         int mine = me == null ? 0 : givers(to).getOrDefault(me.id, 0);
         Account guard = guardOf(to);
         return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r)),
-                "is_hide", false, "guard_score", Json.obj("isGuard", guard != null && guard == me, "sendGiftScore", mine,
+                "is_hide", hidden(me, to), "guard_score", Json.obj("isGuard", guard != null && guard == me, "sendGiftScore", mine,
                         "needScore", Math.max(0, GUARD_SCORE - mine))));
+    }
+
+    // ---- hiding on a gift ranking (api/gift/giftSortHideAdd / Del: to_id's ranking) ----
+
+    /** who hides on whose gift ranking: "giver id>receiver id" */
+    private final java.util.Set<String> hides = new java.util.HashSet<>();
+
+    private boolean hidden(Account from, Account to) {
+        return from != null && to != null && hides.contains(from.id + ">" + to.id);
+    }
+
+    /** The caller hides on to_id's ranking (on) or shows himself there again. */
+    private JsonObject hide(Request r, boolean on) {
+        Account me = r.account();
+        Account to = store.byId(r.get("to_id", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (to == null) {
+            return fail(400, "用户不存在");
+        }
+        if (on) {
+            hides.add(me.id + ">" + to.id);
+        } else {
+            hides.remove(me.id + ">" + to.id);
+        }
+        return ok();
     }
 
     private JsonObject roomGiftSort(Request r) {

@@ -12,7 +12,8 @@ import static backend.Backend.ok;
 /**
  * The own profile's forms and switches: basic info, partner conditions, chat prices, the call,
  * pairing, greeting and level switches, location, adolescent password, the album and a new avatar
- * (kept in review: no one reviews here); with the job and city lists that the forms pick from.
+ * (kept in review: no one reviews here); with the job and city lists that the forms pick from; and
+ * a person's pair card in a room (the same base info and conditions), which the room's host may edit.
  */
 final class ProfileApi {
 
@@ -74,6 +75,95 @@ final class ProfileApi {
         b.on("api/photoinfo/del", this::deletePhoto);
         b.on("api/jobinfo/list", r -> ok(Json.obj("jobinfo", jobs())));
         b.on("api/city/list", this::cities);
+        b.on("api/pair/viewPairInfo", this::pairCard);
+        b.on("api/pair/updateBaseInfo", r -> editPairCard(r, "base.", BASE_KEYS));
+        b.on("api/pair/updateMarriageCondition", r -> editPairCard(r, "condition.", CONDITION_KEYS));
+    }
+
+    // ---- a person's pair card in a room (viewPairInfo): base info and conditions, which the host may edit ----
+
+    /** The texts of the coded values, in the order of the app's pickers (arrays mine_marriage, mine_money, ...). */
+    private static final String[] MARITAL = {"未婚", "离异", "丧偶", "不选"};
+    private static final String[] INCOME = {"2000以下", "2000-4000", "4000-6000", "6000-10000", "10000-20000", "20000以上"};
+    private static final String[] EDUCATION = {"不限", "初中及以下", "高中及中专", "大专", "本科", "硕士及以上"};
+    private static final String[] OFFSITE = {"接受", "不接受"};
+    private static final String[] HOUSE = {"已购房", "与父母同住", "租房", "其他"};
+    private static final String[] COHABIT = {"能", "看情况", "不能"};
+
+    /**
+     * Whether the caller may edit the person's card: she hosts the room that the person is in, and
+     * the person lets the matchmaker change it (m_change 0, the default, in his own settings).
+     */
+    private boolean mayEdit(Account me, Account who, String prefix) {
+        Store.Room room = RoomApi.roomWith(store, who);
+        return me != null && room != null && room.hostId == me.id && who != me
+                && "0".equals(who.setting(prefix + "m_change", "0"));
+    }
+
+    /** A coded value as set (-1 when not set, which the card shows as 未设置). */
+    private static int code(Account a, String key) {
+        return SocialApi.parse(a.setting(key, "-1"));
+    }
+
+    private static String text(String[] texts, int code) {
+        return code >= 0 && code < texts.length ? texts[code] : "";
+    }
+
+    /**
+     * The card of type_id: his base info and conditions as he (or a host) set them; change_sex_btn
+     * when the caller hosts the room that this woman is in (she may offer to make her a man).
+     */
+    private JsonObject pairCard(Request r) {
+        Account me = r.account();
+        Account who = store.byId(r.get("type_id", ""));
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        int marital = code(who, "base.marital");
+        int income = code(who, "base.income");
+        int job = code(who, "base.job_id");
+        int house = code(who, "base.house");
+        int cohabit = code(who, "base.cohabit");
+        JsonObject base = Json.obj("height", who.height, "marital", marital, "maritalStr", text(MARITAL, marital),
+                "income", income, "incomeStr", text(INCOME, income), "jobId", job, "jobStr", jobName(String.valueOf(job)),
+                "house", house, "houseStr", text(HOUSE, house), "cohabit", cohabit, "cohabitStr", text(COHABIT, cohabit),
+                "mChange", mayEdit(me, who, "base.") ? 0 : 1);
+        int offsite = code(who, "condition.offsite");
+        int edu = code(who, "condition.min_edu");
+        int wage = code(who, "condition.income");
+        JsonObject condition = Json.obj("offsite", offsite, "offsiteStr", text(OFFSITE, offsite),
+                "minAge", SocialApi.parse(who.setting("condition.min_age", "0")), "maxAge", SocialApi.parse(who.setting("condition.max_age", "0")),
+                "minHeight", SocialApi.parse(who.setting("condition.min_height", "0")), "maxHeight", SocialApi.parse(who.setting("condition.max_height", "0")),
+                "minEdu", edu, "eduStr", text(EDUCATION, edu), "income", wage, "incomeStr", text(INCOME, wage),
+                "mChange", mayEdit(me, who, "condition.") ? 0 : 1);
+        Store.Room room = RoomApi.roomWith(store, who);
+        boolean sexButton = me != null && room != null && room.hostId == me.id && who != me && who.sex == 1;
+        return ok(Json.obj("base_info", base, "condition", condition, "change_sex_btn", sexButton));
+    }
+
+    /** The host edits the card of type_id in her room (the fields sent; height and age are the profile's own). */
+    private JsonObject editPairCard(Request r, String prefix, String[] keys) {
+        Account me = r.account();
+        Account who = store.byId(r.get("type_id", ""));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        if (!mayEdit(me, who, prefix)) {
+            return fail(400, "不允许修改");
+        }
+        if (prefix.equals("base.")) {
+            who.height = r.getInt("height", who.height);
+            who.age = r.getInt("age", who.age);
+        }
+        for (String k : keys) {
+            if (r.get(k) != null && !k.equals("m_change")) {
+                who.settings.put(prefix + k, r.get(k));
+            }
+        }
+        return ok();
     }
 
     /** The uploaded avatar (img) becomes the account's avatar in review; data is its URL. */

@@ -35,6 +35,7 @@ final class RoomApi {
     }
 
     void register(Backend b) {
+        registerKept(b);
         b.on("api/pair/girl/isMatchmaker", r -> ok(Json.obj("isMatchmaker", r.account() != null && r.account().type() == 1 ? 1 : 0)));
         b.on("api/pair/girl/createRoom", r -> create(r, r.getInt("type", 0) == 1 ? EXCLUSIVE : VIDEO));
         b.on("api/voiceroom/createRoom", r -> create(r, VOICE));
@@ -606,8 +607,9 @@ final class RoomApi {
         JsonObject d = Json.obj("room_info", info, "report_url", "",
                 "create_info", Json.obj("channel_name", channel(room), "headimg", host.headImg,
                         "nick_name", host.nickname, "min_guest_percent", 0, "max_guest_percent", 100, "room_percent", 0));
+        kept(room, d);
         if (r.path.startsWith("api/voiceroom/")) {
-            d.add("ban_list", new JsonArray());
+            d.add("ban_list", banList(room));
         } else {
             d.add("on_vedio_list", onMic);
             d.addProperty("price", host.videoPrice);
@@ -831,5 +833,368 @@ final class RoomApi {
             }
         }
         return fail(400, "暂无房间");
+    }
+
+    // ---- what the rooms' own writes keep for the room's next load: cross-room links, declines,
+    // leaving the mic, the voice room's mutes, the party room's guest share, whom the exclusive room
+    // lets in, the host's invitations, her moving someone onto the voice mic, a guest's sex change ----
+
+    /** A cross-room link: asked by the host of room "from" of the host of room "to"; agreed (millis) once she accepts. */
+    private static final class Link {
+        int from;
+        int to;
+        long asked;
+        long agreed;
+    }
+
+    /** The time to answer a link request (a rule of this stand-in: the app counts down what the server says). */
+    static final int LINK_ASK_SECONDS = 30;
+    /** How long a link lasts: the app's own LiveVideoMatchCrossManager.crossTime. */
+    static final int LINK_SECONDS = 600;
+
+    private final List<Link> links = new ArrayList<>();
+    /** per voice room: who is muted (api/voiceroom/ban/*), as its room info's ban_list */
+    private final java.util.Map<Integer, java.util.Set<Integer>> bans = new java.util.HashMap<>();
+    /** per party room: the guests' share of the gifts in percent (room_info.guest_percent) */
+    private final java.util.Map<Integer, Integer> guestShares = new java.util.HashMap<>();
+    /** per exclusive room: {girl_enter_status, user_enter_status} as its host set them (its seats read 1 as "not let in") */
+    private final java.util.Map<Integer, int[]> enterEffects = new java.util.HashMap<>();
+
+    private void registerKept(Backend b) {
+        b.on("api/pair/link/list", this::linkable);
+        b.on("api/pair/link/addLink", this::askLink);
+        b.on("api/pair/link/listLink", this::linkAsks);
+        b.on("api/pair/link/agreeLink", this::agreeLink);
+        b.on("api/pair/link/roomLinkInfo", this::linkInfo);
+        b.on("api/pair/link/leftLink", this::endLink);
+        b.on("api/pair/roomInfoById", this::roomOfHost);
+        b.on("api/pair/user/disagreeOnVedio", this::decline);
+        b.on("api/pair/girl/disagreeOnVedio", this::decline);
+        b.on("api/vedioroom/disagreeOnVedio", this::decline);
+        b.on("api/voiceroom/disagreeOnVedio", this::decline);
+        b.on("api/pair/girl/leftVedio", r -> onMic(r, false));
+        b.on("api/voiceroom/ban/add", r -> mute(r, r.account(), true, false));
+        b.on("api/voiceroom/ban/remove", r -> mute(r, r.account(), false, false));
+        b.on("api/voiceroom/ban/masterAdd", r -> mute(r, store.byId(r.get("joinId", "")), true, true));
+        b.on("api/voiceroom/ban/masterRemove", r -> mute(r, store.byId(r.get("joinId", "")), false, true));
+        b.on("api/vedioroom/updateGuestPercent", this::guestShare);
+        b.on("api/pair/updateRoomEnter", this::enterEffects);
+        b.on("api/pair/addApplyGirl", this::invitedAll);
+        b.on("api/vedioroom/addApply", this::invitedAll);
+        b.on("api/voiceroom/toVoice", this::toVoice);
+        b.on("api/userchoice/changeSexByRoom", this::sexByRoom);
+    }
+
+    /** What the room's own writes keep, in its room info (d: the reply's data). */
+    private void kept(Room room, JsonObject d) {
+        JsonObject info = d.getAsJsonObject("room_info");
+        info.addProperty("guest_percent", guestShares.getOrDefault(room.id, 0));
+        int[] enter = enterEffects.getOrDefault(room.id, new int[2]);
+        info.addProperty("girl_enter_status", enter[0]);
+        info.addProperty("user_enter_status", enter[1]);
+        // the share that the host splits with her guests: all of it (guests 0 to 100)
+        d.getAsJsonObject("create_info").addProperty("room_percent", 100);
+    }
+
+    /** The room that the account hosts, or null. */
+    private Room hostedBy(Account a) {
+        for (Room room : store.rooms.values()) {
+            if (a != null && room.hostId == a.id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** The guest on the room's mic when there is exactly one (a cross-room link needs one), else null. */
+    private Account onlyGuest(Room room) {
+        Account guest = null;
+        for (int id : room.mic) {
+            if (id != room.hostId) {
+                if (guest != null) {
+                    return null;
+                }
+                guest = store.accounts.get(id);
+            }
+        }
+        return guest;
+    }
+
+    /** A room to link with (MatchCrossInfo): its host, its guest, the asking room and the time left to answer. */
+    private JsonObject crossInfo(Room room, Room from, int countdown) {
+        Account host = store.accounts.get(room.hostId);
+        Account guest = onlyGuest(room);
+        JsonObject o = Json.obj("link_room_id", room.id, "from_room_id", from.id, "countdown_ss", countdown,
+                "host_id", AccountApi.imId(host), "host_name", host.nickname, "host_head_img", host.headImg,
+                "host_age", String.valueOf(host.age), "host_province", host.province, "id", "", "name", "", "head_img", "",
+                "age", "", "province", "", "sex", 0);
+        if (guest != null) {
+            o.addProperty("id", AccountApi.imId(guest));
+            o.addProperty("name", guest.nickname);
+            o.addProperty("head_img", guest.headImg);
+            o.addProperty("age", String.valueOf(guest.age));
+            o.addProperty("province", guest.province);
+            o.addProperty("sex", guest.type());
+        }
+        return o;
+    }
+
+    /** Seconds left to answer the request, 0 when none is waiting. */
+    private static int asking(Link link) {
+        long left = LINK_ASK_SECONDS - (System.currentTimeMillis() - link.asked) / 1000;
+        return link.agreed == 0 && left > 0 ? (int) left : 0;
+    }
+
+    /** Seconds left of an agreed link, 0 when it is over. */
+    private static int linked(Link link) {
+        long left = LINK_SECONDS - (System.currentTimeMillis() - link.agreed) / 1000;
+        return link.agreed != 0 && left > 0 ? (int) left : 0;
+    }
+
+    private Link link(int from, int to) {
+        for (Link link : links) {
+            if (link.from == from && link.to == to) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rooms that the host of roomId may ask for a link (link_room): the other blind-date rooms
+     * with one guest on the mic, of the other sex than the one guest on hers (none while her mic
+     * does not hold exactly one guest), each with the time left on her request to it.
+     */
+    private JsonObject linkable(Request r) {
+        Room mine = room(r);
+        Account myGuest = mine == null ? null : onlyGuest(mine);
+        JsonArray list = new JsonArray();
+        for (Room room : store.rooms.values()) {
+            Account guest = onlyGuest(room);
+            if (myGuest != null && room != mine && room.kind == VIDEO && guest != null && guest.type() != myGuest.type()) {
+                Link asked = link(mine.id, room.id);
+                list.add(crossInfo(room, mine, asked == null ? 0 : asking(asked)));
+            }
+        }
+        return ok(Json.obj("link_room", list, "linked_room", new JsonArray()));
+    }
+
+    /** The host asks the host of linkRoomId for a link; she has LINK_ASK_SECONDS to answer. */
+    private JsonObject askLink(Request r) {
+        Room mine = hostedBy(r.account());
+        Room other = store.rooms.get(SocialApi.parse(r.get("linkRoomId", "")));
+        if (mine == null) {
+            return fail(400, "只有房主可以连麦");
+        }
+        if (other == null || other == mine) {
+            return fail(400, "房间已关闭");
+        }
+        Link link = link(mine.id, other.id);
+        if (link == null) {
+            link = new Link();
+            link.from = mine.id;
+            link.to = other.id;
+            links.add(link);
+        }
+        link.asked = System.currentTimeMillis();
+        link.agreed = 0;
+        return ok(Json.obj("countdown_ss", LINK_ASK_SECONDS));
+    }
+
+    /** The requests that reached roomId and wait for an answer (linked_room), each as the asking room. */
+    private JsonObject linkAsks(Request r) {
+        Room mine = room(r);
+        JsonArray list = new JsonArray();
+        for (Link link : links) {
+            Room from = store.rooms.get(link.from);
+            if (mine != null && link.to == mine.id && from != null && asking(link) > 0) {
+                list.add(crossInfo(from, from, asking(link)));
+            }
+        }
+        return ok(Json.obj("link_room", new JsonArray(), "linked_room", list));
+    }
+
+    /** The host accepts the request of fromRoomId while it waits: the two rooms are linked for LINK_SECONDS. */
+    private JsonObject agreeLink(Request r) {
+        Room mine = hostedBy(r.account());
+        Link link = mine == null ? null : link(SocialApi.parse(r.get("fromRoomId", "")), mine.id);
+        if (link == null || asking(link) == 0 || !store.rooms.containsKey(link.from)) {
+            return fail(400, "邀请已失效");
+        }
+        link.agreed = System.currentTimeMillis();
+        return ok();
+    }
+
+    /** The link between roomId and the room of its host linkGirlId: the time left, 0 when they are not linked. */
+    private JsonObject linkInfo(Request r) {
+        Room mine = room(r);
+        Room other = hostedBy(store.byId(r.get("linkGirlId", "")));
+        for (Link link : links) {
+            if (mine != null && other != null && linked(link) > 0
+                    && (link.from == mine.id && link.to == other.id || link.from == other.id && link.to == mine.id)) {
+                return ok(Json.obj("from_room_id", link.from, "link_room_id", link.to, "countdown_ss", linked(link)));
+            }
+        }
+        return ok(Json.obj("from_room_id", 0, "link_room_id", 0, "countdown_ss", 0));
+    }
+
+    /** The host ends the link of her room with the room of linkGirlId. */
+    private JsonObject endLink(Request r) {
+        Room mine = hostedBy(r.account());
+        Room other = hostedBy(store.byId(r.get("linkGirlId", "")));
+        if (mine != null && other != null) {
+            links.removeIf(l -> l.from == mine.id && l.to == other.id || l.from == other.id && l.to == mine.id);
+        }
+        return ok();
+    }
+
+    /** The room that hostId hosts, as the room info gives it; no data when she hosts none (the caller reads nothing then). */
+    private JsonObject roomOfHost(Request r) {
+        Room room = hostedBy(store.byId(r.get("hostId", "")));
+        if (room == null) {
+            return ok();
+        }
+        Account host = store.accounts.get(room.hostId);
+        return ok(Json.obj("room_info", room(store, room), "create_info", Json.obj("channel_name", channel(room),
+                "headimg", host.headImg, "nick_name", host.nickname)));
+    }
+
+    /** The invited one declines going on the mic: off the room's apply list, still in the room. */
+    private JsonObject decline(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        room.applicants.remove(me.id);
+        return ok();
+    }
+
+    /** A voice room's mute: of oneself, or (byHost) of joinId by the host; a muted one stays muted on her next load. */
+    private JsonObject mute(Request r, Account who, boolean on, boolean byHost) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        if (byHost && room.hostId != me.id) {
+            return fail(400, "只有房主可以禁麦");
+        }
+        java.util.Set<Integer> muted = bans.computeIfAbsent(room.id, k -> new java.util.LinkedHashSet<>());
+        if (on) {
+            muted.add(who.id);
+        } else {
+            muted.remove(who.id);
+        }
+        return ok();
+    }
+
+    private JsonArray banList(Room room) {
+        JsonArray list = new JsonArray();
+        for (int id : bans.getOrDefault(room.id, java.util.Collections.emptySet())) {
+            Account a = store.accounts.get(id);
+            list.add(Json.obj("join_id", a.id, "join_type", a.type(), "headImg", a.headImg));
+        }
+        return list;
+    }
+
+    /** The party room's host sets her guests' share (percent, 0 to 100). */
+    private JsonObject guestShare(Request r) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        int percent = r.getInt("percent", -1);
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (r.account() == null || r.account().id != room.hostId) {
+            return fail(400, "只有房主可以设置");
+        }
+        if (percent < 0 || percent > 100) {
+            return fail(400, "分成比例不正确");
+        }
+        guestShares.put(room.id, percent);
+        return ok();
+    }
+
+    /** The exclusive room's host sets whom it lets in (girl_enter, user_enter; an absent one stays as it was). */
+    private JsonObject enterEffects(Request r) {
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (r.account() == null || r.account().id != room.hostId) {
+            return fail(400, "只有房主可以设置");
+        }
+        int[] enter = enterEffects.computeIfAbsent(room.id, k -> new int[2]);
+        enter[0] = r.getInt("girl_enter", enter[0]);
+        enter[1] = r.getInt("user_enter", enter[1]);
+        return ok();
+    }
+
+    /** The host puts the women (girlids) and men (userids, by comma) she invites on her room's apply list. */
+    private JsonObject invitedAll(Request r) {
+        Account me = r.account();
+        Room room = room(r);
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (room.hostId != me.id) {
+            return fail(400, "只有房主可以邀请");
+        }
+        for (String id : (r.get("girlids", "") + "," + r.get("userids", "")).split(",")) {
+            Account invited = store.byId(id);
+            if (invited != null) {
+                room.applicants.add(invited.id);
+            }
+        }
+        return ok();
+    }
+
+    /** The voice room's host moves typeId onto the mic: seated as the agree paths seat one. */
+    private JsonObject toVoice(Request r) {
+        Room room = room(r);
+        Account who = store.byId(r.get("typeId", ""));
+        if (room == null) {
+            return fail(400, "房间已关闭");
+        }
+        if (r.account() == null || r.account().id != room.hostId) {
+            return fail(400, "只有房主可以抱麦");
+        }
+        if (who == null) {
+            return fail(400, "用户不存在");
+        }
+        room.applicants.remove(who.id);
+        room.members.add(who.id);
+        if (!room.mic.contains(who.id)) {
+            room.mic.add(who.id);
+        }
+        return ok();
+    }
+
+    /** A woman in room_id takes the host's offer to become a man: the account's sex is 0 from now on (she logs in again). */
+    private JsonObject sexByRoom(Request r) {
+        Account me = r.account();
+        Room room = store.rooms.get(SocialApi.parse(r.get("room_id", "")));
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (room == null || !room.members.contains(me.id) || room.hostId == me.id || me.sex != 1) {
+            return fail(400, "无法修改性别");
+        }
+        me.sex = 0;
+        // as the sex change by phone: the old session ends
+        me.token = store.newToken();
+        return ok();
     }
 }

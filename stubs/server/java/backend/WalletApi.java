@@ -19,7 +19,8 @@ import static backend.Backend.ok;
 /**
  * Coins: the recharge and VIP price lists, orders (created and answered with the pay parameters,
  * never paid: billing is not rebuilt), gifts (the sender's coins go, the receiver earns them; a
- * blind box gives one of its gifts, drawn at random, for each one opened),
+ * room's gift that names no receiver goes to the room's host; a blind box gives one of its gifts,
+ * drawn at random, for each one opened),
  * the per-message and per-minute charges, earnings and their exchange for coins.
  */
 final class WalletApi {
@@ -230,6 +231,11 @@ final class WalletApi {
     private JsonObject sendGift(Request r, int roomId) {
         Account me = r.account();
         Account to = store.byId(r.get("toId", ""));
+        Store.Room room = store.rooms.get(roomId);
+        if (to == null && room != null) {
+            // a gift that names no receiver (toId 0: the matchmaker's own gift button, her card) goes to the room's host
+            to = store.accounts.get(room.hostId);
+        }
         if (me == null) {
             return fail(1001, "请重新登录");
         }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call finds a girl;
- * D-5: in a video call the call's banners show; one who cannot pay for a minute is refused. */
+ * D-5: in a video call the call's banners show, the games' among them (the turntable's opens it); one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
 
@@ -114,6 +114,20 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
+    /** The pager's page on screen: the child laid out where the pager has scrolled to. */
+    private static View page(androidx.viewpager.widget.ViewPager pager) {
+        pager.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.getRootView().layout(0, 0, 1080, 1920);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && child.getLeft() - pager.getPaddingLeft() == pager.getScrollX()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void inAVideoCallTheCallsBannersShow() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
@@ -134,6 +148,14 @@ public class CallJobTest {
 
         final ViewGroup banners = call.findViewById(R.id.auto_scroll_viewpager);
         CallTests.await(() -> banners.isShown() && banners.getChildCount() > 0);
+        // besides the love letter the banners offer the games: he pages on to the turntable's (the second) and taps it
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) banners;
+        assertEquals(4 * 4, pager.getAdapter().getCount());
+        int turntable = pager.getCurrentItem() - pager.getCurrentItem() % 4 + 1;
+        pager.setCurrentItem(turntable, false);
+        CallTests.await(() -> page(pager) != null);
+        page(pager).performClick();
+        CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
         call.findViewById(R.id.video_user_close).performClick();
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();

@@ -36,13 +36,14 @@ import io.agora.rtm.RtmMessage;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job E.5: a man taps a matchmaker's exclusive room in the rooms tab, confirms the paid entry and
  * is in the room, where he asks her for the guest's seat; one who cannot pay is sent to recharge,
- * and none enters while a guest sits in it.
+ * and none enters while a guest sits in it. The host keeps the men out of her room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterExclusiveRoomJobTest {
@@ -132,5 +133,46 @@ public class EnterExclusiveRoomJobTest {
         AppCompatActivity host = tapTheRoom(RoomListTests.MAN_LAOZHOU, RoomListTests.MAN_AJIE);
         await(() -> "嘉宾席位已经有人，请稍后再进入".equals(RoomListTests.toast()));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** 小雨's own exclusive room page (as the create dialog starts it), once it shows the men's seat. */
+    private static org.robolectric.android.controller.ActivityController<MatchExclusiveActivity> ownExclusive(
+            com.melrivel.common.entity.match.MatchCreatBean created) throws Exception {
+        UserStorage me = UserStorage.getInstance();
+        RoomListTests.freshTaps();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.melrivel.match.livekit.core.LiveMatchManager.matchExclusiveStart(from, true, created.getData().getRoom().getName(),
+                created.getData().getChannel_name(), String.valueOf(created.getData().getRoom().getId()),
+                me.getRongYunUserId(), me.getNickName(), me.getHeaderImg());
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<MatchExclusiveActivity> page =
+                Robolectric.buildActivity(MatchExclusiveActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> RoomListTests.texts(page.get().getWindow().getDecorView()).contains("已允许男嘉宾进入")
+                || RoomListTests.texts(page.get().getWindow().getDecorView()).contains("不允许男嘉宾进入"));
+        return page;
+    }
+
+    /** The host keeps the men out of her exclusive room (the switch on the men's seat); her page, opened again, still does. */
+    @Test
+    public void theHostKeepsTheMenOutAndHerRoomRemembersIt() throws Exception {
+        login(RoomListTests.GIRL_XIAOYU);
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.melrivel.common.entity.match.MatchCreatBean created = LiveService.getInstance().girlCreateRoom("小雨的专属", 1, 0).blockingFirst();
+        org.robolectric.android.controller.ActivityController<MatchExclusiveActivity> page = ownExclusive(created);
+        View switchText = null;
+        for (View v : page.get().getWindow().getDecorView().getTouchables()) {
+            if (v.getId() == R.id.exclusive_join_switch && RoomListTests.texts(((View) v.getParent())).contains("已允许男嘉宾进入")) {
+                switchText = v;
+            }
+        }
+        assertNotNull(switchText);
+        switchText.performClick();
+        await(() -> RoomListTests.texts(page.get().getWindow().getDecorView()).contains("不允许男嘉宾进入"));
+        page.pause().stop().destroy();
+
+        com.melrivel.calllib.bussiness.CallWorkService.getInstance().clearSession();
+        MatchExclusiveActivity again = ownExclusive(created).get();
+        await(() -> RoomListTests.texts(again.getWindow().getDecorView()).contains("不允许男嘉宾进入"));
     }
 }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Job E.10: the guard ranking of a girl in a room, opened as LiveBaseInteractionPageImp.pageToGuardPage
- * opens it, after two guests sent her gifts there.
+ * opens it, after two guests sent her gifts there; a giver hides on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -78,6 +78,16 @@ public class GuardJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.v_bottom).getVisibility());
         assertEquals("10金币", text(page, R.id.tv_money));
         assertEquals("还差510币", text(page, R.id.tv_limit_money));
+
+        // 老周 hides on her ranking (and confirms): the ranking, loaded again, lists him hidden and offers to show him again
+        assertEquals("隐身上榜", text(page, R.id.tv_hidden));
+        RoomTests.freshTaps();
+        page.findViewById(R.id.tv_hidden).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_commit).performClick();
+        await(() -> "取消隐身".equals(text(page, R.id.tv_hidden)));
+        await(() -> rows(list).size() >= 2 && "Ta隐藏了身份".equals(text(rows(list).get(1), R.id.guard_area_view)));
+        assertEquals(View.VISIBLE, rows(list).get(1).findViewById(R.id.tv_me).getVisibility());
     }
 
     private static MatchGuardActivity openRanking(String girlId) {

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job E.6, the song picker of a voice room: the KTV dialog shown as LivePopViewManager
  * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it; the room's
- * page learns from the server which song is sung and when it is cut.
+ * page learns from the server which song is sung and when it is cut. And the voice room's mic as
+ * its host's page keeps it on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -171,5 +172,51 @@ public class KtvJobTest {
         await(() -> row(hostQueue, R.id.ktv_music_name, "后来") != null);
         assertEquals(View.VISIBLE, row(hostQueue, R.id.ktv_music_name, "后来").findViewById(R.id.ktv_music_btn).getVisibility());
         assertEquals(View.GONE, row(hostQueue, R.id.ktv_music_name, "月亮代表我的心").findViewById(R.id.ktv_music_btn).getVisibility());
+    }
+
+    /**
+     * 小雨's page seats a man who takes a free seat (his phone tells her page, 109: api/voiceroom/toVoice),
+     * and she turns her own mic off on her seat (api/voiceroom/ban/add); who enters later is shown
+     * the room with him on the mic and her mic off (the room info's ban_list).
+     */
+    @Test
+    public void theHostsPageKeepsWhoSheSeatsAndHerMutedMicForWhoEntersLater() throws Exception {
+        login(RoomTests.MAN_AJIE);
+        final String him = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.GIRL_XIAOYU);
+        RoomTests.callSdk();
+        final UserStorage me = UserStorage.getInstance();
+        final String host = me.getRongYunUserId();
+        com.melrivel.common.entity.match.MatchCreatBean created = LiveService.getInstance().girlCreateVoiceRoom("唱歌房").blockingFirst();
+        final String roomId = String.valueOf(created.getData().getRoom().getId());
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveMatchManager.matchAudioStart(from, true, "唱歌房", created.getData().getChannel_name(), roomId,
+                me.getRongYunUserId(), me.getNickName(), me.getHeaderImg());
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        final MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> RoomTests.shows(room.findViewById(R.id.match_audio_master_view), "小雨"));
+
+        RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(him, room.getDataContext().channelName);
+        com.melrivel.calllib.bean.CallMsgCmdBean rob = new com.melrivel.calllib.bean.CallMsgCmdBean();
+        rob.setType(109);
+        rob.setUserId(him);
+        rob.setUserName("阿杰");
+        phone.channel.sendMessage(phone.client.createMessage(new com.google.gson.Gson().toJson(rob)), null, null);
+        await(() -> LiveService.getInstance().voiceRoomDetail(roomId, 2).blockingFirst().getData().getRoom_info().getCurrentOnVoice() == 2);
+
+        RoomTests.freshTaps();
+        room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_control_view).performClick();
+        await(() -> !LiveService.getInstance().voiceRoomDetail(roomId, 2).blockingFirst().getData().getBan_list().isEmpty());
+
+        // 老周 enters: her seat shows her mic off
+        login(RoomTests.MAN_LAOZHOU);
+        RoomTests.callSdk();
+        AppCompatActivity his = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveMatchManager.matchAudioStart(his, false, "唱歌房", created.getData().getChannel_name(), roomId, host, "", "");
+        await(() -> shadowOf(his).peekNextStartedActivity() != null);
+        final MatchAudioCallActivity entered = Robolectric.buildActivity(MatchAudioCallActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
+        await(() -> RoomTests.shows(entered.findViewById(R.id.match_audio_master_view), "小雨"));
+        final android.widget.ImageView mic = entered.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_control_view);
+        await(() -> mic.getDrawable() != null && shadowOf(mic.getDrawable()).getCreatedFromResId() == R.mipmap.icon_a_colse);
     }
 }

@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job E.9: the host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
- * out through it and lets him back from the kick list.
+ * out through it and lets him back from the kick list, mutes him, edits his pair card; a woman
+ * takes her offer to become a man.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -130,5 +131,78 @@ public class RoomCardJobTest {
         await(() -> calls.contains("onDelBand:" + guest));
         assertEquals("解除禁言成功", RoomTests.toast());
         await(() -> RoomTests.shows(muted.getWindow().getDecorView(), "无禁言记录"));
+    }
+
+    /** 小雨 edits a guest's pair card (his marital state, not set yet) from his card; his card, opened again, shows it. */
+    @Test
+    public void theHostEditsAGuestsPairInfoOnHisCard() throws Exception {
+        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_LAOZHOU);
+        login(RoomTests.MAN_LAOZHOU);
+        final String guest = UserStorage.getInstance().getRongYunUserId();
+        login(RoomTests.GIRL_XIAOYU);
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+
+        final MatchDataControlDialog card = card(room, roomId, guest);
+        final View married = card.findViewById(R.id.match_condition_marrey_view);
+        await(() -> RoomTests.shows(card.findViewById(R.id.match_condition_height_view), "175cm"));
+        assertTrue(RoomTests.shows(married, "未设置"));
+        assertEquals(View.GONE, card.findViewById(R.id.match_control_change_sex_view).getVisibility());
+        RoomTests.freshTaps();
+        married.performClick();
+        // the picker starts at its first state, 未婚
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.melrivel.common.dialog.MineDataDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mine_data_btn).performClick();
+        await(() -> RoomTests.shows(married, "未婚"));
+        card.dismiss();
+
+        final MatchDataControlDialog again = card(room, roomId, guest);
+        await(() -> RoomTests.shows(again.findViewById(R.id.match_condition_marrey_view), "未婚"));
+    }
+
+    /**
+     * A woman in 小雨's room: her card offers 小雨 the change of sex; 小雨's message (43) asks her
+     * page, she accepts twice and is logged out; logged in again she is a man.
+     */
+    @Test
+    public void aWomanInTheRoomTakesTheHostsOfferToBecomeAMan() throws Exception {
+        RoomTests.newWoman("13700000921", "小芳");
+        login(RoomTests.GIRL_XIAOYU);
+        final String host = UserStorage.getInstance().getRongYunUserId();
+        com.melrivel.common.entity.match.MatchCreatBean created = LiveService.getInstance().girlCreateRoom("相亲房", 0, 0).blockingFirst();
+        final String roomId = String.valueOf(created.getData().getRoom().getId());
+        login("13700000921");
+        final String her = UserStorage.getInstance().getRongYunUserId();
+        LiveService.getInstance().girlRoomInfo(roomId).blockingFirst();
+
+        login(RoomTests.GIRL_XIAOYU);
+        final MatchDataControlDialog card = card(Robolectric.buildActivity(Activity.class).setup().get(), roomId, her);
+        await(() -> card.findViewById(R.id.match_control_change_sex_view).getVisibility() == View.VISIBLE);
+        card.dismiss();
+
+        login("13700000921");
+        RoomTests.callSdk();
+        androidx.appcompat.app.AppCompatActivity from = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.melrivel.match.livekit.core.LiveMatchManager.matchMakerStart(from, false, "", created.getData().getChannel_name(), roomId, host, "", "");
+        final com.melrivel.match.livekit.mode.video.page.MatchCallActivity page = Robolectric.buildActivity(
+                com.melrivel.match.livekit.mode.video.page.MatchCallActivity.class, org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        await(() -> page.getDataContext().getMasterUserId().length() > 0);
+        RoomAutoJobTest.Phone hers = new RoomAutoJobTest.Phone(host, page.getDataContext().channelName);
+        com.melrivel.calllib.bean.CallMsgCmdBean offer = new com.melrivel.calllib.bean.CallMsgCmdBean();
+        offer.setType(43);
+        offer.setUserId(host);
+        com.melrivel.common.entity.match.info.MatchChangeSexInfo where = new com.melrivel.common.entity.match.info.MatchChangeSexInfo();
+        where.setRoom_id(roomId);
+        where.setChannel_name(page.getDataContext().channelName);
+        offer.setExtra(new com.google.gson.Gson().toJson(where));
+        hers.channel.sendMessage(hers.client.createMessage(new com.google.gson.Gson().toJson(offer)), null, null);
+
+        await(() -> ShadowDialog.getLatestDialog() != null && RoomTests.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "红娘要将你的性别改成男性"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_nomal_commit_btn).performClick();
+        await(() -> RoomTests.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "接受后会变成男性并退出登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.match_nomal_commit_btn).performClick();
+        await(() -> "修改成功".equals(RoomTests.toast()));
+
+        login("13700000921");
+        assertTrue(UserStorage.getInstance().getRongYunUserId(), UserStorage.getInstance().getRongYunUserId().startsWith("user_"));
     }
 }

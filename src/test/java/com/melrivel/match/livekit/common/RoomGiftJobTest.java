@@ -12,6 +12,7 @@ import com.melrivel.gifts.GiftListDialog;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E (gifts in rooms): a guest of a video room opens the room's gift panel (as the rooms' pop
- * views do, through LivePopViewManager.showGiftDialog), picks a gift and gives it to the host;
- * the room hears of it and the room's gift ranking counts it.
+ * Job E (gifts in rooms, G-1): a guest of a video room taps the room's gift button and gives the
+ * host a gift and a blind box from its panel; the coins move and the room's gift rankings count
+ * them. The panel (as the rooms' pop views open it, through LivePopViewManager.showGiftDialog)
+ * refuses a gift to oneself and to another man.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -66,20 +68,36 @@ public class RoomGiftJobTest {
         return LiveService.getInstance().fetchTotalGiftSort(roomId).blockingFirst().getData().getTotal_score();
     }
 
+    /**
+     * G-1 / E-10 on the room's own path: a guest of a video room taps the room's gift button (no
+     * woman on the mic: the panel is the matchmaker's, whose gifts name no receiver); a gift and a
+     * blind box go to the host, the coins move and the room's rankings count them.
+     */
     @Test
-    public void aGuestGivesTheHostAGiftFromTheRoomsPanel() throws Exception {
-        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_DAFANG);
-        String host = UserStorage.getInstance().getRongYunUserId();
-        login(RoomTests.MAN_DAFANG);
-        final GiftListDialog dialog = open(roomId, host, "小雨");
+    public void aGuestGivesTheHostAGiftAndABlindBoxFromTheRoomsGiftButton() throws Exception {
+        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", RoomTests.MAN_DAFANG);
+        final String roomId = RoomTests.ownRoomId;
+        await(() -> room.getDataContext().getMasterUserId().length() > 0);
+        final int before = UserStorage.getInstance().getBlance();
+        RoomTests.freshTaps();
+        room.findViewById(R.id.match_bottom_gift_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GiftListDialog && ShadowDialog.getLatestDialog().isShowing());
+        final GiftListDialog dialog = (GiftListDialog) ShadowDialog.getLatestDialog();
         pick(dialog, 1);    // 爱心, 52 coins
         dialog.findViewById(R.id.gl_commit_btn).performClick();
-        await(() -> calls.contains("onGiftDialogToSendGiftSuccess"));
-
+        await(() -> UserStorage.getInstance().getBlance() == before - 52);
         assertEquals(52, roomScore(roomId));
         assertEquals(52, LiveService.getInstance().matchmakerGiftSort(roomId).blockingFirst().getData().getSort_list().get(0).getSum_score());
         assertEquals(String.valueOf(UserStorage.getInstance().getBlance()),
                 ((TextView) dialog.findViewById(R.id.gl_balance_view)).getText().toString());
+
+        RoomTests.freshTaps();
+        pick(dialog, 4);    // 幸运盲盒, 66 coins a box
+        dialog.findViewById(R.id.gl_commit_btn).performClick();
+        await(() -> UserStorage.getInstance().getBlance() < before - 52);
+        int boxes = (before - 52 - UserStorage.getInstance().getBlance()) / 66;
+        assertEquals(before - 52 - 66 * boxes, UserStorage.getInstance().getBlance());
+        assertEquals(52 + 66 * boxes, LiveService.getInstance().matchmakerGiftSort(roomId).blockingFirst().getData().getSort_list().get(0).getSum_score());
     }
 
     @Test

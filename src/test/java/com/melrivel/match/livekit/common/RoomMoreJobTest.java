@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job E.14 from the bottom bar of a video room: the host turns auto invite and auto mic on and off
  * in the more menu (LiveMatchMoreDialog), picks a filter there (LiveFilterSetDialog), and shares
- * the room (MatchSharePopView).
+ * the room (MatchSharePopView); in her party room's more menu she sets her guests' share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreJobTest {
@@ -162,5 +162,24 @@ public class RoomMoreJobTest {
         await(() -> RoomTests.shows(sheet, "微信好友"));
         assertEquals(true, RoomTests.shows(sheet, "邀请好友一起来相亲"));
         assertEquals(false, RoomTests.shows(sheet, "好友充值得"));
+    }
+
+    /** In her party room's more menu the host sets her guests' share; her own share shows beside it and the room keeps it. */
+    @Test
+    public void theHostSetsHerGuestsShareInHerPartyRoom() throws Exception {
+        final android.app.Activity party = RoomTests.openOwnRoom(RoomTests.GIRL_XIAOYU, TITLE, true);
+        await(() -> RoomTests.shows(party.getWindow().getDecorView(), "小雨"));
+        RoomTests.freshTaps();
+        party.findViewById(R.id.live_more_view).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LiveMatchMoreDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.more_money_set).performClick();
+        more.findViewById(R.id.ll_change_money).performClick();
+        ((com.android.baselibrary.widget.common.AgePikerView) more.findViewById(R.id.age_percent)).setValue(30);
+        more.findViewById(R.id.percent_select_button).performClick();
+        assertEquals("30%", ((android.widget.TextView) more.findViewById(R.id.tv_guest_money)).getText().toString());
+        assertEquals("70%", ((android.widget.TextView) more.findViewById(R.id.tv_master_money)).getText().toString());
+        tap(more, R.id.btn_commit, "设置成功");
+        assertEquals(30, LiveService.getInstance().girlPartyRoomInfo(RoomTests.ownRoomId).blockingFirst().getData().getRoom_info().getGuest_percent());
     }
 }

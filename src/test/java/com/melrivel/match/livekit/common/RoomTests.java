@@ -159,6 +159,24 @@ final class RoomTests {
         UserStorage.getInstance().login(login);
     }
 
+    /** Registers a new woman (a host) by phone code and sex choice, as the login pages do. */
+    static void newWoman(String phone, String nickname) throws Exception {
+        NetService net = NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
+        UserStorage.getInstance().tempLogin(login);
+        assertEquals(200, net.sexDoChoice(1, login.getData().getUser().getUserToken(), "24", nickname, "", "", "").blockingFirst().getCode());
+    }
+
+    /** What another person's app posts with that person's token (token: usertoken or girltoken, as RequestHelper puts it); the reply. */
+    static String post(String tokenKey, String token, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Backend.start() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write((tokenKey + "=" + token + "&" + form).getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
     /** Runs the main looper until the condition holds (requests answer on the IO threads). */
     static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -22,16 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.melrivel.match.livekit.common.RoomTests.await;
 import static com.melrivel.match.livekit.common.RoomTests.login;
 import static com.melrivel.match.livekit.common.RoomTests.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job E.12: the host of a video room looks at who is in the room (the room user list, shown as
- * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic; E.4: he goes on it.
+ * LivePopViewManager.showMatchActiveDialog shows it) and lets an applicant on the mic; E.4: he goes
+ * on it; a woman invited declines, goes on and steps down; two hosts link their rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -141,5 +144,154 @@ public class RoomUserListJobTest {
         await(() -> !RoomTests.shows(row(users, R.id.match_user_name_view, "小新"), "申请上麦"));
         assertEquals(null, allowed[2]);
         assertEquals(true, dialog.isAdded());
+    }
+
+    private static String applied(String roomId) throws Exception {
+        return new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list());
+    }
+
+    private static int onTheMic(String roomId) throws Exception {
+        return LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getOn_vedio_list().size();
+    }
+
+    /** Sends a room message from 小雨's phone to the room's channel. */
+    private static void fromHer(RoomAutoJobTest.Phone her, CallMsgCmdBean message) {
+        her.channel.sendMessage(her.client.createMessage(new Gson().toJson(message)), null, null);
+    }
+
+    /**
+     * E-4 for a woman: 小雨 invites 木子 (api/pair/addApplyGirl, as her page does before it sends the
+     * invitation) and 木子's page asks her; she declines (api/pair/girl/disagreeOnVedio) and is off
+     * the apply list. She applies, is let on and seated, then steps down and stays in the room
+     * (api/pair/girl/leftVedio): the host is alone on the mic again.
+     */
+    @Test
+    public void aWomanSheInvitesDeclinesThenGoesOnAndStepsDown() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        final String hostToken = UserStorage.getInstance().getToken();
+        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", "13800000003");
+        final String roomId = RoomTests.ownRoomId;
+        final String her = UserStorage.getInstance().getRongYunUserId();
+        await(() -> room.getDataContext().getMasterUserId().length() > 0);
+        RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(room.getDataContext().getMasterUserId(), room.getDataContext().channelName);
+
+        RoomTests.post("girltoken", hostToken, "api/pair/addApplyGirl", "roomId=" + roomId + "&girlids=" + her.substring(5));
+        assertTrue(applied(roomId).contains("\"木子\""));
+        CallMsgCmdBean invite = new CallMsgCmdBean();
+        invite.setType(5);
+        invite.setUserId(room.getDataContext().getMasterUserId());
+        invite.setUserName("小雨");
+        invite.setExtra(her.substring(5));
+        invite.setOnFree("1");
+        fromHer(phone, invite);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_cancel_btn) != null);
+        RoomTests.freshTaps();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.match_wheat_cancel_btn).performClick();
+        await(() -> !applied(roomId).contains("\"木子\""));
+
+        assertEquals(200, LiveService.getInstance().girlApply(roomId).blockingFirst().getCode());
+        CallMsgCmdBean allow = new CallMsgCmdBean();
+        allow.setType(11);
+        allow.setUserId(room.getDataContext().getMasterUserId());
+        allow.setTargetId(her);
+        fromHer(phone, allow);
+        await(() -> onTheMic(roomId) == 2 && her.equals(room.getDataContext().getRoleManager().getWheatGirlId()));
+
+        RoomTests.freshTaps();
+        room.onBackPressed();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && RoomTests.shows(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否退出相亲？"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.match_nomal_commit_btn).performClick();
+        await(() -> onTheMic(roomId) == 1);
+        assertTrue(new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getUser_list()).contains("\"木子\""));
+    }
+
+    /** Opens the cross-room link list of the room (as LiveVideoPopImp.popShowCrossListDialog) on the page it names. */
+    private com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog links(String roomId, List<String> calls) {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog dialog =
+                com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog.newInstance(roomId);
+        dialog.setOnMatchPKDialogClickListener((com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog.OnMatchPKDialogClickListener)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class[]{com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog.OnMatchPKDialogClickListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())));
+        dialog.show(page.getSupportFragmentManager(), "matchCrossListDialog");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    /** The row of the dialog's page (the sent or received requests) whose host is named so, or null. */
+    private static View linkRow(com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog dialog, Class<?> page, String host) {
+        for (androidx.fragment.app.Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                View r = row(f.getView().findViewById(R.id.rv_pk_list), R.id.tv_match_name, host);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * E.12, the cross-room link: 阿杰 is on 小雨's mic, 木子 on 安然's. 小雨's link list offers 安然's
+     * room with 木子 and she asks for the link (it waits for the answer); 安然 finds the request among
+     * those she received and accepts it. One who watches 小雨's room sees the link's time run once
+     * 安然's stream comes in (her room, found by her id, and the link's time left).
+     */
+    @Test
+    public void twoHostsLinkTheirRoomsAndAWatcherSeesTheLink() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        final String xiaoyu = UserStorage.getInstance().getRongYunUserId();
+        com.melrivel.common.entity.match.MatchCreatBean mine = LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst();
+        final String roomA = String.valueOf(mine.getData().getRoom().getId());
+        login(RoomTests.MAN_AJIE);
+        LiveService.getInstance().girlRoomInfo(roomA).blockingFirst();
+        assertEquals(200, LiveService.getInstance().userApply(roomA).blockingFirst().getCode());
+        assertEquals(200, LiveService.getInstance().useragreeOnVedio(roomA, "0", 2).blockingFirst().getCode());
+        login(RoomTests.GIRL_ANRAN);
+        final String anran = UserStorage.getInstance().getRongYunUserId();
+        final String roomB = String.valueOf(LiveService.getInstance().girlCreateRoom("安然的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
+        login("13800000003");
+        LiveService.getInstance().girlRoomInfo(roomB).blockingFirst();
+        assertEquals(200, LiveService.getInstance().girlApply(roomB).blockingFirst().getCode());
+        assertEquals(200, LiveService.getInstance().girlAgreeOnVedio(roomB, 2).blockingFirst().getCode());
+
+        login(RoomTests.GIRL_XIAOYU);
+        List<String> asked = new ArrayList<>();
+        final com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog list = links(roomA, asked);
+        await(() -> linkRow(list, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossInviteFragment.class, "安然") != null);
+        assertTrue(RoomTests.shows(linkRow(list, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossInviteFragment.class, "安然"), "木子"));
+        RoomTests.freshTaps();
+        linkRow(list, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossInviteFragment.class, "安然").findViewById(R.id.btn_invite).performClick();
+        await(() -> asked.contains("onApplyCross") && ((android.widget.TextView) linkRow(list, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossInviteFragment.class, "安然").findViewById(R.id.btn_invite)).getText().toString().startsWith("等待("));
+        list.dismiss();
+
+        login(RoomTests.GIRL_ANRAN);
+        List<String> accepted = new ArrayList<>();
+        final com.melrivel.match.livekit.common.popview.cross.dialog.MatchCrossListDialog received = links(roomB, accepted);
+        ((androidx.viewpager.widget.ViewPager) received.getView().findViewById(R.id.pk_view_pager)).setCurrentItem(1);
+        await(() -> linkRow(received, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossReceivedFragment.class, "小雨") != null);
+        assertTrue(RoomTests.shows(linkRow(received, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossReceivedFragment.class, "小雨"), "阿杰"));
+        RoomTests.freshTaps();
+        linkRow(received, com.melrivel.match.livekit.common.popview.cross.fragment.MatchCrossReceivedFragment.class, "小雨").findViewById(R.id.btn_invite).performClick();
+        await(() -> accepted.contains("onAcceptCross"));
+
+        // 老周 watches 小雨's room; 安然's stream comes in
+        login(RoomTests.MAN_LAOZHOU);
+        RoomTests.callSdk();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.melrivel.match.livekit.core.LiveMatchManager.matchMakerStart(from, false, "", mine.getData().getChannel_name(), roomA, xiaoyu, "", "");
+        final MatchCallActivity watched = Robolectric.buildActivity(MatchCallActivity.class, org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        final int stream = com.melrivel.calllib.bussiness.utils.CallIdUtils.transfromCrossVideoId(anran, true);
+        await(() -> io.agora.rtc.RtcEngine.remoteUserJoined(watched.getDataContext().channelName, stream, true));
+        final android.widget.TextView linkTime = watched.findViewById(R.id.match_cross_time);
+        // the page asks for the link 100 ms after it has found her room
+        await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return linkTime.isShown() && linkTime.getText().toString().startsWith("跨房相亲 ");
+        });
     }
 }
