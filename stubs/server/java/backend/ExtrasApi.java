@@ -77,7 +77,9 @@ final class ExtrasApi {
         b.on("api/girlhi/sayHi", this::useHotGreeting);
         b.on("api/girlhi/delHi", this::deleteGreeting);
         b.on("api/girlhi/sayHello", this::greetingToSend);
+        b.on("api/todayrecommend/sendMsg", this::greetToday);
         b.on("api/friendcenter/index", this::girlCentre);
+        b.on("api/friendcenter/indexBar", this::girlCentreBar);
         b.on("api/extinfo/getMatchmakreAI", r -> r.account() == null ? fail(1001, "请重新登录")
                 // the app sends status 0 to switch it on, 1 to switch it off (off until set)
                 : ok(Json.obj("matchmaker_ai", "0".equals(r.account().setting("matchmaker_ai", "1")))));
@@ -110,6 +112,8 @@ final class ExtrasApi {
         b.on("api/replymsg/updateReplyMsg", this::replyEdit);
         b.on("api/replymsg/delReplyMsg", this::replyDelete);
         b.on("api/replymsg/sendMsg", this::replySend);
+        b.on("api/replymsg/add", this::replyAdd);
+        b.on("api/replymsg/get", this::replyTo);
         b.on("api/feedback/view", r -> tags());
         b.on("api/feedback/viewMoment", r -> tags());
         b.on("api/feedback/add", this::rate);
@@ -166,6 +170,8 @@ final class ExtrasApi {
         b.on("api/roomImg/set", this::wearRoomSkin);
         b.on("api/msgbubble/list", this::bubbles);
         b.on("api/msgbubble/set", this::wearBubble);
+        b.on("api/msgbubble/listAll", this::allBubbles);
+        b.on("api/msgbubble/getbyId", this::bubbleById);
         // invitations: a friend registers through the shared link outside the app, so no one is invited here
         b.on("api/promote/userShare", this::share);
         b.on("api/promote/girlShare", this::share);
@@ -240,6 +246,36 @@ final class ExtrasApi {
             }
         }
         return fail(400, "消息不存在");
+    }
+
+    /** The chat's first answer to an opener (from_msg) is kept as the account's reply to it, replacing an earlier one. */
+    private JsonObject replyAdd(Request r) {
+        Account me = r.account();
+        String from = r.get("from_msg", "");
+        String to = r.get("to_msg", "");
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (from.isEmpty() || to.isEmpty()) {
+            return fail(400, "消息内容为空");
+        }
+        replies(me).removeIf(m -> m[1].equals(from));
+        replies(me).add(new String[]{String.valueOf(store.nextId()), from, to});
+        return ok();
+    }
+
+    /** The suggested reply to an opener (ReplyMsgBean): the account's reply kept for that text; none, no msg. */
+    private JsonObject replyTo(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        for (String[] m : replies(me)) {
+            if (m[1].equals(r.get("from_msg", ""))) {
+                return ok(Json.obj("msg", Json.obj("id", Long.parseLong(m[0]), "from_msg", m[1], "to_msg", m[2])));
+            }
+        }
+        return ok(Json.obj());
     }
 
     // ---- the daily task's rewarded ad ----
@@ -328,6 +364,32 @@ final class ExtrasApi {
         return mine.isEmpty() ? fail(400, "请先设置招呼") : ok(Json.obj("send_hi_info", greeting(mine.get(0), me)));
     }
 
+    /**
+     * Today's recommendation: the user greets each of the chosen people (ids) over the IM, as a text
+     * from him. The greeting is the text of his first own greeting (the greeting pages), or, with
+     * none kept, the first hot greeting (the plainest rule: the code does not say which).
+     */
+    private JsonObject greetToday(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String text = HOT[0][2];
+        for (String[] g : greetings.getOrDefault(me.id, new ArrayList<>())) {
+            if (!g[2].isEmpty()) {
+                text = g[2];
+                break;
+            }
+        }
+        for (String id : r.get("ids", "").split(",")) {
+            Account to = store.byId(id);
+            if (to != null && to != me && !store.blocked(to, me) && !store.blocked(me, to)) {
+                Im.send(to, AccountApi.imId(me), Im.TEXT, Json.obj("content", text));
+            }
+        }
+        return ok();
+    }
+
     private JsonObject addGreeting(Request r) {
         Account me = r.account();
         if (me == null) {
@@ -400,6 +462,32 @@ final class ExtrasApi {
                 // the matchmaker switch as the app sends it: 0 on, 1 off
                 "match_maker_ai_status", Json.obj("is_view", true, "status", Integer.parseInt(me.setting("matchmaker_ai", "1")),
                         "count", 0, "msg", "")));
+    }
+
+    /**
+     * The chat tab's bar for a host (GirlCentreBannerBean): a line for each switch or setting of her
+     * centre that is still off or unset (the code gives no texts: the plainest ones); shown (is_view)
+     * while there is one.
+     */
+    private JsonObject girlCentreBar(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        String[] texts = {
+                "true".equals(me.setting("reply_msg", "false")) ? "" : "自动回复未开启",
+                greetings.getOrDefault(me.id, new ArrayList<>()).isEmpty() ? "打招呼未设置" : "",
+                me.settings.containsKey("base.marital") ? "" : "资料未完善",
+                "1".equals(me.setting("active_video", "0")) ? "" : "主动视频邀请未开启",
+                "0".equals(me.setting("matchmaker_ai", "1")) ? "" : "AI红娘未开启",
+                "true".equals(me.setting("today_recommend", "false")) ? "" : "今日推荐未开启"};
+        boolean any = false;
+        for (String t : texts) {
+            any |= !t.isEmpty();
+        }
+        return ok(Json.obj("automsg_txt", texts[0], "hi_info_txt", texts[1], "base_info_txt", texts[2],
+                "activemsg_txt", texts[3], "match_maker_ai_txt", texts[4], "today_recommend_txt", texts[5],
+                "friend_task_txt", "", "girl_status_txt", "", "is_view", any));
     }
 
     private JsonObject videoShow(Request r) {
@@ -657,11 +745,45 @@ final class ExtrasApi {
         JsonArray vip = new JsonArray();
         for (String[] b : VIP_BUBBLES) {
             vip.add(Json.obj("status", b[0].equals(me.settings.get("vip_msgbubble")) && me.vip() ? 0 : 1,
-                    "use_info", Json.obj("id", Integer.parseInt(b[0]), "name", b[1], "view_img", "", "bubble_img_left", "",
-                            "bubble_img_right", "", "font_color", "#333333"),
+                    "use_info", bubble(b),
                     "obj", Json.obj("id", Integer.parseInt(b[0]), "msg_bubble_id", Integer.parseInt(b[0]), "expire_date", "")));
         }
         return ok(Json.obj("list", new JsonArray(), "vip_list", vip));
+    }
+
+    /** bubble id -> the URL of its picture: a placeholder of its colour (resources backend/bubble<id>.png), served once saved. */
+    private final Map<String, String> bubblePictures = new HashMap<>();
+
+    /** A VIP bubble as the chat draws it (BubbleInfo): its picture on either side of a message and its text colour. */
+    private JsonObject bubble(String[] b) {
+        String picture = bubblePictures.computeIfAbsent(b[0], id -> {
+            try (java.io.InputStream in = ExtrasApi.class.getResourceAsStream("/backend/bubble" + id + ".png")) {
+                return store.saveFile("bubble" + id + ".png", "image/png", in.readAllBytes()).url;
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return Json.obj("id", Integer.parseInt(b[0]), "name", b[1], "view_img", picture, "bubble_img_left", picture,
+                "bubble_img_right", picture, "font_color", "#333333");
+    }
+
+    /** Every bubble there is (BubbleListBean), for the chat to fetch their pictures. */
+    private JsonObject allBubbles(Request r) {
+        JsonArray all = new JsonArray();
+        for (String[] b : VIP_BUBBLES) {
+            all.add(bubble(b));
+        }
+        return ok(Json.obj("msg_bubble_list", all));
+    }
+
+    /** The bubble of that id (BubbleMsgBean), which a message's sender wears; an unknown id, no msg_bubble. */
+    private JsonObject bubbleById(Request r) {
+        for (String[] b : VIP_BUBBLES) {
+            if (b[0].equals(r.get("msg_bubble_id", ""))) {
+                return ok(Json.obj("msg_bubble", bubble(b)));
+            }
+        }
+        return ok(Json.obj());
     }
 
     private JsonObject wearBubble(Request r) {

@@ -19,7 +19,9 @@ import static backend.Backend.ok;
 /**
  * The chat side: group chats (one seeded group of 小雨 with 阿杰 in it; join, leave, details,
  * members, removal with or without the group's black list, rename, showing on the owner's home,
- * recommended groups) and the task red packets (each task's reward once per account).
+ * recommended groups) and the task red packets (each task's reward once per account); the chat's
+ * GIF search (the seed's GIFs) and its switch, the rooms that the chat list and a group chat show
+ * (a girl's, the group owner's, one to join) and the companion card (no one is a companion here).
  */
 final class ImApi {
 
@@ -72,6 +74,123 @@ final class ImApi {
         b.on("api/group/delBlack", this::unblack);
         b.on("api/group/updateGroupName", this::rename);
         b.on("api/opt/updateGroupViewInIndex", this::showOnHome);
+        b.on("api/message/gifSearch", this::gifSearch);
+        b.on("api/message/gifSearchStatus", r -> gifSwitch(r, false));
+        b.on("api/message/gifSearchStatusSet", r -> gifSwitch(r, true));
+        b.on("api/user/getGirlListStatus", this::girlsInRooms);
+        b.on("api/pair/user/randomMsgRoom", this::roomToJoin);
+        b.on("api/group/materInPair", this::ownerInRoom);
+        b.on("api/group/materInPairOrVoice", this::ownerInRoomBar);
+        b.on("api/companion/info", this::companion);
+    }
+
+    // ---- GIF search ----
+
+    /** The GIFs (GifInfoBean) whose keyword holds the typed one, each as it is (origin) and as the row shows it (thumb). */
+    private JsonObject gifSearch(Request r) {
+        String key = r.get("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> gifs = new ArrayList<>();
+        for (com.google.gson.JsonElement e : store.gifs) {
+            JsonObject g = e.getAsJsonObject();
+            if (!key.isEmpty() && g.get("keyword").getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                JsonObject picture = Json.obj("gif", g.get("gif").getAsString(), "w", GIF_SIZE, "h", GIF_SIZE);
+                gifs.add(Json.obj("origin", picture, "thumb", picture));
+            }
+        }
+        return ok(Json.obj("gifs", Json.arr(gifs)));
+    }
+
+    /** The side of the seed's GIFs. */
+    private static final int GIF_SIZE = 64;
+
+    /** The GIF search switch (GifStatusBean): on until switched off (as the app's own default); the app sends open 0 for on, 1 off. */
+    private JsonObject gifSwitch(Request r, boolean set) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (set) {
+            me.settings.put("gif_search", String.valueOf(r.getInt("open", 1) == 0));
+        }
+        return ok(Json.obj("gif_search", Boolean.parseBoolean(me.setting("gif_search", "true"))));
+    }
+
+    // ---- rooms that the chats show ----
+
+    /**
+     * The listed girls (girlids) who are in a blind-date or voice room now (GirlStatusBean), which a
+     * tap on the chat row's avatar joins: room_type 0 video (type 1 exclusive), 1 voice; a party room
+     * is left out (the chat list opens none).
+     */
+    private JsonObject girlsInRooms(Request r) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : r.get("girlids", "").split(",")) {
+            Account girl = store.byId(id);
+            Store.Room room = girl == null ? null : RoomApi.roomWith(store, girl);
+            if (room != null && room.kind != RoomApi.PARTY) {
+                list.add(Json.obj("girl_id", girl.id, "room_id", room.id, "channel_name", RoomApi.channel(room),
+                        "create_id", room.hostId, "type", room.kind == RoomApi.EXCLUSIVE ? 1 : 0,
+                        "room_type", room.kind == RoomApi.VOICE ? 1 : 0));
+            }
+        }
+        return ok(Json.obj("girl_status", Json.arr(list)));
+    }
+
+    /**
+     * The chat tab's room card for a user (ChatMatchBean): a blind-date room that someone else hosts
+     * (the card opens it as one), the newest (the plainest of "random"); none, no room.
+     */
+    private JsonObject roomToJoin(Request r) {
+        Account me = r.account();
+        Store.Room pick = null;
+        for (Store.Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind == RoomApi.VIDEO && me != null && host != me && !store.blocked(me, host) && !store.blocked(host, me)) {
+                pick = room;
+            }
+        }
+        return ok(pick == null ? Json.obj() : Json.obj("room", RoomApi.room(store, pick)));
+    }
+
+    /** inType as a group chat's bar reads it: 0 a blind-date room, 3 a party room, 2 any other (voice). */
+    private static int inType(Store.Room room) {
+        return room.kind == RoomApi.VOICE ? 2 : room.kind == RoomApi.PARTY ? 3 : 0;
+    }
+
+    /** Whether the group's owner is in a room now (MaterInPairBean): inPair and the room; not, inPair false. */
+    private JsonObject ownerInRoom(Request r) {
+        Group g = group(r, "groupId");
+        Account owner = g == null ? null : store.accounts.get(g.ownerId);
+        Store.Room room = owner == null ? null : RoomApi.roomWith(store, owner);
+        if (room == null) {
+            return ok(Json.obj("inPair", false, "inType", 0));
+        }
+        return ok(Json.obj("inPair", true, "inType", inType(room), "pairRoom", RoomApi.room(store, room),
+                "girlName", owner.nickname, "girlHeadImg", owner.headImg));
+    }
+
+    /** The group chat's 'owner is live' bar (MatchIsPairingBean): the owner's room as its channel; not in one, no channel. */
+    private JsonObject ownerInRoomBar(Request r) {
+        Group g = group(r, "groupId");
+        Account owner = g == null ? null : store.accounts.get(g.ownerId);
+        Store.Room room = owner == null ? null : RoomApi.roomWith(store, owner);
+        if (room == null) {
+            return ok(Json.obj("inType", 0));
+        }
+        Account host = store.accounts.get(room.hostId);
+        return ok(Json.obj("inType", inType(room), "channel", Json.obj("roomId", room.id,
+                "roomType", room.kind == RoomApi.EXCLUSIVE ? 1 : 0, "type", room.kind == RoomApi.EXCLUSIVE ? 1 : 0,
+                "channel_name", RoomApi.channel(room), "createId", host.id, "name", owner.nickname,
+                "headImg", owner.headImg, "hostName", host.nickname, "hostHeadImg", host.headImg, "age", owner.age,
+                "autoWheat", false)));
+    }
+
+    /**
+     * The companion card (PartnerInfoBean) read as none: no companion status (the card offers to
+     * open one) and no price list, since no one is a companion here and the state sells none.
+     */
+    private JsonObject companion(Request r) {
+        return ok(Json.obj("list", new com.google.gson.JsonArray()));
     }
 
     // ---- task red packets ----

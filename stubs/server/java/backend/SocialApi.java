@@ -97,6 +97,7 @@ final class SocialApi {
         }
         if (me != null && me != a) {
             store.visits.add(new int[]{me.id, a.id, (int) (System.currentTimeMillis() / 1000)});
+            visitNotice(a, me);
         }
         // status is the account's standing (the detail pages show 1 or 3 of a user, 10 of a girl, as banned): no one
         // is banned here. pairRoom, vedioRoom and voiceRoom only for the room they are in (the pages show a tip for any).
@@ -121,6 +122,23 @@ final class SocialApi {
             d.add("vip", Json.obj("status", a.vip() ? 0 : 1));
         }
         return ok(d);
+    }
+
+    /**
+     * The visitor notice that the system account sends the viewed account over the IM
+     * (RecentVisitorMessage): count, the visits that it has had, and time; its extra, which the chat
+     * tab's visitor row reads, has the same count (sum), the visitor's avatar and the time.
+     */
+    private void visitNotice(Account viewed, Account visitor) {
+        int count = 0;
+        for (int[] v : store.visits) {
+            if (v[1] == viewed.id) {
+                count++;
+            }
+        }
+        long now = System.currentTimeMillis();
+        JsonObject extra = Json.obj("head_img", visitor.headImg, "sum", count, "time", Json.time(now), "msg", "");
+        Im.send(viewed, Im.SYSTEM, Im.VISITOR, Json.obj("count", count, "time", now, "extra", extra.toString()));
     }
 
     /** The card that a room or call shows for a person (UserCardBean). */

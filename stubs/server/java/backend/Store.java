@@ -56,6 +56,8 @@ public final class Store {
     JsonArray letters;
     JsonArray banners;
     JsonArray vipItems;
+    /** the GIF search's pictures (keyword, and each a placeholder GIF of one colour, its URL under "gif") from seed.json */
+    JsonArray gifs;
 
     private Store(Backend backend) {
         this.backend = backend;
@@ -100,6 +102,13 @@ public final class Store {
                 e.getAsJsonObject().addProperty("pair_image_path", image);
             }
             store.vipItems = seed.getAsJsonArray("vip");
+            store.gifs = seed.getAsJsonArray("gifs");
+            for (JsonElement e : store.gifs) {
+                String file = e.getAsJsonObject().get("file").getAsString();
+                try (java.io.InputStream gif = Store.class.getResourceAsStream("/backend/" + file)) {
+                    e.getAsJsonObject().addProperty("gif", store.saveFile(file, "image/gif", gif.readAllBytes()).url);
+                }
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

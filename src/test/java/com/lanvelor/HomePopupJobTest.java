@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garsatix.chatim.ImSession;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
+import com.garsatix.uikit.homeday.adapter.HomeDayUserAdapter;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
+import com.lanvelor.module.main.presenter.MainPresenter;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 
 import org.junit.Test;
@@ -23,22 +26,61 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 /** the main page's recommendation popups. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupJobTest {
 
-    /** a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog. */
+    /**
+     * A-5: a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog,
+     * and the greeting sent to the people chosen there reaches her chat.
+     */
     @Test
     public void todaysRecommendationListsTheGirlWhoTurnedItOn() throws Exception {
         Shell.login("13800000001");
         assertEquals(200, NetService.getInstance().updateTodayRecommend(true).blockingFirst().getCode());
         Shell.login("13800000004");
+        String user = UserStorage.getInstance().getRongYunUserId();
         UserStorage.getInstance().setShowDayGirl(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         new SingleInComeObserve().sendInDayGirl(); // what CallInComingTimer's tick calls
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDayDialog);
         RecyclerView users = ShadowDialog.getLatestDialog().findViewById(R.id.rv_user);
         assertEquals("小雨", ((TextView) Shell.row(users, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        // the dialog's send, as MainActivity answers it: the presenter greets the chosen people
+        MainPresenter presenter = new MainPresenter();
+        presenter.sendHomeDayMsg(presenter.getUserIds(((HomeDayUserAdapter) users.getAdapter()).getData()));
+        Shell.waitFor(() -> "打招呼成功".equals(Shell.toast()));
+        ImSession.login("13800000001");
+        Shell.waitFor(() -> greeting(user) != null);
+        // he keeps no greeting of his own: the first hot one
+        assertEquals("你好呀，可以认识一下吗？", greeting(user));
+    }
+
+    /** The text of the newest message from the account in the logged-in girl's chat with him, or null. */
+    private static String greeting(String from) {
+        final String[] text = {null};
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, from, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> list) {
+                        if (!list.isEmpty() && list.get(0).getContent() instanceof TextMessage) {
+                            text[0] = ((TextMessage) list.get(0).getContent()).getContent();
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return text[0];
     }
 
     /** the waiting girl's recommendation (a push while the app was away) opens her popup page from the main page. */

@@ -4,13 +4,16 @@
 // for the conversation screens, unread observers hear the count, and startConversation opens the
 // app's conversation activity through the intent rong://<package>/conversation/<type>?targetId=..&title=..
 // init starts the kit for the application given; the user and group info providers that the app set
-// stay. logout ends the session and its current user info.
+// stay. logout ends the session and its current user info. The history that the app reads through the
+// kit is answered on the main thread's next turn, as the SDK answers from its own thread.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -335,9 +338,34 @@ public class RongIM {
                 posting(callback));
     }
 
+    /**
+     * The history as the kit gives it: read from the store, then answered on the main thread's next
+     * turn, not within the caller's (the conversation screen asks from its onCreate, before its
+     * fragment's parts are made).
+     */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
-                                   RongIMClient.ResultCallback<List<Message>> callback) {
-        RongIMClient.getInstance().getHistoryMessages(type, targetId, oldestMessageId, count, callback);
+                                   final RongIMClient.ResultCallback<List<Message>> callback) {
+        RongIMClient.getInstance().getHistoryMessages(type, targetId, oldestMessageId, count,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(final List<Message> messages) {
+                        if (callback != null) {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onSuccess(messages);
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                        if (callback != null) {
+                            callback.onError(errorCode);
+                        }
+                    }
+                });
     }
 
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,

@@ -2,6 +2,9 @@
 // memory: connect with the token that the backend issues ("<im user id>@<anything>"), keep the
 // messages per conversation (type + target id) with their send and receive status, and answer the
 // conversation list, history and unread counts from them. Callbacks run on the main thread.
+// The IM server's own messages (the backend stand-in's notices) come in through sendFromServer:
+// a message to the user connected here is received at once, one to another user waits for that
+// user's next connect.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -30,6 +33,18 @@ public class RongIMClient {
     private static OnReceiveMessageListener onReceiveMessageListener;
     private static TypingStatusListener typingStatusListener;
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
+    /** The server's messages not yet received, by target user id: {sender id, object name, JSON content, sent time}. */
+    private static final Map<String, List<String[]>> PENDING = new HashMap<>();
+
+    static {
+        // where the backend stand-in, which may run in another class loader than the app, finds the IM server's sender
+        System.getProperties().put("duochat.imServer", new java.util.function.Consumer<String[]>() {
+            @Override
+            public void accept(String[] message) {
+                sendFromServer(message[0], message[1], message[2], message[3], Long.parseLong(message[4]));
+            }
+        });
+    }
 
     /** Conversations by "type:targetId", each with its messages in the order they were stored. */
     private final Map<String, Entry> conversations = new LinkedHashMap<>();
@@ -115,6 +130,7 @@ public class RongIMClient {
                 }
             }
         });
+        onMain(DELIVER);
     }
 
     private static String userIdOf(String token) {
@@ -276,11 +292,16 @@ public class RongIMClient {
      * to the receive listener. The entry for the backend stand-in and the tests; returns it stored.
      */
     public Message receive(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        return receive(type, targetId, senderUserId, content, System.currentTimeMillis());
+    }
+
+    private Message receive(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content,
+                            long sentTime) {
         final Message message = Message.obtain(targetId, type, content);
         message.setMessageDirection(Message.MessageDirection.RECEIVE);
         message.setSenderUserId(senderUserId);
-        message.setSentTime(System.currentTimeMillis());
-        message.setReceivedTime(message.getSentTime());
+        message.setSentTime(sentTime);
+        message.setReceivedTime(System.currentTimeMillis());
         message.setSentStatus(Message.SentStatus.SENT);
         store(message);
         final OnReceiveMessageListener listener = onReceiveMessageListener;
@@ -294,6 +315,59 @@ public class RongIMClient {
         }
         return message;
     }
+
+    /**
+     * A message that the IM server itself sends (the backend stand-in: notices, greetings sent for a
+     * user) from senderUserId to targetUserId, as the object name of its type and its JSON. It is
+     * kept for the target and received on the main thread while the target is the user connected
+     * here, else at the target's next connect.
+     */
+    public static void sendFromServer(String targetUserId, String senderUserId, String objectName, String content, long sentTime) {
+        synchronized (PENDING) {
+            List<String[]> waiting = PENDING.get(targetUserId);
+            if (waiting == null) {
+                waiting = new ArrayList<>();
+                PENDING.put(targetUserId, waiting);
+            }
+            waiting.add(new String[]{senderUserId, objectName, content, String.valueOf(sentTime)});
+        }
+        onMain(DELIVER);
+    }
+
+    /** Receives the server's messages kept for the connected user, of the types registered. */
+    private static final Runnable DELIVER = new Runnable() {
+        @Override
+        public void run() {
+            String userId = INSTANCE.currentUserId;
+            if (INSTANCE.status != ConnectionStatusListener.ConnectionStatus.CONNECTED || userId == null) {
+                return;
+            }
+            List<String[]> due = new ArrayList<>();
+            synchronized (PENDING) {
+                List<String[]> waiting = PENDING.get(userId);
+                if (waiting == null) {
+                    return;
+                }
+                for (Iterator<String[]> it = waiting.iterator(); it.hasNext(); ) {
+                    String[] m = it.next();
+                    if (messageTypes.containsKey(m[1])) {
+                        due.add(m);
+                        it.remove();
+                    }
+                }
+            }
+            for (String[] m : due) {
+                MessageContent content;
+                try {
+                    content = messageTypes.get(m[1]).getConstructor(byte[].class)
+                            .newInstance((Object) m[2].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                } catch (ReflectiveOperationException e) {
+                    continue;
+                }
+                INSTANCE.receive(Conversation.ConversationType.PRIVATE, m[0], m[0], content, Long.parseLong(m[3]));
+            }
+        }
+    };
 
     public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, ResultCallback<Boolean> callback) {
         Message message = find(messageId);

@@ -1,17 +1,25 @@
 package com.garsatix.chatim;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garsatix.manager.im.datamanager.bubble.IMBubbleManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
 import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.main.presenter.MainPresenter;
 import com.melrivel.common.entity.conversation.PhraseLocalBean;
 import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
 import com.melrivel.conversation.page.ConversationActivity;
@@ -24,15 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-/** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases. */
+/** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 
@@ -118,6 +128,74 @@ public class ChatJobTest {
                 + "/conversation/private?targetId=" + user + "&title=阿杰"));
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         ImSession.waitFor(() -> phrases(page).contains("周末一起去看展吗"));
+    }
+
+    /**
+     * Her opener, sent in the bubble she wears, is drawn in that bubble and offers the reply that he keeps for it;
+     * a typed keyword offers its GIFs, and the GIF switch that he turns off and on is kept.
+     */
+    @Test
+    public void herBubbleHisKeptReplyAndGifsForAKeyword() throws Exception {
+        String girl = ImSession.imId("13800000001");
+        ImSession.login("13800000006");
+        // her device's message: an opener, with the bubble that she wears (VIP bubble 1) in her user info
+        TextMessage opener = TextMessage.obtain("你好");
+        UserInfo her = new UserInfo(girl, "小雨", Uri.parse(""));
+        her.setExtra("{\"msg_bubble_id\":\"1\"}");
+        opener.setUserInfo(her);
+        RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, girl, girl, opener);
+        // a fresh app: the bubble folder, which IMBubbleManager fixes when it loads, is this app's cache folder
+        java.lang.reflect.Field bubbles = IMBubbleManager.class.getDeclaredField("rootPath");
+        bubbles.setAccessible(true);
+        bubbles.set(null, RuntimeEnvironment.getApplication().getCacheDir() + "/bubble");
+
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=小雨"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        // the reply kept for 你好 (his reply list) is offered
+        ImSession.waitFor(() -> page.findViewById(R.id.ext_replay_view) != null
+                && page.findViewById(R.id.ext_replay_view).getVisibility() == View.VISIBLE);
+        assertEquals("你好呀，很高兴认识你", ((TextView) page.findViewById(R.id.ext_replay_msg)).getText().toString());
+        // her text is drawn on her bubble's picture (the gold placeholder)
+        ImSession.waitFor(() -> {
+            TextView text = withText(page.findViewById(R.id.rc_list), "你好");
+            return text != null && text.getBackground() instanceof BitmapDrawable
+                    && ((BitmapDrawable) text.getBackground()).getBitmap().getPixel(0, 0) == 0xFFF2C94C;
+        });
+
+        // GIF search is on (as the app starts): a typed keyword offers its GIFs once typing pauses
+        ((EditText) page.findViewById(R.id.rc_edit_text)).setText("晚安");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        final RecyclerView gifs = page.findViewById(R.id.ext_gif_list);
+        ImSession.waitFor(() -> gifs.getVisibility() == View.VISIBLE && gifs.getAdapter().getItemCount() == 1);
+        // the plugin board's GIF switch, off and on again, is kept: the main page reads it back at its start
+        ((EditText) page.findViewById(R.id.rc_edit_text)).setText("");
+        HomeJobs.tap(page.findViewById(R.id.rc_plugin_toggle));
+        ImSession.waitFor(() -> page.findViewById(R.id.rc_plugin_board).getVisibility() == View.VISIBLE);
+        HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
+        ImSession.waitFor(() -> !UserStorage.getInstance().hasGifImage());
+        Thread.sleep(850); // the plugin's double-tap guard
+        HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
+        ImSession.waitFor(() -> UserStorage.getInstance().hasGifImage());
+        UserStorage.getInstance().setGifImage(false);
+        new MainPresenter().getGifStatus();
+        ImSession.waitFor(() -> UserStorage.getInstance().hasGifImage());
+    }
+
+    /** The first TextView under root (root included) that shows the text, or null. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.garsatix.chatim.chat.adapter.ConversationListAdapterEx;
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.chatim.chat.fragment.ChatMainFragment;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.im.message.RecentVisitorMessage;
+import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.model.UIConversation;
@@ -31,13 +39,25 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-1 and C-5: the chat tab lists the conversations, reads them all after asking once, and opens one; its visitor notice is for VIPs. */
+/** C-1 and C-5: the chat tab lists the conversations, enters a live girl's room from her avatar, reads all after asking once, and opens one; a visit's notice is for VIPs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabJobTest {
 
     @Test
     public void listsConversationsReadsAllAndOpensOne() throws Exception {
         String girl = ImSession.imId("13800000001");
+        // she hosts a blind-date room
+        ImSession.login("13800000001");
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("周五相亲", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            listsConversationsReadsAllAndOpensOne(girl);
+        } finally {
+            ImSession.login("13800000001");
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
+    }
+
+    private void listsConversationsReadsAllAndOpensOne(String girl) throws Exception {
         ImSession.login("13800000005");
         // the state this test starts from: the first 一键已读 asks for confirmation
         UserStorage.getInstance().setRongMsgReadTip(true);
@@ -46,7 +66,8 @@ public class ChatTabJobTest {
         // as MainActivity's unread counter keeps it
         UserStorage.getInstance().setRongUnReadCount(1);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         ChatMainFragment tab = ChatMainFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         // the pager builds its pages on its first layout
@@ -56,6 +77,19 @@ public class ChatTabJobTest {
         int first = rows.getHeaderViewsCount();
         UIConversation row = (UIConversation) rows.getItemAtPosition(first);
         assertEquals(girl, row.getConversationTargetId());
+
+        // back on the tab the list asks which of its girls are live; a tap on her avatar enters her room
+        screen.pause().resume();
+        final ConversationListAdapterEx adapter = (ConversationListAdapterEx) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        ImSession.waitFor(() -> adapter.getGirlMap().containsKey(girl.substring(5)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        rows.getChildAt(first - rows.getFirstVisiblePosition()).findViewById(R.id.rc_left).performClick();
+        ImSession.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(host).getNextStartedActivity(), 0).activityInfo.name);
+        // the list ignores a tap within 800 ms of the last one
+        Thread.sleep(900);
 
         tab.getView().findViewById(R.id.chat_main_read_all).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -74,9 +108,12 @@ public class ChatTabJobTest {
     @Test
     public void theVisitorNoticeAsksAUserWithoutVipForVip() throws Exception {
         ImSession.login("13800000005");
+        int me = UserStorage.getInstance().getUid();
+        // a host views his profile: the server's visitor notice waits for his next connect
+        ImSession.login("13800000003");
+        NetService.getInstance().getSingleUserInfo(String.valueOf(me), "", false).blockingFirst();
+        ImSession.login("13800000005");
         UserStorage.getInstance().setVip(false);
-        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, "user_58959", "user_58959",
-                new Message.ReceivedStatus(0), new RecentVisitorMessage(), System.currentTimeMillis(), null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatMainFragment tab = ChatMainFragment.newInstance();
@@ -95,6 +132,11 @@ public class ChatTabJobTest {
             }
             return false;
         });
+
+        View notice = rows.getChildAt(at[0] - rows.getFirstVisiblePosition());
+        assertEquals("最近访客", ((TextView) notice.findViewById(R.id.rc_conversation_title)).getText().toString());
+        assertTrue(((TextView) notice.findViewById(R.id.rc_conversation_content)).getText().toString().startsWith("最近被访问"));
+        assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_recent_num).getVisibility());
 
         // the list ignores a tap within 800 ms of the last one
         Thread.sleep(900);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,14 +12,17 @@ import android.widget.TextView;
 import com.garsatix.chatim.group.GroupDetailActivity;
 import com.garsatix.manager.im.datamanager.group.GroupManager;
 import com.garsatix.manager.net.NetService;
+import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.match.liveapi.LiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C-6: a group's page: its owner manages and renames it, anyone else is offered to join. */
+/** C-6: a group's page: its owner manages and renames it, anyone else is offered to join; its chat shows the owner live in her room. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
 
@@ -55,5 +59,21 @@ public class GroupJobTest {
         final GroupDetailActivity other = open("1");
         ImSession.waitFor(() -> text(other.getWindow().getDecorView(), R.id.group_bottom_btn).equals("加入群聊"));
         assertEquals(View.VISIBLE, other.findViewById(R.id.group_bottom_btn).getVisibility());
+
+        // while the owner hosts a blind-date room, the group's chat shows her live with a way in
+        ImSession.login("13800000001");
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("群里来相亲", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            ImSession.login("13800000004");
+            Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/conversation/group?targetId=1&title=" + Uri.encode("西湖边的朋友")));
+            ConversationActivity group = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+            ImSession.waitFor(() -> group.findViewById(R.id.group_in_match_view).getVisibility() == View.VISIBLE);
+            assertEquals("正在相亲", text(group.findViewById(R.id.group_in_match_view), R.id.tv_match_tip));
+            assertEquals("小雨", text(group.findViewById(R.id.group_in_match_view), R.id.group_master_name_view));
+        } finally {
+            ImSession.login("13800000001");
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
     }
 }

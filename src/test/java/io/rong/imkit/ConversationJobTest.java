@@ -112,6 +112,7 @@ public class ConversationJobTest {
                     public void onError(RongIMClient.ErrorCode errorCode) {
                     }
                 });
+        shadowOf(Looper.getMainLooper()).idle(); // the kit answers on the main thread's next turn
         assertEquals(1, history.size());
         BaseInfoRewardMessage stored = (BaseInfoRewardMessage) history.get(0).getContent();
         assertNotSame(reward, stored);
