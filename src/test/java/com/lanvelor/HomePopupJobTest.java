@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garsatix.chatim.ImSession;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
@@ -27,17 +28,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 /** the main page's recommendation popups and the back key's offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupJobTest {
 
-    /** A-5: a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog;
-     * his finger on the card's send button greets her (api/todayrecommend/sendMsg) and closes the card. */
+    /**
+     * A-5: a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog;
+     * his finger on the card's send button greets her (api/todayrecommend/sendMsg), closes the card, and the greeting
+     * reaches her chat.
+     */
     @Test
     public void todaysRecommendationListsTheGirlWhoTurnedItOnAndSendGreetsHer() throws Exception {
         Shell.login("13800000001");
         assertEquals(200, NetService.getInstance().updateTodayRecommend(true).blockingFirst().getCode());
         Shell.login("13800000004");
+        String user = UserStorage.getInstance().getRongYunUserId();
         UserStorage.getInstance().setShowDayGirl(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         new SingleInComeObserve().sendInDayGirl(); // what CallInComingTimer's tick calls
@@ -48,6 +60,29 @@ public class HomePopupJobTest {
         HomeJobs.tap(card.findViewById(R.id.btn_send));
         Shell.waitFor(() -> "打招呼成功".equals(Shell.toast()));
         assertFalse(card.isShowing());
+        ImSession.login("13800000001");
+        Shell.waitFor(() -> greeting(user) != null);
+        // he keeps no greeting of his own: the first hot one
+        assertEquals("你好呀，可以认识一下吗？", greeting(user));
+    }
+
+    /** The text of the newest message from the account in the logged-in girl's chat with him, or null. */
+    private static String greeting(String from) {
+        final String[] text = {null};
+        RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, from, 1,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> list) {
+                        if (!list.isEmpty() && list.get(0).getContent() instanceof TextMessage) {
+                            text[0] = ((TextMessage) list.get(0).getContent()).getContent();
+                        }
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return text[0];
     }
 
     /** the waiting girl's recommendation (a push while the app was away) opens her popup page from the main page. */
