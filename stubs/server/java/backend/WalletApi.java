@@ -230,6 +230,11 @@ final class WalletApi {
     private JsonObject sendGift(Request r, int roomId) {
         Account me = r.account();
         Account to = store.byId(r.get("toId", ""));
+        // a room gift to the room's matchmaker names no receiver (GiftNewManager sends toId 0): the host
+        Store.Room room = store.rooms.get(roomId);
+        if (to == null && room != null && "0".equals(r.get("toId", ""))) {
+            to = store.byId(String.valueOf(room.hostId));
+        }
         if (me == null) {
             return fail(1001, "请重新登录");
         }

@@ -12,9 +12,11 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
+import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,10 @@ public class HomePopupJobTest {
         assertEquals("小雨", ((TextView) Shell.row(users, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** the waiting girl's recommendation (a push while the app was away) opens her popup page from the main page. */
+    /**
+     * A-5, A-19: the waiting girl's recommendation (a push while the app was away) opens her popup
+     * page from the main page; accepting there opens her video chat.
+     */
     @Test
     public void theWaitingGirlsRecommendationOpensHerPage() throws Exception {
         Shell.login("13800000004");
@@ -55,5 +60,12 @@ public class HomePopupJobTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(popup, 0).activityInfo.name);
         HomeWaitGirlActivity page = Robolectric.buildActivity(HomeWaitGirlActivity.class, popup).setup().get();
         assertEquals("小雨", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+
+        // he accepts (the green button on her card): her video chat opens and the popup closes
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.tap(page.findViewById(R.id.iv_accept));
+        Shell.waitFor(page::isFinishing);
+        assertEquals(SingleVideoProActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

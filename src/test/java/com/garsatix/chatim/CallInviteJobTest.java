@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.callkit.SingleCallEntrance;
 import com.melrivel.conversation.page.ConversationActivity;
@@ -21,9 +22,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C-3: from a chat, the video button shows the girl's price and the call button starts the call. */
+/**
+ * C-3: from a chat, the voice and video buttons (tapped on the laid-out screen) show the girl's
+ * price, and the call button starts the call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallInviteJobTest {
+
+    /** The user's chat with the girl, as a tap on her conversation opens it. */
+    private static ConversationActivity chatWith(String girl) throws Exception {
+        ImSession.login("13800000004");
+        // the user has let the app use the camera, the microphone and the storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=安然"));
+        return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void voiceInviteShowsThePriceAndCalls() throws Exception {
+        // the girl asks 25 coins a minute of voice
+        ImSession.login("13800000002");
+        assertEquals(200, NetService.getInstance().setChatPrice(10, 25).blockingFirst().getCode());
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        try {
+            ConversationActivity page = chatWith(girl);
+            // the voice button shows once her profile is in
+            ImSession.waitFor(() -> page.findViewById(R.id.audio_btn).isShown());
+
+            HomeJobs.tap(page.findViewById(R.id.audio_btn));
+            ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_audio_price) != null);
+            Dialog invite = ShadowDialog.getLatestDialog();
+            assertEquals("25金币/分钟", ((TextView) invite.findViewById(R.id.tv_audio_price)).getText().toString());
+
+            invite.findViewById(R.id.ll_audio_call).performClick();
+            ImSession.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent call = shadowOf(page).getNextStartedActivity();
+            assertEquals(page.getPackageName() + ".intent.action.voip.SLEEP_SINGLEAUDIO", call.getAction());
+            assertEquals(girl, call.getStringExtra("targetId"));
+        } finally {
+            // as the call page does when the call ends
+            CallSwitchModeUtils.getInstance().reInitJoinType();
+            SingleCallEntrance.getInstance().setCalling(false);
+            ImSession.login("13800000002");
+            NetService.getInstance().setChatPrice(10, 30).blockingFirst();
+        }
+    }
 
     @Test
     public void videoInviteShowsThePriceAndCalls() throws Exception {
@@ -32,17 +79,10 @@ public class CallInviteJobTest {
         assertEquals(200, NetService.getInstance().setChatPrice(20, 30).blockingFirst().getCode());
         String girl = UserStorage.getInstance().getRongYunUserId();
         try {
-            ImSession.login("13800000004");
-            // the user has let the app use the camera, the microphone and the storage
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                    + "/conversation/private?targetId=" + girl + "&title=安然"));
-            ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            ConversationActivity page = chatWith(girl);
             ImSession.waitFor(() -> page.findViewById(R.id.video_btn).hasOnClickListeners());
 
-            page.findViewById(R.id.video_btn).performClick();
+            HomeJobs.tap(page.findViewById(R.id.video_btn));
             ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_price) != null);
             Dialog invite = ShadowDialog.getLatestDialog();

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.13: in 小雨's blind-date room 阿杰 opens the room's private chats, finds the message that
- * 安然 sent him, opens that chat in the room and answers her.
+ * Job E.13: in 小雨's blind-date room 阿杰 opens the room's private chats with the bottom bar's
+ * chat button, finds the message that 安然 sent him, opens that chat in the room and answers her.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -95,8 +95,11 @@ public class RoomChatJobTest {
                     new Message.ReceivedStatus(0), TextMessage.obtain("你也在看相亲吗"), System.currentTimeMillis(), null);
         });
 
-        room.findViewById(R.id.match_chat_view).performClick();
+        // the private-chat layer is hidden until he taps the bar's chat button (shown once the room's info is in)
         final View window = room.getWindow().getDecorView();
+        assertEquals(false, window.findViewById(R.id.fl_rong_chat).isShown());
+        await(() -> room.findViewById(R.id.match_bottom_chat_btn).isShown());
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_bottom_chat_btn));
         await(() -> window.findViewById(R.id.rc_list) != null && ((ListView) window.findViewById(R.id.rc_list)).getCount() > 0);
         ListView rows = window.findViewById(R.id.rc_list);
         int first = rows.getHeaderViewsCount();

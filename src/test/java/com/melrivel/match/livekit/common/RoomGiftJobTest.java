@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.gifts.GiftListDialog;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +32,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E (gifts in rooms): a guest of a video room opens the room's gift panel (as the rooms' pop
- * views do, through LivePopViewManager.showGiftDialog), picks a gift and gives it to the host;
- * the room hears of it and the room's gift ranking counts it.
+ * Job E (gifts in rooms): a guest of a video room opens the room's gift panel with the gift button
+ * of the room's bottom bar, picks a gift and gives it to the host; the room's gift ranking counts
+ * it. Gifts that the room refuses are tried through the panel that the rooms' pop views open
+ * (LivePopViewManager.showGiftDialog).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -68,18 +71,20 @@ public class RoomGiftJobTest {
 
     @Test
     public void aGuestGivesTheHostAGiftFromTheRoomsPanel() throws Exception {
-        String roomId = RoomUserListJobTest.roomWith(RoomTests.MAN_DAFANG);
-        String host = UserStorage.getInstance().getRongYunUserId();
-        login(RoomTests.MAN_DAFANG);
-        final GiftListDialog dialog = open(roomId, host, "小雨");
+        // 大方 is in 小雨's room; he taps the gift button of the room's bottom bar
+        MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", RoomTests.MAN_DAFANG);
+        String roomId = RoomTests.ownRoomId;
+        await(() -> room.findViewById(R.id.match_bottom_gift_btn).isShown());
+        HomeJobs.tap(room.findViewById(R.id.match_bottom_gift_btn));
+        await(() -> ShadowDialog.getLatestDialog() instanceof GiftListDialog);
+        final GiftListDialog dialog = (GiftListDialog) ShadowDialog.getLatestDialog();
         pick(dialog, 1);    // 爱心, 52 coins
         dialog.findViewById(R.id.gl_commit_btn).performClick();
-        await(() -> calls.contains("onGiftDialogToSendGiftSuccess"));
+        await(() -> roomScore(roomId) == 52);
 
-        assertEquals(52, roomScore(roomId));
         assertEquals(52, LiveService.getInstance().matchmakerGiftSort(roomId).blockingFirst().getData().getSort_list().get(0).getSum_score());
-        assertEquals(String.valueOf(UserStorage.getInstance().getBlance()),
-                ((TextView) dialog.findViewById(R.id.gl_balance_view)).getText().toString());
+        await(() -> String.valueOf(UserStorage.getInstance().getBlance()).equals(
+                ((TextView) dialog.findViewById(R.id.gl_balance_view)).getText().toString()));
     }
 
     @Test
