@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.gifts.GiftListDialog;
 import com.melrivel.match.R;
@@ -31,10 +32,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E (gifts in rooms, G-1): a guest of a video room taps the room's gift button and gives the
- * host a gift and a blind box from its panel; the coins move and the room's gift rankings count
- * them. The panel (as the rooms' pop views open it, through LivePopViewManager.showGiftDialog)
- * refuses a gift to oneself and to another man.
+ * Job E (gifts in rooms, G-1): a guest of a video room taps the gift button of the room's bottom
+ * bar and gives the host a gift and a blind box from its panel; the coins move and the room's gift
+ * rankings count them. The panel (as the rooms' pop views open it, through
+ * LivePopViewManager.showGiftDialog) refuses a gift to oneself and to another man.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -80,7 +81,8 @@ public class RoomGiftJobTest {
         await(() -> room.getDataContext().getMasterUserId().length() > 0);
         final int before = UserStorage.getInstance().getBlance();
         RoomTests.freshTaps();
-        room.findViewById(R.id.match_bottom_gift_btn).performClick();
+        await(() -> room.findViewById(R.id.match_bottom_gift_btn).isShown());
+        HomeJobs.tap(room.findViewById(R.id.match_bottom_gift_btn));
         await(() -> ShadowDialog.getLatestDialog() instanceof GiftListDialog && ShadowDialog.getLatestDialog().isShowing());
         final GiftListDialog dialog = (GiftListDialog) ShadowDialog.getLatestDialog();
         pick(dialog, 1);    // 爱心, 52 coins
