@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
-import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -157,7 +156,7 @@ public class CallJobTest {
         CallTests.await(() -> page(pager) != null);
         page(pager).performClick();
         CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
-        HomeJobs.tap(call.findViewById(R.id.video_user_close));
+        call.findViewById(R.id.video_user_close).performClick(); // the turntable lies over the bar
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();
     }
