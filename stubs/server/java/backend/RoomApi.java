@@ -789,14 +789,18 @@ final class RoomApi {
                 "search_history", words));
     }
 
-    /** Whether the person is in a room now (MatchIsPairingBean): inType 0 when not. */
+    /**
+     * Whether the person is in a room now (MatchIsPairingBean): the room's kind as the private chat's
+     * room bar reads it (0 a blind-date or exclusive video room, 3 a party, 2 a voice room); no
+     * channel when in none.
+     */
     private JsonObject where(Account a) {
         Room room = roomWith(store, a);
         if (room == null) {
             return ok(Json.obj("inType", 0));
         }
         Account host = store.accounts.get(room.hostId);
-        return ok(Json.obj("inType", room.kind == VOICE ? 2 : room.kind == PARTY ? 3 : 1,
+        return ok(Json.obj("inType", room.kind == VOICE ? 2 : room.kind == PARTY ? 3 : 0,
                 "channel", Json.obj("roomId", room.id, "roomType", room.kind == EXCLUSIVE ? 1 : 0,
                         "type", room.kind == EXCLUSIVE ? 1 : 0, "channel_name", channel(room), "createId", host.id,
                         "name", room.title, "hostName", host.nickname, "hostHeadImg", host.headImg,

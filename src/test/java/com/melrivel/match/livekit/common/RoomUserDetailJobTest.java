@@ -3,6 +3,7 @@ package com.melrivel.match.livekit.common;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,6 +11,7 @@ import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.conversation.page.ConversationActivity;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.page.user.MatchUserDetailActivity;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job E.9 (the room's profile page): a man opens a girl's profile by the route that the room
  * search opens (MatchUserDetailActivity); it shows her and the blind-date room she hosts; he gives
- * her a gift from it, then chats with her, and the room tip takes him into her room.
+ * her a gift from it, then chats with her (the chat says she is in her room), and the room tip
+ * takes him into her room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -77,6 +80,10 @@ public class RoomUserDetailJobTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertNotNull(chat);
         assertTrue(String.valueOf(chat.getData()), String.valueOf(chat.getData()).contains(girl));
+        // the chat's room bar says where she is (api/pair/v2/inRoom: a blind-date room)
+        final ConversationActivity talk = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        await(() -> talk.findViewById(R.id.group_in_match_view).isShown());
+        assertEquals("正在相亲", ((TextView) talk.findViewById(R.id.tv_match_tip)).getText().toString());
 
         page.findViewById(R.id.detail_match_tip_view).performClick();
         final Intent[] room = new Intent[1];
