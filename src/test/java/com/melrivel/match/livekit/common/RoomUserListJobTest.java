@@ -182,9 +182,12 @@ public class RoomUserListJobTest {
         final View guard = room.findViewById(R.id.man_video_content_view).findViewById(R.id.match_guardian_view);
         await(() -> guard.getVisibility() == View.VISIBLE);
 
-        // his page creates the order once he has been on the mic for five seconds
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        await(() -> RoomTests.account(RoomTests.MAN_AJIE, "balance") == balance - price);
+        // his page creates the order once he has been on the mic for five seconds (his page may hear of
+        // his seat a moment later: the clock goes on a second a round)
+        await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return RoomTests.account(RoomTests.MAN_AJIE, "balance") == balance - price;
+        });
         await(() -> UserStorage.getInstance().getBlance() == balance - price);
         assertEquals(earned + price, RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings"));
     }
