@@ -42,7 +42,7 @@ final class AccountApi {
         b.on("api/user/my", this::my);
         b.on("api/girl/my", this::my);
         b.on("api/user/updateNickname", r -> update(r, "nickname"));
-        b.on("api/girl/updateUsername", r -> update(r, "nickname"));
+        b.on("api/girl/updateUsername", r -> update(r, "username"));
         b.on("api/user/updateInfo", r -> update(r, "info"));
         b.on("api/girl/updateInfo", r -> update(r, "info"));
         b.on("api/config/updatePhone", r -> changePhone(r));
@@ -164,13 +164,14 @@ final class AccountApi {
         return ok(Json.mine(a));
     }
 
+    /** The name (under nickname or username, as the user's and the girl's pages send it) or the signature (info). */
     private JsonObject update(Request r, String field) {
         Account a = r.account();
         if (a == null) {
             return fail(1001, "请重新登录");
         }
         String value = r.get(field, "");
-        if (field.equals("nickname")) {
+        if (!field.equals("info")) {
             if (value.isEmpty()) {
                 return fail(400, "昵称不能为空");
             }

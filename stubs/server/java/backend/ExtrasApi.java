@@ -174,7 +174,10 @@ final class ExtrasApi {
         b.on("api/msgbubble/list", this::bubbles);
         b.on("api/msgbubble/set", this::wearBubble);
         b.on("api/msgbubble/listAll", this::allBubbles);
-        b.on("api/msgbubble/getbyId", this::bubbleById);
+        b.on("api/msgbubble/getbyId", r -> bubbleById(r.get("msg_bubble_id", "")));
+        // the bubble that the caller wears (a VIP bubble, worn only with VIP); no message limit is kept here
+        b.on("api/msgbubble/get", r -> r.account() == null ? fail(1001, "请重新登录")
+                : bubbleById(r.account().vip() ? r.account().settings.get("vip_msgbubble") : null));
         // invitations: a friend registers through the shared link outside the app; the seed says who invited whom
         b.on("api/promote/userShare", this::share);
         b.on("api/promote/girlShare", this::share);
@@ -794,9 +797,9 @@ final class ExtrasApi {
     }
 
     /** The bubble of that id (BubbleMsgBean), which a message's sender wears; an unknown id, no msg_bubble. */
-    private JsonObject bubbleById(Request r) {
+    private JsonObject bubbleById(String id) {
         for (String[] b : VIP_BUBBLES) {
-            if (b[0].equals(r.get("msg_bubble_id", ""))) {
+            if (b[0].equals(id)) {
                 return ok(Json.obj("msg_bubble", bubble(b)));
             }
         }
@@ -1323,6 +1326,7 @@ final class ExtrasApi {
         return ok(Json.obj("list", list));
     }
 
+    /** The room's men (type 0, user_list) or women (1, girl_list) but its host, as the active lists read them. */
     private JsonObject active(Request r, int type) {
         Room room = store.rooms.get(SocialApi.parse(r.get("roomId", "")));
         JsonArray list = new JsonArray();
@@ -1334,7 +1338,7 @@ final class ExtrasApi {
                 }
             }
         }
-        return ok(Json.obj("user_list", list));
+        return ok(Json.obj(type == 1 ? "girl_list" : "user_list", list));
     }
 
     // ---- red packets ----

@@ -67,7 +67,6 @@ final class ProfileApi {
         b.on("api/girl/addImgAudit", this::newAvatar);
         b.on("api/user/auditList", this::avatarInReview);
         b.on("api/girl/auditList", this::avatarInReview);
-        b.on("api/msgbubble/get", this::wornBubble);
         b.on("api/infoaudit/voiceInfo", this::voiceText);
         b.on("api/infoaudit/addVoice", this::addVoice);
         b.on("api/photoinfo/myList", r -> album(r.account(), true));
@@ -414,17 +413,6 @@ final class ProfileApi {
             a.province = r.get("region", a.province);
         }
         return ok(Json.obj("location", a.city));
-    }
-
-    /** The bubble that the caller wears (a VIP bubble, worn only with VIP); no message limit is kept here. */
-    private JsonObject wornBubble(Request r) {
-        Account a = r.account();
-        if (a == null) {
-            return fail(1001, "请重新登录");
-        }
-        String worn = a.vip() ? a.settings.get("vip_msgbubble") : null;
-        return ok(worn == null ? Json.obj() : Json.obj("msg_bubble", Json.obj("id", Integer.parseInt(worn),
-                "bubble_img_left", "", "bubble_img_right", "", "font_color", "#333333")));
     }
 
     private JsonObject album(Account a, boolean mine) {

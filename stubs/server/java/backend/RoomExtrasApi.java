@@ -169,14 +169,14 @@ final class RoomExtrasApi {
             channels.add(Json.obj("pay_name", p[0], "type", p[1], "paying", false, "select", channels.size() == 0));
         }
         return ok(Json.obj("isjoin", g.members.contains(me.id), "group_count", g.members.size(), "list", members,
-                "group_price", ImApi.JOIN_SCORE, "pay_level", seniorMonth(), "pay_channel", channels));
+                "group_price", ImApi.JOIN_SCORE, "pay_level", seniorMonth(store), "pay_channel", channels));
     }
 
     /**
      * A month of senior group membership, in yuan. The code gives no price and the stand-in has no
-     * price list for it (its orders are never paid either): a rule of its own, the VIP month's price.
+     * price list for it (its orders, WalletApi's, are never paid either): a rule of its own, the VIP month's price.
      */
-    private int seniorMonth() {
+    static int seniorMonth(Store store) {
         return store.vipItems.get(0).getAsJsonObject().get("price").getAsInt();
     }
 

@@ -109,8 +109,12 @@ public final class Store {
             store.letters = seed.getAsJsonArray("letters");
             store.banners = seed.getAsJsonArray("banners");
             for (JsonElement e : store.banners) {
-                // the banner's picture: a placeholder, as the avatars
-                String image = store.saveFile("banner.png", "image/png", PLACEHOLDER_PNG).url;
+                // the banner's picture: a placeholder of its own colour (its "file"), so that the banners tell apart
+                String file = e.getAsJsonObject().remove("file").getAsString();
+                String image;
+                try (java.io.InputStream png = Store.class.getResourceAsStream("/backend/" + file)) {
+                    image = store.saveFile(file, "image/png", png.readAllBytes()).url;
+                }
                 e.getAsJsonObject().addProperty("image_path", image);
                 e.getAsJsonObject().addProperty("pair_image_path", image);
             }

@@ -41,11 +41,11 @@ final class WalletApi {
         b.on("api/recharge/v2/firstRecharge", this::firstRecharge);
         b.on("api/user/getPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
         b.on("api/girlrecharge/wechatPayOrderInfo", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
-        b.on("api/groupmember/wxPay", r -> wechatOrder(r, "recharge", r.get("rechargeid")));
+        b.on("api/groupmember/wxPay", r -> wechatOrder(r, "group", r.get("group_id")));
         b.on("api/vip/wxPay", r -> wechatOrder(r, "vip", r.get("price_id")));
         b.on("api/user/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
         b.on("api/girlrecharge/aliPayOrderInfo", r -> alipayForm(r, "recharge", r.get("rechargeid")));
-        b.on("api/groupmember/aliPay", r -> alipayForm(r, "recharge", r.get("rechargeid")));
+        b.on("api/groupmember/aliPay", r -> alipayForm(r, "group", r.get("group_id")));
         b.on("api/vip/aliPay", r -> alipayForm(r, "vip", r.get("price_id")));
         b.on("api/wxwap/pay", r -> wapLink(r, "recharge", r.get("rechargeid")));
         b.on("api/vip/wappay", r -> wapLink(r, "vip", r.get("price_id")));
@@ -62,7 +62,7 @@ final class WalletApi {
         b.on("api/gift/sendGift", r -> sendGift(r, 0));
         b.on("api/gift/sendRoomGift", r -> sendGift(r, SocialApi.parse(r.get("roomId", "0"))));
         b.on("api/user/msgSubScore", r -> messageCharge(r, "girlid"));
-        b.on("api/girl/msgSubScore", r -> messageCharge(r, "userid"));
+        b.on("api/girl/msgSubScore", r -> messageCharge(r, "user_id"));
         b.on("api/balancetoscore/exchange", this::exchange);
         b.on("api/girlscorehistory/income", this::earnings);
         b.on("api/girlusedscorehistory/income", this::earnings);
@@ -150,9 +150,17 @@ final class WalletApi {
 
     // ---- orders ----
 
-    /** Creates an unpaid order for the item of the list; null when the item is not on it. */
+    /**
+     * Creates an unpaid order for the item of the list, or for a month of senior membership of a fan group
+     * (kind group, the group's id) that the account is in, at the price its panel shows; null when there is no such item.
+     */
     private Order order(Account me, String kind, String itemId, String channel) {
         JsonArray items = kind.equals("vip") ? store.vipItems : store.rechargeItems;
+        if (kind.equals("group")) {
+            Store.Group g = store.groups.get(SocialApi.parse(itemId));
+            items = Json.arr(g != null && g.members.contains(me.id)
+                    ? List.of(Json.obj("id", itemId, "money", RoomExtrasApi.seniorMonth(store))) : List.of());
+        }
         for (JsonElement e : items) {
             JsonObject i = e.getAsJsonObject();
             if (i.get("id").getAsString().equals(itemId)) {

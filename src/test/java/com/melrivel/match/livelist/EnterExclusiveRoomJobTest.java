@@ -80,7 +80,7 @@ public class EnterExclusiveRoomJobTest {
         return host;
     }
 
-    /** He is in the room; its top bar's group button opens her fan group (her group chat), which he is in. */
+    /** He is in the room; its top bar's group button opens her fan group (her group chat), which he is in, and its upgrade starts the senior month's payment. */
     @Test
     public void heConfirmsAndIsInTheRoom() throws Exception {
         AppCompatActivity host = tapTheRoom(RoomListTests.MAN_AJIE, null);
@@ -105,6 +105,10 @@ public class EnterExclusiveRoomJobTest {
         List<String> shown = RoomListTests.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小雨的群") && shown.contains("高级群员特权") && shown.contains("升级为高级群员（30元/月）"));
         assertEquals("已加群", ((TextView) room.findViewById(R.id.match_add_group)).getText().toString());
+        // the upgrade orders the senior month through the selected channel (WeChat), whose payment starts; nothing is paid
+        RoomListTests.freshTaps();
+        com.lanvelor.module.HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay));
+        await(() -> "您的当前手机没有安装微信或者更新微信".equals(RoomListTests.toast()));
     }
 
     @Test
