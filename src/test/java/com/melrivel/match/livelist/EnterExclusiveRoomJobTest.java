@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and none enters while a guest sits in it. The host keeps the men out of her room.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class EnterExclusiveRoomJobTest {
 
     private String roomId;
@@ -92,13 +93,13 @@ public class EnterExclusiveRoomJobTest {
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
 
-        // (a tap before the room's info has come does nothing: tap again each second)
+        // the nav bar's group button, a finger's tap through the laid-out window (a tap before the room's info has come does nothing: tap again each second)
         final long[] tapped = {0};
         await(() -> {
             if (System.currentTimeMillis() - tapped[0] > 1000) {
                 tapped[0] = System.currentTimeMillis();
                 RoomListTests.freshTaps();
-                room.findViewById(R.id.match_add_group_back).performClick();
+                com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_add_group_back));
             }
             return ShadowDialog.getLatestDialog() instanceof MatchGroupDialog && ShadowDialog.getLatestDialog().isShowing();
         });
@@ -197,7 +198,7 @@ public class EnterExclusiveRoomJobTest {
             }
         }
         assertNotNull(switchText);
-        switchText.performClick();
+        com.lanvelor.module.HomeJobs.tap(switchText);
         await(() -> RoomListTests.texts(page.get().getWindow().getDecorView()).contains("不允许男嘉宾进入"));
         page.pause().stop().destroy();
 

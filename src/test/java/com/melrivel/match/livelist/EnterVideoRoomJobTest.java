@@ -48,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * idle there, he is offered another open room; he applies for the mic at the room's price.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class EnterVideoRoomJobTest {
 
     @Test
@@ -85,12 +86,12 @@ public class EnterVideoRoomJobTest {
         offer.findViewById(R.id.match_invitation_cancel).performClick();
         final int price = LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getPrice();
 
-        // he applies for the mic from the screen (a tap before the room has loaded does nothing: tap again each second)
+        // he applies for the mic with the button under the screen (a finger's tap through the laid-out window; a tap before the room has loaded does nothing: tap again each second)
         final long[] tapped = {0};
         await(() -> {
             if (System.currentTimeMillis() - tapped[0] > 1000) {
                 tapped[0] = System.currentTimeMillis();
-                room.get().findViewById(R.id.match_apply_btn).performClick();
+                com.lanvelor.module.HomeJobs.tap(room.get().findViewById(R.id.match_apply_btn));
             }
             return new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list()).contains("\"阿杰\"");
         });
