@@ -1,9 +1,10 @@
 // Stand-in for the Agora RTM SDK (1.x) channel. There is no RTM server: the channels joined under
 // the same id within this process are each other's members (a second client stands for another
-// device), and a message sent to the channel reaches the listeners of the others, as does a
-// member's joining or leaving; the member count (RtmClient.getChannelMemberCount) is the number of
-// logged-in clients in the process that joined the channel. The backend stand-in sends the
-// server's channel notices through sendFromServer.
+// device; a client is a member once, by its latest instance of the channel), and a message sent
+// to the channel reaches the listeners of the others, as does a member's joining or leaving; the
+// member count (RtmClient.getChannelMemberCount) is the number of logged-in clients in the
+// process that joined the channel. The backend stand-in sends the server's channel notices
+// through sendFromServer.
 package io.agora.rtm;
 
 import java.util.ArrayList;
@@ -40,14 +41,18 @@ public class RtmChannel {
     }
 
     public void join(ResultCallback<Void> callback) {
-        client.joinedChannels.put(id, this);
+        // a client is in a channel once: a second instance of the same id takes the first one's place
+        RtmChannel before = client.joinedChannels.put(id, this);
         synchronized (JOINED) {
             List<RtmChannel> all = JOINED.computeIfAbsent(id, k -> new ArrayList<>());
+            all.remove(before);
             if (!all.contains(this)) {
                 all.add(this);
             }
         }
-        tellOthers(true);
+        if (before == null) {
+            tellOthers(true);
+        }
         RtmClient.succeed(callback, null);
     }
 
@@ -60,7 +65,7 @@ public class RtmChannel {
         if (client.joinedChannels.get(id) == this) {
             tellOthers(false);
         }
-        client.joinedChannels.remove(id);
+        client.joinedChannels.remove(id, this);
         synchronized (JOINED) {
             List<RtmChannel> all = JOINED.get(id);
             if (all != null) {

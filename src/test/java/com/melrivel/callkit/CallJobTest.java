@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
-import com.garsatix.mediator.centercall.turntable.down.TurnDownQueue;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
@@ -157,11 +156,6 @@ public class CallJobTest {
         CallTests.await(() -> page(pager) != null);
         page(pager).performClick();
         CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
-        // the wheel's prize pictures are downloaded before the test ends (a download that outlived the test's app
-        // failed on its reset preferences, and the app's crash handler ended the JVM)
-        java.lang.reflect.Field downloads = TurnDownQueue.class.getDeclaredField("cacheLists");
-        downloads.setAccessible(true);
-        CallTests.await(() -> ((java.util.List<?>) downloads.get(TurnDownQueue.getInstance())).isEmpty());
         call.findViewById(R.id.video_user_close).performClick(); // the turntable lies over the bar
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();

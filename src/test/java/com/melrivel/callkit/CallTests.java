@@ -8,6 +8,7 @@ import com.garsatix.manager.db.core.DBOprationManager;
 import com.garsatix.manager.im.servicemanager.IMServiceManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.mediator.centercall.turntable.down.TurnDownQueue;
 import com.lanvelor.MyApplication;
 import com.lanvelor.account.AccountManager;
 import com.melrivel.callkit.observe.CallModuleObserve;
@@ -84,9 +85,22 @@ final class CallTests {
 
     /**
      * Signs the account out as the app's logout does (MineFragment.normalLoginOut, AccountManager). Each test ends with it:
-     * the signalling client, the IM and the stored user live on in the process into the next test's application.
+     * the signalling client, the IM and the stored user live on in the process into the next test's application. The
+     * turntable's prize pictures, queued at each call's start, finish downloading first: a download that outlived the
+     * test found the next test's preferences empty (NPE in TurnDownQueue.addUrlCache), and the app's crash handler
+     * ended the JVM.
      */
     static void logout() {
+        try {
+            java.lang.reflect.Field queued = TurnDownQueue.class.getDeclaredField("cacheLists");
+            queued.setAccessible(true);
+            java.util.List<?> downloads = (java.util.List<?>) queued.get(TurnDownQueue.getInstance());
+            for (long end = System.currentTimeMillis() + 10000; !downloads.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
         DBOprationManager.getInstance().closeDB();
         CallWorkService.getInstance().logout();
         IMServiceManager.getInstance().setLogout(true);
