@@ -106,7 +106,11 @@ public class SettingsJobTest {
     public void aMansVideoSwitchIsKeptAndThePrivacyPageShowsHisRegistration() throws Exception {
         login("13900000228", 0);
         final ChatSetActivity page = start(ChatSetActivity.class);
-        waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.zaixian);
+        // the switch is drawn on before his profile comes, and a tap before it only asks to come back
+        final java.lang.reflect.Field profile = ChatSetActivity.class.getDeclaredField("mineBean");
+        profile.setAccessible(true);
+        waitFor(() -> profile.get(page) != null);
+        assertEquals(R.mipmap.zaixian, icon(page, R.id.switch_video));
         page.findViewById(R.id.switch_video).performClick();
         waitFor(() -> icon(page, R.id.switch_video) == R.mipmap.lixian);
         final ChatSetActivity again = start(ChatSetActivity.class);
