@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RtmClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +100,14 @@ public class IncomingCallJobTest {
     /** Her phone invites the signed-in user to a video call on the channel, as her app's call entrance does; his phone rings. */
     private static ActivityController<SingleCallActivity> invitedBy(CallTests.Peer her, String user, String channel) throws Exception {
         final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        // his signalling client signs in once its token has come; an invitation before that reaches no one
+        final java.lang.reflect.Field online = RtmClient.class.getDeclaredField("ONLINE");
+        online.setAccessible(true);
+        CallTests.await(() -> {
+            synchronized (online.get(null)) {
+                return ((java.util.Map<?, ?>) online.get(null)).containsKey(user);
+            }
+        });
         CallExtraBean extra = new CallExtraBean();
         extra.setChannelType(CallEnums.CallChannelType.CHANNEL_VIDEO.getType());
         extra.setPrice(60);
