@@ -479,7 +479,11 @@ final class CallApi {
 
     /** The banners of the show site that the page asks for (type: 1 call, 2 video chat, 3 private chat). */
     private JsonObject banners(Request r) {
-        int site = r.getInt("type", 0);
+        return banners(store, r.getInt("type", 0));
+    }
+
+    /** The seed's banners shown on the site (RoomExtrasApi asks for the rooms' one). */
+    static JsonObject banners(Store store, int site) {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.banners) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("sites")) {

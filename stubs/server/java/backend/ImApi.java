@@ -235,7 +235,12 @@ final class ImApi {
     }
 
     private Group group(Request r, String key) {
-        return groups.get(r.getInt(key, 0));
+        return group(store, r, key);
+    }
+
+    /** The group that the request names under key; RoomExtrasApi's paths too. */
+    static Group group(Store store, Request r, String key) {
+        return store.groups.get(r.getInt(key, 0));
     }
 
     private JsonObject myGroups(Request r) {

@@ -580,6 +580,11 @@ final class RoomApi {
     }
 
     private Room room(Request r) {
+        return room(store, r);
+    }
+
+    /** The room that the request names (roomId); RoomExtrasApi's paths name it so too. */
+    static Room room(Store store, Request r) {
         return store.rooms.get(SocialApi.parse(r.get("roomId", "")));
     }
 

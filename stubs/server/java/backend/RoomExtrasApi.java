@@ -56,8 +56,8 @@ final class RoomExtrasApi {
         b.on("api/groupmember/groupLevel", this::seniorLevel);
         b.on("api/pair/listJoinGirl", this::girlsIn);
         b.on("api/vedioroom/listJoin", this::partyIn);
-        b.on("api/pair/girlGiftSort", r -> ok(ranks(room(r, "roomId"), store.byId(r.get("girlId", "")))));
-        b.on("api/pair/userGiftSortInRoom", r -> ok(ranks(room(r, "roomId"), store.byId(r.get("userId", "")))));
+        b.on("api/pair/girlGiftSort", r -> ok(ranks(RoomApi.room(store, r), store.byId(r.get("girlId", "")))));
+        b.on("api/pair/userGiftSortInRoom", r -> ok(ranks(RoomApi.room(store, r), store.byId(r.get("userId", "")))));
         b.on("api/voiceroom/girlGift", this::heat);
         b.on("api/pair/getRecommend", this::recommend);
         b.on("api/pair/leftRoomList", this::roomsToGo);
@@ -68,11 +68,7 @@ final class RoomExtrasApi {
         b.on("api/pair/checkBlack", this::blacks);
         // a share earns no reward here (no rule for one is known): no line for the room's screen
         b.on("api/share/reward", r -> ok(Json.obj("content", "")));
-        b.on("api/banner/v2/pair", this::banners);
-    }
-
-    private Room room(Request r, String key) {
-        return store.rooms.get(SocialApi.parse(r.get(key, "")));
+        b.on("api/banner/v2/pair", r -> CallApi.banners(store, ROOM_SITE));
     }
 
     // ---- charges ----
@@ -83,7 +79,7 @@ final class RoomExtrasApi {
      */
     private JsonObject prepaid(Request r) {
         Account me = r.account();
-        Room room = room(r, "roomId");
+        Room room = RoomApi.room(store, r);
         if (me == null) {
             return fail(1001, "请重新登录");
         }
@@ -109,7 +105,7 @@ final class RoomExtrasApi {
      */
     private JsonObject exclusiveMinute(Request r) {
         Account me = r.account();
-        Room room = room(r, "roomId");
+        Room room = RoomApi.room(store, r);
         if (me == null) {
             return fail(1001, "请重新登录");
         }
@@ -141,10 +137,6 @@ final class RoomExtrasApi {
         }
     }
 
-    private Group group(Request r, String key) {
-        return store.groups.get(SocialApi.parse(r.get(key, "")));
-    }
-
     /**
      * The group's panel in a room (groupId): its members, whether the caller is one, the fee to
      * join (what api/group/userJoinGroup takes), and for a member the senior membership on offer.
@@ -152,7 +144,7 @@ final class RoomExtrasApi {
      */
     private JsonObject fanGroup(Request r) {
         Account me = r.account();
-        Group g = group(r, "groupId");
+        Group g = ImApi.group(store, r, "groupId");
         if (me == null) {
             return fail(1001, "请重新登录");
         }
@@ -182,7 +174,7 @@ final class RoomExtrasApi {
 
     /** The heads of the group's members (the room's nav bar). */
     private JsonObject fanHeads(Request r) {
-        Group g = group(r, "groupId");
+        Group g = ImApi.group(store, r, "groupId");
         JsonArray heads = new JsonArray();
         if (g != null) {
             for (int id : g.members) {
@@ -195,7 +187,7 @@ final class RoomExtrasApi {
     /** The caller's senior membership of the group (group_id): never senior (see fanGroup), status 1 for a member, none otherwise. */
     private JsonObject seniorLevel(Request r) {
         Account me = r.account();
-        Group g = group(r, "group_id");
+        Group g = ImApi.group(store, r, "group_id");
         if (me == null) {
             return fail(1001, "请重新登录");
         }
@@ -209,7 +201,7 @@ final class RoomExtrasApi {
 
     /** The women in a blind-date room (roomId) but its host: girl_list, and apply_girl_list those who applied. */
     private JsonObject girlsIn(Request r) {
-        Room room = room(r, "roomId");
+        Room room = RoomApi.room(store, r);
         JsonArray in = new JsonArray();
         JsonArray applied = new JsonArray();
         if (room != null) {
@@ -229,7 +221,7 @@ final class RoomExtrasApi {
      * none for), 0 the others (invite button).
      */
     private JsonObject partyIn(Request r) {
-        Room room = room(r, "roomId");
+        Room room = RoomApi.room(store, r);
         List<JsonObject> applied = new ArrayList<>();
         List<JsonObject> others = new ArrayList<>();
         if (room != null) {
@@ -275,7 +267,7 @@ final class RoomExtrasApi {
         if (girl == null) {
             return fail(400, "用户不存在");
         }
-        int got = ranks(room(r, "roomId"), girl).get("sum_score").getAsInt();
+        int got = ranks(RoomApi.room(store, r), girl).get("sum_score").getAsInt();
         return ok(Json.obj("girl_gift", Json.obj("username", girl.nickname, "head_img", girl.headImg, "sum_score", got)));
     }
 
@@ -395,20 +387,5 @@ final class RoomExtrasApi {
             }
         }
         return ok(Json.obj("black", black));
-    }
-
-    /** The seed's banners for the rooms' site (ROOM_SITE). */
-    private JsonObject banners(Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : store.banners) {
-            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("sites")) {
-                if (s.getAsInt() == ROOM_SITE) {
-                    JsonObject banner = e.getAsJsonObject().deepCopy();
-                    banner.remove("sites");
-                    list.add(banner);
-                }
-            }
-        }
-        return ok(Json.obj("banners", list));
     }
 }
