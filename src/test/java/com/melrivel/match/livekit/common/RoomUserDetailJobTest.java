@@ -121,6 +121,8 @@ public class RoomUserDetailJobTest {
         page = open(man);
         final MatchUserDetailActivity again = page;
         await(() -> shows(again.getWindow().getDecorView(), "阿杰"));
+        // (the black state comes by its own request, which may answer after the profile)
+        await(() -> Boolean.TRUE.equals(RoomScreenMsgJobTest.field(again, "isBlack")));
         more(page, "移除黑名单");
         await(() -> "移除成功".equals(RoomTests.toast()));
         assertFalse(NetService.getInstance().isBlack(man.substring(5), 0).blockingFirst().getData().getBlack().isFrom_black());
