@@ -197,6 +197,7 @@ public class KtvJobTest {
         await(() -> RoomTests.shows(room.findViewById(R.id.match_audio_master_view), "小雨"));
 
         RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(him, room.getDataContext().channelName);
+        phone.awaitMember(host);
         com.melrivel.calllib.bean.CallMsgCmdBean rob = new com.melrivel.calllib.bean.CallMsgCmdBean();
         rob.setType(109);
         rob.setUserId(him);

@@ -57,6 +57,23 @@ public class RoomAutoJobTest {
             channel.join(null);
         }
 
+        /** Waits until the member's page is in the channel: a page joins it a moment after it opens, and a message before that never reaches it. */
+        void awaitMember(String member) throws Exception {
+            final List<String> members = new ArrayList<>();
+            await(() -> {
+                channel.getMembers(new io.agora.rtm.ResultCallback<List<RtmChannelMember>>() {
+                    public void onSuccess(List<RtmChannelMember> list) {
+                        for (RtmChannelMember m : list) {
+                            members.add(m.getUserId());
+                        }
+                    }
+                    public void onFailure(io.agora.rtm.ErrorInfo error) { }
+                });
+                ShadowLooper.idleMainLooper();
+                return members.contains(member);
+            });
+        }
+
         /** The first message of the type that reached him, or null. */
         CallMsgCmdBean first(int type) {
             for (CallMsgCmdBean m : received) {

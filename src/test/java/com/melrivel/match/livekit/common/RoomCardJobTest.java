@@ -187,6 +187,7 @@ public class RoomCardJobTest {
                 com.melrivel.match.livekit.mode.video.page.MatchCallActivity.class, org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
         await(() -> page.getDataContext().getMasterUserId().length() > 0);
         RoomAutoJobTest.Phone hers = new RoomAutoJobTest.Phone(host, page.getDataContext().channelName);
+        hers.awaitMember(UserStorage.getInstance().getRongYunUserId());
         com.melrivel.calllib.bean.CallMsgCmdBean offer = new com.melrivel.calllib.bean.CallMsgCmdBean();
         offer.setType(43);
         offer.setUserId(host);

@@ -176,20 +176,7 @@ public class RoomUserListJobTest {
         allow.setType(11);
         allow.setUserId(room.getDataContext().getMasterUserId());
         allow.setTargetId(him);
-        // (his page joins the room's channel a moment after it opens; a message before that never reaches it)
-        final java.util.List<String> members = new java.util.ArrayList<>();
-        await(() -> {
-            her.channel.getMembers(new io.agora.rtm.ResultCallback<java.util.List<io.agora.rtm.RtmChannelMember>>() {
-                public void onSuccess(java.util.List<io.agora.rtm.RtmChannelMember> list) {
-                    for (io.agora.rtm.RtmChannelMember member : list) {
-                        members.add(member.getUserId());
-                    }
-                }
-                public void onFailure(io.agora.rtm.ErrorInfo error) { }
-            });
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            return members.contains(him);
-        });
+        her.awaitMember(him);
         her.channel.sendMessage(her.client.createMessage(new Gson().toJson(allow)), null, null);
         await(() -> LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getRoom_info().getUser_id()
                 == Integer.parseInt(him.substring(5)));
@@ -249,6 +236,7 @@ public class RoomUserListJobTest {
         final String her = UserStorage.getInstance().getRongYunUserId();
         await(() -> room.getDataContext().getMasterUserId().length() > 0);
         RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(room.getDataContext().getMasterUserId(), room.getDataContext().channelName);
+        phone.awaitMember(her);
 
         RoomTests.post("girltoken", hostToken, "api/pair/addApplyGirl", "roomId=" + roomId + "&girlids=" + her.substring(5));
         assertTrue(applied(roomId).contains("\"木子\""));
