@@ -18,12 +18,17 @@ import static backend.Backend.fail;
 import static backend.Backend.ok;
 
 /**
- * Other people and what they post: profiles (each view is a visit), follows, the black list,
+ * Other people and what they post: profiles (each view of the profile page is a visit), follows, the black list,
  * remarks, intimacy, posts with their likes and comments, and the like and comment notices.
  */
 final class SocialApi {
 
     static final int PAGE_SIZE = 20;
+    /**
+     * The from of a profile fetch by the profile page (UserDetailPresenter, GirlDetailPresenter): only that
+     * is a visit; the chat, calls, rooms' cards, comments and greetings fetch with 1.
+     */
+    static final String FROM_PROFILE_PAGE = "0";
 
     private final Store store;
     private final Map<String, String> remarks = new HashMap<>();
@@ -96,7 +101,7 @@ final class SocialApi {
         if (a == null) {
             return fail(400, "用户不存在");
         }
-        if (me != null && me != a) {
+        if (me != null && me != a && FROM_PROFILE_PAGE.equals(r.get("from"))) {
             store.visits.add(new int[]{me.id, a.id, (int) (System.currentTimeMillis() / 1000)});
             visitNotice(a, me);
         }

@@ -109,9 +109,9 @@ public class ChatTabJobTest {
     public void theVisitorNoticeAsksAUserWithoutVipForVip() throws Exception {
         ImSession.login("13800000005");
         int me = UserStorage.getInstance().getUid();
-        // a host views his profile: the server's visitor notice waits for his next connect
+        // a host views his profile (as his profile page asks for it, from 0): the server's visitor notice waits for his next connect
         ImSession.login("13800000003");
-        NetService.getInstance().getSingleUserInfo(String.valueOf(me), "", false).blockingFirst();
+        NetService.getInstance().getSingleUserInfo(String.valueOf(me), "0", false).blockingFirst();
         ImSession.login("13800000005");
         UserStorage.getInstance().setVip(false);
 
