@@ -369,7 +369,7 @@ final class CallApi {
                     "channel_name", w.getValue(), "uid", String.valueOf(girl.id), "name", girl.nickname, "head_img", girl.headImg,
                     "sex", girl.sex, "age", girl.age, "height", girl.height, "region", girl.city, "info", girl.sign,
                     "price", girl.videoPrice, "record_vedio_url", clip != null && (int) clip[1] == 1 ? clip[0] : "",
-                    "has_pair_card", false)));
+                    "has_pair_card", me.pairCards > 0)));
         }
         return ok();
     }

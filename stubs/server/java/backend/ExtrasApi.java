@@ -196,14 +196,20 @@ final class ExtrasApi {
         b.on("api/hiinfo/sayHi", this::useHotGreeting);
         b.on("api/user/v2/auditRetry", r -> audit(r, "headimg"));
         b.on("api/girl/auth/auditRetry", r -> audit(r, "headimg"));
-        // the matchmaker application's time on the mic: nothing here records it, and none is asked for
+        // the matchmaker application's task: MATCHMAKER_MINUTES on blind-date rooms' mics as a guest within MATCHMAKER_DAYS
         b.on("api/girl/auth/auditView", r -> r.account() == null ? fail(1001, "请重新登录")
-                : ok(Json.obj("need_min", 0, "current_min", 0)));
+                : ok(Json.obj("need_min", MATCHMAKER_MINUTES, "current_min", store.micMinutes(r.account(),
+                        System.currentTimeMillis() - MATCHMAKER_DAYS * 86400000L))));
         b.on("api/redpackage/redPackageLogList", this::packetLog);
         b.on("api/redpackage/listMyRedPackage", this::sentPackets);
         b.on("api/redpackage/listMyRewardRedPackage", this::openedPackets);
         b.on("api/redpackage/list", this::roomPackets);
     }
+
+    /** The matchmaker application's task (a rule of the stand-in): the minutes on blind-date rooms' mics as a guest ... */
+    static final int MATCHMAKER_MINUTES = 600;
+    /** ... within the days before (the application page says 30天内). */
+    static final long MATCHMAKER_DAYS = 30;
 
     static JsonObject dto(Account a) {
         return Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg, "age", a.age);

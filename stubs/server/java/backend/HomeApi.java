@@ -254,7 +254,7 @@ final class HomeApi {
             return ok(Json.obj("type", 0, "recommend_info", Json.obj("recommend_type", 0, "room_id", room.id,
                     "channel_name", RoomApi.channel(room), "room_create_id", host.id, "uid", String.valueOf(host.id),
                     "name", host.nickname, "head_img", host.headImg, "sex", host.sex, "age", host.age, "height", host.height,
-                    "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", false)));
+                    "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", me.pairCards > 0)));
         }
         return ok();
     }

@@ -142,7 +142,7 @@ final class RoomApi {
             return ok(Json.obj("recommend_info", Json.obj("recommend_type", 0, "room_id", room.id, "channel_name", channel(room),
                     "room_create_id", host.id, "uid", String.valueOf(host.id), "name", host.nickname, "head_img", host.headImg,
                     "sex", host.sex, "age", host.age, "height", host.height, "region", host.city, "info", host.sign,
-                    "price", host.videoPrice, "has_pair_card", false)));
+                    "price", host.videoPrice, "has_pair_card", me.pairCards > 0)));
         }
         return ok();
     }

@@ -19,7 +19,7 @@ import static backend.Backend.ok;
 
 /**
  * What the room screens show around the mic and the seats: a man's charge as he goes on a
- * blind-date room's mic and each minute on an exclusive room's seat, pair cards (none are held),
+ * blind-date room's mic and each minute on an exclusive room's seat, or the pair card that pays his seat,
  * the host's group chat as her fan group, who is in the room, who gave most to a seat, the other
  * open rooms to go to (the idle popup, the right-side list with the rooms one entered, the leave
  * dialog), the mic-off permission, the room's black list for its history lines, the share
@@ -48,9 +48,8 @@ final class RoomExtrasApi {
     void register(Backend b) {
         b.on("api/pair/user/createPrepaid", this::prepaid);
         b.on("api/pair/v2/subOnlineScore", this::exclusiveMinute);
-        // pair cards: nothing gives one here, so no one holds one (the app reads no data as no card)
-        b.on("api/pair/user/getUnUseCard", r -> r.account() == null ? fail(1001, "请重新登录") : ok());
-        b.on("api/pair/isPairCard", r -> ok(Json.obj("type", 0)));
+        b.on("api/pair/user/getUnUseCard", this::unusedCards);
+        b.on("api/pair/isPairCard", this::onCard);
         b.on("api/group/listMembersInPair", this::fanGroup);
         b.on("api/group/listHeadImg", this::fanHeads);
         b.on("api/groupmember/groupLevel", this::seniorLevel);
@@ -73,9 +72,45 @@ final class RoomExtrasApi {
 
     // ---- charges ----
 
+    /** The name of a pair card (MatchPairCardBean.pair_card). */
+    static final String PAIR_CARD = "相亲体验卡";
+
+    /** The caller's unused pair cards (MatchPairCardBean): no data when he holds none, as the rooms read "no card". */
+    private JsonObject unusedCards(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        return me.pairCards > 0 ? ok(Json.obj("pair_card", PAIR_CARD, "pair_card_count", me.pairCards)) : ok();
+    }
+
+    /** Whether the man userId sits on roomId's mic on a pair card: type 1 (his seat shows 体验卡上麦), else 0. */
+    private JsonObject onCard(Request r) {
+        Room room = RoomApi.room(store, r);
+        Account man = store.byId(r.get("userId", ""));
+        return ok(Json.obj("type", room != null && man != null && room.mic.contains(man.id) && room.cardSeats.contains(man.id) ? 1 : 0));
+    }
+
     /**
-     * A man goes on a blind-date room's mic (roomId): he pays the host's price once (the room
-     * info's price, what the apply button shows) and she earns it; the reply gives his balance.
+     * Whether a pair card pays the man's seat on the room's mic: it does once one did, else one of his
+     * cards is spent on it now (the rooms offer 免费相亲 to one who holds a card).
+     */
+    private static boolean cardPays(Room room, Account man) {
+        if (room.cardSeats.contains(man.id)) {
+            return true;
+        }
+        if (man.pairCards > 0) {
+            man.pairCards--;
+            room.cardSeats.add(man.id);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A man goes on a blind-date room's mic (roomId): a pair card of his pays the seat, else he pays the
+     * host's price once (the room info's price, what the apply button shows) and she earns it; the reply
+     * gives his balance.
      */
     private JsonObject prepaid(Request r) {
         Account me = r.account();
@@ -90,6 +125,9 @@ final class RoomExtrasApi {
             return fail(400, "未在麦上");
         }
         Account host = store.accounts.get(room.hostId);
+        if (cardPays(room, me)) {
+            return ok(Json.obj("balance", me.balance));
+        }
         if (me.balance < host.videoPrice) {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }
@@ -100,8 +138,9 @@ final class RoomExtrasApi {
 
     /**
      * One started minute of a man on an exclusive room's seat (roomId; girlId the woman on the
-     * other seat, else the host): he pays EXCLUSIVE_MINUTE, she earns it; 10000 when his balance
-     * is too low (the room ends the date). The reply gives his balance.
+     * other seat, else the host): free on a seat that a pair card of his pays, else he pays
+     * EXCLUSIVE_MINUTE, she earns it; 10000 when his balance is too low (the room ends the date).
+     * The reply gives his balance.
      */
     private JsonObject exclusiveMinute(Request r) {
         Account me = r.account();
@@ -117,6 +156,9 @@ final class RoomExtrasApi {
         }
         Account girl = store.byId(r.get("girlId", ""));
         Account earner = girl != null && room.mic.contains(girl.id) ? girl : store.accounts.get(room.hostId);
+        if (cardPays(room, me)) {
+            return ok(Json.obj("balance", me.balance));
+        }
         if (me.balance < EXCLUSIVE_MINUTE) {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }

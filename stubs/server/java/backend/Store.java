@@ -49,6 +49,10 @@ public final class Store {
     /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
     final List<long[]> earningLog = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to} (millis) */
+    final List<long[]> micTimes = new ArrayList<>();
+    /** the guests on the blind-date rooms' mics now: "room id:account id" -> {account id, since} */
+    private final Map<String, long[]> seated = new HashMap<>();
     /** who invited whom (seed.json's invitations): invited account id -> inviter id; friends register outside the app */
     final Map<Integer, Integer> inviters = new HashMap<>();
     /** gift list, recharge and VIP price lists from seed.json */
@@ -261,6 +265,60 @@ public final class Store {
         return nextId++;
     }
 
+    // ---- the blind-date rooms' mics ----
+
+    /**
+     * Keeps the guests' times on the blind-date (video and exclusive) rooms' mics: called after each
+     * request (Backend), so that every path that seats a guest, takes one off, or closes the room counts.
+     * A seat that ended loses its pair card (Room.cardSeats).
+     */
+    void keepSeats() {
+        long now = System.currentTimeMillis();
+        Set<String> seatedNow = new HashSet<>();
+        for (Room room : rooms.values()) {
+            if (room.kind != RoomApi.VIDEO && room.kind != RoomApi.EXCLUSIVE) {
+                continue;
+            }
+            for (int id : room.mic) {
+                if (id != room.hostId) {
+                    String key = room.id + ":" + id;
+                    seatedNow.add(key);
+                    seated.putIfAbsent(key, new long[]{id, now});
+                }
+            }
+        }
+        for (java.util.Iterator<Map.Entry<String, long[]>> it = seated.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, long[]> seat = it.next();
+            if (!seatedNow.contains(seat.getKey())) {
+                micTimes.add(new long[]{seat.getValue()[0], seat.getValue()[1], now});
+                Room room = rooms.get(Integer.parseInt(seat.getKey().substring(0, seat.getKey().indexOf(':'))));
+                if (room != null) {
+                    room.cardSeats.remove((int) seat.getValue()[0]);
+                }
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * The whole minutes that the account sat on the blind-date rooms' mics as a guest since the time given
+     * (millis), the seat that it holds now too.
+     */
+    int micMinutes(Account a, long since) {
+        long now = System.currentTimeMillis();
+        long millis = 0;
+        List<long[]> all = new ArrayList<>(micTimes);
+        for (long[] seat : seated.values()) {
+            all.add(new long[]{seat[0], seat[1], now});
+        }
+        for (long[] t : all) {
+            if (t[0] == a.id && t[2] > since) {
+                millis += t[2] - Math.max(t[1], since);
+            }
+        }
+        return (int) (millis / 60000);
+    }
+
     // ---- records ----
 
     /** An account: a user (sex 0) or a girl host (sex 1); sex -1 until chosen. */
@@ -288,6 +346,10 @@ public final class Store {
         public int videoPrice = 60;
         public int voicePrice = 30;
         public int textPrice = 0;
+        /** the pair cards (a free seat on a blind-date room's mic) that the account holds, unused */
+        public int pairCards;
+        /** whether the VIP has taken the pair card that VIP gives (api/vip/takePairCard, once) */
+        public boolean vipCardTaken;
         /** values the app sets through its switches and forms, by the app's parameter name */
         public final Map<String, String> settings = new HashMap<>();
         public final List<String> album = new ArrayList<>();
@@ -359,6 +421,8 @@ public final class Store {
         final Set<Integer> members = new java.util.LinkedHashSet<>();
         final List<Integer> mic = new ArrayList<>();
         final Set<Integer> applicants = new java.util.LinkedHashSet<>();
+        /** the men whose seat on this room's mic a pair card paid (until they leave it) */
+        final Set<Integer> cardSeats = new HashSet<>();
         /** party rooms: the seats as the host's app last wrote them (JSON of seat to IM user id) */
         String vedioIndex = "";
         /** voice rooms: KTV open, and the songs picked, the head one singing */

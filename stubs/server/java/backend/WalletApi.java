@@ -22,7 +22,8 @@ import static backend.Backend.ok;
  * room's gift that names no receiver goes to the room's host; a blind box gives one of its gifts,
  * drawn at random, for each one opened),
  * the per-message and per-minute charges, earnings, their exchange for coins and their withdrawal
- * (kept as a request: no transfer is made here); the back key's VIP lucky turn and a returning user's pair card.
+ * (kept as a request: no transfer is made here); the back key's VIP lucky turn; the pair cards that VIP gives
+ * and a returning user takes (each account's own, spent on a blind-date room's mic: RoomExtrasApi).
  */
 final class WalletApi {
 
@@ -55,7 +56,7 @@ final class WalletApi {
         b.on("api/vip/info", this::vipInfo);
         b.on("api/vip/get", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.vip(r.account())));
         b.on("api/vip/vipGet", r -> store.byId(r.get("userId", "")) == null ? fail(400, "用户不存在") : ok(Json.vip(store.byId(r.get("userId", "")))));
-        b.on("api/vip/takePairCard", r -> r.account() != null && r.account().vip() ? ok() : fail(400, "开通会员后可领取"));
+        b.on("api/vip/takePairCard", this::takeVipCard);
         b.on("api/gift/listGift", r -> ok(giftList()));
         b.on("api/gift/listRoomGift", r -> ok(giftList()));
         b.on("api/gift/giftBag", r -> ok(Json.obj("gifts", new JsonArray())));
@@ -123,11 +124,37 @@ final class WalletApi {
         return ok(Json.obj("banner_img", "", "pay_info", pays, "pay_order", order));
     }
 
-    /** A VIP price entry as the VIP page lists it (VipInfoBean.Prices). */
-    private static JsonObject vipPrice(JsonObject i, boolean selected) {
+    /** A VIP price entry as the VIP page lists it (VipInfoBean.Prices), with the tip on VIP's pair card for the account. */
+    private static JsonObject vipPrice(JsonObject i, boolean selected, Account me) {
+        String cardTip = me.vipCardTaken ? "你已领取体验卡，还有" + me.pairCards + "张未使用"
+                : "会员可免费领取" + VIP_CARDS + "张相亲体验卡，上麦不花金币";
         return Json.obj("id", i.get("id").getAsInt(), "name", i.get("name").getAsString(),
                 "money", i.get("price").getAsString(), "remark", i.get("days").getAsInt() + "天",
-                "sale_info", "", "paircard_msg", "", "selected", selected);
+                "sale_info", "", "paircard_msg", cardTip, "selected", selected);
+    }
+
+    /** The pair cards that VIP gives, taken once (api/vip/takePairCard). */
+    static final int VIP_CARDS = 1;
+    /** The pair cards that a returning user takes (api/paircard/rewardPairCard). */
+    static final int RETURN_CARDS = 1;
+    /** vip_pair_card_status once VIP's card is taken (the VIP page reads 2 as taken; 0 before). */
+    static final int VIP_CARD_TAKEN = 2;
+
+    /** A VIP takes VIP's pair card, once. */
+    private JsonObject takeVipCard(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        if (!me.vip()) {
+            return fail(400, "开通会员后可领取");
+        }
+        if (me.vipCardTaken) {
+            return fail(400, "你已领取体验卡");
+        }
+        me.vipCardTaken = true;
+        me.pairCards += VIP_CARDS;
+        return ok();
     }
 
     private JsonObject vipInfo(Request r) {
@@ -137,7 +164,7 @@ final class WalletApi {
         }
         JsonArray prices = new JsonArray();
         for (JsonElement e : store.vipItems) {
-            prices.add(vipPrice(e.getAsJsonObject(), prices.size() == 0));
+            prices.add(vipPrice(e.getAsJsonObject(), prices.size() == 0, me));
         }
         JsonArray channels = new JsonArray();
         String[][] pays = {{"微信支付", "wechat"}, {"支付宝", "alipay"}, {"QQ钱包", "qqpay"}};
@@ -145,7 +172,7 @@ final class WalletApi {
             channels.add(Json.obj("pay_name", p[0], "type", p[1], "paying", false, "select", channels.size() == 0));
         }
         return ok(Json.obj("vip_info", Json.vip(me), "prices", prices, "pay_channel", channels, "banner", "",
-                "vip_pair_card_status", 0));
+                "vip_pair_card_status", me.vipCardTaken ? VIP_CARD_TAKEN : 0));
     }
 
     // ---- orders ----
@@ -451,7 +478,7 @@ final class WalletApi {
         if (me.type() != 0 || me.vip()) {
             return ok();
         }
-        return ok(Json.obj("reward_type", 1, "price", vipPrice(store.vipItems.get(0).getAsJsonObject(), true)));
+        return ok(Json.obj("reward_type", 1, "price", vipPrice(store.vipItems.get(0).getAsJsonObject(), true, me)));
     }
 
     /** A returning user: one whose login before this one is AWAY_DAYS or more ago, while the offer stands. */
@@ -486,6 +513,7 @@ final class WalletApi {
         if (take == 0) {
             return ok();
         }
+        me.pairCards += RETURN_CARDS;
         JsonArray rooms = new JsonArray();
         for (Store.Room room : store.rooms.values()) {
             Account host = store.accounts.get(room.hostId);
@@ -493,6 +521,6 @@ final class WalletApi {
                 rooms.add(RoomApi.room(store, room));
             }
         }
-        return ok(Json.obj("has_pair_card", true, "pair_room_price", 0, "room_list", rooms));
+        return ok(Json.obj("has_pair_card", me.pairCards > 0, "pair_room_price", 0, "room_list", rooms));
     }
 }

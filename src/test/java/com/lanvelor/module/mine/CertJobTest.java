@@ -17,6 +17,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.AuditActivity;
 import com.lanvelor.module.mine.page.DataCertFinishActivity;
+import com.lanvelor.module.mine.page.DataCertNewFirstActivity;
 import com.lanvelor.module.mine.page.DataCertSecondActivity;
 import com.melrivel.common.entity.person.CertificationBean;
 
@@ -27,8 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B-17 real-name certification: name and ID number go to the server, which starts a face check. The face
- * SDK's stand-in cannot check a face, so the check ends in its failure and the submission stays unchecked.
+ * B-17: the matchmaker application asks for time on the mic first; real-name certification: name and ID
+ * number go to the server, which starts a face check. The face SDK's stand-in cannot check a face, so the
+ * check ends in its failure and the submission stays unchecked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertJobTest {
@@ -75,6 +77,20 @@ public class CertJobTest {
         DataCertSecondActivity passed = open("1");
         assertEquals(DataCertFinishActivity.class.getName(), shadowOf(passed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(passed.isFinishing());
+    }
+
+    /** A new woman applies to be a matchmaker before she has sat on a blind-date room's mic: the page asks her to first. */
+    @Test
+    public void aNewWomanMustFirstSitOnTheMicToApplyAsMatchmaker() throws Exception {
+        login("13900000334", 1);
+        DataCertNewFirstActivity page = Robolectric.buildActivity(DataCertNewFirstActivity.class,
+                Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://certification/index_activity")).setup().get();
+        waitFor(() -> "相亲10小时".equals(MineSession.text(page, R.id.cert_need_view)));
+        assertTrue(MineSession.text(page, R.id.cert_content_2_view).startsWith("你目前上麦时长0分钟，"));
+
+        page.findViewById(R.id.cert_first_btn).performClick();
+        waitFor(() -> "请先完成上述任务".equals(toast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     private static DataCertSecondActivity open() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay. */
+/** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay; a VIP takes VIP's trial card once. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
 
@@ -57,5 +58,25 @@ public class VipJobTest {
         cards.findViewById(R.id.vip_commit_btn).performClick();
         waitFor(() -> "您的当前手机没有安装微信或者更新微信".equals(MineSession.toast()));
         assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getVip_info().getStatus()); // 0 is VIP
+    }
+
+    /** 老王 (the seed's VIP) takes VIP's trial card: the tip under the pay button tells of it before and after, the button says it is taken. */
+    @Test
+    public void aVipTakesHisTrialCardOnce() throws Exception {
+        login("13800000007", 0);
+        VipActivity page = start(VipActivity.class);
+        final RecyclerView cards = page.findViewById(R.id.vip_recycle_view);
+        waitFor(() -> cards.findViewById(R.id.vip_card_btn) != null && cards.findViewById(R.id.tv_pay_tip) != null);
+        final TextView button = cards.findViewById(R.id.vip_card_btn);
+        final TextView tip = cards.findViewById(R.id.tv_pay_tip);
+        waitFor(() -> "领取体验卡".contentEquals(button.getText()));
+        assertEquals("会员可免费领取1张相亲体验卡，上麦不花金币", tip.getText().toString());
+
+        button.performClick();
+        waitFor(() -> "领取成功，去相亲吧".equals(MineSession.toast()));
+        waitFor(() -> "已领取".contentEquals(((TextView) cards.findViewById(R.id.vip_card_btn)).getText()));
+        waitFor(() -> "你已领取体验卡，还有1张未使用".contentEquals(((TextView) cards.findViewById(R.id.tv_pay_tip)).getText()));
+        cards.findViewById(R.id.vip_card_btn).performClick();
+        waitFor(() -> "你已领取体验卡".equals(MineSession.toast()));
     }
 }

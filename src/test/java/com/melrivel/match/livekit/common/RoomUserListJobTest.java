@@ -193,6 +193,42 @@ public class RoomUserListJobTest {
         assertEquals(earned + price, RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings"));
     }
 
+    /**
+     * E-4 on a trial card: 老王 takes VIP's card (as the VIP page does); 小雨's room offers him 免费相亲 on it.
+     * She lets him on, and five seconds on the card pays his seat: his coins stay, she earns nothing, his card
+     * is spent, and his seat is one on a card (what her page asks of his seat).
+     */
+    @Test
+    public void aGuestWithATrialCardGoesOnTheMicOnIt() throws Exception {
+        final String laowang = "13800000007";
+        login(laowang);
+        assertEquals(200, com.garsatix.manager.net.NetService.getInstance().takePairCard().blockingFirst().getCode());
+        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房", laowang);
+        final String roomId = RoomTests.ownRoomId;
+        final String him = UserStorage.getInstance().getRongYunUserId();
+        await(() -> RoomTests.shows(room.getWindow().getDecorView(), "免费相亲") && RoomTests.shows(room.getWindow().getDecorView(), "体验卡×1"));
+        final int balance = RoomTests.account(laowang, "balance");
+        final int earned = RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings");
+        assertEquals(200, LiveService.getInstance().userApply(roomId).blockingFirst().getCode());
+
+        RoomAutoJobTest.Phone her = new RoomAutoJobTest.Phone(room.getDataContext().getMasterUserId(), room.getDataContext().channelName);
+        CallMsgCmdBean allow = new CallMsgCmdBean();
+        allow.setType(11);
+        allow.setUserId(room.getDataContext().getMasterUserId());
+        allow.setTargetId(him);
+        her.awaitMember(him);
+        fromHer(her, allow);
+        await(() -> LiveService.getInstance().girlRoomInfo(roomId).blockingFirst().getData().getRoom_info().getUser_id()
+                == Integer.parseInt(him.substring(5)));
+        await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return com.garsatix.manager.net.NetService.getInstance().getUnUseCard().blockingFirst().getData() == null;
+        });
+        assertEquals(balance, RoomTests.account(laowang, "balance"));
+        assertEquals(earned, RoomTests.account(RoomTests.GIRL_XIAOYU, "earnings"));
+        assertEquals(1, LiveService.getInstance().isPairCard(roomId, him.substring(5)).blockingFirst().getData().getType());
+    }
+
     @Test
     public void anApplicantWhoCannotPayIsRefusedAndStaysInTheRoom() throws Exception {
         RoomTests.newMan("13700000911", "小新");
