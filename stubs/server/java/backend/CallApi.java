@@ -33,8 +33,8 @@ final class CallApi {
     private final Map<Integer, long[]> signs = new HashMap<>();
     /** calls placed so far: each gets its own channel */
     private int channels;
-    /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it */
-    private final Map<Integer, String> waiting = new java.util.LinkedHashMap<>();
+    /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it (the Store's) */
+    private final Map<Integer, String> waiting;
     /** account id -> her video-pro clip: its URL and review state (0 waiting, 1 passed, 2 failed) */
     private final Map<Integer, Object[]> clips = new HashMap<>();
     /** the call events that both sides report: {user id, girl id, object type (0 voice, 1 video...), status, time} */
@@ -42,6 +42,7 @@ final class CallApi {
 
     CallApi(Store store) {
         this.store = store;
+        this.waiting = store.waiting;
     }
 
     void register(Backend b) {

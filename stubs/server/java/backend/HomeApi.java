@@ -20,6 +20,9 @@ import static backend.Backend.ok;
  */
 final class HomeApi {
 
+    /** waitVedio of a host who waits in her video chat, as the lists read it (CallApi's waitGirlStatus answers the same) */
+    static final int WAITS_IN_VIDEO_CHAT = 20;
+
     private final Store store;
 
     HomeApi(Store store) {
@@ -31,7 +34,7 @@ final class HomeApi {
         b.on("api/girl/v2/sameCityUser", r -> sameCity(r, "user_"));
         b.on("api/waitvedio/indexListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
         b.on("api/userwaitroom/list", r -> hasNext(r, others(r, false)));
-        b.on("api/waitvedio/listWaitAndVideoGirl", r -> hasNext(r, others(r, true)));
+        b.on("api/waitvedio/listWaitAndVideoGirl", this::videoGirls);
         b.on("api/focus/girlActiveFocusList", r -> ok(Json.obj("list", cards(followedOnline(r)))));
         b.on("api/focus/userActiveFocusList", r -> ok(Json.obj("list", cards(followedOnline(r)))));
         b.on("api/user/nearBy", this::nearBy);
@@ -60,15 +63,33 @@ final class HomeApi {
         return out;
     }
 
-    /** A person as the home lists show them. */
+    /**
+     * A person as the home lists show them: price is the voice call's (the video-chat tab shows it beside the
+     * voice icon when video is off), modifyTime when last seen (now while online, else the last login: the
+     * lists show 在线 and the dot for a time within ten minutes), waitVedio while the host waits in her video
+     * chat, and the room they are in (pairRoom, voiceRoom or vedioRoom, and roomInfo).
+     */
     private JsonObject card(Account a, Account viewer) {
-        return Json.obj("itemType", 0, "id", a.id, "type", a.type(), "nickname", a.nickname, "username", a.nickname,
+        JsonObject card = Json.obj("itemType", 0, "id", a.id, "type", a.type(), "nickname", a.nickname, "username", a.nickname,
                 "headimgurl", a.headImg, "headImg", a.headImg, "age", a.age, "height", a.height, "city", a.city,
                 "province", a.province, "info", a.sign, "status", a.online ? 1 : 0, "iscall", a.online ? 1 : 0,
-                "price", a.videoPrice, "videoPrice", a.videoPrice,
+                "price", a.voicePrice, "videoPrice", a.videoPrice,
                 "videoStatus", Integer.parseInt(a.setting("video_status", "1")), "isFocus", store.follows(viewer, a),
                 "focusStatus", store.follows(viewer, a) ? 1 : 0, "distance", "", "ip_location_city", a.city,
-                "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a));
+                "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a),
+                "modifyTime", a.online ? System.currentTimeMillis() : a.lastLogin,
+                "waitVedio", store.waiting.containsKey(a.id) ? WAITS_IN_VIDEO_CHAT : 0);
+        RoomApi.putRooms(store, a, card);
+        return card;
+    }
+
+    /** The video-pro list (SingleVideoProAvItem): it shows the card's price as the video call's and calls at it. */
+    private JsonObject videoGirls(Request r) {
+        JsonObject reply = hasNext(r, others(r, true));
+        for (com.google.gson.JsonElement card : reply.getAsJsonObject("data").getAsJsonArray("list")) {
+            card.getAsJsonObject().add("price", card.getAsJsonObject().get("videoPrice"));
+        }
+        return reply;
     }
 
     /** Today's recommendation for a user: the girls who turned it on (api/opt/updateTodayRecommend). */

@@ -529,13 +529,18 @@ final class RoomApi {
         return null;
     }
 
-    /** The post author's room (DynamicBean.RoomInfo): room_id 0 when they are in none. */
+    /**
+     * The room that a post's author or a home card's person is in (DynamicBean.RoomInfo): room_type in the
+     * app's numbering (0 a blind-date room, its type 1 when exclusive; 1 a voice room; 3 a party), as the
+     * chat's and the right-side list's rooms send it; room_id 0 when they are in none.
+     */
     static JsonObject roomOf(Store store, Account a) {
         Room room = roomWith(store, a);
         if (room == null) {
             return Json.obj("room_id", 0, "type", 0, "room_type", 0, "create_id", 0, "channel_name", "");
         }
-        return Json.obj("room_id", room.id, "type", room.kind == EXCLUSIVE ? 1 : 0, "room_type", room.kind,
+        return Json.obj("room_id", room.id, "type", room.kind == EXCLUSIVE ? 1 : 0,
+                "room_type", room.kind == VOICE ? 1 : room.kind == PARTY ? 3 : 0,
                 "create_id", room.hostId, "channel_name", channel(room));
     }
 

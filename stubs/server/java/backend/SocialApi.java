@@ -121,7 +121,7 @@ final class SocialApi {
             d.addProperty("videoPrice", a.videoPrice);
             d.addProperty("videoStatus", Integer.parseInt(a.setting("video_status", "1")));
             d.addProperty("vedio_url", a.setting("video_show", ""));
-            d.addProperty("waitVedio", 0);
+            d.addProperty("waitVedio", store.waiting.containsKey(a.id) ? HomeApi.WAITS_IN_VIDEO_CHAT : 0);
         } else {
             d.addProperty("nickname", a.nickname);
             d.addProperty("headimgurl", a.headImg);

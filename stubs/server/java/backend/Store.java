@@ -21,7 +21,8 @@ import java.util.Set;
 /**
  * The stand-in backend's state, in memory: accounts and their profiles, SMS codes, follows and
  * black lists, posts with likes and comments, balances, orders (created, never paid), gifts sent,
- * visits and rooms. A small seed of accounts and the gift (with a blind box) and price lists come from seed.json.
+ * visits, rooms with the guests' times on the blind-date mics, the pair cards held and the hosts
+ * waiting in their video chat. A small seed of accounts and the gift (with a blind box) and price lists come from seed.json.
  */
 public final class Store {
 
@@ -49,6 +50,8 @@ public final class Store {
     /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
     final List<long[]> earningLog = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it (CallApi) */
+    final Map<Integer, String> waiting = new LinkedHashMap<>();
     /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to} (millis) */
     final List<long[]> micTimes = new ArrayList<>();
     /** the guests on the blind-date rooms' mics now: "room id:account id" -> {account id, since} */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,12 +17,16 @@ import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
 import com.lanvelor.module.user.detail.GirlDetailActivity;
+import com.melrivel.match.liveapi.LiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls; a tap opens her profile. */
+/**
+ * A-7: a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls, each with her online dot, her
+ * video chat or the room she is in; a tap opens her profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGirlListJobTest {
 
@@ -34,7 +39,12 @@ public class HomeGirlListJobTest {
         pager.setCurrentItem(1);
         View root = host.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
+        // online now, and 木子 (who has not logged in) not
+        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "木子") != null);
+        assertEquals(View.INVISIBLE, HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "木子")
+                .findViewById(R.id.iv_online).getVisibility());
         View row = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_online).getVisibility());
         assertTrue(HomeJobs.onScreen(row));
         row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -42,7 +52,10 @@ public class HomeGirlListJobTest {
         assertEquals(xiaoyu, next.getStringExtra("id"));
     }
 
-    /** the 视频聊 tab lists the girl who waits in her video chat; the list is inside its pull-to-refresh. */
+    /**
+     * A-7: the 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says; the list is
+     * inside its pull-to-refresh.
+     */
     @Test
     public void theVideoChatListIsPulledDownToRefresh() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
@@ -50,7 +63,11 @@ public class HomeGirlListJobTest {
         HomeJobs.login(HomeJobs.USER_AJIE);
         AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
         ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
-        HomeJobs.await(() -> host.findViewById(R.id.home_mark_main_viewpager) != null);
+        View shown = host.getWindow().getDecorView();
+        HomeJobs.await(() -> HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
+        TextView badge = HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").findViewById(R.id.tv_mark_status);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("视频聊", badge.getText().toString());
         ((ViewPager) host.findViewById(R.id.home_mark_main_viewpager)).setCurrentItem(2, false);
         HomeJobs.await(() -> host.findViewById(R.id.home_girl_recycler_view) != null);
         View list = host.findViewById(R.id.home_girl_recycler_view);
@@ -61,5 +78,37 @@ public class HomeGirlListJobTest {
 
         HomeJobs.pull(list, 600);
         assertTrue(swipe.isRefreshing());
+        // she leaves her video chat (while she waits in it, a tap on her row enters it instead of her profile)
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
+    }
+
+    /** a girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */
+    @Test
+    public void aGirlsRowShowsTheRoomSheIsIn() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        String exclusive = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的专属", 1, 0).blockingFirst().getData().getRoom().getId());
+        HomeJobs.login("13800000002");
+        String voice = String.valueOf(LiveService.getInstance().girlCreateVoiceRoom("安然的语音房").blockingFirst().getData().getRoom().getId());
+        try {
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+            ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+            View root = host.getWindow().getDecorView();
+            HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null
+                    && HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "安然") != null);
+            TextView hers = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").findViewById(R.id.tv_mark_exclusive);
+            assertEquals(View.VISIBLE, hers.getVisibility());
+            assertEquals("专属相亲", hers.getText().toString());
+            TextView voiceRoom = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "安然").findViewById(R.id.tv_mark_exclusive);
+            assertEquals(View.VISIBLE, voiceRoom.getVisibility());
+            assertEquals("语音交友", voiceRoom.getText().toString());
+        } finally {
+            // the hosts close their rooms
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            LiveService.getInstance().leftRoom(exclusive).blockingFirst();
+            HomeJobs.login("13800000002");
+            LiveService.getInstance().voiceLeftRoom(voice).blockingFirst();
+        }
     }
 }

@@ -37,8 +37,8 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users; a tap opens his
- * profile; its scrolling strip tells of the latest gift sent.
+ * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users, each at his price;
+ * a tap opens his profile; its scrolling strip tells of the latest gift sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListJobTest {
@@ -105,6 +105,29 @@ public class HomeUserListJobTest {
         HomeJobs.host(HomeChatGirlMainFragment.newInstance(), "HomeChatGirlMainFragment");
         HomeJobs.await(() -> ActionManager.getInstance().getActionData() != before);
         assertTrue(ActionManager.getInstance().getActionData().isHome_accost());
+    }
+
+    /** her 视频聊 tab shows a user who turned his video off at his voice call's price, beside the voice icon. */
+    @Test
+    public void aUserWithVideoOffShowsHisVoicePrice() throws Exception {
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        // the video switch of his settings, off
+        assertEquals(200, NetService.getInstance().updateUserVideoStatus(0).blockingFirst().getCode());
+        int voicePrice = NetService.getInstance().getUserMydata().blockingFirst().getData().getVoice_price();
+        try {
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            AppCompatActivity host = HomeJobs.host(HomeChatGirlMainFragment.newInstance(), "HomeChatGirlMainFragment");
+            ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+            HomeJobs.await(() -> host.findViewById(R.id.home_user_viewpager) != null);
+            ((ViewPager) host.findViewById(R.id.home_user_viewpager)).setCurrentItem(2, false);
+            View root = host.getWindow().getDecorView();
+            HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "阿杰") != null);
+            View row = HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "阿杰");
+            assertEquals(voicePrice + "金币/分", ((TextView) row.findViewById(R.id.price_text_view)).getText().toString());
+        } finally {
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            NetService.getInstance().updateUserVideoStatus(1).blockingFirst();
+        }
     }
 
     /** The greeting / chat button's text on 阿杰's laid-out row, or null. */
