@@ -22,7 +22,8 @@ import static backend.Backend.ok;
  * the hosts who wait in their video chat, girls and users (a new channel when the one with them
  * leaves; the one who joins pays the host's video price), and the home page's popup that offers a
  * user a girl who waits; the pairing history (the calls reported);
- * the daily sign-in, whose reward is coins, and the daily task list that shows it; the pages' banners.
+ * the daily sign-in, whose reward is coins, and the daily task list that shows it and the tasks done; the pages'
+ * banners. A host who turned her call switch off takes no calls; her video invitations go to users who take them.
  */
 final class CallApi {
 
@@ -197,6 +198,10 @@ final class CallApi {
         if (store.blocked(to, me)) {
             return fail(400, "对方已将你拉黑");
         }
+        if (to.type() == 1 && !to.takesCalls()) {
+            // her call switch (api/girl/updateCall) is off
+            return fail(400, "对方暂时不接听通话");
+        }
         Account host = to.type() == 1 ? to : me;
         Account payer = host == to ? me : to;
         if (payer == me && payer.balance < price(host, video)) {
@@ -221,7 +226,7 @@ final class CallApi {
             return fail(400, "余额不足");
         }
         payer.balance -= price;
-        store.earn(earner, price, 2);
+        store.earn(earner, price, Store.Earning.MINUTE, payer, null, "与" + payer.nickname + (video ? "视频" : "语音") + "通话1分钟");
         return ok(Json.obj("isfree", price == 0, "balance", payer.balance,
                 "last_min", price == 0 ? 999 : payer.balance / price));
     }
@@ -236,14 +241,18 @@ final class CallApi {
         return canPay(store.byId(r.get("userid", "")), r.account(), videoScore(r));
     }
 
-    /** The girl whose video call the user's app pops up as incoming: an online girl, neither blocking the other. */
+    /**
+     * The girl whose video call the user's app pops up as incoming: an online girl who sends video invitations
+     * (her active_video on), to a user who takes them (his receive_video on), neither blocking the other.
+     */
     private JsonObject activeGirl(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
         for (Account a : store.accounts.values()) {
-            if (a.type() == 1 && me.type() == 0 && a.online && !store.blocked(a, me) && !store.blocked(me, a)) {
+            if (a.type() == 1 && me.type() == 0 && a.online && a.activeVideo() && me.receivesVideo()
+                    && !store.blocked(a, me) && !store.blocked(me, a)) {
                 return ok(Json.obj("view_type", 0, "girl", Json.obj("id", a.id, "username", a.nickname,
                         "headImg", a.headImg, "vedio_url", "", "age", a.age, "videoPrice", a.videoPrice)));
             }
@@ -327,7 +336,7 @@ final class CallApi {
             return fail(400, "余额不足");
         }
         girl.balance -= price;
-        store.earn(host, price, 2);
+        store.earn(host, price, Store.Earning.MINUTE, girl, null, "与" + girl.nickname + "视频聊天1分钟");
         return ok(Json.obj("isfree", price == 0, "balance", girl.balance, "last_min", price == 0 ? 999 : girl.balance / price));
     }
 
@@ -441,19 +450,27 @@ final class CallApi {
         return ok(Json.obj("today_sign", s[1] == today(), "sign_list", list, "sign_index", list.get(next)));
     }
 
-    /** Task types 0-7 (the page has no row for 5): the sign-in (0) is done once signed today; the others stay to do. */
+    /**
+     * Task types 0-7 (the page has no row for 5): the sign-in (0) is done once signed today, the profile (1) once
+     * it is complete (as the mine page's baseinfo_isok), the post (2) once the account has one, the invitation (3)
+     * once a friend it invited has registered (the seed's invitations); the others stay to do.
+     */
     private JsonObject taskList(Request r) {
         Account a = r.account();
         if (a == null) {
             return fail(1001, "请重新登录");
         }
+        boolean posted = false;
+        for (Store.Post p : store.posts.values()) {
+            posted |= p.authorId == a.id;
+        }
+        boolean[] done = {sign(a)[1] == today(), Json.profileComplete(a), posted, store.inviters.containsValue(a.id)};
         JsonArray list = new JsonArray();
         for (int type = 0; type < 8; type++) {
             if (type == 5) {
                 continue;
             }
-            boolean done = type == 0 && sign(a)[1] == today();
-            list.add(Json.obj("task_type", type, "task_status", done ? 1 : -1, "isview", true));
+            list.add(Json.obj("task_type", type, "task_status", type < done.length && done[type] ? 1 : -1, "isview", true));
         }
         return ok(Json.obj("task_list", list));
     }

@@ -374,14 +374,21 @@ final class ExtrasApi {
                 "btn_msg", "", "hi_url", ""));
     }
 
-    /** The greeting that a girl sends from her home list (to to_id): the first of her own; none set, none to send. */
+    /** The greetings that girls sent from their home lists: {girl id, to id, time}. */
+    private final List<long[]> homeGreetings = new ArrayList<>();
+
+    /** The greeting that a girl sends from her home list (to to_id, kept): the first of her own; none set, none to send. */
     private JsonObject greetingToSend(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
         List<String[]> mine = greetings.getOrDefault(me.id, new ArrayList<>());
-        return mine.isEmpty() ? fail(400, "请先设置招呼") : ok(Json.obj("send_hi_info", greeting(mine.get(0), me)));
+        if (mine.isEmpty()) {
+            return fail(400, "请先设置招呼");
+        }
+        homeGreetings.add(new long[]{me.id, SocialApi.parse(r.get("to_id", "0")), System.currentTimeMillis()});
+        return ok(Json.obj("send_hi_info", greeting(mine.get(0), me)));
     }
 
     /**
@@ -456,8 +463,46 @@ final class ExtrasApi {
 
     // ---- girl centre ----
 
-    private static JsonObject task(boolean on, int count) {
-        return Json.obj("is_view", true, "status", on ? 1 : 0, "count", count, "msg", "");
+    /** The centre's tasks besides the post, each done once her day's count reaches its rule: greetings sent from her home list, */
+    static final int HOME_HELLO_TASK = 5;
+    /** messages sent to users in the chats, */
+    static final int REPLY_TASK = 5;
+    /** gifts received (a room's like among them), */
+    static final int GIFT_TASK = 1;
+    /** and minutes of one-to-one calls. */
+    static final int CALL_TASK_MINUTES = 5;
+
+    /** Whether the time is in today (the day as the sign-in counts it). */
+    private static boolean today(long millis) {
+        return millis / 86400000L == System.currentTimeMillis() / 86400000L;
+    }
+
+    /**
+     * A line of the centre (BaseInfo): status as the app reads its switches (0 on or set, 1 off or to do: the hello
+     * text shows red), the count and the line's text.
+     */
+    private static JsonObject line(boolean on, int count, String msg) {
+        return Json.obj("is_view", true, "status", on ? 0 : 1, "count", count, "msg", msg);
+    }
+
+    /** The four tasks' counts for today: {home greetings, messages to users, gifts received, call minutes}. */
+    private int[] todaysTasks(Account me) {
+        int[] n = new int[4];
+        for (long[] g : homeGreetings) {
+            n[0] += g[0] == me.id && today(g[2]) ? 1 : 0;
+        }
+        for (long[] c : store.chats) {
+            Account to = store.accounts.get((int) c[1]);
+            n[1] += c[0] == me.id && to != null && to.type() == 0 && today(c[2]) ? 1 : 0;
+        }
+        for (GiftSent g : store.giftsSent) {
+            n[2] += g.toId == me.id && today(g.time) ? g.count : 0;
+        }
+        for (Store.Earning e : store.earningLog) {
+            n[3] += e.kind == Store.Earning.MINUTE && e.room == null && (e.accountId == me.id || e.fromId == me.id)
+                    && today(e.time) ? 1 : 0;
+        }
+        return n;
     }
 
     private JsonObject girlCentre(Request r) {
@@ -472,16 +517,20 @@ final class ExtrasApi {
                 posts++;
             }
         }
-        return ok(Json.obj("automsg_status", task("true".equals(me.setting("reply_msg", "false")), replies(me).size()),
-                "active_vedio_status", task("1".equals(me.setting("active_video", "0")), 0),
-                // the switches read status 0 as on (the recommendation is switched by open true or false)
-                "today_recommend_status", Json.obj("is_view", true, "status", "true".equals(me.setting("today_recommend", "false")) ? 0 : 1,
-                        "count", 0, "msg", ""),
-                "hi_info_status", task(hi > 0, hi), "send_moment_status", posts > 0 ? 1 : 0,
+        boolean maker = "0".equals(me.setting("matchmaker_ai", "1"));
+        boolean today = "true".equals(me.setting("today_recommend", "false"));
+        int[] tasks = todaysTasks(me);
+        // the switches read status 0 as on (the recommendation is switched by open true or false, the matchmaker and
+        // the video invitations as the app sends them: 0 on, 1 off)
+        return ok(Json.obj("automsg_status", line("true".equals(me.setting("reply_msg", "false")), replies(me).size(), ""),
+                "active_vedio_status", line(me.activeVideo(), 0, me.activeVideo() ? "已开启视频邀请" : "未开启视频邀请"),
+                "today_recommend_status", line(today, 0, today ? "已开启，你在今日推荐里" : "未开启，你不在今日推荐里"),
+                "hi_info_status", line(hi > 0, hi, hi > 0 ? "已设置" + hi + "条招呼" : "还没有设置招呼"),
+                "send_moment_status", posts > 0 ? 1 : 0,
+                "index_msg_status", tasks[0] >= HOME_HELLO_TASK ? 1 : 0, "back_msg_status", tasks[1] >= REPLY_TASK ? 1 : 0,
+                "gift_sum_status", tasks[2] >= GIFT_TASK ? 1 : 0, "voice_vedio_min_status", tasks[3] >= CALL_TASK_MINUTES ? 1 : 0,
                 "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show"),
-                // the matchmaker switch as the app sends it: 0 on, 1 off
-                "match_maker_ai_status", Json.obj("is_view", true, "status", Integer.parseInt(me.setting("matchmaker_ai", "1")),
-                        "count", 0, "msg", "")));
+                "match_maker_ai_status", line(maker, 0, maker ? "已开启智能排麦" : "未开启智能排麦")));
     }
 
     /**
@@ -498,7 +547,7 @@ final class ExtrasApi {
                 "true".equals(me.setting("reply_msg", "false")) ? "" : "自动回复未开启",
                 greetings.getOrDefault(me.id, new ArrayList<>()).isEmpty() ? "打招呼未设置" : "",
                 me.settings.containsKey("base.marital") ? "" : "资料未完善",
-                "1".equals(me.setting("active_video", "0")) ? "" : "主动视频邀请未开启",
+                me.activeVideo() ? "" : "主动视频邀请未开启",
                 "0".equals(me.setting("matchmaker_ai", "1")) ? "" : "AI红娘未开启",
                 "true".equals(me.setting("today_recommend", "false")) ? "" : "今日推荐未开启"};
         boolean any = false;
@@ -573,14 +622,17 @@ final class ExtrasApi {
         return reply;
     }
 
-    /** status -2: never submitted, 0: in review (the app reads 1 as certified and 2 as refused). */
+    /**
+     * status 1: a host whose review passed (her approval, as her login's girl status), else -2: never submitted,
+     * 0: in review (the app reads 2 as refused).
+     */
     private JsonObject auditStatus(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
         String img = audits.get(me.id);
-        return ok(Json.obj("status", img == null ? -2 : 0, "audit_img", img == null ? "" : img, "card_img", "",
+        return ok(Json.obj("status", me.type() == 1 && me.approved ? 1 : img == null ? -2 : 0, "audit_img", img == null ? "" : img, "card_img", "",
                 "qq", "", "wechat", ""));
     }
 
@@ -1264,7 +1316,7 @@ final class ExtrasApi {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }
         me.balance -= 1;
-        store.earn(to, 1, 1);
+        store.earn(to, 1, Store.Earning.GIFT, me, room, me.nickname + "点赞");
         GiftSent g = new GiftSent();
         g.fromId = me.id;
         g.toId = to.id;

@@ -37,10 +37,10 @@ final class Json {
         return a;
     }
 
-    /** The login data's user or girl (UserBean). */
+    /** The login data's user or girl (UserBean); a girl's status is her review (1 passed), which the app keeps as her girl status. */
     static JsonObject userBean(Account a) {
         JsonObject o = obj("id", a.id, "username", a.nickname, "headImg", a.headImg, "balance", a.balance,
-                "status", a.online ? 1 : 0, "pay", a.balance > 0);
+                "status", a.type() == 1 ? (a.approved ? 1 : 0) : a.online ? 1 : 0, "pay", a.balance > 0);
         o.addProperty(a.type() == 1 ? "girlToken" : "userToken", a.token);
         return o;
     }
@@ -59,16 +59,21 @@ final class Json {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(millis));
     }
 
+    /** Whether the account's profile counts as complete (the mine page's baseinfo_isok, the daily task 1). */
+    static boolean profileComplete(Account a) {
+        return !a.settings.isEmpty();
+    }
+
     /** MineBean.Data: the own page. */
     static JsonObject mine(Account a) {
-        return obj("active_video", a.setting("active_video", "1"), "receive_video", a.setting("receive_video", "1"),
+        return obj("active_video", a.activeVideo() ? 0 : 1, "receive_video", a.receivesVideo() ? 0 : 1,
                 "video_price", a.videoPrice, "voice_price", a.voicePrice, "video_status", a.setting("video_status", "1"),
                 "israndom", 0, "isbindWechat", false, "balance", a.balance,
-                "iscall", SocialApi.parse(a.setting("iscall", "1")),
+                "iscall", a.takesCalls() ? 0 : 1,
                 "username", a.nickname, "nickname", a.nickname, "headImg", a.headImg, "headimgurl", a.headImg,
                 "kefu", "", "age", a.age, "province", a.province, "info", a.sign,
                 "head_img_default", a.headImg.isEmpty(), "audit_head_img", a.setting("audit_head_img", ""), "vip_info", vip(a),
-                "is_matchmaker", 0, "level", a.level, "baseinfo_isok", !a.settings.isEmpty(),
+                "is_matchmaker", 0, "level", a.level, "baseinfo_isok", profileComplete(a),
                 "marriage_condition_isok", a.settings.containsKey("marriage_condition"),
                 "pair", SocialApi.parse(a.setting("pair", "0")), "recharge_balance", a.setting("recharge_balance", "0"));
     }

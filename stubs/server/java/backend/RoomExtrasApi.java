@@ -94,7 +94,7 @@ final class RoomExtrasApi {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }
         me.balance -= host.videoPrice;
-        store.earn(host, host.videoPrice, 2);
+        store.earn(host, host.videoPrice, Store.Earning.MINUTE, me, room, me.nickname + "上麦");
         return ok(Json.obj("balance", me.balance));
     }
 
@@ -121,7 +121,7 @@ final class RoomExtrasApi {
             return fail(WalletApi.BALANCE_LOW, "余额不足");
         }
         me.balance -= EXCLUSIVE_MINUTE;
-        store.earn(earner, EXCLUSIVE_MINUTE, 2);
+        store.earn(earner, EXCLUSIVE_MINUTE, Store.Earning.MINUTE, me, room, me.nickname + "专属连麦1分钟");
         return ok(Json.obj("balance", me.balance));
     }
 

@@ -103,7 +103,7 @@ final class SocialApi {
         // status is the account's standing (the detail pages show 1 or 3 of a user, 10 of a girl, as banned): no one
         // is banned here. pairRoom, vedioRoom and voiceRoom only for the room they are in (the pages show a tip for any).
         JsonObject d = Json.obj("id", a.id, "info", a.sign, "status", 0,
-                "isfocus", store.follows(me, a), "focus_status", (store.follows(me, a) ? 1 : 0) + (store.follows(a, me) ? 2 : 0),
+                "isfocus", store.follows(me, a), "focus_status", focusStatus(store, me, a),
                 "msg_price", a.textPrice, "ref", "", "ip_location_country", "中国", "ip_location_region", a.province,
                 "ip_location_city", a.city);
         RoomApi.putRooms(store, a, d);
@@ -252,21 +252,29 @@ final class SocialApi {
         return ok();
     }
 
-    /**
-     * The follow state between the caller and focus_id, as the chat title and bar and the detail pages read it:
-     * 20 the user follows the girl, 10 the girl follows the user, 40 both, 0 neither (no one is a companion here).
-     */
+    /** The focus status of two who follow each other: the chat is free between them. */
+    static final int MUTUAL = 40;
+
     private JsonObject focusStatus(Request r) {
         Account me = r.account();
         Account a = store.byId(r.get("focus_id", ""));
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        Account user = me.type() == 1 ? a : me;
+        return ok(Json.obj("focus_status", focusStatus(store, me, a)));
+    }
+
+    /**
+     * The follow state between the two, as the chat title and bar, the detail pages and the profiles' focus_status
+     * read it: 20 the user follows the girl, 10 the girl follows the user, MUTUAL both, 0 neither (no one is a
+     * companion here).
+     */
+    static int focusStatus(Store store, Account me, Account a) {
+        Account user = me != null && me.type() == 1 ? a : me;
         Account girl = user == me ? a : me;
         boolean up = store.follows(user, girl);
         boolean down = store.follows(girl, user);
-        return ok(Json.obj("focus_status", up && down ? 40 : up ? 20 : down ? 10 : 0));
+        return up && down ? MUTUAL : up ? 20 : down ? 10 : 0;
     }
 
     private JsonObject isBlack(Request r) {

@@ -46,8 +46,10 @@ public final class Store {
     final Map<Integer, Group> groups = new LinkedHashMap<>();
     /** the rooms that people reported entering: [account id, room id, host id, room kind, time] */
     final List<long[]> joins = new ArrayList<>();
-    /** earnings as they came: [account id, coins, kind 1 gift / 2 call / 3 message, time] */
-    final List<long[]> earningLog = new ArrayList<>();
+    /** earnings as they came, the latest last */
+    final List<Earning> earningLog = new ArrayList<>();
+    /** the chat messages that the senders' apps reported for their charge (msgSubScore): {from id, to id, time} */
+    final List<long[]> chats = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
     /** who invited whom (seed.json's invitations): invited account id -> inviter id; friends register outside the app */
     final Map<Integer, Integer> inviters = new HashMap<>();
@@ -85,6 +87,8 @@ public final class Store {
                 a.height = o.get("height").getAsInt();
                 a.online = o.get("online").getAsBoolean();
                 a.balance = o.get("balance").getAsInt();
+                // the seed's hosts passed the review before this run (a host registered here is never reviewed)
+                a.approved = a.sex == 1;
                 StoredFile avatar = store.saveFile("avatar" + a.id + ".png", "image/png", PLACEHOLDER_PNG);
                 a.headImg = avatar.url;
                 // optional: the VIP days left, and how long ago the account last logged in before this run
@@ -249,11 +253,23 @@ public final class Store {
         }
     }
 
-    /** Credits coins that the account earned from a gift, a call minute or a paid message. */
-    void earn(Account a, int coins, int kind) {
+    /**
+     * Credits the points (one a coin) that the account earned from a gift, a minute (a call's or a seat's in a room)
+     * or a paid message, from the account who paid them, in the room (null: outside the rooms); msg says what
+     * earned them, as the earnings list shows it.
+     */
+    void earn(Account a, int coins, int kind, Account from, Room room, String msg) {
         if (a != null && coins > 0) {
             a.earnings += coins;
-            earningLog.add(new long[]{a.id, coins, kind, System.currentTimeMillis()});
+            Earning e = new Earning();
+            e.accountId = a.id;
+            e.coins = coins;
+            e.kind = kind;
+            e.fromId = from == null ? 0 : from.id;
+            e.room = room;
+            e.time = System.currentTimeMillis();
+            e.msg = msg;
+            earningLog.add(e);
         }
     }
 
@@ -262,6 +278,23 @@ public final class Store {
     }
 
     // ---- records ----
+
+    /** One earning: points (one a coin) that the account earned, by kind, from whom, in which room, when, and what for. */
+    static final class Earning {
+        static final int GIFT = 1;
+        static final int MINUTE = 2;
+        static final int MESSAGE = 3;
+        int accountId;
+        int coins;
+        /** GIFT, MINUTE (a call's or a room seat's) or MESSAGE */
+        int kind;
+        /** who paid it (0: none) */
+        int fromId;
+        /** the room it came in, null outside the rooms */
+        Room room;
+        long time;
+        String msg;
+    }
 
     /** An account: a user (sex 0) or a girl host (sex 1); sex -1 until chosen. */
     public static final class Account {
@@ -277,6 +310,8 @@ public final class Store {
         public String province = "";
         public int height;
         public boolean online;
+        /** a host's review passed (the app's girl status 1), apart from whether she is online */
+        public boolean approved;
         public int balance;
         public int earnings;
         public long vipUntil;
@@ -304,6 +339,31 @@ public final class Store {
         String setting(String key, String fallback) {
             String v = settings.get(key);
             return v == null ? fallback : v;
+        }
+
+        /** The app's switches (active_video, receive_video, iscall) read 0 as on and 1 as off. */
+        static final String ON = "0";
+        static final String OFF = "1";
+        /** A host sends no video invitations until she switches them on (her centre lists it as a task). */
+        static final String ACTIVE_VIDEO_DEFAULT = OFF;
+        /** A user takes video invitations until he switches them off (the app's own default). */
+        static final String RECEIVE_VIDEO_DEFAULT = ON;
+        /** A host takes calls until she switches them off. */
+        static final String ISCALL_DEFAULT = ON;
+
+        /** Her video invitations go out (api/girl/updateActiveVideo). */
+        boolean activeVideo() {
+            return ON.equals(setting("active_video", ACTIVE_VIDEO_DEFAULT));
+        }
+
+        /** He takes video invitations (api/user/updateReceiveVideo). */
+        boolean receivesVideo() {
+            return ON.equals(setting("receive_video", RECEIVE_VIDEO_DEFAULT));
+        }
+
+        /** She takes calls (api/girl/updateCall). */
+        boolean takesCalls() {
+            return ON.equals(setting("iscall", ISCALL_DEFAULT));
         }
     }
 

@@ -272,7 +272,7 @@ final class WalletApi {
             return fail(BALANCE_LOW, "余额不足");
         }
         me.balance -= cost;
-        store.earn(to, cost, 1);
+        store.earn(to, cost, Store.Earning.GIFT, me, room, me.nickname + "送的" + gift.get("name").getAsString() + "x" + count);
         JsonArray drawn = new JsonArray();
         for (int i = 0; i < (blind ? count : 1); i++) {
             GiftSent g = new GiftSent();
@@ -313,21 +313,63 @@ final class WalletApi {
 
     // ---- charges ----
 
-    /** A chat message: free while the receiver asks no price or the sender is a VIP; else charged. */
+    /**
+     * A chat message (kept in the chats): free while the receiver asks no price, the sender is a VIP or a host, or
+     * the two follow each other (focus status 40, as the chat shows it); else charged.
+     */
     private JsonObject messageCharge(Request r, String key) {
         Account me = r.account();
         Account to = store.byId(r.get(key, ""));
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        int price = to == null || me.vip() || me.type() == 1 ? 0 : to.textPrice;
+        int price = to == null || me.vip() || me.type() == 1
+                || SocialApi.focusStatus(store, me, to) == SocialApi.MUTUAL ? 0 : to.textPrice;
         if (me.balance < price) {
             return fail(BALANCE_LOW, "余额不足");
         }
         me.balance -= price;
-        store.earn(to, price, 3);
+        if (to != null) {
+            store.chats.add(new long[]{me.id, to.id, System.currentTimeMillis()});
+        }
+        store.earn(to, price, Store.Earning.MESSAGE, me, null, me.nickname + "的私信");
         return ok(Json.obj("balance", me.balance, "vip_status", me.vip() ? 0 : 1, "sub_score", price,
                 "msg_price", price, "intimacy", SocialApi.intimacy(store, me, to)));
+    }
+
+    // ---- earnings: kept in points (one a coin earned), shown in yuan ----
+
+    /** The earnings page's rate: 1元 = 10积分 (= 10金币, EarningDetailFragment's header, ExchangeBalanceDialog). */
+    static final int POINTS_PER_YUAN = 10;
+
+    /** Points as the yuan that the earnings page shows. */
+    static double yuan(int points) {
+        return points / (double) POINTS_PER_YUAN;
+    }
+
+    /**
+     * The earnings rows' type in each kind of room (RoomApi's kinds: blind date, exclusive, voice, party), as
+     * WalletAdapter labels them: the first of the pair for a gift, the second for a seat's minute; 7-11 and
+     * 100/101 show 三人间, 40/41 语音房, 70/71 多人视频.
+     */
+    private static final int[][] ROOM_ROW_TYPES = {{7, 8}, {100, 101}, {40, 41}, {70, 71}};
+
+    /**
+     * An earnings row's score_type and type as WalletAdapter reads them: score_type 0 (a plain +N积分) outside the
+     * rooms, 1 in a room with the room's type (ROOM_ROW_TYPES).
+     */
+    private static int[] rowType(Store.Earning e) {
+        if (e.room == null) {
+            return new int[]{0, 0};
+        }
+        int[] pair = ROOM_ROW_TYPES[e.room.kind];
+        return new int[]{1, e.kind == Store.Earning.GIFT ? pair[0] : pair[1]};
+    }
+
+    /** The rules of the earnings, the text of the page's help bubble: the rate, the withdrawal's least, the exchange. */
+    static String earningsRules() {
+        return "1元=" + POINTS_PER_YUAN + "积分（每收到1金币记1积分）；收益满" + WITHDRAW_MIN
+                + "元可提现到支付宝，满1元可兑换金币（1元=" + POINTS_PER_YUAN + "金币）";
     }
 
     private JsonObject earnings(Request r) {
@@ -336,18 +378,21 @@ final class WalletApi {
             return fail(1001, "请重新登录");
         }
         List<JsonObject> all = new ArrayList<>();
-        for (long[] e : store.earningLog) {
-            if (e[0] == me.id) {
-                all.add(0, Json.obj("score", e[1], "score_type", e[2], "type", 1, "create_time", Json.time(e[3])));
+        for (Store.Earning e : store.earningLog) {
+            if (e.accountId == me.id) {
+                int[] type = rowType(e);
+                all.add(0, Json.obj("score", e.coins, "score_type", type[0], "type", type[1], "msg", e.msg,
+                        "create_time", Json.time(e.time)));
             }
         }
-        return ok(Json.obj("balance", me.earnings, "at_balance", me.earnings, "info", "", "withdrawal_agreement", "",
+        return ok(Json.obj("balance", yuan(me.earnings), "at_balance", yuan(me.earnings), "info", earningsRules(),
+                "withdrawal_agreement", "",
                 "ali_account", me.setting("ali_account", ""), "ali_name", me.setting("ali_name", ""),
                 "histroy_page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage", SocialApi.isLast(all, r),
                         "pageSize", SocialApi.PAGE_SIZE)));
     }
 
-    /** Earnings summed per day, week or month (the pattern names the period). */
+    /** Earnings summed per day, week or month (the pattern names the period), in yuan. */
     private JsonObject earnedBy(Request r, String pattern) {
         Account me = r.account();
         if (me == null) {
@@ -355,14 +400,14 @@ final class WalletApi {
         }
         java.util.Map<String, Integer> sums = new java.util.LinkedHashMap<>();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
-        for (long[] e : store.earningLog) {
-            if (e[0] == me.id) {
-                sums.merge(f.format(new java.util.Date(e[3])), (int) e[1], Integer::sum);
+        for (Store.Earning e : store.earningLog) {
+            if (e.accountId == me.id) {
+                sums.merge(f.format(new java.util.Date(e.time)), e.coins, Integer::sum);
             }
         }
         JsonArray list = new JsonArray();
         for (java.util.Map.Entry<String, Integer> e : sums.entrySet()) {
-            list.add(Json.obj("day", e.getKey(), "money", String.valueOf(e.getValue())));
+            list.add(Json.obj("day", e.getKey(), "money", String.valueOf(yuan(e.getValue()))));
         }
         String key = pattern.endsWith("dd") ? "day_earn" : pattern.endsWith("ww") ? "week_earn" : "month_earn";
         return ok(Json.obj(key, list));
@@ -375,7 +420,7 @@ final class WalletApi {
         }
         return ok(Json.obj("status", Json.obj("status", 0, "card_status", 0, "sum_min", String.valueOf(WITHDRAW_MIN),
                 // eligibility alone: the earnings page asks for the Alipay account itself when none is set
-                "can_with_draw", me.earnings >= WITHDRAW_MIN)));
+                "can_with_draw", yuan(me.earnings) >= WITHDRAW_MIN)));
     }
 
     private JsonObject setAliAccount(Request r) {
@@ -391,30 +436,31 @@ final class WalletApi {
         return ok();
     }
 
+    /** An exchange of to_score yuan (a whole number, as the dialog sends it): its points leave the earnings for as many coins. */
     private JsonObject exchange(Request r) {
         Account me = r.account();
-        int score = r.getInt("to_score", 0);
+        int points = r.getInt("to_score", 0) * POINTS_PER_YUAN;
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        if (score <= 0 || score > me.earnings) {
+        if (points <= 0 || points > me.earnings) {
             return fail(400, "可兑换收益不足");
         }
-        me.earnings -= score;
-        me.balance += score;
+        me.earnings -= points;
+        me.balance += points;
         return ok();
     }
 
     // ---- withdrawals ----
 
-    /** The least that a withdrawal takes (withdrawStatus's sum_min). */
+    /** The least that a withdrawal takes, in yuan (withdrawStatus's sum_min). */
     static final int WITHDRAW_MIN = 100;
-    /** The withdrawal requests: {account id, amount, time}; no transfer is made here, so each stays a request. */
+    /** The withdrawal requests: {account id, amount in points (a tenth of it in yuan), time}; no transfer is made here, so each stays a request. */
     private final List<long[]> withdrawals = new ArrayList<>();
 
     /**
      * A withdrawal to the Alipay account that the earnings page set (WithDrawBean): all the earnings, at least
-     * WITHDRAW_MIN, leave them for a kept request; the answer holds what is left.
+     * WITHDRAW_MIN yuan, leave them for a kept request; the answer holds what is left, in yuan.
      */
     private JsonObject withdraw(Request r) {
         Account me = r.account();
@@ -424,12 +470,12 @@ final class WalletApi {
         if (me.setting("ali_account", "").isEmpty()) {
             return fail(400, "请先设置支付宝账号");
         }
-        if (me.earnings < WITHDRAW_MIN) {
-            return fail(400, "收益满" + WITHDRAW_MIN + "才可提现");
+        if (yuan(me.earnings) < WITHDRAW_MIN) {
+            return fail(400, "收益满" + WITHDRAW_MIN + "元才可提现");
         }
         withdrawals.add(new long[]{me.id, me.earnings, System.currentTimeMillis()});
         me.earnings = 0;
-        return ok(Json.obj("balance", me.earnings, "at_balance", me.earnings));
+        return ok(Json.obj("balance", yuan(me.earnings), "at_balance", yuan(me.earnings)));
     }
 
     // ---- offers: the VIP lucky turn, the returning user's pair card ----

@@ -1,6 +1,7 @@
 package com.garsatix.chatim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.im.datamanager.bubble.IMBubbleManager;
+import com.garsatix.manager.im.datamanager.real.AccostManager;
+import com.garsatix.manager.im.presenter.IAccostView;
+import com.garsatix.manager.im.message.PriceTipMessage;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
@@ -206,6 +211,42 @@ public class ChatJobTest {
         send(girl, "你好，周末有空吗");
         ImSession.waitFor(() -> holds(girl, "你好，周末有空吗"));
         ImSession.waitFor(() -> balance() == before - 10);
+    }
+
+    /**
+     * Two who follow each other chat for free: his greeting from her home card (打招呼) reaches her, with no price
+     * tip and no coins taken, though she asks a price of the others.
+     */
+    @Test
+    public void aGreetingToAGirlWhoFollowsHimBackIsFree() throws Exception {
+        ImSession.login("13800000004");
+        String me = String.valueOf(UserStorage.getInstance().getUid());
+        ImSession.login("13800000002");
+        String her = String.valueOf(UserStorage.getInstance().getUid());
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        assertEquals(200, NetService.getInstance().setChatPrice(0, 10).blockingFirst().getCode());
+        NetService.getInstance().girlfocusAdd(me).blockingFirst();
+        ImSession.login("13800000004");
+        NetService.getInstance().userfocusAdd(her).blockingFirst();
+        final int before = balance();
+
+        // the greeting that 打招呼 on her home card sends (HomeMarkActiveFragment)
+        final boolean[] sent = new boolean[1];
+        AccostManager.getInstance().sendAccostMsg(Robolectric.setupActivity(AppCompatActivity.class), girl, new IAccostView() {
+            @Override
+            public void onNoBalance() {
+            }
+
+            @Override
+            public void onSendSuccess() {
+                sent[0] = true;
+            }
+        });
+        ImSession.waitFor(() -> sent[0]);
+        ImSession.waitFor(() -> history(girl).stream().anyMatch(m -> m.getContent() instanceof TextMessage));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(history(girl).stream().anyMatch(m -> m.getContent() instanceof PriceTipMessage));
+        assertEquals(before, balance());
     }
 
     @Test

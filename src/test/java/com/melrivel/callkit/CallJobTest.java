@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.baselibrary.widget.BaseCommon;
+import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
@@ -171,6 +172,22 @@ public class CallJobTest {
         CallTests.await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && CallTests.shows(dialog.getWindow().getDecorView(), "余额不足");
+        });
+        assertNull(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** A host who turned her call switch off (her page's switch) takes no calls: a user's video call to her ends in the notice. */
+    @Test
+    public void aHostWhoTakesNoCallsIsNotCalled() throws Exception {
+        CallTests.login("13800000002");
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        assertEquals(200, NetService.getInstance().postupdateCall(1).blockingFirst().getCode());
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        CallTests.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && CallTests.shows(dialog.getWindow().getDecorView(), "对方暂时不接听通话");
         });
         assertNull(shadowOf(from).getNextStartedActivity());
     }

@@ -1,6 +1,7 @@
 package com.melrivel.callkit;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.setting.page.ChatSetActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.callkit.page.income.SingleInComeActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.agora.rtc.RtcEngine;
@@ -50,8 +53,18 @@ public class IncomingCallJobTest {
         return NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance();
     }
 
-    /** Signs 阿杰 in on a page of the app and lets the incoming-call poll tick once (SingleInComeObserve's timer); returns the ringing page. */
+    /** 小雨 turns her video invitations on (her centre's switch sends 0: on), as their calls need. */
+    private static void herInvitationsOn() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        assertEquals(200, NetService.getInstance().updateActiveVideo(0).blockingFirst().getCode());
+    }
+
+    /**
+     * With 小雨's video invitations on, signs 阿杰 in on a page of the app and lets the incoming-call poll tick once
+     * (SingleInComeObserve's timer); returns the ringing page.
+     */
     private static ActivityController<SingleInComeActivity> ring() throws Exception {
+        herInvitationsOn();
         CallTests.login(CallTests.MAN_AJIE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -95,6 +108,27 @@ public class IncomingCallJobTest {
         screen.pause().stop().destroy();
         assertTrue(CallTests.shows(ShadowToast.getLatestToast().getView(), "已取消"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A user who turned off 接收视频邀请 on his chat settings gets no girl's call from the poll, though 小雨's invitations are on. */
+    @Test
+    public void aUserWhoTurnedVideoInvitationsOffIsNotRung() throws Exception {
+        herInvitationsOn();
+        CallTests.login("13700000132", "小静");
+        final ChatSetActivity settings = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
+        final ImageView invitations = settings.findViewById(R.id.switch_invite_video);
+        CallTests.await(() -> shadowOf(invitations.getDrawable()).getCreatedFromResId() == R.mipmap.zaixian);
+        invitations.performClick();
+        CallTests.await(() -> shadowOf(invitations.getDrawable()).getCreatedFromResId() == R.mipmap.lixian);
+
+        final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        new SingleInComeObserve().sendInComingVideo(0);
+        // the poll's answer comes within moments; no ringing page starts
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(on).getNextStartedActivity());
     }
 
     /** Her phone invites the signed-in user to a video call on the channel, as her app's call entrance does; his phone rings. */

@@ -4,6 +4,7 @@ import static com.app.dynamic.FeedSession.layout;
 import static com.app.dynamic.FeedSession.login;
 import static com.app.dynamic.FeedSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ import com.garsatix.manager.net.NetService;
 import com.luck.picture.lib.PictureChooseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
+import com.melrivel.gifts.api.GiftService;
+import com.melrivel.girlcentre.dialog.GirlAuthTipDialog;
 import com.melrivel.girlcentre.ui.PermissionSettingActivity;
 import com.melrivel.girlcentre.ui.VideoShowActivity;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I-1 and I-3: the girl centre's switches and tasks, and the phone-permission guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,32 @@ public class GirlCentreJobTest {
         final GirlCentreActivity again = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_task)).length() > 0);
         assertEquals(R.mipmap.ic_gc_sw_open, icon(again, R.id.sw_day));
+    }
+
+    /** I-1: her lines and her day's tasks come from what she did: a gift received today finishes the gift task. */
+    @Test
+    public void aGiftReceivedTodayFinishesHerGiftTask() throws Exception {
+        String xiaoyu = String.valueOf(login("13800000001").getData().getGirl().getId());
+        login("13800000006");
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, xiaoyu, 1, "", "", "", "", "").blockingFirst().getCode());
+        login("13800000001");
+        final GirlCentreActivity page = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
+        final TextView tasks = page.findViewById(R.id.tv_task);
+        // no post, no greeting or reply sent, no call today: the gift is her one task done
+        waitFor(() -> tasks.getText().toString().equals("完成3个任务匹配更多人(1/5)"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.gift_finish).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.video_finish).getVisibility());
+        assertEquals("还没有设置招呼", ((TextView) page.findViewById(R.id.hello_text)).getText().toString());
+        assertEquals("未开启视频邀请", ((TextView) page.findViewById(R.id.invite_text)).getText().toString());
+    }
+
+    /** 木子, a host approved before (offline now), opens her centre: no certification tip, her tasks load. */
+    @Test
+    public void anApprovedHostWhoIsOfflineOpensHerCentre() throws Exception {
+        login("13800000003");
+        final GirlCentreActivity page = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_task)).length() > 0);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GirlAuthTipDialog));
     }
 
     @Test

@@ -21,10 +21,13 @@ import com.lanvelor.module.mine.page.DailyTaskActivity;
 import com.melrivel.common.dialog.CustomAdErrorDialog;
 import com.lanvelor.module.mine.page.MineInfoActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-13 daily tasks, B-14 daily sign-in. */
@@ -73,5 +76,24 @@ public class DailyTaskJobTest {
 
         page.findViewById(R.id.task_info_back).performClick();
         assertEquals(MineInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** B-13: the tasks done show done: 阿杰's invited friends have registered, and he has posted; his profile is still to fill. */
+    @Test
+    public void theTasksHeHasDoneShowDone() throws Exception {
+        login("13800000004", 0);
+        UserStorage.getInstance().setSignTime("done today");
+        assertEquals(200, NetService.getInstance().userAdd(RuntimeEnvironment.getApplication(), "今天跑了十公里",
+                new ArrayList<String>(), "", null, "0", null).execute().code());
+        final DailyTaskActivity page = start(DailyTaskActivity.class);
+        // the list has come once the sign-in row (not signed today) turns to do
+        waitFor(() -> page.findViewById(R.id.task_sign_finish).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_invite_finish).getVisibility());
+        assertEquals("已完成", ((TextView) page.findViewById(R.id.task_invite_finish)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.task_invite_tip).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_dynamic_finish).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.task_dynamic_tip).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_info_tip).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.task_info_finish).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static com.lanvelor.module.mine.MineSession.text;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import com.lanvelor.R;
 import com.lanvelor.module.mine.wallet.ChangeEarningActivity;
 import com.lanvelor.module.mine.wallet.EarningActivity;
 import com.lanvelor.module.mine.wallet.fragment.EarningDayFragment;
+import com.lanvelor.module.mine.wallet.fragment.EarningDetailFragment;
 import com.lanvelor.module.mine.wallet.fragment.EarningMonthFragment;
 import com.melrivel.gifts.api.GiftService;
 
@@ -34,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B-16 earnings: a host sees what a gift earned her by month and exchanges part of it for coins; one who earned enough
- * sets her account and withdraws it all; a user's earnings are listed by day.
+ * B-16 earnings: a host sees what a gift earned her, in yuan (1元=10积分), its row saying who sent what, and by month,
+ * and exchanges part of it for coins (1元 for 10); one who earned enough reads the rules in the help bubble, sets her
+ * account and withdraws it all; a user's earnings are listed by day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarningJobTest {
@@ -48,17 +51,22 @@ public class EarningJobTest {
         login("13900000281", 1);
         int coins = NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
 
+        // the 1314 coins of the gift earned her 1314 points: 131.4元; its row says who sent what
         final EarningActivity page = start(EarningActivity.class);
-        waitFor(() -> text(page, R.id.wallet_balance_view).matches(".*:[1-9][0-9]*元"));
+        waitFor(() -> "税前收入:131.4元".equals(text(page, R.id.wallet_balance_view)));
+        waitFor(() -> rowShows(page, EarningDetailFragment.class, R.id.wallet_msg_text, "大方送的跑车x1"));
+        assertTrue(rowShows(page, EarningDetailFragment.class, R.id.wallet_score_text, "+1314积分"));
         ((ViewPager) page.findViewById(R.id.earning_pager)).setCurrentItem(3);
-        waitFor(() -> rowShows(page, EarningMonthFragment.class, "1314"));
+        waitFor(() -> rowShows(page, EarningMonthFragment.class, "131.4"));
         page.findViewById(R.id.wallet_exchange_top_button).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_exchange_num)).setText("1");
+        assertEquals("10金币", ((TextView) amount.findViewById(R.id.tv_gold_num)).getText().toString());
         amount.findViewById(R.id.commit_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
         waitFor(() -> "兑换成功".equals(toast()));
-        assertEquals(coins + 1, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
+        assertEquals(coins + 10, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
+        waitFor(() -> "税前收入:130.4元".equals(text(page, R.id.wallet_balance_view)));
     }
 
     @Test
@@ -71,6 +79,11 @@ public class EarningJobTest {
         java.lang.reflect.Field state = EarningActivity.class.getDeclaredField("walletStateBean");
         state.setAccessible(true);
         waitFor(() -> state.get(page) != null);
+        // the help bubble tells the rules: the rate and the least that a withdrawal takes
+        waitFor(() -> text(page, R.id.wallet_help_toast).contains("满100元可提现"));
+        page.findViewById(R.id.wallet_help).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wallet_help_toast).getVisibility());
+        assertTrue(text(page, R.id.wallet_help_toast).startsWith("1元=10积分"));
 
         page.findViewById(R.id.wallet_commit_top_button).performClick();
         Intent toAccount = shadowOf(page).getNextStartedActivity();
@@ -86,7 +99,7 @@ public class EarningJobTest {
         shadowOf(page).receiveResult(toAccount, ChangeEarningActivity.kReSult, shadowOf(account).getResultIntent());
         page.findViewById(R.id.wallet_commit_top_button).performClick();
         waitFor(() -> "提现成功".equals(toast()) && "税前收入:0.0元".equals(text(page, R.id.wallet_balance_view)));
-        assertEquals(0, NetService.getInstance().getEarningList().blockingFirst().getData().getBalance());
+        assertEquals(0.0, NetService.getInstance().getEarningList().blockingFirst().getData().getBalance(), 0);
     }
 
     @Test
@@ -97,16 +110,22 @@ public class EarningJobTest {
         assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, man, 0, "", "", "", "", "").blockingFirst().getCode());
         login("13900000283", 0);
         final EarningActivity page = start(EarningActivity.class);
-        waitFor(() -> rowShows(page, EarningDayFragment.class, "10"));
+        // her 10 coins earned him 10 points: 1元
+        waitFor(() -> rowShows(page, EarningDayFragment.class, "1.0"));
     }
 
     /** Whether a row of the earnings list of that tab shows the amount. */
     private static boolean rowShows(EarningActivity page, Class<? extends Fragment> tab, String money) {
+        return rowShows(page, tab, R.id.tv_money, money);
+    }
+
+    /** Whether a row of the earnings list of that tab shows the text in its view of that id. */
+    private static boolean rowShows(EarningActivity page, Class<? extends Fragment> tab, int id, String text) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             RecyclerView list = tab.isInstance(f) && f.getView() != null ? f.getView().findViewById(R.id.earning_recycle_view) : null;
             for (int r = 0; list != null && r < list.getChildCount(); r++) {
-                View amount = list.getChildAt(r).findViewById(R.id.tv_money);
-                if (amount instanceof TextView && money.contentEquals(((TextView) amount).getText())) {
+                View amount = list.getChildAt(r).findViewById(id);
+                if (amount instanceof TextView && text.contentEquals(((TextView) amount).getText())) {
                     return true;
                 }
             }

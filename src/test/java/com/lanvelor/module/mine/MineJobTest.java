@@ -26,6 +26,7 @@ import com.lanvelor.R;
 import com.lanvelor.module.main.MainActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.common.util.AppSPUtils;
+import com.melrivel.girlcentre.GirlCentreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,19 +113,19 @@ public class MineJobTest {
     }
 
     /**
-     * B-1 for a host: the page knows her phone (no prompt to bind one); the call switch and the video price that she
-     * sets on her page are kept: a new page shows them.
+     * B-1 for a host: the page knows her phone (no prompt to bind one); the call switch (on: she takes calls until
+     * she turns them off) and the video price that she sets on her page are kept: a new page shows them.
      */
     @Test
     public void aHostsCallSwitchAndVideoPriceAreKept() throws Exception {
         MineSession.appStart();
         login("13800000001", 1);
         final RecyclerView list = mineTab(R.id.mine_online_switch);
-        waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_online_switch) == R.mipmap.lixian);
+        waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_online_switch) == R.mipmap.zaixian);
         waitFor(() -> (boolean) AppSPUtils.get("user_bind_phone", false)); // her phone was looked up
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BindPhoneDialog));
         row(list, R.id.mine_online_switch).performClick();
-        waitFor(() -> icon(list, R.id.mine_online_switch) == R.mipmap.zaixian);
+        waitFor(() -> icon(list, R.id.mine_online_switch) == R.mipmap.lixian);
         row(list, R.id.mine_video_score_back_view).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.picker_left)).setValue(6);
@@ -133,6 +134,24 @@ public class MineJobTest {
 
         final RecyclerView again = mineTab(R.id.mine_online_switch);
         waitFor(() -> "100金币".equals(shown(again, R.id.mine_video_score_text_view))
-                && icon(again, R.id.mine_online_switch) == R.mipmap.zaixian);
+                && icon(again, R.id.mine_online_switch) == R.mipmap.lixian);
+    }
+
+    /** B-1 for a host: her video invitations are off on her page and in her centre alike; turned on on her page, the centre shows them on. */
+    @Test
+    public void aHostsVideoInvitationSwitchIsOneOnHerPageAndInHerCentre() throws Exception {
+        MineSession.appStart();
+        login("13800000002", 1);
+        final RecyclerView list = mineTab(R.id.mine_girl_video_switch);
+        waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_girl_video_switch) == R.mipmap.lixian);
+        final GirlCentreActivity centre = MineSession.start(GirlCentreActivity.class);
+        waitFor(() -> ((TextView) centre.findViewById(R.id.tv_task)).length() > 0);
+        assertEquals(R.mipmap.ic_gc_sw_close, shadowOf(((ImageView) centre.findViewById(R.id.sw_invite)).getDrawable()).getCreatedFromResId());
+
+        row(list, R.id.mine_girl_video_switch).performClick();
+        waitFor(() -> icon(list, R.id.mine_girl_video_switch) == R.mipmap.zaixian);
+        final GirlCentreActivity again = MineSession.start(GirlCentreActivity.class);
+        waitFor(() -> ((TextView) again.findViewById(R.id.tv_task)).length() > 0);
+        assertEquals(R.mipmap.ic_gc_sw_open, shadowOf(((ImageView) again.findViewById(R.id.sw_invite)).getDrawable()).getCreatedFromResId());
     }
 }

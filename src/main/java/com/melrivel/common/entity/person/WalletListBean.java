@@ -13,8 +13,8 @@ public class WalletListBean extends BaseBean {
     public static class Data {
         private String ali_account;
         private String ali_name;
-        private int at_balance;
-        private int balance;
+        private double at_balance;
+        private double balance;
         private Data.HistroyPage histroy_page;
         private String info;
         private String withdrawal_agreement;
@@ -27,11 +27,11 @@ public class WalletListBean extends BaseBean {
             return ali_name;
         }
 
-        public int getAt_balance() {
+        public double getAt_balance() {
             return at_balance;
         }
 
-        public int getBalance() {
+        public double getBalance() {
             return balance;
         }
 
