@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.wallet.ChangeEarningActivity;
 import com.lanvelor.module.mine.wallet.EarningActivity;
 import com.lanvelor.module.mine.wallet.fragment.EarningDayFragment;
@@ -52,7 +53,9 @@ public class EarningJobTest {
         waitFor(() -> text(page, R.id.wallet_balance_view).matches(".*:[1-9][0-9]*元"));
         ((ViewPager) page.findViewById(R.id.earning_pager)).setCurrentItem(3);
         waitFor(() -> rowShows(page, EarningMonthFragment.class, "1314"));
-        page.findViewById(R.id.wallet_exchange_top_button).performClick();
+        // a finger on 兑换金币 in the balance area (the tap's click runs on the looper's next turn)
+        HomeJobs.tap(page.findViewById(R.id.wallet_exchange_top_button));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog amount = ShadowDialog.getLatestDialog();
         ((EditText) amount.findViewById(R.id.et_exchange_num)).setText("1");
         amount.findViewById(R.id.commit_btn).performClick();
@@ -72,7 +75,8 @@ public class EarningJobTest {
         state.setAccessible(true);
         waitFor(() -> state.get(page) != null);
 
-        page.findViewById(R.id.wallet_commit_top_button).performClick();
+        HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent toAccount = shadowOf(page).getNextStartedActivity();
         assertEquals(ChangeEarningActivity.class.getName(), toAccount.getComponent().getClassName());
         // without the account the server takes no withdrawal either
@@ -84,7 +88,8 @@ public class EarningJobTest {
         account.findViewById(R.id.wallet_commit_button).performClick();
         waitFor(account::isFinishing);
         shadowOf(page).receiveResult(toAccount, ChangeEarningActivity.kReSult, shadowOf(account).getResultIntent());
-        page.findViewById(R.id.wallet_commit_top_button).performClick();
+        HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         waitFor(() -> "提现成功".equals(toast()) && "税前收入:0.0元".equals(text(page, R.id.wallet_balance_view)));
         assertEquals(0, NetService.getInstance().getEarningList().blockingFirst().getData().getBalance());
     }

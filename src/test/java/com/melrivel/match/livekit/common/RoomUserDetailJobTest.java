@@ -76,6 +76,8 @@ public class RoomUserDetailJobTest {
         assertEquals(before - 10, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
 
         Thread.sleep(600);
+        // 私聊 lies in the shown footer, on the screen
+        assertTrue(com.lanvelor.module.HomeJobs.onScreen(page.findViewById(R.id.girl_detail_bottom_view_1)));
         page.findViewById(R.id.girl_detail_bottom_view_1).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertNotNull(chat);
