@@ -2,6 +2,7 @@ package com.garsatix.chatim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -140,6 +142,7 @@ public class ChatJobTest {
      * a typed keyword offers its GIFs, and the GIF switch that he turns off and on is kept.
      */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void herBubbleHisKeptReplyAndGifsForAKeyword() throws Exception {
         String girl = ImSession.imId("13800000001");
         ImSession.login("13800000006");
@@ -177,6 +180,13 @@ public class ChatJobTest {
         ((EditText) page.findViewById(R.id.rc_edit_text)).setText("");
         HomeJobs.tap(page.findViewById(R.id.rc_plugin_toggle));
         ImSession.waitFor(() -> page.findViewById(R.id.rc_plugin_board).getVisibility() == View.VISIBLE);
+        // the voice / video column stays on screen and clear of the input bar (常用语 in it) and its open board
+        View calls = page.findViewById(R.id.phone_back);
+        assertTrue(HomeJobs.onScreen(calls));
+        android.graphics.Rect column = new android.graphics.Rect(), input = new android.graphics.Rect();
+        calls.getGlobalVisibleRect(column);
+        page.findViewById(R.id.rc_extension).getGlobalVisibleRect(input);
+        assertFalse(column + " over " + input, android.graphics.Rect.intersects(column, input));
         HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
         ImSession.waitFor(() -> !UserStorage.getInstance().hasGifImage());
         Thread.sleep(850); // the plugin's double-tap guard

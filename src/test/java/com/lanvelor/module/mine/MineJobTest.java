@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B-1 my page: the main screen's fifth tab shows my name and balance, leads to the settings and logs out. */
@@ -81,19 +80,14 @@ public class MineJobTest {
         assertTrue(main.isFinishing());
     }
 
-    /**
-     * A new main page on its mine tab, the row with the view laid out, then the page resumed as when one comes back
-     * to it: the page loads the profile on each resume and fills only the rows laid out by then.
-     */
+    /** A new main page on its mine tab, the row with the view laid out (below the first screen, after the profile came). */
     private static RecyclerView mineTab(int id) throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity main = controller.get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stopScrollAds(main.getWindow().getDecorView());
         ((ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(4).performClick();
         waitFor(() -> main.findViewById(R.id.mine_recycle_view) != null);
         final RecyclerView list = main.findViewById(R.id.mine_recycle_view);
         waitFor(() -> row(list, id) != null);
-        controller.pause().resume();
         return list;
     }
 

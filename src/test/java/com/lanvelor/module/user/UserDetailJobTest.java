@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a girl opens a user's profile by its route; it shows him and she follows him. */
+/** a girl opens a user's profile by its route; it shows him, she follows him and unfollows him with the footer's 喜欢. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailJobTest {
 
@@ -36,7 +36,8 @@ public class UserDetailJobTest {
         focus.performClick();
         HomeJobs.await(() -> !"+ 关注".contentEquals(focus.getText()));
         assertTrue(net.getSingleUserInfo(ajie, "", false).blockingFirst().getData().getIsfocus());
-        // unfollowed again: a followed host in a room animates the rooms tab of the user
-        net.girlfocusDel(ajie).blockingFirst();
+        // unfollowed again by a finger on the footer's 喜欢 (a followed host in a room animates the rooms tab of the user)
+        HomeJobs.tap(page.findViewById(R.id.user_like_btn));
+        HomeJobs.await(() -> !net.getSingleUserInfo(ajie, "", false).blockingFirst().getData().getIsfocus());
     }
 }

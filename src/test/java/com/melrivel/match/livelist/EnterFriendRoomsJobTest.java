@@ -70,6 +70,9 @@ public class EnterFriendRoomsJobTest {
         MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+        // he is among the listeners: his cell shows his name
+        await(() -> room.findViewById(R.id.match_normal_recycler) != null
+                && RoomListTests.texts(room.findViewById(R.id.match_normal_recycler)).contains("老周"));
         // her seat asks for her heat a second after her card (MatchFirePresenter): it keeps her name
         final TextView seat = room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_user_view);
         await(() -> "小雨".contentEquals(seat.getText()));

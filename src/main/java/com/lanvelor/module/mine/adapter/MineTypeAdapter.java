@@ -823,6 +823,11 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                     sayHelloBack.setVisibility(View.VISIBLE);
                     girlContent.setVisibility(View.VISIBLE);
                 }
+                // The profile may have come before this row was built: show its switches and prices now.
+                if (mMineBean != null) {
+                    refreshHeadAndName(mMineBean);
+                    refreshArVideoState(mMineBean);
+                }
 
                 break;
 
