@@ -15,6 +15,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.garsatix.mediator.centercall.fishgame.result.FishGameResultDialog;
 import com.garsatix.uikit.R;
 import com.garsatix.uikit.fish.FreePoolView;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.module.fishgame.FishGameModule;
 import com.melrivel.calllib.config.CallEnums;
 
@@ -48,7 +49,9 @@ public class FishGameJobTest {
         ManagerSession.waitFor(() -> pond.getChildCount() == info.getData().getPrizes().size());
         ShadowDialog.reset();
 
-        room.findViewById(R.id.btn_play).performClick();
+        assertEquals("关闭", HomeJobs.wordOver(room.findViewById(R.id.iv_close)));
+        assertEquals("垂钓", HomeJobs.wordOver(room.findViewById(R.id.btn_play)));
+        HomeJobs.tap(room.findViewById(R.id.btn_play));
         final TextView balanceView = room.findViewById(R.id.tv_balance);
         ManagerSession.waitFor(() -> ("余额：" + StringUtils.getBalanceNum((int) (balance - cost))).equals(balanceView.getText().toString()));
         ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FishGameResultDialog);

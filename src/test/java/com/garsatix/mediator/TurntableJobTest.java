@@ -15,6 +15,7 @@ import com.android.baselibrary.widget.turntable.WheelSurfView;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.module.turntable.SingleTurntableModule;
 import com.melrivel.calllib.config.CallEnums;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * K.1: in a call, the banner's prize-draw route opens the turntable; tickets come from the ticket
@@ -66,6 +68,13 @@ public class TurntableJobTest {
         assertEquals(records + 1, record.getData().getList().size());
         assertEquals(before.getData().getPrizes().get(spins % 8).getPrize_info(),
                 record.getData().getList().get(0).getRewards().get(0).getName());
+
+        // 更多, by finger, opens the panel that buys more tickets
+        View more = room.findViewById(R.id.turn_more_view);
+        assertEquals("更多", HomeJobs.wordOver(more));
+        HomeJobs.tap(more);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.turn_more_dialog).getVisibility());
     }
 
     @Test

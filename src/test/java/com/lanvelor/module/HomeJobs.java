@@ -106,6 +106,12 @@ public final class HomeJobs {
         return null;
     }
 
+    /** The word over a button: the text that its parent draws next, over it (a word that lets taps through). */
+    public static String wordOver(View button) {
+        ViewGroup parent = (ViewGroup) button.getParent();
+        return ((TextView) parent.getChildAt(parent.indexOfChild(button) + 1)).getText().toString();
+    }
+
     /** A finger's tap on the middle of the view, through its window laid out at the display's size (what lies over it takes it). */
     public static void tap(View view) {
         finger(view, 0);

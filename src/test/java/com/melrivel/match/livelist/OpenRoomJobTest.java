@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.baselibrary.BaseApplication;
 import com.google.gson.Gson;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.mode.audio.page.MatchAudioCallActivity;
@@ -42,7 +43,8 @@ public class OpenRoomJobTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MatchMainFragment.newInstance(0), MatchMainFragment.TAG).commitNow();
-        host.findViewById(R.id.match_add_room_view).performClick();
+        assertEquals("开房间", HomeJobs.wordOver(host.findViewById(R.id.match_add_room_view)));
+        HomeJobs.tap(host.findViewById(R.id.match_add_room_view));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.match_create_btn) != null);
         return ShadowDialog.getLatestDialog();
     }

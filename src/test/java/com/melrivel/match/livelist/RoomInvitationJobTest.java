@@ -6,6 +6,7 @@ import android.media.RingtoneManager;
 
 import com.android.baselibrary.BaseApplication;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.config.CallVoIPIntent;
 import com.melrivel.match.R;
 import com.melrivel.match.liveapi.LiveService;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -69,7 +71,8 @@ public class RoomInvitationJobTest {
     @Test
     public void heAcceptsAndHerRoomOpensWithHimGoingOnTheMic() throws Exception {
         MatchIncomeActivity ring = invite(RoomListTests.MAN_AJIE, 10);
-        ring.findViewById(R.id.iv_income_commit).performClick();
+        assertEquals("接受", HomeJobs.wordOver(ring.findViewById(R.id.iv_income_commit)));
+        HomeJobs.tap(ring.findViewById(R.id.iv_income_commit));
         await(() -> shadowOf(ring).peekNextStartedActivity() != null);
         Intent open = shadowOf(ring).getNextStartedActivity();
         assertEquals(BaseApplication.getInstance().getPackageName() + ".match.action.match_video", open.getAction());
@@ -81,7 +84,9 @@ public class RoomInvitationJobTest {
     @Test
     public void heDeclines() throws Exception {
         MatchIncomeActivity ring = invite(RoomListTests.MAN_AJIE, 10);
-        ring.findViewById(R.id.iv_income_reject).performClick();
+        assertEquals("拒绝", HomeJobs.wordOver(ring.findViewById(R.id.iv_income_reject)));
+        HomeJobs.tap(ring.findViewById(R.id.iv_income_reject));
+        ShadowLooper.idleMainLooper();
         assertTrue(ring.isFinishing());
         assertNull(shadowOf(ring).getNextStartedActivity());
     }

@@ -12,6 +12,7 @@ import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketSendDialog;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,7 +140,9 @@ public class RedPacketJobTest {
 
         // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap
         Thread.sleep(850);
-        dialog.findViewById(R.id.btn_open).performClick();
+        assertEquals("开", HomeJobs.wordOver(dialog.findViewById(R.id.btn_open)));
+        assertEquals("关闭", HomeJobs.wordOver(dialog.findViewById(R.id.iv_close)));
+        HomeJobs.tap(dialog.findViewById(R.id.btn_open));
         await(() -> rewarded[0] >= 0);
         assertEquals(50, rewarded[0]);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_result_gold).getVisibility());
