@@ -23,7 +23,8 @@ import static backend.Backend.ok;
  * leaves; the one who joins pays the host's video price), and the home page's popup that offers a
  * user a girl who waits; the pairing history (the calls reported);
  * the daily sign-in, whose reward is coins, and the daily task list that shows it and the tasks done; the pages'
- * banners. A host who turned her call switch off takes no calls; her video invitations go to users who take them.
+ * banners. A host who turned her call switch off takes no calls, a user who turned his video answering off no
+ * video calls; her video invitations go to users who take them.
  */
 final class CallApi {
 
@@ -199,8 +200,8 @@ final class CallApi {
         if (store.blocked(to, me)) {
             return fail(400, "对方已将你拉黑");
         }
-        if (to.type() == 1 && !to.takesCalls()) {
-            // her call switch (api/girl/updateCall) is off
+        if (to.type() == 1 && !to.takesCalls() || video && to.type() == 0 && !to.videoOn()) {
+            // her call switch (api/girl/updateCall) is off, or his video answering (视频接听, video_status)
             return fail(400, "对方暂时不接听通话");
         }
         Account host = to.type() == 1 ? to : me;
@@ -280,10 +281,16 @@ final class CallApi {
         return ok(Json.obj("wait_room_channel_name", channel, "price", host.videoPrice));
     }
 
+    /** The price of the call that the host offers: video while her video is on (video_status), else voice. */
+    private static int offeredPrice(Account host) {
+        return price(host, host.videoOn());
+    }
+
     /**
      * The hosts of the type (1 girls, for a user; 0 users, for a girl) who wait in their video chat, the
      * one who waits longest first, neither blocking the caller; a page of them (WaitVideoListBean /
-     * WaitGirlListBean), each with its channel (waitVedio 20).
+     * WaitGirlListBean), each with its channel (waitVedio 20), her video_status and the price of what she
+     * offers (the video-chat tab shows it beside the voice icon when her video is off).
      */
     private JsonObject waitingHosts(Request r, int type) {
         Account me = r.account();
@@ -299,7 +306,8 @@ final class CallApi {
             all.add(Json.obj("id", host.id, "type", host.type(), "itemType", host.type() == 1 ? 0 : 1, "username", host.nickname,
                     "nickname", host.nickname, "headImg", host.headImg, "headimgurl", host.headImg, "age", host.age,
                     "height", host.height, "city", host.city, "province", host.province, "info", host.sign,
-                    "status", host.online ? 1 : 0, "price", host.videoPrice, "videoPrice", host.videoPrice, "videoStatus", 1,
+                    "status", host.online ? 1 : 0, "price", offeredPrice(host), "videoPrice", host.videoPrice,
+                    "videoStatus", host.videoOn() ? 1 : 0,
                     "isFocus", store.follows(me, host), "waitVedio", 20, "waitChannel", w.getValue()));
         }
         return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
@@ -451,29 +459,51 @@ final class CallApi {
         return ok(Json.obj("today_sign", s[1] == today(), "sign_list", list, "sign_index", list.get(next)));
     }
 
+    /** The daily task of setting a greeting (设置打招呼), done once the account has one. */
+    static final int GREETING_TASK = 7;
+
     /**
      * Task types 0-7 (the page has no row for 5): the sign-in (0) is done once signed today, the profile (1) once
      * it is complete (as the mine page's baseinfo_isok), the post (2) once the account has one, the invitation (3)
-     * once a friend it invited has registered (the seed's invitations); the others stay to do.
+     * once a friend it invited has registered (the seed's invitations), the greeting (7) once it has one; the
+     * others stay to do.
      */
     private JsonObject taskList(Request r) {
         Account a = r.account();
         if (a == null) {
             return fail(1001, "请重新登录");
         }
-        boolean posted = false;
-        for (Store.Post p : store.posts.values()) {
-            posted |= p.authorId == a.id;
-        }
-        boolean[] done = {sign(a)[1] == today(), Json.profileComplete(a), posted, store.inviters.containsValue(a.id)};
         JsonArray list = new JsonArray();
         for (int type = 0; type < 8; type++) {
             if (type == 5) {
                 continue;
             }
-            list.add(Json.obj("task_type", type, "task_status", type < done.length && done[type] ? 1 : -1, "isview", true));
+            list.add(Json.obj("task_type", type, "task_status", taskDone(a, type) ? 1 : -1, "isview", true));
         }
         return ok(Json.obj("task_list", list));
+    }
+
+    /** Whether the account has done the daily task of that type (taskList); ImApi pays a task's red packet only then. */
+    boolean taskDone(Account a, int type) {
+        switch (type) {
+            case 0:
+                return sign(a)[1] == today();
+            case 1:
+                return Json.profileComplete(a);
+            case 2:
+                for (Store.Post p : store.posts.values()) {
+                    if (p.authorId == a.id) {
+                        return true;
+                    }
+                }
+                return false;
+            case 3:
+                return store.inviters.containsValue(a.id);
+            case GREETING_TASK:
+                return !store.greetings.getOrDefault(a.id, new ArrayList<>()).isEmpty();
+            default:
+                return false;
+        }
     }
 
     private JsonObject signReward(Request r) {

@@ -58,6 +58,7 @@ final class ExtrasApi {
 
     ExtrasApi(Store store) {
         this.store = store;
+        this.greetings = store.greetings;
     }
 
     void register(Backend b) {
@@ -355,7 +356,8 @@ final class ExtrasApi {
 
     private static final String[][] HOT = {{"1", "热门", "你好呀，可以认识一下吗？", "", "", "0"},
             {"2", "热门", "今天过得怎么样？", "", "", "0"}};
-    private final Map<Integer, List<String[]>> greetings = new HashMap<>();
+    /** the Store's (the daily task list reads them) */
+    private final Map<Integer, List<String[]>> greetings;
 
     private JsonObject greeting(String[] g, Account owner) {
         return Json.obj("id", SocialApi.parse(g[0]), "name", g[1], "content", g[2], "img_url", g[3], "video_url", g[4],

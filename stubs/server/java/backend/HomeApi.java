@@ -16,7 +16,8 @@ import static backend.Backend.ok;
  * The home, find and chat-tab lists of people: for a user the girl hosts, for a girl host the
  * users, each as the accounts of the state hold them (online first; same city, nearby, followed
  * and searched by name), never anyone on either side's black list; the home's scrolling strip of the
- * latest gifts, and whom the back key offers (a girl to chat with for a user, a room for a girl).
+ * latest gifts, and whom the back key offers (for a user the girl of his unread chat, else the open blind-date
+ * rooms and waiting girls, else an online girl; a room for a girl).
  */
 final class HomeApi {
 
@@ -232,30 +233,76 @@ final class HomeApi {
         return null;
     }
 
+    /** The back key's offers (HomeRecommendBean.type, as MainActivity.onLeftRecommend reads it): a girl to chat with, */
+    static final int LEFT_GIRL = 2;
+    /** one blind-date room with its host (room_info), */
+    static final int LEFT_ROOM = 5;
+    /** or a list to choose from (recommend_list: rooms, recommend_type 0, and girls who wait, recommend_type 1), */
+    static final int LEFT_LIST = 1;
+    /** given that many rooms and waiting girls at least. */
+    static final int LEFT_LIST_LEAST = 2;
+
     /**
-     * Someone to keep a user from leaving (HomeRecommendBean type 2, a girl to chat with): the girl of his
-     * unread chat (unread_girl_id) when she is one, else an online girl; neither side blocking; no data when none.
+     * What keeps a user from leaving, neither side blocking: the girl of his unread chat (unread_girl_id) when
+     * she is one; else the open blind-date rooms and the girls who wait in their video chat, as a list when
+     * there are two or more, the room when it is the one; else an online girl; no data when none.
      */
     private JsonObject leftGirl(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        List<Account> girls = new ArrayList<>();
         for (String id : r.get("unread_girl_id", "").split(",")) {
             Account a = id.isEmpty() ? null : store.byId(id);
-            if (a != null && a.type() == 1) {
-                girls.add(a);
+            if (a != null && a.type() == 1 && !store.blocked(a, me) && !store.blocked(me, a)) {
+                return girlToChat(a);
             }
         }
-        girls.addAll(others(r, true));
-        for (Account girl : girls) {
-            if (girl.type() == 1 && !store.blocked(girl, me) && !store.blocked(me, girl)) {
-                return ok(Json.obj("type", 2, "girl_info", Json.obj("typeId", girl.id, "name", girl.nickname,
-                        "headImg", girl.headImg, "age", girl.age, "province", girl.province)));
+        List<Store.Room> rooms = new ArrayList<>();
+        for (Store.Room room : store.rooms.values()) {
+            Account host = store.accounts.get(room.hostId);
+            if (room.kind == RoomApi.VIDEO && host != me && !store.blocked(host, me) && !store.blocked(me, host)) {
+                rooms.add(room);
+            }
+        }
+        JsonArray offers = new JsonArray();
+        for (Store.Room room : rooms) {
+            offers.add(roomOffer(room, me));
+        }
+        for (java.util.Map.Entry<Integer, String> w : store.waiting.entrySet()) {
+            Account girl = store.accounts.get(w.getKey());
+            if (girl != null && girl.type() == 1 && girl != me && !store.blocked(girl, me) && !store.blocked(me, girl)) {
+                offers.add(Json.obj("recommend_type", 1, "room_create_id", girl.id, "room_id", 0, "channel_name", w.getValue(),
+                        "uid", String.valueOf(girl.id), "name", girl.nickname, "head_img", girl.headImg, "sex", girl.sex,
+                        "age", girl.age, "height", girl.height, "region", girl.city, "info", girl.sign, "price", girl.videoPrice,
+                        "record_vedio_url", "", "has_pair_card", me.pairCards > 0));
+            }
+        }
+        if (offers.size() >= LEFT_LIST_LEAST) {
+            return ok(Json.obj("type", LEFT_LIST, "recommend_list", offers, "has_pair_card", me.pairCards > 0));
+        }
+        if (rooms.size() == 1) {
+            return ok(Json.obj("type", LEFT_ROOM, "room_info", RoomApi.room(store, rooms.get(0)), "has_pair_card", me.pairCards > 0));
+        }
+        for (Account girl : others(r, true)) {
+            if (girl.type() == 1) {
+                return girlToChat(girl);
             }
         }
         return ok();
+    }
+
+    private static JsonObject girlToChat(Account girl) {
+        return ok(Json.obj("type", LEFT_GIRL, "girl_info", Json.obj("typeId", girl.id, "name", girl.nickname,
+                "headImg", girl.headImg, "age", girl.age, "province", girl.province)));
+    }
+
+    /** A blind-date room as the back key offers it (recommend_type 0). */
+    private JsonObject roomOffer(Store.Room room, Account me) {
+        Account host = store.accounts.get(room.hostId);
+        return Json.obj("recommend_type", 0, "room_id", room.id, "channel_name", RoomApi.channel(room), "room_create_id", host.id,
+                "uid", String.valueOf(host.id), "name", host.nickname, "head_img", host.headImg, "sex", host.sex, "age", host.age,
+                "height", host.height, "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", me.pairCards > 0);
     }
 
     /**
@@ -272,10 +319,7 @@ final class HomeApi {
             if (room.kind != RoomApi.VIDEO || host == me || store.blocked(host, me) || store.blocked(me, host)) {
                 continue;
             }
-            return ok(Json.obj("type", 0, "recommend_info", Json.obj("recommend_type", 0, "room_id", room.id,
-                    "channel_name", RoomApi.channel(room), "room_create_id", host.id, "uid", String.valueOf(host.id),
-                    "name", host.nickname, "head_img", host.headImg, "sex", host.sex, "age", host.age, "height", host.height,
-                    "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", me.pairCards > 0)));
+            return ok(Json.obj("type", 0, "recommend_info", roomOffer(room, me)));
         }
         return ok();
     }

@@ -18,7 +18,7 @@ import static backend.Backend.ok;
 /**
  * The chat side: group chats (one seeded group of 小雨 with 阿杰 in it; join, leave, details,
  * members, removal with or without the group's black list, rename, showing on the owner's home,
- * recommended groups) and the task red packets (each task's reward once per account); the chat's
+ * recommended groups) and the task red packets (each done task's reward once per account); the chat's
  * GIF search (the seed's GIFs) and its switch, the rooms that the chat list and a group chat show
  * (a girl's, the group owner's, one to join) and the companion card (no one is a companion here).
  */
@@ -30,11 +30,14 @@ final class ImApi {
     private final Store store;
     /** the groups, kept in the Store (the rooms show their host's group as her fan group) */
     private final Map<Integer, Group> groups;
+    /** the daily task list, which says whether a task is done */
+    private final CallApi tasks;
     /** account id -> task types whose reward was taken */
     private final Map<Integer, Set<Integer>> rewardsTaken = new java.util.HashMap<>();
 
-    ImApi(Store store) {
+    ImApi(Store store, CallApi tasks) {
         this.store = store;
+        this.tasks = tasks;
         this.groups = store.groups;
         Account owner = store.byPhone("13800000001");
         Account member = store.byPhone("13800000004");
@@ -194,13 +197,17 @@ final class ImApi {
         }
         int type = r.getInt("task_type", 0);
         Set<Integer> taken = rewardsTaken.computeIfAbsent(me.id, k -> new HashSet<>());
+        boolean done = tasks.taskDone(me, type);
         if (take) {
+            if (!done) {
+                return fail(400, "任务未完成");
+            }
             if (!taken.add(type)) {
                 return fail(400, "奖励已领取");
             }
             me.balance += TASK_REWARD;
         }
-        return ok(Json.obj("reward", take || !taken.contains(type), "score", TASK_REWARD, "task_type", type,
+        return ok(Json.obj("reward", take || done && !taken.contains(type), "score", TASK_REWARD, "task_type", type,
                 "reward_score", take ? TASK_REWARD : 0));
     }
 

@@ -353,13 +353,31 @@ final class ProfileApi {
         return ok();
     }
 
+    /**
+     * The entry switches of AppAction that are on: the turntable in calls and rooms (lottery), the chat list's
+     * room bar (chat_room), a user's quick messages (quick_msg), the intimacy in the chat and before a call
+     * (intimacy_show, intimacy_call), the square's sign-in (dynamic_sign), the find tab's random-call refresh
+     * (view_entry), the nearby list (index_nearby) and the video live entry (ad_vedio).
+     */
+    static final String[] ENTRIES_ON = {"lottery", "chat_room", "quick_msg", "intimacy_show", "intimacy_call",
+            "dynamic_sign", "view_entry", "index_nearby", "ad_vedio"};
+    /** The switches that stay off: the grey home (index_gray) and the report of the whole app list (add_all_app_list). */
+    static final String[] SWITCHES_OFF = {"index_gray", "add_all_app_list"};
+
     /** The home switches (AppAction); the greeting switch is the one that the account sets (updateHomeAccost). */
     private JsonObject homeSwitches(Request r) {
         Account a = r.account();
         if (a == null) {
             return fail(1001, "请重新登录");
         }
-        return ok(Json.obj("home_accost", Boolean.parseBoolean(a.setting("accost", "false")), "report_app_pag", new JsonArray()));
+        JsonObject d = Json.obj("home_accost", Boolean.parseBoolean(a.setting("accost", "false")), "report_app_pag", new JsonArray());
+        for (String entry : ENTRIES_ON) {
+            d.addProperty(entry, true);
+        }
+        for (String off : SWITCHES_OFF) {
+            d.addProperty(off, false);
+        }
+        return ok(d);
     }
 
     private JsonObject level(Request r) {

@@ -742,16 +742,21 @@ final class RoomApi {
         return ok(Json.obj("status", user.balance >= host.videoPrice ? 0 : 1));
     }
 
+    /** The room's people as its 房间用户 list shows them: the applicants, then the others; the host in neither, each once. */
     private JsonObject members(Request r) {
         Room room = room(r);
         JsonArray joined = new JsonArray();
         JsonArray applied = new JsonArray();
         if (room != null) {
             for (int id : room.members) {
-                joined.add(member(store.accounts.get(id)));
+                if (id != room.hostId && !room.applicants.contains(id)) {
+                    joined.add(member(store.accounts.get(id)));
+                }
             }
             for (int id : room.applicants) {
-                applied.add(member(store.accounts.get(id)));
+                if (id != room.hostId) {
+                    applied.add(member(store.accounts.get(id)));
+                }
             }
         }
         return ok(Json.obj("user_list", joined, "apply_user_list", applied));

@@ -159,7 +159,10 @@ final class SocialApi {
                 "videoView", true, "marital", "", "ref", "", "version", ""));
     }
 
-    /** Whether the profile shows the call buttons: the host takes calls and neither side blocks. */
+    /**
+     * Whether the profile shows the call buttons: the host takes calls and neither side blocks; video only to a
+     * user who answers it (his 视频接听, video_status).
+     */
     private JsonObject callButtons(Request r, boolean video) {
         Account me = r.account();
         Account a = store.byId(r.get("to_id", ""));
@@ -170,6 +173,7 @@ final class SocialApi {
                 && !"0".equals((a.type() == 1 ? a : me).setting("video_status", "1"));
         JsonObject d = Json.obj("anti_fraud_url", "", "make_friend_url", "");
         if (video) {
+            open &= a.type() == 1 || a.videoOn();
             d.addProperty("video_btn", open);
             d.addProperty("invite_vedio_btn", open);
             d.addProperty("my_video_price", me.videoPrice);
@@ -383,16 +387,18 @@ final class SocialApi {
         if (p.text.isEmpty() && p.images.isEmpty() && p.video.isEmpty()) {
             return fail(400, "动态内容为空");
         }
+        if (postsToday(me) >= POSTS_A_DAY) {
+            // the words that the app's send (DynamicSendManager) reads as the day's limit reached
+            return fail(400, "每天最多只能发" + POSTS_A_DAY + "条动态");
+        }
         store.posts.put(p.id, p);
         return ok();
     }
 
-    /** The send page's topics, and whether today's posts (five a day) leave room for another. */
-    private JsonObject topics(Request r) {
-        Account me = r.account();
-        if (me == null) {
-            return fail(1001, "请重新登录");
-        }
+    /** The posts that an account may make in a day. */
+    static final int POSTS_A_DAY = 5;
+
+    private int postsToday(Account me) {
         String today = java.time.LocalDate.now().toString();
         int sentToday = 0;
         for (Post p : store.posts.values()) {
@@ -401,13 +407,22 @@ final class SocialApi {
                 sentToday++;
             }
         }
+        return sentToday;
+    }
+
+    /** The send page's topics, and whether today's posts (five a day) leave room for another. */
+    private JsonObject topics(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
         JsonArray list = new JsonArray();
         for (JsonElement e : store.topics) {
             JsonObject t = e.getAsJsonObject();
             list.add(Json.obj("id", t.get("id").getAsInt(), "topics", t.get("topics").getAsString(), "img_url", "",
                     "new_img_url", "", "itemType", 0));
         }
-        return ok(Json.obj("add_moment", sentToday < 5, "topics", list));
+        return ok(Json.obj("add_moment", postsToday(me) < POSTS_A_DAY, "topics", list));
     }
 
     /** A field (topics: its name, content: its text) of the topic with that id; empty for none. */

@@ -21,8 +21,8 @@ import java.util.Set;
 /**
  * The stand-in backend's state, in memory: accounts and their profiles, SMS codes, follows and
  * black lists, posts with likes and comments, balances, orders (created, never paid), gifts sent,
- * visits, rooms with the guests' times on the blind-date mics, the pair cards held and the hosts
- * waiting in their video chat. A small seed of accounts and the gift (with a blind box) and price lists come from seed.json.
+ * visits, rooms with the guests' times on the blind-date mics, the pair cards held, the hosts
+ * waiting in their video chat and the greetings set. A small seed of accounts and the gift (with a blind box) and price lists come from seed.json.
  */
 public final class Store {
 
@@ -58,6 +58,8 @@ public final class Store {
     final List<long[]> micTimes = new ArrayList<>();
     /** the guests on the blind-date rooms' mics now: "room id:account id" -> {account id, since} */
     private final Map<String, long[]> seated = new HashMap<>();
+    /** each account's greetings (ExtrasApi's greeting pages): account id -> [id, name, content, image, voice, voice seconds] */
+    final Map<Integer, List<String[]>> greetings = new HashMap<>();
     /** who invited whom (seed.json's invitations): invited account id -> inviter id; friends register outside the app */
     final Map<Integer, Integer> inviters = new HashMap<>();
     /** gift list, recharge and VIP price lists from seed.json */
@@ -415,6 +417,9 @@ public final class Store {
         static final String RECEIVE_VIDEO_DEFAULT = ON;
         /** A host takes calls until she switches them off. */
         static final String ISCALL_DEFAULT = ON;
+        /** video_status (a host's video calls, a user's 视频接听) reads 1 as on and 0 as off, on until switched off. */
+        static final String VIDEO_ON = "1";
+        static final String VIDEO_STATUS_DEFAULT = VIDEO_ON;
 
         /** Her video invitations go out (api/girl/updateActiveVideo). */
         boolean activeVideo() {
@@ -424,6 +429,11 @@ public final class Store {
         /** He takes video invitations (api/user/updateReceiveVideo). */
         boolean receivesVideo() {
             return ON.equals(setting("receive_video", RECEIVE_VIDEO_DEFAULT));
+        }
+
+        /** Video calls are on: a host's (she offers them) or a user's (he answers them), api/girl|user/updateVideoStatus. */
+        boolean videoOn() {
+            return VIDEO_ON.equals(setting("video_status", VIDEO_STATUS_DEFAULT));
         }
 
         /** She takes calls (api/girl/updateCall). */

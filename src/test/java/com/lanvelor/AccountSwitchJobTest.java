@@ -46,7 +46,7 @@ public class AccountSwitchJobTest {
         int first = rows.getHeaderViewsCount();
         assertEquals(girl, ((UIConversation) rows.getItemAtPosition(first)).getConversationTargetId());
 
-        Thread.sleep(900); // the list ignores a tap within 800 ms of the last one
+        com.android.baselibrary.widget.TapGuards.forget(); // the list ignores a tap within 800 ms of the last one
         rows.performItemClick(rows.getChildAt(first), first, first);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=" + girl + "&title=" + android.net.Uri.encode("小雨"),

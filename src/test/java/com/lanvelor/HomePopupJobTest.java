@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,7 +21,11 @@ import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
+import com.melrivel.common.dialog.HomeLeftMatchRecommendListDialog;
+import com.melrivel.common.dialog.HomeLeftMatchRecommendNewDialog;
 import com.melrivel.common.dialog.HomeLeftMessageDialog;
+import com.melrivel.match.liveapi.LiveService;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +138,57 @@ public class HomePopupJobTest {
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeVipTurnDialog).count());
         assertEquals("小雨", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_name_view)).getText().toString());
+    }
+
+    /** The blind-date room that the girl opens; its id. */
+    private static String openRoom(String girl, String title) throws Exception {
+        Shell.login(girl);
+        return String.valueOf(LiveService.getInstance().girlCreateRoom(title, 0, 0).blockingFirst().getData().getRoom().getId());
+    }
+
+    /**
+     * A-5: with one blind-date room open, the back key offers a man (no unread chat) that room with its host, whose
+     * 进入 takes him in; with two open, the list of them, one after the other.
+     */
+    @Test
+    public void theBackKeyOffersTheOpenRoomAndWithTwoTheList() throws Exception {
+        String first = openRoom("13800000001", "周六相亲");
+        String second = null;
+        try {
+            Shell.login("13800000007");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            UserStorage.getInstance().setVipReward(false);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.onBackPressed();
+            Shell.waitFor(() -> UserStorage.getInstance().hasVipReward());
+            main.onBackPressed();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("小雨", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
+            HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
+            Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(shadowOf(main).getNextStartedActivity(), 0).activityInfo.name);
+
+            second = openRoom("13800000002", "周日相亲");
+            Shell.login("13800000007");
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            again.onBackPressed();
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog list = ShadowDialog.getLatestDialog();
+            assertEquals("1/2", ((TextView) list.findViewById(R.id.tv_index)).getText().toString());
+            assertEquals("小雨", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+            HomeJobs.tap(list.findViewById(R.id.ll_cancel));
+            Shell.waitFor(() -> "2/2".equals(((TextView) list.findViewById(R.id.tv_index)).getText().toString()));
+            assertEquals("安然", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            Shell.login("13800000001");
+            LiveService.getInstance().leftRoom(first).blockingFirst();
+            if (second != null) {
+                Shell.login("13800000002");
+                LiveService.getInstance().leftRoom(second).blockingFirst();
+            }
+        }
     }
 }

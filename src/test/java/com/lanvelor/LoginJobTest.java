@@ -120,7 +120,7 @@ public class LoginJobTest {
         assertEquals("请先上传头像", Shell.toast());
         assertNull(shadowOf(sex).getNextStartedActivity());
 
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget(); // the page's double-tap guard would take this tap for a second one
         sex.findViewById(R.id.sex_girl_image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick();
         sex.findViewById(R.id.sex_login_button).performClick();

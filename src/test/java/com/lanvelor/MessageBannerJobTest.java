@@ -54,7 +54,7 @@ public class MessageBannerJobTest {
                 .filter(v -> v.findViewById(R.id.chat_msg_view) != null).findFirst().orElse(null)) != null);
         assertEquals("安然", ((TextView) banner[0].findViewById(R.id.user_name_view)).getText().toString());
         assertEquals("发来消息：在吗", ((TextView) banner[0].findViewById(R.id.chat_msg_view)).getText().toString());
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget(); // the banner's double-tap guard would take this tap for a second one
         banner[0].findViewById(R.id.chat_root_view).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("girl_2", chat.getData().getQueryParameter("targetId"));

@@ -117,7 +117,7 @@ public class PushJobTest {
 
         Shell.waitFor(() -> main.findViewById(R.id.match_channel_name_view) != null);
         assertEquals("红娘小雨", ((TextView) main.findViewById(R.id.match_channel_name_view)).getText().toString());
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget(); // the button's double-tap guard would take this tap for a second one
         main.findViewById(R.id.match_invitation_btn).performClick();
         Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();

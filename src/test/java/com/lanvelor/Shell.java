@@ -54,7 +54,7 @@ final class Shell {
         UserStorage.getInstance().setAgreePrivacyLogin(false);
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.iv_agreement).performClick();
-        Thread.sleep(850); // the button's guard (isFastDoubleDialogClick "login", 800 ms of real time) spans tests
+        com.android.baselibrary.widget.TapGuards.forget(); // the button's guard (isFastDoubleDialogClick "login", 800 ms) spans tests
         login.findViewById(R.id.code_button).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());

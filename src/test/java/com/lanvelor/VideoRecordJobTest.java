@@ -112,7 +112,7 @@ public class VideoRecordJobTest {
     @Test
     public void sendingWithoutATakeAsksForOne() throws Exception {
         VideoRecordActivity page = open(1);
-        Thread.sleep(850); // the send button's guard (800 ms of real time) spans tests
+        com.android.baselibrary.widget.TapGuards.forget(); // the send button's guard (800 ms) spans tests
         page.findViewById(R.id.ll_commit).performClick();
         idle(100);
         assertEquals("请先录制视频", Shell.toast());

@@ -165,13 +165,21 @@ public class DynamicJobTest {
         return list.findViewHolderForAdapterPosition(((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
     }
 
-    /** F-1: the square's newest page lists a new post first; its row likes it and opens its detail. */
+    /**
+     * F-1: the square's newest page lists a new post first; its row likes it and opens its detail. With the home's
+     * switches (its sign-in on) the square first offers the day's sign-in, whose button signs in.
+     */
     @Test
     public void theSquareShowsANewPostThatCanBeLikedAndOpened() throws Exception {
         login("13800000003");
         DynamicBean.ListData mine = post("湖边的风", "");
         login("13800000002");
+        com.lanvelor.module.HomeJobs.homeSwitches();
         DynamicMainActivity page = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn) != null);
+        com.lanvelor.module.HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn));
+        waitFor(() -> NetService.getInstance().fetchTaskSignList().blockingFirst().getData().isToday_sign());
         ((ViewPager) page.findViewById(R.id.dynamic_pager)).setCurrentItem(1);
         DynamicMainFragment main = (DynamicMainFragment) page.getSupportFragmentManager().findFragmentByTag("DynamicMainFragment");
         Fragment latest = null;
@@ -241,8 +249,8 @@ public class DynamicJobTest {
         TextView content = page.findViewById(R.id.dynamic_content_text);
         waitFor(() -> "旧照片".equals(content.getText().toString()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.dynamic_list_delete_btn).getVisibility());
-        // the app takes a second tap within 0.5 s for a double tap
-        Thread.sleep(550);
+        // the app takes a second tap within 0.5 s for a double tap: no tap before this one is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         page.findViewById(R.id.dynamic_list_delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
         waitFor(page::isFinishing);
@@ -250,21 +258,35 @@ public class DynamicJobTest {
                 .noneMatch(p -> p.getId() == mine.getId()));
     }
 
-    /** Five posts a day: after the fifth the send page says so and publishes nothing more. */
+    /**
+     * Five posts a day: the send page opened before the fifth, which another page posted, publishes no sixth (the
+     * server refuses it as the app reads it); opened after the fifth, it says so and publishes nothing more.
+     */
     @Test
     public void aSixthPostOfTheDayIsRefused() throws Exception {
         login("13800000001");
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 4; i++) {
             post("第" + i + "条", "");
         }
-        DynamicSendActivity page = open(DynamicSendActivity.class, "duochat://dynamic/dynamic_send_activity?type=0&enter_type=1");
+        String route = "duochat://dynamic/dynamic_send_activity?type=0&enter_type=1";
+        DynamicSendActivity early = open(DynamicSendActivity.class, route);
+        RecyclerView topics = early.findViewById(R.id.rc_dynamic_topic);
+        waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        post("第5条", "");
+        ((EditText) early.findViewById(R.id.dynamic_new_text)).setText("第6条");
+        // the app takes a tap within 0.8 s of the last for a double tap: no tap before this one is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(early.findViewById(R.id.title_right_text));
+        waitFor(() -> FeedSession.toasted("发布失败：每天最多只能发5条动态"));
+        assertEquals(5, NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().size());
+
+        DynamicSendActivity page = open(DynamicSendActivity.class, route);
         EditText text = page.findViewById(R.id.dynamic_new_text);
         waitFor(() -> "每天最多发5条动态，明天再来吧~".equals(String.valueOf(text.getHint())));
         assertEquals(false, text.isFocusable());
-        // the app takes a tap within 0.8 s of the last for a double tap
-        Thread.sleep(850);
-        page.findViewById(R.id.title_right_text).performClick();
-        assertEquals("每天最多发5条动态，明天再来吧~", FeedSession.toast());
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(page.findViewById(R.id.title_right_text));
+        waitFor(() -> FeedSession.toasted("每天最多发5条动态，明天再来吧~"));
         assertEquals(5, NetService.getInstance().userListMineMoments(1).blockingFirst().getData().getMoments().getList().size());
     }
 }

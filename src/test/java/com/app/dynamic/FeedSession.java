@@ -31,6 +31,8 @@ public final class FeedSession {
         LoginBean login = net.userphoneLogin(phone, Backend.smsCode(phone), 0, "", "").blockingFirst();
         assertEquals(200, login.getCode());
         com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
+        // nor the home's switches: they are off until the home loads them (HomeJobs.homeSwitches)
+        com.garsatix.manager.user.ActionManager.getInstance().saveActionData(new com.melrivel.common.entity.home.AppAction());
         UserStorage.getInstance().login(login);
         // the program's start after login or consent: the IM, the local database and the call SDK (the gift panels fill the IM's user cache)
         MyApplication.getInstance().initPrivacySDK();
@@ -55,6 +57,17 @@ public final class FeedSession {
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Whether a toast of ToastUtil in this test read the text (others, such as an SDK's, may have come after it). */
+    public static boolean toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && text.contentEquals(((TextView) toast.getView().findViewById(R.id.message)).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lays a view out on a phone-sized screen, so lists bind their rows. */

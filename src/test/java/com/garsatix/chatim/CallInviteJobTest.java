@@ -13,7 +13,9 @@ import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.callkit.SingleCallEntrance;
+import com.melrivel.common.dialog.CustomIntimacyDialog;
 import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.gifts.api.GiftService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class CallInviteJobTest {
     /** The user's chat with the girl, as a tap on her conversation opens it. */
     private static ConversationActivity chatWith(String girl) throws Exception {
         ImSession.login("13800000004");
+        return chat(girl);
+    }
+
+    /** The logged-in user's chat with the girl. */
+    private static ConversationActivity chat(String girl) throws Exception {
         // the user has let the app use the camera, the microphone and the storage
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -101,5 +108,33 @@ public class CallInviteJobTest {
             ImSession.login("13800000002");
             NetService.getInstance().setChatPrice(20, 0).blockingFirst();
         }
+    }
+
+    /**
+     * With the home's switches (intimacy_show, intimacy_call) the chat shows their intimacy, the coins of his gifts to
+     * her; below 15 his video call asks for a gift first, and its 送礼 opens the gift panel.
+     */
+    @Test
+    public void theChatShowsTheirIntimacyAndBelowFifteenACallAsksForAGift() throws Exception {
+        ImSession.login("13800000002");
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        String her = String.valueOf(UserStorage.getInstance().getUid());
+        ImSession.login("13800000004");
+        // a rose (10 coins)
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, her, 0, "", "", "", "", "").blockingFirst().getCode());
+        HomeJobs.homeSwitches();
+        ConversationActivity page = chat(girl);
+        ImSession.waitFor(() -> page.findViewById(R.id.ll_heart).isShown()
+                && "10°".equals(((TextView) page.findViewById(R.id.tv_heart)).getText().toString()));
+
+        HomeJobs.tap(page.findViewById(R.id.video_btn));
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_call) != null);
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_video_call));
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomIntimacyDialog && ShadowDialog.getLatestDialog().isShowing());
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit));
+        // the gift panel over the chat
+        ImSession.waitFor(() -> page.findViewById(R.id.gift_commit_btn) != null && page.findViewById(R.id.gift_commit_btn).isShown());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }

@@ -122,17 +122,33 @@ public class ChatJobTest {
         return out;
     }
 
+    /**
+     * Her greeting is among her chat's phrases; with the home's switches (quick_msg) a user's chat offers his greetings
+     * as quick messages too, and his finger on one sends it.
+     */
     @Test
     public void herGreetingIsAmongTheChatsPhrases() throws Exception {
         ImSession.login("13800000004");
         String user = UserStorage.getInstance().getRongYunUserId();
         ImSession.login("13800000002");
+        String girl = UserStorage.getInstance().getRongYunUserId();
         // a greeting that she keeps (the greeting page's upload)
         assertEquals(200, NetService.getInstance().addHi(null, null, "周末一起去看展吗", "看展", 0).execute().code());
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=" + user + "&title=阿杰"));
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         ImSession.waitFor(() -> phrases(page).contains("周末一起去看展吗"));
+
+        ImSession.login("13800000005");
+        // a hot greeting that he takes as his (the greeting page's hot tab)
+        assertEquals(200, NetService.getInstance().sayHi2("0", "2").blockingFirst().getCode());
+        HomeJobs.homeSwitches();
+        Intent toHer = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=安然"));
+        ConversationActivity his = Robolectric.buildActivity(ConversationActivity.class, toHer).setup().get();
+        ImSession.waitFor(() -> phrases(his).contains("今天过得怎么样？") && his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases).isShown());
+        HomeJobs.tap(withText(his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases), "今天过得怎么样？"));
+        ImSession.waitFor(() -> holds(girl, "今天过得怎么样？"));
     }
 
     /**
@@ -179,7 +195,7 @@ public class ChatJobTest {
         ImSession.waitFor(() -> page.findViewById(R.id.rc_plugin_board).getVisibility() == View.VISIBLE);
         HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
         ImSession.waitFor(() -> !UserStorage.getInstance().hasGifImage());
-        Thread.sleep(850); // the plugin's double-tap guard
+        com.android.baselibrary.widget.TapGuards.forget(); // the plugin's double-tap guard
         HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
         ImSession.waitFor(() -> UserStorage.getInstance().hasGifImage());
         UserStorage.getInstance().setGifImage(false);

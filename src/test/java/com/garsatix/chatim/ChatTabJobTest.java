@@ -39,7 +39,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-1 and C-5: the chat tab lists the conversations, enters a live girl's room from her avatar, reads all after asking once, and opens one; a visit's notice is for VIPs. */
+/** C-1 and C-5: the chat tab lists the conversations, enters a live girl's room from her avatar and from its room bar, reads all after asking once, and opens one; a visit's notice is for VIPs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabJobTest {
 
@@ -59,6 +59,9 @@ public class ChatTabJobTest {
 
     private void listsConversationsReadsAllAndOpensOne(String girl) throws Exception {
         ImSession.login("13800000005");
+        com.lanvelor.module.HomeJobs.homeSwitches(); // as at the app's start: the list's room bar (chat_room) among them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the state this test starts from: the first 一键已读 asks for confirmation
         UserStorage.getInstance().setRongMsgReadTip(true);
         RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, girl, girl,
@@ -82,15 +85,12 @@ public class ChatTabJobTest {
         screen.pause().resume();
         final ConversationListAdapterEx adapter = (ConversationListAdapterEx) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
         ImSession.waitFor(() -> adapter.getGirlMap().containsKey(girl.substring(5)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         rows.getChildAt(first - rows.getFirstVisiblePosition()).findViewById(R.id.rc_left).performClick();
         ImSession.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(shadowOf(host).getNextStartedActivity(), 0).activityInfo.name);
-        // the list ignores a tap within 800 ms of the last one
-        Thread.sleep(900);
-
+        // the list ignores a tap within 800 ms of the last one: no tap before this one is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         tab.getView().findViewById(R.id.chat_main_read_all).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("本操作会清除当前未读信息提示，确定操作吗？",
@@ -103,6 +103,16 @@ public class ChatTabJobTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("rong://" + host.getPackageName() + "/conversation/private?targetId=" + girl + "&title=" + android.net.Uri.encode("小雨"),
                 opened.getDataString());
+
+        // the room bar over the list (its switch on) offers her open room; back from hers, his finger on it takes him in
+        com.lanvelor.module.HomeJobs.notInARoom();
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.ll_room).isShown());
+        assertEquals("小雨", ((TextView) tab.getView().findViewById(R.id.master_name)).getText().toString());
+        com.android.baselibrary.widget.TapGuards.forget(); // the list's guard would take this tap for a second one
+        com.lanvelor.module.HomeJobs.tap(tab.getView().findViewById(R.id.ll_room));
+        ImSession.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(shadowOf(host).getNextStartedActivity(), 0).activityInfo.name);
     }
 
     @Test
@@ -138,8 +148,8 @@ public class ChatTabJobTest {
         assertTrue(((TextView) notice.findViewById(R.id.rc_conversation_content)).getText().toString().startsWith("最近被访问"));
         assertEquals(View.VISIBLE, notice.findViewById(R.id.tv_recent_num).getVisibility());
 
-        // the list ignores a tap within 800 ms of the last one
-        Thread.sleep(900);
+        // the list ignores a tap within 800 ms of the last one: no tap before this one is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], at[0]);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog);
         assertNull(shadowOf(host).getNextStartedActivity());

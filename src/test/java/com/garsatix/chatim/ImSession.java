@@ -31,6 +31,8 @@ public final class ImSession {
         // the previous account's IM session ends as the app's logout ends it
         RongIM.getInstance().logout();
         com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
+        // nor the home's switches: they are off until the home loads them (HomeJobs.homeSwitches)
+        com.garsatix.manager.user.ActionManager.getInstance().saveActionData(new com.melrivel.common.entity.home.AppAction());
         UserStorage.getInstance().login(login);
         // the program's start after login or consent: the IM and its message types, the IM user cache, the database
         MyApplication.getInstance().initPrivacySDK();

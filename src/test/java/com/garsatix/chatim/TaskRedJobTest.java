@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C-4: a task's red packet opens once into coins on the balance. */
+/** C-4: a task's red packet opens once into coins on the balance, once the task is done. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRedJobTest {
 
@@ -31,6 +31,15 @@ public class TaskRedJobTest {
         ImSession.login("13800000005");
         int before = NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // no greeting of his yet: the 打招呼 task is not done and its packet pays nothing (it stops turning, still closed)
+        final Dialog early = show(page);
+        early.findViewById(R.id.red_open).performClick();
+        ImSession.waitFor(() -> early.findViewById(R.id.red_open).getAnimation() == null);
+        assertEquals(View.GONE, early.findViewById(R.id.red_result).getVisibility());
+        assertEquals(before, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
+        // he takes a hot greeting as his (the greeting page's hot tab): the task is done
+        assertEquals(200, NetService.getInstance().sayHi2("0", "1").blockingFirst().getCode());
 
         final Dialog dialog = show(page);
         assertEquals("打招呼奖励", ((TextView) dialog.findViewById(R.id.red_title)).getText().toString());

@@ -50,6 +50,11 @@ public final class HomeJobs {
         return login;
     }
 
+    /** The home's switches (AppAction) loaded as the home page loads them at the app's start (fetchRandomAction). */
+    public static void homeSwitches() throws Exception {
+        com.garsatix.manager.user.ActionManager.getInstance().saveActionData(NetService.getInstance().getHomeMainAction().blockingFirst().getData());
+    }
+
     /** The backend id of a seeded account (signs it in; sign the test's own account in afterwards). */
     public static String id(String phone) throws Exception {
         login(phone);

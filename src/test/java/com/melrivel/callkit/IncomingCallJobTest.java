@@ -39,8 +39,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid) or declines
- * (her phone is told); one who cannot pay declines from the no-balance notice. */
+/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid, its 转盘
+ * opens the turntable) or declines (her phone is told); one who cannot pay declines from the no-balance notice; one who
+ * turned video answering off is not called by video. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallJobTest {
 
@@ -66,6 +67,7 @@ public class IncomingCallJobTest {
     private static ActivityController<SingleInComeActivity> ring() throws Exception {
         herInvitationsOn();
         CallTests.login(CallTests.MAN_AJIE);
+        HomeJobs.homeSwitches(); // as at the app's start: the call's 转盘 (lottery) among them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final MoreActivity on = Robolectric.buildActivity(MoreActivity.class).setup().get();
@@ -94,7 +96,11 @@ public class IncomingCallJobTest {
         CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
         CallTests.await(() -> balance() == before - 60);
 
-        HomeJobs.tap(page.findViewById(R.id.video_user_close));
+        // the bar's 转盘 opens the call's turntable
+        CallTests.await(() -> page.findViewById(R.id.video_user_turn).isShown());
+        HomeJobs.tap(page.findViewById(R.id.video_user_turn));
+        CallTests.await(() -> page.findViewById(R.id.turn_wheel_view) != null && page.findViewById(R.id.turn_wheel_view).isShown());
+        page.findViewById(R.id.video_user_close).performClick(); // the turntable lies over the bar
         CallTests.await(page::isFinishing);
         screen.pause().stop().destroy();
     }
@@ -129,6 +135,31 @@ public class IncomingCallJobTest {
             Thread.sleep(20);
         }
         assertNull(shadowOf(on).getNextStartedActivity());
+    }
+
+    /** A user who turned 视频接听 off on his chat settings takes no video call: a girl's video call to him ends in the notice. */
+    @Test
+    public void aUserWhoTurnedVideoAnsweringOffIsNotCalledByVideo() throws Exception {
+        CallTests.login("13700000133", "小安");
+        String user = UserStorage.getInstance().getRongYunUserId();
+        final ChatSetActivity settings = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
+        final ImageView video = settings.findViewById(R.id.switch_video);
+        // his data has come (the switch's tap reads it): the switch shows it on
+        final java.lang.reflect.Field mine = ChatSetActivity.class.getDeclaredField("mineBean");
+        mine.setAccessible(true);
+        CallTests.await(() -> mine.get(settings) != null);
+        assertEquals(R.mipmap.zaixian, shadowOf(video.getDrawable()).getCreatedFromResId());
+        HomeJobs.tap(video);
+        CallTests.await(() -> shadowOf(video.getDrawable()).getCreatedFromResId() == R.mipmap.lixian);
+
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SingleCallEntrance.getInstance().callTo1v1ByGirl(from, user, 60, CallEnums.CallMediaType.VIDEO);
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && CallTests.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对方暂时不接听通话"));
+        assertNull(shadowOf(from).getNextStartedActivity());
     }
 
     /** Her phone invites the signed-in user to a video call on the channel, as her app's call entrance does; his phone rings. */

@@ -60,8 +60,8 @@ public class RechargeJobTest {
         });
         RecyclerView list = shown[0].getView().findViewById(R.id.recharge_recycle_view);
         layout(list);
-        // the app takes a dialog asked for within 0.8 s of the same one as a double tap
-        Thread.sleep(850);
+        // the app takes a dialog asked for within 0.8 s of the same one as a double tap: no tap before is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_recharge_item).performClick();
     }
 

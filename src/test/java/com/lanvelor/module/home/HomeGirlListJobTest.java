@@ -53,13 +53,15 @@ public class HomeGirlListJobTest {
     }
 
     /**
-     * A-7: the 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says; the list is
-     * inside its pull-to-refresh.
+     * A-7: the 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says, at the price of
+     * what she offers (her video off: her voice call's, beside the voice icon); the list is inside its pull-to-refresh.
      */
     @Test
     public void theVideoChatListIsPulledDownToRefresh() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
         assertEquals(200, NetService.getInstance().openWaitVideo(1).blockingFirst().getCode());
+        assertEquals(200, NetService.getInstance().updateVideoStatus(0).blockingFirst().getCode());
+        int voicePrice = NetService.getInstance().getUserMydata().blockingFirst().getData().getVoice_price();
         HomeJobs.login(HomeJobs.USER_AJIE);
         AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
         ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
@@ -75,12 +77,15 @@ public class HomeGirlListJobTest {
         HomeJobs.await(() -> !swipe.isRefreshing());
         View root = host.getWindow().getDecorView();
         HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨") != null);
+        assertEquals(voicePrice + "金币/分", ((TextView) HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨")
+                .findViewById(R.id.price_text_view)).getText().toString());
 
         HomeJobs.pull(list, 600);
         assertTrue(swipe.isRefreshing());
-        // she leaves her video chat (while she waits in it, a tap on her row enters it instead of her profile)
+        // she leaves her video chat (while she waits in it, a tap on her row enters it instead of her profile), her video on again
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
         NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
+        NetService.getInstance().updateVideoStatus(1).blockingFirst();
     }
 
     /** a girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */

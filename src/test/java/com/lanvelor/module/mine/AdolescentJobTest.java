@@ -27,14 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdolescentJobTest {
 
-    /** Types the code and taps the page's button after the app's double-tap window (800 ms on the same id). */
+    /** Types the code and taps the page's button, its double-tap guard (800 ms on the same id) remembering no tap before. */
     private static void enter(AdolescentPwActivity page, String code) throws InterruptedException {
         AdolescentCodeEditView edit = page.findViewById(R.id.v_edit);
         edit.code0.setText(code.substring(0, 1));
         edit.code1.setText(code.substring(1, 2));
         edit.code2.setText(code.substring(2, 3));
         edit.code3.setText(code.substring(3, 4));
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget();
         page.findViewById(R.id.tv_commit).performClick();
     }
 

@@ -120,7 +120,7 @@ public class AlbumJobTest {
 
         page.findViewById(R.id.title_right_text).performClick();
         layout(page);
-        Thread.sleep(550); // the delete tap's guard (isFastDoubleClick, 500 ms of real time) also counts the pick tap
+        com.android.baselibrary.widget.TapGuards.forget(); // the delete tap's guard (isFastDoubleClick, 500 ms) also counts the pick tap
         grid.getChildAt(0).findViewById(R.id.del_view).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除此图片吗？", ((TextView) confirm.findViewById(R.id.custom_message)).getText().toString());
@@ -138,7 +138,7 @@ public class AlbumJobTest {
         assertEquals("不支持gif图片", toast());
         assertNull(shadowOf(page).getNextStartedActivityForResult());
 
-        Thread.sleep(600);
+        com.android.baselibrary.widget.TapGuards.forget(); // the pick's guard would take this pick for a double tap
         pick(page, picture("shot.heic"), "image/heic");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂不支持heic格式图片", toast());

@@ -103,9 +103,9 @@ public class CertJobTest {
                 "duochat://certification/cert_activity?auditState=" + auditState)).setup().get();
     }
 
-    /** Types the name and ID number and taps the button (which ignores a tap within 2 s of the last one, across tests too). */
+    /** Types the name and ID number and taps the button (which ignores a tap within 2 s of the last one: none is remembered). */
     private static void fill(DataCertSecondActivity page, String name, String no) throws InterruptedException {
-        Thread.sleep(2050);
+        com.android.baselibrary.widget.TapGuards.forget();
         ((EditText) page.findViewById(R.id.s_edit_text_1)).setText(name);
         ((EditText) page.findViewById(R.id.s_edit_text_2)).setText(no);
         page.findViewById(R.id.join_cert_button).performClick();

@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.mine.hello.page.SayNewHelloActivity;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.AdVideoActivity;
 import com.lanvelor.module.mine.page.DailyTaskActivity;
@@ -95,5 +99,29 @@ public class DailyTaskJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.task_dynamic_tip).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.task_info_tip).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.task_info_finish).getVisibility());
+
+        // 打招呼 leads to the greeting page; the hot greeting that he takes there as his does the task, whose packet pays
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_hello_tip).getVisibility());
+        int before = NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
+        View row = page.findViewById(R.id.task_hello_back);
+        View list = row;
+        while (!(list instanceof android.widget.ScrollView)) {
+            list = (View) list.getParent();
+        }
+        HomeJobs.pull(list, -list.getHeight() / 2); // his finger scrolls the page up to the row
+        waitFor(() -> HomeJobs.onScreen(row));
+        HomeJobs.tap(row);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        SayNewHelloActivity hello = MineSession.next(page, SayNewHelloActivity.class);
+        final RecyclerView hot = hello.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.say_list);
+        waitFor(() -> hot.getChildCount() > 0);
+        hot.getChildAt(0).findViewById(R.id.say_r_commit_btn).performClick();
+        waitFor(() -> shown(R.id.red_open) != null);
+        final Dialog packet = shown(R.id.red_open);
+        HomeJobs.tap(packet.findViewById(R.id.red_open));
+        waitFor(() -> packet.findViewById(R.id.red_result).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.task_hello_finish).getVisibility() == View.VISIBLE);
+        int paid = Integer.parseInt(((TextView) packet.findViewById(R.id.red_price)).getText().toString());
+        assertEquals(before + paid, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
     }
 }

@@ -45,8 +45,8 @@ public class DecorateJobTest {
         button(rows).performClick();
         waitFor(() -> "佩戴成功".equals(toast()) && "已佩戴".equals(row(rows, R.id.btn_keep)));
 
-        // a worn border's button takes it off (the double-tap guard spans 800 ms)
-        Thread.sleep(850);
+        // a worn border's button takes it off (the double-tap guard spans 800 ms: no tap before is remembered)
+        com.android.baselibrary.widget.TapGuards.forget();
         button(rows).performClick();
         waitFor(() -> "取消成功".equals(toast()) && "佩戴".equals(row(rows, R.id.btn_keep)));
     }

@@ -137,8 +137,8 @@ public class RedPacketJobTest {
         assertEquals("阿杰", text(dialog, R.id.tv_open_name));
         assertEquals("红包总额100金币", text(dialog, R.id.tv_all_score));
 
-        // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap
-        Thread.sleep(850);
+        // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap: none is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         dialog.findViewById(R.id.btn_open).performClick();
         await(() -> rewarded[0] >= 0);
         assertEquals(50, rewarded[0]);
@@ -156,7 +156,7 @@ public class RedPacketJobTest {
         login(RoomTests.MAN_LAOZHOU);
         final MatchRedPacketInfoDialog first = open(packet);
         await(() -> first.findViewById(R.id.ll_open).getVisibility() == View.VISIBLE);
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget();
         first.findViewById(R.id.btn_open).performClick();
         await(() -> rewarded[0] >= 0);
         first.dismiss();

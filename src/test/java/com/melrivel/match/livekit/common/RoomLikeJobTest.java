@@ -85,7 +85,7 @@ public class RoomLikeJobTest {
         first.findViewById(R.id.match_zan_commit_btn).performClick();
         await(() -> UserStorage.getInstance().getBlance() == before - 1);
 
-        Thread.sleep(900);
+        com.android.baselibrary.widget.TapGuards.forget(); // the like button's double-tap guard would take this tap for a second one
         likeTheHost(room);
         await(() -> UserStorage.getInstance().getBlance() == before - 2);
         assertEquals(first, ShadowDialog.getLatestDialog());
@@ -97,7 +97,7 @@ public class RoomLikeJobTest {
         RoomTests.newMan("13800000131", "小新");
         final MatchAudioCallActivity room = voiceRoom("13800000131");
         likeTheHost(room);
-        Thread.sleep(900);
+        com.android.baselibrary.widget.TapGuards.forget(); // the dialog's double-tap guard would take this tap for a second one
         ((MatchZanDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.match_zan_commit_btn).performClick();
         await(() -> "余额不足请充值".equals(RoomTests.toast()));
         assertEquals(0, balance());

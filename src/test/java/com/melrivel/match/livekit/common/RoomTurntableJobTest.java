@@ -15,6 +15,8 @@ import com.melrivel.gifts.api.GiftService;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.turntable.IMatchTurntablePopView;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
+import com.lanvelor.module.HomeJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,8 @@ import static com.melrivel.match.livekit.common.RoomTests.login;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job E (turntable in rooms): a guest of a video room opens the room's turntable (as the rooms'
- * pop views do, through LivePopViewManager), spins with a ticket that his ticket gift bought and
- * sees the prize; the spin is in his record.
+ * Job E (turntable in rooms): a guest of a video room opens the room's turntable from its bar's 转盘,
+ * spins with a ticket that his ticket gift bought and sees the prize; the spin is in his record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTurntableJobTest {
@@ -46,6 +47,11 @@ public class RoomTurntableJobTest {
         IMatchTurntablePopView listener = (IMatchTurntablePopView) Proxy.newProxyInstance(IMatchTurntablePopView.class.getClassLoader(),
                 new Class[]{IMatchTurntablePopView.class}, (proxy, method, args) -> null);
         LivePopViewManager.getInstance().showMatchTurnTablePopView(page, room, CallEnums.CallModeType.MATCH_MODEL, listener);
+        return tickets();
+    }
+
+    /** The turntable's tickets once they show the account's. */
+    private TextView tickets() throws Exception {
         final int have = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
         final TextView tickets = room.findViewById(R.id.turn_count_view);
         await(() -> (have + "抽奖券").contentEquals(tickets.getText()));
@@ -65,7 +71,15 @@ public class RoomTurntableJobTest {
         login(RoomTests.MAN_DAFANG);
         assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
         int records = NetService.getInstance().getRouletteHistory().blockingFirst().getData().getList().size();
-        TextView tickets = open();
+        // the home's switches put 转盘 on the room's bar: in her room his finger on it opens the turntable
+        HomeJobs.homeSwitches();
+        MatchCallActivity page = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "周末相亲", RoomTests.MAN_DAFANG);
+        await(() -> page.findViewById(R.id.match_bottom_turn_btn).isShown());
+        RoomTests.freshTaps();
+        HomeJobs.tap(page.findViewById(R.id.match_bottom_turn_btn));
+        room = (FrameLayout) page.getWindow().getDecorView();
+        await(() -> room.findViewById(R.id.turn_count_view) != null && room.findViewById(R.id.turn_count_view).isShown());
+        TextView tickets = tickets();
         int have = Integer.parseInt(tickets.getText().toString().replace("抽奖券", ""));
 
         spin();

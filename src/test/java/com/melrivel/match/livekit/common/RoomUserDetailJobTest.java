@@ -75,7 +75,7 @@ public class RoomUserDetailJobTest {
         assertFalse(page.findViewById(R.id.user_detail_gift).isShown());
         assertEquals(before - 10, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
 
-        Thread.sleep(600);
+        com.android.baselibrary.widget.TapGuards.forget(); // the footer's double-tap guard would take the next tap for a second one
         // 私聊 lies in the shown footer, on the screen
         assertTrue(com.lanvelor.module.HomeJobs.onScreen(page.findViewById(R.id.girl_detail_bottom_view_1)));
         page.findViewById(R.id.girl_detail_bottom_view_1).performClick();
@@ -118,8 +118,8 @@ public class RoomUserDetailJobTest {
         await(() -> "加入成功".equals(RoomTests.toast()));
         assertTrue(NetService.getInstance().isBlack(man.substring(5), 0).blockingFirst().getData().getBlack().isFrom_black());
 
-        // the page opened again knows it and offers to take him off
-        Thread.sleep(600);
+        // the page opened again knows it and offers to take him off (its guard remembering no tap before)
+        com.android.baselibrary.widget.TapGuards.forget();
         page = open(man);
         final MatchUserDetailActivity again = page;
         await(() -> shows(again.getWindow().getDecorView(), "阿杰"));

@@ -113,6 +113,9 @@ public class RoomUserListJobTest {
         final MatchAcitveDialog dialog = show(roomId);
         final RecyclerView users = dialog.getDialog().findViewById(R.id.match_room_recycler);
         await(() -> row(users, R.id.match_user_name_view, "阿杰") != null && row(users, R.id.match_user_name_view, "老周") != null);
+        // each guest once (阿杰 among the applicants only), and not she herself
+        assertEquals(3, users.getAdapter().getItemCount());
+        assertEquals(null, row(users, R.id.match_user_name_view, "小雨"));
 
         View applicant = row(users, R.id.match_user_name_view, "阿杰");
         assertEquals(true, RoomTests.shows(applicant, "申请上麦"));
