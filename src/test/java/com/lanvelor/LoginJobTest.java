@@ -104,6 +104,8 @@ public class LoginJobTest {
         assertFalse(UserStorage.getInstance().isLogin());
         assertNull(shadowOf(code).getNextStartedActivity());
 
+        // the code button ignores taps while the countdown of the code sent runs (60 s)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
         ((EditText) code.findViewById(R.id.phone_edit_view)).setText("1380000000");
         code.findViewById(R.id.code_text_view).performClick();
         Shell.waitFor(() -> "请输入正确手机号码".equals(Shell.toast()));
@@ -120,7 +122,7 @@ public class LoginJobTest {
         assertEquals("请先上传头像", Shell.toast());
         assertNull(shadowOf(sex).getNextStartedActivity());
 
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget(); // the page's double-tap guard would take this tap for a second one
         sex.findViewById(R.id.sex_girl_image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick();
         sex.findViewById(R.id.sex_login_button).performClick();

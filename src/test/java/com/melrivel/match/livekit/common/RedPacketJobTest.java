@@ -138,8 +138,8 @@ public class RedPacketJobTest {
         assertEquals("阿杰", text(dialog, R.id.tv_open_name));
         assertEquals("红包总额100金币", text(dialog, R.id.tv_all_score));
 
-        // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap
-        Thread.sleep(850);
+        // the dialog takes a second tap on the same button within 0.8 s (even another test's) as a double tap: none is remembered
+        com.android.baselibrary.widget.TapGuards.forget();
         assertEquals("开", HomeJobs.wordOver(dialog.findViewById(R.id.btn_open)));
         assertEquals("关闭", HomeJobs.wordOver(dialog.findViewById(R.id.iv_close)));
         HomeJobs.tap(dialog.findViewById(R.id.btn_open));
@@ -159,7 +159,7 @@ public class RedPacketJobTest {
         login(RoomTests.MAN_LAOZHOU);
         final MatchRedPacketInfoDialog first = open(packet);
         await(() -> first.findViewById(R.id.ll_open).getVisibility() == View.VISIBLE);
-        Thread.sleep(850);
+        com.android.baselibrary.widget.TapGuards.forget();
         first.findViewById(R.id.btn_open).performClick();
         await(() -> rewarded[0] >= 0);
         first.dismiss();
