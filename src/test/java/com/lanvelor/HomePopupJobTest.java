@@ -126,16 +126,16 @@ public class HomePopupJobTest {
         Shell.login("13800000004");
         UserStorage.getInstance().setVipReward(false); // asked once per install: a fresh one
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onBackPressed();
-        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
+        main.onBackPressed(); // its answer is awaited without moving the clock, which would run its 1 s watchdog
+        HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Shell.login("13800000007");
         UserStorage.getInstance().setVipReward(false);
         MainActivity vip = Robolectric.buildActivity(MainActivity.class).setup().get();
         vip.onBackPressed();
-        Shell.waitFor(() -> UserStorage.getInstance().hasVipReward());
+        HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
         vip.onBackPressed();
-        Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog);
+        HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeVipTurnDialog).count());
         assertEquals("小雨", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_name_view)).getText().toString());
     }
@@ -161,9 +161,9 @@ public class HomePopupJobTest {
             UserStorage.getInstance().setVipReward(false);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();
-            Shell.waitFor(() -> UserStorage.getInstance().hasVipReward());
+            HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
             main.onBackPressed();
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("小雨", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
             HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
@@ -175,7 +175,7 @@ public class HomePopupJobTest {
             Shell.login("13800000007");
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             again.onBackPressed();
-            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog list = ShadowDialog.getLatestDialog();
             assertEquals("1/2", ((TextView) list.findViewById(R.id.tv_index)).getText().toString());
             assertEquals("小雨", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
