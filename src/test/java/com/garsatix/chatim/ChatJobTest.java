@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.lanvelor.module.main.presenter.MainPresenter;
 import com.melrivel.common.entity.conversation.PhraseLocalBean;
 import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
 import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.conversation.widget.guide.QuickMessageGuideDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -141,16 +143,38 @@ public class ChatJobTest {
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
         ImSession.waitFor(() -> phrases(page).contains("周末一起去看展吗"));
 
+        ConversationActivity his = hisChatWith(girl);
+        ImSession.waitFor(() -> phrases(his).contains("今天过得怎么样？") && his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases).isShown());
+        HomeJobs.tap(withText(his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases), "今天过得怎么样？"));
+        ImSession.waitFor(() -> holds(girl, "今天过得怎么样？"));
+    }
+
+    /** He takes a hot greeting as his (the greeting page's hot tab) and, with the home's switches, opens his chat with her. */
+    private static ConversationActivity hisChatWith(String girl) throws Exception {
         ImSession.login("13800000005");
-        // a hot greeting that he takes as his (the greeting page's hot tab)
         assertEquals(200, NetService.getInstance().sayHi2("0", "2").blockingFirst().getCode());
         HomeJobs.homeSwitches();
         Intent toHer = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=" + girl + "&title=安然"));
-        ConversationActivity his = Robolectric.buildActivity(ConversationActivity.class, toHer).setup().get();
-        ImSession.waitFor(() -> phrases(his).contains("今天过得怎么样？") && his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases).isShown());
-        HomeJobs.tap(withText(his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases), "今天过得怎么样？"));
-        ImSession.waitFor(() -> holds(girl, "今天过得怎么样？"));
+        return Robolectric.buildActivity(ConversationActivity.class, toHer).setup().get();
+    }
+
+    /** His first chat shows the quick-message guide over it, just above the chat's phrase row; his finger on its phrase sends it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theFirstChatsGuideShowsAboveThePhrasesAndItsPhraseSends() throws Exception {
+        String girl = ImSession.imId("13800000002");
+        ConversationActivity his = hisChatWith(girl);
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuickMessageGuideDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(HomeJobs.onScreen(withText(guide.getWindow().getDecorView(), his.getString(R.string.im_dialog_quick_message_guide_1))));
+        View row = guide.findViewById(R.id.ext_d_rv_phrases);
+        int[] at = new int[2], chatRow = new int[2];
+        row.getLocationOnScreen(at);
+        his.findViewById(com.garsatix.mediator.R.id.ext_rv_phrases).getLocationOnScreen(chatRow);
+        assertTrue(at[1] + " to " + chatRow[1], at[1] > 0 && at[1] + row.getHeight() <= chatRow[1]);
+        HomeJobs.tap(withText(row, "今天过得怎么样？"));
+        ImSession.waitFor(() -> holds(girl, "今天过得怎么样？") && !guide.isShowing());
     }
 
     /**

@@ -958,17 +958,15 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             this.phraseAdapter.setNewData(this.phraseList);
         }
 
-        // The guide shows once. The stored flag changes from "1" to "0" only after it has been
-        // shown, which needs the phrase bar visible and a target other than the two fixed ids in
+        // The guide shows once. The stored flag changes from "1" to "0" only once it is asked
+        // for, which needs the phrase bar visible and a target other than the two fixed ids in
         // checkSystemUser.
         String phraseGuide = (String) AppSPUtils.get("app_quick_msg_guide_first", "1");
         if (phraseGuide != null) {
             if (phraseGuide.equals("1")) {
                 if (this.isShowPhraseBtn) {
                     if (!this.checkSystemUser()) {
-                        int[] location = new int[2];
-                        this.mPhraseRecycle.getLocationOnScreen(location);
-                        QuickMessageGuideDialog.showGuide(this.getContext(), this.phraseList, location, new ChatPhraseRvAdapter.OnPhraseClickListener() {
+                        final ChatPhraseRvAdapter.OnPhraseClickListener onGuidePhrase = new ChatPhraseRvAdapter.OnPhraseClickListener() {
                             public void onClickPhrase(String content) {
                                 AsyncBaseLogs.makeELog("常用语点击");
                                 if (!NetWorkUtils.isNetworkConnected(BaseApplication.getInstance())) {
@@ -998,6 +996,17 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
 
                             public void onClickAdd() {
                                 RouterUtil.openActivityByRouter(ConversationFragmentEx.this.getActivity(), "duochat://userInfo/say_hello_phrase_activity");
+                            }
+                        };
+                        // The row has just been shown or filled: its place on screen is read once
+                        // it is laid out with these phrases, and the guide is placed above it.
+                        this.mPhraseRecycle.post(new Runnable() {
+                            public void run() {
+                                if (ConversationFragmentEx.this.isAdded()) {
+                                    int[] location = new int[2];
+                                    ConversationFragmentEx.this.mPhraseRecycle.getLocationOnScreen(location);
+                                    QuickMessageGuideDialog.showGuide(ConversationFragmentEx.this.getContext(), ConversationFragmentEx.this.phraseList, location, onGuidePhrase);
+                                }
                             }
                         });
                         AppSPUtils.put("app_quick_msg_guide_first", "0");
