@@ -23,8 +23,8 @@ import static backend.Backend.ok;
  * leaves; the one who joins pays the host's video price), and the home page's popup that offers a
  * user a girl who waits; the pairing history (the calls reported);
  * the daily sign-in, whose reward is coins, and the daily task list that shows it and the tasks done; the pages'
- * banners. A host who turned her call switch off takes no calls, a user who turned his video answering off no
- * video calls; her video invitations go to users who take them.
+ * banners. A host who turned her call switch off takes no calls, one who turned her video (or his video answering) off
+ * no video calls; her video invitations go to users who take them.
  */
 final class CallApi {
 
@@ -200,8 +200,9 @@ final class CallApi {
         if (store.blocked(to, me)) {
             return fail(400, "对方已将你拉黑");
         }
-        if (to.type() == 1 && !to.takesCalls() || video && to.type() == 0 && !to.videoOn()) {
-            // her call switch (api/girl/updateCall) is off, or his video answering (视频接听, video_status)
+        if (to.type() == 1 && !to.takesCalls() || video && !to.videoOn()) {
+            // her call switch (api/girl/updateCall) is off, or the video of the one called (video_status: her video
+            // calls, his 视频接听)
             return fail(400, "对方暂时不接听通话");
         }
         Account host = to.type() == 1 ? to : me;

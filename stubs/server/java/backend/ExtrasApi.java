@@ -76,7 +76,7 @@ final class ExtrasApi {
         b.on("api/hiinfo/delHi", this::deleteGreeting);
         b.on("api/girlhi/getHotList", r -> greetings(r, true));
         b.on("api/girlhi/addHi", this::addGreeting);
-        b.on("api/girlhi/sayHi", this::useHotGreeting);
+        b.on("api/girlhi/sayHi", this::useGreeting);
         b.on("api/girlhi/delHi", this::deleteGreeting);
         b.on("api/girlhi/sayHello", this::greetingToSend);
         b.on("api/todayrecommend/sendMsg", this::greetToday);
@@ -194,7 +194,7 @@ final class ExtrasApi {
         b.on("api/promote/girlWithdraw", this::promoteWithdraw);
         // the user's hot greetings and the re-review of a changed avatar, as the host's paths answer them
         b.on("api/hiinfo/getHotList", r -> greetings(r, true));
-        b.on("api/hiinfo/sayHi", this::useHotGreeting);
+        b.on("api/hiinfo/sayHi", this::useGreeting);
         b.on("api/user/v2/auditRetry", r -> audit(r, "headimg"));
         b.on("api/girl/auth/auditRetry", r -> audit(r, "headimg"));
         // the matchmaker application's task: MATCHMAKER_MINUTES on blind-date rooms' mics as a guest within MATCHMAKER_DAYS
@@ -444,16 +444,26 @@ final class ExtrasApi {
         return ok();
     }
 
-    private JsonObject useHotGreeting(Request r) {
+    /**
+     * The greeting that the account sets as the one it greets with (the first of its own, which the home list's and
+     * today's greetings send): a hot one (hot_id), taken as its own, or one of its own (info_id, 我的招呼's 发送).
+     */
+    private JsonObject useGreeting(Request r) {
         Account me = r.account();
         if (me == null) {
             return fail(1001, "请重新登录");
         }
-        for (String[] g : HOT) {
-            if (g[0].equals(r.get("hot_id", ""))) {
-                String[] copy = g.clone();
-                copy[0] = String.valueOf(store.nextId());
-                greetings.computeIfAbsent(me.id, k -> new ArrayList<>()).add(copy);
+        List<String[]> mine = greetings.computeIfAbsent(me.id, k -> new ArrayList<>());
+        String hot = r.get("hot_id", "");
+        for (String[] g : hot.isEmpty() ? mine.toArray(new String[0][]) : HOT) {
+            if (g[0].equals(hot.isEmpty() ? r.get("info_id", "") : hot)) {
+                String[] set = g;
+                if (!hot.isEmpty()) {
+                    set = g.clone();
+                    set[0] = String.valueOf(store.nextId());
+                }
+                mine.remove(set);
+                mine.add(0, set);
                 return ok();
             }
         }

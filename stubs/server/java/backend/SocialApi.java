@@ -160,8 +160,9 @@ final class SocialApi {
     }
 
     /**
-     * Whether the profile shows the call buttons: the host takes calls and neither side blocks; video only to a
-     * user who answers it (his 视频接听, video_status).
+     * Whether the chat and profile offer a call to to_id, as the call itself is taken (CallApi.startCall): one of the
+     * other sex, neither side blocking, a host who takes calls; video only while the host's video and the video
+     * of the one called are on (video_status: her video calls, his 视频接听).
      */
     private JsonObject callButtons(Request r, boolean video) {
         Account me = r.account();
@@ -169,11 +170,12 @@ final class SocialApi {
         if (me == null || a == null) {
             return fail(400, "用户不存在");
         }
+        Account host = a.type() == 1 ? a : me;
         boolean open = a.type() != me.type() && !store.blocked(a, me) && !store.blocked(me, a)
-                && !"0".equals((a.type() == 1 ? a : me).setting("video_status", "1"));
+                && (a.type() != 1 || a.takesCalls());
         JsonObject d = Json.obj("anti_fraud_url", "", "make_friend_url", "");
         if (video) {
-            open &= a.type() == 1 || a.videoOn();
+            open &= host.videoOn() && a.videoOn();
             d.addProperty("video_btn", open);
             d.addProperty("invite_vedio_btn", open);
             d.addProperty("my_video_price", me.videoPrice);

@@ -118,19 +118,30 @@ public class HomePopupJobTest {
     }
 
     /**
+     * A fresh install, whose back key has not asked for the lucky turn yet (it is asked once per install; UserStorage
+     * keeps the answer in memory once it is given, past a test).
+     */
+    private static void luckyTurnNotAsked() throws Exception {
+        UserStorage.getInstance().setVipReward(false);
+        java.lang.reflect.Field asked = UserStorage.class.getDeclaredField("isVipReward");
+        asked.setAccessible(true);
+        asked.setBoolean(UserStorage.getInstance(), false);
+    }
+
+    /**
      * A-6 with A-5: the back key offers a man without VIP the lucky turn; a VIP (老王) gets none, and the
      * next press offers him an online girl to chat with instead of leaving.
      */
     @Test
     public void theBackKeyOffersTheLuckyTurnToAManWithoutVipAndAGirlToAVip() throws Exception {
         Shell.login("13800000004");
-        UserStorage.getInstance().setVipReward(false); // asked once per install: a fresh one
+        luckyTurnNotAsked();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed(); // its answer is awaited without moving the clock, which would run its 1 s watchdog
         HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Shell.login("13800000007");
-        UserStorage.getInstance().setVipReward(false);
+        luckyTurnNotAsked();
         MainActivity vip = Robolectric.buildActivity(MainActivity.class).setup().get();
         vip.onBackPressed();
         HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
@@ -146,19 +157,51 @@ public class HomePopupJobTest {
         return String.valueOf(LiveService.getInstance().girlCreateRoom(title, 0, 0).blockingFirst().getData().getRoom().getId());
     }
 
+    /** The home launcher, which the app's exit (finishMainActivity) brings up, was started from the page. */
+    private static boolean wentHome(MainActivity main) {
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        return next != null && next.hasCategory(Intent.CATEGORY_HOME);
+    }
+
     /**
-     * A-5: with one blind-date room open, the back key offers a man (no unread chat) that room with its host, whose
-     * 进入 takes him in; with two open, the list of them, one after the other.
+     * A-5: a man with an unread chat is offered, at the back key, the girl who wrote it (安然, before the online 小雨);
+     * its button opens her chat.
      */
     @Test
-    public void theBackKeyOffersTheOpenRoomAndWithTwoTheList() throws Exception {
-        String first = openRoom("13800000001", "周六相亲");
-        String second = null;
+    public void theBackKeyOffersTheGirlOfHisUnreadChat() throws Exception {
+        String girl = ImSession.imId("13800000002");
+        ImSession.login("13800000007");
+        luckyTurnNotAsked();
+        RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.PRIVATE, girl, girl,
+                new Message.ReceivedStatus(0), TextMessage.obtain("在吗"), System.currentTimeMillis(), null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        Shell.waitFor(() -> main.mPresenter.getUnreadCount() == 1); // its unread counter, set up after the first frame
+        main.onBackPressed();
+        HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
+        main.onBackPressed();
+        HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("安然", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
+        HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
+        Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + girl + "&title=" + android.net.Uri.encode("安然"),
+                shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * A-5: with one blind-date room open, the back key offers a man (no unread chat) that room with its host, whose
+     * 进入 takes him in and whose 离开 leaves the app; with the room and a girl who waits in her video chat, the list of
+     * them, one after the other: 去看看 the room, 和她视频 her video chat, and its x leaves the app.
+     */
+    @Test
+    public void theBackKeyOffersTheOpenRoomAndWithAWaitingGirlTheList() throws Exception {
+        String room = openRoom("13800000001", "周六相亲");
+        boolean waits = false;
         try {
             Shell.login("13800000007");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                     android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            UserStorage.getInstance().setVipReward(false);
+            luckyTurnNotAsked();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();
             HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
@@ -170,8 +213,17 @@ public class HomePopupJobTest {
             Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(shadowOf(main).getNextStartedActivity(), 0).activityInfo.name);
+            HomeJobs.notInARoom(); // back from her room
 
-            second = openRoom("13800000002", "周日相亲");
+            MainActivity leaving = Robolectric.buildActivity(MainActivity.class).setup().get();
+            leaving.onBackPressed();
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
+            HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
+            HomeJobs.await(() -> wentHome(leaving));
+
+            Shell.login("13800000002");
+            assertEquals(200, NetService.getInstance().openWaitVideo(1).blockingFirst().getCode());
+            waits = true;
             Shell.login("13800000007");
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             again.onBackPressed();
@@ -179,15 +231,30 @@ public class HomePopupJobTest {
             Dialog list = ShadowDialog.getLatestDialog();
             assertEquals("1/2", ((TextView) list.findViewById(R.id.tv_index)).getText().toString());
             assertEquals("小雨", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("去看看", ((TextView) list.findViewById(R.id.tv_commit)).getText().toString());
             HomeJobs.tap(list.findViewById(R.id.ll_cancel));
             Shell.waitFor(() -> "2/2".equals(((TextView) list.findViewById(R.id.tv_index)).getText().toString()));
             assertEquals("安然", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("和她视频", ((TextView) list.findViewById(R.id.tv_commit)).getText().toString());
+            HomeJobs.tap(list.findViewById(R.id.ll_commit));
+            Shell.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+            assertEquals(SingleVideoProActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(list.isShowing());
+            HomeJobs.notInARoom();
+
+            MainActivity last = Robolectric.buildActivity(MainActivity.class).setup().get();
+            last.onBackPressed();
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog exit = ShadowDialog.getLatestDialog();
+            HomeJobs.tap(exit.findViewById(R.id.iv_close));
+            HomeJobs.await(() -> wentHome(last));
+            assertFalse(exit.isShowing());
         } finally {
             Shell.login("13800000001");
-            LiveService.getInstance().leftRoom(first).blockingFirst();
-            if (second != null) {
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+            if (waits) {
                 Shell.login("13800000002");
-                LiveService.getInstance().leftRoom(second).blockingFirst();
+                NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
             }
         }
     }

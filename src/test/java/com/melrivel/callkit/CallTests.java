@@ -56,6 +56,8 @@ final class CallTests {
             logout(); // the last account signs out first
         }
         com.android.baselibrary.widget.TapGuards.forget(); // a fresh app: no tap of the test before is remembered
+        // nor the home's switches: they are off until the home loads them (HomeJobs.homeSwitches)
+        com.garsatix.manager.user.ActionManager.getInstance().saveActionData(new com.melrivel.common.entity.home.AppAction());
         // the program's start once the privacy terms are agreed (LoginActivity): the IM, the database, the call SDK, its observers
         MyApplication.getInstance().initPrivacySDK();
         NetService net = NetService.getInstance();

@@ -14,6 +14,7 @@ import com.lanvelor.module.setting.page.ChatSetActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.callkit.page.income.SingleInComeActivity;
+import com.melrivel.conversation.page.ConversationActivity;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.pelvobex.duochat.R;
 
@@ -137,7 +138,10 @@ public class IncomingCallJobTest {
         assertNull(shadowOf(on).getNextStartedActivity());
     }
 
-    /** A user who turned 视频接听 off on his chat settings takes no video call: a girl's video call to him ends in the notice. */
+    /**
+     * A user who turned 视频接听 off on his chat settings takes no video call: the video call that a girl places from
+     * her chat with him (its 视频 button, then the call that she pays) ends in the notice.
+     */
     @Test
     public void aUserWhoTurnedVideoAnsweringOffIsNotCalledByVideo() throws Exception {
         CallTests.login("13700000133", "小安");
@@ -155,11 +159,16 @@ public class IncomingCallJobTest {
         CallTests.login(CallTests.GIRL_XIAOYU);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        SingleCallEntrance.getInstance().callTo1v1ByGirl(from, user, 60, CallEnums.CallMediaType.VIDEO);
+        Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + user + "&title=小安"));
+        final ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        CallTests.await(() -> chat.findViewById(R.id.video_btn).hasOnClickListeners() && HomeJobs.onScreen(chat.findViewById(R.id.video_btn)));
+        HomeJobs.tap(chat.findViewById(R.id.video_btn));
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rl_video_invite) != null);
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_video_invite));
         CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && CallTests.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "对方暂时不接听通话"));
-        assertNull(shadowOf(from).getNextStartedActivity());
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     /** Her phone invites the signed-in user to a video call on the channel, as her app's call entrance does; his phone rings. */

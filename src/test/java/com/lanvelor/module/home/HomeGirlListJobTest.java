@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,11 +17,13 @@ import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
+import com.lanvelor.module.setting.page.ChatSetActivity;
 import com.lanvelor.module.user.detail.GirlDetailActivity;
 import com.melrivel.match.liveapi.LiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -54,38 +57,50 @@ public class HomeGirlListJobTest {
 
     /**
      * A-7: the 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says, at the price of
-     * what she offers (her video off: her voice call's, beside the voice icon); the list is inside its pull-to-refresh.
+     * what she offers (her video turned off on her chat settings: her voice call's, beside the voice icon); the list is
+     * inside its pull-to-refresh.
      */
     @Test
     public void theVideoChatListIsPulledDownToRefresh() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
         assertEquals(200, NetService.getInstance().openWaitVideo(1).blockingFirst().getCode());
-        assertEquals(200, NetService.getInstance().updateVideoStatus(0).blockingFirst().getCode());
-        int voicePrice = NetService.getInstance().getUserMydata().blockingFirst().getData().getVoice_price();
-        HomeJobs.login(HomeJobs.USER_AJIE);
-        AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
-        ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
-        View shown = host.getWindow().getDecorView();
-        HomeJobs.await(() -> HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
-        TextView badge = HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").findViewById(R.id.tv_mark_status);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("视频聊", badge.getText().toString());
-        ((ViewPager) host.findViewById(R.id.home_mark_main_viewpager)).setCurrentItem(2, false);
-        HomeJobs.await(() -> host.findViewById(R.id.home_girl_recycler_view) != null);
-        View list = host.findViewById(R.id.home_girl_recycler_view);
-        SwipeRefreshLayout swipe = ((View) list.getParent()).findViewById(R.id.home_swipeLayout);
-        HomeJobs.await(() -> !swipe.isRefreshing());
-        View root = host.getWindow().getDecorView();
-        HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨") != null);
-        assertEquals(voicePrice + "金币/分", ((TextView) HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨")
-                .findViewById(R.id.price_text_view)).getText().toString());
+        try {
+            ChatSetActivity settings = Robolectric.buildActivity(ChatSetActivity.class).setup().get();
+            ImageView video = settings.findViewById(R.id.switch_video);
+            java.lang.reflect.Field mine = ChatSetActivity.class.getDeclaredField("mineBean");
+            mine.setAccessible(true);
+            HomeJobs.await(() -> mine.get(settings) != null); // her data has come (the switch's tap reads it)
+            HomeJobs.tap(video);
+            HomeJobs.await(() -> shadowOf(video.getDrawable()).getCreatedFromResId() == R.mipmap.lixian);
+            int voicePrice = NetService.getInstance().getUserMydata().blockingFirst().getData().getVoice_price();
 
-        HomeJobs.pull(list, 600);
-        assertTrue(swipe.isRefreshing());
-        // she leaves her video chat (while she waits in it, a tap on her row enters it instead of her profile), her video on again
-        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
-        NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
-        NetService.getInstance().updateVideoStatus(1).blockingFirst();
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+            ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+            View shown = host.getWindow().getDecorView();
+            HomeJobs.await(() -> HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨") != null);
+            TextView badge = HomeJobs.rowWithText(shown, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨").findViewById(R.id.tv_mark_status);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("视频聊", badge.getText().toString());
+            ((ViewPager) host.findViewById(R.id.home_mark_main_viewpager)).setCurrentItem(2, false);
+            HomeJobs.await(() -> host.findViewById(R.id.home_girl_recycler_view) != null);
+            View list = host.findViewById(R.id.home_girl_recycler_view);
+            SwipeRefreshLayout swipe = ((View) list.getParent()).findViewById(R.id.home_swipeLayout);
+            HomeJobs.await(() -> !swipe.isRefreshing());
+            View root = host.getWindow().getDecorView();
+            HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨") != null);
+            View row = HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨");
+            assertEquals(voicePrice + "金币/分", ((TextView) row.findViewById(R.id.price_text_view)).getText().toString());
+            assertEquals(R.mipmap.home_yuyin_big, shadowOf(((ImageView) row.findViewById(R.id.right_view)).getDrawable()).getCreatedFromResId());
+
+            HomeJobs.pull(list, 600);
+            assertTrue(swipe.isRefreshing());
+        } finally {
+            // she leaves her video chat (while she waits in it, a tap on her row enters it instead of her profile), her video on again
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
+            NetService.getInstance().updateVideoStatus(1).blockingFirst();
+        }
     }
 
     /** a girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */

@@ -11,14 +11,17 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.hello.page.SayNewHelloActivity;
+import com.melrivel.common.entity.person.SayHelloNewBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-8: a text greeting is added, listed under my greetings and deleted; a man takes one of the hot greetings as his. */
+/** B-8: a text greeting is added, listed under my greetings and deleted; a man takes one of the hot greetings as his and sets
+ * the one he greets with. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloJobTest {
 
@@ -52,5 +55,17 @@ public class HelloJobTest {
         SayNewHelloActivity again = start(SayNewHelloActivity.class);
         final RecyclerView mine = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.say_list);
         waitFor(() -> mine.getChildCount() > 0 && texts(mine.getChildAt(0)).contains("你好呀，可以认识一下吗？"));
+
+        // he adds one of his own, listed after it; its 发送 makes it the one he greets with, first of his greetings
+        again.findViewById(R.id.btn_add).performClick();
+        ((EditText) again.findViewById(R.id.say_name)).setText("周末");
+        ((EditText) again.findViewById(R.id.say_new_text)).setText("周末有空一起爬山吗");
+        again.findViewById(R.id.say_commit_btn).performClick();
+        waitFor(() -> mine.getChildCount() == 2 && texts(mine.getChildAt(1)).contains("周末有空一起爬山吗"));
+        final View send = mine.getChildAt(1).findViewById(R.id.say_r_commit_btn);
+        com.lanvelor.module.HomeJobs.pull(mine, -mine.getHeight() / 2); // his finger scrolls the list up to it
+        waitFor(() -> com.lanvelor.module.HomeJobs.onScreen(send));
+        com.lanvelor.module.HomeJobs.tap(send);
+        waitFor(() -> "周末有空一起爬山吗".equals(((SayHelloNewBean.Data) ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().get(0)).getContent()));
     }
 }

@@ -66,11 +66,7 @@ final class RoomListTests {
 
     /** Forgets the taps that the double-tap guards (BaseCommon's statics) remember, as a fresh process does. */
     static void freshTaps() throws Exception {
-        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
-            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
-        }
+        com.android.baselibrary.widget.TapGuards.forget();
     }
 
     /** Registers a new man (no coins) by phone code and sex choice, as the login pages do, and signs him in. */

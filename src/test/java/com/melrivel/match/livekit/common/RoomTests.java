@@ -71,14 +71,7 @@ final class RoomTests {
      * remember, as in a fresh process: a tap in the test before must not swallow this test's tap.
      */
     static void freshTaps() throws Exception {
-        for (String name : new String[]{"lastClickTime", "lastClickNewTime", "lastClickDialogime", "lastViewId"}) {
-            java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, f.getType() == int.class ? (Object) 0 : (Object) 0L);
-        }
-        java.lang.reflect.Field f = com.android.baselibrary.widget.BaseCommon.class.getDeclaredField("lastDialogName");
-        f.setAccessible(true);
-        f.set(null, "");
+        com.android.baselibrary.widget.TapGuards.forget();
     }
 
     /** The room pop view manager (a singleton that keeps the last test's dialogs) starts anew. */
