@@ -203,6 +203,7 @@ public class ChatJobTest {
         calls.getGlobalVisibleRect(column);
         page.findViewById(R.id.rc_extension).getGlobalVisibleRect(input);
         assertFalse(column + " over " + input, android.graphics.Rect.intersects(column, input));
+        assertEquals("视频通话", HomeJobs.wordOver(page.findViewById(R.id.video_btn)));
         HomeJobs.tap(withText(page.findViewById(R.id.rc_plugin_board), "GIF动图"));
         ImSession.waitFor(() -> !UserStorage.getInstance().hasGifImage());
         com.android.baselibrary.widget.TapGuards.forget(); // the plugin's double-tap guard

@@ -1,6 +1,7 @@
 package com.garsatix.mediator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
  * gift; a spin lands on the prize the server drew, shows it and records it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TurntableJobTest {
 
     @Test
@@ -57,8 +60,10 @@ public class TurntableJobTest {
         ManagerSession.waitFor(() -> ((have + 1) + "抽奖券").equals(tickets.getText().toString()));
         ShadowDialog.reset();
 
-        WheelSurfView wheel = room.findViewById(R.id.turn_wheel_view);
-        wheel.getChildAt(1).performClick();
+        // the wheel's middle button, seen under the wheel's top, spins by finger
+        View spin = ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1);
+        assertTrue(HomeJobs.seen(spin));
+        HomeJobs.tap(spin);
         ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_result_one).getVisibility());

@@ -142,6 +142,30 @@ public final class HomeJobs {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /**
+     * Whether the view is seen: the window, laid out at the display's size and drawn, changes near its top left corner
+     * (an eighth in) when the view is hidden; under another view it changes nothing. Needs native graphics.
+     */
+    public static boolean seen(View view) {
+        onScreen(view);
+        int visibility = view.getVisibility();
+        int shown = drawnAt(view);
+        view.setVisibility(View.INVISIBLE);
+        int hidden = drawnAt(view);
+        view.setVisibility(visibility);
+        return shown != hidden;
+    }
+
+    private static int drawnAt(View view) {
+        View window = view.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + view.getWidth() / 8, at[1] + view.getHeight() / 8);
+    }
+
     /** Whether the row is on the screen when its window is laid out at the display's size, as the device lays it out. */
     public static boolean onScreen(View row) {
         View window = row.getRootView();

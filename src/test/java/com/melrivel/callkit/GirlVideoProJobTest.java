@@ -1,6 +1,7 @@
 package com.melrivel.callkit;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,7 +77,9 @@ public class GirlVideoProJobTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "HomeNomalMainFragment").commitNow();
         // no scroll ads here: Robolectric's ViewAnimator shadow divides by the child count on showNext
         ((HomeScrollAdContainer) home.getView().findViewById(R.id.v_home_top_banner)).stopViewAnimator();
-        home.getView().findViewById(R.id.video_add_room_view).performClick();
+        View start = home.getView().findViewById(R.id.video_add_room_view);
+        assertEquals("开视频聊", com.lanvelor.module.HomeJobs.wordOver(start));
+        com.lanvelor.module.HomeJobs.tap(start);
 
         // she waits in the channel that the backend opened for her, in the floating box
         CallTests.await(() -> SingleVideoProEntrance.getInstance().isShowFloatBox()

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,7 @@ public class LoveLetterJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void aLetterKeepsToFortyCharactersAndIsNotSentBlankOrWithoutTheCoinsForItsGift() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         String girl = UserStorage.getInstance().getRongYunUserId();
@@ -79,7 +81,12 @@ public class LoveLetterJobTest {
         final ConversationActivity page = openChat(girl, "小雨").get();
         final View letters = openLetters(page);
         CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        // 编辑, by finger: the letter's field shows, telling what to write while it is empty
+        com.lanvelor.module.HomeJobs.tap(page.findViewById(R.id.btn_edit));
         EditText input = page.findViewById(R.id.et_input);
+        CallTests.await(() -> onScreenAfterAFrame(input));
+        input.setText("");
+        assertEquals("写下你想对TA说的话", input.getHint().toString());
         input.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多出来的字");
         assertEquals(40, input.getText().length());
         assertTrue(CallTests.shows(letters, "40/40"));
@@ -95,6 +102,13 @@ public class LoveLetterJobTest {
         CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(CallTests.shows(letters, "你好"));
         assertTrue(NetService.getInstance().getLetterHistory().blockingFirst().getData().getHistory().isEmpty());
+    }
+
+    /** Whether the view is on screen once its window has drawn a frame (a page's smooth scroll moves on as it draws). */
+    private static boolean onScreenAfterAFrame(View view) {
+        com.lanvelor.module.HomeJobs.onScreen(view);
+        view.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        return com.lanvelor.module.HomeJobs.onScreen(view);
     }
 
     /** The private chat with the IM user, as the chat list opens it. */

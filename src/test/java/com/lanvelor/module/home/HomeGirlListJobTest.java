@@ -22,6 +22,7 @@ import com.melrivel.match.liveapi.LiveService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A-7: a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls, each with her online dot, her
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeGirlListJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void theRecommendTabListsTheGirlsAndOpensHerProfile() throws Exception {
         String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
         HomeJobs.login(HomeJobs.USER_AJIE);
@@ -44,8 +46,7 @@ public class HomeGirlListJobTest {
         assertEquals(View.INVISIBLE, HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "木子")
                 .findViewById(R.id.iv_online).getVisibility());
         View row = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_online).getVisibility());
-        assertTrue(HomeJobs.onScreen(row));
+        assertTrue(HomeJobs.onScreen(row.findViewById(R.id.iv_online)));
         row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +38,15 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users, each at his price;
+ * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users, each at his price,
+ * the online with their dot;
  * a tap opens his profile; its scrolling strip tells of the latest gift sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUserListJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void theRecommendTabListsTheUsersAndOpensHisProfile() throws Exception {
         String xiaoyu = HomeJobs.id(HomeJobs.GIRL_XIAOYU);
         String ajie = HomeJobs.id(HomeJobs.USER_AJIE);
@@ -60,7 +63,8 @@ public class HomeUserListJobTest {
                 && "阿杰 送给 小雨 玫瑰x1".contentEquals(((TextView) strip.findViewById(R.id.tv_content)).getText()));
         strip.stopViewAnimator();
         View row = HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰");
-        assertTrue(HomeJobs.onScreen(row));
+        // online now: his dot shows
+        assertTrue(HomeJobs.onScreen(row.findViewById(R.id.iv_online)));
         row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.page.AuditActivity;
 import com.lanvelor.module.mine.page.DataCertFinishActivity;
 import com.lanvelor.module.mine.page.DataCertNewFirstActivity;
@@ -88,7 +89,9 @@ public class CertJobTest {
         waitFor(() -> "相亲10小时".equals(MineSession.text(page, R.id.cert_need_view)));
         assertTrue(MineSession.text(page, R.id.cert_content_2_view).startsWith("你目前上麦时长0分钟，"));
 
-        page.findViewById(R.id.cert_first_btn).performClick();
+        // a finger on 立即申请
+        assertEquals("立即申请", HomeJobs.wordOver(page.findViewById(R.id.cert_first_btn)));
+        HomeJobs.tap(page.findViewById(R.id.cert_first_btn));
         waitFor(() -> "请先完成上述任务".equals(toast()));
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -34,14 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B-16 earnings: a host sees what a gift earned her, in yuan (1元=10积分), its row saying who sent what, and by month,
  * and exchanges part of it for coins (1元 for 10); one who earned enough reads the rules in the help bubble, sets her
- * account and withdraws it all; a user's earnings are listed by day.
+ * account and withdraws it all, while one who earned too little is told to do the tasks first (the help bubble and that
+ * notice are seen over the balance area); a user's earnings are listed by day.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EarningJobTest {
 
     @Test
@@ -84,8 +87,9 @@ public class EarningJobTest {
         waitFor(() -> state.get(page) != null);
         // the help bubble tells the rules: the rate and the least that a withdrawal takes
         waitFor(() -> text(page, R.id.wallet_help_toast).contains("满100元可提现"));
-        page.findViewById(R.id.wallet_help).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.wallet_help_toast).getVisibility());
+        HomeJobs.tap(page.findViewById(R.id.wallet_help));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(HomeJobs.seen(page.findViewById(R.id.wallet_help_toast)));
         assertTrue(text(page, R.id.wallet_help_toast).startsWith("1元=10积分"));
 
         HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
@@ -117,6 +121,14 @@ public class EarningJobTest {
         final EarningActivity page = start(EarningActivity.class);
         // her 10 coins earned him 10 points: 1元
         waitFor(() -> rowShows(page, EarningDayFragment.class, "1.0"));
+    }
+
+    @Test
+    public void aHostWhoEarnedTooLittleIsToldToDoTheTasksFirst() throws Exception {
+        login("13900000285", 1);
+        final EarningActivity page = start(EarningActivity.class);
+        HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
+        waitFor(() -> "请先完成以下任务".equals(text(page, R.id.toast_text)) && HomeJobs.seen(page.findViewById(R.id.toast_text)));
     }
 
     /** Whether a row of the earnings list of that tab shows the amount. */

@@ -5,6 +5,7 @@ import static com.lanvelor.module.mine.MineSession.start;
 import static com.lanvelor.module.mine.MineSession.texts;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.page.VipActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay; a VIP takes VIP's trial card once. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipJobTest {
 
     private static View row(RecyclerView list, String text) {
@@ -36,7 +41,9 @@ public class VipJobTest {
         return null;
     }
 
+    /** On a 360dp-wide phone each pay channel's name shows whole on one line, clear of its check. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void alipayOpensThePayPageAndWechatIsNotInstalled() throws Exception {
         login("13900000241", 0);
         VipActivity page = start(VipActivity.class);
@@ -47,14 +54,25 @@ public class VipJobTest {
         RecyclerView pays = cards.findViewById(R.id.vip_pay_recycle_view);
         prices.getChildAt(0).findViewById(R.id.item_vip_view).performClick();
 
-        row(pays, "支付宝").findViewById(R.id.rl_pay_view).performClick();
+        TextView wechat = row(pays, "微信支付").findViewById(R.id.vip_pay_text);
+        assertTrue(HomeJobs.onScreen(wechat));
+        assertEquals(1, wechat.getLineCount());
+        assertEquals(0, wechat.getLayout().getEllipsisCount(0));
+        android.graphics.Rect name = new android.graphics.Rect(), check = new android.graphics.Rect();
+        wechat.getGlobalVisibleRect(name);
+        assertTrue(row(pays, "微信支付").findViewById(R.id.vip_pay_check).getGlobalVisibleRect(check)); // the chosen channel's
+        assertFalse(name + " under " + check, android.graphics.Rect.intersects(name, check));
+
+        HomeJobs.tap(row(pays, "支付宝").findViewById(R.id.rl_pay_view));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         cards.findViewById(R.id.vip_commit_btn).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent pay = shadowOf(page).getNextStartedActivity();
         assertEquals("com.melrivel.recharge.page.AlipayActivity", pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("form").length() > 0);
 
-        row(pays, "微信支付").findViewById(R.id.rl_pay_view).performClick();
+        HomeJobs.tap(row(pays, "微信支付").findViewById(R.id.rl_pay_view));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         cards.findViewById(R.id.vip_commit_btn).performClick();
         waitFor(() -> "您的当前手机没有安装微信或者更新微信".equals(MineSession.toast()));
         assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getVip_info().getStatus()); // 0 is VIP
