@@ -35,6 +35,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.luck.picture.lib.PictureChooseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melrivel.common.entity.dynamic.DynamicBean;
+import com.melrivel.match.liveapi.LiveService;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -165,6 +166,19 @@ public class DynamicJobTest {
         return list.findViewHolderForAdapterPosition(((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount()).itemView;
     }
 
+    /** The square's newest page, turned to as its tab does. */
+    private static RecyclerView latest(DynamicMainActivity page) {
+        ((ViewPager) page.findViewById(R.id.dynamic_pager)).setCurrentItem(1);
+        DynamicMainFragment main = (DynamicMainFragment) page.getSupportFragmentManager().findFragmentByTag("DynamicMainFragment");
+        Fragment latest = null;
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == DynamicFragment.class) {
+                latest = f;
+            }
+        }
+        return latest.getView().findViewById(R.id.dynamic_recycler_view);
+    }
+
     /**
      * F-1: the square's newest page lists a new post first; its row likes it and opens its detail. With the home's
      * switches (its sign-in on) the square first offers the day's sign-in, whose button signs in.
@@ -180,15 +194,7 @@ public class DynamicJobTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn) != null);
         com.lanvelor.module.HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn));
         waitFor(() -> NetService.getInstance().fetchTaskSignList().blockingFirst().getData().isToday_sign());
-        ((ViewPager) page.findViewById(R.id.dynamic_pager)).setCurrentItem(1);
-        DynamicMainFragment main = (DynamicMainFragment) page.getSupportFragmentManager().findFragmentByTag("DynamicMainFragment");
-        Fragment latest = null;
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f.getClass() == DynamicFragment.class) {
-                latest = f;
-            }
-        }
-        View row = rowOf(latest.getView().findViewById(R.id.dynamic_recycler_view), mine);
+        View row = rowOf(latest(page), mine);
         assertEquals("湖边的风", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
         assertEquals("木子", ((TextView) row.findViewById(R.id.dynamic_name)).getText().toString());
 
@@ -217,6 +223,46 @@ public class DynamicJobTest {
         layout(comments);
         View row = comments.findViewHolderForAdapterPosition(((DynamicCommentAdapter) comments.getAdapter()).getHeaderLayoutCount()).itemView;
         assertEquals("拍得真清楚", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+    }
+
+    /**
+     * F-2: a host's post opened from the square by a finger shows her exclusive blind-date room on its badge; its
+     * 评论 starts a comment.
+     */
+    @Test
+    public void aPostsDetailShowsItsHostsExclusiveRoomAndItsCommentButton() throws Exception {
+        login("13800000003");
+        DynamicBean.ListData hers = post("今天的晚霞", "");
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("木子的专属", 1, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            login("13800000004");
+            DynamicMainActivity page = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+            RecyclerView list = latest(page);
+            // her post first in the list laid out in its window, as the phone shows it
+            final View[] row = new View[1];
+            waitFor(() -> list.getAdapter() instanceof DynamicAdapter && !((DynamicAdapter) list.getAdapter()).getData().isEmpty()
+                    && ((DynamicAdapter) list.getAdapter()).getData().get(0).getId() == hers.getId()
+                    && com.lanvelor.module.HomeJobs.onScreen(list)
+                    && (row[0] = list.getLayoutManager().findViewByPosition(((DynamicAdapter) list.getAdapter()).getHeaderLayoutCount())) != null);
+            com.lanvelor.module.HomeJobs.tap(row[0]);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals(DynamicDetailActivity.class.getName(), opened.getComponent().getClassName());
+            DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, opened).setup().get();
+            TextView badge = detail.findViewById(R.id.tv_mark_exclusive);
+            waitFor(badge::isShown);
+            assertEquals("专属相亲", badge.getText().toString());
+            assertTrue(badge.getBackground() != null);
+
+            View comment = detail.findViewById(R.id.dynamic_ping_btn);
+            assertEquals("评论", ((TextView) comment.findViewById(R.id.dynamic_ping_word)).getText().toString());
+            com.lanvelor.module.HomeJobs.tap(comment);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(detail.findViewById(R.id.comment_edit_view).isFocused());
+        } finally {
+            login("13800000003");
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
     }
 
     /** F-4: a topic's page, opened by the route the feed builds, lists the posts made under it. */

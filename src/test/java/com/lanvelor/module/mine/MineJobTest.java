@@ -55,6 +55,17 @@ public class MineJobTest {
         return null;
     }
 
+    /** How many rows of the list show the text. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            n += MineSession.texts(list.findViewHolderForAdapterPosition(i).itemView).contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void myTabShowsNameAndBalanceOpensSettingsAndLogsOut() throws Exception {
         MineSession.appStart();
@@ -118,6 +129,7 @@ public class MineJobTest {
         waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_online_switch) == R.mipmap.zaixian);
         waitFor(() -> (boolean) AppSPUtils.get("user_bind_phone", false)); // her phone was looked up
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BindPhoneDialog));
+        assertEquals(1, rowsShowing(list, "聊天设置")); // in her own section only, where it opens the chat settings
         row(list, R.id.mine_online_switch).performClick();
         waitFor(() -> icon(list, R.id.mine_online_switch) == R.mipmap.lixian);
         row(list, R.id.mine_video_score_back_view).performClick();

@@ -25,10 +25,12 @@ import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs E.7 and E.6: a man taps a party or a voice room in the rooms tab's friends list and is in that room. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
 public class EnterFriendRoomsJobTest {
 
     private String roomId;
@@ -73,6 +75,12 @@ public class EnterFriendRoomsJobTest {
         // he is among the listeners: his cell shows his name
         await(() -> room.findViewById(R.id.match_normal_recycler) != null
                 && RoomListTests.texts(room.findViewById(R.id.match_normal_recycler)).contains("老周"));
+        // his cell (a fifth of the 360dp screen) shows his whole head, as the host's seat shows hers
+        View head = room.findViewById(R.id.match_normal_recycler).findViewById(R.id.match_audio_image_view);
+        assertTrue(com.lanvelor.module.HomeJobs.onScreen(head));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        head.getGlobalVisibleRect(shown);
+        assertEquals(head.getWidth() + "x" + head.getHeight(), shown.width() + "x" + shown.height());
         // her seat asks for her heat a second after her card (MatchFirePresenter): it keeps her name
         final TextView seat = room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_user_view);
         await(() -> "小雨".contentEquals(seat.getText()));

@@ -115,8 +115,14 @@ public class EnterVideoRoomJobTest {
         login(RoomListTests.GIRL_XIAOYU);
         String host = UserStorage.getInstance().getRongYunUserId();
         MatchCreatBean created = LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst();
+        login("13800000003");
+        String closed = String.valueOf(LiveService.getInstance().girlCreateRoom("木子的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
         login(RoomListTests.MAN_AJIE);
-        // he entered 安然's room before from the rooms tab, which reports it (BasePresenter.uploadAddRoom)
+        // he entered 木子's room, which she has closed since, and 安然's, from the rooms tab, which reports them (BasePresenter.uploadAddRoom)
+        assertEquals(200, NetService.getInstance().addJoinRoom(closed, "0", "0").blockingFirst().getCode());
+        login("13800000003");
+        LiveService.getInstance().leftRoom(closed).blockingFirst();
+        login(RoomListTests.MAN_AJIE);
         assertEquals(200, NetService.getInstance().addJoinRoom(other, "0", "0").blockingFirst().getCode());
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -141,6 +147,30 @@ public class EnterVideoRoomJobTest {
         await(() -> entered.getAdapter().getItemCount() > 0);
         List<?> records = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) entered.getAdapter()).getData();
         assertEquals(other, String.valueOf(((MatchRecommendRoomInfo.RecordData) records.get(0)).getRoom_info().getRoom_id()));
+
+        // the rooms he watched: 木子's closed room offers 关注 (安然's open one its kind instead), which a finger taps
+        pages.setCurrentItem(1);
+        final View[] follow = new View[1];
+        await(() -> (follow[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_state)) != null);
+        assertEquals("关注", ((TextView) follow[0]).getText().toString());
+        RoomListTests.freshTaps();
+        com.lanvelor.module.HomeJobs.tap(follow[0]);
+        await(() -> (follow[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_state)) != null
+                && "已关注".contentEquals(((TextView) follow[0]).getText()));
+    }
+
+    /** The first shown view of the id under the view. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown cell of the room grid whose host's name reads name, or null. */

@@ -151,6 +151,16 @@ public class RedPacketJobTest {
         dialog.findViewById(R.id.ll_result_more).performClick();
         await(() -> text(dialog, R.id.tv_list_result).startsWith("已领取1个"));
         assertEquals("已领取1个，总共50/100金币", text(dialog, R.id.tv_list_result));
+        // his row on the card shows what he got; 返回 goes back to his share
+        androidx.recyclerview.widget.RecyclerView rows = dialog.findViewById(R.id.rv_list);
+        await(() -> rows.getChildCount() == 1);
+        View coins = rows.getChildAt(0).findViewById(R.id.tv_score);
+        assertTrue(HomeJobs.onScreen(coins));
+        assertEquals("50金币", ((TextView) coins).getText().toString());
+        assertEquals("返回", HomeJobs.wordOver(dialog.findViewById(R.id.iv_user_back)));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(dialog.findViewById(R.id.iv_user_back));
+        await(() -> dialog.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
     }
 
     @Test

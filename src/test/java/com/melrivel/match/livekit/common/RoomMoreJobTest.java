@@ -157,6 +157,8 @@ public class RoomMoreJobTest {
         assertEquals(android.view.View.GONE, more.findViewById(R.id.ll_live).getVisibility());
         assertEquals(android.view.View.INVISIBLE, more.findViewById(R.id.more_filter).getVisibility());
         assertEquals(android.view.View.GONE, more.findViewById(R.id.ll_beauty).getVisibility());
+        // nor a blank cell that a finger could tap in its place
+        assertEquals(false, com.lanvelor.module.HomeJobs.onScreen(more.findViewById(R.id.more_beauty)));
         more.dismiss();
 
         RoomTests.freshTaps();
