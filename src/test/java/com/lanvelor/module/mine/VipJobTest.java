@@ -78,7 +78,7 @@ public class VipJobTest {
         assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getVip_info().getStatus()); // 0 is VIP
     }
 
-    /** 老王 (the seed's VIP) takes VIP's trial card: the tip under the pay button tells of it before and after, the button says it is taken. */
+    /** 老王 (the seed's VIP) takes VIP's trial card: the tip under the pay button tells of it before and after, the button says it is taken; the back closes the page. */
     @Test
     public void aVipTakesHisTrialCardOnce() throws Exception {
         login("13800000007", 0);
@@ -96,5 +96,13 @@ public class VipJobTest {
         waitFor(() -> "你已领取体验卡，还有1张未使用".contentEquals(((TextView) cards.findViewById(R.id.tv_pay_tip)).getText()));
         cards.findViewById(R.id.vip_card_btn).performClick();
         waitFor(() -> "你已领取体验卡".equals(MineSession.toast()));
+
+        // the back, its arrow set by the page, says 返回; a finger on it closes the page
+        TextView back = page.findViewById(com.android.baselibrary.R.id.title_left_text);
+        assertTrue(HomeJobs.onScreen(back));
+        assertEquals("返回", back.getText().toString());
+        HomeJobs.tap(back);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 }
