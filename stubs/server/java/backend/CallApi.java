@@ -24,7 +24,7 @@ import static backend.Backend.ok;
  * user a girl who waits; the pairing history (the calls reported);
  * the daily sign-in, whose reward is coins, and the daily task list that shows it and the tasks done; the pages'
  * banners. A host who turned her call switch off takes no calls, a user who turned his video answering off no
- * video calls; her video invitations go to users who take them.
+ * video calls; her video invitations go to users who take them. A user's first random video minutes are free.
  */
 final class CallApi {
 
@@ -50,7 +50,7 @@ final class CallApi {
     void register(Backend b) {
         b.on("api/user/vedioTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), true));
         b.on("api/user/callTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), false));
-        b.on("api/user/randomTime", r -> minutes(r.account(), store.byId(r.get("girlid", "")), "1".equals(r.get("type"))));
+        b.on("api/user/randomTime", r -> randomMinutes(r.account(), store.byId(r.get("girlid", "")), "1".equals(r.get("type"))));
         b.on("api/girl/vedioTime", r -> userMinutes(r, true));
         b.on("api/girl/callTime", r -> userMinutes(r, false));
         b.on("api/agora/getChannelName", this::channelName);
@@ -58,14 +58,14 @@ final class CallApi {
         b.on("api/channel/voiceCall", r -> startCall(r, false));
         b.on("api/user/videoSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), true, r));
         b.on("api/user/callSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), false, r));
-        b.on("api/user/randomSubScore", r -> charge(r.account(), store.byId(r.get("girlid", "")), "1".equals(r.get("type")), r));
+        b.on("api/user/randomSubScore", this::randomCharge);
         b.on("api/user/waitVideoSubScore", r -> charge(r.account(), store.byId(r.get("girl_id", "")), true, r));
         b.on("api/girl/videoSubScore", r -> charge(r.account(), store.byId(r.get("user_id", "")), true, r));
         b.on("api/girl/callSubScore", r -> charge(r.account(), store.byId(r.get("user_id", "")), false, r));
         b.on("api/girl/isUserPay", this::userCanPay);
         b.on("api/user/isGirlPay", r -> canPay(r.account(), store.byId(r.get("girl_id", "")), videoScore(r)));
         b.on("api/user/getActiveVideoGirl", this::activeGirl);
-        b.on("api/user/randomView", r -> ok(Json.obj("freemin", 0, "video", 1, "voice", 1)));
+        b.on("api/user/randomView", this::randomView);
         b.on("api/girl/openWaitVedio", r -> openWait(r, 1));
         // a user hosts his video chat too; a user's lists show the girls who wait, a girl's the users (the app's path says aapi)
         b.on("api/user/openWaitVedio", r -> openWait(r, 0));
@@ -167,6 +167,63 @@ final class CallApi {
         }
         int price = price(host, video);
         return ok(new JsonPrimitive(price == 0 ? 999 : payer.balance / price));
+    }
+
+    /** The random video minutes free to a user who has not had them yet (randomView's freemin; randomSubScore spends them first). */
+    static final int RANDOM_FREE_MINUTES = 1;
+
+    /** The free random video minutes that the account has left (a host has none). */
+    private static int freeMinutes(Account a) {
+        return a.type() == 1 ? 0 : Math.max(0, RANDOM_FREE_MINUTES - Integer.parseInt(a.setting("random_free_used", "0")));
+    }
+
+    /** The girl whom a random call reaches now (as api/user/getRandomGirl picks her): the first online host for him. */
+    private Account randomHost(Account me) {
+        for (Account a : store.accounts.values()) {
+            if (a.type() == 1 && a != me && a.online && !store.blocked(me, a) && !store.blocked(a, me)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The random call's figures (HomeRandomBean): the free random video minutes left (freemin: the call is marked
+     * 免费 while there are any), and the minutes of random video and voice that they and the balance buy with the
+     * girl whom a random call reaches now.
+     */
+    private JsonObject randomView(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        Account host = randomHost(me);
+        return ok(Json.obj("freemin", freeMinutes(me), "video", randomTime(me, host, true), "voice", randomTime(me, host, false)));
+    }
+
+    /** The minutes of a random call with the host: a user's free random video minutes first, then what the balance buys. */
+    private static int randomTime(Account payer, Account host, boolean video) {
+        int price = price(host, video);
+        return (video ? freeMinutes(payer) : 0) + (price == 0 ? 999 : payer.balance / price);
+    }
+
+    private JsonObject randomMinutes(Account payer, Account host, boolean video) {
+        if (payer == null) {
+            return fail(1001, "请重新登录");
+        }
+        return ok(new JsonPrimitive(randomTime(payer, host, video)));
+    }
+
+    /** One started minute of a random call: a free random video minute while the user has one (nothing charged), else as any call. */
+    private JsonObject randomCharge(Request r) {
+        Account payer = r.account();
+        Account host = store.byId(r.get("girlid", ""));
+        boolean video = "1".equals(r.get("type"));
+        if (payer != null && host != null && video && freeMinutes(payer) > 0) {
+            payer.settings.put("random_free_used", String.valueOf(RANDOM_FREE_MINUTES - freeMinutes(payer) + 1));
+            return ok(Json.obj("isfree", true, "balance", payer.balance, "last_min", randomTime(payer, host, true)));
+        }
+        return charge(payer, host, video, r);
     }
 
     private JsonObject userMinutes(Request r, boolean video) {

@@ -1,6 +1,7 @@
 package com.garsatix.chatim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.bussiness.utils.CallSwitchModeUtils;
 import com.melrivel.callkit.SingleCallEntrance;
 import com.melrivel.common.dialog.CustomIntimacyDialog;
+import com.melrivel.common.dialog.CustomIntimacyInfoDialog;
 import com.melrivel.conversation.page.ConversationActivity;
 import com.melrivel.gifts.api.GiftService;
 
@@ -112,7 +114,8 @@ public class CallInviteJobTest {
 
     /**
      * With the home's switches (intimacy_show, intimacy_call) the chat shows their intimacy, the coins of his gifts to
-     * her; below 15 his video call asks for a gift first, and its 送礼 opens the gift panel.
+     * her, which his finger opens to say what it is; below 15 his video call asks for a gift first, and its 送礼 opens
+     * the gift panel.
      */
     @Test
     public void theChatShowsTheirIntimacyAndBelowFifteenACallAsksForAGift() throws Exception {
@@ -126,6 +129,14 @@ public class CallInviteJobTest {
         ConversationActivity page = chat(girl);
         ImSession.waitFor(() -> page.findViewById(R.id.ll_heart).isShown()
                 && "10°".equals(((TextView) page.findViewById(R.id.tv_heart)).getText().toString()));
+        // his finger on it says what intimacy is and that calls raise it fastest
+        HomeJobs.tap(page.findViewById(R.id.ll_heart));
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomIntimacyInfoDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("亲密度", ((TextView) info.findViewById(R.id.tip_title)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.card_extra)).isShown());
+        HomeJobs.tap(info.findViewById(R.id.tip_commit));
+        ImSession.waitFor(() -> !info.isShowing());
 
         HomeJobs.tap(page.findViewById(R.id.video_btn));
         ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null

@@ -50,7 +50,7 @@ public final class HomeJobs {
         return login;
     }
 
-    /** The home's switches (AppAction) loaded as the home page loads them at the app's start (fetchRandomAction). */
+    /** The home's switches (AppAction) loaded as the app's start loads them (a user's home page, a girl's MainActivity). */
     public static void homeSwitches() throws Exception {
         com.garsatix.manager.user.ActionManager.getInstance().saveActionData(NetService.getInstance().getHomeMainAction().blockingFirst().getData());
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.comment.page.CommontActivity;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
@@ -17,6 +18,7 @@ import com.garsatix.manager.im.message.InComeMessage;
 import com.melrivel.callkit.provider.CallEndMessageItemProvider;
 import com.melrivel.callkit.provider.CallIncomingProvider;
 import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.gifts.api.GiftService;
 import com.pelvobex.duochat.R;
 
 import org.junit.After;
@@ -89,11 +91,15 @@ public class CallEndCardJobTest {
         });
     }
 
+    /** With the home's switches (intimacy_call) a call back needs an intimacy of 15: his two roses to her make 20. */
     @Test
     public void aGirlsVideoInvitationInTheChatCallsHerBack() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         final String girl = UserStorage.getInstance().getRongYunUserId();
+        String her = String.valueOf(UserStorage.getInstance().getUid());
         CallTests.login(CallTests.MAN_AJIE);
+        HomeJobs.homeSwitches();
+        assertEquals(200, GiftService.getInstance().sendSingleGift(2, 1, her, 0, "", "", "", "", "").blockingFirst().getCode());
         RongIM.registerMessageType(InComeMessage.class); // as MyApplication.initRongIMSDK
         RongIM.registerMessageTemplate(new CallIncomingProvider());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -104,8 +110,9 @@ public class CallEndCardJobTest {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=" + girl + "&title=小雨"));
         final ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-        CallTests.await(() -> page.findViewById(R.id.rc_list) != null && page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn) != null);
-        page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn).performClick();
+        CallTests.await(() -> page.findViewById(R.id.rc_list) != null && page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn) != null
+                && CallTests.shows(page.findViewById(R.id.ll_heart), "20°"));
+        HomeJobs.tap(page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn));
         final Intent[] started = new Intent[1];
         CallTests.await(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(page.getPackageName() + ".intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());

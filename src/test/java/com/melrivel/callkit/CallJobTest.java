@@ -6,14 +6,21 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.user.ActionManager;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.find.fragment.FindFragment;
+import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.melrivel.calllib.config.CallEnums;
+import com.melrivel.common.entity.home.AppAction;
 import com.pelvobex.duochat.R;
 
 import org.junit.After;
@@ -33,8 +40,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call finds a girl;
- * D-5: in a video call the call's banners show, the games' among them (the turntable's opens it); one who cannot pay for a minute is refused. */
+/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call from the find tab finds a girl;
+ * D-5: in a video call the call's banners show, the games' among them (the turntable's opens it), in a voice call the bar's
+ * turntable; one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
 
@@ -96,21 +104,37 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
+    /**
+     * D-4 from the find tab: a new user's home loads the home's switches, the random-call refresh (view_entry) among
+     * them, so the find tab knows his free random minute; his finger on 随机视频 finds an online girl, and once she
+     * takes the call it is marked 免费.
+     */
     @Test
-    public void aRandomVideoCallFindsAnOnlineGirl() throws Exception {
-        CallTests.login(CallTests.MAN_AJIE);
-        final Activity from = page();
-        SingleCallEntrance.getInstance().callRandom(from, 1, 60, 0, null);
-        final Intent[] started = new Intent[1];
-        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_RANDOM_SINGLEVIDEO", started[0].getAction());
+    public void aRandomVideoCallFromTheFindTabFindsAGirlAndIsMarkedFree() throws Exception {
+        CallTests.login("13700000141", "小新");
+        ActionManager.getInstance().saveActionData(new AppAction()); // a fresh app: no switches yet
+        page();
+        HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+        CallTests.await(() -> ActionManager.getInstance().getHomeMainAction());
+        FindFragment find = FindFragment.newInstance();
+        AppCompatActivity tab = HomeJobs.host(find, "FindFragment");
+        java.lang.reflect.Field figures = FindFragment.class.getDeclaredField("mHomeRandomBean");
+        figures.setAccessible(true);
+        CallTests.await(() -> figures.get(find) != null); // the tab's refresh has come back
+        final String girl = "girl_" + NetService.getInstance().getRandomGirl("0", "1").blockingFirst().getData().getId();
+        CallTests.Peer her = new CallTests.Peer(girl);
 
+        HomeJobs.tap(tab.findViewById(R.id.ll_video));
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_RANDOM_SINGLEVIDEO", started[0].getAction());
         ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
         final SingleRandomCallActivity call = screen.get();
-        CallTests.await(() -> {
-            String target = CallWorkService.getInstance().getCallSession().getTargetTid();
-            return target != null && target.startsWith("girl_");
-        });
+        CallTests.await(() -> her.invitation != null);
+        final String channel = her.invitation.getChannelId();
+        her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
+        CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+        CallTests.await(() -> call.findViewById(R.id.free_text_view) != null && call.findViewById(R.id.free_text_view).isShown());
         call.finish();
         screen.pause().stop().destroy();
     }
@@ -159,6 +183,33 @@ public class CallJobTest {
         CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
         call.findViewById(R.id.video_user_close).performClick(); // the turntable lies over the bar
         CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    /** D-5 in a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable. */
+    @Test
+    public void inAVoiceCallTheBarsTurntableOpens() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        HomeJobs.homeSwitches();
+        final Activity from = page();
+        CallTests.Peer her = new CallTests.Peer(girl);
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 30, CallEnums.CallMediaType.AUDIO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_SINGLEAUDIO", started[0].getAction());
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
+        CallTests.await(() -> her.invitation != null);
+        final String channel = her.invitation.getChannelId();
+        her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
+        CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), false));
+
+        CallTests.await(() -> call.findViewById(R.id.audio_voip_user_turn_back) != null && call.findViewById(R.id.audio_voip_user_turn_back).isShown());
+        HomeJobs.tap(call.findViewById(R.id.audio_voip_user_turn_back));
+        CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
+        call.finish();
         screen.pause().stop().destroy();
     }
 

@@ -2,12 +2,14 @@ package com.melrivel.common.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.android.baselibrary.util.GlideUtils;
 import com.melrivel.common.R;
 
 /**
- * The intimacy with one user: the user's head and name, what intimacy is, and (when the two have
- * had a call) that calls raise it fastest.
+ * The intimacy with one user: the two heads (the other's and the user's own), what intimacy is,
+ * and (when intimacy gates calls) that calls raise it fastest.
  */
 public class CustomIntimacyInfoDialog extends BaseCommonDialog {
 
@@ -17,17 +19,18 @@ public class CustomIntimacyInfoDialog extends BaseCommonDialog {
 
     public static class Builder {
         private final CustomIntimacyInfoDialog dialog;
-        private String headUrl;
-        private String nickName;
+        private String otherHead;
+        private String myHead;
         private boolean showCall;
 
         public Builder(Context context) {
             dialog = new CustomIntimacyInfoDialog(context);
         }
 
-        public Builder setUserHead(String headUrl, String nickName) {
-            this.headUrl = headUrl;
-            this.nickName = nickName;
+        /** The other's head and the user's own (ConversationActivity passes both). */
+        public Builder setUserHead(String otherHead, String myHead) {
+            this.otherHead = otherHead;
+            this.myHead = myHead;
             return this;
         }
 
@@ -38,9 +41,14 @@ public class CustomIntimacyInfoDialog extends BaseCommonDialog {
 
         public CustomIntimacyInfoDialog create() {
             Context context = dialog.getContext();
-            View view = dialog.card(headUrl, nickName, context.getText(R.string.intimacy_message_common),
-                    showCall ? context.getText(R.string.intimacy_call_common) : null,
-                    null, context.getText(R.string.know_common));
+            View view = dialog.inflate(R.layout.dialog_intimacy_info_common);
+            head(view, R.id.intimacy_other_head, otherHead);
+            head(view, R.id.intimacy_my_head, myHead);
+            setText(view, R.id.tip_title, context.getText(R.string.intimacy_title_common));
+            setText(view, R.id.tip_message, context.getText(R.string.intimacy_message_common));
+            setText(view, R.id.card_extra, showCall ? context.getText(R.string.intimacy_call_common) : null);
+            setText(view, R.id.tip_cancel, null);
+            setText(view, R.id.tip_commit, context.getText(R.string.know_common));
             view.findViewById(R.id.tip_commit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,6 +57,11 @@ public class CustomIntimacyInfoDialog extends BaseCommonDialog {
             });
             dialog.setCancelable(true);
             return dialog;
+        }
+
+        private void head(View view, int id, String url) {
+            GlideUtils.getInstance().LoadContextBitmap(dialog.getContext(), url, (ImageView) view.findViewById(id),
+                    R.drawable.image_placeholder_common, R.drawable.image_placeholder_common);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.lanvelor.module.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,9 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** a user's find tab (as MainActivity adds it) opens the dynamic square, the nearby people and the daily tasks; its banner the recharge. */
+/** a user's find tab (as MainActivity adds it): his finger on its tiles opens the dynamic square, the nearby people and the daily tasks; its banner the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
+
+    /** The page that his finger on the tile opens. */
+    private static String opens(AppCompatActivity host, int tile) throws Exception {
+        HomeJobs.tap(host.findViewById(tile));
+        Intent[] next = new Intent[1];
+        HomeJobs.await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
 
     @Test
     public void theTilesOpenTheSquareNearbyAndTasks() throws Exception {
@@ -32,12 +41,11 @@ public class FindJobTest {
         ShadowActivity shadow = shadowOf(host);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_near).getVisibility());
 
-        host.findViewById(R.id.ll_dynamic).performClick();
-        assertEquals(DynamicMainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        host.findViewById(R.id.ll_near).performClick();
-        assertEquals(HomeNearByActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        host.findViewById(R.id.ll_task).performClick();
-        assertEquals(DailyTaskActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DynamicMainActivity.class.getName(), opens(host, R.id.ll_dynamic));
+        assertEquals(HomeNearByActivity.class.getName(), opens(host, R.id.ll_near));
+        // the tiles run past the foot of a short screen: his finger pulls the column up to the daily tasks
+        HomeJobs.pull(host.findViewById(R.id.ll_near), -400);
+        assertEquals(DailyTaskActivity.class.getName(), opens(host, R.id.ll_task));
 
         ConvenientBanner<?> banner = host.findViewById(R.id.find_banner);
         HomeJobs.await(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0

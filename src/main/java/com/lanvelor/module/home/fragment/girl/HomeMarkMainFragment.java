@@ -16,13 +16,20 @@ import com.lanvelor.R;
 import com.lanvelor.module.home.adapter.HomeMarkFragmentAdapter;
 import com.lanvelor.module.home.iview.IHomeGirlView;
 import com.lanvelor.module.home.presenter.HomeGirlPresenter;
+import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BaseFragment;
+import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.net.sign.OpensnsException;
+import com.garsatix.manager.user.ActionManager;
 import com.melrivel.callkit.SingleCallEntrance;
+import com.melrivel.common.entity.home.AppAction;
+import com.melrivel.common.entity.home.HomeMainBean;
 import com.melrivel.common.entity.home.HomeRandomBean;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.melrivel.common.entity.match.info.MatchBannerInfo;
 import com.melrivel.common.entity.match.info.MatchRoomInfo;
 import com.melrivel.common.entity.match.list.MatchBannerListBean;
+import com.melrivel.common.event.HomeActionRefreshEvent;
 import com.melrivel.common.event.HomeListEvent;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -39,7 +46,8 @@ import java.util.List;
 /**
  * The "推荐" page of a normal user's home: three tabs, 活跃 (HomeMarkActiveFragment), 同城
  * (HomeMarkCityFragment) and 视频聊 (HomeMarkListFragment), and the random video call of the
- * main screen's floating button.
+ * main screen's floating button. A user's app loads the home's switches here at its start (a girl's
+ * MainActivity loads them).
  */
 public class HomeMarkMainFragment extends BaseFragment<HomeGirlPresenter> implements IHomeGirlView {
 
@@ -100,6 +108,33 @@ public class HomeMarkMainFragment extends BaseFragment<HomeGirlPresenter> implem
         initMagicIndicator();
         mPresenter.setContext(getActivity());
         mPresenter.fetchRandomView();
+        fetchSwitches();
+    }
+
+    /** The home's switches (AppAction), kept by ActionManager; the lists redraw with them. */
+    private void fetchSwitches() {
+        try {
+            mPresenter.requestDateNoLog(NetService.getInstance().getHomeMainAction(), new BaseCallBack() {
+                @Override
+                public void onSuccess(Object obj) {
+                    AppAction action = ((HomeMainBean) obj).getData();
+                    if (action != null) {
+                        ActionManager.getInstance().saveActionData(action);
+                        EventBusUtil.postEventByEventBus(new HomeActionRefreshEvent(), "HomeActionRefreshEvent");
+                    }
+                }
+
+                @Override
+                public void onFaild(Object obj) {
+                }
+
+                @Override
+                public void onNetWorkError(String msg) {
+                }
+            });
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initMagicIndicator() {
