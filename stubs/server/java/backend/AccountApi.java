@@ -15,6 +15,9 @@ import static backend.Backend.ok;
  */
 final class AccountApi {
 
+    /** The parameter under which the app sends its ref at login and start; others' views of the account answer it. */
+    static final String APP_REF = "ref";
+
     private final Store store;
 
     AccountApi(Store store) {
@@ -75,6 +78,7 @@ final class AccountApi {
         // the login before this one, which a returning user's offers read (WalletApi)
         a.previousLogin = a.lastLogin;
         a.lastLogin = System.currentTimeMillis();
+        a.appRef = r.get(APP_REF, a.appRef);
         return login(a, first);
     }
 

@@ -426,6 +426,7 @@ final class ProfileApi {
         if (a == null) {
             return fail(1001, "请重新登录");
         }
+        a.appRef = r.get(AccountApi.APP_REF, a.appRef);
         if (!r.get("city", "").isEmpty()) {
             a.city = r.get("city");
             a.province = r.get("region", a.province);

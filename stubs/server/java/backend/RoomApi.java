@@ -764,7 +764,7 @@ final class RoomApi {
 
     static JsonObject member(Account a) {
         return Json.obj("id", a.id, "nickname", a.nickname, "username", a.nickname, "headImg", a.headImg,
-                "headimgurl", a.headImg, "age", a.age, "city", a.city, "province", a.province);
+                "headimgurl", a.headImg, "age", a.age, "city", a.city, "province", a.province, "ref", a.appRef);
     }
 
     private JsonObject search(Request r) {

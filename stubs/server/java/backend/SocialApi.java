@@ -109,7 +109,7 @@ final class SocialApi {
         // is banned here. pairRoom, vedioRoom and voiceRoom only for the room they are in (the pages show a tip for any).
         JsonObject d = Json.obj("id", a.id, "info", a.sign, "status", 0,
                 "isfocus", store.follows(me, a), "focus_status", focusStatus(store, me, a),
-                "msg_price", a.textPrice, "ref", "", "ip_location_country", "中国", "ip_location_region", a.province,
+                "msg_price", a.textPrice, "ref", a.appRef, "ip_location_country", "中国", "ip_location_region", a.province,
                 "ip_location_city", a.city);
         RoomApi.putRooms(store, a, d);
         if (girl) {
@@ -156,7 +156,7 @@ final class SocialApi {
         }
         return ok(Json.obj("id", a.id, "name", a.nickname, "headimg", a.headImg, "age", a.age, "region", a.city,
                 "isGirl", a.type() == 1, "isfocus", store.follows(me, a), "level", a.level, "idcard_status", 0,
-                "videoView", true, "marital", "", "ref", "", "version", ""));
+                "videoView", true, "marital", "", "ref", a.appRef, "version", ""));
     }
 
     /**

@@ -386,6 +386,8 @@ public final class Store {
         public int videoPrice = 60;
         public int voicePrice = 30;
         public int textPrice = 0;
+        /** the ref that the account's app sent at its latest login or start (channel_versionName_versionCode), "" if none */
+        public String appRef = "";
         /** the pair cards (a free seat on a blind-date room's mic) that the account holds, unused */
         public int pairCards;
         /** whether the VIP has taken the pair card that VIP gives (api/vip/takePairCard, once) */

@@ -79,6 +79,31 @@ public class CallInviteJobTest {
         }
     }
 
+    /** A girl's voice call that she pays goes out to a user whose app (this build) is new enough for it. */
+    @Test
+    public void aGirlsVoiceCallThatShePaysStartsToAUserOfThisBuild() throws Exception {
+        String user = ImSession.login("13800000004").getRongYunUserId();
+        ImSession.login("13800000002");
+        try {
+            ConversationActivity page = chat(user);
+            // the voice button shows once his profile (with his app's ref) is in
+            ImSession.waitFor(() -> page.findViewById(R.id.audio_btn).isShown());
+
+            HomeJobs.tap(page.findViewById(R.id.audio_btn));
+            ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ll_audio_call) != null);
+            HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_audio_call));
+            ImSession.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+            Intent call = shadowOf(page).getNextStartedActivity();
+            assertEquals(page.getPackageName() + ".intent.action.voip.SLEEP_SINGLEAUDIO", call.getAction());
+            assertEquals(user, call.getStringExtra("targetId"));
+        } finally {
+            // as the call page does when the call ends
+            CallSwitchModeUtils.getInstance().reInitJoinType();
+            SingleCallEntrance.getInstance().setCalling(false);
+        }
+    }
+
     @Test
     public void videoInviteShowsThePriceAndCalls() throws Exception {
         // the girl asks 30 coins a minute of video
