@@ -18,6 +18,12 @@ final class AccountApi {
     /** The parameter under which the app sends its ref at login and start; others' views of the account answer it. */
     static final String APP_REF = "ref";
 
+    /** The version name that the account's app runs, as others' views answer it: the middle of its ref; "" before its app sent one. */
+    static String versionName(Account a) {
+        int code = a.appRef.lastIndexOf('_');
+        return code <= 0 ? "" : a.appRef.substring(a.appRef.lastIndexOf('_', code - 1) + 1, code);
+    }
+
     private final Store store;
 
     AccountApi(Store store) {

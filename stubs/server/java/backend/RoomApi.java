@@ -653,7 +653,8 @@ final class RoomApi {
         if (r.path.equals("api/pair/user/apply")) {
             // the server tells the room that a man applies (118; the host's page lets him on at once with auto mic on)
             JsonObject notice = Json.obj("type", 118, "userId", AccountApi.imId(me), "userName", me.nickname, "userHead", me.headImg,
-                    "extra", Json.obj("dto", Json.obj("type", me.type(), "typeId", me.id, "name", me.nickname, "headImg", me.headImg),
+                    "extra", Json.obj("dto", Json.obj("type", me.type(), "typeId", me.id, "name", me.nickname, "headImg", me.headImg,
+                            "appVersion", AccountApi.versionName(me)),
                             "vip_info", Json.vip(me)).toString());
             Rtm.send(channel(room), notice);
         }
@@ -764,7 +765,8 @@ final class RoomApi {
 
     static JsonObject member(Account a) {
         return Json.obj("id", a.id, "nickname", a.nickname, "username", a.nickname, "headImg", a.headImg,
-                "headimgurl", a.headImg, "age", a.age, "city", a.city, "province", a.province, "ref", a.appRef);
+                "headimgurl", a.headImg, "age", a.age, "city", a.city, "province", a.province, "ref", a.appRef,
+                "appVersion", AccountApi.versionName(a));
     }
 
     private JsonObject search(Request r) {

@@ -156,7 +156,7 @@ final class SocialApi {
         }
         return ok(Json.obj("id", a.id, "name", a.nickname, "headimg", a.headImg, "age", a.age, "region", a.city,
                 "isGirl", a.type() == 1, "isfocus", store.follows(me, a), "level", a.level, "idcard_status", 0,
-                "videoView", true, "marital", "", "ref", a.appRef, "version", ""));
+                "videoView", true, "marital", "", "ref", a.appRef, "version", AccountApi.versionName(a)));
     }
 
     /**

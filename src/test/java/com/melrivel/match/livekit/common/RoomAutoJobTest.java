@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * What the host's more-menu switches do in her blind-date room: with auto invite on, her page
  * invites a man to the mic 10 s after he enters; with auto mic on, it lets an applicant on at once
- * (the server tells her room's channel of his application).
+ * (the server tells her room's channel of his application) and, his app being of this build, offers
+ * her to change rooms once he is on.
  * 阿杰's phone is a second RTM client in the room's channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +157,12 @@ public class RoomAutoJobTest {
         await(() -> phone.first(11) != null);
         assertEquals(him[0], phone.first(11).getTargetId());
         assertEquals(him[0], room.getDataContext().getWheatManager().getHasUserWheatId());
+
+        // his app runs this build (the server answers its version with his application): once his
+        // stream comes in, her page offers her to change rooms
+        await(() -> io.agora.rtc.RtcEngine.remoteUserJoined(room.getDataContext().channelName,
+                com.melrivel.calllib.bussiness.utils.CallIdUtils.transfromVideoId(him[0]), true));
+        await(() -> him[0].equals(room.getDataContext().getRoleManager().getWheatUserId()));
+        assertTrue(room.findViewById(R.id.match_change_room).isShown());
     }
 }
