@@ -213,6 +213,12 @@ public class DynamicJobTest {
         DynamicDetailActivity page = open(DynamicDetailActivity.class, "duochat://dynamic/dynamic_detail_activity?dynamic_id=" + mine.getId() + "&type=0");
         TextView content = page.findViewById(R.id.dynamic_content_text);
         waitFor(() -> "新买的相机".equals(content.getText().toString()));
+        // 表情 beside the box opens the emoji panel under it
+        android.view.ViewGroup emote = page.findViewById(R.id.comment_emote_btn);
+        assertEquals("表情", ((TextView) emote.getChildAt(1)).getText().toString());
+        com.lanvelor.module.HomeJobs.tap(emote);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.findViewById(R.id.emotion_view).isShown());
 
         ((EditText) page.findViewById(R.id.comment_edit_view)).setText("拍得真清楚");
         page.findViewById(R.id.comment_send_btn).performClick();
