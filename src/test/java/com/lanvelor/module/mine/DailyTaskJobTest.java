@@ -64,10 +64,11 @@ public class DailyTaskJobTest {
         login("13900000232", 0);
         UserStorage.getInstance().setSignTime("done today");
         final DailyTaskActivity page = start(DailyTaskActivity.class);
-        waitFor(() -> page.findViewById(R.id.task_advideo_tip).getVisibility() == View.VISIBLE);
+        // the list has come once the sign-in row (not signed today) turns to do; the ad task stays to do
+        waitFor(() -> page.findViewById(R.id.task_sign_finish).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.task_advideo_tip).getVisibility());
         final ConvenientBanner<?> banner = page.findViewById(R.id.task_banner);
         waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == 1);
-        assertEquals(View.GONE, page.findViewById(R.id.task_sign_finish).getVisibility());
 
         page.findViewById(R.id.task_advideo_back).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
