@@ -366,7 +366,8 @@ final class CallApi {
                     "height", host.height, "city", host.city, "province", host.province, "info", host.sign,
                     "status", host.online ? 1 : 0, "price", offeredPrice(host), "videoPrice", host.videoPrice,
                     "videoStatus", host.videoOn() ? 1 : 0,
-                    "isFocus", store.follows(me, host), "waitVedio", 20, "waitChannel", w.getValue()));
+                    "isFocus", store.follows(me, host), "waitVedio", 20, "waitChannel", w.getValue(),
+                    "appVersion", AccountApi.versionName(host)));
         }
         return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
     }
@@ -385,7 +386,8 @@ final class CallApi {
         return ok(Json.obj("wait_user_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
                 "price", user.videoPrice, "black", store.blocked(me, user) ? 10 : store.blocked(user, me) ? 1 : 0,
                 "isfocus", store.follows(me, user), "user", Json.obj("id", user.id, "height", user.height, "age", user.age,
-                        "city", user.city, "username", user.nickname, "headImg", user.headImg), "info", user.sign));
+                        "city", user.city, "username", user.nickname, "headImg", user.headImg,
+                        "appVersion", AccountApi.versionName(user)), "info", user.sign));
     }
 
     /** One started minute of a girl in a user's video chat (user_id): she pays his video price, he earns it; 400 when she cannot. */
@@ -458,7 +460,8 @@ final class CallApi {
         }
         String channel = waiting.get(girl.id);
         return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
-                "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city), "info", girl.sign));
+                "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
+                "info", girl.sign));
     }
 
     /**

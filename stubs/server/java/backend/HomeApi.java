@@ -79,7 +79,7 @@ final class HomeApi {
                 "focusStatus", store.follows(viewer, a) ? 1 : 0, "distance", "", "ip_location_city", a.city,
                 "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a),
                 "modifyTime", a.online ? System.currentTimeMillis() : a.lastLogin,
-                "waitVedio", store.waiting.containsKey(a.id) ? WAITS_IN_VIDEO_CHAT : 0);
+                "waitVedio", store.waiting.containsKey(a.id) ? WAITS_IN_VIDEO_CHAT : 0, "appVersion", AccountApi.versionName(a));
         RoomApi.putRooms(store, a, card);
         return card;
     }

@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.baselibrary.widget.BaseCommon;
+import com.android.baselibrary.widget.TapGuards;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.callkit.config.CallVoIPIntent;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.common.entity.home.UserListDataBean;
@@ -25,7 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-7: a user takes up a waiting girl's invitation and joins her paid video chat; a girl joins a waiting user's. */
+/**
+ * D-7: a user takes up a waiting girl's invitation and joins her paid video chat; a girl joins a waiting user's; a user
+ * calls a girl from her page of his video-chat list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoProJobTest {
 
@@ -92,6 +97,40 @@ public class VideoProJobTest {
         final SingleVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "阿杰"));
         CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        page.finish();
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * D-7: the video-chat list goes on to a girl who does not wait in hers (her clip's page); her app, of this build and
+     * signed in through its own login, takes a video call, so his tap on the page's call button starts one to her.
+     */
+    @Test
+    public void aUserCallsAGirlShownOnHisVideoChatList() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        int girlId = UserStorage.getInstance().getUid();
+        NetService.getInstance().videoProUserOrGirlLeft().blockingFirst(); // she does not wait in her video chat
+        CallTests.login(CallTests.MAN_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 小雨's row of his video-chat list, as its tap hands it on
+        UserListDataBean row = new UserListDataBean();
+        row.setId(girlId);
+        row.setUsername("小雨");
+        Activity from = Robolectric.buildActivity(MoreActivity.class).setup().get(); // a page of the app
+        BaseCommon.isFastDoubleDialogClick("", 0);
+        SingleVideoProEntrance.getInstance().startGirlVideoProChannel(from, row, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+
+        ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
+        final SingleVideoProActivity page = screen.get();
+        CallTests.await(() -> page.findViewById(R.id.video_call_btn) != null && CallTests.shows(page.getWindow().getDecorView(), "小雨"));
+        TapGuards.forget();
+        page.findViewById(R.id.video_call_btn).performClick(); // the page pager passes no finger on to it here
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(CallVoIPIntent.RONG_INTENT_ACTION_VOIP_SLEEP_SINGLEVIDEO, call.getAction());
+        assertEquals("girl_" + girlId, call.getStringExtra("targetId"));
         page.finish();
         screen.pause().stop().destroy();
     }
