@@ -8,6 +8,7 @@ import com.android.baselibrary.widget.BaseCommon;
 import com.android.baselibrary.widget.TapGuards;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.config.CallVoIPIntent;
@@ -127,10 +128,11 @@ public class VideoProJobTest {
         final SingleVideoProActivity page = screen.get();
         CallTests.await(() -> page.findViewById(R.id.video_call_btn) != null && CallTests.shows(page.getWindow().getDecorView(), "小雨"));
         TapGuards.forget();
-        page.findViewById(R.id.video_call_btn).performClick(); // the page pager passes no finger on to it here
-        Intent call = shadowOf(page).getNextStartedActivity();
-        assertEquals(CallVoIPIntent.RONG_INTENT_ACTION_VOIP_SLEEP_SINGLEVIDEO, call.getAction());
-        assertEquals("girl_" + girlId, call.getStringExtra("targetId"));
+        HomeJobs.tap(page.findViewById(R.id.video_call_btn));
+        final Intent[] call = new Intent[1];
+        CallTests.await(() -> (call[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(CallVoIPIntent.RONG_INTENT_ACTION_VOIP_SLEEP_SINGLEVIDEO, call[0].getAction());
+        assertEquals("girl_" + girlId, call[0].getStringExtra("targetId"));
         page.finish();
         screen.pause().stop().destroy();
     }
