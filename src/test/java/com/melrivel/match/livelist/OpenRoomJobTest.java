@@ -3,11 +3,14 @@ package com.melrivel.match.livelist;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.baselibrary.BaseApplication;
+import com.android.baselibrary.widget.TapGuards;
 import com.google.gson.Gson;
 import com.lanvelor.module.HomeJobs;
 import com.melrivel.match.R;
@@ -64,6 +67,15 @@ public class OpenRoomJobTest {
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("安然"));
         String listed = new Gson().toJson(LiveService.getInstance().voiceListRoom(1).blockingFirst());
         assertTrue(listed, listed.contains("安然的歌房"));
+        // her bar's mic button says 麦克风: a finger's tap mutes her mic, a second one opens it again
+        final ImageView mic = room.findViewById(R.id.match_bottom_audio_mic_btn);
+        await(() -> mic.getVisibility() == View.VISIBLE);
+        assertEquals("麦克风", HomeJobs.wordOver(mic));
+        for (int shown : new int[]{R.mipmap.icon_room_mic_close, R.mipmap.icon_room_mic_open}) {
+            TapGuards.forget();
+            HomeJobs.tap(mic);
+            await(() -> shadowOf(mic.getDrawable()).getCreatedFromResId() == shown);
+        }
     }
 
     @Test
