@@ -1,6 +1,7 @@
 package com.lanvelor.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class HomeUserListJobTest {
         View row = HomeJobs.rowWithText(root, R.id.home_boy_recycler_view, R.id.boy_name_text_view, "阿杰");
         // online now: his dot shows
         assertTrue(HomeJobs.onScreen(row.findViewById(R.id.iv_online)));
+        // no room is playing: no room card stands over the list
+        assertFalse(HomeJobs.onScreen(((View) row.getParent()).findViewById(R.id.match_home_item_view)));
         row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
