@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -53,6 +54,7 @@ import io.rong.message.TextMessage;
 
 /** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobTest {
 
     private static List<Message> history(String targetId) {
@@ -175,6 +177,35 @@ public class ChatJobTest {
         assertTrue(at[1] + " to " + chatRow[1], at[1] > 0 && at[1] + row.getHeight() <= chatRow[1]);
         HomeJobs.tap(withText(row, "今天过得怎么样？"));
         ImSession.waitFor(() -> holds(girl, "今天过得怎么样？") && !guide.isShowing());
+    }
+
+    /** The title's button beside her name shows a mark on its dot (a person), not a bare dot; a finger on it opens her profile. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theTitlesPersonButtonOpensHerProfile() throws Exception {
+        String girl = ImSession.imId("13800000001");
+        ImSession.login("13800000006");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=小雨"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        View profile = page.findViewById(R.id.conversation_title_bar).findViewById(R.id.title_right_image);
+        assertTrue(HomeJobs.onScreen(profile));
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(profile.getWidth(), profile.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        profile.draw(new android.graphics.Canvas(shot));
+        java.util.Set<Integer> solid = new java.util.HashSet<>();
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (android.graphics.Color.alpha(shot.getPixel(x, y)) == 255) {
+                    solid.add(shot.getPixel(x, y));
+                }
+            }
+        }
+        assertTrue(solid.size() + " colours", solid.size() > 1);
+        HomeJobs.tap(profile);
+        shadowOf(Looper.getMainLooper()).idle(); // the click that the finger's lift posts
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.lanvelor.module.user.detail.GirlDetailActivity", next.getComponent().getClassName());
     }
 
     /**

@@ -41,9 +41,9 @@ public class VipJobTest {
         return null;
     }
 
-    /** On a 360dp-wide phone each pay channel's name shows whole on one line, clear of its check. */
+    /** On a 320dp-wide phone each pay channel's name shows whole on one line, clear of its check. */
     @Test
-    @Config(qualifiers = "w360dp-h780dp")
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void alipayOpensThePayPageAndWechatIsNotInstalled() throws Exception {
         login("13900000241", 0);
         VipActivity page = start(VipActivity.class);
