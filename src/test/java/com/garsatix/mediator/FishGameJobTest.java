@@ -1,6 +1,7 @@
 package com.garsatix.mediator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +57,8 @@ public class FishGameJobTest {
         ManagerSession.waitFor(() -> ("余额：" + StringUtils.getBalanceNum((int) (balance - cost))).equals(balanceView.getText().toString()));
         ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FishGameResultDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the cast button's press animation has played once: its picture is back for the next cast
+        assertNotNull(room.findViewById(R.id.btn_play).getBackground());
         assertEquals(1, NetService.getInstance().getLotteryHistory("2").blockingFirst().getData().getList().get(0).getRewards().size());
     }
 }

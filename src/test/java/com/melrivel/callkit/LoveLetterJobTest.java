@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D-6: in a chat, a user writes a love letter from the banner; the girl reads it in her letters. */
+/**
+ * D-6: in a chat, a user writes a love letter from the banner; the girl reads it in her letters.
+ * Drawn with real text sizes, as the letter's rows take the room that their words need.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoveLetterJobTest {
 
     @After
@@ -39,6 +44,7 @@ public class LoveLetterJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w393dp-h851dp")
     public void aUserWritesALoveLetterInAChatAndTheGirlReadsIt() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         String girl = UserStorage.getInstance().getRongYunUserId();
@@ -51,6 +57,10 @@ public class LoveLetterJobTest {
         final View letters = openLetters(page);
         // the first design is chosen, its own words shown until he writes his
         CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        // 编辑, by finger: on a phone 393dp wide the letter's box shows whole under the tabs
+        com.lanvelor.module.HomeJobs.tap(page.findViewById(R.id.btn_edit));
+        View box = page.findViewById(R.id.rl_edit);
+        CallTests.await(() -> onScreenAfterAFrame(box) && shownWhole(box));
         ((EditText) page.findViewById(R.id.et_input)).setText("今晚一起看星星吧");
         assertTrue(CallTests.shows(letters, "今晚一起看星星吧"));
         page.findViewById(R.id.letter_send).performClick();
@@ -107,8 +117,15 @@ public class LoveLetterJobTest {
     /** Whether the view is on screen once its window has drawn a frame (a page's smooth scroll moves on as it draws). */
     private static boolean onScreenAfterAFrame(View view) {
         com.lanvelor.module.HomeJobs.onScreen(view);
-        view.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         return com.lanvelor.module.HomeJobs.onScreen(view);
+    }
+
+    /** Whether all of the view is on screen, nothing of it cut off by its parents. */
+    private static boolean shownWhole(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** The private chat with the IM user, as the chat list opens it. */

@@ -176,7 +176,7 @@ public class KtvJobTest {
 
     /**
      * 小雨's page seats a man who takes a free seat (his phone tells her page, 109: api/voiceroom/toVoice),
-     * and she turns her own mic off on her seat (api/voiceroom/ban/add); who enters later is shown
+     * she turns her own mic off on her seat (api/voiceroom/ban/add) and his off on his; who enters later is shown
      * the room with him on the mic and her mic off (the room info's ban_list).
      */
     @Test
@@ -208,6 +208,12 @@ public class KtvJobTest {
         RoomTests.freshTaps();
         room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_control_view).performClick();
         await(() -> !LiveService.getInstance().voiceRoomDetail(roomId, 2).blockingFirst().getData().getBan_list().isEmpty());
+        // his seat in her page's seat row shows his mic: her finger's tap on it mutes him
+        final View seats = room.findViewById(R.id.match_wheat_recycler);
+        await(() -> RoomTests.shows(seats, "阿杰"));
+        RoomTests.freshTaps();
+        com.lanvelor.module.HomeJobs.tap(seats.findViewById(R.id.match_audio_control_view));
+        await(() -> room.getDataContext().getUserManager().isMuteByUser(him));
 
         // 老周 enters: her seat shows her mic off
         login(RoomTests.MAN_LAOZHOU);
