@@ -72,6 +72,8 @@ public class LoveLetterJobTest {
         CallTests.login(CallTests.GIRL_XIAOYU);
         final ConversationActivity hers = openChat(man, "阿杰").get();
         openLetters(hers);
+        // her video-show card in the chat lies under the letter panel, its 写情书 tab seen whole
+        assertTrue(com.lanvelor.module.HomeJobs.seen(hers.findViewById(R.id.btn_design)));
         hers.findViewById(R.id.btn_record).performClick();
         final RecyclerView records = hers.findViewById(R.id.love_recycle);
         CallTests.await(() -> records.getChildCount() > 0 && CallTests.shows(records, "初见"));
