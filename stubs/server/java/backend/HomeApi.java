@@ -241,6 +241,8 @@ final class HomeApi {
     static final int LEFT_LIST = 1;
     /** given that many rooms and waiting girls at least. */
     static final int LEFT_LIST_LEAST = 2;
+    /** What the back key offers a girl host: another host's blind-date room to join (recommend_info). */
+    static final int LEFT_ROOM_TO_JOIN = 0;
 
     /**
      * What keeps a user from leaving, neither side blocking: the girl of his unread chat (unread_girl_id) when
@@ -306,7 +308,7 @@ final class HomeApi {
     }
 
     /**
-     * What keeps a girl from leaving (HomeRecommendBean type 0, a room to join): an open blind-date room
+     * What keeps a girl from leaving (LEFT_ROOM_TO_JOIN): an open blind-date room
      * of another host, neither side blocking; no data when none is open.
      */
     private JsonObject leftRoom(Request r) {
@@ -319,7 +321,7 @@ final class HomeApi {
             if (room.kind != RoomApi.VIDEO || host == me || store.blocked(host, me) || store.blocked(me, host)) {
                 continue;
             }
-            return ok(Json.obj("type", 0, "recommend_info", roomOffer(room, me)));
+            return ok(Json.obj("type", LEFT_ROOM_TO_JOIN, "recommend_info", roomOffer(room, me)));
         }
         return ok();
     }

@@ -743,20 +743,28 @@ final class RoomApi {
         return ok(Json.obj("status", user.balance >= host.videoPrice ? 0 : 1));
     }
 
-    /** The room's people as its 房间用户 list shows them: the applicants, then the others; the host in neither, each once. */
+    /** The login type of the men, whom the host's men's list (listJoinUser) shows; the women are listJoinGirl's. */
+    static final int MEN = 0;
+
+    /**
+     * The room's men as its 房间用户 list of men shows them: the applicants, then the others; each once, and
+     * neither the host nor the women (whom she lets on as girls).
+     */
     private JsonObject members(Request r) {
         Room room = room(r);
         JsonArray joined = new JsonArray();
         JsonArray applied = new JsonArray();
         if (room != null) {
             for (int id : room.members) {
-                if (id != room.hostId && !room.applicants.contains(id)) {
-                    joined.add(member(store.accounts.get(id)));
+                Account a = store.accounts.get(id);
+                if (id != room.hostId && a.type() == MEN && !room.applicants.contains(id)) {
+                    joined.add(member(a));
                 }
             }
             for (int id : room.applicants) {
-                if (id != room.hostId) {
-                    applied.add(member(store.accounts.get(id)));
+                Account a = store.accounts.get(id);
+                if (id != room.hostId && a.type() == MEN) {
+                    applied.add(member(a));
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
+import com.melrivel.common.dialog.HomeLeftMatchRecommendDialog;
 import com.melrivel.common.dialog.HomeLeftMatchRecommendListDialog;
 import com.melrivel.common.dialog.HomeLeftMatchRecommendNewDialog;
 import com.melrivel.common.dialog.HomeLeftMessageDialog;
@@ -130,7 +131,7 @@ public class HomePopupJobTest {
 
     /**
      * A-6 with A-5: the back key offers a man without VIP the lucky turn; a VIP (老王) gets none, and the
-     * next press offers him an online girl to chat with instead of leaving.
+     * next press offers him an online girl to chat with instead of leaving; its 取消 leaves the app.
      */
     @Test
     public void theBackKeyOffersTheLuckyTurnToAManWithoutVipAndAGirlToAVip() throws Exception {
@@ -149,6 +150,8 @@ public class HomePopupJobTest {
         HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMessageDialog);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeVipTurnDialog).count());
         assertEquals("小雨", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_name_view)).getText().toString());
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
+        HomeJobs.await(() -> wentHome(vip));
     }
 
     /** The blind-date room that the girl opens; its id. */
@@ -186,6 +189,39 @@ public class HomePopupJobTest {
         Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + girl + "&title=" + android.net.Uri.encode("安然"),
                 shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * A-5: a girl host's back key offers her another host's open blind-date room, whose 去看看 takes her in and
+     * whose 取消 leaves the app.
+     */
+    @Test
+    public void theBackKeyOffersAGirlTheRoomOfAnotherHost() throws Exception {
+        String room = openRoom("13800000001", "周六相亲");
+        try {
+            Shell.login("13800000002");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.onBackPressed();
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("小雨", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
+            HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
+            Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals(MatchCallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(shadowOf(main).getNextStartedActivity(), 0).activityInfo.name);
+            HomeJobs.notInARoom();
+
+            MainActivity leaving = Robolectric.buildActivity(MainActivity.class).setup().get();
+            leaving.onBackPressed();
+            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendDialog && ShadowDialog.getLatestDialog().isShowing());
+            HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
+            HomeJobs.await(() -> wentHome(leaving));
+        } finally {
+            Shell.login("13800000001");
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
     }
 
     /**

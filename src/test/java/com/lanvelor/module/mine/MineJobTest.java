@@ -66,6 +66,7 @@ public class MineJobTest {
         return n;
     }
 
+    /** B-1: the mine tab shows the account, opens the settings and logs out; another account that signs in then sees her own page. */
     @Test
     public void myTabShowsNameAndBalanceOpensSettingsAndLogsOut() throws Exception {
         MineSession.appStart();
@@ -89,6 +90,11 @@ public class MineJobTest {
         assertFalse(UserStorage.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // another account signs in while the app runs on: her page loads her data with her token
+        login("13800000002", 1);
+        final RecyclerView hers = mineTab(R.id.mine_video_score_text_view);
+        waitFor(() -> "60金币".equals(shown(hers, R.id.mine_video_score_text_view)));
     }
 
     /** A new main page on its mine tab, the row with the view laid out (below the first screen, after the profile came). */

@@ -17,10 +17,11 @@ import java.util.TreeMap;
  */
 public class RequestHelper {
 
-    private final UserStorage userStorage;
-
+    /**
+     * The services make their helper once, with the storage of that time; a logout drops that
+     * storage (UserStorage.clear), so each request reads the account logged in now instead.
+     */
     public RequestHelper(UserStorage userStorage) {
-        this.userStorage = userStorage;
     }
 
     /**
@@ -28,6 +29,7 @@ public class RequestHelper {
      * token, under "usertoken" for a normal user and "girltoken" for the others.
      */
     public Map<String, String> getHttpRequestMap(boolean withToken) {
+        UserStorage userStorage = UserStorage.getInstance();
         Map<String, String> map = new HashMap<>();
         map.put("version", RetrofitManager.getInstance().getVersionName());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

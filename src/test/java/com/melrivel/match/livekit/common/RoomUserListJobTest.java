@@ -29,7 +29,6 @@ import static com.melrivel.match.livekit.common.RoomTests.await;
 import static com.melrivel.match.livekit.common.RoomTests.login;
 import static com.melrivel.match.livekit.common.RoomTests.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -44,12 +43,8 @@ public class RoomUserListJobTest {
 
     private final String[] allowed = new String[3];
 
+    /** The list of the men in the room, opened on a page of its own. */
     private MatchAcitveDialog show(String roomId) {
-        return show(roomId, 0);
-    }
-
-    /** The list of the men (sex 0) or of the women (sex 1) in the room. */
-    private MatchAcitveDialog show(String roomId, int sex) {
         AppCompatActivity room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MatchAcitveDialog dialog = new MatchAcitveDialog();
         dialog.setMatchAcitveDialogListener(new MatchAcitveDialog.MatchAcitveDialogListener() {
@@ -77,7 +72,7 @@ public class RoomUserListJobTest {
             }
         });
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putInt("sex", sex);
+        bundle.putInt("sex", 0);
         bundle.putString("roomId", roomId);
         dialog.setArguments(bundle);
         dialog.show(room.getSupportFragmentManager(), "matchAcitveDialog");
@@ -101,31 +96,62 @@ public class RoomUserListJobTest {
         return roomId;
     }
 
+    /** The room user list that her page shows now, or null. */
+    private static RecyclerView shownList(MatchCallActivity room) {
+        for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchAcitveDialog && f.isAdded() && ((MatchAcitveDialog) f).getDialog() != null) {
+                return ((MatchAcitveDialog) f).getDialog().findViewById(R.id.match_room_recycler);
+            }
+        }
+        return null;
+    }
+
+    /** Signs the phone in on another device (the stand-in's login), not on this one; its login data. */
+    private static com.melrivel.common.entity.user.DataBean elsewhere(String phone) throws Exception {
+        com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
+        net.sendSms(phone).blockingFirst();
+        return net.userphoneLogin(phone, backend.Backend.smsCode(phone), 0, "", "").blockingFirst().getData();
+    }
+
     @Test
     public void theHostSeesWhoIsInAndLetsTheApplicantOnTheMic() throws Exception {
-        String roomId = roomWith(RoomTests.MAN_AJIE, RoomTests.MAN_LAOZHOU, RoomTests.GIRL_ANRAN);
-        // the women's list: 安然, who came in
-        final MatchAcitveDialog women = show(roomId, 1);
-        final RecyclerView girls = women.getDialog().findViewById(R.id.match_room_recycler);
-        await(() -> row(girls, R.id.match_user_name_view, "安然") != null);
-        women.dismiss();
+        final MatchCallActivity room = RoomTests.openOwnVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房");
+        String roomId = RoomTests.ownRoomId;
+        // the guests' apps enter her room and 阿杰's applies for the mic; his phone is in the room's channel
+        com.melrivel.common.entity.user.DataBean ajie = elsewhere(RoomTests.MAN_AJIE);
+        RoomTests.post("usertoken", ajie.getUser().getUserToken(), "api/pair/girl/roomInfo", "roomId=" + roomId);
+        RoomTests.post("usertoken", ajie.getUser().getUserToken(), "api/pair/user/apply", "roomId=" + roomId);
+        RoomTests.post("usertoken", elsewhere(RoomTests.MAN_LAOZHOU).getUser().getUserToken(), "api/pair/girl/roomInfo", "roomId=" + roomId);
+        RoomTests.post("girltoken", elsewhere(RoomTests.GIRL_ANRAN).getGirl().getGirlToken(), "api/pair/girl/roomInfo", "roomId=" + roomId);
+        final String him = "user_" + ajie.getUser().getId();
+        RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(him, room.getDataContext().channelName);
 
-        final MatchAcitveDialog dialog = show(roomId);
-        final RecyclerView users = dialog.getDialog().findViewById(R.id.match_room_recycler);
-        await(() -> row(users, R.id.match_user_name_view, "阿杰") != null && row(users, R.id.match_user_name_view, "老周") != null);
-        // each guest once (阿杰 among the applicants only), and not she herself
-        assertEquals(3, users.getAdapter().getItemCount());
+        // her finger on the men's count opens their list
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_user_touch_view));
+        await(() -> shownList(room) != null && row(shownList(room), R.id.match_user_name_view, "阿杰") != null
+                && row(shownList(room), R.id.match_user_name_view, "老周") != null);
+        final RecyclerView users = shownList(room);
+        // each man once (阿杰 among the applicants only); neither she herself nor 安然, who is on the women's list
+        assertEquals(2, users.getAdapter().getItemCount());
         assertEquals(null, row(users, R.id.match_user_name_view, "小雨"));
+        assertEquals(null, row(users, R.id.match_user_name_view, "安然"));
 
         View applicant = row(users, R.id.match_user_name_view, "阿杰");
         assertEquals(true, RoomTests.shows(applicant, "申请上麦"));
         assertEquals(View.GONE, row(users, R.id.match_user_name_view, "老周").findViewById(R.id.match_allow_btn).getVisibility());
         assertEquals(View.VISIBLE, row(users, R.id.match_user_name_view, "老周").findViewById(R.id.match_free_btn).getVisibility());
 
-        applicant.findViewById(R.id.match_allow_btn).performClick();
-        await(() -> allowed[2] != null);
-        assertEquals("阿杰", allowed[2]);
-        assertFalse(dialog.isAdded());
+        // her finger lets him on: her page tells his (channel message 11 to him), and the list closes
+        com.lanvelor.module.HomeJobs.tap(applicant.findViewById(R.id.match_allow_btn));
+        await(() -> phone.first(11) != null);
+        assertEquals(him, phone.first(11).getTargetId());
+        assertEquals(null, shownList(room));
+
+        // her finger on the women's count: 安然, who came in
+        RoomTests.freshTaps();
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_girl_touch_view));
+        await(() -> shownList(room) != null && row(shownList(room), R.id.match_user_name_view, "安然") != null);
+        assertEquals(1, shownList(room).getAdapter().getItemCount());
 
         // the same in her party room (MatchPartyAcitveDialog, as LivePopViewManager.showPartyActiveDialog shows it)
         String partyId = String.valueOf(LiveService.getInstance().girlCreatePartyRoom("派对").blockingFirst().getData().getRoom().getId());
@@ -247,8 +273,9 @@ public class RoomUserListJobTest {
         assertEquals(true, dialog.isAdded());
     }
 
+    /** The women who applied, on her women's list. */
     private static String applied(String roomId) throws Exception {
-        return new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getApply_user_list());
+        return new Gson().toJson(LiveService.getInstance().listJoinGirl(roomId).blockingFirst().getData().getApply_girl_list());
     }
 
     private static int onTheMic(String roomId) throws Exception {
@@ -307,7 +334,7 @@ public class RoomUserListJobTest {
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否退出相亲？"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.match_nomal_commit_btn).performClick();
         await(() -> onTheMic(roomId) == 1);
-        assertTrue(new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst().getData().getUser_list()).contains("\"木子\""));
+        assertTrue(new Gson().toJson(LiveService.getInstance().listJoinGirl(roomId).blockingFirst().getData().getGirl_list()).contains("\"木子\""));
     }
 
     /** Opens the cross-room link list of the room (as LiveVideoPopImp.popShowCrossListDialog) on the page it names. */
