@@ -90,7 +90,14 @@ public class DynamicJobTest {
         NetService.getInstance().addComment(String.valueOf(mine.getId()), "", "真好看").blockingFirst();
 
         login("13800000004");
-        DynamicMsgActivity page = Robolectric.buildActivity(DynamicMsgActivity.class).setup().get();
+        // the square's 消息 button, tapped by finger, opens them
+        DynamicMainActivity square = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        View messages = square.findViewById(R.id.dynamic_right_image_view);
+        assertEquals("消息", com.lanvelor.module.HomeJobs.wordOver(messages));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(messages);
+        shadowOf(Looper.getMainLooper()).idle();
+        DynamicMsgActivity page = Robolectric.buildActivity(DynamicMsgActivity.class, shadowOf(square).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.rc_dynamic_msg);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         layout(list);

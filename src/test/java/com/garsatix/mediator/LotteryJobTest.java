@@ -45,7 +45,10 @@ public class LotteryJobTest {
         ManagerSession.waitFor(() -> ("消耗" + cost + "金币").equals(price.getText().toString()));
         ShadowDialog.reset();
 
-        room.findViewById(R.id.match_lottery_one).performClick();
+        // 开1次, tapped by finger
+        assertEquals("开1次", com.lanvelor.module.HomeJobs.wordOver(room.findViewById(R.id.match_lottery_one)));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_lottery_one));
         final TextView balanceView = room.findViewById(R.id.match_lottery_balance);
         ManagerSession.waitFor(() -> ("余额:" + (balance - cost) + "金币").equals(balanceView.getText().toString()));
         ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
