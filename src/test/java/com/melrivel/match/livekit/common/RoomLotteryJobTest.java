@@ -2,6 +2,10 @@ package com.melrivel.match.livekit.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import android.widget.TextView;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.LiveRechargeDialog;
+import com.lanvelor.module.HomeJobs;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +43,7 @@ import static org.junit.Assert.assertTrue;
  * prize; the draw is in his record.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomLotteryJobTest {
 
     private final List<String> calls = new ArrayList<>();
@@ -75,6 +82,18 @@ public class RoomLotteryJobTest {
         assertEquals(records + 1, NetService.getInstance().getLotteryHistory("1").blockingFirst().getData().getList().size());
     }
 
+    /** What the window draws just inside the view's top left corner with the room behind it in the given colour. */
+    private int drawnOver(View view, int roomColour) {
+        room.setBackgroundColor(roomColour);
+        HomeJobs.onScreen(view);
+        View window = view.getRootView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + 4, at[1] + 4);
+    }
+
     @Test
     public void aGirlMayNotDrawAndTooFewCoinsAskForARecharge() throws Exception {
         login(RoomTests.GIRL_XIAOYU);
@@ -90,6 +109,11 @@ public class RoomLotteryJobTest {
         // the box's price comes with its info
         final TextView balance = room.findViewById(R.id.match_lottery_balance);
         await(() -> balance.getText().length() > 0);
+        // the box's picture lies on the panel's solid backing: the room behind it doesn't show through
+        View panel = room.findViewById(R.id.match_lottery_content);
+        await(() -> !(panel.getBackground() instanceof ColorDrawable));
+        assertEquals(drawnOver(panel, Color.BLUE), drawnOver(panel, Color.GREEN));
+        assertEquals("开10次", HomeJobs.wordOver(room.findViewById(R.id.match_lottery_ten)));
         room.findViewById(R.id.match_lottery_ten).performClick();
         assertEquals("[showNotBalanceDialog]", calls.toString());
         assertEquals(records, NetService.getInstance().getLotteryHistory("1").blockingFirst().getData().getList().size());
