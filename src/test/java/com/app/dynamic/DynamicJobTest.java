@@ -266,6 +266,11 @@ public class DynamicJobTest {
             waitFor(badge::isShown);
             assertEquals("专属相亲", badge.getText().toString());
             assertTrue(badge.getBackground() != null);
+            // 赞 on the like, by finger, likes her post
+            View like = detail.findViewById(R.id.dynamic_zan_btn);
+            assertEquals("赞", com.lanvelor.module.HomeJobs.wordOver(like.findViewById(R.id.dynamic_zan_img)));
+            com.lanvelor.module.HomeJobs.tap(like);
+            waitFor(() -> postOf(hers.getTypeId()).getLikeCount() == 1);
 
             View comment = detail.findViewById(R.id.dynamic_ping_btn);
             assertEquals("评论", ((TextView) comment.findViewById(R.id.dynamic_ping_word)).getText().toString());
