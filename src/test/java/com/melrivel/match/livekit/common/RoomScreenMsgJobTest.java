@@ -101,6 +101,18 @@ public class RoomScreenMsgJobTest {
         return false;
     }
 
+    /** The level pill of the screen's row whose line holds the text, or null. */
+    static android.view.View levelPill(android.view.View screen, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.match_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView line = list.getChildAt(i).findViewById(R.id.match_chat_name_view);
+            if (line != null && line.getText().toString().contains(text)) {
+                return list.getChildAt(i).findViewById(R.id.match_chat_level_view);
+            }
+        }
+        return null;
+    }
+
     private static String myId() {
         return UserStorage.getInstance().getRongYunUserId().substring(5);
     }
@@ -112,6 +124,11 @@ public class RoomScreenMsgJobTest {
 
         say(room, "大家晚上好");
         await(() -> onScreen(room.findViewById(R.id.match_screen_view), "大家晚上好"));
+        // his level pill stands beside his name, whole inside its row of tags
+        await(() -> levelPill(room.findViewById(R.id.match_screen_view), "大家晚上好").getHeight() > 0);
+        android.view.View pill = levelPill(room.findViewById(R.id.match_screen_view), "大家晚上好");
+        assertEquals("LV 0", ((android.widget.TextView) pill).getText().toString());
+        assertTrue(pill.getBottom() <= ((android.view.View) pill.getParent()).getHeight());
         await(() -> other.received.size() == 1);
         CallMsgCmdBean sent = new Gson().fromJson(other.received.get(0), CallMsgCmdBean.class);
         assertEquals("大家晚上好", sent.getMessage());
