@@ -149,7 +149,7 @@ public class MineJobTest {
                 && icon(again, R.id.mine_online_switch) == R.mipmap.lixian);
     }
 
-    /** B-1 for a host: her video invitations are off on her page and in her centre alike; turned on on her page, the centre shows them on. */
+    /** B-1 for a host: her video invitations are off on her page and in her centre alike; turned on on her page, the centre and a new page show them on. */
     @Test
     public void aHostsVideoInvitationSwitchIsOneOnHerPageAndInHerCentre() throws Exception {
         MineSession.appStart();
@@ -165,5 +165,8 @@ public class MineJobTest {
         final GirlCentreActivity again = MineSession.start(GirlCentreActivity.class);
         waitFor(() -> ((TextView) again.findViewById(R.id.tv_task)).length() > 0);
         assertEquals(R.mipmap.ic_gc_sw_open, shadowOf(((ImageView) again.findViewById(R.id.sw_invite)).getDrawable()).getCreatedFromResId());
+        // a new page, its row built after the profile came, shows them on too
+        final RecyclerView mine = mineTab(R.id.mine_girl_video_switch);
+        waitFor(() -> icon(mine, R.id.mine_girl_video_switch) == R.mipmap.zaixian);
     }
 }
