@@ -1213,7 +1213,10 @@ final class ExtrasApi {
         if (host == null) {
             return fail(400, "用户不存在");
         }
-        JsonObject d = Json.obj("user_name", me.nickname, "girl_id", host.id, "girl_name", host.nickname,
+        // the tag on his lines names the host he guards (girl_name); on a girl's lines, her own guard (user_name)
+        Account myGuard = guardOf(me);
+        JsonObject d = Json.obj("user_name", myGuard == null ? "" : myGuard.nickname, "girl_id", host.id,
+                "girl_name", guardOf(host) == me ? host.nickname : "",
                 "user_info", Json.obj("name", me.nickname, "headImg", me.headImg, "age", me.age, "province", me.province));
         if (guardOf(host) == me) {
             d.add("guard", Json.obj("liveUserId", AccountApi.imId(me), "name", me.nickname));

@@ -129,6 +129,8 @@ public class RoomScreenMsgJobTest {
         android.view.View pill = levelPill(room.findViewById(R.id.match_screen_view), "大家晚上好");
         assertEquals("LV 0", ((android.widget.TextView) pill).getText().toString());
         assertTrue(pill.getBottom() <= ((android.view.View) pill.getParent()).getHeight());
+        // he gave her nothing, so no guard tag names her beside him
+        assertEquals(android.view.View.GONE, ((android.view.View) pill.getParent()).findViewById(R.id.match_chat_guard_back).getVisibility());
         await(() -> other.received.size() == 1);
         CallMsgCmdBean sent = new Gson().fromJson(other.received.get(0), CallMsgCmdBean.class);
         assertEquals("大家晚上好", sent.getMessage());
