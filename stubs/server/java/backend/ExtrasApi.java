@@ -330,7 +330,8 @@ final class ExtrasApi {
 
     /**
      * The chat's common phrases: the texts of the account's greetings (kept by the greeting pages)
-     * and its voice greetings; random: the texts in a random order.
+     * and its voice greetings; random (a user's quick messages): the texts in a random order, the hot
+     * greetings' while the account keeps none of its own.
      */
     private JsonObject phrases(Request r, boolean random) {
         Account me = r.account();
@@ -346,6 +347,11 @@ final class ExtrasApi {
             if (!g[4].isEmpty()) {
                 voices.add(Json.obj("id", g[0], "name", g[1], "content", g[2], "img_url", g[3], "video_url", g[4],
                         "video_duration", SocialApi.parse(g[5])));
+            }
+        }
+        if (random && texts.isEmpty()) {
+            for (String[] g : HOT) {
+                texts.add(Json.obj("msg", g[2]));
             }
         }
         if (random) {

@@ -211,6 +211,25 @@ public class DynamicJobTest {
         assertEquals(DynamicDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * F-1 from the app's start: the home loads its switches (the square's sign-in on); his finger on the home's 广场 tab
+     * shows the square, which offers the day's sign-in, and his finger on its button signs him in.
+     */
+    @Test
+    public void theHomesSquareTabOffersTheDaysSignIn() throws Exception {
+        login("13800000005");
+        com.lanvelor.module.main.MainActivity main = Robolectric.buildActivity(com.lanvelor.module.main.MainActivity.class).setup().get();
+        waitFor(() -> com.garsatix.manager.user.ActionManager.getInstance().getDynamicSignAction());
+        TextView square = (TextView) ((net.lucode.hackware.magicindicator.MagicIndicator) main.findViewById(R.id.home_mark_tab_layout))
+                .getNavigator().getPagerTitleView(0);
+        assertEquals("广场", square.getText().toString());
+        com.lanvelor.module.HomeJobs.tap(square);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn) != null);
+        com.lanvelor.module.HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sign_btn));
+        waitFor(() -> NetService.getInstance().fetchTaskSignList().blockingFirst().getData().isToday_sign());
+    }
+
     /** F-2: a post's detail opened from a notice loads it from the server and sends a comment that shows below. */
     @Test
     public void aCommentSentFromTheDetailShowsUnderThePost() throws Exception {

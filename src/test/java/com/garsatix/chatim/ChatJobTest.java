@@ -129,8 +129,8 @@ public class ChatJobTest {
     }
 
     /**
-     * Her greeting is among her chat's phrases; with the home's switches (quick_msg) a user's chat offers his greetings
-     * as quick messages too, and his finger on one sends it.
+     * Her greeting is among her chat's phrases; with the home's switches (quick_msg) a user's chat offers quick messages
+     * too (the hot greetings, while he keeps none of his own), and his finger on one sends it.
      */
     @Test
     public void herGreetingIsAmongTheChatsPhrases() throws Exception {
@@ -151,10 +151,9 @@ public class ChatJobTest {
         ImSession.waitFor(() -> holds(girl, "今天过得怎么样？"));
     }
 
-    /** He takes a hot greeting as his (the greeting page's hot tab) and, with the home's switches, opens his chat with her. */
+    /** He, keeping no greeting of his own (his quick messages are the hot ones), opens his chat with her with the home's switches. */
     private static ConversationActivity hisChatWith(String girl) throws Exception {
         ImSession.login("13800000005");
-        assertEquals(200, NetService.getInstance().sayHi2("0", "2").blockingFirst().getCode());
         HomeJobs.homeSwitches();
         Intent toHer = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=" + girl + "&title=安然"));

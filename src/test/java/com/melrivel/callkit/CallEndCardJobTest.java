@@ -17,6 +17,7 @@ import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.garsatix.manager.im.message.InComeMessage;
 import com.melrivel.callkit.provider.CallEndMessageItemProvider;
 import com.melrivel.callkit.provider.CallIncomingProvider;
+import com.melrivel.common.dialog.CustomIntimacyDialog;
 import com.melrivel.conversation.page.ConversationActivity;
 import com.melrivel.gifts.api.GiftService;
 import com.pelvobex.duochat.R;
@@ -35,6 +36,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** D-9: after a call, the chat with her shows its card; the user rates or reports her from it, or taps it to call her again;
@@ -69,9 +71,7 @@ public class CallEndCardJobTest {
         screen.pause().stop().destroy();
 
         // the chat with her shows the call's card
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/private?targetId=" + girl + "&title=小雨"));
-        final ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        final ConversationActivity page = chat(girl);
         CallTests.await(() -> page.findViewById(R.id.rc_list) != null
                 && CallTests.shows(page.findViewById(R.id.rc_list), "已取消 (视频通话)"));
         ListView rows = page.findViewById(R.id.rc_list);
@@ -91,7 +91,17 @@ public class CallEndCardJobTest {
         });
     }
 
-    /** With the home's switches (intimacy_call) a call back needs an intimacy of 15: his two roses to her make 20. */
+    /** The chat with her, as a tap on her conversation opens it. */
+    private static ConversationActivity chat(String girl) {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=小雨"));
+        return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+    }
+
+    /**
+     * With the home's switches (intimacy_call) a call back needs an intimacy of 15: below it her invitation's 点击回拨 asks
+     * for gifts first; his two roses to her make 20, and it calls her.
+     */
     @Test
     public void aGirlsVideoInvitationInTheChatCallsHerBack() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
@@ -99,7 +109,6 @@ public class CallEndCardJobTest {
         String her = String.valueOf(UserStorage.getInstance().getUid());
         CallTests.login(CallTests.MAN_AJIE);
         HomeJobs.homeSwitches();
-        assertEquals(200, GiftService.getInstance().sendSingleGift(2, 1, her, 0, "", "", "", "", "").blockingFirst().getCode());
         RongIM.registerMessageType(InComeMessage.class); // as MyApplication.initRongIMSDK
         RongIM.registerMessageTemplate(new CallIncomingProvider());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -107,9 +116,15 @@ public class CallEndCardJobTest {
         BaseCommon.isFastDoubleDialogClick("", 0);
         RongIMClient.getInstance().receive(Conversation.ConversationType.PRIVATE, girl, girl, new InComeMessage());
 
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/private?targetId=" + girl + "&title=小雨"));
-        final ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        final ConversationActivity before = chat(girl);
+        CallTests.await(() -> before.findViewById(R.id.rc_list) != null && before.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn) != null
+                && "0°".contentEquals(((TextView) before.findViewById(R.id.tv_heart)).getText()));
+        HomeJobs.tap(before.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn));
+        CallTests.await(() -> ShadowDialog.getLatestDialog() instanceof CustomIntimacyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(before).getNextStartedActivity());
+
+        assertEquals(200, GiftService.getInstance().sendSingleGift(2, 1, her, 0, "", "", "", "", "").blockingFirst().getCode());
+        final ConversationActivity page = chat(girl);
         CallTests.await(() -> page.findViewById(R.id.rc_list) != null && page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn) != null
                 && CallTests.shows(page.findViewById(R.id.ll_heart), "20°"));
         HomeJobs.tap(page.findViewById(R.id.rc_list).findViewById(R.id.in_come_recall_btn));

@@ -153,11 +153,13 @@ public class CallJobTest {
         return null;
     }
 
+    /** D-5 in a video call: the banners offer the games; with the home's switches (lottery) the bar offers 转盘 too. */
     @Test
     public void inAVideoCallTheCallsBannersShow() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         final String girl = UserStorage.getInstance().getRongYunUserId();
         CallTests.login(CallTests.MAN_AJIE);
+        HomeJobs.homeSwitches();
         final Activity from = page();
         CallTests.Peer her = new CallTests.Peer(girl);
         SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
@@ -170,6 +172,7 @@ public class CallJobTest {
         final String channel = her.invitation.getChannelId();
         her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
         CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+        CallTests.await(() -> HomeJobs.onScreen(call.findViewById(R.id.video_user_turn)));
 
         final ViewGroup banners = call.findViewById(R.id.auto_scroll_viewpager);
         CallTests.await(() -> banners.isShown() && banners.getChildCount() > 0);

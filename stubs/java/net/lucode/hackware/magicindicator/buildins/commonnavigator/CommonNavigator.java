@@ -133,8 +133,12 @@ public class CommonNavigator extends FrameLayout {
             return;
         }
         View title = mTitleContainer.getChildAt(mCurrentIndex);
-        int target = title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2;
-        mScrollView.smoothScrollTo(Math.max(0, target), 0);
+        int max = Math.max(0, mTitleContainer.getWidth() - mScrollView.getWidth());
+        int target = Math.min(max, Math.max(0, title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2));
+        // a row already in place starts no scroll: while one runs, the row takes the next touch for a drag
+        if (target != mScrollView.getScrollX()) {
+            mScrollView.smoothScrollTo(target, 0);
+        }
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
