@@ -7,6 +7,7 @@ import static com.lanvelor.module.mine.MineSession.text;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * B-16 earnings: a host sees what a gift earned her, in yuan (1元=10积分), its row saying who sent what, and by month,
  * and exchanges part of it for coins (1元 for 10); one who earned enough reads the rules in the help bubble, sets her
  * account and withdraws it all, while one who earned too little is told to do the tasks first (the help bubble and that
- * notice are seen over the balance area); a user's earnings are listed by day.
+ * notice are seen over the balance area, apart); a user's earnings are listed by day.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +130,15 @@ public class EarningJobTest {
         final EarningActivity page = start(EarningActivity.class);
         HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
         waitFor(() -> "请先完成以下任务".equals(text(page, R.id.toast_text)) && HomeJobs.seen(page.findViewById(R.id.toast_text)));
+        // she opens the help bubble while the notice shows: the notice lies clear of the bubble
+        HomeJobs.tap(page.findViewById(R.id.wallet_help));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View bubble = page.findViewById(R.id.wallet_help_toast), notice = page.findViewById(R.id.toast_text);
+        assertTrue(HomeJobs.seen(bubble) && HomeJobs.seen(notice));
+        android.graphics.Rect shown = new android.graphics.Rect(), told = new android.graphics.Rect();
+        bubble.getGlobalVisibleRect(shown);
+        notice.getGlobalVisibleRect(told);
+        assertFalse(told + " on " + shown, android.graphics.Rect.intersects(shown, told));
     }
 
     /** Whether a row of the earnings list of that tab shows the amount. */
