@@ -19,14 +19,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K.2: in a call, the banner's lottery route (duochat://match/lottery_draw?id=1) opens the treasure
- * wheel; a draw costs its coins, lands on the prize the server drew, shows it and records it.
+ * wheel; a draw costs its coins, lands on the prize the server drew, shows it and records it. The call
+ * doesn't show through the wheel's panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LotteryJobTest {
+
+    /** What the window draws just inside the panel's top left corner with the call behind it in the given colour. */
+    private static int drawnOver(android.view.View panel, FrameLayout call, int callColour) {
+        call.setBackgroundColor(callColour);
+        com.lanvelor.module.HomeJobs.onScreen(panel);
+        android.view.View window = panel.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        return shot.getPixel(at[0] + 4, at[1] + 4);
+    }
 
     @Test
     public void aDrawCostsItsCoinsAndIsRecorded() throws Exception {
@@ -41,8 +57,13 @@ public class LotteryJobTest {
         call.setContentView(room);
         SingleLotteryModule lottery = new SingleLotteryModule(call, room, CallEnums.CallMediaType.VIDEO, false);
         lottery.showLotteryView("1");
+        final android.view.View panel = room.findViewById(R.id.match_lottery_content);
+        final Object bundled = panel.getBackground();
         final TextView price = room.findViewById(R.id.match_lottery_one_price);
         ManagerSession.waitFor(() -> ("消耗" + cost + "金币").equals(price.getText().toString()));
+        // the box's picture from the server (half see-through) lies on the panel's solid backing
+        ManagerSession.waitFor(() -> panel.getBackground() != bundled);
+        assertEquals(drawnOver(panel, room, android.graphics.Color.BLUE), drawnOver(panel, room, android.graphics.Color.GREEN));
         ShadowDialog.reset();
 
         // 开1次, tapped by finger

@@ -139,6 +139,29 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
+    /** D-4: waiting for a random match, his finger on 取消 (its word under it, clear of the screen's foot) ends the wait. */
+    @Test
+    public void aRandomCallIsCancelledWhileItWaits() throws Exception {
+        CallTests.login("13700000143", "小白");
+        page();
+        AppCompatActivity tab = HomeJobs.host(FindFragment.newInstance(), "FindFragment");
+        HomeJobs.tap(tab.findViewById(R.id.ll_video));
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
+        final SingleRandomCallActivity call = screen.get();
+        View cancel = call.findViewById(R.id.random_cancel_button);
+        View word = call.findViewById(R.id.random_cancel_text);
+        assertEquals("取消", ((android.widget.TextView) word).getText().toString());
+        HomeJobs.onScreen(word);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        assertTrue(word.getRootView().getHeight() - (at[1] + word.getHeight()) >= 48 * call.getResources().getDisplayMetrics().density);
+        HomeJobs.tap(cancel);
+        CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
     /** The pager's page on screen: the child laid out where the pager has scrolled to. */
     private static View page(androidx.viewpager.widget.ViewPager pager) {
         pager.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

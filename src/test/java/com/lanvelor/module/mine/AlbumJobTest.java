@@ -4,7 +4,9 @@ import static com.lanvelor.module.mine.MineSession.login;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,11 +38,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-6 my album: a photo picked from the phone is cropped, uploaded and shown, then deleted. */
+/**
+ * B-6 my album: a photo picked from the phone is cropped, uploaded and shown, then deleted. An empty place reads
+ * 上传照片, which the photo covers; the photo's delete shows in edit mode and takes a finger.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumJobTest {
+
+    /** The word of a cell's place, laid under its picture. */
+    private static View word(View cell) {
+        ViewGroup place = cell.findViewById(R.id.img_view_bg);
+        return place.getChildAt(place.indexOfChild(cell.findViewById(R.id.img_view)) - 1);
+    }
+
+    /** Whether the view is seen anywhere: the window, laid out at the display's size, draws otherwise without it. */
+    private static boolean seen(View view) {
+        com.lanvelor.module.HomeJobs.onScreen(view);
+        Bitmap shown = drawn(view.getRootView());
+        view.setVisibility(View.INVISIBLE);
+        Bitmap hidden = drawn(view.getRootView());
+        view.setVisibility(View.VISIBLE);
+        return !shown.sameAs(hidden);
+    }
+
+    private static Bitmap drawn(View window) {
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        return shot;
+    }
 
     private static int photos() throws Exception {
         return NetService.getInstance().getMyUserPhoto().blockingFirst().getData().getPhoto_infos().size();
@@ -100,7 +129,9 @@ public class AlbumJobTest {
     private static File picture(String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap lake = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+            lake.eraseColor(0xFF3A7BD5);
+            lake.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return photo;
     }
@@ -109,6 +140,8 @@ public class AlbumJobTest {
     public void aPickedPhotoIsCroppedUploadedShownAndDeleted() throws Exception {
         UserAlbumActivity page = albumPage("13900000301");
         RecyclerView grid = page.findViewById(R.id.album_recycler);
+        assertEquals("上传照片", ((TextView) word(grid.getChildAt(0))).getText().toString());
+        assertTrue(seen(word(grid.getChildAt(0))));
         pick(page, picture("lake.png"), "image/png");
 
         Intent cropping = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -118,10 +151,16 @@ public class AlbumJobTest {
         waitFor(() -> photos() == 1 && "你的图片已上传成功，快去交友展示你的魅力吧！".equals(toast()));
         waitFor(() -> page.findViewById(R.id.title_right_text).getVisibility() == View.VISIBLE);
 
+        layout(page);
+        assertFalse(seen(word(grid.getChildAt(0))));
+
         page.findViewById(R.id.title_right_text).performClick();
         layout(page);
         com.android.baselibrary.widget.TapGuards.forget(); // the delete tap's guard (isFastDoubleClick, 500 ms) also counts the pick tap
-        grid.getChildAt(0).findViewById(R.id.del_view).performClick();
+        View delete = grid.getChildAt(0).findViewById(R.id.del_view);
+        assertTrue(seen(delete));
+        com.lanvelor.module.HomeJobs.tap(delete);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除此图片吗？", ((TextView) confirm.findViewById(R.id.custom_message)).getText().toString());
         confirm.findViewById(R.id.custom_commit_btn).performClick();
