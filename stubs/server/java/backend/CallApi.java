@@ -366,7 +366,7 @@ final class CallApi {
                     "height", host.height, "city", host.city, "province", host.province, "info", host.sign,
                     "status", host.online ? 1 : 0, "price", offeredPrice(host), "videoPrice", host.videoPrice,
                     "videoStatus", host.videoOn() ? 1 : 0,
-                    "isFocus", store.follows(me, host), "waitVedio", 20, "waitChannel", w.getValue(),
+                    "isFocus", store.follows(me, host), "waitVedio", HomeApi.WAITS_IN_VIDEO_CHAT, "waitChannel", w.getValue(),
                     "appVersion", AccountApi.versionName(host)));
         }
         return ok(Json.obj("list", Json.arr(SocialApi.page(all, r)), "has_next_page", !SocialApi.isLast(all, r)));
@@ -520,7 +520,15 @@ final class CallApi {
         return ok(Json.obj("today_sign", s[1] == today(), "sign_list", list, "sign_index", list.get(next)));
     }
 
-    /** The daily task of setting a greeting (设置打招呼), done once the account has one. */
+    /** The daily tasks as the task page reads their task_type: the sign-in (签到), */
+    static final int SIGN_TASK = 0;
+    /** the complete profile (完善个人资料), */
+    static final int PROFILE_TASK = 1;
+    /** a post (发布一条动态), */
+    static final int POST_TASK = 2;
+    /** a friend invited (邀请好友), */
+    static final int INVITE_TASK = 3;
+    /** and setting a greeting (设置打招呼), done once the account has one. */
     static final int GREETING_TASK = 7;
 
     /**
@@ -547,18 +555,18 @@ final class CallApi {
     /** Whether the account has done the daily task of that type (taskList); ImApi pays a task's red packet only then. */
     boolean taskDone(Account a, int type) {
         switch (type) {
-            case 0:
+            case SIGN_TASK:
                 return sign(a)[1] == today();
-            case 1:
+            case PROFILE_TASK:
                 return Json.profileComplete(a);
-            case 2:
+            case POST_TASK:
                 for (Store.Post p : store.posts.values()) {
                     if (p.authorId == a.id) {
                         return true;
                     }
                 }
                 return false;
-            case 3:
+            case INVITE_TASK:
                 return store.inviters.containsValue(a.id);
             case GREETING_TASK:
                 return !store.greetings.getOrDefault(a.id, new ArrayList<>()).isEmpty();

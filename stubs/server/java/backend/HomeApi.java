@@ -75,7 +75,7 @@ final class HomeApi {
                 "headimgurl", a.headImg, "headImg", a.headImg, "age", a.age, "height", a.height, "city", a.city,
                 "province", a.province, "info", a.sign, "status", a.online ? 1 : 0, "iscall", a.online ? 1 : 0,
                 "price", a.voicePrice, "videoPrice", a.videoPrice,
-                "videoStatus", Integer.parseInt(a.setting("video_status", "1")), "isFocus", store.follows(viewer, a),
+                "videoStatus", a.videoOn() ? 1 : 0, "isFocus", store.follows(viewer, a),
                 "focusStatus", store.follows(viewer, a) ? 1 : 0, "distance", "", "ip_location_city", a.city,
                 "ip_location_region", a.province, "roomInfo", RoomApi.roomOf(store, a),
                 "modifyTime", a.online ? System.currentTimeMillis() : a.lastLogin,
@@ -237,12 +237,16 @@ final class HomeApi {
     static final int LEFT_GIRL = 2;
     /** one blind-date room with its host (room_info), */
     static final int LEFT_ROOM = 5;
-    /** or a list to choose from (recommend_list: rooms, recommend_type 0, and girls who wait, recommend_type 1), */
+    /** or a list to choose from (recommend_list: rooms, OFFER_ROOM, and girls who wait, OFFER_WAITING_GIRL), */
     static final int LEFT_LIST = 1;
     /** given that many rooms and waiting girls at least. */
     static final int LEFT_LIST_LEAST = 2;
     /** What the back key offers a girl host: another host's blind-date room to join (recommend_info). */
     static final int LEFT_ROOM_TO_JOIN = 0;
+    /** An offer's recommend_type (HomeLeftMatchRecommendListDialog reads it): a blind-date room, */
+    static final int OFFER_ROOM = 0;
+    /** or a girl who waits in her video chat. */
+    static final int OFFER_WAITING_GIRL = 1;
 
     /**
      * What keeps a user from leaving, neither side blocking: the girl of his unread chat (unread_girl_id) when
@@ -274,7 +278,7 @@ final class HomeApi {
         for (java.util.Map.Entry<Integer, String> w : store.waiting.entrySet()) {
             Account girl = store.accounts.get(w.getKey());
             if (girl != null && girl.type() == 1 && girl != me && !store.blocked(girl, me) && !store.blocked(me, girl)) {
-                offers.add(Json.obj("recommend_type", 1, "room_create_id", girl.id, "room_id", 0, "channel_name", w.getValue(),
+                offers.add(Json.obj("recommend_type", OFFER_WAITING_GIRL, "room_create_id", girl.id, "room_id", 0, "channel_name", w.getValue(),
                         "uid", String.valueOf(girl.id), "name", girl.nickname, "head_img", girl.headImg, "sex", girl.sex,
                         "age", girl.age, "height", girl.height, "region", girl.city, "info", girl.sign, "price", girl.videoPrice,
                         "record_vedio_url", "", "has_pair_card", me.pairCards > 0));
@@ -299,10 +303,10 @@ final class HomeApi {
                 "headImg", girl.headImg, "age", girl.age, "province", girl.province)));
     }
 
-    /** A blind-date room as the back key offers it (recommend_type 0). */
+    /** A blind-date room as the back key offers it (OFFER_ROOM). */
     private JsonObject roomOffer(Store.Room room, Account me) {
         Account host = store.accounts.get(room.hostId);
-        return Json.obj("recommend_type", 0, "room_id", room.id, "channel_name", RoomApi.channel(room), "room_create_id", host.id,
+        return Json.obj("recommend_type", OFFER_ROOM, "room_id", room.id, "channel_name", RoomApi.channel(room), "room_create_id", host.id,
                 "uid", String.valueOf(host.id), "name", host.nickname, "head_img", host.headImg, "sex", host.sex, "age", host.age,
                 "height", host.height, "region", host.city, "info", host.sign, "price", host.videoPrice, "has_pair_card", me.pairCards > 0);
     }

@@ -119,7 +119,7 @@ final class SocialApi {
             // price is her voice call's price (the profile shows it as 语音通话, the chat's voice invitation charges it)
             d.addProperty("price", a.voicePrice);
             d.addProperty("videoPrice", a.videoPrice);
-            d.addProperty("videoStatus", Integer.parseInt(a.setting("video_status", "1")));
+            d.addProperty("videoStatus", a.videoOn() ? 1 : 0);
             d.addProperty("vedio_url", a.setting("video_show", ""));
             d.addProperty("waitVedio", store.waiting.containsKey(a.id) ? HomeApi.WAITS_IN_VIDEO_CHAT : 0);
         } else {

@@ -2,6 +2,7 @@ package com.lanvelor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -271,6 +272,7 @@ public class HomePopupJobTest {
             HomeJobs.tap(list.findViewById(R.id.ll_cancel));
             Shell.waitFor(() -> "2/2".equals(((TextView) list.findViewById(R.id.tv_index)).getText().toString()));
             assertEquals("安然", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(list.findViewById(R.id.tv_name).isShown()); // she has no video to play first
             assertEquals("和她视频", ((TextView) list.findViewById(R.id.tv_commit)).getText().toString());
             HomeJobs.tap(list.findViewById(R.id.ll_commit));
             Shell.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);

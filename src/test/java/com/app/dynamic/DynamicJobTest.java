@@ -48,10 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dynamic feed jobs: posting, reading, liking and commenting, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device draws it
 public class DynamicJobTest {
 
     private static <T extends Activity> T open(Class<T> page, String route) {
@@ -143,7 +145,10 @@ public class DynamicJobTest {
         RecyclerView topics = page.findViewById(R.id.rc_dynamic_topic);
         waitFor(() -> topics.getAdapter().getItemCount() == 3);
         layout(topics);
-        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView topic = (TextView) topics.findViewHolderForAdapterPosition(1).itemView;
+        // the topic's word shows whole on its chip
+        assertTrue(topic.getLineHeight() <= topic.getHeight() - topic.getPaddingTop() - topic.getPaddingBottom());
+        topic.performClick();
         ((EditText) page.findViewById(R.id.dynamic_new_text)).setText("周末去爬山");
 
         page.findViewById(R.id.dynamic_more_btn).performClick();

@@ -372,9 +372,9 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
             }
 
             // Name and info stay hidden while the new item's video plays; showInfo makes them
-            // visible again when playback completes.
-            nameView.setVisibility(View.GONE);
-            infoView.setVisibility(View.GONE);
+            // visible again when playback completes. An item without a video shows them at once.
+            nameView.setVisibility(TextUtils.isEmpty(getVideoPath()) ? View.VISIBLE : View.GONE);
+            infoView.setVisibility(TextUtils.isEmpty(getVideoPath()) ? View.VISIBLE : View.GONE);
             indexView.setText((index + 1) + "/" + recommendInfo.size());
             if (index != recommendInfo.size() - 1) {
                 nextTextView.setText("下一个");
