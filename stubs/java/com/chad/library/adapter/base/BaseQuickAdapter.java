@@ -615,7 +615,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** The footer used until a LoadMoreView is set: a line of text for each status. */
+    /** The footer used until a LoadMoreView is set: a line of text for each status, in the app's language. */
     private static final class SimpleLoadMoreView extends LoadMoreView {
         private static final int LOADING_ID = View.generateViewId();
         private static final int FAIL_ID = View.generateViewId();
@@ -625,9 +625,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             FrameLayout layout = new FrameLayout(context);
             layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            addText(layout, LOADING_ID, "Loading...");
-            addText(layout, FAIL_ID, "Failed to load, tap to retry");
-            addText(layout, END_ID, "No more data");
+            addText(layout, LOADING_ID, "加载中…");
+            addText(layout, FAIL_ID, "加载失败，点击重试");
+            addText(layout, END_ID, "没有更多了");
             return layout;
         }
 
