@@ -284,14 +284,29 @@ public class ChatJobTest {
         return null;
     }
 
+    /** His sent text is delivered and paid; his bubble and head show clear of the voice / video column. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void sentTextIsDeliveredAndPaid() throws Exception {
         String girl = girlAsks(10);
         ImSession.login("13800000004");
         final int before = balance();
-        send(girl, "你好，周末有空吗");
+        ConversationActivity page = send(girl, "你好，周末有空吗");
         ImSession.waitFor(() -> holds(girl, "你好，周末有空吗"));
         ImSession.waitFor(() -> balance() == before - 10);
+        ImSession.waitFor(() -> withText(page.findViewById(R.id.rc_list), "你好，周末有空吗") != null);
+        View bubble = withText(page.findViewById(R.id.rc_list), "你好，周末有空吗");
+        View row = bubble;
+        while (row.findViewById(R.id.rc_right) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(HomeJobs.onScreen(bubble));
+        android.graphics.Rect column = new android.graphics.Rect(), text = new android.graphics.Rect(), head = new android.graphics.Rect();
+        page.findViewById(R.id.phone_back).getGlobalVisibleRect(column);
+        bubble.getGlobalVisibleRect(text);
+        row.findViewById(R.id.rc_right).getGlobalVisibleRect(head);
+        assertFalse(column + " over " + text, android.graphics.Rect.intersects(column, text));
+        assertFalse(column + " over " + head, android.graphics.Rect.intersects(column, head));
     }
 
     /**
