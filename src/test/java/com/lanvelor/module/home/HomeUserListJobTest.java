@@ -89,6 +89,8 @@ public class HomeUserListJobTest {
         HomeJobs.await(() -> ActionManager.getInstance().getActionData() != null && button(root) != null);
         Robolectric.setupActivity(MessageAlertActivity.class).findViewById(R.id.mine_accost_switch).performClick();
         HomeJobs.await(() -> "打招呼".contentEquals(button(root).getText()));
+        // her home, told of the changed switches, keeps its colours: the grey home (index_gray) is off
+        assertFalse(com.android.baselibrary.gray.GrayManager.getInstance().isGray());
 
         HomeJobs.tap(button(root));
         String chat = host.getString(R.string.chat_btn_text);
