@@ -141,6 +141,7 @@ public class GirlCentreJobTest {
 
     @Test
     public void aPermissionGrantedInTheSystemShowsAsSetOnReturn() throws Exception {
+        login("13800000003"); // a host opens the guide from her centre: a page with no one logged in goes to the login
         ActivityController<PermissionSettingActivity> controller =
                 open(PermissionSettingActivity.class, "duochat://girl/girl_permission_activity");
         PermissionSettingActivity page = controller.get();

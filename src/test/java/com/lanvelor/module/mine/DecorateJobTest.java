@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsatix.chatim.chat.dialog.ChatVipDialog;
 import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.decorate.DecorateCenterActivity;
 import com.lanvelor.module.mine.decorate.fragment.DecorateBorderFragment;
 import com.lanvelor.module.mine.decorate.fragment.DecorateChatFragment;
@@ -40,15 +41,16 @@ public class DecorateJobTest {
 
         DecorateCenterActivity page = start(DecorateCenterActivity.class);
         RecyclerView rows = rows(page, DecorateBorderFragment.class);
-        waitFor(() -> "佩戴".equals(row(rows, R.id.btn_keep)));
-        assertEquals("新人0311的守护头像框", row(rows, R.id.border_name));
-        button(rows).performClick();
-        waitFor(() -> "佩戴成功".equals(toast()) && "已佩戴".equals(row(rows, R.id.btn_keep)));
+        // he guards the class's other hosts too: hers is the row with her name
+        String hers = "新人0311的守护头像框";
+        waitFor(() -> "佩戴".equals(keep(rows, hers)));
+        HomeJobs.rowWithText(rows, R.id.rv_border, R.id.border_name, hers).findViewById(R.id.btn_keep).performClick();
+        waitFor(() -> "佩戴成功".equals(toast()) && "已佩戴".equals(keep(rows, hers)));
 
         // a worn border's button takes it off (the double-tap guard spans 800 ms: no tap before is remembered)
         com.android.baselibrary.widget.TapGuards.forget();
-        button(rows).performClick();
-        waitFor(() -> "取消成功".equals(toast()) && "佩戴".equals(row(rows, R.id.btn_keep)));
+        HomeJobs.rowWithText(rows, R.id.rv_border, R.id.border_name, hers).findViewById(R.id.btn_keep).performClick();
+        waitFor(() -> "取消成功".equals(toast()) && "佩戴".equals(keep(rows, hers)));
     }
 
     @Test
@@ -106,6 +108,12 @@ public class DecorateJobTest {
     private static String row(RecyclerView rows, int id) {
         View v = first(rows, id);
         return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** The button's word on the row that shows the border's name, or null. */
+    private static String keep(RecyclerView rows, String name) {
+        View row = HomeJobs.rowWithText(rows, R.id.rv_border, R.id.border_name, name);
+        return row == null ? null : ((TextView) row.findViewById(R.id.btn_keep)).getText().toString();
     }
 
     private static View button(RecyclerView rows) {

@@ -156,15 +156,15 @@ public class RoomScreenMsgJobTest {
 
     @Test
     public void aMutedMansLineIsKeptBlockedAndReachesNoOne() throws Exception {
-        // the host muted him in her room before (her mute list outlives the room)
-        RoomTests.login(RoomTests.MAN_AJIE);
+        // the host muted him in her room before (her mute list outlives the room; 阿杰 of the other tests stays unmuted)
+        RoomTests.login(RoomTests.MAN_LAOZHOU);
         String him = myId();
         RoomTests.login(RoomTests.GIRL_XIAOYU);
         String before = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
         assertEquals(200, LiveService.getInstance().pairAddBlack(before, "0", him).blockingFirst().getCode());
         assertEquals(200, LiveService.getInstance().leftRoom(before).blockingFirst().getCode());
 
-        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_AJIE);
+        final MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_LAOZHOU);
         Listener other = new Listener(room.getDataContext().channelName);
         await(() -> room.getDataContext().getControl().isBand);
 
