@@ -29,6 +29,8 @@ import static backend.Backend.ok;
 final class CallApi {
 
     private static final int[] SIGN_REWARDS = {10, 10, 20, 20, 30, 30, 50};
+    /** The colour of the coin that pictures a day's sign-in reward (its coins) in the sign-in list and its result. */
+    static final int COIN_COLOUR = 0xFFB300;
 
     private final Store store;
     /** account id -> [days signed in a row, day number of the last sign-in] */
@@ -514,7 +516,7 @@ final class CallApi {
         JsonArray list = new JsonArray();
         for (int i = 0; i < SIGN_REWARDS.length; i++) {
             list.add(Json.obj("id", i + 1, "toScore", SIGN_REWARDS[i], "sign", i < s[0], "prizeInfo",
-                    SIGN_REWARDS[i] + "金币", "imgUrl", "", "createTime", "", "modifyTime", ""));
+                    SIGN_REWARDS[i] + "金币", "imgUrl", coin(), "createTime", "", "modifyTime", ""));
         }
         int next = (int) Math.min(s[0], SIGN_REWARDS.length - 1);
         return ok(Json.obj("today_sign", s[1] == today(), "sign_list", list, "sign_index", list.get(next)));
@@ -589,7 +591,12 @@ final class CallApi {
         s[1] = today();
         a.balance += reward;
         return ok(Json.obj("reward", Json.obj("reward_title", "签到成功", "reward_content", reward + "金币",
-                "reward_img", "")));
+                "reward_img", coin())));
+    }
+
+    /** The URL of the coin's picture. */
+    private String coin() {
+        return store.picture(COIN_COLOUR);
     }
 
     // ---- the banners of the call and chat pages; love letters, each sent as its gift ----
@@ -658,6 +665,9 @@ final class CallApi {
             if (e.getAsJsonObject().get("gift_id").getAsString().equals(giftId)) {
                 JsonObject design = e.getAsJsonObject().deepCopy();
                 design.remove("gift_id");
+                String picture = design.remove("picture").getAsString();
+                design.addProperty("bg_img_url", picture);
+                design.addProperty("img_url", picture);
                 return design;
             }
         }

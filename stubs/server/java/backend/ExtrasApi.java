@@ -99,7 +99,7 @@ final class ExtrasApi {
             }
             JsonObject gift = store.gifts.get(0).getAsJsonObject();
             return ok(Json.obj("title", "获得红娘赠送的" + gift.get("name").getAsString(),
-                    "context", gift.get("price").getAsInt() + "金币", "gift_img", ""));
+                    "context", gift.get("price").getAsInt() + "金币", "gift_img", gift.get("picture").getAsString()));
         });
         b.on("api/infoaudit/getVedioShowView", this::videoShow);
         b.on("api/infoaudit/uploadVedio", r -> r.files.isEmpty() ? fail(400, "请上传视频")
@@ -1154,7 +1154,7 @@ final class ExtrasApi {
         gifts.sort((x, y) -> y.price - x.price);
         JsonArray giftInfo = new JsonArray();
         for (GiftSent g : gifts) {
-            giftInfo.add(Json.obj("gift", Json.obj("img_url", "", "id", g.giftId)));
+            giftInfo.add(Json.obj("gift", Json.obj("img_url", store.giftPicture(g.giftId), "id", g.giftId)));
         }
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(last + LOVER_DAYS));
         return ok(Json.obj("gift_info", giftInfo, "love_info", Json.obj("info", info,

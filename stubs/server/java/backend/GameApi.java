@@ -34,6 +34,8 @@ final class GameApi {
     static final int DRAW_SCORE = 20;
     private static final String[] DRAWS = {"1", "2"};
     private static final String[] FISH = {"小丑鱼", "金鱼", "河豚", "海星", "章鱼", "鲸鱼"};
+    /** The colours of the eight prizes of a game, in turn: each prize's picture is a placeholder of its own. */
+    private static final int[] PRIZE_COLOURS = {0xE53935, 0xFB8C00, 0xFDD835, 0x43A047, 0x00ACC1, 0x1E88E5, 0x3949AB, 0x8E24AA};
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
@@ -62,7 +64,7 @@ final class GameApi {
         b.on("api/luckydraw/rewardHistory", r -> history(r, r.get("lucky_draw_id", "")));
     }
 
-    /** A stored placeholder file for the name (prize pictures, fish animations), made once. */
+    /** A stored placeholder file for the name (the games' looks, fish animations), made once. */
     private String image(String name) {
         String url = images.get(name);
         if (url == null) {
@@ -96,7 +98,7 @@ final class GameApi {
 
     private JsonObject turnPrize(int i) {
         JsonObject g = store.gifts.get(i % store.gifts.size()).getAsJsonObject();
-        return Json.obj("id", i + 1, "type", 1, "img_url", image("prize" + (i + 1) + ".png"),
+        return Json.obj("id", i + 1, "type", 1, "img_url", store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]),
                 "prize_info", g.get("name").getAsString() + "x" + (i % 3 + 1));
     }
 
@@ -152,9 +154,9 @@ final class GameApi {
         JsonObject g = store.gifts.get(i % store.gifts.size()).getAsJsonObject();
         boolean fish = "2".equals(drawId);
         int id = Integer.parseInt(drawId) * 100 + i + 1;
-        return Json.obj("id", id, "img_url", image("draw" + id + ".png"), "to_score", g.get("price").getAsInt() * 100,
+        return Json.obj("id", id, "img_url", store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]), "to_score", g.get("price").getAsInt() * 100,
                 "prize_type", 1, "prize_info", "", "name", g.get("name").getAsString(), "type", 1,
-                "fish_url", fish ? image("fish" + id + ".png") : "",
+                "fish_url", fish ? store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]) : "",
                 "fish_svga_url", fish ? image("fish" + id + ".svga") : "",
                 "fish_name", fish ? FISH[i % FISH.length] : "", "count", 1,
                 "fish_svga_width", "120", "fish_svga_height", "80", "fish_site", i % 2);

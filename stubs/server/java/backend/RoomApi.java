@@ -708,12 +708,17 @@ final class RoomApi {
         int applyUser = 0;
         int joinGirl = 0;
         int joinUser = 0;
+        // the head of the latest applicant of each side, on the host's count of applicants
+        String girlHead = "";
+        String userHead = "";
         if (room != null) {
             for (int id : room.applicants) {
                 if (store.accounts.get(id).type() == 1) {
                     applyGirl++;
+                    girlHead = store.accounts.get(id).headImg;
                 } else {
                     applyUser++;
+                    userHead = store.accounts.get(id).headImg;
                 }
             }
             for (int id : room.members) {
@@ -725,7 +730,7 @@ final class RoomApi {
             }
         }
         return ok(Json.obj("apply_girl", applyGirl, "apply_user", applyUser, "join_girl", joinGirl, "join_user", joinUser,
-                "apply_user_headimg", "", "apply_girl_headimg", "",
+                "apply_user_headimg", userHead, "apply_girl_headimg", girlHead,
                 "room_data", Json.obj("apply_count", applyGirl + applyUser, "join_count", joinGirl + joinUser,
                         "on_vedio_count", room == null ? 0 : room.mic.size())));
     }

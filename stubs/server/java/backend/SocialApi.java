@@ -466,7 +466,8 @@ final class SocialApi {
             }
         }
         return ok(Json.obj("moments", pageOfPosts(all, r, me), "banner", Json.obj(),
-                "topic", Json.obj("content", topic(r.get("topic_id", ""), "content"), "newImgUrl", "", "blurImgUrl", "")));
+                "topic", Json.obj("content", topic(r.get("topic_id", ""), "content"), "newImgUrl", topic(r.get("topic_id", ""), "picture"),
+                        "blurImgUrl", "")));
     }
 
     private JsonObject pageOfPosts(List<Post> all, Request r, Account me) {

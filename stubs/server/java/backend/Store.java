@@ -30,6 +30,9 @@ public final class Store {
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
+    /** The side in pixels of a placeholder picture (picture()). */
+    private static final int PICTURE_SIZE = 96;
+
     private final Backend backend;
     final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
@@ -52,6 +55,8 @@ public final class Store {
     /** the chat messages that the senders' apps reported for their charge (msgSubScore): {from id, to id, time} */
     final List<long[]> chats = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** the placeholder pictures stored so far (picture()): colour -> URL */
+    private final Map<Integer, String> pictures = new HashMap<>();
     /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it (CallApi) */
     final Map<Integer, String> waiting = new LinkedHashMap<>();
     /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to} (millis) */
@@ -62,14 +67,14 @@ public final class Store {
     final Map<Integer, List<String[]>> greetings = new HashMap<>();
     /** who invited whom (seed.json's invitations): invited account id -> inviter id; friends register outside the app */
     final Map<Integer, Integer> inviters = new HashMap<>();
-    /** gift list, recharge and VIP price lists from seed.json */
+    /** gift list, recharge and VIP price lists from seed.json; each gift's and blind box's picture URL under "picture" */
     JsonArray gifts;
     /** blind boxes: each sold at its price, and each opened one gives one of its gifts (ids under "gifts") */
     JsonArray blinds;
     JsonArray rechargeItems;
-    /** the feed's topics (id, name under "topics", content) from seed.json */
+    /** the feed's topics (id, name under "topics", content, picture URL under "picture") from seed.json */
     JsonArray topics;
-    /** love letter designs (each sold as one gift) and the banners of each show site */
+    /** love letter designs (each sold as one gift; picture URL under "picture") and the banners of each show site */
     JsonArray letters;
     JsonArray banners;
     JsonArray vipItems;
@@ -130,6 +135,13 @@ public final class Store {
                 }
                 e.getAsJsonObject().addProperty("image_path", image);
                 e.getAsJsonObject().addProperty("pair_image_path", image);
+            }
+            // a gift's, a blind box's, a love letter design's and a topic's picture: a placeholder of its own "colour"
+            for (JsonArray list : new JsonArray[]{store.gifts, store.blinds, store.letters, store.topics}) {
+                for (JsonElement e : list) {
+                    JsonObject o = e.getAsJsonObject();
+                    o.addProperty("picture", store.picture(Integer.parseInt(o.remove("colour").getAsString().substring(1), 16)));
+                }
             }
             store.vipItems = seed.getAsJsonArray("vip");
             store.gifs = seed.getAsJsonArray("gifs");
@@ -254,6 +266,38 @@ public final class Store {
         f.url = backend == null ? "files/" + id : backend.baseUrl() + "files/" + id;
         files.put(id, f);
         return f;
+    }
+
+    /** The URL of the stored placeholder picture of the colour (0xRRGGBB): one solid circle of it on a clear square, stored once. */
+    String picture(int rgb) {
+        return pictures.computeIfAbsent(rgb, c -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(PICTURE_SIZE, PICTURE_SIZE,
+                    java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+            g.setColor(new java.awt.Color(rgb));
+            g.fillOval(0, 0, PICTURE_SIZE, PICTURE_SIZE);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return saveFile(String.format("%06x.png", rgb), "image/png", png.toByteArray()).url;
+        });
+    }
+
+    /** The picture URL of the gift or blind box of that id in the seed's lists; empty for none. */
+    String giftPicture(String id) {
+        for (JsonArray list : new JsonArray[]{gifts, blinds}) {
+            for (JsonElement e : list) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return e.getAsJsonObject().get("picture").getAsString();
+                }
+            }
+        }
+        return "";
     }
 
     StoredFile file(String id) {

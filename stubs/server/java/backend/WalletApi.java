@@ -256,7 +256,7 @@ final class WalletApi {
 
     static JsonObject gift(JsonObject g) {
         return Json.obj("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
-                "imgUrl", "", "animationUrl", "", "showType", 0, "count", 1, "viewType", 0,
+                "imgUrl", g.get("picture").getAsString(), "animationUrl", "", "showType", 0, "count", 1, "viewType", 0,
                 "needVip", 0, "needLevel", 0, "needGuard", 0, "isBlind", false);
     }
 

@@ -102,6 +102,8 @@ public class GiftJobTest {
         ViewPager pager = dialog.findViewById(R.id.gl_viewpager);
         waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0)).getChildCount() > 4);
         GridView grid = (GridView) pager.getChildAt(0);
+        // each gift shows its picture
+        waitFor(() -> ((android.widget.ImageView) grid.getChildAt(4).findViewById(R.id.gift_image)).getDrawable() != null);
         grid.performItemClick(grid.getChildAt(4), 4, grid.getItemIdAtPosition(4)); // 幸运盲盒, 66 coins
         dialog.findViewById(R.id.gl_commit_btn).performClick();
         waitFor(() -> !opened.isEmpty());

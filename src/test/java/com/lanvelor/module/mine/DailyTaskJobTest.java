@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +51,15 @@ public class DailyTaskJobTest {
         int before = NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance();
         final DailyTaskActivity page = start(DailyTaskActivity.class);
         waitFor(() -> shown(R.id.sign_btn) != null);
+        // each day shows its reward's picture, the coin
+        final ImageView day = shown(R.id.sign_btn).findViewById(R.id.sign_image);
+        waitFor(() -> day.getDrawable() != null);
 
         shown(R.id.sign_btn).findViewById(R.id.sign_btn).performClick();
         waitFor(() -> shown(R.id.text_content) != null);
         assertEquals("10金币", ((TextView) shown(R.id.text_content).findViewById(R.id.text_content)).getText().toString());
+        final ImageView reward = shown(R.id.text_content).findViewById(R.id.image_view);
+        waitFor(() -> reward.getDrawable() != null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.task_sign_finish).getVisibility());
         assertEquals(before + 10, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
     }
