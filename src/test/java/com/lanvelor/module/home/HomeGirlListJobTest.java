@@ -93,6 +93,19 @@ public class HomeGirlListJobTest {
             View row = HomeJobs.rowWithText(root, R.id.home_girl_recycler_view, R.id.girl_name, "小雨");
             assertEquals(voicePrice + "金币/分", ((TextView) row.findViewById(R.id.price_text_view)).getText().toString());
             assertEquals(R.mipmap.home_yuyin_big, shadowOf(((ImageView) row.findViewById(R.id.right_view)).getDrawable()).getCreatedFromResId());
+            // the list's end: 没有更多了 under the cards, centred across both columns
+            java.util.ArrayList<View> end = new java.util.ArrayList<>();
+            HomeJobs.await(() -> {
+                end.clear();
+                list.findViewsWithText(end, "没有更多了", View.FIND_VIEWS_WITH_TEXT);
+                return !end.isEmpty() && HomeJobs.onScreen(end.get(0));
+            });
+            TextView word = (TextView) end.get(0);
+            int[] listAt = new int[2], wordAt = new int[2];
+            list.getLocationInWindow(listAt);
+            word.getLocationInWindow(wordAt);
+            float drawnMiddle = wordAt[0] + word.getTotalPaddingLeft() + (word.getLayout().getLineLeft(0) + word.getLayout().getLineRight(0)) / 2;
+            assertEquals(listAt[0] + list.getWidth() / 2f, drawnMiddle, 0.5f);
 
             HomeJobs.pull(list, 600);
             assertTrue(swipe.isRefreshing());

@@ -4,11 +4,14 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Even gaps in a grid of spanCount columns: horizontal between columns, vertical between rows;
  * with includeEdge also along the grid's edges. setFirstPadding adds space above the first row.
+ * In a GridLayoutManager an item's column and width come from its span lookup, so an item across
+ * the whole row (a header, the load-more footer) gets the same space on both sides.
  */
 public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -37,21 +40,29 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int column = position % spanCount;
+        int span = 1;
+        boolean firstRow = position < spanCount;
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager.SpanSizeLookup lookup = ((GridLayoutManager) parent.getLayoutManager()).getSpanSizeLookup();
+            column = lookup.getSpanIndex(position, spanCount);
+            span = Math.min(spanCount - column, lookup.getSpanSize(position));
+            firstRow = lookup.getSpanGroupIndex(position, spanCount) == 0;
+        }
         if (includeEdge) {
             outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
-            outRect.right = (column + 1) * horizontalSpacing / spanCount;
-            if (position < spanCount) {
+            outRect.right = (column + span) * horizontalSpacing / spanCount;
+            if (firstRow) {
                 outRect.top = verticalSpacing;
             }
             outRect.bottom = verticalSpacing;
         } else {
             outRect.left = column * horizontalSpacing / spanCount;
-            outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount;
-            if (position >= spanCount) {
+            outRect.right = horizontalSpacing - (column + span) * horizontalSpacing / spanCount;
+            if (!firstRow) {
                 outRect.top = verticalSpacing;
             }
         }
-        if (position < spanCount) {
+        if (firstRow) {
             outRect.top += firstPadding;
         }
     }
