@@ -54,6 +54,18 @@ public class HomeGirlListJobTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(xiaoyu, next.getStringExtra("id"));
+        // the 同城 tab's row (the one with her city) shows her dot too
+        ViewPager tabs = host.findViewById(R.id.home_mark_main_viewpager);
+        tabs.setCurrentItem(1, false);
+        View[] city = new View[1];
+        HomeJobs.await(() -> {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                View her = HomeJobs.rowWithText(tabs.getChildAt(i), R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨");
+                city[0] = her != null && her.findViewById(R.id.mark_active_city_view) != null ? her : city[0];
+            }
+            return city[0] != null;
+        });
+        assertTrue(HomeJobs.onScreen(city[0].findViewById(R.id.iv_online)));
     }
 
     /**

@@ -130,6 +130,8 @@ public class EarningJobTest {
         final EarningActivity page = start(EarningActivity.class);
         HomeJobs.tap(page.findViewById(R.id.wallet_commit_top_button));
         waitFor(() -> "请先完成以下任务".equals(text(page, R.id.toast_text)) && HomeJobs.seen(page.findViewById(R.id.toast_text)));
+        // the tasks are there under their heading
+        assertTrue(HomeJobs.onScreen(page.findViewById(R.id.earning_state_title)));
         // she opens the help bubble while the notice shows: the notice lies clear of the bubble
         HomeJobs.tap(page.findViewById(R.id.wallet_help));
         shadowOf(android.os.Looper.getMainLooper()).idle();
