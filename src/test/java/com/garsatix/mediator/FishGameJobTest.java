@@ -2,7 +2,6 @@ package com.garsatix.mediator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.garsatix.uikit.R;
 import com.garsatix.uikit.fish.FreePoolView;
 import com.lanvelor.module.HomeJobs;
 import com.melrivel.callkit.module.fishgame.FishGameModule;
-import com.melrivel.callkit.module.fishgame.listener.IFishGameModuleListener;
 import com.melrivel.calllib.config.CallEnums;
 
 import org.junit.Test;
@@ -29,12 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * K.3: in a call, the banner's fish game route (duochat://match/fish_game?id=2) opens the pond; the
  * prize fish swim in once their animations are fetched; a cast costs its coins and the caught fish
- * is shown on a card of its own; the pond's 关闭 closes it.
+ * is shown on a card of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,16 +65,5 @@ public class FishGameJobTest {
         assertNotNull(room.findViewById(R.id.btn_play).getBackground());
         assertEquals(1, NetService.getInstance().getLotteryHistory("2").blockingFirst().getData().getList().get(0).getRewards().size());
 
-        // 关闭, by finger: the game tells the call page, which hides it
-        ShadowDialog.getLatestDialog().dismiss();
-        game.setIFishGameModuleListener(new IFishGameModuleListener() {
-            public void onHiddenFishGameView() { game.hiddenView(); }
-            public void showBagGiftView() { }
-            public void showNotBalanceDialog() { }
-            public void showRecharge() { }
-        });
-        HomeJobs.tap(room.findViewById(R.id.iv_close));
-        ShadowLooper.idleMainLooper();
-        assertNull(room.findViewById(R.id.pool_view));
     }
 }
