@@ -17,8 +17,9 @@ import static backend.Backend.ok;
  * Live rooms: a girl host opens a video blind-date room (or an exclusive one), a voice room or a
  * party room; people join, apply for the mic, go on it and leave; the lists, searches and
  * "where is this person" lookups show the rooms that are open. The server's own notices go to a
- * room's RTM channel (Rtm): a man's application in a blind-date room (118), and in a voice room's
- * KTV the song to sing when the head of the queue changes (400 a new one, 403 cut).
+ * room's RTM channel (Rtm): a man's application in a blind-date room (118), the end of a blind-date
+ * room when its host leaves it (HOST_LEFT), and in a voice room's KTV the song to sing when the head
+ * of the queue changes (400 a new one, 403 cut).
  */
 final class RoomApi {
 
@@ -26,6 +27,8 @@ final class RoomApi {
     static final int EXCLUSIVE = 1;
     static final int VOICE = 2;
     static final int PARTY = 3;
+    /** The notice that a blind-date room's host has left: the room has ended for those still in it. */
+    static final int HOST_LEFT = 309;
 
     private final Store store;
     private final List<String> searches = new ArrayList<>();
@@ -694,6 +697,9 @@ final class RoomApi {
         }
         if (room.hostId == me.id) {
             store.rooms.remove(room.id);
+            if (room.kind == VIDEO) {
+                Rtm.send(channel(room), Json.obj("type", HOST_LEFT));
+            }
         } else {
             room.members.remove(me.id);
             room.mic.remove((Integer) me.id);

@@ -17,6 +17,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.homeday.HomeDayDialog;
 import com.lanvelor.module.HomeJobs;
+import com.lanvelor.module.home.dialog.HomeVipResultDialog;
 import com.lanvelor.module.home.dialog.HomeVipTurnDialog;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.main.MainActivity;
@@ -141,6 +142,11 @@ public class HomePopupJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onBackPressed(); // its answer is awaited without moving the clock, which would run its 1 s watchdog
         HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog turn = ShadowDialog.getLatestDialog();
+        assertEquals("关闭", HomeJobs.wordOver(turn.findViewById(R.id.iv_close)));
+        HomeJobs.tap(turn.findViewById(R.id.iv_close));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(turn.isShowing());
 
         Shell.login("13800000007");
         luckyTurnNotAsked();
@@ -153,6 +159,40 @@ public class HomePopupJobTest {
         assertEquals("小雨", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_name_view)).getText().toString());
         HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
         HomeJobs.await(() -> wentHome(vip));
+    }
+
+    /**
+     * A-6: his draw on the lucky turn offers him VIP; the offer's drawn × closes it and leaves the home's VIP礼包 entry, which
+     * his finger opens again and whose × hides.
+     */
+    @Test
+    public void theLuckyTurnsOfferClosesToTheHomesVipEntry() throws Exception {
+        Shell.login("13800000004");
+        luckyTurnNotAsked();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeVipTurnDialog && ShadowDialog.getLatestDialog().isShowing());
+        HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.vip_go_view));
+        HomeJobs.await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the wheel turns
+            return ShadowDialog.getLatestDialog() instanceof HomeVipResultDialog;
+        });
+        Dialog offer = ShadowDialog.getLatestDialog();
+        android.widget.ImageView close = offer.findViewById(R.id.iv_close);
+        assertEquals(R.drawable.ic_close_mark, shadowOf(close.getDrawable()).getCreatedFromResId());
+        HomeJobs.tap(close);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(offer.isShowing());
+        android.view.View entry = main.findViewById(R.id.btn_vip_dialog);
+        assertEquals("VIP礼包", HomeJobs.wordOver(entry));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(entry);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeVipResultDialog && ShadowDialog.getLatestDialog() != offer);
+        ShadowDialog.getLatestDialog().dismiss();
+        HomeJobs.tap(main.findViewById(R.id.vip_dialog_close));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(entry.isShown());
     }
 
     /** The blind-date room that the girl opens; its id. */

@@ -20,6 +20,7 @@ import com.lanvelor.module.home.weight.HomeScrollAdContainer;
 import com.lanvelor.module.main.MainActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
+import com.melrivel.common.dialog.HomeGirlIncomeDialog;
 import com.melrivel.common.dialog.HomeMatchRecommendDialog;
 import com.melrivel.common.entity.user.LoginBean;
 import com.melrivel.conversation.MatchDispatchManager;
@@ -95,6 +96,30 @@ public class HomeRecommendJobTest {
         assertEquals("成都", ((TextView) popup.findViewById(R.id.match_invitation_city_view)).getText().toString());
     }
 
+    /** At the incoming timer's tick the main page offers a user a girl online who calls by video; his finger on 关闭 closes the offer. */
+    @Test
+    public void anOnlineGirlWhoCallsByVideoIsOfferedAndTheOfferCloses() throws Exception {
+        Shell.login("13800000001");
+        assertEquals(200, NetService.getInstance().updateActiveVideo(0).blockingFirst().getCode()); // 0: on
+        try {
+            user("13800000004");
+            HomeJobs.notInARoom();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+            stopScrollAds(main.getWindow().getDecorView());
+            new SingleInComeObserve().sendInComingVideo(1); // CallInComingTimer's tick
+            Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeGirlIncomeDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("小雨", ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("关闭", HomeJobs.wordOver(offer.findViewById(R.id.iv_close)));
+            HomeJobs.tap(offer.findViewById(R.id.iv_close));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(false, offer.isShowing());
+        } finally {
+            Shell.login("13800000001");
+            NetService.getInstance().updateActiveVideo(1).blockingFirst();
+        }
+    }
+
     /** 老王 comes back after 90 days (the seed's last login): he takes the pair card and goes into the open room it offers. */
     @Test
     public void aReturningUserTakesThePairCardAndEntersAnOpenRoom() throws Exception {
@@ -115,6 +140,7 @@ public class HomeRecommendJobTest {
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeRegressUserDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_commit).performClick();
         Shell.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeRegressRoomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("关闭", HomeJobs.wordOver(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_match).performClick();
         Intent[] room = new Intent[1];
         Shell.waitFor(() -> (room[0] = shadowOf(main).getNextStartedActivity()) != null

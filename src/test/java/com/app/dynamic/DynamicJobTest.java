@@ -214,6 +214,19 @@ public class DynamicJobTest {
         waitFor(() -> postOf(mine.getTypeId()).getLikeCount() == 1);
         row.performClick();
         assertEquals(DynamicDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // 发布, by finger, opens the send page; 返回 leaves the square
+        View publish = page.findViewById(R.id.ll_publish);
+        assertEquals("发布", com.lanvelor.module.HomeJobs.wordOver(publish));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(publish);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DynamicSendActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        View back = page.findViewById(R.id.iv_back);
+        assertEquals("返回", com.lanvelor.module.HomeJobs.wordOver(back));
+        com.lanvelor.module.HomeJobs.tap(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     /**
@@ -317,6 +330,15 @@ public class DynamicJobTest {
         View row = rowOf(page.findViewById(R.id.rc_dynamic), pet);
         assertEquals("我家的猫", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
         assertEquals("#我的宠物", ((TextView) page.findViewById(R.id.tv_topic)).getText().toString());
+        // 加入话题, by finger, opens the send page under this topic
+        View join = page.findViewById(R.id.topic_join_btn);
+        assertEquals("加入话题", com.lanvelor.module.HomeJobs.wordOver(join));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(join);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent send = shadowOf(page).getNextStartedActivity();
+        assertEquals(DynamicSendActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("3", String.valueOf(send.getExtras().get("topic_id")));
     }
 
     /** Only the author's own detail offers delete; deleting asks once, removes the post on the server and closes the page. */

@@ -50,6 +50,20 @@ public class CallInviteJobTest {
         return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
     }
 
+    /** The invitation that shows: its 关闭, by finger, closes it, and the chat's button (by finger) opens it again. */
+    private static Dialog reopenedAfterClose(ConversationActivity page, int button) throws Exception {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("关闭", HomeJobs.wordOver(shown.findViewById(R.id.iv_close)));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(shown.findViewById(R.id.iv_close));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!shown.isShowing());
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(page.findViewById(button));
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void voiceInviteShowsThePriceAndCalls() throws Exception {
         // the girl asks 25 coins a minute of voice
@@ -64,7 +78,7 @@ public class CallInviteJobTest {
             HomeJobs.tap(page.findViewById(R.id.audio_btn));
             ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_audio_price) != null);
-            Dialog invite = ShadowDialog.getLatestDialog();
+            Dialog invite = reopenedAfterClose(page, R.id.audio_btn);
             assertEquals("25金币/分钟", ((TextView) invite.findViewById(R.id.tv_audio_price)).getText().toString());
 
             invite.findViewById(R.id.ll_audio_call).performClick();
@@ -119,7 +133,7 @@ public class CallInviteJobTest {
             HomeJobs.tap(page.findViewById(R.id.video_btn));
             ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_price) != null);
-            Dialog invite = ShadowDialog.getLatestDialog();
+            Dialog invite = reopenedAfterClose(page, R.id.video_btn);
             assertEquals("30金币/分钟", ((TextView) invite.findViewById(R.id.tv_call_price)).getText().toString());
 
             invite.findViewById(R.id.ll_video_call).performClick();

@@ -136,6 +136,22 @@ public class AlbumJobTest {
         return photo;
     }
 
+    /** My profile's album strip (opened as the mine page opens it) offers 上传照片, whose tap opens my album. */
+    @Test
+    public void myProfilesAlbumStripOpensMyAlbum() throws Exception {
+        login("13900000303", 0);
+        Intent route = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://userInfo/user_detail_activity?id="
+                + com.garsatix.manager.user.UserStorage.getInstance().getUid());
+        Activity profile = Robolectric.buildActivity(com.lanvelor.module.user.detail.UserDetailActivity.class, route).setup().get();
+        waitFor(() -> profile.findViewById(R.id.add_view).isShown());
+        View add = profile.findViewById(R.id.add_view);
+        assertEquals("上传照片", com.lanvelor.module.HomeJobs.wordOver(add));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserAlbumActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void aPickedPhotoIsCroppedUploadedShownAndDeleted() throws Exception {
         UserAlbumActivity page = albumPage("13900000301");

@@ -50,4 +50,22 @@ public class RandomRoomJobTest {
         assertEquals("girl_" + open.getData().getRoom().getCreateId(), room[0].getStringExtra("matchUserId"));
         assertTrue(page.isFinishing());
     }
+
+    /** A-18 from the rooms tab: his finger on 随机进房 opens the random-room page. */
+    @Test
+    public void theRoomsTabsRandomButtonOpensIt() throws Exception {
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.notInARoom();
+        com.lanvelor.module.main.MainActivity main = Robolectric.buildActivity(com.lanvelor.module.main.MainActivity.class).setup().get();
+        HomeJobs.tap(((android.view.ViewGroup) main.findViewById(com.lanvelor.R.id.main_tab_view)).getChildAt(1));
+        HomeJobs.await(() -> main.findViewById(com.lanvelor.R.id.match_random_view) != null);
+        android.view.View random = main.findViewById(com.lanvelor.R.id.match_random_view);
+        assertEquals("随机进房", HomeJobs.wordOver(random));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(random);
+        HomeJobs.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(HomeRandomRoomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

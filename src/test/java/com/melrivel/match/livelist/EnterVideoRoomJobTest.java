@@ -153,6 +153,7 @@ public class EnterVideoRoomJobTest {
         final View[] follow = new View[1];
         await(() -> (follow[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_state)) != null);
         assertEquals("关注", ((TextView) follow[0]).getText().toString());
+        assertEquals(1, ((TextView) ((View) follow[0].getParent().getParent()).findViewById(R.id.tv_user_name)).getLineCount());
         RoomListTests.freshTaps();
         com.lanvelor.module.HomeJobs.tap(follow[0]);
         await(() -> (follow[0] = shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_state)) != null

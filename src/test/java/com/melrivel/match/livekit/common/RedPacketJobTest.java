@@ -100,6 +100,13 @@ public class RedPacketJobTest {
         UserStorage.getInstance().saveBlance(sent.getData().getBalance());
         LivePopViewManager.getInstance().updateRedPacketBalance();
         assertEquals("余额:" + sent.getData().getBalance() + "金币", text(dialog, R.id.tv_balance));
+        // 关闭, by finger, closes the send dialog (drawn by now)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("关闭", HomeJobs.wordOver(dialog.findViewById(R.id.iv_close)));
+        RoomTests.freshTaps();
+        HomeJobs.tap(dialog.findViewById(R.id.iv_close));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing());
     }
 
     @Test
@@ -161,6 +168,11 @@ public class RedPacketJobTest {
         com.android.baselibrary.widget.TapGuards.forget();
         HomeJobs.tap(dialog.findViewById(R.id.iv_user_back));
         await(() -> dialog.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
+        // 关闭, by finger, closes the card
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(dialog.findViewById(R.id.iv_close));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing());
     }
 
     @Test

@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job E.14 from the bottom bar of a video room: the host turns auto invite and auto mic on and off
  * and her mic off in the more menu (LiveMatchMoreDialog), picks a filter there (LiveFilterSetDialog),
- * and shares the room (MatchSharePopView); in her party room's more menu she sets her guests' share.
+ * and shares the room (MatchSharePopView); in her party room's more menu she sets her guests' share. A guest sees the
+ * room ended when its host leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreJobTest {
@@ -167,6 +168,30 @@ public class RoomMoreJobTest {
         await(() -> RoomTests.shows(sheet, "微信好友"));
         assertEquals(true, RoomTests.shows(sheet, "邀请好友一起来相亲"));
         assertEquals(false, RoomTests.shows(sheet, "好友充值得"));
+    }
+
+    /** The host ends her room while a guest watches: his screen says it has ended, in light words on the dark room, and offers another open room. */
+    @Test
+    public void aGuestSeesTheRoomEndedWhenItsHostLeaves() throws Exception {
+        RoomTests.login(RoomTests.GIRL_XIAOYU);
+        String other = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            room = RoomTests.enterVideoRoom(RoomTests.GIRL_ANRAN, TITLE, RoomTests.MAN_AJIE);
+            await(() -> RoomTests.shows(room.getWindow().getDecorView(), TITLE));
+            // her app closes the room
+            com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
+            net.sendSms(RoomTests.GIRL_ANRAN).blockingFirst();
+            String hers = net.userphoneLogin(RoomTests.GIRL_ANRAN, backend.Backend.smsCode(RoomTests.GIRL_ANRAN), 0, "", "").blockingFirst()
+                    .getData().getGirl().getGirlToken();
+            RoomTests.post("girltoken", hers, "api/pair/girl/leftRoom", "roomId=" + RoomTests.ownRoomId);
+            await(() -> RoomTests.withText(room.getWindow().getDecorView(), "相亲已结束") != null
+                    && RoomTests.shows(room.getWindow().getDecorView(), "小雨的相亲房"));
+            android.widget.TextView ended = (android.widget.TextView) RoomTests.withText(room.getWindow().getDecorView(), "相亲已结束");
+            assertEquals(true, android.graphics.Color.luminance(ended.getCurrentTextColor()) > 0.5f);
+        } finally {
+            RoomTests.login(RoomTests.GIRL_XIAOYU);
+            LiveService.getInstance().leftRoom(other).blockingFirst();
+        }
     }
 
     /** In her party room's more menu the host sets her guests' share; her own share shows beside it and the room keeps it. */
