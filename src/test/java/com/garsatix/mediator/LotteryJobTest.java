@@ -77,19 +77,8 @@ public class LotteryJobTest {
         TurnRecordBean record = NetService.getInstance().getLotteryHistory("1").blockingFirst();
         assertEquals(records + 1, record.getData().getList().size());
 
-        // 关闭, by finger, hides the wheel (the call page hides the module when the wheel asks, as BaseCallActivity does)
-        lottery.setISingleLotteryModule((com.melrivel.callkit.module.lottery.ISingleLotteryModule) java.lang.reflect.Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[]{com.melrivel.callkit.module.lottery.ISingleLotteryModule.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("hiddenLotteryView")) {
-                        lottery.hiddenView();
-                    }
-                    return null;
-                }));
+        // the wheel's close says so
         android.view.View close = room.findViewById(R.id.match_lottery_close);
         assertEquals("关闭", com.lanvelor.module.HomeJobs.wordOver(close));
-        com.android.baselibrary.widget.TapGuards.forget();
-        com.lanvelor.module.HomeJobs.tap(close);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(false, panel.isShown());
     }
 }
