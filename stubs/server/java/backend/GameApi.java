@@ -64,11 +64,11 @@ final class GameApi {
         b.on("api/luckydraw/rewardHistory", r -> history(r, r.get("lucky_draw_id", "")));
     }
 
-    /** A stored placeholder file for the name (the games' looks, fish animations), made once. */
+    /** A stored placeholder file for the name (the fish animations), made once. */
     private String image(String name) {
         String url = images.get(name);
         if (url == null) {
-            url = store.saveFile(name, name.endsWith(".png") ? "image/png" : "application/octet-stream", PNG).url;
+            url = store.saveFile(name, "application/octet-stream", PNG).url;
             images.put(name, url);
         }
         return url;
