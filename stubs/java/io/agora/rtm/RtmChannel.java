@@ -142,7 +142,10 @@ public class RtmChannel {
                 RtmClient.post(new Runnable() {
                     @Override
                     public void run() {
-                        c.listener.onMessageReceived(message, from);
+                        // a channel left meanwhile hears nothing more, as with the RTM server
+                        if (c.client.joinedChannels.get(c.id) == c) {
+                            c.listener.onMessageReceived(message, from);
+                        }
                     }
                 });
             }
@@ -163,7 +166,10 @@ public class RtmChannel {
                 RtmClient.post(new Runnable() {
                     @Override
                     public void run() {
-                        c.listener.onMessageReceived(message, from);
+                        // a channel left meanwhile hears nothing more, as with the RTM server
+                        if (c.client.joinedChannels.get(c.id) == c) {
+                            c.listener.onMessageReceived(message, from);
+                        }
                     }
                 });
             }

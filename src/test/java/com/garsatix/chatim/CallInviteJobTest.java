@@ -51,7 +51,7 @@ public class CallInviteJobTest {
     }
 
     /** The invitation that shows: its 关闭, by finger, closes it, and the chat's button (by finger) opens it again. */
-    private static Dialog reopenedAfterClose(ConversationActivity page, int button) throws Exception {
+    private static Dialog reopenedAfterClose(ConversationActivity page, int button, int price) throws Exception {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("关闭", HomeJobs.wordOver(shown.findViewById(R.id.iv_close)));
         com.android.baselibrary.widget.TapGuards.forget();
@@ -60,7 +60,8 @@ public class CallInviteJobTest {
         assertTrue(!shown.isShowing());
         com.android.baselibrary.widget.TapGuards.forget();
         HomeJobs.tap(page.findViewById(button));
-        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(price) != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -78,7 +79,7 @@ public class CallInviteJobTest {
             HomeJobs.tap(page.findViewById(R.id.audio_btn));
             ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_audio_price) != null);
-            Dialog invite = reopenedAfterClose(page, R.id.audio_btn);
+            Dialog invite = reopenedAfterClose(page, R.id.audio_btn, R.id.tv_audio_price);
             assertEquals("25金币/分钟", ((TextView) invite.findViewById(R.id.tv_audio_price)).getText().toString());
 
             invite.findViewById(R.id.ll_audio_call).performClick();
@@ -133,7 +134,7 @@ public class CallInviteJobTest {
             HomeJobs.tap(page.findViewById(R.id.video_btn));
             ImSession.waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_price) != null);
-            Dialog invite = reopenedAfterClose(page, R.id.video_btn);
+            Dialog invite = reopenedAfterClose(page, R.id.video_btn, R.id.tv_call_price);
             assertEquals("30金币/分钟", ((TextView) invite.findViewById(R.id.tv_call_price)).getText().toString());
 
             invite.findViewById(R.id.ll_video_call).performClick();
