@@ -33,7 +33,7 @@ final class HomeApi {
     void register(Backend b) {
         b.on("api/user/v2/sameCityGirl", this::sameCity);
         b.on("api/girl/v2/sameCityUser", r -> sameCity(r, "user_"));
-        b.on("api/waitvedio/indexListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
+        b.on("api/waitvedio/indexListV2", r -> ok(Json.obj("page", page(r, others(r, false)))));
         b.on("api/userwaitroom/list", r -> hasNext(r, others(r, false)));
         b.on("api/waitvedio/listWaitAndVideoGirl", this::videoGirls);
         b.on("api/focus/girlActiveFocusList", r -> ok(Json.obj("list", cards(followedOnline(r)))));
@@ -42,7 +42,7 @@ final class HomeApi {
         b.on("api/user/searchGirl", this::search);
         b.on("api/user/getRandomGirl", this::randomGirl);
         b.on("api/user/girlList", r -> ok(Json.obj("list", page(r, others(r, false)).get("list"))));
-        b.on("api/girl/userListV2", r -> ok(Json.obj("page", page(r, others(r, false)), "banner", Json.obj())));
+        b.on("api/girl/userListV2", r -> ok(Json.obj("page", page(r, others(r, false)))));
         b.on("api/todayrecommend/getList", this::todayRecommend);
         b.on("api/scrollingAd/list", this::scrollingAds);
         b.on("api/user/getLeftRecommendGirlV2", this::leftGirl);

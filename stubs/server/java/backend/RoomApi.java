@@ -570,7 +570,7 @@ final class RoomApi {
             }
         }
         return ok(Json.obj("page", Json.obj("list", Json.arr(SocialApi.page(all, r)), "lastPage",
-                SocialApi.isLast(all, r), "pageSize", SocialApi.PAGE_SIZE), "banner", Json.obj()));
+                SocialApi.isLast(all, r), "pageSize", SocialApi.PAGE_SIZE)));
     }
 
     /** The friends' rooms (MatchFriendFragment): party rooms (room_type 3) and voice rooms (room_type 1). */

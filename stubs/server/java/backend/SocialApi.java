@@ -465,7 +465,7 @@ final class SocialApi {
                 all.add(0, p);
             }
         }
-        return ok(Json.obj("moments", pageOfPosts(all, r, me), "banner", Json.obj(),
+        return ok(Json.obj("moments", pageOfPosts(all, r, me),
                 "topic", Json.obj("content", topic(r.get("topic_id", ""), "content"), "newImgUrl", topic(r.get("topic_id", ""), "picture"),
                         "blurImgUrl", "")));
     }

@@ -50,6 +50,8 @@ public class HomeGirlListJobTest {
                 .findViewById(R.id.iv_online).getVisibility());
         View row = HomeJobs.rowWithText(root, R.id.mark_active_recycler_view, R.id.mark_active_name_view, "小雨");
         assertTrue(HomeJobs.onScreen(row.findViewById(R.id.iv_online)));
+        // the server has no banner for the list: no blank band rides on the first row
+        assertEquals(View.GONE, row.findViewById(R.id.iv_banner).getVisibility());
         row.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(GirlDetailActivity.class.getName(), next.getComponent().getClassName());
