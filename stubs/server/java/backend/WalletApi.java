@@ -254,9 +254,12 @@ final class WalletApi {
 
     // ---- gifts ----
 
+    /** How many of a gift the account holds in its bag (the panel marks a held gift with it): the bag is empty. */
+    static final int IN_BAG = 0;
+
     static JsonObject gift(JsonObject g) {
         return Json.obj("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
-                "imgUrl", g.get("picture").getAsString(), "animationUrl", "", "showType", 0, "count", 1, "viewType", 0,
+                "imgUrl", g.get("picture").getAsString(), "animationUrl", "", "showType", 0, "count", IN_BAG, "viewType", 0,
                 "needVip", 0, "needLevel", 0, "needGuard", 0, "isBlind", false);
     }
 

@@ -110,6 +110,8 @@ public class RongExtension extends LinearLayout {
                 boolean voice = audioInput.getVisibility() != VISIBLE;
                 audioInput.setVisibility(voice ? VISIBLE : GONE);
                 editText.setVisibility(voice ? GONE : VISIBLE);
+                // as the kit's keyboard icon: the way back to typing
+                ((TextView) v).setText(voice ? R.string.rc_keyboard_toggle : R.string.rc_voice_toggle);
             }
         });
         audioInput.setOnTouchListener(new OnTouchListener() {

@@ -167,6 +167,8 @@ public class GiftJobTest {
         View board = chatBoard(Robolectric.buildActivity(FragmentActivity.class).setup().get(), girl, sent, asked);
         layout(board);
         GridView page = (GridView) ((ViewPager) board.findViewById(R.id.gift_viewpager)).getChildAt(0);
+        // his bag is empty: the board marks no gift as held
+        assertEquals(View.GONE, page.getChildAt(2).findViewById(R.id.gift_count).getVisibility());
         page.performItemClick(null, 2, page.getAdapter().getItemId(2)); // 跑车, 1314 coins
         send(board);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomMainDialog && ShadowDialog.getLatestDialog().isShowing());
