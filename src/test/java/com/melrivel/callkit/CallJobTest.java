@@ -139,7 +139,7 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** D-4: waiting for a random match, his finger on 取消 (its word under it, clear of the screen's foot) ends the wait. */
+    /** D-4: waiting for a random match (its word says so), his finger on 取消 (its word under it, clear of the screen's foot) ends the wait. */
     @Test
     public void aRandomCallIsCancelledWhileItWaits() throws Exception {
         CallTests.login("13700000143", "小白");
@@ -150,6 +150,9 @@ public class CallJobTest {
         CallTests.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
         ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
         final SingleRandomCallActivity call = screen.get();
+        java.util.ArrayList<View> waiting = new java.util.ArrayList<>();
+        call.getWindow().getDecorView().findViewsWithText(waiting, "正在为你随机匹配", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, waiting.size()); // the wait says what it waits for
         View cancel = call.findViewById(R.id.random_cancel_button);
         View word = call.findViewById(R.id.random_cancel_text);
         assertEquals("取消", ((android.widget.TextView) word).getText().toString());
