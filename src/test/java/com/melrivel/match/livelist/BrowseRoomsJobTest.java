@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job E.1: the rooms tab (MatchMainFragment, as MainActivity adds it) lists the open video rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,5 +31,8 @@ public class BrowseRoomsJobTest {
         MatchMainFragment tab = MatchMainFragment.newInstance(0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, MatchMainFragment.TAG).commitNow();
         await(() -> RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨") != null);
+        // her name (with age and height) shows under her picture at the right of the row
+        android.widget.TextView girl = RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨").findViewById(R.id.match_list_girl_name_view);
+        assertTrue(girl.isShown() && "小雨".contentEquals(girl.getText()));
     }
 }
