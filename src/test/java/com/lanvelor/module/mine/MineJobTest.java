@@ -156,6 +156,10 @@ public class MineJobTest {
         login("13800000002", 1);
         final RecyclerView list = mineTab(R.id.mine_girl_video_switch);
         waitFor(() -> "60金币".equals(shown(list, R.id.mine_video_score_text_view)) && icon(list, R.id.mine_girl_video_switch) == R.mipmap.lixian);
+        // the banner on her page (its row built after the banners came) leads to her centre
+        ((com.bigkoo.convenientbanner.ConvenientBanner<?>) row(list, R.id.mine_convenientBanner)).getViewPager().getChildAt(0).performClick();
+        assertEquals(GirlCentreActivity.class.getName(), shadowOf((android.app.Activity) list.getContext())
+                .getNextStartedActivity().getComponent().getClassName());
         final GirlCentreActivity centre = MineSession.start(GirlCentreActivity.class);
         waitFor(() -> ((TextView) centre.findViewById(R.id.tv_task)).length() > 0);
         assertEquals(R.mipmap.ic_gc_sw_close, shadowOf(((ImageView) centre.findViewById(R.id.sw_invite)).getDrawable()).getCreatedFromResId());

@@ -75,6 +75,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
     private TextView                    mCityView;
     private ImageView                   mSexCardView;
     private ConvenientBanner            mConvenientBanner;
+    private MatchBannerListBean         mBannerBean;
 
     private String                      kefuText;
 
@@ -428,6 +429,8 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
 
             case 3:
                 mConvenientBanner = helper.getView(R.id.mine_convenientBanner);
+                // The banners may have come before this row was built: show them now.
+                refreshBanner(mBannerBean);
                 break;
             case 4:
                 chatSetBack = helper.getView(R.id.mine_chat);
@@ -703,6 +706,8 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
 
             case 3:
                 mConvenientBanner = helper.getView(R.id.mine_convenientBanner);
+                // The banners may have come before this row was built: show them now.
+                refreshBanner(mBannerBean);
                 break;
 
             case 4:
@@ -1015,6 +1020,7 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
         if (bannerBean == null || bannerBean.getData().getBanners().size() <= 0) {
             return;
         }
+        mBannerBean = bannerBean;
 
         if (mConvenientBanner != null) {
             mConvenientBanner.setVisibility(View.VISIBLE);
