@@ -454,7 +454,7 @@ final class CallApi {
         return ok();
     }
 
-    /** 20 while the girl waits in her channel, 0 otherwise. */
+    /** 20 while the girl waits in her channel, 0 otherwise; price is her video chat's per minute. */
     private JsonObject waitState(Request r) {
         Account girl = store.byId(r.get("girl_id", ""));
         if (girl == null) {
@@ -462,7 +462,7 @@ final class CallApi {
         }
         String channel = waiting.get(girl.id);
         return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
-                "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
+                "price", girl.videoPrice, "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
                 "info", girl.sign));
     }
 

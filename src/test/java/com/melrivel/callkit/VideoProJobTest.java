@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,6 +65,7 @@ public class VideoProJobTest {
         final SingleVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "小雨"));
         CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
+        assertTrue(CallTests.shows(page.getWindow().getDecorView(), "60金币/分钟")); // her video price
         page.finish();
         screen.pause().stop().destroy();
     }
