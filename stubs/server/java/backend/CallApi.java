@@ -454,15 +454,17 @@ final class CallApi {
         return ok();
     }
 
-    /** 20 while the girl waits in her channel, 0 otherwise; price is her video chat's per minute. */
+    /** 20 while the girl waits in her channel, 0 otherwise; price is her video chat's per minute; black and isfocus as for a user's. */
     private JsonObject waitState(Request r) {
+        Account me = r.account();
         Account girl = store.byId(r.get("girl_id", ""));
         if (girl == null) {
             return fail(400, "用户不存在");
         }
         String channel = waiting.get(girl.id);
         return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
-                "price", girl.videoPrice, "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
+                "price", girl.videoPrice, "black", store.blocked(me, girl) ? 10 : store.blocked(girl, me) ? 1 : 0,
+                "isfocus", store.follows(me, girl), "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
                 "info", girl.sign));
     }
 
