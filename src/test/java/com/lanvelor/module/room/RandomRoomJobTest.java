@@ -68,4 +68,22 @@ public class RandomRoomJobTest {
         HomeJobs.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(HomeRandomRoomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The home's 随机视频 button, under his finger, starts a random video call. */
+    @Test
+    public void theHomesRandomVideoButtonStartsARandomCall() throws Exception {
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeJobs.notInARoom();
+        com.lanvelor.module.main.MainActivity main = Robolectric.buildActivity(com.lanvelor.module.main.MainActivity.class).setup().get();
+        android.view.View random = main.findViewById(com.lanvelor.R.id.main_random_view);
+        HomeJobs.await(() -> random.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("随机视频", HomeJobs.wordOver(random));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(random);
+        HomeJobs.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(com.melrivel.callkit.config.CallVoIPIntent.RONG_INTENT_ACTION_VOIP_SLEEP_RANDOM_SINGLEVIDEO,
+                shadowOf(main).getNextStartedActivity().getAction());
+    }
 }
