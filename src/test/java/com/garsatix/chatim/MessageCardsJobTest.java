@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garsatix.manager.im.datamanager.video.IMVideoTipManager;
 import com.garsatix.manager.im.message.VipMessage;
 import com.garsatix.manager.web.HelpWebActivity;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.page.VipActivity;
+import com.melrivel.conversation.dialog.ChatVideoInviteDialog;
 import com.melrivel.conversation.page.ConversationActivity;
 
 import org.junit.Test;
@@ -22,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-11: the app's own message cards show in a conversation, and their links open the page they name. */
+/** C-11: the app's own message cards show in a conversation, and their links and buttons open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCardsJobTest {
     private static final String SYSTEM = "user_58959";
@@ -62,6 +66,7 @@ public class MessageCardsJobTest {
 
     @Test
     public void cardsShowAndTheirLinksOpenTheirPages() throws Exception {
+        String girl = ImSession.imId("13800000001");
         ImSession.login("13800000005");
         long now = System.currentTimeMillis();
         TextMessage notice = TextMessage.obtain("新版规则已发布，");
@@ -90,5 +95,17 @@ public class MessageCardsJobTest {
         assertEquals("你的会员明天到期，立即续费", card.getText().toString());
         tapLink(card);
         assertEquals(VipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // in his chat with a girl, after his third message, the tip to call her: a finger on its 发起视频 asks for the call
+        IMVideoTipManager.getInstance().insertVideoTipMessage(girl, 60, 0, now, null);
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=" + Uri.encode("小雨")));
+        ConversationActivity her = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        ImSession.waitFor(() -> her.findViewById(R.id.btn_send_msg_video) != null);
+        View call = her.findViewById(R.id.btn_send_msg_video);
+        assertEquals("发起视频", HomeJobs.wordOver(call));
+        com.android.baselibrary.widget.TapGuards.forget();
+        HomeJobs.tap(call);
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChatVideoInviteDialog);
     }
 }

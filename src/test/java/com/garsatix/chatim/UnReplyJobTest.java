@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.garsatix.chatim.chat.fragment.ChatMainFragment;
 import com.garsatix.chatim.unreply.UnReplySeventyTwoActivity;
 import com.garsatix.manager.im.message.UnReplySeventyTwoMessage;
 import com.garsatix.manager.im.unreply.ChatUnReplySeventyTwoManager;
@@ -24,7 +27,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-8: the chats left unanswered for 72 hours, listed on their own page and cleared from there. */
+/** C-8: the chats left unanswered for 72 hours, gathered on the chat tab, listed on their own page and cleared from there. */
 @RunWith(RobolectricTestRunner.class)
 public class UnReplyJobTest {
 
@@ -49,6 +52,16 @@ public class UnReplyJobTest {
         return out;
     }
 
+    /** Whether the list shows the row of the gathered chats. */
+    private static boolean gathered(ListView list) {
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            if (((UIConversation) list.getItemAtPosition(i)).getMessageContent() instanceof UnReplySeventyTwoMessage) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void oldUnansweredChatsAreListedAndCleared() throws Exception {
         String old = ImSession.imId("13800000001");
@@ -61,9 +74,14 @@ public class UnReplyJobTest {
         incoming(recent, "你好", 2 * hour);
         incoming("notice_1", "系统通知", 100 * hour);
 
-        // as the chat tab does when it shows
-        unReply.checkLoadAllMessageList(null);
-        ImSession.waitFor(() -> unReply.isUnReplySeventyTwoMessage(old));
+        // the chat tab, at its first showing, gathers them under one row of its list
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainFragment tab = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.rc_list) != null);
+        final ListView list = tab.getView().findViewById(R.id.rc_list);
+        ImSession.waitFor(() -> gathered(list));
+        assertTrue(unReply.isUnReplySeventyTwoMessage(old));
         assertTrue(!unReply.isUnReplySeventyTwoMessage(recent) && !unReply.isUnReplySeventyTwoMessage("notice_1"));
         String me = UserStorage.getInstance().getRongYunUserId();
         assertTrue(history(me).get(0).getContent() instanceof UnReplySeventyTwoMessage);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.baselibrary.bean.person.VipStatusBean;
@@ -91,6 +92,16 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
         initFragments();
         mFragAdapter = new ChatFragAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
+        // the pager makes its pages on its first layout, after the tab first showed: the chat
+        // list's checks (the 72-hour unanswered row among them) run once its view is there
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f == mChatListFragment && isResumed() && !isHidden()) {
+                    onTabShown();
+                }
+            }
+        }, false);
         initMagicIndicator();
         rootView.findViewById(R.id.chat_main_read_all).setOnClickListener(new View.OnClickListener() {
             @Override
