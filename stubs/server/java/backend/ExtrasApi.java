@@ -43,6 +43,10 @@ final class ExtrasApi {
     private final Map<Integer, String[]> realNames = new HashMap<>();
     private final Map<Integer, List<Integer>> roomBlack = new HashMap<>();
     private final Map<Integer, List<Integer>> roomKicked = new HashMap<>();
+    /** when each kick ends (host id + ":" + kicked id → millis), from its block_type */
+    private final Map<String, Long> kickEnds = new HashMap<>();
+    /** how long a kick lasts by its block_type, as the rooms tell the kicked (0 this time only, 1 an hour, 2 a day, 3 seven days) */
+    static final long[] KICK_SPANS = {0L, 3600000L, 86400000L, 7 * 86400000L};
     private final Map<Integer, Packet> packets = new LinkedHashMap<>();
 
     private static final class Packet {
@@ -1377,6 +1381,8 @@ final class ExtrasApi {
         room.members.remove(who.id);
         room.mic.remove((Integer) who.id);
         roomKicked.computeIfAbsent(room.hostId, k -> new ArrayList<>()).add(who.id);
+        int type = SocialApi.parse(r.get("block_type", "0"));
+        kickEnds.put(room.hostId + ":" + who.id, System.currentTimeMillis() + KICK_SPANS[type >= 0 && type < KICK_SPANS.length ? type : 0]);
         return ok();
     }
 
@@ -1400,7 +1406,8 @@ final class ExtrasApi {
         for (int id : me == null ? new ArrayList<Integer>() : lists.getOrDefault(me.id, new ArrayList<>())) {
             JsonObject dto = dto(store.accounts.get(id));
             // the kick list wraps each person with the end of their ban
-            list.add(lists == roomKicked ? Json.obj("info", dto, "end_time", "") : dto);
+            Long end = kickEnds.get(me.id + ":" + id);
+            list.add(lists == roomKicked ? Json.obj("info", dto, "end_time", end == null ? "" : String.valueOf(end)) : dto);
         }
         return ok(Json.obj("list", list));
     }
