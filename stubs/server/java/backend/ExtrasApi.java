@@ -1380,7 +1380,10 @@ final class ExtrasApi {
         }
         room.members.remove(who.id);
         room.mic.remove((Integer) who.id);
-        roomKicked.computeIfAbsent(room.hostId, k -> new ArrayList<>()).add(who.id);
+        List<Integer> kicked = roomKicked.computeIfAbsent(room.hostId, k -> new ArrayList<>());
+        if (!kicked.contains(who.id)) {
+            kicked.add(who.id);
+        }
         int type = SocialApi.parse(r.get("block_type", "0"));
         kickEnds.put(room.hostId + ":" + who.id, System.currentTimeMillis() + KICK_SPANS[type >= 0 && type < KICK_SPANS.length ? type : 0]);
         return ok();
