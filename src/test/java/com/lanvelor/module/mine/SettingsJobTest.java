@@ -10,17 +10,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.mine.page.BlackListActivity;
 import com.lanvelor.module.mine.page.MessageAlertActivity;
 import com.lanvelor.module.setting.page.ChatSetActivity;
 import com.lanvelor.module.setting.page.PrivacySetActivity;
+import com.melrivel.common.util.AppSPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,20 @@ public class SettingsJobTest {
         waitFor(() -> icon(page, R.id.mine_pair_switch) == R.mipmap.zaixian);
         assertEquals(1, NetService.getInstance().getUserMydata().blockingFirst().getData().getPair());
         assertTrue(UserStorage.getInstance().getIsPair() == 1);
+    }
+
+    /** B-24: the do-not-disturb switch shows in its own row, beside its word; a finger on it silences new messages. */
+    @Test
+    public void theDoNotDisturbSwitchShowsBesideItsWordAndTurnsOn() throws Exception {
+        login("13900000229", 0);
+        final MessageAlertActivity page = start(MessageAlertActivity.class);
+        View quiet = page.findViewById(R.id.audio_switch);
+        assertTrue(HomeJobs.onScreen(quiet));
+        assertEquals("消息免打扰", ((TextView) ((ViewGroup) quiet.getParent()).getChildAt(0)).getText().toString());
+        HomeJobs.tap(quiet);
+        waitFor(() -> "开启成功".equals(MineSession.toast()));
+        assertEquals(R.mipmap.zaixian, icon(page, R.id.audio_switch));
+        assertTrue((boolean) AppSPUtils.get("SET_AUDIO", false));
     }
 
     @Test

@@ -12,8 +12,8 @@ import java.net.InetAddress;
 /**
  * A network check of one host, on a background thread: the app and device facts, the network,
  * the host's addresses and (with alwaysPing) a ping of it. Each step is reported through
- * onUpdated, the whole text through onFinish; a failure that stops the check through onFailed.
- * The callbacks run on the main thread.
+ * onUpdated as a line (ending in a line break), the whole text through onFinish; a failure that
+ * stops the check through onFailed. The callbacks run on the main thread.
  */
 public class TraceTask {
 
@@ -105,7 +105,7 @@ public class TraceTask {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onUpdated(message);
+                callBack.onUpdated(message + '\n');
             }
         });
     }
