@@ -627,6 +627,8 @@ final class RoomApi {
         kept(room, d);
         if (r.path.startsWith("api/voiceroom/")) {
             d.add("ban_list", banList(room));
+            // whether the host has the KTV open (1) or not (0): who enters then sees the lyrics and may pick songs
+            d.getAsJsonObject("room_info").addProperty("ktv_status", room.ktv ? 1 : 0);
         } else {
             d.add("on_vedio_list", onMic);
             d.addProperty("price", host.videoPrice);

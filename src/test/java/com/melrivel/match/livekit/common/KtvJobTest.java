@@ -124,7 +124,9 @@ public class KtvJobTest {
         LiveMatchManager.matchAudioStart(from, false, "唱歌房", channel, roomId, girl, "", "");
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         final MatchAudioCallActivity room = Robolectric.buildActivity(MatchAudioCallActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(() -> RoomTests.shows(room.findViewById(R.id.match_audio_master_view), "小雨"));
+        // the KTV was open before he came in: he sees the host on her KTV seat and the lyrics
+        await(() -> RoomTests.shows(room.findViewById(R.id.match_audio_ktv_master_view), "小雨")
+                && room.findViewById(R.id.match_audio_lrc_view).isShown());
 
         // his pick is the first in the queue: the server tells the room it is the song to sing (400)
         assertEquals(200, LiveService.getInstance().fetchClickSong(roomId, "2").blockingFirst().getCode());
@@ -163,6 +165,7 @@ public class KtvJobTest {
         await(() -> row(queue, R.id.ktv_music_name, "小幸运") != null);
         assertEquals(View.GONE, row(queue, R.id.ktv_music_name, "月亮代表我的心").findViewById(R.id.ktv_music_btn).getVisibility());
         assertEquals(View.GONE, row(queue, R.id.ktv_music_name, "后来").findViewById(R.id.ktv_music_btn).getVisibility());
+        assertEquals("取消", ((TextView) row(queue, R.id.ktv_music_name, "小幸运").findViewById(R.id.ktv_music_btn)).getText().toString());
         row(queue, R.id.ktv_music_name, "小幸运").findViewById(R.id.ktv_music_btn).performClick();
         await(() -> row(queue, R.id.ktv_music_name, "小幸运") == null);
         assertEquals("取消成功", RoomTests.toast());
