@@ -202,6 +202,17 @@ public class HomePopupJobTest {
     }
 
     /** The home launcher, which the app's exit (finishMainActivity) brings up, was started from the page. */
+    /** The latest shown dialog of the kind, whichever of the home's popups came after it. */
+    private static Dialog shown(Class<? extends Dialog> kind) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     private static boolean wentHome(MainActivity main) {
         Intent next = shadowOf(main).peekNextStartedActivity();
         return next != null && next.hasCategory(Intent.CATEGORY_HOME);
@@ -245,8 +256,8 @@ public class HomePopupJobTest {
                     android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog offer = ShadowDialog.getLatestDialog();
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendDialog.class) != null);
+            Dialog offer = shown(HomeLeftMatchRecommendDialog.class);
             assertEquals("小雨", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
             HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
             Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -256,8 +267,8 @@ public class HomePopupJobTest {
 
             MainActivity leaving = Robolectric.buildActivity(MainActivity.class).setup().get();
             leaving.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendDialog && ShadowDialog.getLatestDialog().isShowing());
-            HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendDialog.class) != null);
+            HomeJobs.tap(shown(HomeLeftMatchRecommendDialog.class).findViewById(R.id.match_invitation_cancel));
             HomeJobs.await(() -> wentHome(leaving));
         } finally {
             Shell.login("13800000001");
@@ -283,8 +294,8 @@ public class HomePopupJobTest {
             main.onBackPressed();
             HomeJobs.await(() -> UserStorage.getInstance().hasVipReward());
             main.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog offer = ShadowDialog.getLatestDialog();
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendNewDialog.class) != null);
+            Dialog offer = shown(HomeLeftMatchRecommendNewDialog.class);
             assertEquals("小雨", ((TextView) offer.findViewById(R.id.match_invitation_name_view)).getText().toString());
             HomeJobs.tap(offer.findViewById(R.id.match_invitation_commit));
             Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -294,8 +305,8 @@ public class HomePopupJobTest {
 
             MainActivity leaving = Robolectric.buildActivity(MainActivity.class).setup().get();
             leaving.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendNewDialog && ShadowDialog.getLatestDialog().isShowing());
-            HomeJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.match_invitation_cancel));
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendNewDialog.class) != null);
+            HomeJobs.tap(shown(HomeLeftMatchRecommendNewDialog.class).findViewById(R.id.match_invitation_cancel));
             HomeJobs.await(() -> wentHome(leaving));
 
             Shell.login("13800000002");
@@ -304,8 +315,8 @@ public class HomePopupJobTest {
             Shell.login("13800000007");
             MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
             again.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog list = ShadowDialog.getLatestDialog();
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendListDialog.class) != null);
+            Dialog list = shown(HomeLeftMatchRecommendListDialog.class);
             assertEquals("1/2", ((TextView) list.findViewById(R.id.tv_index)).getText().toString());
             assertEquals("小雨", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("去看看", ((TextView) list.findViewById(R.id.tv_commit)).getText().toString());
@@ -322,8 +333,8 @@ public class HomePopupJobTest {
 
             MainActivity last = Robolectric.buildActivity(MainActivity.class).setup().get();
             last.onBackPressed();
-            HomeJobs.await(() -> ShadowDialog.getLatestDialog() instanceof HomeLeftMatchRecommendListDialog && ShadowDialog.getLatestDialog().isShowing());
-            Dialog exit = ShadowDialog.getLatestDialog();
+            HomeJobs.await(() -> shown(HomeLeftMatchRecommendListDialog.class) != null);
+            Dialog exit = shown(HomeLeftMatchRecommendListDialog.class);
             HomeJobs.tap(exit.findViewById(R.id.iv_close));
             HomeJobs.await(() -> wentHome(last));
             assertFalse(exit.isShowing());

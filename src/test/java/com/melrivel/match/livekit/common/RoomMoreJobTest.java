@@ -178,6 +178,10 @@ public class RoomMoreJobTest {
         try {
             room = RoomTests.enterVideoRoom(RoomTests.GIRL_ANRAN, TITLE, RoomTests.MAN_AJIE);
             await(() -> RoomTests.shows(room.getWindow().getDecorView(), TITLE));
+            // his app is in the room's RTM channel, where her leaving is told
+            java.lang.reflect.Method members = Class.forName("io.agora.rtm.RtmChannel").getDeclaredMethod("memberCount", String.class);
+            members.setAccessible(true);
+            await(() -> (int) members.invoke(null, "room_" + RoomTests.ownRoomId) > 0);
             // her app closes the room
             com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
             net.sendSms(RoomTests.GIRL_ANRAN).blockingFirst();
