@@ -38,6 +38,7 @@ import io.agora.rtm.RtmMessage;
 import static com.melrivel.match.livelist.RoomListTests.await;
 import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -75,8 +76,9 @@ public class EnterExclusiveRoomJobTest {
         final View[] row = new View[1];
         await(() -> (row[0] = RoomListTests.row(host.findViewById(R.id.match_recycler_view), "小雨")) != null);
         RoomListTests.tap(row[0]);
-        // a man confirms the paid entry first
+        // a man confirms the paid entry first: the card says what he confirms
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(RoomListTests.texts(confirm.getWindow().getDecorView()).contains("进入专属房间"));
         confirm.findViewById(R.id.custom_commit_btn).performClick();
         return host;
     }
@@ -92,6 +94,8 @@ public class EnterExclusiveRoomJobTest {
         MatchExclusiveActivity room = Robolectric.buildActivity(MatchExclusiveActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"阿杰\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+        // the guests' seats are empty: no 举报 on them, there is nobody to report
+        assertFalse(RoomListTests.texts(room.findViewById(R.id.match_user_view)).contains("举报"));
 
         // the nav bar's group button, a finger's tap through the laid-out window (a tap before the room's info has come does nothing: tap again each second)
         final long[] tapped = {0};

@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs E.7 and E.6: a man taps a party or a voice room in the rooms tab's friends list and is in that room. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the party room's close is drawn
 public class EnterFriendRoomsJobTest {
 
     private String roomId;
@@ -56,6 +57,7 @@ public class EnterFriendRoomsJobTest {
         return open;
     }
 
+    /** He is in the party room; its close at the top right shows a white × on its dark dot, and a finger's tap on it takes him out. */
     @Test
     public void aTapOnThePartyRoomOpensIt() throws Exception {
         Intent open = tapTheRoom(true);
@@ -63,6 +65,18 @@ public class EnterFriendRoomsJobTest {
         MatchPartyActivity room = Robolectric.buildActivity(MatchPartyActivity.class, open).setup().get();
         await(() -> new Gson().toJson(LiveService.getInstance().listJoinUser(roomId).blockingFirst()).contains("\"老周\""));
         await(() -> RoomListTests.texts(room.getWindow().getDecorView()).contains("小雨"));
+
+        View close = room.findViewById(R.id.match_right_back);
+        assertTrue(com.lanvelor.module.HomeJobs.onScreen(close));
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(close.getRootView().getWidth(), close.getRootView().getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        close.getRootView().draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertEquals(0xFFFFFFFF, shot.getPixel(at[0] + close.getWidth() / 2, at[1] + close.getHeight() / 2));
+        RoomListTests.freshTaps();
+        com.lanvelor.module.HomeJobs.tap(close);
+        await(room::isFinishing);
     }
 
     @Test
