@@ -119,6 +119,33 @@ final class ProfileApi {
     }
 
     /**
+     * A person's conditions in one line, as a profile's 择偶条件 shows them (DetailPersonInfo.condition):
+     * the ages, heights, lowest education, income and home place that they set; null before they set any.
+     */
+    static String conditionText(Account a) {
+        if (!a.settings.containsKey("marriage_condition")) {
+            return null;
+        }
+        StringBuilder line = new StringBuilder();
+        String[][] ranges = {{"min_age", "max_age", "岁"}, {"min_height", "max_height", "cm"}};
+        for (String[] range : ranges) {
+            String min = a.setting("condition." + range[0], "0");
+            String max = a.setting("condition." + range[1], "");
+            if (!min.isEmpty() && !"0".equals(min)) {
+                line.append(' ').append(min).append(max.isEmpty() || "0".equals(max) ? "" : "-" + max).append(range[2]);
+            }
+        }
+        String[] coded = {text(EDUCATION, code(a, "condition.min_edu")), text(INCOME, code(a, "condition.income")),
+                a.setting("condition.from_province", "") + a.setting("condition.from_city", "")};
+        for (String part : coded) {
+            if (!part.isEmpty()) {
+                line.append(' ').append(part);
+            }
+        }
+        return line.toString().trim();
+    }
+
+    /**
      * The card of type_id: his base info and conditions as he (or a host) set them; change_sex_btn
      * when the caller hosts the room that this woman is in (she may offer to make her a man).
      */

@@ -196,7 +196,7 @@ final class SocialApi {
         JsonObject d = Json.obj("baseInfo", Json.obj("id", a.id, "type", a.type(), "type_id", a.id, "name", a.nickname,
                 "age", a.age, "height", a.height, "voiceUrl", a.setting("voice", ""), "marital",
                 SocialApi.parse(a.setting("base.marital", "0")), "income", SocialApi.parse(a.setting("base.income", "0"))),
-                "condition", "");
+                "condition", ProfileApi.conditionText(a));
         Post last = null;
         for (Post p : store.posts.values()) {
             if (p.authorId == a.id) {

@@ -108,6 +108,13 @@ public class RechargeJobTest {
             module.showRechargeDialog("chat", false);
             return ShadowDialog.getLatestDialog() instanceof ImRechargeDialog;
         });
+        // each channel's name reads on its cell
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_type);
+        com.lanvelor.module.HomeJobs.onScreen(channels);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            TextView name = channels.getChildAt(i).findViewById(R.id.vip_pay_text);
+            assertTrue(name.getText().toString(), name.getPaint().measureText(name.getText().toString()) <= name.getWidth());
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivity()) != null);

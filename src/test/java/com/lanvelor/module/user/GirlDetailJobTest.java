@@ -1,8 +1,10 @@
 package com.lanvelor.module.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
@@ -73,5 +75,18 @@ public class GirlDetailJobTest {
         HomeJobs.login(HomeJobs.USER_AJIE);
         TextView prices = open(anran).findViewById(R.id.detail_price_view);
         HomeJobs.await(() -> "视频通话:60金币/分钟 语音通话:30金币/分钟".contentEquals(prices.getText()));
+    }
+
+    @Test
+    public void herProfileReadsTheConditionsSheSetUnderTheirHeading() throws Exception {
+        String anran = HomeJobs.id("13800000002");
+        NetService.getInstance().girlUpdateMarriageCondition(0, 25, 35, 170, 185, -10, -10, -10, "", "").blockingFirst();
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        GirlDetailActivity page = open(anran);
+        HomeJobs.await(() -> page.findViewById(R.id.detail_condition_view) != null
+                && "25-35岁 170-185cm".contentEquals(((TextView) page.findViewById(R.id.detail_condition_view)).getText()));
+        TextView condition = page.findViewById(R.id.detail_condition_view);
+        ViewGroup block = (ViewGroup) condition.getParent();
+        assertEquals("择偶条件", ((TextView) block.getChildAt(block.indexOfChild(condition) - 1)).getText().toString());
     }
 }
