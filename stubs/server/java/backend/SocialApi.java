@@ -561,12 +561,15 @@ final class SocialApi {
             return fail(400, "动态已删除");
         }
         if (add && p.likes.add(me.id) && p.authorId != me.id) {
-            notice(p.authorId, 1, me.id, p.id, "");
+            notice(p.authorId, 1, me.id, p.id, LIKE_NOTICE_WORD);
         } else if (!add) {
             p.likes.remove(me.id);
         }
         return ok();
     }
+
+    /** A comment's status: 0 shows its text to all (the post's comments read any other as 该评论被系统屏蔽); none is screened here. */
+    static final int COMMENT_SHOWN = 0;
 
     private JsonObject comment(Comment c) {
         Account a = store.accounts.get(c.authorId);
@@ -578,7 +581,7 @@ final class SocialApi {
                 }
             }
         }
-        return Json.obj("id", c.id, "info", c.text, "type", a.type(), "type_id", a.id, "status", 1, "item_type", 0,
+        return Json.obj("id", c.id, "info", c.text, "type", a.type(), "type_id", a.id, "status", COMMENT_SHOWN, "item_type", 0,
                 "create_time", Json.time(c.time), "ext_info", Json.obj("name", a.nickname, "head_img", a.headImg),
                 "parent_type_id", parent == null ? 0 : parent.authorId,
                 "parent_name", parent == null ? "" : store.accounts.get(parent.authorId).nickname);
@@ -635,6 +638,12 @@ final class SocialApi {
         }
         return fail(400, "不能删除这条评论");
     }
+
+    /**
+     * A like notice's words (comment_info): the interaction notices show comment_info under the name for every kind,
+     * so a like says the app's word for it, 赞, as a comment notice says the comment.
+     */
+    static final String LIKE_NOTICE_WORD = "赞";
 
     private void notice(int to, int kind, int from, int post, String text) {
         notices.computeIfAbsent(to, k -> new ArrayList<>()).add(new long[]{kind, from, post, System.currentTimeMillis(), 0, noticeTexts.size()});

@@ -107,6 +107,10 @@ public class DynamicJobTest {
         assertEquals("小雨", ((TextView) newest.findViewById(R.id.dynamic_name)).getText().toString());
         assertEquals("真好看", ((TextView) newest.findViewById(R.id.dynamic_content)).getText().toString());
         assertEquals("今天的晚霞", ((TextView) newest.findViewById(R.id.tv_dynamic)).getText().toString());
+        // the like's notice says 赞 under her name
+        View like = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("小雨", ((TextView) like.findViewById(R.id.dynamic_name)).getText().toString());
+        assertEquals("赞", ((TextView) like.findViewById(R.id.dynamic_content)).getText().toString());
         waitFor(() -> NetService.getInstance().notifyCount().blockingFirst().getData().getUnread() == 0);
     }
 
@@ -160,6 +164,19 @@ public class DynamicJobTest {
         picked.add(new LocalMedia(1, photo.getPath(), photo.getPath(), "hill.jpg", "image/jpeg", 4, 4, 0, 4));
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("data", picked));
         shadowOf(Looper.getMainLooper()).idle();
+        // after the picture, the grid's add tile shows its word 添加图片 through its picture (once loaded)
+        android.widget.GridView grid = page.findViewById(R.id.dynamic_grid_view);
+        com.lanvelor.module.HomeJobs.onScreen(grid);
+        android.view.ViewGroup tile = (android.view.ViewGroup) grid.getChildAt(1);
+        TextView word = (TextView) tile.getChildAt(0);
+        assertEquals("添加图片", word.getText().toString());
+        waitFor(() -> {
+            android.graphics.Bitmap shown = drawn(tile);
+            word.setVisibility(View.INVISIBLE);
+            android.graphics.Bitmap hidden = drawn(tile);
+            word.setVisibility(View.VISIBLE);
+            return !shown.sameAs(hidden);
+        });
 
         page.findViewById(R.id.title_right_text).performClick();
         waitFor(() -> topicPosts("2").size() == 1);
@@ -167,6 +184,12 @@ public class DynamicJobTest {
         assertEquals("周末去爬山", post.getInfo());
         assertEquals("周末去哪儿", post.getTopic());
         assertEquals(1, post.getImgs().size());
+    }
+
+    private static android.graphics.Bitmap drawn(View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot;
     }
 
     /** The first post row of a feed list (after its header) once the list shows the post. */
@@ -273,6 +296,16 @@ public class DynamicJobTest {
         layout(comments);
         View row = comments.findViewHolderForAdapterPosition(((DynamicCommentAdapter) comments.getAdapter()).getHeaderLayoutCount()).itemView;
         assertEquals("拍得真清楚", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+
+        // the post's author reads her comment too
+        login("13800000006");
+        DynamicDetailActivity his = open(DynamicDetailActivity.class, "duochat://dynamic/dynamic_detail_activity?dynamic_id=" + mine.getId() + "&type=0");
+        RecyclerView under = his.findViewById(R.id.rc_comment);
+        waitFor(() -> !((DynamicCommentAdapter) under.getAdapter()).getData().isEmpty()
+                && ((DynamicCommentAdapter) under.getAdapter()).getData().get(0).getItem_type() == 0);
+        layout(under);
+        View hers = under.findViewHolderForAdapterPosition(((DynamicCommentAdapter) under.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertEquals("拍得真清楚", ((TextView) hers.findViewById(R.id.comment_content)).getText().toString());
     }
 
     /**
