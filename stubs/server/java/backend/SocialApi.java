@@ -77,6 +77,7 @@ final class SocialApi {
         b.on("api/moment/girlListMineMoments", r -> posts(r, r.account(), false));
         b.on("api/moment/listTopicMoments", r -> posts(r, null, true));
         b.on("api/moment/addview", this::topics);
+        b.on("api/moment/indexview", this::topics);
         b.on("api/moment/info", this::postDetail);
         b.on("api/moment/getLast", this::lastPost);
         b.on("api/moment/userDel", this::deletePost);

@@ -179,7 +179,7 @@ public class DynamicJobTest {
         });
 
         page.findViewById(R.id.title_right_text).performClick();
-        waitFor(() -> topicPosts("2").size() == 1);
+        waitFor(() -> topicPosts("2").size() == 1 && com.app.dynamic.manager.DynamicSendManager.getInstance().getSendStatus() == -1);
         DynamicBean.ListData post = topicPosts("2").get(0);
         assertEquals("周末去爬山", post.getInfo());
         assertEquals("周末去哪儿", post.getTopic());
@@ -353,13 +353,36 @@ public class DynamicJobTest {
         }
     }
 
-    /** F-4: a topic's page, opened by the route the feed builds, lists the posts made under it. */
+    /** The chip of the topic in the topics heading the feed, its strip swiped until it shows whole; or null. */
+    private static View chip(RecyclerView feed, String topic) {
+        com.lanvelor.module.HomeJobs.onScreen(feed);
+        RecyclerView topics = feed.findViewById(R.id.rc_dynamic_topic);
+        for (int i = 0; topics != null && i < topics.getChildCount(); i++) {
+            if (topic.contentEquals(((TextView) topics.getChildAt(i).findViewById(R.id.tv_topic)).getText())) {
+                int at = topics.getChildAdapterPosition(topics.getChildAt(i));
+                topics.scrollToPosition(at);
+                com.lanvelor.module.HomeJobs.onScreen(feed);
+                return topics.findViewHolderForAdapterPosition(at).itemView;
+            }
+        }
+        return null;
+    }
+
+    /** F-4: the square's topics head its newest page; a topic's chip opens its page, which lists the posts made under it. */
     @Test
     public void aTopicPageListsItsPosts() throws Exception {
         login("13800000006");
         DynamicBean.ListData pet = post("我家的猫", "", "3");
         login("13800000002");
-        DynamicTopicActivity page = open(DynamicTopicActivity.class, "duochat://dynamic/dynamic_topic_activity?topic=我的宠物&topic_id=3");
+        DynamicMainActivity square = Robolectric.buildActivity(DynamicMainActivity.class).setup().get();
+        RecyclerView feed = latest(square);
+        waitFor(() -> chip(feed, "#我的宠物") != null);
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(chip(feed, "#我的宠物"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chosen = shadowOf(square).getNextStartedActivity();
+        assertEquals(DynamicTopicActivity.class.getName(), chosen.getComponent().getClassName());
+        DynamicTopicActivity page = Robolectric.buildActivity(DynamicTopicActivity.class, chosen).setup().get();
         View row = rowOf(page.findViewById(R.id.rc_dynamic), pet);
         assertEquals("我家的猫", ((TextView) row.findViewById(R.id.dynamic_content_text)).getText().toString());
         assertEquals("#我的宠物", ((TextView) page.findViewById(R.id.tv_topic)).getText().toString());

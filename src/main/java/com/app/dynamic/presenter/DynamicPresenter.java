@@ -26,7 +26,11 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
     }
 
     public void fetchTopicList(){
-
+        try {
+            requestDateNew(NetService.getInstance().indexTopicList(), "", new DynamicTopicCallBack(this));
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
