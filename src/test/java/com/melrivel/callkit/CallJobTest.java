@@ -215,6 +215,47 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
+    /**
+     * In a video call his finger on 更多 opens its pop-up just above the bar: 翻转, 对方声音 and 麦克风 each whole on the
+     * screen with its word over it.
+     */
+    @Test
+    public void inAVideoCallTheMorePopUpsButtonsShowTheirWords() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        CallTests.Peer her = new CallTests.Peer(girl);
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
+        CallTests.await(() -> her.invitation != null);
+        final String channel = her.invitation.getChannelId();
+        her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
+        CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+        final View more = call.findViewById(R.id.user_more_btn);
+        CallTests.await(() -> HomeJobs.onScreen(more));
+
+        HomeJobs.tap(more);
+        CallTests.await(() -> call.findViewById(R.id.single_more_pop_free_btn) != null && call.findViewById(R.id.single_more_pop_free_btn).isShown());
+        int[] ids = {R.id.single_more_pop_switch_btn, R.id.single_more_pop_voice_btn, R.id.single_more_pop_free_btn};
+        String[] words = {"翻转", "对方\n声音", "麦克风"};
+        int[] moreAt = new int[2];
+        more.getLocationInWindow(moreAt);
+        for (int i = 0; i < ids.length; i++) {
+            View button = call.findViewById(ids[i]);
+            assertEquals(words[i], HomeJobs.wordOver(button));
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(HomeJobs.onScreen(button) && button.getGlobalVisibleRect(shown));
+            assertEquals(button.getWidth(), shown.width());
+            assertTrue(shown.bottom <= moreAt[1]);
+        }
+        call.finish();
+        screen.pause().stop().destroy();
+    }
+
     /** D-5 in a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable. */
     @Test
     public void inAVoiceCallTheBarsTurntableOpens() throws Exception {
