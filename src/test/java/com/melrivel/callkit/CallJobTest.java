@@ -219,8 +219,8 @@ public class CallJobTest {
      * In a video call his finger on 更多 opens its pop-up just above the bar: 翻转, 对方声音 and 麦克风 each whole on the
      * screen with its word over it.
      */
-    @Test
-    public void inAVideoCallTheMorePopUpsButtonsShowTheirWords() throws Exception {
+    /** 阿杰's video call to 小雨, which she takes: her video has come in. */
+    private static ActivityController<SingleCallActivity> videoCallTaken() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         final String girl = UserStorage.getInstance().getRongYunUserId();
         CallTests.login(CallTests.MAN_AJIE);
@@ -230,11 +230,17 @@ public class CallJobTest {
         final Intent[] started = new Intent[1];
         CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
-        final SingleCallActivity call = screen.get();
         CallTests.await(() -> her.invitation != null);
         final String channel = her.invitation.getChannelId();
         her.client.getRtmCallManager().acceptRemoteInvitation(her.invitation, null);
         CallTests.await(() -> RtcEngine.remoteUserJoined(channel, CallIdUtils.transfromVideoId(girl), true));
+        return screen;
+    }
+
+    @Test
+    public void inAVideoCallTheMorePopUpsButtonsShowTheirWords() throws Exception {
+        ActivityController<SingleCallActivity> screen = videoCallTaken();
+        final SingleCallActivity call = screen.get();
         final View more = call.findViewById(R.id.user_more_btn);
         CallTests.await(() -> HomeJobs.onScreen(more));
 
@@ -252,6 +258,29 @@ public class CallJobTest {
             assertEquals(button.getWidth(), shown.width());
             assertTrue(shown.bottom <= moreAt[1]);
         }
+        call.finish();
+        screen.pause().stop().destroy();
+    }
+
+    /** In a video call his finger on 摄像头 turns his camera off: his small window says 已关闭摄像头 in white, in its middle. */
+    @Test
+    public void inAVideoCallHisCameraTurnedOffIsSaidInHisSmallWindow() throws Exception {
+        ActivityController<SingleCallActivity> screen = videoCallTaken();
+        final SingleCallActivity call = screen.get();
+        final View camera = call.findViewById(R.id.user_video_open_btn);
+        CallTests.await(() -> HomeJobs.onScreen(camera));
+        HomeJobs.tap(camera);
+        final View small = call.findViewById(R.id.rc_voip_call_small_preview);
+        final android.widget.TextView word = small.findViewById(R.id.single_default_text_view);
+        CallTests.await(() -> word.isShown());
+        assertEquals("已关闭摄像头", word.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, word.getCurrentTextColor());
+        HomeJobs.onScreen(word);
+        int[] window = new int[2];
+        int[] at = new int[2];
+        small.getLocationInWindow(window);
+        word.getLocationInWindow(at);
+        assertEquals(window[0] + small.getWidth() / 2f, at[0] + word.getWidth() / 2f, small.getWidth() / 10f);
         call.finish();
         screen.pause().stop().destroy();
     }

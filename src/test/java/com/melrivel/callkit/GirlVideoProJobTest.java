@@ -2,6 +2,7 @@ package com.melrivel.callkit;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -57,6 +58,7 @@ public class GirlVideoProJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: her page's chat has its height
     public void aGirlGoesLiveWaitsAndTakesInAUser() throws Exception {
         // the user, on his own device
         NetService net = NetService.getInstance();
@@ -118,6 +120,13 @@ public class GirlVideoProJobTest {
         final SingleGirlVideoProActivity page = screen.get();
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), userName));
         assertTrue(CallWorkService.getInstance().getCallSession().getTargetTid().equals(user));
+        // the chat's welcome notice reads light over the call, its end (the code colours its start) as well
+        CallTests.await(() -> {
+            com.lanvelor.module.HomeJobs.onScreen(page.getWindow().getDecorView());
+            return page.findViewById(R.id.pair_tip_text_view) != null;
+        });
+        TextView notice = page.findViewById(R.id.pair_tip_text_view);
+        assertTrue(android.graphics.Color.luminance(notice.getCurrentTextColor()) > 0.5f);
 
         // while he is in, another user who asks is refused, and he stays
         net.sendSms("13800000005").blockingFirst();
