@@ -850,8 +850,11 @@ final class RoomApi {
         JsonArray list = new JsonArray();
         for (Room room : store.rooms.values()) {
             for (int id : room.members) {
-                if (store.follows(me, store.accounts.get(id))) {
-                    list.add(Json.obj("room_info", room(store, room)));
+                Account followed = store.accounts.get(id);
+                if (store.follows(me, followed)) {
+                    // dto: the followed person in the room, whose head and name the followed row shows
+                    list.add(Json.obj("room_info", room(store, room), "dto",
+                            Json.obj("age", followed.age, "headImg", followed.headImg, "name", followed.nickname)));
                     break;
                 }
             }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.melrivel.match.livekit.common.RoomTests.await;
 import static com.melrivel.match.livekit.common.RoomTests.login;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GuardJobTest {
 
     private static void giveInRoom(String phone, int giftId, String girlId) throws Exception {
@@ -78,6 +80,10 @@ public class GuardJobTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.v_bottom).getVisibility());
         assertEquals("10金币", text(page, R.id.tv_money));
         assertEquals("还差510币", text(page, R.id.tv_limit_money));
+        // the 守护TA pill is tall enough for its second line: 还差510币 reads whole, not cut at its foot
+        TextView limit = page.findViewById(R.id.tv_limit_money);
+        com.lanvelor.module.HomeJobs.onScreen(limit);
+        assertEquals(true, limit.getHeight() >= limit.getLayout().getHeight() + limit.getTotalPaddingTop() + limit.getTotalPaddingBottom());
 
         // 老周 hides on her ranking (and confirms): the ranking, loaded again, lists him hidden and offers to show him again
         assertEquals("隐身上榜", text(page, R.id.tv_hidden));

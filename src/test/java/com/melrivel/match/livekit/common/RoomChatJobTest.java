@@ -108,6 +108,13 @@ public class RoomChatJobTest {
 
         await(() -> window.findViewById(R.id.fl_rong_conversation).isShown() && window.findViewById(R.id.rc_edit_text) != null
                 && window.findViewById(R.id.rc_edit_text).isShown());
+        // the conversation covers the whole chat list sheet: no row of the list peeks out above it
+        int[] conversation = new int[2];
+        int[] list = new int[2];
+        com.lanvelor.module.HomeJobs.onScreen(window.findViewById(R.id.fl_rong_conversation));
+        window.findViewById(R.id.fl_rong_conversation).getLocationOnScreen(conversation);
+        window.findViewById(R.id.fl_rong_chat).getLocationOnScreen(list);
+        assertEquals(true, conversation[1] <= list[1]);
         ((EditText) window.findViewById(R.id.rc_edit_text)).setText("是啊，你好");
         window.findViewById(R.id.rc_send_toggle).performClick();
         await(() -> history(anran).contains("是啊，你好"));
