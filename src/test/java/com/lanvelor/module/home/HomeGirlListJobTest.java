@@ -131,6 +131,23 @@ public class HomeGirlListJobTest {
         }
     }
 
+    /** the blind-date room that a girl has open heads his recommend list. */
+    @Test
+    public void anOpenBlindDateRoomHeadsTheList() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+            ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+            HomeJobs.await(() -> host.findViewById(R.id.match_home_item_root_view) != null
+                    && host.findViewById(R.id.match_home_item_root_view).isShown());
+        } finally {
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
+    }
+
     /** a girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */
     @Test
     public void aGirlsRowShowsTheRoomSheIsIn() throws Exception {

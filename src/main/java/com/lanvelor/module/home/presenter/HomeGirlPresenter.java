@@ -211,6 +211,11 @@ public class HomeGirlPresenter extends BasePresenter<IHomeGirlView> {
     }
 
     public void fetchHomeMatchRoom(boolean joinRoom) {
+        try {
+            requestDateNoLog(NetService.getInstance().homeMatchGirlRandomRoom(), new HomeMatchCallBack(this, joinRoom));
+        } catch (OpensnsException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
