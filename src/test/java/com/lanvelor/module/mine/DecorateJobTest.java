@@ -41,6 +41,10 @@ public class DecorateJobTest {
 
         DecorateCenterActivity page = start(DecorateCenterActivity.class);
         RecyclerView rows = rows(page, DecorateBorderFragment.class);
+        // the border's preview lies across the page
+        View preview = (View) rows.getRootView().findViewById(R.id.tip_view).getParent().getParent();
+        HomeJobs.onScreen(preview);
+        assertEquals(page.getWindow().getDecorView().getWidth(), preview.getWidth());
         // he guards the class's other hosts too: hers is the row with her name
         String hers = "新人0311的守护头像框";
         waitFor(() -> "佩戴".equals(keep(rows, hers)));

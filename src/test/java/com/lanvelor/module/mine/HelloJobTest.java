@@ -31,6 +31,7 @@ public class HelloJobTest {
         SayNewHelloActivity page = start(SayNewHelloActivity.class);
         page.findViewById(R.id.btn_add).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_add_view).getVisibility());
+        assertEquals("长按录音", com.lanvelor.module.HomeJobs.wordOver(page.findViewById(R.id.say_luyin_btn)));
         ((EditText) page.findViewById(R.id.say_name)).setText("初次见面");
         ((EditText) page.findViewById(R.id.say_new_text)).setText("你好呀，可以认识一下吗");
         page.findViewById(R.id.say_commit_btn).performClick();

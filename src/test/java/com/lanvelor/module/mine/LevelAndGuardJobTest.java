@@ -8,6 +8,7 @@ import static com.lanvelor.module.mine.MineSession.texts;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ public class LevelAndGuardJobTest {
         final MineLevelActivity page = start(MineLevelActivity.class);
         waitFor(() -> text(page, R.id.tv_level).equals("LV 1"));
         assertEquals("距离升级还差1000财富值", text(page, R.id.tv_need_score));
+        assertTrue(com.lanvelor.module.HomeJobs.onScreen(page.findViewById(R.id.tv_need_score))); // on the card, not cut off under it
         assertEquals("未隐藏", text(page, R.id.tv_hidden));
 
         page.findViewById(R.id.btn_hidden).performClick();

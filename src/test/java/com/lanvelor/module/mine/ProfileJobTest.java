@@ -73,6 +73,7 @@ public class ProfileJobTest {
 
         MineDataActivity again = start(MineDataActivity.class);
         waitFor(() -> again.findViewById(R.id.head_camera_text).getVisibility() == View.VISIBLE);
+        assertEquals("审核中", text(again, R.id.head_camera_text)); // what a tap on it says too
         assertTrue(NetService.getInstance().getUserMydata().blockingFirst().getData().getAudit_head_img().contains("/files/"));
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** B-5 voice introduction: recorded from the info page's voice row and sent for review. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class VoiceJobTest {
 
     /** Lets real time pass with the main looper's clock keeping pace (the recorder and its button time a take by the wall clock). */
@@ -98,5 +99,27 @@ public class VoiceJobTest {
         ((NumberPicker) picker.findViewById(R.id.picker_left)).setValue(30);
         picker.findViewById(R.id.tip_commit).performClick();
         waitFor(() -> MineSession.texts(rows.getChildAt(1)).contains("30"));
+    }
+
+    /** The record button at rest is seen: a round mark drawn in the middle of the page, under its hint. */
+    @Test
+    public void theRecordButtonIsSeenInThePagesMiddle() throws Exception {
+        MineAudioActivity page = recorder(infoPage("13900000315"));
+        View button = page.findViewById(R.id.ma_r_view);
+        com.lanvelor.module.HomeJobs.onScreen(button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        int x = at[0] + button.getWidth() / 2, y = at[1] + button.getHeight() / 2;
+        assertEquals(page.getWindow().getDecorView().getWidth() / 2, x, 2);
+        int shown = drawnAt(button, x, y);
+        button.setVisibility(View.INVISIBLE);
+        assertTrue(shown != drawnAt(button, x, y));
+    }
+
+    private static int drawnAt(View view, int x, int y) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getRootView().getWidth(),
+                view.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.getRootView().draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(x, y);
     }
 }
