@@ -873,13 +873,14 @@ final class RoomApi {
         return ok(Json.obj("list", list));
     }
 
+    /** An open blind-date room; with none open the answer still succeeds, without a room (the app then says there is none). */
     private JsonObject anyRoom() {
         for (Room room : store.rooms.values()) {
             if (room.kind == VIDEO) {
                 return ok(Json.obj("room", room(store, room), "vedio", ""));
             }
         }
-        return fail(400, "暂无房间");
+        return ok(Json.obj("vedio", ""));
     }
 
     // ---- what the rooms' own writes keep for the room's next load: cross-room links, declines,

@@ -11,7 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.android.baselibrary.widget.headimage.ClipImageActivity;
 import com.garsatix.manager.router.core.RouterEvent;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
+import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.login.page.LoginCodeActivity;
 import com.lanvelor.module.login.page.LoginSexActivity;
 import com.lanvelor.module.main.MainActivity;
@@ -110,12 +113,28 @@ public class LoginJobTest {
         code.findViewById(R.id.code_text_view).performClick();
         Shell.waitFor(() -> "请输入正确手机号码".equals(Shell.toast()));
         assertNull(Backend.smsCode("1380000000"));
+
+        // the page's back says 返回 beside its arrow, and a finger on it closes the page
+        View arrow = ((ViewGroup) ((ViewGroup) code.findViewById(R.id.login_back_btn)).getChildAt(0)).getChildAt(0);
+        assertEquals("返回", HomeJobs.wordOver(arrow));
+        HomeJobs.tap(code.findViewById(R.id.login_back_btn));
+        Shell.waitFor(code::isFinishing);
     }
 
     /** A confirmed girl needs an avatar; answering boy in the girl's confirmation registers a boy, who needs none. */
     @Test
     public void aGirlNeedsAnAvatarAndTheConfirmationCanTurnHerBackIntoABoy() throws Exception {
         LoginSexActivity sex = Shell.open(Shell.codeLogin("13900000302", true), LoginSexActivity.class).get();
+        // each sex's word sits on its tile, where the chosen one's white word reads on the tile's colour
+        for (int choice : new int[] {R.id.sex_boy_image_view, R.id.sex_girl_image_view}) {
+            View tile = sex.findViewById(choice).findViewById(R.id.select_view);
+            Rect onTile = new Rect();
+            Rect word = new Rect();
+            HomeJobs.onScreen(tile);
+            tile.getGlobalVisibleRect(onTile);
+            sex.findViewById(choice).findViewById(R.id.sex_text_view).getGlobalVisibleRect(word);
+            assertTrue(onTile.contains(word));
+        }
         sex.findViewById(R.id.sex_girl_image_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         sex.findViewById(R.id.sex_login_button).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** a user's find tab (as MainActivity adds it): his finger on its tiles opens the dynamic square, the nearby people and the daily tasks; its banner the recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,15 @@ public class FindJobTest {
                 && banner.getViewPager().getChildCount() > 0);
         banner.getViewPager().getChildAt(0).performClick();
         assertEquals(RechargeActivityV2.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With no blind-date room open, his finger on 随机相亲 is told there is none (not that the fetch failed). */
+    @Test
+    public void theRandomDateSaysNoRoomIsOpen() throws Exception {
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        AppCompatActivity host = HomeJobs.host(FindFragment.newInstance(), "FindFragment");
+        HomeJobs.tap(host.findViewById(R.id.ll_match));
+        HomeJobs.await(() -> ShadowToast.getLatestToast() != null && "暂时没有相亲房间".contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.android.baselibrary.R.id.message)).getText()));
     }
 }
