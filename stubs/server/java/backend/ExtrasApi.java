@@ -726,6 +726,8 @@ final class ExtrasApi {
     // ---- decorations ----
 
     private static final long DECORATION_DAYS = 30L * 24 * 3600 * 1000;
+    /** The colour of the ring that pictures a guard's avatar border (its placeholder frame). */
+    static final int BORDER_COLOUR = 0xFFC107;
     private static final String[][] VIP_BUBBLES = {{"1", "金色气泡"}, {"2", "粉色气泡"}};
 
     /** The hosts that the account guards, with the time of its last gift to each. */
@@ -756,14 +758,29 @@ final class ExtrasApi {
             Account host = e.getKey();
             long expires = e.getValue() + DECORATION_DAYS;
             int status = expires < System.currentTimeMillis() ? 2 : String.valueOf(host.id).equals(me.settings.get(key)) ? 0 : 1;
-            String name = host.nickname + "的守护" + (key.equals("enter_svga") ? "座驾" : "头像框");
             JsonObject use = key.equals("enter_svga")
-                    ? Json.obj("id", host.id, "name", name, "img_url", "", "animation_url", "", "view_type", 0)
-                    : Json.obj("name", name, "border_img", "", "border_img_svg", "");
+                    ? Json.obj("id", host.id, "name", host.nickname + "的守护座驾", "img_url", "", "animation_url", "", "view_type", 0)
+                    : border(host);
             list.add(Json.obj("status", status, "use_info", use, "obj", Json.obj("id", host.id, "own_girl_id", host.id,
                     key + "_id", host.id, "expire_date", Json.time(expires), "type", 1)));
         }
         return ok(Json.obj("list", list));
+    }
+
+    /** The border of the host's guard (AvaterBorder): a ring of its colour round the head. */
+    private JsonObject border(Account host) {
+        return Json.obj("name", host.nickname + "的守护头像框", "border_img", store.frame(BORDER_COLOUR), "border_img_svg", "");
+    }
+
+    /** The border that the account wears (the host it guards, while not expired), as a card sends it; null for none. */
+    JsonObject wornBorder(Account a) {
+        for (Map.Entry<Account, Long> e : guarded(a).entrySet()) {
+            if (String.valueOf(e.getKey().id).equals(a.settings.get("headimg_border"))
+                    && e.getValue() + DECORATION_DAYS >= System.currentTimeMillis()) {
+                return border(e.getKey());
+            }
+        }
+        return null;
     }
 
     /** use 0 wears the item (one of the account's, not expired), 1 takes it off. */

@@ -31,13 +31,16 @@ final class SocialApi {
     static final String FROM_PROFILE_PAGE = "0";
 
     private final Store store;
+    /** the guards' decorations: the border that a card shows */
+    private final ExtrasApi extras;
     private final Map<String, String> remarks = new HashMap<>();
     /** notices per account: [kind 1 like / 2 comment, from account, post, time, read, index of its text] */
     private final Map<Integer, List<long[]>> notices = new HashMap<>();
     private final List<String> noticeTexts = new ArrayList<>();
 
-    SocialApi(Store store) {
+    SocialApi(Store store, ExtrasApi extras) {
         this.store = store;
+        this.extras = extras;
     }
 
     void register(Backend b) {
@@ -148,16 +151,21 @@ final class SocialApi {
         Im.send(viewed, Im.SYSTEM, Im.VISITOR, Json.obj("count", count, "time", now, "extra", extra.toString()));
     }
 
-    /** The card that a room or call shows for a person (UserCardBean). */
+    /** The card that a room or call shows for a person (UserCardBean), with the border that the person wears. */
     private JsonObject card(Request r) {
         Account me = r.account();
         Account a = store.byId(r.get("to_id", ""));
         if (a == null) {
             return fail(400, "用户不存在");
         }
-        return ok(Json.obj("id", a.id, "name", a.nickname, "headimg", a.headImg, "age", a.age, "region", a.city,
+        JsonObject d = Json.obj("id", a.id, "name", a.nickname, "headimg", a.headImg, "age", a.age, "region", a.city,
                 "isGirl", a.type() == 1, "isfocus", store.follows(me, a), "level", a.level, "idcard_status", 0,
-                "videoView", true, "marital", "", "ref", a.appRef, "version", AccountApi.versionName(a)));
+                "videoView", true, "marital", "", "ref", a.appRef, "version", AccountApi.versionName(a));
+        JsonObject border = extras.wornBorder(a);
+        if (border != null) {
+            d.add("avatar_border", border);
+        }
+        return ok(d);
     }
 
     /**

@@ -32,6 +32,8 @@ public final class Store {
 
     /** The side in pixels of a placeholder picture (picture()). */
     private static final int PICTURE_SIZE = 96;
+    /** The width in pixels of a placeholder frame's ring (frame()), about the margin that a seat's avatar border leaves round the head. */
+    private static final int FRAME_WIDTH = 8;
 
     private final Backend backend;
     final SecureRandom random = new SecureRandom();
@@ -55,8 +57,8 @@ public final class Store {
     /** the chat messages that the senders' apps reported for their charge (msgSubScore): {from id, to id, time} */
     final List<long[]> chats = new ArrayList<>();
     final Map<String, StoredFile> files = new HashMap<>();
-    /** the placeholder pictures stored so far (picture()): colour -> URL */
-    private final Map<Integer, String> pictures = new HashMap<>();
+    /** the placeholder pictures stored so far (picture(), frame()): file name -> URL */
+    private final Map<String, String> pictures = new HashMap<>();
     /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it (CallApi) */
     final Map<Integer, String> waiting = new LinkedHashMap<>();
     /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to} (millis) */
@@ -270,13 +272,27 @@ public final class Store {
 
     /** The URL of the stored placeholder picture of the colour (0xRRGGBB): one solid circle of it on a clear square, stored once. */
     String picture(int rgb) {
-        return pictures.computeIfAbsent(rgb, c -> {
+        return picture(String.format("%06x.png", rgb), rgb, false);
+    }
+
+    /** The URL of the stored placeholder avatar frame of the colour (0xRRGGBB): a ring of it round a clear middle, stored once. */
+    String frame(int rgb) {
+        return picture(String.format("frame%06x.png", rgb), rgb, true);
+    }
+
+    private String picture(String name, int rgb, boolean ring) {
+        return pictures.computeIfAbsent(name, n -> {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(PICTURE_SIZE, PICTURE_SIZE,
                     java.awt.image.BufferedImage.TYPE_INT_ARGB);
             java.awt.Graphics2D g = image.createGraphics();
             g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
             g.setColor(new java.awt.Color(rgb));
-            g.fillOval(0, 0, PICTURE_SIZE, PICTURE_SIZE);
+            if (ring) {
+                g.setStroke(new java.awt.BasicStroke(FRAME_WIDTH));
+                g.drawOval(FRAME_WIDTH / 2, FRAME_WIDTH / 2, PICTURE_SIZE - FRAME_WIDTH, PICTURE_SIZE - FRAME_WIDTH);
+            } else {
+                g.fillOval(0, 0, PICTURE_SIZE, PICTURE_SIZE);
+            }
             g.dispose();
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             try {
@@ -284,7 +300,7 @@ public final class Store {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            return saveFile(String.format("%06x.png", rgb), "image/png", png.toByteArray()).url;
+            return saveFile(n, "image/png", png.toByteArray()).url;
         });
     }
 

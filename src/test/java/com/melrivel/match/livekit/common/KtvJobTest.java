@@ -178,13 +178,10 @@ public class KtvJobTest {
     }
 
     /**
-     * 小雨's page seats a man who takes a free seat (his phone tells her page, 109: api/voiceroom/toVoice),
-     * she turns her own mic off on her seat (api/voiceroom/ban/add) and his off on his; who enters later is shown
-     * the room with him on the mic and her mic off (the room info's ban_list).
+     * 小雨 opens a voice room (her page, as her create dialog starts it) and the man (signed in last, his IM id)
+     * takes a free seat: his phone tells her page (109: api/voiceroom/toVoice), which seats him.
      */
-    @Test
-    public void theHostsPageKeepsWhoSheSeatsAndHerMutedMicForWhoEntersLater() throws Exception {
-        login(RoomTests.MAN_AJIE);
+    private static MatchAudioCallActivity seatInXiaoyusVoiceRoom(String name) throws Exception {
         final String him = UserStorage.getInstance().getRongYunUserId();
         login(RoomTests.GIRL_XIAOYU);
         RoomTests.callSdk();
@@ -204,9 +201,24 @@ public class KtvJobTest {
         com.melrivel.calllib.bean.CallMsgCmdBean rob = new com.melrivel.calllib.bean.CallMsgCmdBean();
         rob.setType(109);
         rob.setUserId(him);
-        rob.setUserName("阿杰");
+        rob.setUserName(name);
         phone.channel.sendMessage(phone.client.createMessage(new com.google.gson.Gson().toJson(rob)), null, null);
         await(() -> LiveService.getInstance().voiceRoomDetail(roomId, 2).blockingFirst().getData().getRoom_info().getCurrentOnVoice() == 2);
+        return room;
+    }
+
+    /**
+     * 小雨's page seats a man who takes a free seat (his phone tells her page, 109: api/voiceroom/toVoice),
+     * she turns her own mic off on her seat (api/voiceroom/ban/add) and his off on his; who enters later is shown
+     * the room with him on the mic and her mic off (the room info's ban_list).
+     */
+    @Test
+    public void theHostsPageKeepsWhoSheSeatsAndHerMutedMicForWhoEntersLater() throws Exception {
+        login(RoomTests.MAN_AJIE);
+        final String him = UserStorage.getInstance().getRongYunUserId();
+        final MatchAudioCallActivity room = seatInXiaoyusVoiceRoom("阿杰");
+        final String host = UserStorage.getInstance().getRongYunUserId();
+        final String roomId = room.getDataContext().roomId;
 
         RoomTests.freshTaps();
         room.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_control_view).performClick();
@@ -222,11 +234,28 @@ public class KtvJobTest {
         login(RoomTests.MAN_LAOZHOU);
         RoomTests.callSdk();
         AppCompatActivity his = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LiveMatchManager.matchAudioStart(his, false, "唱歌房", created.getData().getChannel_name(), roomId, host, "", "");
+        LiveMatchManager.matchAudioStart(his, false, "唱歌房", room.getDataContext().channelName, roomId, host, "", "");
         await(() -> shadowOf(his).peekNextStartedActivity() != null);
         final MatchAudioCallActivity entered = Robolectric.buildActivity(MatchAudioCallActivity.class, shadowOf(his).getNextStartedActivity()).setup().get();
         await(() -> RoomTests.shows(entered.findViewById(R.id.match_audio_master_view), "小雨"));
         final android.widget.ImageView mic = entered.findViewById(R.id.match_audio_master_view).findViewById(R.id.match_audio_control_view);
         await(() -> mic.getDrawable() != null && shadowOf(mic.getDrawable()).getCreatedFromResId() == R.mipmap.icon_a_colse);
+    }
+
+    /** 大方 guards 小雨 (his 跑车 to her) and wears her guard's border; he takes a seat in her voice room, which shows his head in it. */
+    @Test
+    public void aGuardOnASeatShowsTheBorderHeWears() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        String hers = String.valueOf(UserStorage.getInstance().getUid());
+        login(RoomTests.MAN_DAFANG);
+        assertEquals(200, com.melrivel.gifts.api.GiftService.getInstance().sendSingleGift(1, 3, girl, 1, "", "", "", "", "").blockingFirst().getCode());
+        assertEquals(200, NetService.getInstance().setBorder(hers, 0).blockingFirst().getCode());
+
+        final MatchAudioCallActivity room = seatInXiaoyusVoiceRoom("大方");
+        final View seats = room.findViewById(R.id.match_wheat_recycler);
+        await(() -> RoomTests.shows(seats, "大方"));
+        final android.widget.ImageView border = ((View) RoomTests.withText(seats, "大方").getParent()).findViewById(R.id.match_audio_border_image_view);
+        await(() -> border.isShown() && border.getDrawable() != null);
     }
 }

@@ -509,16 +509,20 @@ public class MatchAudioItemView extends RelativeLayout implements IMatchFireView
 
     @Override
     public void onRefreshBorderData(String toAgoraId, MatchGuardBean.AvaterBorder border) {
-        // The border is cached only for the current user and only when non-null. This method does
-        // not draw it.
+        // The border is cached only for the current user and only when non-null, then the seat
+        // draws whatever is cached for that user.
         if (mAgoraUserId.equals(toAgoraId)) {
             if (border != null) {
                 MatchAudiosFireData.getInstance().saveBorder(toAgoraId, border);
             }
         }
+        refreshBorder(toAgoraId);
     }
 
     public void refreshBorder(String toAgoraId) {
+        if (mAgoraUserId.equals(toAgoraId)) {
+            makeMasterBorder(MatchAudiosFireData.getInstance().getUserBorder(toAgoraId));
+        }
     }
 
     public void refreshFireNum(String toAgoraId) {
