@@ -32,7 +32,11 @@ final class CallApi {
     /** The colour of the coin that pictures a day's sign-in reward (its coins) in the sign-in list and its result. */
     static final int COIN_COLOUR = 0xFFB300;
 
+    /** how many of the host's latest posts her (his) video chat's card shows */
+    static final int MOMENTS_ON_CARD = 2;
+
     private final Store store;
+    private final SocialApi social;
     /** account id -> [days signed in a row, day number of the last sign-in] */
     private final Map<Integer, long[]> signs = new HashMap<>();
     /** calls placed so far: each gets its own channel */
@@ -44,8 +48,9 @@ final class CallApi {
     /** the call events that both sides report: {user id, girl id, object type (0 voice, 1 video...), status, time} */
     private final List<long[]> callLog = new ArrayList<>();
 
-    CallApi(Store store) {
+    CallApi(Store store, SocialApi social) {
         this.store = store;
+        this.social = social;
         this.waiting = store.waiting;
     }
 
@@ -376,7 +381,8 @@ final class CallApi {
 
     /**
      * A waiting user as a girl's video-chat page loads him: 20 with his channel and price while he waits,
-     * 0 otherwise; black 10 when she blocked him, 1 when he blocked her (the page reads 0 as neither).
+     * 0 otherwise; black 10 when she blocked him, 1 when he blocked her (the page reads 0 as neither); his card as a
+     * girl's (waitState).
      */
     private JsonObject waitUserState(Request r) {
         Account me = r.account();
@@ -389,7 +395,8 @@ final class CallApi {
                 "price", user.videoPrice, "black", store.blocked(me, user) ? 10 : store.blocked(user, me) ? 1 : 0,
                 "isfocus", store.follows(me, user), "user", Json.obj("id", user.id, "height", user.height, "age", user.age,
                         "city", user.city, "username", user.nickname, "headImg", user.headImg,
-                        "appVersion", AccountApi.versionName(user)), "info", user.sign));
+                        "appVersion", AccountApi.versionName(user)), "info", user.sign, "baseInfo", ProfileApi.baseInfoOf(user),
+                "condition", ProfileApi.conditionText(user), "moment", social.latestPosts(user, me, MOMENTS_ON_CARD)));
     }
 
     /** One started minute of a girl in a user's video chat (user_id): she pays his video price, he earns it; 400 when she cannot. */
@@ -454,7 +461,10 @@ final class CallApi {
         return ok();
     }
 
-    /** 20 while the girl waits in her channel, 0 otherwise; price is her video chat's per minute; black and isfocus as for a user's. */
+    /**
+     * 20 while the girl waits in her channel, 0 otherwise; price is her video chat's per minute; black and isfocus as for a
+     * user's; her card: base info and conditions as she set them, and her latest posts.
+     */
     private JsonObject waitState(Request r) {
         Account me = r.account();
         Account girl = store.byId(r.get("girl_id", ""));
@@ -465,7 +475,8 @@ final class CallApi {
         return ok(Json.obj("wait_girl_status", channel == null ? 0 : 20, "wait_room_channel_name", channel == null ? "" : channel,
                 "price", girl.videoPrice, "black", store.blocked(me, girl) ? 10 : store.blocked(girl, me) ? 1 : 0,
                 "isfocus", store.follows(me, girl), "girl", Json.obj("height", girl.height, "age", girl.age, "city", girl.city, "appVersion", AccountApi.versionName(girl)),
-                "info", girl.sign));
+                "info", girl.sign, "baseInfo", ProfileApi.baseInfoOf(girl), "condition", ProfileApi.conditionText(girl),
+                "moment", social.latestPosts(girl, me, MOMENTS_ON_CARD)));
     }
 
     /**

@@ -145,6 +145,28 @@ final class ProfileApi {
         return line.toString().trim();
     }
 
+    /** A person's height and coded base info with their texts, as the cards read them (UserListDataBean.BaseInfo). */
+    private static JsonObject baseFields(Account who) {
+        int marital = code(who, "base.marital");
+        int income = code(who, "base.income");
+        int job = code(who, "base.job_id");
+        int house = code(who, "base.house");
+        int cohabit = code(who, "base.cohabit");
+        return Json.obj("height", who.height, "marital", marital, "maritalStr", text(MARITAL, marital),
+                "income", income, "incomeStr", text(INCOME, income), "jobId", job, "jobStr", jobName(String.valueOf(job)),
+                "house", house, "houseStr", text(HOUSE, house), "cohabit", cohabit, "cohabitStr", text(COHABIT, cohabit));
+    }
+
+    /** A person's base info as a video chat's card shows it (baseFields); null before they set any of it. */
+    static JsonObject baseInfoOf(Account who) {
+        for (String k : BASE_KEYS) {
+            if (!k.equals("m_change") && who.settings.containsKey("base." + k)) {
+                return baseFields(who);
+            }
+        }
+        return null;
+    }
+
     /**
      * The card of type_id: his base info and conditions as he (or a host) set them; change_sex_btn
      * when the caller hosts the room that this woman is in (she may offer to make her a man).
@@ -155,15 +177,8 @@ final class ProfileApi {
         if (who == null) {
             return fail(400, "用户不存在");
         }
-        int marital = code(who, "base.marital");
-        int income = code(who, "base.income");
-        int job = code(who, "base.job_id");
-        int house = code(who, "base.house");
-        int cohabit = code(who, "base.cohabit");
-        JsonObject base = Json.obj("height", who.height, "marital", marital, "maritalStr", text(MARITAL, marital),
-                "income", income, "incomeStr", text(INCOME, income), "jobId", job, "jobStr", jobName(String.valueOf(job)),
-                "house", house, "houseStr", text(HOUSE, house), "cohabit", cohabit, "cohabitStr", text(COHABIT, cohabit),
-                "mChange", mayEdit(me, who, "base.") ? 0 : 1);
+        JsonObject base = baseFields(who);
+        base.addProperty("mChange", mayEdit(me, who, "base.") ? 0 : 1);
         int offsite = code(who, "condition.offsite");
         int edu = code(who, "condition.min_edu");
         int wage = code(who, "condition.income");

@@ -439,6 +439,21 @@ final class SocialApi {
         return "";
     }
 
+    /** The author's latest posts, newest first and at most that many, as the lists show them. */
+    JsonArray latestPosts(Account author, Account viewer, int most) {
+        List<Post> all = new ArrayList<>();
+        for (Post p : store.posts.values()) {
+            if (p.authorId == author.id) {
+                all.add(0, p);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Post p : all.subList(0, Math.min(most, all.size()))) {
+            list.add(post(p, viewer));
+        }
+        return list;
+    }
+
     /** A post as the lists show it (DynamicBean.ListData). */
     private JsonObject post(Post p, Account viewer) {
         Account a = store.accounts.get(p.authorId);

@@ -3,6 +3,7 @@ package com.melrivel.callkit;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.android.baselibrary.widget.TapGuards;
@@ -17,12 +18,15 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.common.entity.home.UserListDataBean;
 import com.pelvobex.duochat.R;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +70,39 @@ public class VideoProJobTest {
         CallTests.await(() -> CallTests.shows(page.getWindow().getDecorView(), "小雨"));
         CallTests.await(() -> channel.equals(CallWorkService.getInstance().getCallSession().getChannelName()));
         assertTrue(CallTests.shows(page.getWindow().getDecorView(), "60金币/分钟")); // her video price
+        page.finish();
+        screen.pause().stop().destroy();
+    }
+
+    /** D-7: the page of a girl who waits in her video chat shows her card: her ID, her age and her latest post. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen: her card has room for her posts above the price
+    public void aUserJoiningAWaitingGirlSeesHerCard() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final int girlId = UserStorage.getInstance().getUid();
+        NetService.getInstance().girlAdd(RuntimeEnvironment.getApplication(), "周末去西湖边骑车", new ArrayList<String>(), "", null, "0", null).execute();
+        NetService.getInstance().openWaitVideo(1).blockingFirst();
+        CallTests.login(CallTests.MAN_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // 小雨's row of his video-chat list, as its tap hands it on
+        UserListDataBean row = new UserListDataBean();
+        row.setId(girlId);
+        row.setUsername("小雨");
+        row.setWaitVedio(20);
+        Activity from = Robolectric.buildActivity(MoreActivity.class).setup().get(); // a page of the app
+        BaseCommon.isFastDoubleDialogClick("", 0);
+        SingleVideoProEntrance.getInstance().startGirlVideoProChannel(from, row, null);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+
+        ActivityController<SingleVideoProActivity> screen = Robolectric.buildActivity(SingleVideoProActivity.class, started[0]).setup();
+        final SingleVideoProActivity page = screen.get();
+        CallTests.await(() -> page.findViewById(R.id.video_pro_sign_view) != null
+                && CallTests.shows(page.findViewById(R.id.video_pro_sign_view), "ID:" + girlId));
+        final View card = page.findViewById(R.id.video_pro_sign_view);
+        assertTrue(CallTests.shows(card, "24岁"));
+        CallTests.await(() -> CallTests.shows(card, "周末去西湖边骑车")); // her post, once the list lays out
         page.finish();
         screen.pause().stop().destroy();
     }

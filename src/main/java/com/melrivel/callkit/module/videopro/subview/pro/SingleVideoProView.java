@@ -278,6 +278,11 @@ public class SingleVideoProView extends RelativeLayout {
     }
 
     public void showSignInfo(UserListDataBean dataBean){
+        if(dataBean != null){
+            mSignView.showSignInfo(dataBean);
+        }else{
+            mSignView.hiddenSignInfo();
+        }
     }
 
 
