@@ -42,7 +42,9 @@ final class VodApi {
                     || store.blocked(r.account(), author) || store.blocked(author, r.account())) {
                 continue;
             }
-            list.add(Json.obj("vod_id", p.id, "vod_url", p.video, "dto", dto(r.account(), author)));
+            JsonObject vod = Json.obj("vod_id", p.id, "vod_url", p.video, "dto", dto(r.account(), author));
+            putRoom(vod, author);
+            list.add(vod);
         }
         // no video to show: the feed reads code 400 as "no data" (its message shows on the empty page)
         return list.size() == 0 ? fail(400, "暂时没有视频") : ok(Json.obj("list", list));
@@ -53,7 +55,27 @@ final class VodApi {
         if (a == null) {
             return fail(400, "用户不存在");
         }
-        return ok(Json.obj("dto", dto(r.account(), a)));
+        JsonObject card = Json.obj("dto", dto(r.account(), a));
+        putRoom(card, a);
+        return ok(card);
+    }
+
+    /**
+     * The room that the author is in, as the card's way in: a blind-date room (exclusive or not) as pair_room
+     * (VodBean.CoverRoom), any room as room_info (DynamicBean.RoomInfo); neither when they are in none.
+     */
+    private void putRoom(JsonObject o, Account author) {
+        Store.Room room = RoomApi.roomWith(store, author);
+        if (room == null) {
+            return;
+        }
+        if (room.kind == RoomApi.VIDEO || room.kind == RoomApi.EXCLUSIVE) {
+            Account host = store.accounts.get(room.hostId);
+            o.add("pair_room", Json.obj("id", room.id, "create_id", host.id, "name", room.title,
+                    "type", room.kind == RoomApi.EXCLUSIVE ? 1 : 0, "ext_info", Json.obj("channel_name", RoomApi.channel(room),
+                            "hostName", host.nickname, "hostHeadImg", host.headImg)));
+        }
+        o.add("room_info", RoomApi.roomOf(store, author));
     }
 
     /** VodBean.DtoBean; focusStatus 20 the user follows the girl, 10 the girl follows the user, 40 both. */

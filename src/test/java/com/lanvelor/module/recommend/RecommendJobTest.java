@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** the love recommendations list the open rooms with their hosts; a tap enters one. The pairing history lists his calls. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's badge is drawn
 public class RecommendJobTest {
 
     @Test
@@ -46,5 +47,24 @@ public class RecommendJobTest {
         HomeJobs.notInARoom();
         assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, room.getAction());
         assertEquals("girl_" + her, room.getStringExtra("matchUserId"));
+    }
+
+    /** Her row carries her room's badge, its word 相亲中 drawn beside her name. */
+    @Test
+    public void aHostsRowShowsHerRoomsBadge() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            HomeRecommendActivity page = Robolectric.setupActivity(HomeRecommendActivity.class);
+            View root = page.getWindow().getDecorView();
+            HomeJobs.await(() -> HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨") != null);
+            android.widget.TextView badge = HomeJobs.rowWithText(root, R.id.rv_list, R.id.tv_name, "小雨").findViewById(R.id.tv_mark_status);
+            assertEquals("相亲中", badge.getText().toString());
+            assertTrue(HomeJobs.seen(badge));
+        } finally {
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
     }
 }
