@@ -334,8 +334,9 @@ final class ExtrasApi {
 
     /**
      * The chat's common phrases: the texts of the account's greetings (kept by the greeting pages)
-     * and its voice greetings; random (a user's quick messages): the texts in a random order, the hot
-     * greetings' while the account keeps none of its own.
+     * and its voice greetings, the hot greetings' texts while the account keeps none of its own (the
+     * chat's 常用语 opens only a list that holds some); random (a user's quick messages): the texts in
+     * a random order, the hot ones while it keeps no text.
      */
     private JsonObject phrases(Request r, boolean random) {
         Account me = r.account();
@@ -353,7 +354,7 @@ final class ExtrasApi {
                         "video_duration", SocialApi.parse(g[5])));
             }
         }
-        if (random && texts.isEmpty()) {
+        if (texts.isEmpty() && (random || voices.size() == 0)) {
             for (String[] g : HOT) {
                 texts.add(Json.obj("msg", g[2]));
             }

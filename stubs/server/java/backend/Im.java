@@ -8,7 +8,7 @@ import backend.Store.Account;
 
 /**
  * The IM server's side: the messages that the server itself sends to an account (the visitor
- * notice, the greetings of today's recommendation). They go out through the IM stand-in
+ * notice, the greetings of today's recommendation, a gift between two people). They go out through the IM stand-in
  * (io.rong.imlib.RongIMClient.sendFromServer), which hands a message to the account connected in
  * this process at once and keeps one to another account for its next connect. The app and its IM
  * stand-in may live in another class loader than this server (Robolectric's sandbox), so the
@@ -21,6 +21,7 @@ final class Im {
     static final String SYSTEM = "user_58959";
     /** The object names of the message types sent here (the app's RCMsgDefine, the IM's text). */
     static final String VISITOR = "app:VisitMessage";
+    static final String GIFT = "app:giftMsg";
     static final String TEXT = "RC:TxtMsg";
 
     private Im() {

@@ -60,8 +60,8 @@ final class WalletApi {
         b.on("api/gift/listGift", r -> ok(giftList()));
         b.on("api/gift/listRoomGift", r -> ok(giftList()));
         b.on("api/gift/giftBag", r -> ok(Json.obj("gifts", new JsonArray())));
-        b.on("api/gift/sendGift", r -> sendGift(r, 0));
-        b.on("api/gift/sendRoomGift", r -> sendGift(r, SocialApi.parse(r.get("roomId", "0"))));
+        b.on("api/gift/sendGift", r -> sendGift(r, 0, true));
+        b.on("api/gift/sendRoomGift", r -> sendGift(r, SocialApi.parse(r.get("roomId", "0")), false));
         b.on("api/user/msgSubScore", r -> messageCharge(r, "girlid"));
         b.on("api/girl/msgSubScore", r -> messageCharge(r, "user_id"));
         b.on("api/balancetoscore/exchange", this::exchange);
@@ -276,7 +276,8 @@ final class WalletApi {
                 "friend", gifts.get(0));
     }
 
-    private JsonObject sendGift(Request r, int roomId) {
+    /** A gift (or blind box) from the account to toId: in the room, or betweenTwo (a chat, a call, a profile). */
+    private JsonObject sendGift(Request r, int roomId, boolean betweenTwo) {
         Account me = r.account();
         Account to = store.byId(r.get("toId", ""));
         Store.Room room = store.rooms.get(roomId);
@@ -318,6 +319,12 @@ final class WalletApi {
             if (blind) {
                 drawn.add(gift(byId(store.gifts, g.giftId)));
             }
+        }
+        if (betweenTwo) {
+            // a gift between two (a chat, a call, a profile) reaches the receiver as the IM's gift message, which
+            // carries what the sender's board gives (content, extra and the gift's jsonString)
+            Im.send(to, AccountApi.imId(me), Im.GIFT, Json.obj("content", r.get("content", ""), "extra", r.get("extra", ""),
+                    "jsonString", r.get("jsonString", "")));
         }
         // gift_sound_id: the speech clip a sound gift plays; -1 for a plain gift (the rooms read
         // any index from 0 up as a speech gift)

@@ -52,7 +52,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-/** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show. */
+/** C-2: a text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show; his 常用语 and a gift from the chat reach her. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobTest {
@@ -266,6 +266,45 @@ public class ChatJobTest {
         UserStorage.getInstance().setGifImage(false);
         new MainPresenter().getGifStatus();
         ImSession.waitFor(() -> UserStorage.getInstance().hasGifImage());
+    }
+
+    /** He keeps no greeting of his own: his chat's 常用语, by finger, offers the hot greetings, and his finger on one sends it. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void hisCommonPhrasesOfferTheHotGreetings() throws Exception {
+        String girl = ImSession.imId("13800000003");
+        ImSession.login("13800000004");
+        ConversationActivity page = chatWith(girl);
+        View phrases = page.findViewById(com.garsatix.mediator.R.id.ext_common_phrases);
+        ImSession.waitFor(() -> phrases.isShown() && ShadowDialog.getLatestDialog() instanceof QuickMessageGuideDialog);
+        ShadowDialog.getLatestDialog().dismiss(); // the first chat's guide
+        HomeJobs.tap(phrases);
+        ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.melrivel.conversation.dialog.ChatPhraseDialog);
+        HomeJobs.tap(withText(ShadowDialog.getLatestDialog().findViewById(R.id.rv_phrase), "今天过得怎么样？"));
+        ImSession.waitFor(() -> holds(girl, "今天过得怎么样？"));
+    }
+
+    /** His gift from the chat's gift board (礼物, then 赠送, by finger) shows in her chat with him as received. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void hisChatGiftShowsInHerChat() throws Exception {
+        String girl = ImSession.imId("13800000003");
+        String user = ImSession.login("13800000004").getRongYunUserId();
+        ConversationActivity page = chatWith(girl);
+        HomeJobs.tap(page.findViewById(R.id.rc_switch_to_menu));
+        ImSession.waitFor(() -> page.findViewById(R.id.gift_commit_btn) != null && page.findViewById(R.id.gift_commit_btn).isShown());
+        HomeJobs.tap(page.findViewById(R.id.gift_commit_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the board sends a tenth of a second after the tap
+        ImSession.login("13800000003");
+        ConversationActivity hers = chatWith(user);
+        ImSession.waitFor(() -> withText(hers.findViewById(R.id.rc_list), "收到:1个玫瑰") != null);
+    }
+
+    /** The logged-in account's chat with the IM id, as a tap on the conversation opens it. */
+    private static ConversationActivity chatWith(String targetId) {
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + targetId + "&title=" + Uri.encode("聊天")));
+        return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
     }
 
     /** The first TextView under root (root included) that shows the text, or null. */
