@@ -500,6 +500,14 @@ final class ExtrasApi {
     /** and minutes of one-to-one calls. */
     static final int CALL_TASK_MINUTES = 5;
 
+    /**
+     * The girl centre's web pages (the stand-in's h5 pages), one under each address field of its index: the help of each
+     * switch and task, and the guide of each kind of broadcast under 开播.
+     */
+    private static final String[] GIRL_CENTRE_PAGES = {"hi_info_url", "auto_msg_url", "active_vedio_url",
+            "today_recommend_url", "match_maker_ai_url", "send_moment_url", "index_msg_url", "pair_url", "wait_vedio_url",
+            "random_url", "pair_exclusive_url", "vedio_room_url", "voice_room_url"};
+
     /** Whether the time is in today (the day as the sign-in counts it). */
     private static boolean today(long millis) {
         return millis / 86400000L == System.currentTimeMillis() / 86400000L;
@@ -550,7 +558,7 @@ final class ExtrasApi {
         int[] tasks = todaysTasks(me);
         // the switches read status 0 as on (the recommendation is switched by open true or false, the matchmaker and
         // the video invitations as the app sends them: 0 on, 1 off)
-        return ok(Json.obj("automsg_status", line("true".equals(me.setting("reply_msg", "false")), replies(me).size(), ""),
+        JsonObject d = Json.obj("automsg_status", line("true".equals(me.setting("reply_msg", "false")), replies(me).size(), ""),
                 "active_vedio_status", line(me.activeVideo(), 0, me.activeVideo() ? "已开启视频邀请" : "未开启视频邀请"),
                 "today_recommend_status", line(today, 0, today ? "已开启，你在今日推荐里" : "未开启，你不在今日推荐里"),
                 "hi_info_status", line(hi > 0, hi, hi > 0 ? "已设置" + hi + "条招呼" : "还没有设置招呼"),
@@ -558,7 +566,12 @@ final class ExtrasApi {
                 "index_msg_status", tasks[0] >= HOME_HELLO_TASK ? 1 : 0, "back_msg_status", tasks[1] >= REPLY_TASK ? 1 : 0,
                 "gift_sum_status", tasks[2] >= GIFT_TASK ? 1 : 0, "voice_vedio_min_status", tasks[3] >= CALL_TASK_MINUTES ? 1 : 0,
                 "base_info_status", me.settings.containsKey("base.marital"), "vedio_show", me.settings.containsKey("video_show"),
-                "match_maker_ai_status", line(maker, 0, maker ? "已开启智能排麦" : "未开启智能排麦")));
+                "match_maker_ai_status", line(maker, 0, maker ? "已开启智能排麦" : "未开启智能排麦"));
+        String base = System.getProperty(Backend.BASE_URL_PROPERTY, "");
+        for (String page : GIRL_CENTRE_PAGES) {
+            d.addProperty(page, base + "h5/girl/" + page.substring(0, page.length() - "_url".length()) + ".html");
+        }
+        return ok(d);
     }
 
     /**

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.net.NetService;
+import com.garsatix.manager.web.HelpWebActivity;
+import com.lanvelor.module.HomeJobs;
 import com.luck.picture.lib.PictureChooseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melrivel.common.entity.girlcentre.VideoShowIndexBean;
@@ -31,6 +33,8 @@ import com.melrivel.girlcentre.ui.VideoShowActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +104,21 @@ public class GirlCentreJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.video_finish).getVisibility());
         assertEquals("还没有设置招呼", ((TextView) page.findViewById(R.id.hello_text)).getText().toString());
         assertEquals("未开启视频邀请", ((TextView) page.findViewById(R.id.invite_text)).getText().toString());
+    }
+
+    /** I-1: a switch's help mark opens its page: the AI matchmaker's loads the address that her centre's index names. */
+    @Test
+    public void aHelpMarkOpensItsPage() throws Exception {
+        login("13800000001");
+        final GirlCentreActivity page = open(GirlCentreActivity.class, "duochat://girl/girl_centre_activity").get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_task)).length() > 0);
+        HomeJobs.tap(page.findViewById(R.id.maker_help));
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's click is posted
+        Intent help = shadowOf(page).getNextStartedActivity();
+        assertEquals(HelpWebActivity.class.getName(), help.getComponent().getClassName());
+        HelpWebActivity web = Robolectric.buildActivity(HelpWebActivity.class, help).setup().get();
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.b_webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Backend.start() + "h5/"));
     }
 
     /** 木子, a host approved before (offline now), opens her centre: no certification tip, her tasks load. */
