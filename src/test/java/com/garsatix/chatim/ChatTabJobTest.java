@@ -154,4 +154,21 @@ public class ChatTabJobTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog);
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    /** C-1 and I-1 for a host: over her chat list the 女神中心 bar tells what her centre still waits for, and her finger on it opens her centre. */
+    @Test
+    public void aHostsChatTabOpensHerCentreFromItsBar() throws Exception {
+        ImSession.login("13800000003");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainFragment tab = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.ll_girl_centre) != null
+                && com.lanvelor.module.HomeJobs.onScreen(tab.getView().findViewById(R.id.ll_girl_centre)));
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(tab.getView().findViewById(R.id.ll_girl_centre));
+        ImSession.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.melrivel.girlcentre.GirlCentreActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
 }

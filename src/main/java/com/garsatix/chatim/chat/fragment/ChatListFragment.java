@@ -679,7 +679,9 @@ public class ChatListFragment extends ConversationListFragment
     }
 
     public void refreshGirlCentre() {
-
+        if (mChatListPresenter != null) {
+            mChatListPresenter.fetchGirlBar();
+        }
     }
 
     public void refreshRoom() {

@@ -225,8 +225,8 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
 
     /**
      * Each time the tab comes into view: the review page gives way to the chat list once review
-     * has ended, and the list checks its notification banner, its header rooms and the girls'
-     * live states.
+     * has ended, and the list checks its notification banner, its header rooms, a host's centre
+     * bar and the girls' live states.
      */
     private void onTabShown() {
         if (mFragAdapter == null) {
@@ -241,6 +241,7 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
         if (mChatListFragment != null && mChatListFragment.getActivity() != null) {
             mChatListFragment.checkNotification();
             mChatListFragment.refreshRoom();
+            mChatListFragment.refreshGirlCentre();
             mChatListFragment.getGirlStatusList();
             checkUnReply();
         }
