@@ -26,11 +26,14 @@ import static backend.Backend.ok;
  * wheel, "2" the fish game): a draw costs use_score coins from the balance and moves the lucky
  * count (to 200, then it starts again). The prizes of a game come round in turn, so a draw's
  * prize is known. Wins are kept per account (newest first) and, for everyone, in the game's
- * ticker. The fish game's pond takes four fish a side (fish_site 0 left, 1 right).
+ * ticker; the won gifts go into the winner's bag. The fish game's pond takes four fish a side (fish_site 0 left, 1 right).
  */
 final class GameApi {
 
     static final int TURN_LIMIT = 20720;
+    /** The turntable's rules, a page that its 规则 opens (rule_info is the page's address). */
+    static final String TURN_RULE = "送出转盘礼物得抽奖券，一张券转一次";
+    static final String TURN_RULE_PAGE = "api/roulette/rule";
     static final int DRAW_SCORE = 20;
     private static final String[] DRAWS = {"1", "2"};
     private static final String[] FISH = {"小丑鱼", "金鱼", "河豚", "海星", "章鱼", "鲸鱼"};
@@ -58,6 +61,8 @@ final class GameApi {
         b.on("api/roulette/info", this::turnInfo);
         b.on("api/roulette/reward", this::turnReward);
         b.on("api/roulette/rewardHistory", r -> history(r, "turn"));
+        b.on(TURN_RULE_PAGE, r -> Backend.page("<html><head><meta charset=\"utf-8\"><title>规则</title></head><body><p>"
+                + TURN_RULE + "</p></body></html>"));
         b.on("api/luckydraw/list", this::drawList);
         b.on("api/luckydraw/info", this::drawInfo);
         b.on("api/luckydraw/reward", this::drawReward);
@@ -96,10 +101,18 @@ final class GameApi {
         return got - turnState(a)[0];
     }
 
+    /** The gift of a game's prize i (from 0); the turntable's gives turnPrizeCount(i) of it, a draw's one. */
+    private JsonObject prizeGift(int i) {
+        return store.gifts.get(i % store.gifts.size()).getAsJsonObject();
+    }
+
+    private static int turnPrizeCount(int i) {
+        return i % 3 + 1;
+    }
+
     private JsonObject turnPrize(int i) {
-        JsonObject g = store.gifts.get(i % store.gifts.size()).getAsJsonObject();
         return Json.obj("id", i + 1, "type", 1, "img_url", store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]),
-                "prize_info", g.get("name").getAsString() + "x" + (i % 3 + 1));
+                "prize_info", prizeGift(i).get("name").getAsString() + "x" + turnPrizeCount(i));
     }
 
     private JsonObject turnInfo(Request r) {
@@ -113,7 +126,7 @@ final class GameApi {
         }
         int spins = turnState(me)[1];
         return ok(Json.obj("my", Json.obj("roulette_count", tickets(me)),
-                "rule_info", "送出转盘礼物得抽奖券，一张券转一次",
+                "rule_info", System.getProperty(Backend.BASE_URL_PROPERTY, "") + TURN_RULE_PAGE,
                 "prizes", Json.arr(prizes),
                 "roulette_history", tickerOf("turn", "user_name", "remark"),
                 "roulette_count_100", spins % 100, "roulette_count_1000", spins % 1000,
@@ -135,12 +148,14 @@ final class GameApi {
         List<JsonElement> won = new ArrayList<>();
         List<JsonElement> rewards = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            JsonObject p = turnPrize(s[1] % 8);
+            int k = s[1] % 8;
+            JsonObject p = turnPrize(k);
             s[0]++;
             s[1]++;
             won.add(p);
-            rewards.add(Json.obj("name", p.get("prize_info").getAsString(), "fish_name", "", "count", 1,
+            rewards.add(Json.obj("name", p.get("prize_info").getAsString(), "fish_name", "", "count", turnPrizeCount(k),
                     "img_url", p.get("img_url").getAsString()));
+            toBag(me, prizeGift(k), turnPrizeCount(k));
             win("turn", me, p.get("prize_info").getAsString());
         }
         record("turn", me, "转盘" + count + "连抽", rewards);
@@ -151,10 +166,10 @@ final class GameApi {
     // ---- lucky draws ----
 
     private JsonObject drawPrize(String drawId, int i) {
-        JsonObject g = store.gifts.get(i % store.gifts.size()).getAsJsonObject();
+        JsonObject g = prizeGift(i);
         boolean fish = "2".equals(drawId);
         int id = Integer.parseInt(drawId) * 100 + i + 1;
-        return Json.obj("id", id, "img_url", store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]), "to_score", g.get("price").getAsInt() * 100,
+        return Json.obj("id", id, "img_url", store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]), "to_score", g.get("price").getAsInt(),
                 "prize_type", 1, "prize_info", "", "name", g.get("name").getAsString(), "type", 1,
                 "fish_url", fish ? store.picture(PRIZE_COLOURS[i % PRIZE_COLOURS.length]) : "",
                 "fish_svga_url", fish ? image("fish" + id + ".svga") : "",
@@ -246,6 +261,7 @@ final class GameApi {
             won.add(p);
             rewards.add(Json.obj("name", p.get("name").getAsString(), "fish_name", p.get("fish_name").getAsString(),
                     "count", 1, "img_url", p.get("img_url").getAsString()));
+            toBag(me, prizeGift((made + i) % 8), 1);
             win(drawId, me, p.get("name").getAsString());
         }
         draws.put(drawId + "/" + me.id, made + count);
@@ -254,6 +270,11 @@ final class GameApi {
     }
 
     // ---- records ----
+
+    /** A won prize goes into the winner's bag, from which the gift boards send it. */
+    private static void toBag(Account a, JsonObject gift, int count) {
+        a.bag.merge(gift.get("id").getAsString(), count, Integer::sum);
+    }
 
     private void win(String game, Account a, String what) {
         LinkedList<String[]> t = ticker.get(game);

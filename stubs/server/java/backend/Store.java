@@ -439,6 +439,8 @@ public final class Store {
         /** values the app sets through its switches and forms, by the app's parameter name */
         public final Map<String, String> settings = new HashMap<>();
         public final List<String> album = new ArrayList<>();
+        /** the gifts held in the account's bag (won in the prize games), by gift id, in the order first won */
+        public final Map<String, Integer> bag = new java.util.LinkedHashMap<>();
 
         /** The login data type: 1 for a girl host, 0 otherwise. */
         public int type() {

@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend.Request;
 import backend.Store.Account;
@@ -57,9 +58,9 @@ final class WalletApi {
         b.on("api/vip/get", r -> r.account() == null ? fail(1001, "请重新登录") : ok(Json.vip(r.account())));
         b.on("api/vip/vipGet", r -> store.byId(r.get("userId", "")) == null ? fail(400, "用户不存在") : ok(Json.vip(store.byId(r.get("userId", "")))));
         b.on("api/vip/takePairCard", this::takeVipCard);
-        b.on("api/gift/listGift", r -> ok(giftList()));
-        b.on("api/gift/listRoomGift", r -> ok(giftList()));
-        b.on("api/gift/giftBag", r -> ok(Json.obj("gifts", new JsonArray())));
+        b.on("api/gift/listGift", r -> ok(giftList(r.account())));
+        b.on("api/gift/listRoomGift", r -> ok(giftList(r.account())));
+        b.on("api/gift/giftBag", this::giftBag);
         b.on("api/gift/sendGift", r -> sendGift(r, 0));
         b.on("api/gift/sendRoomGift", r -> sendGift(r, SocialApi.parse(r.get("roomId", "0"))));
         b.on("api/user/msgSubScore", r -> messageCharge(r, "girlid"));
@@ -254,19 +255,26 @@ final class WalletApi {
 
     // ---- gifts ----
 
-    /** How many of a gift the account holds in its bag (the panel marks a held gift with it): the bag is empty. */
-    static final int IN_BAG = 0;
-
     static JsonObject gift(JsonObject g) {
+        return gift(g, 0);
+    }
+
+    /** A gift as the boards read it; count: how many of it the account holds in its bag (the board marks a held gift with it). */
+    static JsonObject gift(JsonObject g, int inBag) {
         return Json.obj("id", g.get("id").getAsInt(), "name", g.get("name").getAsString(), "price", g.get("price").getAsInt(),
-                "imgUrl", g.get("picture").getAsString(), "animationUrl", "", "showType", 0, "count", IN_BAG, "viewType", 0,
+                "imgUrl", g.get("picture").getAsString(), "animationUrl", "", "showType", 0, "count", inBag, "viewType", 0,
                 "needVip", 0, "needLevel", 0, "needGuard", 0, "isBlind", false);
     }
 
-    private JsonObject giftList() {
+    private static int inBag(Account a, JsonObject g) {
+        Integer n = a == null ? null : a.bag.get(g.get("id").getAsString());
+        return n == null ? 0 : n;
+    }
+
+    private JsonObject giftList(Account me) {
         List<JsonElement> gifts = new ArrayList<>();
         for (JsonElement e : store.gifts) {
-            gifts.add(gift(e.getAsJsonObject()));
+            gifts.add(gift(e.getAsJsonObject(), inBag(me, e.getAsJsonObject())));
         }
         List<JsonElement> blinds = new ArrayList<>();
         for (JsonElement e : store.blinds) {
@@ -274,6 +282,22 @@ final class WalletApi {
         }
         return Json.obj("gifts", Json.arr(gifts), "gift_blind", Json.arr(blinds), "privilege_gift", new JsonArray(),
                 "friend", gifts.get(0));
+    }
+
+    /** The gifts that the account holds in its bag (won in the prize games), each with how many. */
+    private JsonObject giftBag(Request r) {
+        Account me = r.account();
+        if (me == null) {
+            return fail(1001, "请重新登录");
+        }
+        JsonArray held = new JsonArray();
+        for (Map.Entry<String, Integer> e : me.bag.entrySet()) {
+            JsonObject g = byId(store.gifts, e.getKey());
+            if (g != null && e.getValue() > 0) {
+                held.add(Json.obj("count", e.getValue(), "gift", gift(g, e.getValue())));
+            }
+        }
+        return ok(Json.obj("gifts", held));
     }
 
     private JsonObject sendGift(Request r, int roomId) {
@@ -297,12 +321,20 @@ final class WalletApi {
             return fail(400, "礼物不存在");
         }
         int count = Math.max(1, r.getInt("count", 1));
-        int cost = gift.get("price").getAsInt() * count;
+        int value = gift.get("price").getAsInt() * count;
+        // the gifts held in the bag go first, only the rest is paid in coins; a blind box and a love
+        // letter's gift are bought (the letter panel checks the coins for its gift before it sends)
+        boolean bought = blind || !r.get("loveLetter", "").isEmpty();
+        int fromBag = bought ? 0 : Math.min(count, inBag(me, gift));
+        int cost = gift.get("price").getAsInt() * (count - fromBag);
         if (me.balance < cost) {
             return fail(BALANCE_LOW, "余额不足");
         }
         me.balance -= cost;
-        store.earn(to, cost, Store.Earning.GIFT, me, room, me.nickname + "送的" + gift.get("name").getAsString() + "x" + count);
+        if (fromBag > 0) {
+            me.bag.put(gift.get("id").getAsString(), inBag(me, gift) - fromBag);
+        }
+        store.earn(to, value, Store.Earning.GIFT, me, room, me.nickname + "送的" + gift.get("name").getAsString() + "x" + count);
         JsonArray drawn = new JsonArray();
         for (int i = 0; i < (blind ? count : 1); i++) {
             GiftSent g = new GiftSent();

@@ -11,6 +11,7 @@ import com.android.baselibrary.bean.turntable.TurnRecordBean;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.melrivel.gifts.api.GiftService;
 import com.melrivel.callkit.R;
 import com.melrivel.callkit.module.lottery.SingleLotteryModule;
 import com.melrivel.calllib.config.CallEnums;
@@ -80,5 +81,25 @@ public class LotteryJobTest {
         // the wheel's close says so
         android.view.View close = room.findViewById(R.id.match_lottery_close);
         assertEquals("关闭", com.lanvelor.module.HomeJobs.wordOver(close));
+    }
+
+    @Test
+    public void eachPrizeOfTheWheelReadsWhatItsGiftIsWorthInCoins() throws Exception {
+        ManagerSession.login("13800000004");
+        com.android.baselibrary.bean.lottery.LotteryPrize first = NetService.getInstance().getLotteryInfo("1").blockingFirst().getData().getPrizes().get(0);
+        int worth = -1;
+        for (com.android.baselibrary.bean.gifts.item.GiftItemBean gift : GiftService.getInstance().getGiftListMore().blockingFirst().getData().getGifts()) {
+            if (gift.getName().equals(first.getName())) {
+                worth = gift.getPrice();
+            }
+        }
+
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout room = new FrameLayout(call);
+        call.setContentView(room);
+        new SingleLotteryModule(call, room, CallEnums.CallMediaType.VIDEO, false).showLotteryView("1");
+        final TextView price = room.findViewById(R.id.price_1);
+        ManagerSession.waitFor(() -> price.getText().length() > 0);
+        assertEquals(worth + "金币", price.getText().toString());
     }
 }

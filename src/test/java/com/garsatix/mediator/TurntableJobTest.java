@@ -91,4 +91,60 @@ public class TurntableJobTest {
         assertEquals("还差10张抽奖券", refused.getData().getTxt02());
         assertEquals(have, NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count());
     }
+
+    /** The turntable opened in a call as SingleVideoProChatItem opens it; answers the ticket count once it shows the account's. */
+    private static TextView openTurntable(int host, int tickets) throws Exception {
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout room = new FrameLayout(call);
+        call.setContentView(room);
+        SingleTurntableModule turntable = new SingleTurntableModule(call, room, CallEnums.CallMediaType.VIDEO, true);
+        turntable.updateUserInfo("girl_" + host, "安然", "");
+        turntable.showTurnView();
+        final TextView count = room.findViewById(R.id.turn_count_view);
+        ManagerSession.waitFor(() -> (tickets + "抽奖券").equals(count.getText().toString()));
+        return count;
+    }
+
+    @Test
+    public void tenSpinsAreRecordedWithHowManyOfEachPrizeTheyGave() throws Exception {
+        ManagerSession.login("13800000002");
+        int host = UserStorage.getInstance().getUid();
+        ManagerSession.login("13800000004");
+        TurnTableInfoBean before = NetService.getInstance().getRouletteInfo().blockingFirst();
+        int spins = before.getData().getRoulette_count_100();
+        assertEquals(200, GiftService.getInstance().sendSingleGift(10, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+        View room = openTurntable(host, before.getData().getMy().getRoulette_count() + 10).getRootView();
+        ShadowDialog.reset();
+
+        HomeJobs.tap(room.findViewById(R.id.turn_draw_ten));
+        HomeJobs.tap(((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1));
+        ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // 记录, by finger: the ten spins' row gives each prize with how many of it it gave (爱心x2: ×2)
+        HomeJobs.tap(room.findViewById(R.id.turn_record_view));
+        ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.melrivel.callkit.module.turntable.dialog.SingleTurnRecordDialog);
+        final android.view.ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_record);
+        ManagerSession.waitFor(() -> HomeJobs.onScreen(rows) && rows.getChildCount() > 0
+                && ((android.view.ViewGroup) rows.getChildAt(0).findViewById(R.id.rv_image)).getChildCount() == 10);
+        android.view.ViewGroup won = rows.getChildAt(0).findViewById(R.id.rv_image);
+        for (int j = 0; j < 10; j++) {
+            String prize = before.getData().getPrizes().get((spins + j) % 8).getPrize_info();
+            assertEquals("×" + prize.substring(prize.lastIndexOf('x') + 1),
+                    ((TextView) won.getChildAt(j).findViewById(R.id.tv_count)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theRulesOpenTheTurntablesRulePage() throws Exception {
+        ManagerSession.login("13800000002");
+        int host = UserStorage.getInstance().getUid();
+        ManagerSession.login("13800000004");
+        TextView tickets = openTurntable(host, NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count());
+        ShadowDialog.reset();
+        // 规则, by finger: the rules dialog loads the turntable's rule page (rule_info is its address)
+        HomeJobs.tap(tickets.getRootView().findViewById(R.id.turn_suggest_view));
+        ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.webkit.WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.web_suggest);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http"));
+    }
 }

@@ -116,6 +116,36 @@ public class LoveLetterJobTest {
         assertTrue(NetService.getInstance().getLetterHistory().blockingFirst().getData().getHistory().isEmpty());
     }
 
+    /** Her letters' record row shows the letter's name and time and, at its end, the writer's and the reader's heads side by side. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aLettersRecordRowShowsBothHeadsSideBySide() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        String man = UserStorage.getInstance().getRongYunUserId();
+        final int balance = UserStorage.getInstance().getBlance();
+        final ConversationActivity page = openChat(girl, "小雨").get();
+        final View letters = openLetters(page);
+        CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        com.lanvelor.module.HomeJobs.tap(page.findViewById(R.id.btn_edit));
+        ((EditText) page.findViewById(R.id.et_input)).setText("明天见");
+        page.findViewById(R.id.letter_send).performClick();
+        CallTests.await(() -> UserStorage.getInstance().getBlance() == balance - 52);
+
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final ConversationActivity hers = openChat(man, "阿杰").get();
+        openLetters(hers);
+        com.lanvelor.module.HomeJobs.tap(hers.findViewById(R.id.btn_record));
+        final RecyclerView records = hers.findViewById(R.id.love_recycle);
+        CallTests.await(() -> records.getChildCount() > 0 && CallTests.shows(records, "初见"));
+        com.lanvelor.module.HomeJobs.onScreen(records);
+        View from = records.getChildAt(0).findViewById(R.id.iv_from);
+        View to = records.getChildAt(0).findViewById(R.id.iv_to);
+        assertEquals(from.getTop(), to.getTop());
+        assertTrue(from.getRight() < to.getLeft() && to.getWidth() < records.getWidth() / 4);
+    }
+
     /** Whether the view is on screen once its window has drawn a frame (a page's smooth scroll moves on as it draws). */
     private static boolean onScreenAfterAFrame(View view) {
         com.lanvelor.module.HomeJobs.onScreen(view);

@@ -29,6 +29,7 @@ import java.lang.reflect.Proxy;
 import static com.melrivel.match.livekit.common.RoomTests.await;
 import static com.melrivel.match.livekit.common.RoomTests.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job E (turntable in rooms): a guest of a video room opens the room's turntable from its bar's 转盘,
@@ -115,5 +116,35 @@ public class RoomTurntableJobTest {
         ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1).performClick();
         assertEquals("抽奖券不够了哦", RoomTests.toast());
         assertEquals("1抽奖券", tickets.getText().toString());
+    }
+
+    /** The prize of his spin lies in his bag: the turntable's 背包, by finger, shows its gift held. */
+    @Test
+    public void aSpinsPrizeLiesInHisBag() throws Exception {
+        login(RoomTests.GIRL_XIAOYU);
+        int host = UserStorage.getInstance().getUid();
+        login(RoomTests.MAN_DAFANG);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+        com.android.baselibrary.bean.turntable.TurnTableInfoBean info = NetService.getInstance().getRouletteInfo().blockingFirst();
+        String prize = info.getData().getPrizes().get(info.getData().getRoulette_count_100() % 8).getPrize_info();
+        HomeJobs.homeSwitches();
+        MatchCallActivity page = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "周末相亲", RoomTests.MAN_DAFANG);
+        await(() -> page.findViewById(R.id.match_bottom_turn_btn).isShown());
+        RoomTests.freshTaps();
+        HomeJobs.tap(page.findViewById(R.id.match_bottom_turn_btn));
+        room = (FrameLayout) page.getWindow().getDecorView();
+        await(() -> room.findViewById(R.id.turn_count_view) != null && room.findViewById(R.id.turn_count_view).isShown());
+        tickets();
+        spin();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        HomeJobs.tap(room.findViewById(R.id.turn_knapsack_view));
+        final String gift = prize.substring(0, prize.lastIndexOf('x'));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && RoomTests.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift) != null);
+        View cell = (View) RoomTests.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gift).getParent().getParent();
+        TextView held = cell.findViewById(R.id.gift_count);
+        assertTrue(held.isShown() && Integer.parseInt(held.getText().toString()) > 0);
     }
 }
