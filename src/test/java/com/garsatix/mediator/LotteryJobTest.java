@@ -102,4 +102,26 @@ public class LotteryJobTest {
         ManagerSession.waitFor(() -> price.getText().length() > 0);
         assertEquals(worth + "金币", price.getText().toString());
     }
+
+    @Test
+    public void aTenDrawsResultGivesEachPrizesCountUnderItsPicture() throws Exception {
+        ManagerSession.login("13800000004");
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout room = new FrameLayout(call);
+        call.setContentView(room);
+        new SingleLotteryModule(call, room, CallEnums.CallMediaType.VIDEO, false).showLotteryView("1");
+        final TextView price = room.findViewById(R.id.match_lottery_ten_price);
+        ManagerSession.waitFor(() -> price.getText().length() > 0);
+        ShadowDialog.reset();
+        // 开10次, by finger: each of the ten prizes shows its count in the middle under its picture
+        com.android.baselibrary.widget.TapGuards.forget();
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_lottery_ten));
+        ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.view.ViewGroup prizes = ShadowDialog.getLatestDialog().findViewById(R.id.gv_result);
+        ManagerSession.waitFor(() -> com.lanvelor.module.HomeJobs.onScreen(prizes) && prizes.getChildCount() == 10);
+        TextView count = prizes.getChildAt(0).findViewById(R.id.tv_result_num);
+        android.view.View picture = prizes.getChildAt(0).findViewById(R.id.iv_result);
+        assertEquals(picture.getLeft() + picture.getWidth() / 2f, count.getLeft() + count.getLayout().getLineLeft(0)
+                + count.getLayout().getLineWidth(0) / 2f, 2f);
+    }
 }
