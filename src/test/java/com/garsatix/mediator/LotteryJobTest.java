@@ -32,6 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LotteryJobTest {
 
+    /**
+     * The wheel's pictures that a test set downloading land in this test's app: the download queue outlives the app,
+     * and one that lands in the next test's fresh app finds its record gone between two reads of it.
+     */
+    @org.junit.After
+    public void picturesLand() throws Exception {
+        java.lang.reflect.Field downloading = com.garsatix.mediator.centercall.lottery.down.LotteryDownQueue.class
+                .getDeclaredField("cacheLists");
+        downloading.setAccessible(true);
+        ManagerSession.waitFor(() -> ((java.util.List<?>) downloading.get(
+                com.garsatix.mediator.centercall.lottery.down.LotteryDownQueue.getInstance())).isEmpty());
+    }
+
     /** What the window draws just inside the panel's top left corner with the call behind it in the given colour. */
     private static int drawnOver(android.view.View panel, FrameLayout call, int callColour) {
         call.setBackgroundColor(callColour);
