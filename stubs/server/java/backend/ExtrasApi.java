@@ -1387,7 +1387,7 @@ final class ExtrasApi {
         g.price = 1;
         g.roomId = room.id;
         g.time = System.currentTimeMillis();
-        store.giftsSent.add(g);
+        store.giftSent(g);
         return ok(Json.obj("balance", me.balance));
     }
 

@@ -427,15 +427,9 @@ final class ProfileApi {
         if (a == null) {
             return fail(1001, "请重新登录");
         }
-        int spent = 0;
-        for (Store.GiftSent g : store.giftsSent) {
-            if (g.fromId == a.id) {
-                spent += g.price * g.count;
-            }
-        }
-        a.level = 1 + spent / 1000;
+        int spent = store.wealth(a);
         return ok(Json.obj("level", a.level, "level_view", Boolean.parseBoolean(a.setting("level_view", "true")),
-                "used", spent, "sub", 1000 - spent % 1000));
+                "used", spent, "sub", Store.WEALTH_PER_LEVEL - spent % Store.WEALTH_PER_LEVEL));
     }
 
     private JsonObject setTeenPassword(Request r) {

@@ -193,6 +193,29 @@ public final class Store {
         return null;
     }
 
+    /** The wealth that a level takes: the level page's LV goes up by one for each so many coins given in gifts. */
+    static final int WEALTH_PER_LEVEL = 1000;
+
+    /** The coins that the account has given in gifts: its wealth (财富值). */
+    int wealth(Account a) {
+        int spent = 0;
+        for (GiftSent g : giftsSent) {
+            if (g.fromId == a.id) {
+                spent += g.price * g.count;
+            }
+        }
+        return spent;
+    }
+
+    /** A gift given: kept, and its giver's level follows his wealth at once (the my page and the cards read it). */
+    void giftSent(GiftSent g) {
+        giftsSent.add(g);
+        Account from = accounts.get(g.fromId);
+        if (from != null) {
+            from.level = 1 + wealth(from) / WEALTH_PER_LEVEL;
+        }
+    }
+
     Account byId(String id) {
         try {
             return accounts.get(Integer.parseInt(id.replace("user_", "").replace("girl_", "").trim()));

@@ -347,7 +347,7 @@ final class WalletApi {
             g.roomId = roomId;
             g.time = System.currentTimeMillis();
             g.letter = r.get("loveLetter", "");
-            store.giftsSent.add(g);
+            store.giftSent(g);
             if (blind) {
                 drawn.add(gift(byId(store.gifts, g.giftId)));
             }

@@ -80,6 +80,14 @@ public class CertJobTest {
         assertTrue(passed.isFinishing());
     }
 
+    /** One whose photo passed the audit (state 1, 已认证) is told on its screen that his real-person check is done. */
+    @Test
+    public void aPassedPhotoAuditIsShownAsDone() throws Exception {
+        login("13900000335", 0);
+        DataCertFinishActivity done = MineSession.next(open("1"), DataCertFinishActivity.class);
+        assertTrue(MineSession.texts(done.findViewById(android.R.id.content)).contains("真人认证已完成"));
+    }
+
     /** A new woman applies to be a matchmaker before she has sat on a blind-date room's mic: the page asks her to first. */
     @Test
     public void aNewWomanMustFirstSitOnTheMicToApplyAsMatchmaker() throws Exception {

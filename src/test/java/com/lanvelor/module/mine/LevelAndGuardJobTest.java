@@ -62,4 +62,19 @@ public class LevelAndGuardJobTest {
         final RecyclerView me = tab(start(MineGuardActivity.class), 1);
         waitFor(() -> me.getChildCount() > 0 && texts(me.getChildAt(0)).contains("大方守护了我"));
     }
+    /** A man who gives a gift reads on his page the level that its coins reached, the level page's, before he opens that page. */
+    @Test
+    public void myPageShowsTheLevelThatHisGiftsReached() throws Exception {
+        String girl = id(login("13900000213", 1));
+        login("13800000006", 0);
+        assertEquals(200, GiftService.getInstance().sendSingleGift(1, 3, girl, 1, "", "", "", "", "").blockingFirst().getCode());
+        final com.lanvelor.module.main.MainActivity main = org.robolectric.Robolectric.buildActivity(
+                com.lanvelor.module.main.MainActivity.class).setup().get();
+        com.lanvelor.module.HomeJobs.tap(((android.view.ViewGroup) main.findViewById(R.id.main_tab_view)).getChildAt(4));
+        waitFor(() -> main.findViewById(R.id.mine_level_view) != null
+                && !texts(main.findViewById(R.id.mine_level_view)).contains("LV0"));
+        int level = NetService.getInstance().getMineLevel().blockingFirst().getData().getLevel();
+        assertTrue(level > 1);
+        assertTrue(texts(main.findViewById(R.id.mine_level_view)).contains("LV" + level));
+    }
 }
