@@ -134,4 +134,15 @@ public class GuardJobTest {
         help.findViewById(R.id.match_help_commit_btn).performClick();
         assertEquals(false, help.isShowing());
     }
+
+    /** Job E.10 in the room: his finger on the bar's 守护榜 opens the room's ranking, titled 本场贡献榜. */
+    @Test
+    public void theRoomsBarOpensItsContributionRanking() throws Exception {
+        final com.melrivel.match.livekit.mode.video.page.MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_AJIE);
+        await(() -> room.findViewById(R.id.match_rank_top_view).isShown());
+        com.lanvelor.module.HomeJobs.tap(room.findViewById(R.id.match_rank_top_view));
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("MatchGuardianDialog") != null
+                && room.getSupportFragmentManager().findFragmentByTag("MatchGuardianDialog").getView() != null);
+        assertEquals("本场贡献榜", text(room.getSupportFragmentManager().findFragmentByTag("MatchGuardianDialog").getView(), R.id.match_guardian_title_view));
+    }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The guardian ranking of a video or exclusive room's host: the arguments "title" (the host's
- * name) and "data" (the ranking) come from the room. Same layout as the party dialog, without the
+ * The guardian ranking of a video or exclusive room: the arguments "title" (本场贡献榜 or the
+ * host's name) and "data" (the ranking) come from the room. Same layout as the party dialog, without the
  * total.
  */
 public class MatchGuardianDialog extends DialogFragment {
@@ -49,7 +49,12 @@ public class MatchGuardianDialog extends DialogFragment {
             if (title.length() > 6) {
                 title = title.substring(0, 6) + "...";
             }
-            guardianTitleView.setText(title + "的本场守护榜");
+            // The room's own ranking comes titled 本场贡献榜 and reads so; a host's name gets the suffix.
+            if (title.equals("本场贡献榜")) {
+                guardianTitleView.setText(title);
+            } else {
+                guardianTitleView.setText(title + "的本场守护榜");
+            }
             List<MatchSortBean> data = (List<MatchSortBean>) bundle.getSerializable("data");
             if (data != null) {
                 matchSortBeanList = data;
