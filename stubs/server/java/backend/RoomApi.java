@@ -31,7 +31,14 @@ final class RoomApi {
     static final int HOST_LEFT = 309;
 
     private final Store store;
-    private final List<String> searches = new ArrayList<>();
+    /**
+     * How many words the search page's history keeps (the page itself keeps ten), and how many people
+     * each of its lists (mic partners, rooms watched, followed hosts) shows.
+     */
+    static final int RECENT = 10;
+
+    /** each account's search words, the latest first */
+    private final java.util.Map<Integer, List<String>> searches = new java.util.HashMap<>();
 
     RoomApi(Store store) {
         this.store = store;
@@ -69,7 +76,9 @@ final class RoomApi {
         b.on("api/pair/v2/search", this::search);
         b.on("api/pair/searchhistory/viewV2", this::history);
         b.on("api/pair/searchhistory/clearHistory", r -> {
-            searches.clear();
+            if (r.account() != null) {
+                searches.remove(r.account().id);
+            }
             return ok();
         });
         b.on("api/pair/v2/inRoom", r -> where(store.byId(r.get("typeId", ""))));
@@ -792,9 +801,13 @@ final class RoomApi {
 
     private JsonObject search(Request r) {
         String q = r.get("param", "").trim();
-        if (!q.isEmpty()) {
-            searches.remove(q);
-            searches.add(0, q);
+        if (!q.isEmpty() && r.account() != null) {
+            List<String> words = searches.computeIfAbsent(r.account().id, id -> new ArrayList<>());
+            words.remove(q);
+            words.add(0, q);
+            if (words.size() > RECENT) {
+                words.remove(RECENT);
+            }
         }
         JsonArray people = new JsonArray();
         JsonArray rooms = new JsonArray();
@@ -818,13 +831,60 @@ final class RoomApi {
         return ok(Json.obj("dto_list", people, "room_list", rooms, "vedio_room_list", partyRooms, "voice_room_list", voiceRooms));
     }
 
+    /**
+     * The search page before a search: his words; pair_list, the people he sat with on the blind-date
+     * mics; aways_go, the hosts of the rooms he entered (api/pair/addJoin); guess_list, the people he
+     * follows who host a room now. The latest first.
+     */
     private JsonObject history(Request r) {
+        Account me = r.account();
         JsonArray words = new JsonArray();
-        for (String word : searches) {
-            words.add(Json.obj("search_word", word));
+        JsonArray partners = new JsonArray();
+        JsonArray watched = new JsonArray();
+        JsonArray followed = new JsonArray();
+        if (me != null) {
+            for (String word : searches.getOrDefault(me.id, new ArrayList<>())) {
+                words.add(Json.obj("search_word", word));
+            }
+            for (int id : store.micPartners(me)) {
+                if (partners.size() < RECENT && store.accounts.containsKey(id)) {
+                    partners.add(shown(store.accounts.get(id)));
+                }
+            }
+            java.util.Set<Long> hosts = new java.util.HashSet<>();
+            for (int i = store.joins.size() - 1; i >= 0 && watched.size() < RECENT; i--) {
+                long[] j = store.joins.get(i);
+                if (j[0] == me.id && j[2] != me.id && hosts.add(j[2]) && store.accounts.containsKey((int) j[2])) {
+                    watched.add(shown(store.accounts.get((int) j[2])));
+                }
+            }
+            for (Room room : store.rooms.values()) {
+                Account host = store.accounts.get(room.hostId);
+                if (followed.size() < RECENT && store.follows(me, host)) {
+                    followed.add(shown(host));
+                }
+            }
         }
-        return ok(Json.obj("aways_go", new JsonArray(), "guess_list", new JsonArray(), "pair_list", new JsonArray(),
-                "search_history", words));
+        return ok(Json.obj("aways_go", watched, "guess_list", followed, "pair_list", partners, "search_history", words));
+    }
+
+    /**
+     * A person on the search page's lists (MatchFocusRoomBean): the person, and the room that they host
+     * now in the app's numbering (room_type 0 a blind-date room, its type 1 when exclusive; 1 a voice
+     * room; 3 a party); without one a tap opens their page.
+     */
+    private JsonObject shown(Account a) {
+        JsonObject o = Json.obj("dto", Json.obj("typeId", a.id, "type", a.type(), "name", a.nickname, "headImg", a.headImg,
+                "age", a.age));
+        for (Room room : store.rooms.values()) {
+            if (room.hostId == a.id) {
+                o.add("room_info", Json.obj("id", room.id, "room_id", room.id, "create_id", a.id, "name", room.title,
+                        "room_type", room.kind == VOICE ? 1 : room.kind == PARTY ? 3 : 0, "type", room.kind == EXCLUSIVE ? 1 : 0,
+                        "channel_name", channel(room), "hostName", a.nickname, "hostHeadImg", a.headImg));
+                break;
+            }
+        }
+        return o;
     }
 
     /**

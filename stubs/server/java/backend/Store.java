@@ -61,9 +61,9 @@ public final class Store {
     private final Map<String, String> pictures = new HashMap<>();
     /** host id (a girl's, or a user's who hosts) -> the channel of the video chat while the host waits in it (CallApi) */
     final Map<Integer, String> waiting = new LinkedHashMap<>();
-    /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to} (millis) */
+    /** the guests' times on the blind-date rooms' mics that ended: {account id, from, to (millis), host id} */
     final List<long[]> micTimes = new ArrayList<>();
-    /** the guests on the blind-date rooms' mics now: "room id:account id" -> {account id, since} */
+    /** the guests on the blind-date rooms' mics now: "room id:account id" -> {account id, since, host id} */
     private final Map<String, long[]> seated = new HashMap<>();
     /** each account's greetings (ExtrasApi's greeting pages): account id -> [id, name, content, image, voice, voice seconds] */
     final Map<Integer, List<String[]>> greetings = new HashMap<>();
@@ -387,14 +387,14 @@ public final class Store {
                 if (id != room.hostId) {
                     String key = room.id + ":" + id;
                     seatedNow.add(key);
-                    seated.putIfAbsent(key, new long[]{id, now});
+                    seated.putIfAbsent(key, new long[]{id, now, room.hostId});
                 }
             }
         }
         for (java.util.Iterator<Map.Entry<String, long[]>> it = seated.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, long[]> seat = it.next();
             if (!seatedNow.contains(seat.getKey())) {
-                micTimes.add(new long[]{seat.getValue()[0], seat.getValue()[1], now});
+                micTimes.add(new long[]{seat.getValue()[0], seat.getValue()[1], now, seat.getValue()[2]});
                 Room room = rooms.get(Integer.parseInt(seat.getKey().substring(0, seat.getKey().indexOf(':'))));
                 if (room != null) {
                     room.cardSeats.remove((int) seat.getValue()[0]);
@@ -421,6 +421,27 @@ public final class Store {
             }
         }
         return (int) (millis / 60000);
+    }
+
+    /**
+     * The people that the account sat with on the blind-date rooms' mics, the latest first, each once: a
+     * guest's hosts and a host's guests, the seats held now first.
+     */
+    List<Integer> micPartners(Account a) {
+        List<long[]> all = new ArrayList<>(micTimes);
+        for (long[] seat : seated.values()) {
+            all.add(new long[]{seat[0], seat[1], Long.MAX_VALUE, seat[2]});
+        }
+        all.sort((x, y) -> Long.compare(y[2], x[2]));
+        Set<Integer> partners = new java.util.LinkedHashSet<>();
+        for (long[] t : all) {
+            if (t[0] == a.id) {
+                partners.add((int) t[3]);
+            } else if (t[3] == a.id) {
+                partners.add((int) t[0]);
+            }
+        }
+        return new ArrayList<>(partners);
     }
 
     // ---- records ----
