@@ -1502,17 +1502,14 @@ final class ExtrasApi {
         return ok(Json.obj("balance", me.balance, "red_package", packet(p), "send_package_dto", dto(me)));
     }
 
-    /** The room's packets (room_id, room_type) that still have shares, with my share if I took one. */
+    /** The room's packets (room_id, room_type) that still have shares and that I have not opened. */
     private JsonObject roomPackets(Request r) {
         Account me = r.account();
         JsonArray list = new JsonArray();
         for (Packet p : packets.values()) {
-            if (p.roomId == r.getInt("room_id", 0) && p.roomType == r.getInt("room_type", 0) && p.taken.size() < p.count) {
-                JsonObject o = Json.obj("red_package", packet(p), "dto", dto(store.accounts.get(p.fromId)));
-                if (me != null && p.taken.containsKey(me.id)) {
-                    o.add("my_red_package_log", Json.obj("package_id", p.id, "score", p.taken.get(me.id), "create_time", Json.time(p.time)));
-                }
-                list.add(o);
+            if (p.roomId == r.getInt("room_id", 0) && p.roomType == r.getInt("room_type", 0) && p.taken.size() < p.count
+                    && (me == null || !p.taken.containsKey(me.id))) {
+                list.add(Json.obj("red_package", packet(p), "dto", dto(store.accounts.get(p.fromId))));
             }
         }
         return ok(Json.obj("list", list));

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.baselibrary.widget.BaseCommon;
+import com.android.baselibrary.widget.turntable.WheelSurfView;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.ActionManager;
 import com.garsatix.manager.user.UserStorage;
@@ -285,13 +287,20 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** D-5 in a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable. */
+    /**
+     * D-5 in a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable;
+     * with no ticket his GO opens 当前抽奖券不足, where he buys ten, and his next GO draws at once.
+     */
     @Test
-    public void inAVoiceCallTheBarsTurntableOpens() throws Exception {
+    public void inAVoiceCallTheBarsTurntableDrawsOnceHeBuysTickets() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
         final String girl = UserStorage.getInstance().getRongYunUserId();
         CallTests.login(CallTests.MAN_AJIE);
         HomeJobs.homeSwitches();
+        int have = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
+        if (have > 0) {
+            assertEquals(200, NetService.getInstance().rouletteReward(have).blockingFirst().getCode());
+        }
         final Activity from = page();
         CallTests.Peer her = new CallTests.Peer(girl);
         SingleCallEntrance.getInstance().callTo1v1(from, girl, 30, CallEnums.CallMediaType.AUDIO);
@@ -308,6 +317,23 @@ public class CallJobTest {
         CallTests.await(() -> call.findViewById(R.id.audio_voip_user_turn_back) != null && call.findViewById(R.id.audio_voip_user_turn_back).isShown());
         HomeJobs.tap(call.findViewById(R.id.audio_voip_user_turn_back));
         CallTests.await(() -> call.findViewById(R.id.turn_wheel_view) != null && call.findViewById(R.id.turn_wheel_view).isShown());
+        final TextView tickets = call.findViewById(R.id.turn_count_view);
+        CallTests.await(() -> "0抽奖券".contentEquals(tickets.getText()));
+        View go = ((WheelSurfView) call.findViewById(R.id.turn_wheel_view)).getChildAt(1);
+        HomeJobs.tap(go);
+        final View more = call.findViewById(R.id.turn_more_dialog);
+        CallTests.await(() -> more.isShown());
+        assertEquals("当前抽奖券不足", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+        HomeJobs.tap(more.findViewById(R.id.ll_draw_ten));
+        HomeJobs.tap(more.findViewById(R.id.iv_send_gift));
+        CallTests.await(() -> "10抽奖券".contentEquals(tickets.getText()));
+        HomeJobs.tap(more.findViewById(R.id.iv_close));
+        CallTests.await(() -> !more.isShown());
+        ShadowDialog.reset();
+        HomeJobs.tap(go);
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_result_one).getVisibility());
+        assertEquals("9抽奖券", tickets.getText().toString());
         call.finish();
         screen.pause().stop().destroy();
     }

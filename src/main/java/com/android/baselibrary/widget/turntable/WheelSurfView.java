@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -25,9 +24,9 @@ import java.util.List;
 
 /**
  * A prize wheel: its slots (colour, icon and prize text) around a GO button. A tap on GO tells
- * the listener (rotateBefore) and sets the wheel turning until stopRotate names the slot to land
- * on; after at least mMinTimes more turns it stops with that slot under the pointer at the top
- * and tells rotateEnd. Slots are numbered from 1, clockwise from the top.
+ * the listener (rotateBefore), which draws; the wheel stays still, ready for another GO, until
+ * stopRotate names the slot to land on; after at least mMinTimes turns it stops with that slot
+ * under the pointer at the top and tells rotateEnd. Slots are numbered from 1, clockwise from the top.
  */
 public class WheelSurfView extends FrameLayout {
 
@@ -178,7 +177,6 @@ public class WheelSurfView extends FrameLayout {
                 if (rotating || config.mTypeNum <= 0) {
                     return;
                 }
-                startRotate();
                 if (rotateListener != null) {
                     rotateListener.rotateBefore(goView);
                 }
@@ -222,31 +220,9 @@ public class WheelSurfView extends FrameLayout {
         }
     }
 
-    private void startRotate() {
-        rotating = true;
-        if (config.mHuanImgRes != 0) {
-            goView.setImageResource(config.mHuanImgRes);
-        }
-        float from = panView.getRotation() % 360;
-        spinAnimator = ValueAnimator.ofFloat(from, from + 360);
-        spinAnimator.setDuration(Math.max(1, config.mVarTime) * 10L);
-        spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        spinAnimator.setInterpolator(new LinearInterpolator());
-        spinAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                panView.setRotation((Float) animation.getAnimatedValue());
-                if (rotateListener != null) {
-                    rotateListener.rotating(animation);
-                }
-            }
-        });
-        spinAnimator.start();
-    }
-
     /**
      * Lands on slot position (from 1) after at least mMinTimes more turns, then tells rotateEnd
-     * with the position and result. Works whether or not GO started a turn.
+     * with the position and result.
      */
     public void stopRotate(final int position, final TurnResultBean result) {
         if (spinAnimator != null) {
@@ -255,6 +231,9 @@ public class WheelSurfView extends FrameLayout {
             spinAnimator = null;
         }
         rotating = true;
+        if (config.mHuanImgRes != 0) {
+            goView.setImageResource(config.mHuanImgRes);
+        }
         int n = Math.max(1, config.mTypeNum);
         float sweep = 360f / n;
         // Slot k (from 0) is centred at k * sweep clockwise from the top; the wheel turns by

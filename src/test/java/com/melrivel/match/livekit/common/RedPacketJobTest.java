@@ -11,6 +11,7 @@ import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketSendDialog;
+import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.HomeJobs;
 
@@ -202,5 +203,45 @@ public class RedPacketJobTest {
                 && text(late, R.id.tv_not_gold).length() > 0);
         assertEquals("慢了哦，红包已被抢光", text(late, R.id.tv_not_gold));
         assertEquals(View.GONE, late.findViewById(R.id.rl_result_gold).getVisibility());
+    }
+
+    /**
+     * In a video room, the packet icon offers him each packet he has not opened: two sent there are
+     * opened one after the other by his finger, then none is left for him.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp") // a phone's screen: the icon lies low on the room
+    public void theRoomsPacketIconOffersEachPacketHeHasNotOpened() throws Exception {
+        MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "红包房", RoomTests.MAN_DAFANG, () -> {
+            // 阿杰's phone sends two packets of three shares in her room, of 60 and of 90 coins
+            com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
+            net.sendSms(RoomTests.MAN_AJIE).blockingFirst();
+            String token = net.userphoneLogin(RoomTests.MAN_AJIE, backend.Backend.smsCode(RoomTests.MAN_AJIE), 0, "", "")
+                    .blockingFirst().getData().getUser().getUserToken();
+            for (int coins : new int[]{60, 90}) {
+                RoomTests.post("usertoken", token, "api/redpackage/add",
+                        "room_type=1&room_id=" + RoomTests.ownRoomId + "&red_score=" + coins + "&red_count=3&start_type=0");
+            }
+            return null;
+        });
+        final View icon = room.findViewById(R.id.view_red);
+        List<String> shares = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            await(() -> icon.isShown());
+            ShadowDialog.reset();
+            RoomTests.freshTaps();
+            HomeJobs.tap(icon);
+            await(() -> ShadowDialog.getLatestDialog() instanceof MatchRedPacketInfoDialog
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.ll_open).getVisibility() == View.VISIBLE);
+            final MatchRedPacketInfoDialog dialog = (MatchRedPacketInfoDialog) ShadowDialog.getLatestDialog();
+            RoomTests.freshTaps();
+            HomeJobs.tap(dialog.findViewById(R.id.btn_open));
+            await(() -> dialog.findViewById(R.id.rl_result_gold).getVisibility() == View.VISIBLE && text(dialog, R.id.tv_my_score).length() > 0);
+            shares.add(text(dialog, R.id.tv_my_score));
+            RoomTests.freshTaps();
+            HomeJobs.tap(dialog.findViewById(R.id.iv_close));
+        }
+        assertEquals("[20, 30]", shares.toString());
+        await(() -> !icon.isShown());
     }
 }

@@ -128,11 +128,18 @@ final class RoomTests {
      * room search does (LiveMatchManager.matchMakerStart, not as host, with the host's IM id).
      */
     static com.melrivel.match.livekit.mode.video.page.MatchCallActivity enterVideoRoom(String girl, String title, String guest) throws Exception {
+        return enterVideoRoom(girl, title, guest, () -> null);
+    }
+
+    /** The same, with what others do in her room (ownRoomId) before the guest enters it. */
+    static com.melrivel.match.livekit.mode.video.page.MatchCallActivity enterVideoRoom(String girl, String title, String guest,
+            Callable<?> beforeHeEnters) throws Exception {
         login(girl);
         String host = UserStorage.getInstance().getRongYunUserId();
         com.melrivel.common.entity.match.MatchCreatBean created = com.melrivel.match.liveapi.LiveService.getInstance().girlCreateRoom(title, 0, 0).blockingFirst();
         assertEquals(200, created.getCode());
         ownRoomId = String.valueOf(created.getData().getRoom().getId());
+        beforeHeEnters.call();
         callLogin(guest);
         androidx.appcompat.app.AppCompatActivity from = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         com.melrivel.match.livekit.core.LiveMatchManager.matchMakerStart(from, false, "", created.getData().getChannel_name(), ownRoomId, host, "", "");

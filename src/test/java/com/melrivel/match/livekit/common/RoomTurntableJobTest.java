@@ -93,7 +93,7 @@ public class RoomTurntableJobTest {
     }
 
     @Test
-    public void aGirlMayNotSpinAndTenSpinsNeedTenTickets() throws Exception {
+    public void aGirlMayNotSpinAndTenSpinsNeedTenTicketsAndARefusedSpinLeavesTheWheelReady() throws Exception {
         login(RoomTests.GIRL_XIAOYU);
         int host = UserStorage.getInstance().getUid();
         UserStorage.getInstance().setSameSexAction(false);
@@ -116,6 +116,10 @@ public class RoomTurntableJobTest {
         ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1).performClick();
         assertEquals("抽奖券不够了哦", RoomTests.toast());
         assertEquals("1抽奖券", tickets.getText().toString());
+        // the refused GO left the wheel ready: one spin draws at once
+        spin();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0抽奖券", tickets.getText().toString());
     }
 
     /** The prize of his spin lies in his bag: the turntable's 背包, by finger, shows its gift held. */
