@@ -214,10 +214,7 @@ public class RedPacketJobTest {
     public void theRoomsPacketIconOffersEachPacketHeHasNotOpened() throws Exception {
         MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "红包房", RoomTests.MAN_DAFANG, () -> {
             // 阿杰's phone sends two packets of three shares in her room, of 60 and of 90 coins
-            com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
-            net.sendSms(RoomTests.MAN_AJIE).blockingFirst();
-            String token = net.userphoneLogin(RoomTests.MAN_AJIE, backend.Backend.smsCode(RoomTests.MAN_AJIE), 0, "", "")
-                    .blockingFirst().getData().getUser().getUserToken();
+            String token = RoomUserListJobTest.elsewhere(RoomTests.MAN_AJIE).getUser().getUserToken();
             for (int coins : new int[]{60, 90}) {
                 RoomTests.post("usertoken", token, "api/redpackage/add",
                         "room_type=1&room_id=" + RoomTests.ownRoomId + "&red_score=" + coins + "&red_count=3&start_type=0");

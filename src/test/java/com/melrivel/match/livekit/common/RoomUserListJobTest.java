@@ -107,7 +107,7 @@ public class RoomUserListJobTest {
     }
 
     /** Signs the phone in on another device (the stand-in's login), not on this one; its login data. */
-    private static com.melrivel.common.entity.user.DataBean elsewhere(String phone) throws Exception {
+    static com.melrivel.common.entity.user.DataBean elsewhere(String phone) throws Exception {
         com.garsatix.manager.net.NetService net = com.garsatix.manager.net.NetService.getInstance();
         net.sendSms(phone).blockingFirst();
         return net.userphoneLogin(phone, backend.Backend.smsCode(phone), 0, "", "").blockingFirst().getData();
