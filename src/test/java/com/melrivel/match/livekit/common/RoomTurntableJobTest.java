@@ -122,6 +122,40 @@ public class RoomTurntableJobTest {
         assertEquals("0抽奖券", tickets.getText().toString());
     }
 
+    /** In her room, his GO with no ticket opens 当前抽奖券不足; he buys ten there, and his next GO draws at once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void aGuestWithNoTicketBuysTenThereAndHisNextGoDrawsAtOnce() throws Exception {
+        login(RoomTests.MAN_DAFANG);
+        int had = NetService.getInstance().getRouletteInfo().blockingFirst().getData().getMy().getRoulette_count();
+        if (had > 0) {
+            assertEquals(200, NetService.getInstance().rouletteReward(had).blockingFirst().getCode());
+        }
+        HomeJobs.homeSwitches();
+        MatchCallActivity page = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "周末相亲", RoomTests.MAN_DAFANG);
+        await(() -> page.findViewById(R.id.match_bottom_turn_btn).isShown());
+        RoomTests.freshTaps();
+        HomeJobs.tap(page.findViewById(R.id.match_bottom_turn_btn));
+        room = (FrameLayout) page.getWindow().getDecorView();
+        await(() -> room.findViewById(R.id.turn_count_view) != null && room.findViewById(R.id.turn_count_view).isShown());
+        final TextView tickets = tickets();
+        assertEquals("0抽奖券", tickets.getText().toString());
+        View go = ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1);
+        HomeJobs.tap(go);
+        final View more = room.findViewById(R.id.turn_more_dialog);
+        await(() -> more.isShown());
+        assertEquals("当前抽奖券不足", ((TextView) more.findViewById(R.id.tv_title)).getText().toString());
+        HomeJobs.tap(more.findViewById(R.id.ll_draw_ten));
+        HomeJobs.tap(more.findViewById(R.id.iv_send_gift));
+        await(() -> "10抽奖券".contentEquals(tickets.getText()));
+        HomeJobs.tap(more.findViewById(R.id.iv_close));
+        await(() -> !more.isShown());
+        HomeJobs.tap(go);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_result_one).getVisibility());
+        assertEquals("9抽奖券", tickets.getText().toString());
+    }
+
     /** The prize of his spin lies in his bag: the turntable's 背包, by finger, shows its gift held. */
     @Test
     public void aSpinsPrizeLiesInHisBag() throws Exception {
