@@ -63,9 +63,9 @@ public class CommandUtil {
             out.flush();
             out.close();
 
-            process.waitFor();
             // A command with no output returns an empty string, while any exception returns null.
             String ret = getStrFromBufferInputSteam(in);
+            process.waitFor();
             return ret;
         } catch (Exception e) {
             //忽略异常
@@ -115,7 +115,7 @@ public class CommandUtil {
                     result.append(readStr);
                 }
 
-                if (read < BUFFER_SIZE) {
+                if (read < 0) {
                     break;
                 }
             }
