@@ -48,7 +48,7 @@ public class GrayManager {
     }
 
     public void clearLayerGrayType(View view, boolean isRemeber) {
-        // This replaces the shared matrix and paint. Saturation 1 keeps the original colours, and
+        // This draws through a fresh matrix and paint, then restores the shared grey ones. Saturation 1 keeps the original colours, and
         // the view stays on a hardware layer.
         mGrayMatrix = new ColorMatrix();
         mGrayPaint = new Paint();
@@ -59,6 +59,7 @@ public class GrayManager {
             isGray = false;
         }
         view.setLayerType(View.LAYER_TYPE_HARDWARE, mGrayPaint);
+        init();
     }
 
     public boolean isGray() {
