@@ -95,8 +95,9 @@ public class PermissionManager {
                             if (null != callBack) {
                                 callBack.noHasPermissionAndReject();
                             }
-                            // No earlier tip dialog is closed here. The field is simply repointed
+                            // Any earlier tip dialog is closed first, then the field is repointed
                             // to the new one.
+                            hiddenPermissionDialog();
                             PermissonTipDialog dialog = BaseCommon.showPermissonTipDialog(mContext,3);
                             mPermissionTipDialog = new WeakReference<PermissonTipDialog>(dialog);
                         }
@@ -462,7 +463,7 @@ public class PermissionManager {
                     });
 
         } else {
-            if (PermissionUtils.checkRecorderPermission(mContext) && PermissionUtils.cameraIsCanUse()) {
+            if (PermissionUtils.checkRecorderPermission(mContext)) {
                 if (null != callPermissonCallBack) {
                     callPermissonCallBack.hasPermisson();
                 }
