@@ -268,7 +268,7 @@ public class SimpleKWSeekerProcessor extends KWSeekerManage {
     private static String format(String in) {
         // Deletes every character in this class, including space, tab, newline and the full-width
         // symbols.
-        String regEx = "[\\t\\n\\r`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]";
+        String regEx = "[\\t\\n\\r`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……& ;*（）——+|{}【】‘；：”“’。，、？|-]";
         return in.replaceAll(regEx, "");
     }
 }
