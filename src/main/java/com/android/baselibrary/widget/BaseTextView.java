@@ -23,6 +23,7 @@ public class BaseTextView extends TextView {
 
     public BaseTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.init(context, attrs);
     }
 
     public BaseTextView(Context context, AttributeSet attrs, int defStyleAttr) {
