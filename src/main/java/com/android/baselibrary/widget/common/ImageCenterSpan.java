@@ -29,7 +29,7 @@ public abstract class ImageCenterSpan extends ImageSpan {
 
 		int transY;
 		if (mVerticalAlignment == ALIGN_BASELINE) {
-			transY = 0 - paint.getFontMetricsInt().descent;
+			transY = bottom - b.getBounds().bottom - paint.getFontMetricsInt().descent;
 		} else if (mVerticalAlignment == ALIGN_BOTTOM) {
 			transY = bottom - b.getBounds().bottom;
 		} else {
