@@ -50,9 +50,9 @@ public class VideoCountDownView extends LinearLayout implements CircleProgressVi
     public void startCountDown(long downTime){
         if (null != time_progress){
             // Reset to 0 first so a restart animates from empty. The fill then runs to 100 over
-            // 10000 ms, whatever state it was in before.
+            // downTime ms, whatever state it was in before.
             time_progress.setProgress(0);
-            time_progress.setProgress(100,10000L);
+            time_progress.setProgress(100,downTime);
         }
     }
 
