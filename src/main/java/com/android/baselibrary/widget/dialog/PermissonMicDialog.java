@@ -53,10 +53,13 @@ public class PermissonMicDialog extends Dialog {
         hideNavigationBar();
         adjustFullScreen(getWindow());
         if (getWindow()!=null) {
-            // The window starts transparent; setBackground() and hiddenContent() add the shading
-            // later.
+            // The window starts transparent; setBackground() and hiddenContent() add the shading,
+            // and shading set before the first show is applied again here.
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (builder != null && builder.shaded) {
+                builder.setBackground();
+            }
         }
 
     }
@@ -130,6 +133,7 @@ public class PermissonMicDialog extends Dialog {
         private LinearLayout p_view_audio;
         private LinearLayout p_view_file;
         private LinearLayout ll_content;
+        private boolean shaded;
 
         public Builder(Context context) {
             dialog = new PermissonMicDialog(context, R.style.PermissionTipDialog);
@@ -292,6 +296,7 @@ public class PermissonMicDialog extends Dialog {
          * create() to have run, so ll_content is set.
          */
         public void hiddenContent() {
+            shaded = false;
             layout_2.setBackgroundColor(0x80000000);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ll_content.setVisibility(View.GONE);
@@ -303,6 +308,7 @@ public class PermissonMicDialog extends Dialog {
         public void setBackground() {
             layout_2.setBackgroundColor(0x80000000);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x80000000));
+            shaded = true;
         }
     }
 
