@@ -184,6 +184,9 @@ public class PermissonTipDialog extends Dialog {
         public Builder(Context context) {
             // instantiate the dialog with the custom Theme
             dialog = new PermissonTipDialog(context, R.style.PermissionTipDialog);
+            if (context instanceof Activity) {
+                dialog.setOwnerActivity((Activity) context);
+            }
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without a parent, so its MATCH_PARENT size comes from the LayoutParams
             // passed to addContentView.
@@ -349,7 +352,7 @@ public class PermissonTipDialog extends Dialog {
                     // The dialog is dismissed first, so it is gone when the user returns from the
                     // settings screen.
                     dialog.dismiss();
-                    JumpPermissionManagement.GoToSetting((Activity) (dialog.getContext()));
+                    JumpPermissionManagement.GoToSetting(dialog.getOwnerActivity());
                 }
             });
             dialog.setBuilder(this);
