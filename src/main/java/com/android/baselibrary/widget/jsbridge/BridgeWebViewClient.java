@@ -67,6 +67,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 || url.startsWith("www")) {
             if (!url.startsWith("https://qiyukf.com")) {
                 webView.loadUrl(url);
+                return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
         } else {
