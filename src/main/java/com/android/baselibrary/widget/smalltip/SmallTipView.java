@@ -85,11 +85,13 @@ public class SmallTipView extends LinearLayout{
         // its existing params.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) smallTextView.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
+        smallTextView.setLayoutParams(layoutParams);
     }
 
     public void setTextRightMargin(int rightMargin){
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)smallTextView.getLayoutParams();
         layoutParams.rightMargin = rightMargin;
+        smallTextView.setLayoutParams(layoutParams);
     }
 
     public void setMsg(String msg) {
