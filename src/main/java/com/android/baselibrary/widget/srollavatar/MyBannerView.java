@@ -134,8 +134,16 @@ public class MyBannerView<T> extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrolling) {
+            startScroll();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        stopScroll();
+        removeCallbacks(turn);
         super.onDetachedFromWindow();
     }
 }
