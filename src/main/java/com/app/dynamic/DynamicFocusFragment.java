@@ -520,8 +520,11 @@ public class DynamicFocusFragment extends BaseFragment<DynamicPresenter> impleme
 				AsyncBaseLogs.makeELog(getClass(), "没有数据2");
 				mListInfoItem.clear();
 				listBeanSet.clear();
+				mDynamicAdapter.notifyDataSetChanged();
 			}
 			mEmptyView.showEmpty(2, "在热门页可查看更多动态", "暂时还没有关注的人发布动态");
+			mSwipeRefreshLayout.setRefreshing(false);
+			mDynamicAdapter.loadMoreEnd();
 		} else {
 			mSwipeRefreshLayout.setRefreshing(false);
 			// A first-page result replaces the list and the id set. It does not append. An empty
