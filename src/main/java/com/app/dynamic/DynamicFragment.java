@@ -579,6 +579,8 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
     public void resultCallBack(DynamicBean dynamicBean) {
         if (dynamicBean.getData() == null || dynamicBean.getData().getMoments() == null || dynamicBean.getData().getMoments().getList() == null) {
             mEmptyView.showEmpty(2, "暂无动态");
+            mSwipeRefreshLayout.setRefreshing(false);
+            mDynamicAdapter.loadMoreFail();
             return;
 
         }
@@ -588,6 +590,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
         // refresh would drop every post as already loaded.
         if (page == 1) {
             mListInfoItem.clear();
+            mDynamicAdapter.notifyDataSetChanged();
             listBeanSet.clear();
             // An empty first page shows the empty view and returns before page is advanced, so the
             // next request asks for page 1 again.
