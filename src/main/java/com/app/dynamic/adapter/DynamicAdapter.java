@@ -233,6 +233,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
             // The cover toggle text follows getToCover(): 1 offers removal, anything else offers
             // setting. Its click always calls setCover and leaves the choice to the listener.
             if (type == 1) {
+                coverBack.setVisibility(View.VISIBLE);
                 coverText = helper.getView(R.id.dynamic_cover_text);
                 if (item.getVideo_cover().getToCover() == 1) {
                     //显示取消封面
@@ -245,6 +246,8 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
                     coverText.setTextColor(Color.parseColor("#FFD839"));
                     coverBack.setBackgroundResource(R.drawable.dynamic_cover_selected);
                 }
+            } else {
+                coverBack.setVisibility(View.GONE);
             }
 
             setVideoImageView(helper, item);
@@ -276,7 +279,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
             ImageView one_img = helper.getView(R.id.one_img);
             one_img.setImageResource(R.mipmap.touxiang);
             int width = ScreenUtils.dip2px(mContext, 135);
-            float height = ScreenUtils.dip2px(mContext, 190);
+            float height = 190;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, height));
             one_img.setLayoutParams(lp);
         }
@@ -286,7 +289,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
             CommonListVideoView video_img_back = helper.getView(R.id.video_img_back);
             video_img_back.getImageView().setImageResource(R.mipmap.touxiang);
             int width = ScreenUtils.dip2px(mContext, 135);
-            float height = ScreenUtils.dip2px(mContext, 190);
+            float height = 190;
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, height));
             video_img_back.getImageView().setLayoutParams(lp);
         }
@@ -296,7 +299,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
             ImageView one_img = helper.getView(R.id.one_img);
             one_img.setImageResource(R.mipmap.touxiang);
             int width = ScreenUtils.dip2px(mContext, 135);
-            float height = ScreenUtils.dip2px(mContext, 190);
+            float height = 190;
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, height));
             one_img.setLayoutParams(lp);
         }
@@ -432,6 +435,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
                     tv_mark_exclusive.setText("语音交友");
                     tv_mark_exclusive.setBackgroundResource(R.drawable.bg_mark_audio);
                     tv_mark_exclusive.setVisibility(View.VISIBLE);
+                    markStaus.setVisibility(View.GONE);
                     animationView.setPaintColor(mContext.getResources().getColor(R.color.chat_audio_tip));
                     animationView.setVisibility(View.VISIBLE);
                     animationView.startAnimation();
@@ -598,8 +602,8 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
                     // The whole item travels as Gson JSON. It is URL-encoded so its quotes,
                     // braces, "&" and "=" do not break the route's query string.
                     String json = URLEncoder.encode(new Gson().toJson(item));
-                    RouterUtil.openActivityByRouter(mContext, "duochat://dynamic/dynamic_video_activity?path=" + item.getVideo_cover().getVideoUrl()
-                            + "&dynamicId=" + item.getId() + "&sUserId=" + item.getTypeId() + "&userType=" + item.getType() + "&image_path=" + item.getVideo_cover().getVideoImg() + "&viewType=" + type + "&json=" + json);
+                    RouterUtil.openActivityByRouter(mContext, "duochat://dynamic/dynamic_video_activity?path=" + URLEncoder.encode(item.getVideo_cover().getVideoUrl())
+                            + "&dynamicId=" + item.getId() + "&sUserId=" + item.getTypeId() + "&userType=" + item.getType() + "&image_path=" + URLEncoder.encode(String.valueOf(item.getVideo_cover().getVideoImg())) + "&viewType=" + type + "&json=" + json);
                 }
             }
         });
@@ -822,6 +826,7 @@ public class DynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListData, Base
                 }
             }
         } else {
+            showImageTip(imgData.getImg_url(), one_img_tip, imageLong.get(imgData.getImg_url()) != null);
             if (mContext == null) {
                 return;
             }
