@@ -66,6 +66,9 @@ public class DynamicCommentAdapter extends HBaseQuickAdapter<DynamicCommentBean.
             if(item.getExt_info() != null) {
                 GlideUtils.getInstance().LoadContextBitmap(mContext, item.getExt_info().getHead_img(), header, R.mipmap.touxiang, R.mipmap.touxiang);
                 name.setText(item.getExt_info().getName());
+            } else {
+                GlideUtils.getInstance().LoadContextBitmap(mContext, null, header, R.mipmap.touxiang, R.mipmap.touxiang);
+                name.setText("");
             }
 
             time.setText(GetTimeUtil.getDynamicTime(""+item.getCreate_time()));
