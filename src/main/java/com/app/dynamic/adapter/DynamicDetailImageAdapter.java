@@ -111,6 +111,8 @@ public class DynamicDetailImageAdapter extends BaseAdapter {
 
         }
 
+        final ViewHodler rowHodler = hodler;
+        rowHodler.imgTip.setTag(imgData.get(position).getImg_url());
         // The target checks the real bitmap size, which also covers URLs without an "@" suffix.
         GlideUtils.getInstance().LoadContextBitmapListener(mContext, imgData.get(position).getImg_url(), R.mipmap.touxiang, R.mipmap.touxiang, new BitmapImageViewTarget(hodler.imageView) {
             @Override
@@ -122,14 +124,14 @@ public class DynamicDetailImageAdapter extends BaseAdapter {
                         if(ImageCalculateManger.isLongPic(mContext,resource.getWidth(),resource.getHeight())){
                             imageLong.put(imgData.get(position).getImg_url(),imgData.get(position).getImg_url());
                             // The tip changes only when its tag equals this URL, so a recycled row
-                            // showing another image is left alone. This class never sets that tag
-                            // itself.
-                            if(hodler.imgTip.getTag() != null  && hodler.imgTip.getTag().equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(),hodler.imgTip,true);
+                            // showing another image is left alone. getView sets that tag on every
+                            // bind.
+                            if(rowHodler.imgTip.getTag() != null  && rowHodler.imgTip.getTag().equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(),rowHodler.imgTip,true);
                             }
                         }else{
-                            if(hodler.imgTip.getTag() != null  && hodler.imgTip.getTag().equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(),hodler.imgTip,false);
+                            if(rowHodler.imgTip.getTag() != null  && rowHodler.imgTip.getTag().equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(),rowHodler.imgTip,false);
                             }
                         }
                     }
