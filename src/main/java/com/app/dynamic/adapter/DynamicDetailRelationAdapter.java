@@ -155,6 +155,7 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
             // Cover buttons are only styled in the cover list (type 1). In other lists the button
             // keeps whatever state the layout or a previous bind left.
             if (type == 1) {//封面动态显示设为封面
+                dynamic_cover_back.setVisibility(View.VISIBLE);
                 TextView dynamic_cover_text = helper.getView(R.id.dynamic_cover_text);
                 // A value of 1 means this video is currently the cover, so the button offers to
                 // cancel it. Any other value offers to set it.
@@ -194,7 +195,7 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
             one_img.setImageResource(R.mipmap.touxiang);//加载图片
             //获取控件所在布局的高宽
             int width = ScreenUtils.dip2px(mContext,135);
-            float height = ScreenUtils.dip2px(mContext,190);
+            float height = 190;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext,height));
             one_img.setLayoutParams(layoutParams);
         }
@@ -204,7 +205,7 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
             video_img_back.getImageView().setImageResource(R.mipmap.touxiang);//加载图片
             //获取控件所在布局的高宽
             int width = ScreenUtils.dip2px(mContext,135);
-            float height = ScreenUtils.dip2px(mContext,190);
+            float height = 190;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, ScreenUtils.dip2px(mContext,height));
             video_img_back.getImageView().setLayoutParams(layoutParams);
         }
@@ -214,7 +215,7 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
             one_img.setImageResource(R.mipmap.touxiang);//加载图片
             //获取控件所在布局的高宽
             int width = ScreenUtils.dip2px(mContext,135);
-            float height = ScreenUtils.dip2px(mContext,190);
+            float height = 190;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext,height));
             one_img.setLayoutParams(layoutParams);
         }
@@ -401,8 +402,8 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
                 // Every field of ListData therefore ends up in the route string.
                 String jsonStr = gson.toJson(item);
                 String jsonEn = URLEncoder.encode(jsonStr);
-                RouterUtil.openActivityByRouter(mContext, "duochat://dynamic/dynamic_video_activity?path=" + item.getVideo_cover().getVideoUrl()
-                        + "&dynamicId="+item.getId()+"&sUserId="+item.getTypeId()+"&userType="+item.getType()+"&image_path="+item.getVideo_cover().getVideoImg()+"&viewType="+type+"&json="+jsonEn);
+                RouterUtil.openActivityByRouter(mContext, "duochat://dynamic/dynamic_video_activity?path=" + URLEncoder.encode(item.getVideo_cover().getVideoUrl())
+                        + "&dynamicId="+item.getId()+"&sUserId="+item.getTypeId()+"&userType="+item.getType()+"&image_path="+URLEncoder.encode(String.valueOf(item.getVideo_cover().getVideoImg()))+"&viewType="+type+"&json="+jsonEn);
             }
         });
 
@@ -604,6 +605,7 @@ public class DynamicDetailRelationAdapter extends HBaseQuickAdapter<DynamicBean.
                 }
             }
         } else {
+            showImageTip(imgData.getImg_url(), one_img_tip, imageLong.get(imgData.getImg_url()) != null);
             //开启加载图片
             if (mContext != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
