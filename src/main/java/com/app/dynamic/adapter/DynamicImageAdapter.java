@@ -112,6 +112,7 @@ public class DynamicImageAdapter extends BaseAdapter {
 
         }
 
+        final TextView rowTip = hodler.imgTip;
         // The target checks the real bitmap size, which also covers URLs without an "@" suffix.
         GlideUtils.getInstance().LoadContextBitmapListener(mContext, imgData.get(position).getImg_url(), R.mipmap.touxiang, R.mipmap.touxiang, new BitmapImageViewTarget(hodler.imageView) {
             @Override
@@ -123,12 +124,12 @@ public class DynamicImageAdapter extends BaseAdapter {
                             imageLong.put(imgData.get(position).getImg_url(),imgData.get(position).getImg_url());
                             // Updates the tip only if it still carries this URL, so a row rebound
                             // to another image before the load ends keeps its own tip.
-                            if(hodler.imgTip.getTag(R.id.imageloader_uri) != null  && hodler.imgTip.getTag(R.id.imageloader_uri).equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(),hodler.imgTip,true);
+                            if(rowTip.getTag(R.id.imageloader_uri) != null  && rowTip.getTag(R.id.imageloader_uri).equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(),rowTip,true);
                             }
                         }else{
-                            if(hodler.imgTip.getTag(R.id.imageloader_uri) != null  && hodler.imgTip.getTag(R.id.imageloader_uri).equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(),hodler.imgTip,false);
+                            if(rowTip.getTag(R.id.imageloader_uri) != null  && rowTip.getTag(R.id.imageloader_uri).equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(),rowTip,false);
                             }
                         }
                     }
