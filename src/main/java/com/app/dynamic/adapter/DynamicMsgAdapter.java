@@ -34,8 +34,8 @@ public class DynamicMsgAdapter extends HBaseQuickAdapter<DynamicNotifyBean.Notif
         TextView dynamicTime = helper.getView(R.id.dynamic_time);
         ImageView dynamicImg = helper.getView(R.id.iv_dynamic);
         TextView dynamicInfo = helper.getView(R.id.tv_dynamic);
-        // Without ext_info none of the avatar, name, content or preview views are set here, so a
-        // reused holder keeps what it showed before.
+        // Without ext_info the avatar, name, content and preview views are reset here, so a
+        // reused holder does not keep what it showed before.
         if (item.getExt_info() != null) {
             GlideUtils.getInstance().LoadContextBitmap(
                     mContext,
@@ -63,6 +63,13 @@ public class DynamicMsgAdapter extends HBaseQuickAdapter<DynamicNotifyBean.Notif
                 dynamicInfo.setVisibility(View.VISIBLE);
                 dynamicInfo.setText(item.getExt_info().getMoment_info());
             }
+        } else {
+            dynamicHeader.setImageResource(R.mipmap.touxiang);
+            dynamicName.setText("");
+            dynamicContent.setText(item.getComment_info());
+            dynamicImg.setVisibility(View.GONE);
+            dynamicInfo.setVisibility(View.VISIBLE);
+            dynamicInfo.setText("");
         }
         // Only type 0 gets nan_d; every other value gets nv_d.
         if (item.getType() == 0) {
