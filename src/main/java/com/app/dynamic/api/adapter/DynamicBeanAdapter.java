@@ -27,9 +27,10 @@ public class DynamicBeanAdapter implements JsonDeserializer<DynamicBean> {
         JsonObject jsonObject = json.getAsJsonObject();
         if (jsonObject != null) {
 
-            // Requires "data" to be a JSON object; getAsJsonObject throws when it is absent or
-            // another type.
-            JsonObject data = jsonObject.get("data").getAsJsonObject();
+            // "data" is used only when it is a JSON object; when it is absent or another type the
+            // default mapping applies.
+            JsonElement dataElement = jsonObject.get("data");
+            JsonObject data = dataElement != null && dataElement.isJsonObject() ? dataElement.getAsJsonObject() : null;
             if (data != null) {
 
                 JsonElement moments = data.get("moments");
