@@ -157,7 +157,7 @@ public class TaskRedDialog extends Dialog{
                 @Override
                 public void onClick(View v) {
                     // The guard drops repeat taps while a request is running. After success isOpen
-                    // stays true and red_open is hidden. Only the failure callbacks clear it,
+                    // stays true and red_open is hidden. Only the failure paths clear it,
                     // which allows a retry.
                     if (isOpen){
                         return;
@@ -222,12 +222,12 @@ public class TaskRedDialog extends Dialog{
         }
 
         /**
-         * If building the request throws OpensnsException, the stack trace is printed and no
-         * callback runs.
+         * If building the request throws OpensnsException, the stack trace is printed, no
+         * callback runs, the spin stops and isOpen is cleared.
          */
         private void openRed(){
             try {
-                requestDateNew(NetService.getInstance().openTaskRedBag(task_type), new BaseCallBack() {
+                mSubscription = requestDateNew(NetService.getInstance().openTaskRedBag(task_type), new BaseCallBack() {
                     @Override
                     public void onSuccess(Object entity) {
                         TaskRedBean taskRedBean = (TaskRedBean) entity;
@@ -253,6 +253,8 @@ public class TaskRedDialog extends Dialog{
                 }, mSubscription);
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                stopAnimation();
+                isOpen = false;
             }
         }
 
