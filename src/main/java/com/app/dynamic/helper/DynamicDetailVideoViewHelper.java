@@ -191,6 +191,7 @@ public class DynamicDetailVideoViewHelper implements MediaPlayer.OnCompletionLis
             // Only a different id resets pause state and position. The same id leaves playback as
             // it is.
             if (!this.dynamicId.equals(dynamicId)) {
+                this.dynamicId = dynamicId;
                 isPause = false;
                 isActivePause = false;
                 currentSeek = 0;
@@ -217,6 +218,8 @@ public class DynamicDetailVideoViewHelper implements MediaPlayer.OnCompletionLis
                         } else {
                             videoBgView.videoView.start();
                         }
+                        isPause = false;
+                        isActivePause = false;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
