@@ -116,7 +116,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
      * This holds the last bar value set by updateFileProgress, which is the raw value + 10. It is
      * reset to 0 in resetSendStatus.
      */
-    private int lastProgress = 0;
+    private volatile int lastProgress = 0;
 
     //是否签到
     private boolean isSign = false;
@@ -320,9 +320,11 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
             initFragment();
         }
 
-        // The hot and list pages are created here on every run, after the restore branch. The
+        // The hot and list pages are created here when the restore branch above found none. The
         // focus page is whichever one the branch above left.
-        mHotFragment = DynamicHotFragment.newInstance();
+        if (mHotFragment == null) {
+            mHotFragment = DynamicHotFragment.newInstance();
+        }
         mHotFragment.setDynamicVideoListener(new IDynamicVideoListener() {
             @Override
             public void clickPangleVideo() {
@@ -331,7 +333,9 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
         });
         fragments.add(mHotFragment);
 
-        mDynamicFragment = DynamicFragment.newInstance();
+        if (mDynamicFragment == null) {
+            mDynamicFragment = DynamicFragment.newInstance();
+        }
         mDynamicFragment.setDynamicVideoListener(new IDynamicVideoListener() {
             @Override
             public void clickPangleVideo() {
@@ -652,10 +656,10 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
 
             @Override
             public void updateFileProgress(final int progress) {
-                // lastProgress stores the bar value (raw + 10), while the check compares the raw
-                // value. For example, raw 40 sets the bar to 50 and lastProgress to 50. A repeated
-                // raw 40 passes the check again, and only a raw 50 is then skipped.
-                if (lastProgress != progress) {
+                // lastProgress stores the bar value (raw + 10), and the check compares against the
+                // same offset. For example, raw 40 sets the bar to 50 and lastProgress to 50, so a
+                // repeated raw 40 is skipped.
+                if (lastProgress != progress + 10) {
                     AsyncBaseLogs.makeELog(getClass(), "updateFileProgress:" + progress);
                     // View updates are posted to the main looper, so this callback may arrive on
                     // any thread. Raw 100 asks for 110, which ProgressBar clamps to its max, and
