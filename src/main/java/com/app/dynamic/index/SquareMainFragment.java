@@ -260,7 +260,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
         } else {
             initFragment();
         }
-        mDynamicFragment = DynamicFragment.newInstance();
+        if (mDynamicFragment == null) mDynamicFragment = DynamicFragment.newInstance();
         mDynamicFragment.setDynamicVideoListener(new IDynamicVideoListener() {
             @Override
             public void clickPangleVideo() {
@@ -543,7 +543,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
             // text. View changes are posted to mainHandler.
             @Override
             public void updateFileProgress(int progress) {
-                if (lastProgress != progress) {
+                if (lastProgress != progress + 10) {
                     AsyncBaseLogs.makeELog(getClass(), "updateFileProgress:" + progress);
                     mainHandler.post(new Runnable() {
                         @Override
