@@ -284,6 +284,8 @@ public class DynamicSendManager implements IDynamicManagerView {
                 listener.onProgress(10);
             }
             commitDynamic(mActivity);
+        } else {
+            commitDynamic(mActivity);
         }
     }
 
@@ -363,7 +365,11 @@ public class DynamicSendManager implements IDynamicManagerView {
     @Override
     public void commitFail(int code, String err) {
         if(!TextUtils.isEmpty(sendInfo.getVideoPath())){
-            if (sendInfo.getVideoPath().contains(Constants.COMPRESS_VIDEO)) {
+            if (VersionUtils.isAndroidQ()) {
+                if (sendInfo.isCompress() && sendInfo.getVideoUri() != null) {
+                    BaseApplication.getInstance().getContentResolver().delete(sendInfo.getVideoUri(), null, null);
+                }
+            } else if (sendInfo.getVideoPath().contains(Constants.COMPRESS_VIDEO)) {
                 File file = new File(sendInfo.getVideoPath());
                 if (file.exists()) {
                     file.delete();
@@ -373,9 +379,16 @@ public class DynamicSendManager implements IDynamicManagerView {
         //删除照片
         if (sendInfo.getmChangePath() != null && sendInfo.getmChangePath().size() > 0) {
             for (int i = 0; i < sendInfo.getmChangePath().size(); i++) {
-                File file = new File(sendInfo.getmChangePath().get(i));
-                if (file.exists()) {
-                    file.delete();
+                if (VersionUtils.isAndroidQ()) {
+                    Uri uri = FileUtils.getImageContentUri(BaseApplication.getInstance(), sendInfo.getmChangePath().get(i));
+                    if (uri != null) {
+                        BaseApplication.getInstance().getContentResolver().delete(uri, null, null);
+                    }
+                } else {
+                    File file = new File(sendInfo.getmChangePath().get(i));
+                    if (file.exists()) {
+                        file.delete();
+                    }
                 }
             }
         }
