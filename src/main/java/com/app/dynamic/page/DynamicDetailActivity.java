@@ -542,7 +542,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
             ImageView one_img = (ImageView) headView.findViewById(R.id.one_img);
             one_img.setImageResource(R.mipmap.touxiang);
             int mScreenWidth = ScreenUtils.dip2px(this,135f);
-            float heightDp = ScreenUtils.dip2px(this,190f);
+            float heightDp = 190f;
             int maxwidth = ScreenUtils.dip2px(this,heightDp);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mScreenWidth, maxwidth);
             one_img.setLayoutParams(params);
@@ -551,7 +551,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
             CommonListVideoView video_img_back = (CommonListVideoView)headView.findViewById(R.id.video_img_back);
             video_img_back.getImageView().setImageResource(R.mipmap.touxiang);
             int mScreenWidth = ScreenUtils.dip2px(this,135f);
-            float heightDp = ScreenUtils.dip2px(this,190f);
+            float heightDp = 190f;
             int maxwidth = ScreenUtils.dip2px(this,heightDp);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mScreenWidth, maxwidth);
             video_img_back.getImageView().setLayoutParams(params);
@@ -562,7 +562,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
             ImageView imageView = (ImageView)headView.findViewById(R.id.one_img);
             imageView.setImageResource(R.mipmap.touxiang);
             int mScreenWidth = ScreenUtils.dip2px(this,135f);
-            float heightDp = ScreenUtils.dip2px(this,190f);
+            float heightDp = 190f;
             int maxwidth = ScreenUtils.dip2px(this,heightDp);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mScreenWidth, maxwidth);
             imageView.setLayoutParams(params);
@@ -623,7 +623,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
                 if (KeyboradUtil.isShowKetbord()) {
                     KeyboradUtil.closeKeybord(comment_edit_view);
                 }
-                if(detailInfo.getType_id()==UserStorage.getInstance().getUid() || ((DynamicCommentAdapter)adapter).getItem(position).getType_id()==UserStorage.getInstance().getUid()) {
+                if(((DynamicCommentAdapter)adapter).getItem(position).getItem_type() == 0 && (detailInfo.getType_id()==UserStorage.getInstance().getUid() || ((DynamicCommentAdapter)adapter).getItem(position).getType_id()==UserStorage.getInstance().getUid())) {
                     // Only the dynamic's owner or the comment's author gets the delete menu.
                     // Returning true consumes the long press in every case, so no item click
                     // follows it.
@@ -1322,12 +1322,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
 
     @Override
     public void onVideoHelperSingleTap() {
-        // The video URL, cover and ids are appended as they are; only the dynamic's JSON is
-        // URL-encoded.
+        // The video URL, cover and the dynamic's JSON are URL-encoded; the ids are appended as
+        // they are.
         if(detailInfo.getVideo_cover()!=null && detailInfo.getVideo_cover().getVideo_url()!=null){
             String json = URLEncoder.encode(new Gson().toJson(detailInfo));
-            RouterUtil.openActivityByRouter(this, "duochat://dynamic/dynamic_video_activity" +"?path="+ detailInfo.getVideo_cover().getVideo_url()+"&dynamicId="+detailInfo.getId()+"&sUserId="+detailInfo.getType_id()+"&userType="+detailInfo.getType()
-                    +"&image_path="+detailInfo.getVideo_cover().getVideo_img()+"&viewType="+type+"&json="+json);
+            RouterUtil.openActivityByRouter(this, "duochat://dynamic/dynamic_video_activity" +"?path="+ URLEncoder.encode(detailInfo.getVideo_cover().getVideo_url())+"&dynamicId="+detailInfo.getId()+"&sUserId="+detailInfo.getType_id()+"&userType="+detailInfo.getType()
+                    +"&image_path="+URLEncoder.encode(String.valueOf(detailInfo.getVideo_cover().getVideo_img()))+"&viewType="+type+"&json="+json);
         }
     }
 
