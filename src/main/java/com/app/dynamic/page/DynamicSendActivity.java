@@ -487,6 +487,7 @@ public class DynamicSendActivity extends BaseActivity<DynamicSendPresenter>
                     if (VersionUtils.isAndroidQ()) {
                         Uri uri = FileUtils.getVideoContentUri(this, mPresenter.getVideoPath());
                         GlideUtils.getInstance().LoadContextBitmap(this, uri, dynamic_video_img, 0, 0);
+                        mPresenter.setVideoUri(uri);
                         dynamic_video_img_back.setVisibility(View.VISIBLE);
                         moreImgButton.setVisibility(View.GONE);
                     } else {
