@@ -331,6 +331,7 @@ public class DynamicTopicActivity extends BaseActivity<DynamicTopicPresenter> im
         if (StringUtils.isNotEmpty(remark)) {
             mTopicRemark.setText(remark);
         }
+        page = 1;
         mPresenter.fetchListData(topic_id, page);
     }
 
@@ -436,6 +437,7 @@ public class DynamicTopicActivity extends BaseActivity<DynamicTopicPresenter> im
                 // request is in flight.
                 mListInfoItem.clear();
                 listBeanSet.clear();
+                mDynamicAdapter.notifyDataSetChanged();
 
                 // An empty first page shows the empty view and returns early. page stays 1, and
                 // load-more is neither completed nor ended.
