@@ -120,7 +120,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
             mPopView.mKeyBroadHelper.setListenerToRootView();
         }
         if (videoPath != null && videoPath.length() > 0) {
-            if (isPause || isActivePause) {
+            if (isPause && !isActivePause) {
                 try {
                     // 播放之前判断上次是否播放到了中间部分
                     if (currentSeek > 0) {
@@ -130,6 +130,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPlayPresenter> implemen
                     } else {
                         mVideoView.start();
                     }
+                    isPause = false;
+                    iv_play.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
