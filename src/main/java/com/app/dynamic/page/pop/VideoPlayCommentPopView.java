@@ -383,7 +383,7 @@ public class VideoPlayCommentPopView extends PopActionSheet implements View.OnCl
 
                 // Deleting is offered to the owner of the dynamic or to the comment's author. The
                 // long click is consumed in every case.
-                if (detailInfo.getTypeId() == UserStorage.getInstance().getUid() || ((DynamicCommentAdapter) adapter).getItem(position).getType_id() == UserStorage.getInstance().getUid()) {
+                if (((DynamicCommentAdapter) adapter).getItem(position).getItem_type() == 0 && (detailInfo.getTypeId() == UserStorage.getInstance().getUid() || ((DynamicCommentAdapter) adapter).getItem(position).getType_id() == UserStorage.getInstance().getUid())) {
 
                     new ActionSheetDialog.Builder(getContext(),R.style.MyDialog)
                             .setItems(sheetBeanList)
@@ -494,6 +494,7 @@ public class VideoPlayCommentPopView extends PopActionSheet implements View.OnCl
                 mPresenter.fetchComment(dynamic_id, page);//获取评论
             }
         });
+        commentAdapter.addFooterView(footView);
     }
 
     private void initActionSheet() {
