@@ -55,8 +55,8 @@ public class VideoPlayCommentKeyBroadHelper {
     }
 
     /**
-     * Returns early while keyboardHeight is above 0, which holds from the first layout pass until
-     * removeListenerToRootView. mContext must be an Activity, or the cast throws.
+     * Returns early while keyboardHeight is above 0, which holds while a layout pass has seen the
+     * keyboard shown, until removeListenerToRootView. mContext must be an Activity, or the cast throws.
      */
     public void setListenerToRootView() {
         if(keyboardHeight > 0){
@@ -134,10 +134,14 @@ public class VideoPlayCommentKeyBroadHelper {
         DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
         int heightDiff = rootView.getBottom() - r.bottom;
         int visiableHeight = r.bottom - r.top;
-        // The height is taken against the full screen, not the decor view. SCREEN_HEIGHT 2340 with
-        // a visible frame of 80..1440 gives 2340 - 1360 = 980.
-        keyboardHeight = SCREEN_HEIGHT - visiableHeight;
-        return heightDiff > softKeyboardHeight * dm.density;
+        boolean shown = heightDiff > softKeyboardHeight * dm.density;
+        // The gap seen while no keyboard is shown (e.g. a navigation bar) is remembered and taken
+        // off, so the height covers only the keyboard itself.
+        if (!shown) {
+            last_boardHeight = heightDiff;
+        }
+        keyboardHeight = heightDiff - last_boardHeight;
+        return shown;
     }
 
     /**
