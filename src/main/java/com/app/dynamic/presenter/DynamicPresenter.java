@@ -111,9 +111,10 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
                 }
             }
         } catch (OpensnsException e) {
-            // If building a request throws OpensnsException, the stack trace is printed and no
-            // view callback runs.
+            // If building a request throws OpensnsException, the stack trace is printed and the
+            // view is told through showNetError.
             e.printStackTrace();
+            iView.showNetError("", 0);
         }
     }
 
@@ -143,6 +144,7 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
 
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.showNetError("", 0);
         }
     }
 
