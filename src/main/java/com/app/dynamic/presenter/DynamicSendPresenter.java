@@ -188,6 +188,8 @@ public class DynamicSendPresenter extends BasePresenter<IDynamicSendView> {
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            ToastUtil.showToast("发布失败");
+            iView.hideDialogLoading();
         }
 
     }
