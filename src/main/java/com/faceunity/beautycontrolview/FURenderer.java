@@ -376,14 +376,14 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
                     AsyncBaseLogs.makeLog(getClass(), "贴纸加载失败");
                 }
 
-                if (mOnStickerListener != null) {
+                if (effectStatus > 0 && mOnStickerListener != null) {
                     mOnStickerListener.onLoadStickerSuccess();
                 }
             }
         });
 
         // Fires as soon as create() returns, whatever the load result. onLoadStickerSuccess is
-        // called from the finish callback even when effectStatus is not positive.
+        // called from the finish callback only when effectStatus is positive.
         if (mOnStickerListener != null) {
             mOnStickerListener.onCreateStickerSuccess();
         }
@@ -461,6 +461,10 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
                     handler.getLooper().quit();
                     onProgressSurfaceDestroyed();
                     mContext = null;
+                    // Wakes a caller whose frame task was discarded by quit().
+                    synchronized (lock) {
+                        lock.notifyAll();
+                    }
 
                 }
             });
@@ -546,7 +550,7 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
         config.setInputTextureMatrix(inputTextureMatrix);
         config.setCameraFacing(cameraFacing);
         config.setOutputMatrix(outputMatrix);
-        FURenderOutputData output = mFURenderKit.renderWithInput(input);
+        FURenderOutputData output = renderAndMeasure(input);
         return (output == null || output.getTexture() == null || output.getTexture().getTexId() <= 0) ?
                 0 :
                 output.getTexture().getTexId();
@@ -578,7 +582,7 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
         config.setOutputMatrix(outputMatrix);
         config.setCameraFacing(cameraFacing);
         config.setNeedBufferReturn(true); //设置是否需要return回buffer
-        mFURenderKit.renderWithInput(input);
+        renderAndMeasure(input);
 
 
     }
@@ -617,7 +621,7 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
         config.setOutputMatrix(outputMatrix);
         config.setCameraFacing(cameraFacing);
 
-        FURenderOutputData output = mFURenderKit.renderWithInput(input);
+        FURenderOutputData output = renderAndMeasure(input);
         return (null == output.getTexture() || output.getTexture().getTexId() <= 0) ?
                 texture :
                 output.getTexture().getTexId();
@@ -643,17 +647,18 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
         // Checked before anything is posted, so no task is queued and the caller never blocks
         // while rendering is off. This path posts to handler, which only onSurfaceCreated(true)
         // creates.
-        if (!mRendererSwitch) {
+        final Handler h = handler;
+        if (!mRendererSwitch || h == null) {
             return;
         }
 
         // The caller holds lock while posting and only releases it inside wait(). The posted task
         // must take the same lock before rendering, so its notifyAll can only run once the caller
         // is already waiting. The signal therefore cannot be lost, and this call returns only
-        // after renderWithInput has finished on the handler thread.
+        // after renderWithInput has finished on the handler thread or its looper has quit.
         synchronized (lock) {
             try {
-                handler.post(new Runnable() {
+                boolean posted = h.post(new Runnable() {
                     @Override
                     public void run() {
                         // Blocks until the posting thread has entered wait(). The frame is
@@ -673,15 +678,18 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
                             config.setOutputMatrix(outputMatrix);
                             config.setCameraFacing(cameraFacing);
                             config.setNeedBufferReturn(true); //设置是否需要return回buffer
-                            mFURenderKit.renderWithInput(input);
+                            renderAndMeasure(input);
                             lock.notifyAll();
                         }
 
                     }
                 });
                 // wait() releases lock so the posted task can run. If the caller is interrupted,
-                // the method returns without waiting for the render to finish.
-                lock.wait();
+                // the method returns without waiting for the render to finish. A task that could
+                // not be queued is not waited for.
+                if (posted) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1224,6 +1232,11 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
             return;
         }
 
+        if (mLastFrameTimestamp == 0) {
+            mLastFrameTimestamp = System.nanoTime();
+            return;
+        }
+
         mCurrentFrameCount += 1;
         // Counters reset after each report, so the listener is called once every 10 frames.
         if (mCurrentFrameCount == FRAME_COUNT) {
@@ -1240,6 +1253,13 @@ public class FURenderer implements OnFaceUnityControlListener, IFURenderer {
                 mOnDebugListener.onFpsChanged(fps, avgRenderTime);
             }
         }
+    }
+
+    private FURenderOutputData renderAndMeasure(FURenderInputData input) {
+        long start = System.nanoTime();
+        FURenderOutputData output = mFURenderKit.renderWithInput(input);
+        mSumRenderTime += System.nanoTime() - start;
+        return output;
     }
 
     /**
