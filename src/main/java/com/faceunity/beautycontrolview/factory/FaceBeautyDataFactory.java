@@ -127,7 +127,7 @@ public class FaceBeautyDataFactory extends AbstractFaceBeautyDataFactory {
         } else if (name.equals("remove_nasolabial_folds_strength")) {
             defaultFaceBeauty.setRemoveLawPatternIntensity(value);
         } else if (name.equals("face_shape_level")) {
-            defaultFaceBeauty.setSharpenIntensity(value);
+            defaultFaceBeauty.setFaceShapeIntensity(value);
         } else if (name.equals("cheek_thinning")) {
             defaultFaceBeauty.setCheekThinningIntensity(value);
         } else if (name.equals("cheek_v")) {
