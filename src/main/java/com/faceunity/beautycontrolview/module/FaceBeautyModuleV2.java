@@ -18,7 +18,7 @@ public class FaceBeautyModuleV2 extends AbstractEffectModule implements IFaceBea
      * Static, so every instance shares one factory. Calling destroy on any instance clears it for
      * all of them.
      */
-    private static FaceBeautyDataFactory beautyDataFactory;
+    private static volatile FaceBeautyDataFactory beautyDataFactory;
     /**
      * Starts at 1 (beauty on) and holds the last value passed to setIsBeautyOn.
      */
@@ -43,9 +43,10 @@ public class FaceBeautyModuleV2 extends AbstractEffectModule implements IFaceBea
         ThreadHelper.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                beautyDataFactory = new FaceBeautyDataFactory();
-                beautyDataFactory.initFaceBeauty();
-                beautyDataFactory.bindCurrentRenderer();
+                FaceBeautyDataFactory factory = new FaceBeautyDataFactory();
+                factory.initFaceBeauty();
+                factory.bindCurrentRenderer();
+                beautyDataFactory = factory;
                 if(moduleCallback != null){
                     // Always reports -1. Unlike the sticker and gesture modules, no success or
                     // failure is passed here.
