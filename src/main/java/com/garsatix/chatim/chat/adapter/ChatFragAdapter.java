@@ -90,6 +90,7 @@ public class ChatFragAdapter extends FragmentPagerAdapter {
                 // Applies the removal synchronously and does not throw if the activity state has
                 // already been saved.
                 transaction.commitNowAllowingStateLoss();
+                transaction = null;
             }
 
 
