@@ -90,8 +90,8 @@ public class ChatVipDialog extends Dialog  {
             vipView.setiBaseView(new IRecentVipListener() {
                 @Override
                 public void hiddenVipView() {
-                    // Goes through the overridden dismiss(), so it is ignored while the Activity
-                    // is finishing.
+                    // Goes through the overridden dismiss(), so it is ignored once the Activity
+                    // is destroyed.
                     dialog.dismiss();
                 }
             });
@@ -129,7 +129,7 @@ public class ChatVipDialog extends Dialog  {
         // When this returns early, the dismiss listener doesn't run and the vip view is not
         // destroyed.
         if (null != activity) {
-            if (activity.isFinishing()) {
+            if (activity.isDestroyed()) {
                 return;
             }
         }
