@@ -123,7 +123,7 @@ public class ChatMainFragment extends BaseFragment<ChatMainPresenter> implements
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             if (fragment instanceof ChatListFragment) {
                 mChatListFragment = (ChatListFragment) fragment;
-                first = fragment;
+                first = getChatListFragment();
             } else if (fragment instanceof ChatReviewFragment) {
                 first = fragment;
             } else if (fragment instanceof GroupChatListFragment) {
