@@ -3,6 +3,7 @@ package com.garsatix.chatim.chat.fragment;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,8 @@ public class GroupChatListFragment extends ConversationListFragment implements
      * only once.
      */
     private boolean isLoad = false;
+
+    private boolean mConversationRetried = false;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -145,6 +148,7 @@ public class GroupChatListFragment extends ConversationListFragment implements
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                mConversationRetried = false;
                 if (callback != null) {
                     List<Conversation> filterData = new ArrayList<>();
 
@@ -167,12 +171,10 @@ public class GroupChatListFragment extends ConversationListFragment implements
                         mRecentBottomView.setEmptyViewHidden(false);
                     }
 
-                    // The callback gets a result only with at least one kept conversation, a live
-                    // Activity and a resolved adapter.
-                    if (filterData.size() > 0) {
-                        if (getActivity() != null && !getActivity().isFinishing() && mGroupConversatioinAdapterEx != null) {
-                            callback.onResult(filterData);
-                        }
+                    // The callback gets a result, possibly empty, only with a live Activity and a
+                    // resolved adapter.
+                    if (getActivity() != null && !getActivity().isFinishing() && mGroupConversatioinAdapterEx != null) {
+                        callback.onResult(filterData);
                     }
                 }
             }
@@ -182,8 +184,11 @@ public class GroupChatListFragment extends ConversationListFragment implements
                 if (callback != null) {
                     callback.onError();
                 }
-                // After reporting the error, the same request is issued again immediately.
-                getConversationList(conversationTypes, callback, false);
+                // After reporting the error, the same request is issued again once.
+                if (!mConversationRetried) {
+                    mConversationRetried = true;
+                    getConversationList(conversationTypes, callback, false);
+                }
             }
         }, 0, 600, conversationTypes);
     }
@@ -279,7 +284,7 @@ public class GroupChatListFragment extends ConversationListFragment implements
         if (GroupManager.getInstance().isGroupById(String.valueOf(info.getId()))) {
             RongIM.getInstance().startGroupChat(getActivity(), info.getId() + "", info.getGroupName());
         } else {
-            RouterUtil.openActivityByRouter(getContext(), "duochat://chat/group_detail_activity?id=" + info.getId() + "&image=" + info.getGroupImg() + "&name=" + info.getGroupName());
+            RouterUtil.openActivityByRouter(getContext(), "duochat://chat/group_detail_activity?id=" + info.getId() + "&image=" + Uri.encode(info.getGroupImg()) + "&name=" + Uri.encode(info.getGroupName()));
         }
     }
 
