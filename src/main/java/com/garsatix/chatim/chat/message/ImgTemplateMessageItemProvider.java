@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.GlideUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garsatix.chatim.R;
 import com.garsatix.manager.im.content.ContentSummary;
 import com.garsatix.manager.im.message.ImgTemplateMessage;
@@ -70,8 +71,21 @@ public class ImgTemplateMessageItemProvider extends IContainerItemProvider.Messa
     public void bindView(View view, int position, ImgTemplateMessage data, UIMessage message) {
         final ImgTemplateMessageItemProvider.ViewHolder holder = (ImgTemplateMessageItemProvider.ViewHolder) view.getTag();
         AsyncBaseLogs.makeLog(this.getClass(), "ImgTemplateMessage-->" + data.getExtra() + "---" + data.getContent());
+        ImgTemplateBean parsedBean = null;
         if (data.getContent() != null) {
-            final ImgTemplateBean sendBean = (ImgTemplateBean) (new Gson()).fromJson(data.getExtra(), ImgTemplateBean.class);
+            try {
+                parsedBean = (ImgTemplateBean) (new Gson()).fromJson(data.getExtra(), ImgTemplateBean.class);
+            } catch (JsonParseException e) {
+                AsyncBaseLogs.makeLog(this.getClass(), "ImgTemplateMessage extra parse error: " + e.getMessage());
+            }
+        }
+        if (parsedBean == null) {
+            holder.tv_title.setText(null);
+            holder.tv_content.setText(null);
+            holder.iv_image.setImageDrawable(null);
+            holder.rootView.setOnClickListener(null);
+        } else {
+            final ImgTemplateBean sendBean = parsedBean;
             holder.tv_title.setText(sendBean.getTitle());
             holder.tv_content.setText(sendBean.getText());
             GlideUtils.getInstance().LoadContextBitmap(view.getContext(), sendBean.getImg_url(), holder.iv_image, 0, 0);
