@@ -86,7 +86,15 @@ public class MatchRecommendMessageItemProvider extends IContainerItemProvider.Me
         if (data.getContent() != null) {
             holder.newSBackView.setVisibility(View.GONE);
             holder.newRBackView.setVisibility(View.GONE);
-            MatchRecomendBean sendBean = (MatchRecomendBean)(new Gson()).fromJson(data.getExtra(), MatchRecomendBean.class);
+            MatchRecomendBean sendBean;
+            try {
+                sendBean = (MatchRecomendBean)(new Gson()).fromJson(data.getExtra(), MatchRecomendBean.class);
+            } catch (RuntimeException e) {
+                sendBean = null;
+            }
+            if (sendBean == null) {
+                return;
+            }
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                 holder.newSBackView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams llP = (RelativeLayout.LayoutParams)holder.newSBackView.getLayoutParams();
