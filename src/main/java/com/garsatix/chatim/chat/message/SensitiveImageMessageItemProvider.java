@@ -108,6 +108,7 @@ public class SensitiveImageMessageItemProvider extends IContainerItemProvider.Me
 
         AsyncBaseLogs.makeELog(getClass(), "setBlockMsg1:" + sensitiveImageMessage.getExtra());
 
+        holder.sensitiveTip.setText(R.string.im_item_block_message_1);
         // The tip is set only when extra parses and has a non-empty msg_txt_01.
         if(!TextUtils.isEmpty(sensitiveImageMessage.getExtra())) {
             final BlockMsgBean blockMsgBean = JSONObject.parseObject(sensitiveImageMessage.getExtra(), BlockMsgBean.class);
