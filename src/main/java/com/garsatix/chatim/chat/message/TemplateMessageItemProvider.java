@@ -44,8 +44,9 @@ public class TemplateMessageItemProvider extends IContainerItemProvider.MessageP
     public void bindView(View view, int i, final TemplateMessage templateMessage, final UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         AsyncBaseLogs.makeLog(getClass(), "TemplateMessage-->" + templateMessage.getExtra() + "---" + templateMessage.getContent());
-        if (templateMessage.getContent() != null) {
-            final TemplateBean sendBean = new Gson().fromJson(templateMessage.getExtra(), TemplateBean.class);
+        final TemplateBean sendBean = templateMessage.getContent() == null ? null
+                : new Gson().fromJson(templateMessage.getExtra(), TemplateBean.class);
+        if (sendBean != null) {
             holder.tv_tip.setText(sendBean.getTitle());
             holder.tv_content.setText(sendBean.getText1());
             holder.tv_remark.setText(sendBean.getText2());
@@ -65,6 +66,11 @@ public class TemplateMessageItemProvider extends IContainerItemProvider.MessageP
                     }
                 }
             });
+        } else {
+            holder.tv_tip.setText("");
+            holder.tv_content.setText("");
+            holder.tv_remark.setText("");
+            holder.tv_detail.setOnClickListener(null);
         }
     }
 
