@@ -48,6 +48,7 @@ public class VipMessageItemProvider extends IContainerItemProvider.MessageProvid
         AsyncBaseLogs.makeLog(getClass(), "VipMessage-->" + vipMessage.getExtra() + "---" + vipMessage.getContent());
         if (vipMessage.getContent() != null) {
             VipMessageBean bean = new Gson().fromJson(vipMessage.getExtra(), VipMessageBean.class);
+            if (bean == null) return;
             holder.tv_content.setText(getClickableSpan(view.getContext(),bean.getTxt(), bean.getUrl_txt(), bean.getUrl()));
             //点击事件
             holder.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
