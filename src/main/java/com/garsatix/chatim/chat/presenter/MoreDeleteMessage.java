@@ -83,7 +83,7 @@ public class MoreDeleteMessage
             public void onSuccess(List<Conversation> conversations) {
                 if (conversations != null && conversations.size() > 0) {
                     AsyncBaseLogs.makeLog(getClass(), (isClear ? "删除消息列表" : "清除缓存列表") + "--->" + conversations.size());
-                    messageCurrentCount = 0;
+                    messageCurrentCount = messageAllCount;
                     messageAllCount += conversations.size();
                     cacheConversations.addAll(conversations);
                     // A page shorter than pageCount is the last one, e.g. 37 < 100. time = -1
@@ -115,6 +115,7 @@ public class MoreDeleteMessage
                         }
 
                     } else {
+                        time = -1;
                         deleteOneMessage(isClear);
                     }
                 }
