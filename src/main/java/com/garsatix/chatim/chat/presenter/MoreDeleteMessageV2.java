@@ -163,7 +163,7 @@ public class MoreDeleteMessageV2 {
                             AsyncBaseLogs.makeELog(getClass(), "最后一条消息时间：" + conversations.get(conversations.size() - 1).getSentTime());
 
 
-                            messageCurrentCount = 0;
+                            messageCurrentCount = messageAllCount;
                             messageAllCount += conversations.size();
 
                             hasNextDelete = true;
@@ -476,7 +476,7 @@ public class MoreDeleteMessageV2 {
 
                 // A null package name ends the cache clear with a toast and onClearError.
                 if (BaseApplication.getInstance().getPackageName() != null) {
-                    File fileDir = new File(Environment.getExternalStorageDirectory().getPath() + BaseApplication.getInstance().getPackageName());
+                    File fileDir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + BaseApplication.getInstance().getPackageName());
                     // 删除目录
                     deleteFile(fileDir);
                     EventBusUtil.postEventByEventBus(new RedEvent(), "RedEvent");
@@ -666,7 +666,7 @@ public class MoreDeleteMessageV2 {
 
                             AsyncBaseLogs.makeLog(getClass(), "删除未回复消息列表--->" + conversations.size());
 
-                            messageCurrentCount = 0;
+                            messageCurrentCount = messageAllCount;
                             messageAllCount += conversations.size();
 
                             hasNextDelete = true;
