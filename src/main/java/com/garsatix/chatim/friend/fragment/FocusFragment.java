@@ -218,5 +218,8 @@ public class FocusFragment extends BaseFragment<FocusPersenter> implements IFocu
         super.showNetError(msg, payType);
         mSwipeRefreshLayout.setRefreshing(false);
         mEmptyView.showError(4,msg);
+        if (page > 1){
+            mFocusApapter.loadMoreFail();
+        }
     }
 }
