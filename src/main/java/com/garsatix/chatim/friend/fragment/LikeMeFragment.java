@@ -193,5 +193,6 @@ public class LikeMeFragment extends BaseFragment<FocusPersenter> implements IFoc
         // The error is shown in the empty view, whose retry runs refreshList from page 1.
         mEmptyView.showError(4, errorString);
         mSwipeRefreshLayout.setRefreshing(false);
+        mFocusApapter.loadMoreFail();
     }
 }
