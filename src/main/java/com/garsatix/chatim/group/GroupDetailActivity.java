@@ -287,10 +287,12 @@ public class GroupDetailActivity extends BaseActivity<GroupDetailPresenter> impl
         // previous fetch before the new members are appended. onResume refetches on every return
         // to the screen.
         memberInfoList.clear();
+        mGroupDetailAdapter.notifyDataSetChanged();
 
         mGroupInfo = detailBean.getData().getGroup();
 
         if (detailBean.getData().getMembers().size() > 0) {
+            emptyView.setVisibility(View.GONE);
             mGroupDetailAdapter.addData(detailBean.getData().getMembers());
             memberCount = String.valueOf(detailBean.getData().getGroupcount());
             mCountView.setText("活跃群成员" + "(共" + memberCount + "位)");
