@@ -185,8 +185,13 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberListPresent
     @Override
     public void showNetError(String msg, int state) {
         super.showNetError(msg, state);
-        // Errors appear in the empty view. Its retry handler restarts from page 1.
-        mEmptyView.showError(4, msg);
+        // A failed later page marks the load-more footer as failed. Other errors appear in the
+        // empty view, whose retry handler restarts from page 1.
+        if (page > 1) {
+            mGroupMemberAdapter.loadMoreFail();
+        } else {
+            mEmptyView.showError(4, msg);
+        }
     }
 
     /**
@@ -203,6 +208,9 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberListPresent
         @Override
         public void run() {
             GroupMemberListActivity activity = mGroupManagerActivity.get();
+            if (activity == null) {
+                return;
+            }
             activity.mPresenter.fetchMemberList(activity.page, activity.mGroupId);
         }
     }
