@@ -34,6 +34,6 @@ public class GroupDetailAdapter extends HBaseQuickAdapter<GroupMemberInfo, BaseV
         // Five avatars share the screen width minus 76dp, plus 1px. For example, 1080px at density
         // 3 gives (1080 - 228) / 5 + 1 = 171px.
         params.height = ((screenWidth - mFlexNum) / 5) + 1;
-        GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDetail().getHeadimg(), imageView, R.mipmap.touxiang, R.mipmap.touxiang);
+        GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDetail() == null ? null : item.getDetail().getHeadimg(), imageView, R.mipmap.touxiang, R.mipmap.touxiang);
     }
 }
