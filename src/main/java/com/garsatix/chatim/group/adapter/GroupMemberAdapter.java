@@ -46,7 +46,7 @@ public class GroupMemberAdapter extends HBaseQuickAdapter<GroupMemberInfo, BaseV
             ImageView sex_view = (ImageView) helper.getView(R.id.member_list_sex_view);
 
             // With no detail, the placeholder avatar is shown, and the name and content lines are
-            // not written.
+            // cleared.
             if (item.getDetail() != null) {
                 GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDetail().getHeadimg(), imageView, R.mipmap.touxiang2, R.mipmap.touxiang2);
             } else {
@@ -55,6 +55,9 @@ public class GroupMemberAdapter extends HBaseQuickAdapter<GroupMemberInfo, BaseV
             if (item.getDetail() != null) {
                 name_view.setText(item.getDetail().getName());
                 content_view.setText(item.getDetail().getAge()+ " | "+item.getDetail().getRegion());
+            } else {
+                name_view.setText("");
+                content_view.setText("");
             }
             // Assumes memberinfo is present. join_type 0 gets the nan_d icon, and any other value
             // gets nv_d.
@@ -86,6 +89,8 @@ public class GroupMemberAdapter extends HBaseQuickAdapter<GroupMemberInfo, BaseV
             }
             if (item.getDetail() != null) {
                 name_view.setText(item.getDetail().getName());
+            } else {
+                name_view.setText("");
             }
             changeState(helper, item);
             itemView.setOnClickListener(new View.OnClickListener() {
