@@ -295,6 +295,9 @@ public class GroupMemberFragment extends BaseFragment<GroupManagerPresenter> imp
         @Override
         public void run() {
             GroupMemberFragment activity = mGroupManagerActivity.get();
+            if (activity == null) {
+                return;
+            }
             activity.mPresenter.fetchMemberList(activity.page,activity.mGroupId);
         }
     }
