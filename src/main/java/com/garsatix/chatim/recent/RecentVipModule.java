@@ -39,10 +39,10 @@ public class RecentVipModule {
     }
 
     public void hiddenChatVipDialog(){
-        // The reference is cleared only if the dialog is still showing.
+        // The dialog is dismissed if still showing, and the reference is always cleared.
         if(null != dialog && dialog.isShowing()){
             dialog.dismiss();
-            dialog = null;
         }
+        dialog = null;
     }
 }
