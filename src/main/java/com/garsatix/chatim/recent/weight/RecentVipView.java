@@ -616,7 +616,7 @@ public class RecentVipView extends RelativeLayout implements IRecentVipView {
         AsyncBaseLogs.makeELog(getClass(), "hideDialogLoading:");
         try {
             if (mLoadingView != null) {
-                if (mLoadingView.isShowing() && isShow())
+                if (mLoadingView.isShowing())
                     mLoadingView.dismiss();
             }
         } catch (IllegalArgumentException e) {
