@@ -65,6 +65,8 @@ public class OpenAdManager extends BasePresenter {
 
             if (!TextUtils.isEmpty(UserStorage.getInstance().getRongYunUserId())) {
                 jsonName = UserStorage.getInstance().getRongYunUserId() + "_ad.json";
+            } else {
+                jsonName = "config_ad.json";
             }
 
             String adStr = null;
@@ -132,6 +134,7 @@ public class OpenAdManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                openAdView.onGetAdFail();
             }
 
         } else {
@@ -252,15 +255,23 @@ public class OpenAdManager extends BasePresenter {
      * 本地保存广告数据
      */
     private void writeAdToFile(Context context, String strCfg) {
+        OutputStreamWriter outputStreamWriter = null;
         try {
             // MODE_PRIVATE replaces any earlier content of the cache file.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+            outputStreamWriter = new OutputStreamWriter(
                     context.openFileOutput(jsonName, Context.MODE_PRIVATE));
             outputStreamWriter.write(strCfg);
             outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
             AsyncBaseLogs.makeELog("存储广告数据失败：" + e.toString());
+        } finally {
+            if (outputStreamWriter != null) {
+                try {
+                    outputStreamWriter.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -275,8 +286,9 @@ public class OpenAdManager extends BasePresenter {
         // which is harmless for JSON.
         String ret = "";
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.openFileInput(jsonName);
+            inputStream = context.openFileInput(jsonName);
 
             if (inputStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -296,6 +308,13 @@ public class OpenAdManager extends BasePresenter {
             Log.e("login activity", "File not found: " + e.toString());
         } catch (IOException e) {
             Log.e("login activity", "Can not read file: " + e.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return ret;
