@@ -87,6 +87,11 @@ public class OpenAdDownUtil {
             @Override
             public void onResponse(Call call, Response response) throws
                     IOException {
+                if (!response.isSuccessful()) {
+                    AsyncBaseLogs.makeLog(getClass(), "广告素材下载失败："+adId+"==="+fileName);
+                    response.close();
+                    return;
+                }
                 AsyncBaseLogs.makeLog(getClass(), "开始下载广告素材："+adId+"==="+fileName);
                 ResponseBody body = response.body();
                 long totalLength = body.contentLength() + 0;
@@ -96,13 +101,23 @@ public class OpenAdDownUtil {
                 long totalNum = 0;
                 // Writes start at offset 0 of a file that did not exist before this call.
                 RandomAccessFile accessFile = new RandomAccessFile(downFile, "rw");
-                accessFile.seek(0);
-                int len;
-                while ((len = inputStream.read(buff, 0, 2048)) != -1) {
-                    accessFile.write(buff, 0, len);
-                    totalNum += len;
+                try {
+                    accessFile.seek(0);
+                    int len;
+                    while ((len = inputStream.read(buff, 0, 2048)) != -1) {
+                        accessFile.write(buff, 0, len);
+                        totalNum += len;
+                    }
+                    accessFile.close();
+                } catch (IOException e) {
+                    body.close();
+                    try {
+                        accessFile.close();
+                    } finally {
+                        downFile.delete();
+                    }
+                    throw e;
                 }
-                accessFile.close();
                 Log.i(TAG, "totalNum==" + totalNum + "---");
                 AsyncBaseLogs.makeLog(getClass(), "下载广告素材完成："+adId+"==="+fileName);
                 body.close();
@@ -120,7 +135,7 @@ public class OpenAdDownUtil {
         String name = "";
         if (url.contains(".")) {
             String suffix = url.substring(url.lastIndexOf(".") + 1);
-            if (url.contains("/")) {
+            if (url.contains("/") && url.lastIndexOf("/") < url.lastIndexOf(".")) {
                 name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + "." + suffix;
                 return name;
             }
