@@ -58,8 +58,11 @@ public class AdolescentStateOpImpl extends BasePresenter implements AdolescentIn
                 }
             });
         } catch (OpensnsException e) {
-            // If building the request throws, no callback is called.
+            // If building the request throws, the caller is told through onError.
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onError("服务异常");
+            }
         }
     }
 
@@ -98,6 +101,9 @@ public class AdolescentStateOpImpl extends BasePresenter implements AdolescentIn
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onError("服务异常");
+            }
         }
     }
 
