@@ -11,6 +11,7 @@ import com.android.baselibrary.util.NetWorkUtils;
 import com.android.baselibrary.util.StringUtils;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.net.http.Subscription;
 import com.garsatix.manager.net.sign.OpensnsException;
@@ -75,8 +76,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     String json = "";
                     if (null != response && null != response.body()) {
                         // Reads the whole body into memory with the platform default charset. An
-                        // IOException here is only printed, so the listener gets no callback at
-                        // all.
+                        // IOException here is reported to the listener as -1004.
                         json = new String(response.body().bytes());
                     }
 
@@ -94,8 +94,9 @@ public abstract class BasePresenter<T extends IBaseView> {
                     } else {
                         listener.uploadImageFailed(-1004);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004);
                 }
             }
 
@@ -136,10 +137,11 @@ public abstract class BasePresenter<T extends IBaseView> {
                         if (bean.getCode() == 200) {
                             listener.uploadImageSuccess(bean.getMsg());
                         } else {
-                            // A non-200 reply with a null msg calls neither listener method, so
-                            // the caller never hears back.
+                            // A non-200 reply with a null msg reports a generic failure message.
                             if (bean.getMsg() != null) {
                                 listener.uploadImageFailed(bean.getCode(), bean.getMsg());
+                            } else {
+                                listener.uploadImageFailed(bean.getCode(), "上传失败");
                             }
                         }
                     } else {
@@ -147,6 +149,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004, "上传文件失败,请检查您的网络");
                 }
             }
 
@@ -193,6 +196,8 @@ public abstract class BasePresenter<T extends IBaseView> {
                         } else {
                             if (bean.getMsg() != null) {
                                 listener.uploadImageFailed(bean.getCode(), bean.getMsg());
+                            } else {
+                                listener.uploadImageFailed(bean.getCode(), "上传失败");
                             }
                         }
                     } else {
@@ -363,7 +368,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                         }
                     }
                 } catch (IOException e) {
-                    // Unlike the upload methods, an IOException here does notify the listener of
+                    // Unlike several upload methods, an IOException here does notify the listener of
                     // failure.
                     e.printStackTrace();
                     listener.failed("支付失败，请检查您的网络");
