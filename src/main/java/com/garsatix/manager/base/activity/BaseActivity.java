@@ -332,7 +332,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             // Dismissing after the window is detached can throw IllegalArgumentException; it is
             // printed and ignored.
             try {
-                if (mLoadingView.isShowing() && !isFinishing()) {
+                if (mLoadingView.isShowing()) {
                     mLoadingView.dismiss();
                 }
             } catch (IllegalArgumentException e) {
