@@ -416,6 +416,16 @@ public class ImageDetailFragment extends Fragment {
 			e.printStackTrace();
 			return null;
 		}
+		finally
+		{
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	private  BitmapRegionDecoder mDecoder;
