@@ -2,6 +2,7 @@ package com.garsatix.manager.black;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.garsatix.manager.black.dialog.BlackCancelDialog;
 
@@ -31,7 +32,7 @@ public class BlackDialogManager {
         // A second call from the same Context is ignored; from another Context the old dialog is
         // dismissed and replaced.
         if (mBlackDialog != null && mBlackDialog.get() != null && mBlackDialog.get().isShowing()) {
-            if (mBlackDialog.get().getContext() == context) {
+            if (isSameContext(mBlackDialog.get().getContext(), context)) {
                 return;
             } else {
                 mBlackDialog.get().dismiss();
@@ -46,6 +47,17 @@ public class BlackDialogManager {
         blackCancelDialog.show();
         // Recorded after show(), so the isShowing check above sees this dialog on the next call.
         mBlackDialog = new WeakReference<>(blackCancelDialog);
+    }
+
+    private static boolean isSameContext(Context dialogContext, Context context) {
+        Context c = dialogContext;
+        while (c != null) {
+            if (c == context) {
+                return true;
+            }
+            c = c instanceof ContextWrapper ? ((ContextWrapper) c).getBaseContext() : null;
+        }
+        return false;
     }
 
 }
