@@ -173,12 +173,11 @@ public class ImageCalculateManger {
      * 是否是长图
      */
     public static boolean isLongPic(Context context, int w, int h) {
-        // Scales a portrait image to screen width. w must be non-zero here because the division is
-        // in ints.
+        // Scales a portrait image to screen width. The division is done in floating point.
         if (w < h) {
-            // Example: 1080 / 500 = 2, then × 3000 = 6000, which exceeds 1.5 × 2340 = 3510, so the
-            // image is long.
-            float res = ScreenUtils.getScreenWidth(context) / w * h;
+            // Example: 1080 / 500 = 2.16, then × 3000 = 6480, which exceeds 1.5 × 2340 = 3510, so
+            // the image is long.
+            float res = ScreenUtils.getScreenWidth(context) * 1.f / w * h;
             if (res > ScreenUtils.getScreenHeight(context) * 1.5) {
                 AsyncBaseLogs.makeELog("isLongPic--->" + ScreenUtils.getScreenWidth(context) + "---" + res);
                 return true;
@@ -208,14 +207,14 @@ public class ImageCalculateManger {
             return false;
         }
         if (w < h) {
-            float res = ScreenUtils.getScreenWidth(context) / w * h;
+            float res = ScreenUtils.getScreenWidth(context) * 1.f / w * h;
             if (res > ScreenUtils.getScreenHeight(context) * 1.5) {
                 return true;
             }
         } else if (w > h) {
             // Scales a landscape image to screen height and treats it as long when it is wider
             // than 1.5 screen widths.
-            double res = ScreenUtils.getScreenHeight(context) / h * w;
+            double res = ScreenUtils.getScreenHeight(context) * 1.0 / h * w;
             if (res > ScreenUtils.getScreenWidth(context) * 1.5) {
                 return true;
             }
