@@ -36,8 +36,8 @@ public class VideoCalculateManger {
         float imageActualW = ScreenUtils.dip2px(context, drawable.getIntrinsicWidth());
         float imageW, imageH;
         if (imageActualW <= maxOriginalImageW) {
-            imageW = drawable.getIntrinsicWidth();//设置原宽
-            imageH = (drawable.getIntrinsicWidth() / maxOriginalImageW) * drawable.getIntrinsicHeight();//高按比例缩放
+            imageW = imageActualW;//设置原宽
+            imageH = drawable.getIntrinsicHeight();//高保持原高
         } else {
             imageW = ScreenUtils.dip2px(context, 135);//最宽135
             imageH = (maxOriginalImageW / imageActualW) * drawable.getIntrinsicHeight();//高按比例缩放
