@@ -126,7 +126,7 @@ public class BubbleDownQueue implements BubbleDownloadListener {
     /**
      * Appends the url to the persisted list; duplicates are not filtered.
      */
-    public void addUrlCache(String url,String key){
+    public synchronized void addUrlCache(String url,String key){
         if (AppSPUtils.getObject(CACHE_KEY, BubbleListBean.class) != null){
             BubbleDownBean bubbleBean = AppSPUtils.getObject(CACHE_KEY, BubbleDownBean.class);
             bubbleBean.getDataList().add(url);
