@@ -150,32 +150,62 @@ public class BubbleDownUtil {
                     listener.startDownload();
                 }
                 ResponseBody body = response.body();
+                if (response.code() == 416 && startPosition > 0) {
+                    body.close();
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.finishDownload(id, downloadFile,curretItem);
+                    }
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    body.close();
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    return;
+                }
+                long offset = response.code() == 206 ? startPosition : 0;
+                long contentLength = body.contentLength();
                 // contentLength covers only the remaining bytes, so the resume offset is added
                 // back to get the full size; OkHttp reports -1 when the length is unknown.
-                long totalLength = body.contentLength() + startPosition;
+                long totalLength = contentLength + offset;
                 Log.i(TAG, "totalLength: " + totalLength+"----");
                 byte[] bytes = new byte[2048];
-                InputStream inputStream = body.byteStream();
                 int length = -1;
-                long totalNum = startPosition;
-                RandomAccessFile randomAccessFile = new RandomAccessFile(downloadFile, "rw");
-                // Writing starts at the resume offset so the new bytes follow the existing ones.
-                randomAccessFile.seek(startPosition);
-                while ((length = inputStream.read(bytes, 0, bytes.length)) != -1) {
-                    randomAccessFile.write(bytes, 0, length);
-                    totalNum += length;
-                    if (listener != null) {
-                        // Percentage, e.g. 1024 of 4096 bytes gives 25.
-                        listener.downloadProgress((totalNum * 100) / totalLength);
+                long totalNum = offset;
+                RandomAccessFile randomAccessFile = null;
+                try {
+                    InputStream inputStream = body.byteStream();
+                    randomAccessFile = new RandomAccessFile(downloadFile, "rw");
+                    // Writing starts at the resume offset so the new bytes follow the existing ones.
+                    randomAccessFile.seek(offset);
+                    while ((length = inputStream.read(bytes, 0, bytes.length)) != -1) {
+                        randomAccessFile.write(bytes, 0, length);
+                        totalNum += length;
+                        if (listener != null && contentLength >= 0) {
+                            // Percentage, e.g. 1024 of 4096 bytes gives 25.
+                            listener.downloadProgress((totalNum * 100) / totalLength);
+                        }
                     }
+                } catch (IOException e) {
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    return;
+                } finally {
+                    if (randomAccessFile != null) {
+                        randomAccessFile.close();
+                    }
+                    body.close();
                 }
-                randomAccessFile.close();
                 Log.i(TAG, "totalNum==" + totalNum+"---");
                 if (listener != null) {
                     mHandler.removeCallbacks(timeRunnable);
                     listener.finishDownload(id, downloadFile,curretItem);
                 }
-                body.close();
             }
         });
     }
