@@ -6,6 +6,7 @@ import com.android.baselibrary.BaseApplication;
 import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.EventBusUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garsatix.manager.im.datamanager.bubble.iview.IBubbleView;
 import com.garsatix.manager.im.datamanager.bubble.iview.MyBubbleListener;
 import com.garsatix.manager.im.datamanager.bubble.presenter.BubblePresenter;
@@ -96,8 +97,13 @@ public class IMBubbleManager implements IBubbleView{
         if(userBean!=null&&userBean.getMessage()!=null&&userBean.getMessage().getContent()!=null&&userBean.getMessage().getContent().getUserInfo()!=null
                 &&!TextUtils.isEmpty(userBean.getMessage().getContent().getUserInfo().getExtra())
                 &&userBean.getMessage().getContent().getUserInfo().getExtra().length()>0){
-            // Malformed extra JSON makes Gson throw, and nothing here catches it.
-            IMUserExtraBean extra = new Gson().fromJson(userBean.getMessage().getContent().getUserInfo().getExtra(),IMUserExtraBean.class);
+            // Malformed extra JSON makes Gson throw, and that is treated as no bubble id.
+            IMUserExtraBean extra;
+            try {
+                extra = new Gson().fromJson(userBean.getMessage().getContent().getUserInfo().getExtra(),IMUserExtraBean.class);
+            } catch (JsonParseException e) {
+                return null;
+            }
             if(extra!=null&&!TextUtils.isEmpty(extra.getMsg_bubble_id())){
                 return extra.getMsg_bubble_id();
             }
