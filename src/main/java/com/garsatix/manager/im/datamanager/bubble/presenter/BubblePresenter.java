@@ -209,6 +209,7 @@ public class BubblePresenter extends BasePresenter<IBubbleView> {
                 }
             });
         } catch (OpensnsException e) {
+            requestCache.remove(id);
             e.printStackTrace();
         }
     }
