@@ -80,10 +80,8 @@ public class GroupAsynDataUtil extends BasePresenter {
      * @param groupId 目标群id
      */
     public void loadTagDataInto(final TextView mNameTextView, final TextView mCountTextView, final String groupId){
-        // Binding comes first, so the scan below can match the entry just added. When the same
-        // name view is still stored under another groupId, HashMap order picks which key's pending
-        // request is disposed and dropped.
-        addTextViewCache(mNameTextView,mCountTextView,groupId);
+        // The scan runs before binding, so it finds the group this name view was last bound to;
+        // that binding and its pending request are disposed and dropped.
         String findKey=isEqTextView(mNameTextView,mCountTextView,groupId);
         if(findKey.length()>0){
             Subscription mSubscription=getSubscription(findKey);
@@ -91,7 +89,9 @@ public class GroupAsynDataUtil extends BasePresenter {
                 mSubscription.dispose();
             }
             getCacheRequestDatas().remove(findKey);
+            getCacheTextViewDatas().remove(findKey);
         }
+        addTextViewCache(mNameTextView,mCountTextView,groupId);
         // Lookup order is memory, then the local group table (which also fills memory), then a
         // server fetch with both views hidden until it answers.
         List<String> dataStrs=getDataList(groupId);
@@ -361,15 +361,20 @@ public class GroupAsynDataUtil extends BasePresenter {
      */
     private String getEmotion(String str) {
         // Replaces each "[/u<hex>]" with that code point, so "[/u1F600]" becomes a two-char
-        // surrogate pair. str must be non-null. Hex beyond int range, or above 0x10FFFF, throws.
+        // surrogate pair. str must be non-null. Hex beyond int range, or above 0x10FFFF, is kept as written.
         Pattern patternEmoji = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         Matcher matcherEmoji = patternEmoji.matcher(str);
         StringBuffer sb = new StringBuffer();
 
         while (matcherEmoji.find()) {
-            int value = Integer.parseInt(matcherEmoji.group(1), 16);
-            char[] chars = Character.toChars(value);
-            String image = String.valueOf(chars);
+            String image;
+            try {
+                int value = Integer.parseInt(matcherEmoji.group(1), 16);
+                char[] chars = Character.toChars(value);
+                image = Matcher.quoteReplacement(String.valueOf(chars));
+            } catch (IllegalArgumentException e) {
+                image = Matcher.quoteReplacement(matcherEmoji.group());
+            }
             matcherEmoji.appendReplacement(sb, image);
         }
         matcherEmoji.appendTail(sb);
