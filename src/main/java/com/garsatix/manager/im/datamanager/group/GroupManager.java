@@ -36,6 +36,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
      * This is an in-memory list of group ids as strings for the current user. It is read and
      * written from the main thread, the worker thread and network callbacks.
      */
-    private List<String> mGroupIds = new ArrayList<>();
+    private List<String> mGroupIds = Collections.synchronizedList(new ArrayList<String>());
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private DataLoadType mDataLoadType = DataLoadType.LOADING;
@@ -245,6 +246,7 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            pCallBack.onError("解除失败");
         }
     }
 
@@ -309,6 +311,7 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
             } catch (OpensnsException e) {
                 setDataLoadType(DataLoadType.ERROR);
                 e.printStackTrace();
+                EventBusUtil.postEventByEventBus(new IMGroupLoadEvent(), "IMGroupLoadEvent");
             }
         }
     }
@@ -723,7 +726,6 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
                     if (getDbDao() != null) {
                         oldGroup.setDisplayName(displayName);
                         oldGroup.setMemberCount(memberCount);
-                        getDbDao().insertOrReplace(oldGroup);
 
                         if(name != null && oldGroup.getName() != null && !oldGroup.getName().equals(name)){
                             oldGroup.setName(name);
@@ -735,6 +737,7 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
                                 RongIM.getInstance().refreshGroupInfoCache(groupInfo);
                             }
                         }
+                        getDbDao().insertOrReplace(oldGroup);
                     }
                 }
 
@@ -752,11 +755,11 @@ public class GroupManager extends BaseDBManager<GroupModelDao>{
             // no user id this reports no change, so no update is written.
             if (creatId == null || oldGroup.getPortraitUri() == null || portraitUri == null)
                 return true;
-            return !oldGroup.getName().equals(name)
-                    || !String.valueOf(oldGroup.getId()).equals(creatId)
+            return !TextUtils.equals(oldGroup.getName(), name)
+                    || !TextUtils.equals(oldGroup.getRole(), creatId)
                     || !oldGroup.getPortraitUri().equals(portraitUri)
-                    || !oldGroup.getDisplayName().equals(displayName)
-                    || !oldGroup.getMemberCount().equals(memberCount)
+                    || !TextUtils.equals(oldGroup.getDisplayName(), displayName)
+                    || !TextUtils.equals(oldGroup.getMemberCount(), memberCount)
                     || !oldGroup.getMRId().equals(UserStorage.getInstance().getRongYunUserId());
         }else{
             groupMakeLog("更新群组数据时,自己的id为null");
