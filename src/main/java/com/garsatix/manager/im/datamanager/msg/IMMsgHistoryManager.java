@@ -201,8 +201,8 @@ public class IMMsgHistoryManager extends BaseDBManager<GirlMsgModelDao> {
     /**
      * When the date string changes, toDay advances, older reply rows are deleted and the count is
      * reloaded. saveReplyMsg does not raise replyCount, so the 1000 limit is checked only against
-     * the count from the last reload. cacheReplyList is not cleared here, so a target already in
-     * it stays refused until releaseData.
+     * the count from the last reload. cacheReplyList is cleared and rebuilt from the remaining rows
+     * here, so a target replied to on an earlier day may be replied to again.
      */
     public boolean canAddReply(String targetId){
         String mToDay = GetTimeUtil.getYMDTime(System.currentTimeMillis());
@@ -210,6 +210,7 @@ public class IMMsgHistoryManager extends BaseDBManager<GirlMsgModelDao> {
             toDay = mToDay;
             deleteOldReply();
             replyCount = (int) getReplyCountByToDay();
+            cacheReplyList.clear();
             initReplyList();
         }
         if(replyCount > 1000){
