@@ -119,7 +119,11 @@ public class IMRealManager extends BaseDBManager<RealMsgModelDao> {
         RealMsgModel model=new RealMsgModel(msgId,targetRId, UserStorage.getInstance().getRongYunUserId(),msg);
         if(getDbDao()!=null){
             if(getRealMsg(targetRId)!=null){
+                List<String> keptList = cacheMapList!=null ? cacheMapList.get(targetRId) : null;
                 deleteRealMsg(targetRId);
+                if(keptList!=null){
+                    cacheMapList.put(targetRId,keptList);
+                }
             }
             getDbDao().insertOrReplace(model);
         }
