@@ -33,7 +33,7 @@ public class IMRemarkManager extends BaseDBManager<IMRemarkModelDao> {
 
     @Override
     public void initData() {
-        if (cacheMapList == null) {
+        if (cacheMapList == null || cacheMapList.isEmpty()) {
             cacheMapList = new HashMap<>();
             List<IMRemarkModel> imRemarkList = getImRemarkList();
             if (imRemarkList.size() > 0) {
@@ -114,6 +114,7 @@ public class IMRemarkManager extends BaseDBManager<IMRemarkModelDao> {
             //如果备注信息存在，那么先删除
             if (getRemarkInfo(targetRId) != null) {
                 deleteRemarkModel(targetRId);
+                cacheMapList.put(targetRId, remark);
             }
             getDbDao().insertOrReplace(model);
         }
