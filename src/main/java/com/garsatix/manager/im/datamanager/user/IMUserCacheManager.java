@@ -179,7 +179,7 @@ public class IMUserCacheManager extends BaseDBManager {
                 return;
             }else {
                 userInfo.setName(name);
-                userInfo.setPortraitUri(Uri.parse(portraitIcon));
+                userInfo.setPortraitUri(StringUtils.isEmpty(portraitIcon) ? null : Uri.parse(portraitIcon));
                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                 if(id.equals(UserStorage.getInstance().getRongYunUserId())){
                     if(RongContext.getInstance()!=null) {
@@ -245,7 +245,7 @@ public class IMUserCacheManager extends BaseDBManager {
             }
         }else {
             userInfo.setName(name);
-            userInfo.setPortraitUri(Uri.parse(portraitIcon));
+            userInfo.setPortraitUri(StringUtils.isEmpty(portraitIcon) ? null : Uri.parse(portraitIcon));
             userInfo.setExtra(extraJson);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
             if(id.equals(UserStorage.getInstance().getRongYunUserId())){
