@@ -77,9 +77,10 @@ public class IMVideoTipManager extends BaseDBManager<VideoTipModelDao> {
      * 检查是否有视频提示
      */
     public boolean checkVideoTip(String targetRId) {
-        // A memory hit returns true without querying; otherwise a row for this user and target
-        // must exist.
-        if (cacheMap.containsKey(targetRId)) {
+        // A memory hit for this user returns true without querying; otherwise a row for this user
+        // and target must exist.
+        String myRId = UserStorage.getInstance().getRongYunUserId();
+        if (myRId != null && myRId.equals(cacheMap.get(targetRId))) {
             return true;
         }
         if (getDbDao() != null) {
