@@ -74,6 +74,9 @@ public class IMServiceManager extends BasePresenter {
      * OpensnsException is only printed and schedules no retry.
      */
     public void imServiceToLogin(IMServiceLoginListener iIMServiceLoginListener) {
+        if(mHandler != null) {
+            mHandler.removeCallbacks(mRetryLoginRunnable);
+        }
         isLogout = false;
         this.iIMServiceLoginListener = iIMServiceLoginListener;
         try {
@@ -119,17 +122,20 @@ public class IMServiceManager extends BasePresenter {
 
     }
 
+    private final Runnable mRetryLoginRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if(isLogout)return;
+            AsyncBaseLogs.makeLog(getClass(), "再次登录融云");
+            imServiceToLogin(iIMServiceLoginListener);
+        }
+    };
+
     private void imServerToLoginByThreeSeconds() {
         // Runs the whole login again after 3000 ms, including a new token request, unless
-        // setLogout(true) was called in the meantime.
-        getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if(isLogout)return;
-                AsyncBaseLogs.makeLog(getClass(), "再次登录融云");
-                imServiceToLogin(iIMServiceLoginListener);
-            }
-        },3000);
+        // setLogout(true) was called in the meantime. Only one retry is pending at a time.
+        getHandler().removeCallbacks(mRetryLoginRunnable);
+        getHandler().postDelayed(mRetryLoginRunnable,3000);
     }
 
     public void imServerToLoginByReConnect() {
@@ -149,12 +155,12 @@ public class IMServiceManager extends BasePresenter {
                 // Rejected token and timeout both show a toast and retry, because the retry
                 // fetches a fresh token.
                 if(e.getValue() == RongIMClient.ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR.getValue()) {
-                    ToastUtil.showToast(LOGIN_FAILED+RONG_ERROR + "\n"+token);
+                    ToastUtil.showToast(LOGIN_FAILED+RONG_ERROR);
                     AsyncBaseLogs.makeLog(getClass(), "连接融云失败-"+LOGIN_FAILED+RONG_ERROR);
                     imServerToLoginByThreeSeconds();
                 }else {
                     if(e.getValue() == RongIMClient.ErrorCode.RC_CONNECT_TIMEOUT.getValue()) {
-                        ToastUtil.showToast(LOGIN_FAILED+RONG_TIME_OUT+"\n"+token);
+                        ToastUtil.showToast(LOGIN_FAILED+RONG_TIME_OUT);
                         AsyncBaseLogs.makeLog(getClass(), "连接融云失败-"+LOGIN_FAILED+RONG_TIME_OUT);
                         imServerToLoginByThreeSeconds();
                     }else {
