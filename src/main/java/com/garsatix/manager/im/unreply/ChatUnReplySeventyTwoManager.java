@@ -71,6 +71,7 @@ public class ChatUnReplySeventyTwoManager {
             if (callBack != null) callBack.onSuccess();
             return;
         }
+        isCheckFirst = false;
         Conversation.ConversationType[] listConversationTypes = new Conversation.ConversationType[]{
                 Conversation.ConversationType.PRIVATE
         };
