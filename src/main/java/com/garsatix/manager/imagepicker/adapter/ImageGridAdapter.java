@@ -232,6 +232,7 @@ public class ImageGridAdapter extends BaseAdapter{
             }else {
                 item.setCacheSeleced(false);
                 holder.cbSelected.setChecked(false);
+                holder.ivPic.setSelected(false);
             }
             ViewGroup.LayoutParams pars = holder.ivPic.getLayoutParams();
             // This makes the thumbnail square, sized to one grid column.
