@@ -74,6 +74,8 @@ public class ImageSetAdapter extends BaseAdapter {
         count.setText(mContext.getString(R.string.image_set_count_manager, size));
         if (imageSet.cover != null) {
             mImagePresenter.onPresentImage(cover, imageSet.cover.getPath(), imageSet.cover.getUri(), imageSet.cover.getType());
+        } else {
+            cover.setImageDrawable(null);
         }
         convertView.findViewById(R.id.iv_image_set_check).setVisibility(position == mSelectIndex ? View.VISIBLE : View.INVISIBLE);
         return convertView;
