@@ -64,7 +64,8 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
     private final String[] ALL_ARGS = new String[] {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
             String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
 
-    private final String[] ONLY_VIDEO_ARGS = new String[] {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
+    private final String[] ONLY_VIDEO_ARGS = new String[] {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
+            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)};
 
     /**
      * Checked between rows, so close() ends the scan early; sets gathered so far are still
@@ -182,10 +183,8 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
 
-        // Cleared on the main thread before the worker refills it. The listener and
-        // AndroidImagePicker hold this same list instance, so each load empties and rebuilds what
-        // they see.
-        mImageSetList.clear();
+        // Each worker builds a fresh list and hands it to the listener and AndroidImagePicker on
+        // the main thread, so a list already delivered is never changed afterwards.
         // The cursor is walked off the main thread; results are posted back through the main
         // Looper.
         new Thread(new Runnable() {
@@ -200,7 +199,9 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
 
 
 
-    private void loadDatas(Loader<Cursor> loader,Cursor data){
+    private synchronized void loadDatas(Loader<Cursor> loader,Cursor data){
+        mImageSetList = new ArrayList<>();
+        final ArrayList<ImageSet> sets = mImageSetList;
         try {
             if (data != null && !data.isClosed()) {
 
@@ -218,8 +219,8 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
                         @Override
                         public void run() {
                             if (imagesLoadedListener != null) {
-                                imagesLoadedListener.onImagesLoaded(mImageSetList);
-                                AndroidImagePicker.getInstance().setImageSets(mImageSetList);
+                                imagesLoadedListener.onImagesLoaded(sets);
+                                AndroidImagePicker.getInstance().setImageSets(sets);
                             }
                         }
                     });
@@ -336,8 +337,8 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
                     @Override
                     public void run() {
                         if (imagesLoadedListener != null) {
-                            imagesLoadedListener.onImagesLoaded(mImageSetList);
-                            AndroidImagePicker.getInstance().setImageSets(mImageSetList);
+                            imagesLoadedListener.onImagesLoaded(sets);
+                            AndroidImagePicker.getInstance().setImageSets(sets);
                         }
                     }
                 });
@@ -355,7 +356,7 @@ public class LocalDataSource implements DataSource, LoaderManager.LoaderCallback
             }
         }catch (Exception e){
             AsyncBaseLogs.makeLog(getClass(), "图片数据异常", "error:"+e.getMessage());
-            Log.e("LocalDataSource",e.getMessage());
+            Log.e("LocalDataSource",String.valueOf(e.getMessage()));
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
