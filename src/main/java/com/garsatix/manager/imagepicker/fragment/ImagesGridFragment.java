@@ -298,7 +298,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
                     // selected and removed from the cache.
                     if ( !isCamera){
                         ImageSet imageSet = imageSets.get(0); //把缓存的拍照图片添加到0下标的集合中
-                        for (ImageItem imageItemx : androidImagePicker.getCacheItemList()){
+                        for (ImageItem imageItemx : new ArrayList<>(androidImagePicker.getCacheItemList())){
                             imageSet.imageItems.add(0,imageItemx);
                             /**
                              * 缓存中标记为选中的图片添加到选中的集合中，并从缓存中移除
@@ -697,7 +697,7 @@ public class ImagesGridFragment extends Fragment implements OnImagesLoadedListen
              * Android Q 从media数据库中删除图片
              */
             if (VersionUtils.isAndroidQ()){
-                Uri uri = FileUtils.getImageContentUri(getActivity(),TEMP_PHOTO);
+                Uri uri = TEMP_PHOTO_URI;
                 if (uri != null){
                     getContext().getContentResolver().delete(uri,null,null);
                 }
