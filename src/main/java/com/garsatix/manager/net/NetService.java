@@ -5586,6 +5586,7 @@ public class NetService {
         File file = new File(url);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
+        totalLength = 0;
         // On Android Q and later the video is streamed from the content Uri through context.
         // Before Q it is read from the file path.
         if (VersionUtils.isAndroidQ()) {
@@ -5594,7 +5595,7 @@ public class NetService {
             String name = FileUtils.getFileNameByUrl(url);
             try {
                 // A failed size lookup is only logged and the upload still goes ahead. The
-                // percentage then uses whatever totalLength already held.
+                // percentage then divides by a totalLength of 0.
                 totalLength = totalLength + FileUtils.getFileSizeByUri(context, uri);
             } catch (Exception e) {
                 AsyncBaseLogs.makeELog(this.getClass(), "getFileSizeByUri error:" + e.toString());
@@ -6170,8 +6171,8 @@ public class NetService {
         builder.setType(MultipartBody.FORM);
         if (filePath != null && filePath.length() > 0) {
             file = new File(filePath);
-            // Adds this file's size to the running total that the percentage below divides by.
-            totalLength += file.length();
+            // Sets the total that the percentage below divides by to this file's size.
+            totalLength = file.length();
             builder.addFormDataPart("video",Uri.encode(file.getName()),new FileRequestBody(0, MediaType.parse("video/mp4"),file,new UploadFileProgressListener() {
                 @Override
                 public void onProgress(int currentBytesCount, long totalBytesCount, long networkSpeed) {
