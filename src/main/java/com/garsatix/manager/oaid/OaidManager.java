@@ -28,7 +28,7 @@ public class OaidManager extends BasePresenter {
 
     /**
      * Asks the server for the certificate URL and version, then downloads it. If the response
-     * carries no data, the listener is never called.
+     * carries no data, the listener is told that the request failed.
      */
     public void getOaidCert(final IOaidCertListener listener) {
         try {
@@ -38,6 +38,8 @@ public class OaidManager extends BasePresenter {
                     OaidInfoBean bean = (OaidInfoBean) data;
                     if (bean != null && bean.getData() != null) {
                         downOaidCert(bean.getData().getOaid_cert_url(), bean.getData().getVersion(), listener);
+                    } else if (listener != null) {
+                        listener.getOaidCertFail("获取证书失败");
                     }
                 }
 
