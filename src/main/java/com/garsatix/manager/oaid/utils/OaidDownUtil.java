@@ -68,6 +68,13 @@ public class OaidDownUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 AsyncBaseLogs.makeLog(getClass(),"开始下载证书：" + local_version + "===" + certUrl);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) {
+                        listener.getOaidCertFail("证书下载失败：" + response.code());
+                    }
+                    return;
+                }
                 ResponseBody body = response.body();
                 // contentLength is -1 when the server sends no length; here it is only logged.
                 long totalLength = body.contentLength() + 0;
@@ -77,14 +84,30 @@ public class OaidDownUtil {
                 int len = 0;
                 // "rw" creates the file if it is missing, and seek(0) starts writing at the
                 // beginning.
-                RandomAccessFile randomAccessFile = new RandomAccessFile(downloadFile, "rw");
-                randomAccessFile.seek(0);
+                RandomAccessFile randomAccessFile = null;
                 long totalNum = 0;
-                while ((len = inps.read(buffer, 0, buffer.length)) != -1) {
-                    randomAccessFile.write(buffer, 0, len);
-                    totalNum += len;
+                try {
+                    randomAccessFile = new RandomAccessFile(downloadFile, "rw");
+                    randomAccessFile.seek(0);
+                    while ((len = inps.read(buffer, 0, buffer.length)) != -1) {
+                        randomAccessFile.write(buffer, 0, len);
+                        totalNum += len;
+                    }
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    if (randomAccessFile != null) {
+                        try {
+                            randomAccessFile.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    body.close();
+                    downloadFile.delete();
+                    if (listener != null) {
+                        listener.getOaidCertFail("证书下载失败：" + e.getMessage());
+                    }
+                    return;
                 }
-                randomAccessFile.close();
                 Log.i(TAG, "totalNum==" + totalNum + "---");
                 AsyncBaseLogs.makeLog(getClass(),"下载证书完成：" + local_version + "===" + certUrl);
                 body.close();
