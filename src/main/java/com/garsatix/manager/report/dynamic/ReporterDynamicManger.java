@@ -117,9 +117,9 @@ public class ReporterDynamicManger extends BasePresenter {
 
     /**
      * Type 0 clears the exposure store and any other value clears the click store. On failure or
-     * network error only the recordMap entry is dropped, so the stored JSON stays and the items
-     * keep their flags. If building the request throws OpensnsException, it is printed and nothing
-     * is removed.
+     * network error the stored JSON stays, and the recorded items have the flags of this type
+     * cleared, since the stored batch already carries them. If building the request throws
+     * OpensnsException, it is printed and nothing is removed.
      */
     private void reporterDynamicList(final String hashCode, final String json, final int type) {
         AsyncBaseLogs.makeELog(getClass(), "dynamic ==> recordMap == " + String.valueOf(recordMap.size()));
@@ -138,13 +138,13 @@ public class ReporterDynamicManger extends BasePresenter {
 
                         @Override
                         public void onFaild(Object errorData) {
-                            recordMap.remove(hashCode);
+                            releaseRecord(hashCode, type);
                             AsyncBaseLogs.makeELog(getClass(), "dynamic ==> recordMap == " + String.valueOf(recordMap.size()));
                         }
 
                         @Override
                         public void onNetWorkError(String error) {
-                            recordMap.remove(hashCode);
+                            releaseRecord(hashCode, type);
                             AsyncBaseLogs.makeELog(getClass(), "dynamic ==> recordMap == " + String.valueOf(recordMap.size()));
                         }
                     }
@@ -153,6 +153,19 @@ public class ReporterDynamicManger extends BasePresenter {
             e.printStackTrace();
         }
 
+    }
+
+    private void releaseRecord(String hashCode, int type) {
+        List<DynamicBean.ListData> list = recordMap.remove(hashCode);
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (type == 0) {
+                    list.get(i).setVisible(false);
+                } else {
+                    list.get(i).setClickNum(0);
+                }
+            }
+        }
     }
 
     /**
