@@ -42,7 +42,7 @@ public class RouterUtil {
             AsyncBaseLogs.makeELog("替换连接路径前：" + routerPath);
             String matchUrl = routerPath.substring(0, routerPath.indexOf("://"));
             String matchScheme = BaseApplication.getScheme().substring(0, BaseApplication.getScheme().indexOf("://"));
-            routerPath = routerPath.replace(matchUrl, matchScheme);
+            routerPath = matchScheme + routerPath.substring(matchUrl.length());
             AsyncBaseLogs.makeELog("替换连接路径后：" + routerPath);
         }
         // 通过软引用
