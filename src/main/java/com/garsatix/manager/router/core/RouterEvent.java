@@ -22,7 +22,7 @@ public class RouterEvent {
             AsyncBaseLogs.makeELog("替换连接路径前-routerOperationByEvent：" + url);
             String oldScheme = url.substring(0, url.indexOf("://"));
             String newScheme = BaseApplication.getScheme().substring(0, BaseApplication.getScheme().indexOf("://"));
-            url = url.replace(oldScheme, newScheme);
+            url = newScheme + url.substring(oldScheme.length());
             AsyncBaseLogs.makeELog("替换连接路径后-routerOperationByEvent：" + url);
         }
         routerEvent.setUrl(url);
