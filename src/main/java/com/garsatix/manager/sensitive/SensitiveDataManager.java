@@ -102,7 +102,7 @@ public class SensitiveDataManager {
                         // not remain beside the new ones.
                         deleteDir(new File(SimpleKWSeekerProcessor.blackContainPath()));
                         unZipFile(file,SimpleKWSeekerProcessor.blackContainPath());
-                        downSuc[0] = true;
+                        downSuc[0] = new File(SimpleKWSeekerProcessor.blackContainPath()).exists();
                         countDownLatch.countDown();
                     }
 
@@ -114,9 +114,9 @@ public class SensitiveDataManager {
                 new SensitiveDownUtil(SimpleKWSeekerProcessor.SENSITIVE_PARENT_PATH, new SensitiveDownUtil.SensitiveDownUtilListener() {
                     @Override
                     public void finishDownload(File file) {
-                        downSuc[1] = true;
                         deleteDir(new File(SimpleKWSeekerProcessor.blackEqualPath()));
                         unZipFile(file,SimpleKWSeekerProcessor.blackEqualPath());
+                        downSuc[1] = new File(SimpleKWSeekerProcessor.blackEqualPath()).exists();
                         countDownLatch.countDown();
                     }
 
@@ -130,7 +130,7 @@ public class SensitiveDataManager {
                     public void finishDownload(File file) {
                         deleteDir(new File(SimpleKWSeekerProcessor.weshinePath()));
                         unZipFile(file,SimpleKWSeekerProcessor.weshinePath());
-                        downSuc[2] = true;
+                        downSuc[2] = new File(SimpleKWSeekerProcessor.weshinePath()).exists();
                         countDownLatch.countDown();
                     }
 
@@ -173,8 +173,9 @@ public class SensitiveDataManager {
      */
     private static void unZipFile(File oldFile,String destanationFileDir) {
 
+        ZipFile openedFile = null;
         try {
-            ZipFile openedFile = new ZipFile(oldFile);
+            openedFile = new ZipFile(oldFile);
             BufferedInputStream bufferedInput;
             byte data[] = new byte[1024];
             Enumeration<? extends ZipEntry> zipEntries = openedFile.entries();
@@ -204,21 +205,38 @@ public class SensitiveDataManager {
                     }
                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
                             new FileOutputStream(outFile));
-                    bufferedInput = new BufferedInputStream(openedFile.getInputStream(fileOfList));
-                    int length;
-                    while ((length = bufferedInput.read(data, 0, 1024)) != -1) {
-                        bufferedOutputStream.write(data, 0, length);
+                    bufferedInput = null;
+                    try {
+                        bufferedInput = new BufferedInputStream(openedFile.getInputStream(fileOfList));
+                        int length;
+                        while ((length = bufferedInput.read(data, 0, 1024)) != -1) {
+                            bufferedOutputStream.write(data, 0, length);
+                        }
+                    } finally {
+                        try {
+                            if (bufferedInput != null) {
+                                bufferedInput.close();
+                            }
+                        } finally {
+                            bufferedOutputStream.close();
+                        }
                     }
-                    bufferedInput.close();
-                    bufferedOutputStream.close();
                 }
 
             }
-            openedFile.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            deleteDir(new File(destanationFileDir));
 
+        } finally {
+            if (openedFile != null) {
+                try {
+                    openedFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The archive is deleted even when extraction stopped on an IOException.
