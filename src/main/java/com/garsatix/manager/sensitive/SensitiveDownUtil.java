@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -56,7 +57,7 @@ public class SensitiveDownUtil {
 
             String suffixString = url.substring(url.lastIndexOf(".") + 1);
 
-            if (url.contains("/")) {
+            if (url.contains("/") && url.lastIndexOf(".") > url.lastIndexOf("/")) {
                 fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + "." + suffixString;
             }
         }
@@ -110,24 +111,49 @@ public class SensitiveDownUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                InputStream is = body.byteStream();
-                byte[] buffer = new byte[2048];
-                int len;
-                long currentPosition = startPosition;
-
-                RandomAccessFile savedFile = new RandomAccessFile(downloadFile, "rw");
-                savedFile.seek(currentPosition);  // 在上面创建的本地文件中对应的点
-
-                while ((len = is.read(buffer, 0, buffer.length)) != -1) {
-                    savedFile.write(buffer, 0, len);
+                if (!response.isSuccessful() || body == null) {
+                    response.close();
+                    if (listener != null) {
+                        listener.failedDownload(downloadFile);
+                    }
+                    return;
                 }
-                savedFile.close();
+                RandomAccessFile savedFile = null;
+                try {
+                    InputStream is = body.byteStream();
+                    byte[] buffer = new byte[2048];
+                    int len;
+                    long currentPosition = response.code() == HttpURLConnection.HTTP_PARTIAL ? startPosition : 0;
+
+                    savedFile = new RandomAccessFile(downloadFile, "rw");
+                    if (currentPosition == 0) {
+                        savedFile.setLength(0);
+                    }
+                    savedFile.seek(currentPosition);  // 在上面创建的本地文件中对应的点
+
+                    while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+                        savedFile.write(buffer, 0, len);
+                    }
+                    savedFile.close();
+                    savedFile = null;
+                } catch (IOException e) {
+                    if (listener != null) {
+                        listener.failedDownload(downloadFile);
+                    }
+                    return;
+                } finally {
+                    if (savedFile != null) {
+                        try {
+                            savedFile.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    body.close();
+                }
 
                 if (listener != null) {
                     listener.finishDownload(downloadFile);
                 }
-
-                body.close();
             }
         });
 
