@@ -148,9 +148,13 @@ public class ShareManager {
         try {
             Call call = NetCertificateManager.getInstance().getCertificateOkHttp().newCall(new Request.Builder().addHeader("client", BaseConstants.CLIENT_KEY).url(url).build());
             Response response = call.execute();
-            InputStream is = response.body().byteStream();
-            bitmap = BitmapFactory.decodeStream(is);
-        } catch (IOException e) {
+            try {
+                InputStream is = response.body().byteStream();
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                response.close();
+            }
+        } catch (IOException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
         return bitmap;
