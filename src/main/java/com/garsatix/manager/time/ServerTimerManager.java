@@ -135,6 +135,7 @@ public class ServerTimerManager extends BasePresenter {
         // After stopping, the next startTimerTask builds a new timer.
         if (mTimer != null) {
             mTimerTask.cancel();
+            mTimer.cancel();
             mTimer = null;
         }
     }
