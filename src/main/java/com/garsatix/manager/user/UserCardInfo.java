@@ -98,7 +98,7 @@ public class UserCardInfo {
             isGirl = false;
         }
         try {
-            requestDateNew(NetService.getInstance().getUserCardInfo(isMarkUser+"", (isGirl ? "1" : "0") + "", nomalUserId, realId), new BaseCallBack() {
+            mSubscription = requestDateNew(NetService.getInstance().getUserCardInfo(isMarkUser+"", (isGirl ? "1" : "0") + "", nomalUserId, realId), new BaseCallBack() {
                 @Override
 
                 public void onSuccess(Object object) {
@@ -120,11 +120,13 @@ public class UserCardInfo {
                     }
                 }
 
-                // A reply whose code is not 200 is silently ignored here. Only a network or stream
-                // error reaches onFailed.
+                // A reply whose code is not 200 reaches onFailed, as a network or stream error
+                // does.
                 @Override
                 public void onFaild(Object object) {
-
+                    if (iUserCardInfoCallBack != null) {
+                        iUserCardInfoCallBack.onFailed();
+                    }
                 }
 
             }, mSubscription);
@@ -161,7 +163,7 @@ public class UserCardInfo {
             isGirl = false;
         }
         try {
-            requestDateNew(NetService.getInstance().getUserCardInfo(isMarkUser + "", (isGirl ? "1" : "0") + "", nomalUserId, realId), new BaseCallBack() {
+            mSubscription = requestDateNew(NetService.getInstance().getUserCardInfo(isMarkUser + "", (isGirl ? "1" : "0") + "", nomalUserId, realId), new BaseCallBack() {
                 @Override
 
                 public void onSuccess(Object object) {
@@ -210,7 +212,7 @@ public class UserCardInfo {
             realId = mTargetId.substring(5);
         }
         try {
-            requestDateNew(NetService.getInstance().getUserVip(realId), new BaseCallBack() {
+            mVipSubscription = requestDateNew(NetService.getInstance().getUserVip(realId), new BaseCallBack() {
                 @Override
 
                 public void onSuccess(Object object) {
@@ -259,7 +261,7 @@ public class UserCardInfo {
             isGirl = false;
         }
         try {
-            requestDateNew(NetService.getInstance().getLoverInfo((isGirl?"1":"0"), realId), new BaseCallBack() {
+            mLoverSubscription = requestDateNew(NetService.getInstance().getLoverInfo((isGirl?"1":"0"), realId), new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                    LoversInfoBean loversInfoBean = (LoversInfoBean) object;
@@ -349,7 +351,7 @@ public class UserCardInfo {
             userId = mTargetId.substring(5);
         }
         try {
-            requestDateNew(NetService.getInstance().viewPairInfo(sex,userId), new BaseCallBack() {
+            mBaseInfoSubscription = requestDateNew(NetService.getInstance().viewPairInfo(sex,userId), new BaseCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     MatchBaseInfoConditionBean conditionBean = (MatchBaseInfoConditionBean)object;
