@@ -1209,12 +1209,12 @@ public class UserStorage {
     }
 
     public void setVip(boolean vip) {
-        // The refresh event depends on the value held before this call, and the new value is
-        // stored only afterwards. The event is posted only when VIP was already on.
-        if (isVip) {
+        // The new value is stored first, and the refresh event is posted whenever VIP was or is on.
+        boolean wasVip = isVip;
+        isVip = vip;
+        if (wasVip || vip) {
             EventBusUtil.postEventByEventBus(new IMConversionRefreshEvent(), IMConversionRefreshEvent.class.getSimpleName());
         }
-        isVip = vip;
     }
 
     public void setRequestVip(boolean requestVip) {
