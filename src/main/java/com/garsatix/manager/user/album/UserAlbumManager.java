@@ -71,8 +71,9 @@ public class UserAlbumManager extends BasePresenter {
                         }
                     });
         } catch (OpensnsException e) {
-            // A failure to build the request is only logged here; listeners get no callback.
+            // A failure to build the request is logged and reported to listeners.
             e.printStackTrace();
+            albumErrorCallBack("发生异常");
         }
     }
 
@@ -111,7 +112,7 @@ public class UserAlbumManager extends BasePresenter {
                     });
         } catch (OpensnsException e) {
             e.printStackTrace();
-            // Unlike the other two requests, this one tells listeners when building the request
+            // Like the other two requests, this one tells listeners when building the request
             // fails.
             albumErrorCallBack("发生异常");
         }
@@ -155,6 +156,7 @@ public class UserAlbumManager extends BasePresenter {
                     });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            albumErrorCallBack("发生异常");
         }
     }
 
