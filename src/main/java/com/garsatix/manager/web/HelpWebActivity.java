@@ -121,9 +121,8 @@ public class HelpWebActivity extends BaseActivity {
             boolean isRemoveCookie = false;
 
             if (Cookie != null && Cookie.contains("girltoken")) {
-                String[] cookies = Cookie.split("=");
-                if (cookies.length > 1) {
-                    String strongKey = cookies[1];
+                String strongKey = getCookieValue(Cookie, "girltoken");
+                if (strongKey != null) {
                     if ((UserStorage.getInstance().getToken() != null && strongKey != null && !UserStorage
                             .getInstance().getToken().equals(strongKey))) {
                         isRemoveCookie = true;
@@ -139,9 +138,8 @@ public class HelpWebActivity extends BaseActivity {
             boolean isNoaml = false;
 
             if (Cookie != null && Cookie.contains("usertoken")) {
-                String[] cookies = Cookie.split("=");
-                if (cookies.length > 1) {
-                    String strongKey = cookies[1];
+                String strongKey = getCookieValue(Cookie, "usertoken");
+                if (strongKey != null) {
                     if ((UserStorage.getInstance().getToken() != null && strongKey != null && !UserStorage
                             .getInstance().getToken().equals(strongKey))) {
                         isNoaml = true;
@@ -395,7 +393,7 @@ public class HelpWebActivity extends BaseActivity {
             @Override
             public void onErrorClickRefresh() {
                 AsyncBaseLogs.makeELog("jsBridgeOnPage 重新加载");
-                webView.loadUrl(detailUrl);
+                webView.loadUrl(detailUrl, header);
             }
         });
         emptyRoot.removeAllViews();
@@ -410,7 +408,20 @@ public class HelpWebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
+    }
+
+    private static String getCookieValue(String cookie, String name) {
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length > 1 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
     }
 
     /**
