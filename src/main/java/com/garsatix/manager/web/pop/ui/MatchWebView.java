@@ -1,5 +1,6 @@
 package com.garsatix.manager.web.pop.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -112,10 +113,9 @@ public class MatchWebView extends PopActionSheet {
             String cookieStr = CookieManager.getInstance().getCookie(detailUrl);
 
             if(cookieStr!=null&&cookieStr.contains("girltoken")){
-                String[] strs = cookieStr.split("=");
+                String strToken = getCookieValue(cookieStr, "girltoken");
                 boolean isClear = false;
-                if(strs.length>1){
-                    String strToken = strs[1];
+                if(strToken!=null){
                     if(UserStorage.getInstance().getToken() != null && strToken!=null && !UserStorage.getInstance().getToken().equals(strToken)){
                         isClear = true;
                     }
@@ -126,10 +126,9 @@ public class MatchWebView extends PopActionSheet {
             }
 
             if(cookieStr!=null&&cookieStr.contains("usertoken")){
-                String[] strs = cookieStr.split("=");
+                String strToken = getCookieValue(cookieStr, "usertoken");
                 boolean isClear = false;
-                if(strs.length>1){
-                    String strToken = strs[1];
+                if(strToken!=null){
                     if(UserStorage.getInstance().getToken() != null && strToken!=null && !UserStorage.getInstance().getToken().equals(strToken)){
                         isClear = true;
                     }
@@ -233,7 +232,11 @@ public class MatchWebView extends PopActionSheet {
             public boolean jsBridgeOverrideUrlLoading(WebView webView, String url) {
                 if (url.startsWith("appscheme://")) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -328,6 +331,16 @@ public class MatchWebView extends PopActionSheet {
                 return false;
             }
         });
+    }
+
+    private String getCookieValue(String cookieStr, String name) {
+        for (String item : cookieStr.split(";")) {
+            String[] kv = item.trim().split("=", 2);
+            if (kv.length > 1 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
     }
 
     private void removeCookie(Context context) {
