@@ -329,7 +329,7 @@ public class FishGameDialog extends Dialog{
 						public void onNextDraw(FishGameResultDialog dialog,String id) {
 							dialog.dismiss();
 							AsyncBaseLogs.makeLog(getClass(), "继续开宝箱："+id);
-							if(id.equals(id))
+							if(id.equals(luck_draw_id))
 								drawTurn();
 							else
 								ToastUtil.showToast("宝箱页面已关闭");
