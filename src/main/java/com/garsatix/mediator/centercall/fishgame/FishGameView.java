@@ -270,7 +270,7 @@ public class FishGameView extends FrameLayout implements IGameView {
             public void onNextDraw(FishGameResultDialog dialog, String boxId) {
                 dialog.dismiss();
                 AsyncBaseLogs.makeLog(getClass(), "继续开宝箱：" + boxId);
-                if (boxId.equals(boxId)) {
+                if (boxId.equals(luck_draw_id)) {
                     drawTurn();
                 } else {
                     ToastUtil.showToast("宝箱页面已关闭");
@@ -284,8 +284,11 @@ public class FishGameView extends FrameLayout implements IGameView {
     }
 
     private void showSuggestDialog() {
-        // Needs infoBean, which is only set in onRefreshInfo, so this must not run before the
+        // Needs infoBean, which is only set in onRefreshInfo, so this does nothing before the
         // lottery info has loaded.
+        if (infoBean == null) {
+            return;
+        }
         new FishSuggestDialog.Builder(getContext()).setUrl(infoBean.getData().getInfo().getRule_img_url()).create().show();
     }
 
