@@ -3,6 +3,7 @@ package com.garsatix.mediator.centercall.fishgame.result;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -146,6 +147,12 @@ public class FishGameRecordDialog extends Dialog {
             dialog.setContentView(contentView);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    presenter.onDestroy();
+                }
+            });
 
             return dialog;
         }
