@@ -2,6 +2,7 @@ package com.garsatix.mediator.centercall.fishgame.result;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -138,7 +139,7 @@ public class FishSuggestDialog extends Dialog {
                needClean = false;
                String[] strCookies = cookie.split("=");
                if(strCookies.length > 1) {
-                  String token = strCookies[1];
+                  String token = this.getCookieValue(cookie, "girltoken");
                   if(UserStorage.getInstance().getToken() != null && token != null && !UserStorage.getInstance().getToken().equals(token)) {
                      needClean = true;
                   }
@@ -153,7 +154,7 @@ public class FishSuggestDialog extends Dialog {
                needClean = false;
                String[] strCookies = cookie.split("=");
                if(strCookies.length > 1) {
-                  String token = strCookies[1];
+                  String token = this.getCookieValue(cookie, "usertoken");
                   if(UserStorage.getInstance().getToken() != null && token != null && !UserStorage.getInstance().getToken().equals(token)) {
                      needClean = true;
                   }
@@ -239,7 +240,11 @@ public class FishSuggestDialog extends Dialog {
             public boolean jsBridgeOverrideUrlLoading(WebView view, String url) {
                if(url.startsWith("sample://")) {
                   Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                  Builder.this.dialog.getContext().startActivity(intent);
+                  try {
+                     Builder.this.dialog.getContext().startActivity(intent);
+                  } catch (ActivityNotFoundException e) {
+                     e.printStackTrace();
+                  }
                   return true;
                } else {
                   return false;
@@ -275,6 +280,16 @@ public class FishSuggestDialog extends Dialog {
          CookieManager cookieManager = CookieManager.getInstance();
          cookieManager.removeAllCookie();
          CookieSyncManager.getInstance().sync();
+      }
+
+      private String getCookieValue(String cookie, String name) {
+         for(String item : cookie.split(";")) {
+            String[] pair = item.trim().split("=", 2);
+            if(pair.length > 1 && pair[0].equals(name)) {
+               return pair[1];
+            }
+         }
+         return null;
       }
    }
 }
