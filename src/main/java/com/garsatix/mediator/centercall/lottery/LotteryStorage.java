@@ -68,7 +68,7 @@ public class LotteryStorage extends BasePresenter {
                                     LotteryDownQueue.getInstance().addDownTask(String.valueOf(lotteryPrize.getId()),lotteryPrize.getImg_url());
                                 }
                             }
-                            if (lotteryBean.getData().getList().get(j) != null){
+                            if (lotteryBean.getData().getList().get(j) != null && lotteryBean.getData().getList().get(j).getInfo() != null){
                                 LotteryImageInfo info = lotteryBean.getData().getList().get(j).getInfo();
                                 //抽奖图片资源加入下载队列
                                 LotteryDownQueue.getInstance().addDownTask(String.valueOf(info.getBack_big_img_url()),info.getBack_big_img_url());
