@@ -70,7 +70,7 @@ public class LotteryDownQueue  implements GiftDownloadListener {
         // Only entries whose state is not "0" are started here. addDownTask stores "0", so entries
         // added there are skipped.
         for (int i = 0; i < cacheLists.size(); i++) {
-            Map<String,String> currentItem=cacheLists.get(cacheLists.size()-1);
+            Map<String,String> currentItem=cacheLists.get(i);
             String url=currentItem.get(URL_KEY);
             if(url!=null&&url.length()>0&&!currentItem.get(STATE_KEY).equals("0")) {
                  creatDownLoader(url,currentItem);
@@ -139,7 +139,7 @@ public class LotteryDownQueue  implements GiftDownloadListener {
     }
 
     //添加已下载的数据地址
-    public void addUrlCache(String url,String fileName){
+    public synchronized void addUrlCache(String url,String fileName){
         if (AppSPUtils.getObject(CACHE_KEY,LotteryDownBean.class)!=null){
             LotteryDownBean lotteryDownBean = AppSPUtils.getObject(CACHE_KEY,LotteryDownBean.class);
             lotteryDownBean.getDataList().add(url);
@@ -232,17 +232,23 @@ public class LotteryDownQueue  implements GiftDownloadListener {
             @Override
             public void run() {
                 //下载完成后检查有没有等待下载的任务
-                if(waitDownList!=null&&waitDownList.size()>0){
-                    AsyncBaseLogs.makeELog(getClass(),"继续下载等待任务："+waitDownList.get(0).get(URL_KEY));
-                    addDownTask(waitDownList.get(0).get(KEY_KEY),waitDownList.get(0).get(URL_KEY));
-                    waitDownList.remove(0);
-                }
+                startNextWaitTask();
             }
         });
     }
 
     private synchronized void remove(Map<String,String> item){
         cacheLists.remove(item);
+    }
+
+    //启动下一个等待任务，跳过无需下载的任务
+    private void startNextWaitTask(){
+        int before=cacheLists.size();
+        while(waitDownList!=null&&waitDownList.size()>0&&cacheLists.size()==before&&before<maxDownNum){
+            AsyncBaseLogs.makeELog(getClass(),"继续下载等待任务："+waitDownList.get(0).get(URL_KEY));
+            Map<String,String> next=waitDownList.remove(0);
+            addDownTask(next.get(KEY_KEY),next.get(URL_KEY));
+        }
     }
 
     @Override
@@ -255,11 +261,7 @@ public class LotteryDownQueue  implements GiftDownloadListener {
             @Override
             public void run() {
                 //下载完成后检查有没有等待下载的任务
-                if(waitDownList!=null&&waitDownList.size()>0){
-                    AsyncBaseLogs.makeELog(getClass(),"继续下载等待任务："+waitDownList.get(0).get(URL_KEY));
-                    addDownTask(waitDownList.get(0).get(KEY_KEY),waitDownList.get(0).get(URL_KEY));
-                    waitDownList.remove(0);
-                }
+                startNextWaitTask();
             }
         });
     }
@@ -274,11 +276,7 @@ public class LotteryDownQueue  implements GiftDownloadListener {
             @Override
             public void run() {
                 //下载完成后检查有没有等待下载的任务
-                if(waitDownList!=null&&waitDownList.size()>0){
-                    AsyncBaseLogs.makeELog(getClass(),"继续下载等待任务："+waitDownList.get(0).get(URL_KEY));
-                    addDownTask(waitDownList.get(0).get(KEY_KEY),waitDownList.get(0).get(URL_KEY));
-                    waitDownList.remove(0);
-                }
+                startNextWaitTask();
             }
         });
     }
