@@ -102,6 +102,9 @@ public class LotteryDownUtil {
         if (url.contains(".")) {
             String lastSuffix = url.substring(url.lastIndexOf(".")+1);
             if (url.contains("/")) {
+                if (url.lastIndexOf("/") > url.lastIndexOf(".")) {
+                    return url.substring(url.lastIndexOf("/")+1);
+                }
                 String s = url.substring(url.lastIndexOf("/")+1, url.lastIndexOf("."));
                 return s+"."+lastSuffix;
             }
@@ -162,34 +165,56 @@ public class LotteryDownUtil {
                 }
 
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    body.close();
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    return;
+                }
+                long offset = response.code() == 206 ? startPosition : 0;
                 // contentLength counts only the remaining bytes. Example: 1500 on disk + 3500
                 // remaining = 5000 total, so 2500 written reports 2500 * 100 / 5000 = 50.
                 // Multiplying before dividing avoids truncating to 0.
-                long totalLength = body.contentLength() + startPosition;
+                long totalLength = body.contentLength() + offset;
                 Log.i(TAG, "totalLength: " + totalLength + "----");
                 InputStream is = body.byteStream();
                 byte[] buffer = new byte[2048];
                 int len = 0;
-                long totalNum = startPosition;
-                RandomAccessFile read = new RandomAccessFile(downloadFile, "rw");
-                // Writing continues after the existing bytes instead of overwriting from the
-                // start.
-                read.seek(totalNum);
-                while ((len = is.read(buffer, 0, buffer.length)) != -1) {
-                    read.write(buffer, 0, len);
-                    totalNum += len;
-                    if (listener != null)
-                    {
-                        listener.downloadProgress(totalNum * 100 / totalLength);
+                long totalNum = offset;
+                RandomAccessFile read = null;
+                try {
+                    read = new RandomAccessFile(downloadFile, "rw");
+                    read.setLength(totalNum);
+                    // Writing continues after the existing bytes instead of overwriting from the
+                    // start.
+                    read.seek(totalNum);
+                    while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+                        read.write(buffer, 0, len);
+                        totalNum += len;
+                        if (listener != null)
+                        {
+                            listener.downloadProgress(totalNum * 100 / totalLength);
+                        }
                     }
+                } catch (IOException e) {
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    throw e;
+                } finally {
+                    if (read != null) {
+                        read.close();
+                    }
+                    body.close();
                 }
-                read.close();
                 Log.i(TAG, "totalNum==" + totalNum + "---");
                 if (listener != null) {
                     mHandler.removeCallbacks(timeRunnable);
                     listener.finishDownload(downloadFile,curretItem);
                 }
-                body.close();
             }
         });
     }
