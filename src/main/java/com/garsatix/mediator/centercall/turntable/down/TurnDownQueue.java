@@ -61,7 +61,7 @@ public class TurnDownQueue implements GiftDownloadListener {
 
     public void startDown() {
         for (int i = 0; i < cacheLists.size(); i++) {
-            Map<String, String> curretItem = cacheLists.get(cacheLists.size() - 1);
+            Map<String, String> curretItem = cacheLists.get(i);
             String url = curretItem.get(URL_KEY);
 
             if (url != null && url.length() > 0) {
@@ -133,7 +133,7 @@ public class TurnDownQueue implements GiftDownloadListener {
     /**
      * 缓存下载地址
      */
-    public void addUrlCache(String url,String key) {
+    public synchronized void addUrlCache(String url,String key) {
         if (null != AppSPUtils.getObject(CACHE_KEY,TurnDownBean.class)){
             TurnDownBean giftDownBean = AppSPUtils.getObject(CACHE_KEY,TurnDownBean.class);
             List<String> urlCache = giftDownBean.getDataList();
