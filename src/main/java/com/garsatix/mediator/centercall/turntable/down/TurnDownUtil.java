@@ -96,6 +96,9 @@ public class TurnDownUtil{
         if (url.contains(".")) {
             String type = url.substring(url.lastIndexOf(".") + 1);
             if (url.contains("/")) {
+                if (url.lastIndexOf("/") > url.lastIndexOf(".")) {
+                    return url.substring(url.lastIndexOf("/") + 1);
+                }
                 return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + "." + type;
             }
         }
@@ -155,37 +158,54 @@ public class TurnDownUtil{
                     listener.startDownload();
                 }
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    body.close();
+                    if (null != listener) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile , curretItem);
+                    }
+                    return;
+                }
+                // A 200 reply ignores the Range and carries the whole file, so it is written from 0.
+                long offset = response.code() == 206 ? startPosition : 0L;
 
                 long contentLength = body.contentLength();
                 // Under a Range request, contentLength is the remaining bytes, e.g. 4096 + 6000 =
                 // 10096 total.
-                long totalLength = startPosition + contentLength;
+                long totalLength = offset + contentLength;
 
                 Log.i(TAG, "totalLength: " + totalLength + "----");
 
                 InputStream inputStream = body.byteStream();
                 byte[] buffer = new byte[2048];
                 int len = 0;
-                long totalNum = startPosition;
+                long totalNum = offset;
 
-                RandomAccessFile raf = new RandomAccessFile(downloadFile, "rw");
-                // Writes continue after the bytes already on disk.
-                raf.seek(startPosition);
+                RandomAccessFile raf = null;
+                try {
+                    raf = new RandomAccessFile(downloadFile, "rw");
+                    // Writes continue at the offset the server's reply starts from.
+                    raf.seek(offset);
 
-                while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                    raf.write(buffer, 0, len);
-                    totalNum += len;
-                    if (null != listener) {
-                        // Percent 0..100, e.g. 5048 * 100 / 10096 = 50.
-                        listener.downloadProgress(totalNum * 100 / totalLength);
+                    while ((len = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                        raf.write(buffer, 0, len);
+                        totalNum += len;
+                        if (null != listener) {
+                            // Percent 0..100, e.g. 5048 * 100 / 10096 = 50.
+                            listener.downloadProgress(totalNum * 100 / totalLength);
+                        }
                     }
+                } finally {
+                    if (null != raf) {
+                        raf.close();
+                    }
+                    body.close();
                 }
                 Log.i(TAG, "totalNum==" + totalNum + "---");
                 if (null != listener) {
                     mHandler.removeCallbacks(timeRunnable);
                     listener.finishDownload(downloadFile , curretItem);
                 }
-                body.close();
             }
         });
     }
