@@ -76,9 +76,8 @@ public class VipItemView extends View {
                 break;
             case RIGHT:
                 rectF.left = 0;
-                // Anchored at the left edge; rectWidth is subtracted here, so a larger value
-                // narrows it from the right.
-                rectF.right = getHeight()-rectWidth;
+                // Anchored at the left edge; rectWidth grows it only to the right.
+                rectF.right = getHeight()+rectWidth;
                 rectF.top = 0;
                 rectF.bottom = getHeight();
                 break;
