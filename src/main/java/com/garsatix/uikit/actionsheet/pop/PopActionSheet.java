@@ -130,8 +130,10 @@ public abstract class PopActionSheet {
      */
     private void onAttached() {
         try {
-            // If mRootView still has a parent, addView throws and the catch only logs it.
-            mDecorView.addView(mRootView);
+            // mRootView may still be attached when shown again while the out animation runs.
+            if (mRootView.getParent() == null) {
+                mDecorView.addView(mRootView);
+            }
             mContainerView.startAnimation(inAnim);
             View view = mDecorView.findViewById(R.id.action_sheet_base_container);
             if (view != null) {
@@ -158,6 +160,10 @@ public abstract class PopActionSheet {
             return;
         }
         isShow = true;
+        if (isDismissing) {
+            outAnim.setAnimationListener(null);
+            isDismissing = false;
+        }
         onAttached();
         AsyncBaseLogs.makeELog(getClass(), "gift_pop:show");
 
@@ -175,6 +181,9 @@ public abstract class PopActionSheet {
             AsyncBaseLogs.makeELog(getClass(), "gift_pop:is isDismissing");
             return;
         }
+        if (mRootView.getParent() == null) {
+            return;
+        }
         outAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -189,13 +198,15 @@ public abstract class PopActionSheet {
                 mDecorView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDecorView.removeView(mRootView);
+                        if (!isShow) {
+                            mDecorView.removeView(mRootView);
+                            inAnim.cancel();
+                            outAnim.cancel();
+                            alphaAnim.cancel();
+                        }
                         // Cleared only after removal, so every dismiss during the animation is
                         // ignored.
                         isDismissing = false;
-                        inAnim.cancel();
-                        outAnim.cancel();
-                        alphaAnim.cancel();
                         AsyncBaseLogs.makeELog(getClass(), "gift_pop:dismiss end animation");
                     }
                 });
