@@ -162,7 +162,10 @@ public class InfoAudioPlayer {
             // PLAYING is set before prepareAsync so onPrepared takes the play branch.
             setState(InfoAudioState.PLAYING);
             if (isSetUrl) {
-                mPlayer.start();
+                // While still preparing, onPrepared sees PLAYING and starts playback itself.
+                if (isPrepared) {
+                    mPlayer.start();
+                }
             } else {
                 isSetUrl = true;
                 mPlayer.setDataSource(voiceUrl);
@@ -175,6 +178,14 @@ public class InfoAudioPlayer {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isSetUrl = false;
+            if (mPlayer != null) {
+                mPlayer.reset();
+            }
+            setState(InfoAudioState.ERROR);
+            if (iInfoAudioPlayerListener != null) {
+                iInfoAudioPlayerListener.onPlayError();
+            }
         }
     }
 
