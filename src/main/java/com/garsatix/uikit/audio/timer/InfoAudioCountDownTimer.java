@@ -12,6 +12,7 @@ public class InfoAudioCountDownTimer {
     private Timer mAudioTimer;
     private AudioTimerTask mAudioTimerTask;
     private final InfoAudioCountDownTimerListener infoAudioCountDownTimerListener;
+    private InfoAudioCountDownTimerListener mTaskListener;
     public boolean isStart = false;
 
     public InfoAudioCountDownTimer(InfoAudioCountDownTimerListener infoAudioCountDownTimerListener) {
@@ -25,7 +26,7 @@ public class InfoAudioCountDownTimer {
             // Daemon timer thread. onCountDown runs on that thread, not the main thread. The task
             // below first fires after 1 ms, then every 500 ms.
             mAudioTimer = new Timer(true);
-            mAudioTimerTask = new AudioTimerTask(new InfoAudioCountDownTimerListener() {
+            mAudioTimerTask = new AudioTimerTask(mTaskListener = new InfoAudioCountDownTimerListener() {
                 @Override
                 public void onCountDown() {
                     if(infoAudioCountDownTimerListener != null) {
