@@ -92,20 +92,20 @@ public class BeautyFirstPageView extends BeautyBasePageView implements BeautyIte
         mWhiteView.setTitleAndImage("美白", R.mipmap.icon_beauty_white);
         // With a max of 10 the level runs from 0 to 1.0. Red below uses a max of 15, so its level
         // runs from 0 to 1.5.
-        mWhiteView.setMaxAndProgress(10, (int) (getFaceBeautyModel().mColorLevel*10.0));
+        mWhiteView.setMaxAndProgress(10, (int) (getFaceBeautyModel().mColorLevel*10f));
 
         mRedView.setTitleAndImage("红润", R.mipmap.icon_beauty_red);
-        mRedView.setMaxAndProgress(15, (int) (getFaceBeautyModel().mRedLevel*10.0));
+        mRedView.setMaxAndProgress(15, (int) (getFaceBeautyModel().mRedLevel*10f));
 
         mFaceView.setTitleAndImage("瘦脸", R.mipmap.icon_beauty_face);
         // These three sliders map 0–1 onto 0–100 in steps of 0.01. A value of 0.25 shows as 25.
-        mFaceView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mCheekThinning*100.0));
+        mFaceView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mCheekThinning*100f));
 
         mEyeView.setTitleAndImage("大眼", R.mipmap.icon_beauty_eye);
-        mEyeView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mEyeEnlarging*100.0));
+        mEyeView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mEyeEnlarging*100f));
 
         mSmallFaceView.setTitleAndImage("小脸", R.mipmap.icon_beauty_samll_face);
-        mSmallFaceView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mCheekSmall*100.0));
+        mSmallFaceView.setMaxAndProgress(100, (int) (getFaceBeautyModel().mCheekSmall*100f));
     }
 
     @Override
