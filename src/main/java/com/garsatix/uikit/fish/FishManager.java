@@ -112,7 +112,7 @@ public class FishManager {
                 path.moveTo(list.get(0).x, list.get(0).y);
                 path.cubicTo(list.get(1).x, list.get(1).y, list.get(2).x, list.get(2).y, list.get(3).x, list.get(3).y);
                 fishModel.setPath(path);
-                fishModel.setProgress(leftProgress[lp]);
+                fishModel.setProgress(leftProgress[lp < leftProgress.length ? lp : 0]);
                 lp++;
 
             } else {
@@ -137,7 +137,7 @@ public class FishManager {
                 path.moveTo(list.get(0).x, list.get(0).y);
                 path.cubicTo(list.get(1).x, list.get(1).y, list.get(2).x, list.get(2).y, list.get(3).x, list.get(3).y);
                 fishModel.setPath(path);
-                fishModel.setProgress(rightProgress[rp]);
+                fishModel.setProgress(rightProgress[rp < rightProgress.length ? rp : 0]);
                 rp++;
             }
             fishs.add(fishModel);
