@@ -236,7 +236,7 @@ public class HomeGirlIncomeNewDialog extends Dialog {
                 @Override
                 public void onClick(View view) {
                     // Without a listener the tap does nothing and isCall stays false.
-                    if (listener != null) {
+                    if (listener != null && selectGirl != null) {
                         isCall = true;
                         // Copies the shown girl into girlBean's data girl, replacing any earlier
                         // one, so the listener reads the choice from girlBean.
@@ -254,7 +254,7 @@ public class HomeGirlIncomeNewDialog extends Dialog {
             btnNormalCall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && selectGirl != null) {
                         isCall = true;
                         // Same copy as the private call button; only the callback differs.
                         ActiveGirlBean.Girl temp = new ActiveGirlBean.Girl();
@@ -272,6 +272,7 @@ public class HomeGirlIncomeNewDialog extends Dialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
+                    stopRing();
                     if (listener != null) {
                         // selectGirl is still null here if no girl was ever shown.
                         listener.dialogDismiss(isCall, selectGirl);
@@ -325,7 +326,7 @@ public class HomeGirlIncomeNewDialog extends Dialog {
         private void initAudioPlay() {
             //设置铃声
             mMediaPlayer = MediaPlayer.create(dialog.activity, R.raw.call_new_audio);
-            // Playback starts only when the async prepare issued by startRing completes.
+            // create() returns a prepared player, so startRing starts playback directly.
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(final MediaPlayer mp) {
@@ -357,7 +358,7 @@ public class HomeGirlIncomeNewDialog extends Dialog {
                 return;
             }
             try {
-                mMediaPlayer.prepareAsync();
+                mMediaPlayer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -367,12 +368,13 @@ public class HomeGirlIncomeNewDialog extends Dialog {
         public void stopRing() {
             if (mMediaPlayer != null) {
                 try {
-                    // reset() returns the player to idle, so it cannot ring again without a new
-                    // data source. A state error here is only logged.
-                    mMediaPlayer.reset();
+                    // release() frees the player, so it cannot ring again. A state error here is
+                    // only logged.
+                    mMediaPlayer.release();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
+                mMediaPlayer = null;
             }
             if (mVibrator != null) {
                 mVibrator.cancel();
