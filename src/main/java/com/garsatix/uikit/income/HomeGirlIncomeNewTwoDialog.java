@@ -123,12 +123,12 @@ public class HomeGirlIncomeNewTwoDialog extends Dialog {
 
             btnNormalCall.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Requires selectGirl to be set. If the list was empty or shorter than index,
-                    // it stays null here.
+                    // selectGirl stays null if the list was empty or shorter than index; the call
+                    // is then skipped.
                     if (myBannerView != null) {
                         myBannerView.stopScroll();
                     }
-                    if (listener != null) {
+                    if (listener != null && selectGirl != null) {
                         // isCall is set before callNormalClick, so a dismiss triggered inside the
                         // listener reports isCall as true.
                         isCall = true;
