@@ -97,9 +97,11 @@ public class HLoadingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         circlePoint(canvas);
-        // Each draw queues the next tick, and the tick invalidates the view. The animation
-        // therefore keeps running for as long as the view keeps being drawn.
-        handler.sendEmptyMessageDelayed(MESSAGE_ID, Speed);
+        // Each draw queues the next tick unless one is already pending, and the tick invalidates
+        // the view. The animation therefore keeps running for as long as the view keeps being drawn.
+        if (!handler.hasMessages(MESSAGE_ID)) {
+            handler.sendEmptyMessageDelayed(MESSAGE_ID, Speed);
+        }
     }
 
     private void circlePoint(Canvas canvas) {
@@ -111,7 +113,7 @@ public class HLoadingView extends View {
                 canvas.drawCircle(startX + (mImageW / 2 + mImageW * i), mImageW / 2, mImageW / 2, normalPaint);
             } else {
                 selectPaint.setShader(new LinearGradient(startX +  (mImageW / 2 + mImageW * i), 0, startX + (mImageW / 2 + mImageW * i), mImageW, 0xFFFF26C7, 0xFFCA11FF, Shader.TileMode.MIRROR));
-                canvas.drawCircle(startX + (mImageW / 2 + (i + 1) * mImageW), mImageW / 2, mImageW / 2, selectPaint);
+                canvas.drawCircle(startX + (mImageW / 2 + mImageW * i), mImageW / 2, mImageW / 2, selectPaint);
             }
         }
     }
