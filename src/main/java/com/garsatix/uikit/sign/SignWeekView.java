@@ -50,7 +50,7 @@ public class SignWeekView extends RelativeLayout {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view_first.getLayoutParams();
         layoutParams.height = getViewHeigth(context);
         view_first.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view_first.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view_second.getLayoutParams();
         layoutParams2.height = getViewHeigth(context);
         layoutParams2.topMargin = ScreenUtils.dip2px(context, 14);
         view_second.setLayoutParams(layoutParams2);
