@@ -65,6 +65,7 @@ public final class b {
             Thread.sleep(timeoutMs + extraMs);
         } catch (Throwable e) {
             e.printStackTrace();
+            connector.shutdown();
             return result;
         }
         try {
@@ -212,8 +213,17 @@ public final class b {
                         }
                         GW();
                     } while (!this.aGu);
+                    synchronized (this.aGt) {
+                        for (Object queued : this.aGt) {
+                            bm.c(((b_2) queued).aGw);
+                        }
+                        this.aGt.clear();
+                    }
                     if (this.aGs != null) {
                         try {
+                            for (SelectionKey key : this.aGs.keys()) {
+                                bm.c((SocketChannel) key.channel());
+                            }
                             this.aGs.close();
                         } catch (IOException ignored) {
                         }
