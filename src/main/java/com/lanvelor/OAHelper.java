@@ -116,6 +116,7 @@ public class OAHelper implements IIdentifierListener {
             errCode = MdidSdkHelper.InitSdk(cxt, isSDKLogOn, getOaid, getVaid, getAaid, this);
         }catch (Error e) {
             e.printStackTrace();
+            errCode = 1008615;
         }
 
         // Failure codes pass this new supplier to onSupport so the listener still gets a callback.
@@ -280,9 +281,8 @@ public class OAHelper implements IIdentifierListener {
      * @return 固定格式的证书值
      */
     public static String loadPemFromAssetFile(Context context, String filename) {
-        try {
-            InputStream is = context.getAssets().open(filename);
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(filename);
+             BufferedReader bufReader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder builder = new StringBuilder();
             String line = null;
             // A '\n' is appended to each line, so the result ends with a newline. A read failure
@@ -315,15 +315,16 @@ public class OAHelper implements IIdentifierListener {
                 return "";
             }
 
-            FileInputStream is = new FileInputStream(file);
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(is));
-            StringBuilder builder = new StringBuilder();
-            String line = null;
-            while ((line = bufReader.readLine()) != null) {
-                builder.append(line);
-                builder.append('\n');
+            try (FileInputStream is = new FileInputStream(file);
+                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(is))) {
+                StringBuilder builder = new StringBuilder();
+                String line = null;
+                while ((line = bufReader.readLine()) != null) {
+                    builder.append(line);
+                    builder.append('\n');
+                }
+                return builder.toString();
             }
-            return builder.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromPathFile failed:" + e.toString());
         }
