@@ -102,8 +102,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
 
         mPresenter.setTargetId(targetId);
         mPresenter.fetchGirlDataToServer();
-        // The first tag set shown is always the bad one, because refreshCommentData calls
-        // changeBad.
+        // The first tag set shown follows the current rating, which starts as bad.
         mPresenter.fetchFeedBackData(isDynamic);
 
         starLayout.setmStarLayoutLisenter(new StarLayout.StarLayoutLisenter() {
@@ -196,7 +195,11 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
     @Override
     public void refreshCommentData(CommentBean commentBean) {
         // The tags are read from the presenter's bean, not from this argument.
-        changeBad();
+        if (!isDynamic && currentIndex >= 4){
+            changeGood();
+        }else {
+            changeBad();
+        }
     }
 
     @Override
