@@ -102,6 +102,8 @@ public class MatchDynamicImageAdapter extends BaseAdapter {
         // The decoded bitmap gives a second long-image check for URLs with no size suffix. The tip
         // changes only while imgTip's tag equals this URL, and a URL already marked long is not
         // rechecked.
+        final TextView rowTip = hodler.imgTip;
+        rowTip.setTag(imgData.get(position).getImg_url());
         GlideUtils.getInstance().LoadContextBitmapListener(mContext,imgData.get(position).getImg_url(),R.mipmap.touxiang,R.mipmap.touxiang,new BitmapImageViewTarget(hodler.imageView) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -110,12 +112,12 @@ public class MatchDynamicImageAdapter extends BaseAdapter {
                     if (!imageLong.containsKey(imgData.get(position).getImg_url())) {
                         if (ImageCalculateManger.isLongPic(mContext, bitmap.getWidth(), bitmap.getHeight())) {
                             imageLong.put(imgData.get(position).getImg_url(), imgData.get(position).getImg_url());
-                            if (null != hodler.imgTip.getTag() && hodler.imgTip.getTag().equals(imgData.get(position).getImg_url())){
-                                showImageTip(imgData.get(position).getImg_url(),hodler.imgTip,true);
+                            if (null != rowTip.getTag() && rowTip.getTag().equals(imgData.get(position).getImg_url())){
+                                showImageTip(imgData.get(position).getImg_url(),rowTip,true);
                             }
                         } else {
-                            if (null != hodler.imgTip.getTag() && hodler.imgTip.getTag().equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(), hodler.imgTip, false);
+                            if (null != rowTip.getTag() && rowTip.getTag().equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(), rowTip, false);
                             }
                         }
                     }
