@@ -88,6 +88,7 @@ public class SingleProDynamicImageAdapter extends BaseAdapter {
         // tag so a late load for a recycled cell does not change the tip of a different image.
         hodler.imgTip.setTag(R.id.image_uri, imgData.get(position).getImg_url());
 
+        final TextView rowTip = hodler.imgTip;
         GlideUtils.getInstance().LoadContextBitmapListener(mContext, imgData.get(position).getImg_url(), R.mipmap.touxiang, R.mipmap.touxiang, new BitmapImageViewTarget(hodler.imageView) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -97,12 +98,12 @@ public class SingleProDynamicImageAdapter extends BaseAdapter {
                     if (!imageLong.containsKey(imgData.get(position).getImg_url())) {
                         if (ImageCalculateManger.isLongPic(mContext, resource.getWidth(), resource.getHeight())) {
                             imageLong.put(imgData.get(position).getImg_url(), imgData.get(position).getImg_url());
-                            if (hodler.imgTip.getTag(R.id.image_uri) != null && hodler.imgTip.getTag(R.id.image_uri).equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(), hodler.imgTip, true);
+                            if (rowTip.getTag(R.id.image_uri) != null && rowTip.getTag(R.id.image_uri).equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(), rowTip, true);
                             }
                         } else {
-                            if (hodler.imgTip.getTag(R.id.image_uri) != null && hodler.imgTip.getTag(R.id.image_uri).equals(imgData.get(position).getImg_url())) {
-                                showImageTip(imgData.get(position).getImg_url(), hodler.imgTip, false);
+                            if (rowTip.getTag(R.id.image_uri) != null && rowTip.getTag(R.id.image_uri).equals(imgData.get(position).getImg_url())) {
+                                showImageTip(imgData.get(position).getImg_url(), rowTip, false);
                             }
                         }
                     }
