@@ -227,7 +227,7 @@ public class TaskRedDialog extends Dialog{
         private void openRed() {
             // OpensnsException can come from building the request in openTaskRedBag.
             try {
-                requestDateNew(NetService.getInstance().openTaskRedBag(task_type), new BaseCallBack() {
+                mSubscription = requestDateNew(NetService.getInstance().openTaskRedBag(task_type), new BaseCallBack() {
                     @Override
                     public void onSuccess(Object o) {
                         // The response is cast straight to TaskRedBean, so getData() must be
@@ -251,6 +251,8 @@ public class TaskRedDialog extends Dialog{
                 }, mSubscription);
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                stopAnimation();
+                isOpen = false;
             }
         }
 
