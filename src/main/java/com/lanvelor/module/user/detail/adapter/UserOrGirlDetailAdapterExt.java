@@ -199,7 +199,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
             ImageView iv = (ImageView) holder.getView(R.id.one_img);
             iv.setImageResource(R.mipmap.touxiang);
             int imageWidth = ScreenUtils.dip2px(mContext, 135);
-            float imageHeight = ScreenUtils.dip2px(mContext, 190);
+            float imageHeight = 190;
             iv.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight)));
         }
         /**
@@ -209,7 +209,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
             CommonListVideoView videoImgBack = (CommonListVideoView) holder.getView(R.id.video_img_back);
             videoImgBack.getImageView().setImageResource(R.mipmap.touxiang);
             int imageWidth = ScreenUtils.dip2px(mContext, 135);
-            float imageHeight = ScreenUtils.dip2px(mContext, 190);
+            float imageHeight = 190;
             RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight));
             videoImgBack.getImageView().setLayoutParams(mLayoutParams);
         }
@@ -221,7 +221,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
             ImageView iv = (ImageView) holder.getView(R.id.one_img);
             iv.setImageResource(R.mipmap.touxiang);
             int imageWidth = ScreenUtils.dip2px(mContext, 135);
-            float imageHeight = ScreenUtils.dip2px(mContext, 190);
+            float imageHeight = 190;
             iv.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, ScreenUtils.dip2px(mContext, imageHeight)));
         }
 
@@ -333,11 +333,11 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
 
                     RouterUtil.openActivityByRouter(mContext, "duochat://dynamic/" +
                             "dynamic_video_activity" +
-                            "?path=" + item.getVideo_cover().getVideoUrl() +
+                            "?path=" + URLEncoder.encode(item.getVideo_cover().getVideoUrl()) +
                             "&dynamicId=" + item.getId() +
                             "&sUserId=" + item.getTypeId() +
                             "&userType=" + item.getType() +
-                            "&image_path=" + item.getVideo_cover().getVideoImg() +
+                            "&image_path=" + URLEncoder.encode(String.valueOf(item.getVideo_cover().getVideoImg())) +
                             "&viewType=0" +
                             "&json=" + json);
                 }
