@@ -482,7 +482,7 @@ public class MatchUserDetailActivity extends BaseActivity<MatchUserDetailPresent
                 // The whole item is serialized and URL-encoded because it travels as a single
                 // query parameter.
                 String json = new Gson().toJson(listData);
-                RouterUtil.openActivityByRouter(MatchUserDetailActivity.this, "duochat://dynamic/dynamic_video_activity?path=" + listData.getVideo_cover().getVideoUrl() + "&dynamicId=" + listData.getId() + "&sUserId=" + listData.getTypeId() + "&userType=" + listData.getType() + "&image_path=" + listData.getVideo_cover().getVideoImg() + "&viewType=0&json=" + URLEncoder.encode(json));
+                RouterUtil.openActivityByRouter(MatchUserDetailActivity.this, "duochat://dynamic/dynamic_video_activity?path=" + URLEncoder.encode(listData.getVideo_cover().getVideoUrl()) + "&dynamicId=" + listData.getId() + "&sUserId=" + listData.getTypeId() + "&userType=" + listData.getType() + "&image_path=" + URLEncoder.encode(String.valueOf(listData.getVideo_cover().getVideoImg())) + "&viewType=0&json=" + URLEncoder.encode(json));
             }
 
             @Override
