@@ -339,7 +339,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
               // picture or size.
               if(moment.getImgs()==null){
                   int width=ScreenUtils.dip2px(mContext,135);
-                  float height=ScreenUtils.dip2px(mContext,190);
+                  float height=190;
                   ImageView mBigImg=helper.getView(R.id.detail_one_img);
                   mBigImg.setImageResource( R.mipmap.touxiang);
                   FrameLayout.LayoutParams imgLayout = new FrameLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, height));
@@ -347,7 +347,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
               }
               if(moment.getVideo_cover()==null){
                   int width=ScreenUtils.dip2px(mContext,135);
-                  float height=ScreenUtils.dip2px(mContext,190);
+                  float height=190;
                   CommonListVideoView mVideoimg=helper.getView(R.id.detail_video_img_back);
                   mVideoimg.getImageView().setImageResource( R.mipmap.touxiang);
                   RelativeLayout.LayoutParams videoLayout = new RelativeLayout.LayoutParams(width, ScreenUtils.dip2px(mContext, height));
