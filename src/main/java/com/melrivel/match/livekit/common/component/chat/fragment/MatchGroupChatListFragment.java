@@ -51,6 +51,7 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
     private MatchGroupConversatioinAdapterEx mGroupConversatioinAdapterEx;
 
     private boolean isLoad = false;
+    private boolean mConversationRetried = false;
     private List<GroupInfo> groupInfoList = new ArrayList<>();
     private EmptyDefaultView mAllEmptyView;
     private IMatchChatModule iMatchChatModule;
@@ -126,6 +127,7 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                mConversationRetried = false;
                 if (callback != null) {
                     List<Conversation> conversations_new = new ArrayList<>();
                     if (conversations != null) {
@@ -151,11 +153,9 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
                         }
                     }
 
-                    // The callback is not called when nothing remains after filtering. The list
-                    // then keeps whatever the adapter already shows.
-                    if (conversations_new.size() > 0) {
-                        callback.onResult(conversations_new);
-                    }
+                    // The callback gets the filtered list, even an empty one, so the list
+                    // drops rows that are gone.
+                    callback.onResult(conversations_new);
                 }
             }
 
@@ -165,7 +165,10 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
                     callback.onError();
                 }
 
-                getConversationList(conversationTypes, callback, false);
+                if (!mConversationRetried) {
+                    mConversationRetried = true;
+                    getConversationList(conversationTypes, callback, false);
+                }
             }
         }, 0, 600, conversationTypes);
     }
