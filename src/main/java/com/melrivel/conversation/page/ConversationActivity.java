@@ -317,9 +317,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         GroupModel groupModel = GroupManager.getInstance().getGroupByID(mTargetId);
                         if (groupModel != null) {
-                            // The group's portrait and name are added to the route URL as they
-                            // are, without encoding.
-                            String url = "duochat://chat/group_detail_activity?id=" + mTargetId + "&image=" + groupModel.getPortraitUri() + "&name=" + groupModel.getName();
+                            // The group's portrait and name are added to the route URL as
+                            // encoded query values.
+                            String url = "duochat://chat/group_detail_activity?id=" + mTargetId + "&image=" + Uri.encode(groupModel.getPortraitUri()) + "&name=" + Uri.encode(groupModel.getName());
                             RouterUtil.openActivityByRouter(ConversationActivity.this, url);
                         } else {
                             ToastUtil.showToast("未记录群组信息");
