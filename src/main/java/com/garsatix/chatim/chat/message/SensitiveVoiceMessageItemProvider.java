@@ -165,6 +165,7 @@ public class SensitiveVoiceMessageItemProvider extends IContainerItemProvider.Me
         }
 
         AsyncBaseLogs.makeELog(getClass(),"setBlockMsg1:"+content.getExtra());
+        holder.sensitiveTip.setText(R.string.im_item_block_message_1);
         if (!TextUtils.isEmpty(content.getExtra())){
             BlockMsgBean blockMsgBean = JSONObject.parseObject(content.getExtra(), BlockMsgBean.class);
             if (blockMsgBean != null && !TextUtils.isEmpty(blockMsgBean.getMsg_txt_01())){
