@@ -46,6 +46,9 @@ public class GroupMemberBlackAdapter extends HBaseQuickAdapter<GroupMemberInfo, 
         if (item.getDetail() != null) {
             name_view.setText(item.getDetail().getName());
             content_view.setText(item.getDetail().getAge()+ " | "+item.getDetail().getRegion());
+        } else {
+            name_view.setText("");
+            content_view.setText("");
         }
         // The sex icon comes from blackinfo rather than memberinfo, so items bound here must carry
         // black info. join_type 0 maps to nan_d.
