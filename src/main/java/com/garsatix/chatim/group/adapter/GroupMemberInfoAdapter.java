@@ -52,6 +52,9 @@ public class GroupMemberInfoAdapter extends HBaseQuickAdapter<GroupMemberInfo, B
             if (item.getDetail() != null) {
                 nameview.setText(item.getDetail().getName());
                 contentview.setText(item.getDetail().getAge()+ " | "+item.getDetail().getRegion());
+            } else {
+                nameview.setText("");
+                contentview.setText("");
             }
             // Assumes memberinfo is present. join_type 0 maps to nan_d, and any other value to
             // nv_d.
