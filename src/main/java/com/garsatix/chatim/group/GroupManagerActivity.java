@@ -189,6 +189,9 @@ public class GroupManagerActivity extends BaseActivity<GroupManagerPresenter> im
         @Override
         public void run() {
             GroupManagerActivity activity = mGroupManagerActivity.get();
+            if (activity == null) {
+                return;
+            }
             activity.mPresenter.fetchMemberList(activity.page,activity.mGroupId);
         }
     }
