@@ -248,6 +248,9 @@ public class GroupMemberDeleteActivity extends BaseActivity<GroupManagerPresente
         @Override
         public void run() {
             GroupMemberDeleteActivity activity = mGroupManagerActivity.get();
+            if (activity == null) {
+                return;
+            }
             activity.mPresenter.fetchMemberList(activity.page, activity.mGroupId);
         }
     }
