@@ -84,7 +84,7 @@ public class ImgTemplateMessage extends MessageContent {
         Matcher match = p.matcher(content);
         StringBuffer buffer = new StringBuffer();
         while (match.find()) {
-            match.appendReplacement(buffer, String.valueOf(Character.toChars(Integer.parseInt(match.group(1), 16))));
+            match.appendReplacement(buffer, Matcher.quoteReplacement(String.valueOf(Character.toChars(Integer.parseInt(match.group(1), 16)))));
         }
         match.appendTail(buffer);
         return buffer.toString();
