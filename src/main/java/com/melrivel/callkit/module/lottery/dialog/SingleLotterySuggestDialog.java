@@ -193,7 +193,7 @@ public class SingleLotterySuggestDialog extends Dialog {
                 if (oldCookie != null && oldCookie.contains("girltoken")) {
                     String[] cookies = oldCookie.split("=");
                     if (cookies.length > 1) {
-                        String token = cookies[1];
+                        String token = getCookieValue(oldCookie, "girltoken");
                         if (UserStorage.getInstance().getToken() != null && token != null &&
                                 !UserStorage.getInstance().getToken().equals(token)) {
                             isReLogin = true;
@@ -211,7 +211,7 @@ public class SingleLotterySuggestDialog extends Dialog {
                 if (oldCookie != null && oldCookie.contains("usertoken")) {
                     String[] cookies = oldCookie.split("=");
                     if (cookies.length > 1) {
-                        String token = cookies[1];
+                        String token = getCookieValue(oldCookie, "usertoken");
                         if (UserStorage.getInstance().getToken() != null && token != null &&
                                 !UserStorage.getInstance().getToken().equals(token)) {
                             isReLogin = true;
@@ -381,6 +381,16 @@ public class SingleLotterySuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
+        }
+
+        private String getCookieValue(String cookie, String name) {
+            for (String item : cookie.split(";")) {
+                String[] kv = item.trim().split("=", 2);
+                if (kv.length > 1 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+            return null;
         }
     }
 }
