@@ -206,7 +206,7 @@ public class SingleTurnSuggestDialog extends Dialog {
                     String[] values = cookieStr.split("=");
                     boolean isDifferentToken =false;
                     if(values.length>1){
-                        String status = values[1];
+                        String status = getCookieValue(cookieStr, "girltoken");
                         if(UserStorage.getInstance().getToken()!=null && (status!=null && !UserStorage.getInstance().getToken().equals(status))){
                             isDifferentToken=true;
                         }
@@ -220,7 +220,7 @@ public class SingleTurnSuggestDialog extends Dialog {
                     String[] values = cookieStr.split("=");
                     boolean isDifferentToken =false;
                     if(values.length>1){
-                        String status = values[1];
+                        String status = getCookieValue(cookieStr, "usertoken");
                         if(UserStorage.getInstance().getToken()!=null&&(status!=null && !UserStorage.getInstance().getToken().equals(status))){
                             isDifferentToken=true;
                         }
@@ -403,6 +403,16 @@ public class SingleTurnSuggestDialog extends Dialog {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
+        }
+
+        private String getCookieValue(String cookie, String name) {
+            for (String item : cookie.split(";")) {
+                String[] kv = item.trim().split("=", 2);
+                if (kv.length > 1 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+            return null;
         }
 
     }
