@@ -179,9 +179,9 @@ public class MatchAngleOpenDialog extends Dialog {
 
                 if(cookie != null && cookie.contains("girltoken")){
                     boolean isNew = false;
-                    String[] arr = cookie.split("=");
-                    if(arr.length > 1 && UserStorage.getInstance().getToken() !=null && arr[1] !=null
-                            && !UserStorage.getInstance().getToken().equals(arr[1])){
+                    String token = getCookieValue(cookie, "girltoken");
+                    if(UserStorage.getInstance().getToken() !=null && token !=null
+                            && !UserStorage.getInstance().getToken().equals(token)){
                         isNew = true;
                     }
 
@@ -192,9 +192,9 @@ public class MatchAngleOpenDialog extends Dialog {
 
                 if(cookie != null && cookie.contains("usertoken")){
                     boolean isNew = false;
-                    String[] arr = cookie.split("=");
-                    if(arr.length > 1 && UserStorage.getInstance().getToken() !=null && arr[1] !=null
-                            && !UserStorage.getInstance().getToken().equals(arr[1])){
+                    String token = getCookieValue(cookie, "usertoken");
+                    if(UserStorage.getInstance().getToken() !=null && token !=null
+                            && !UserStorage.getInstance().getToken().equals(token)){
                         isNew = true;
                     }
 
@@ -364,6 +364,16 @@ public class MatchAngleOpenDialog extends Dialog {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
+        }
+
+        private String getCookieValue(String cookie, String name) {
+            for (String item : cookie.split(";")) {
+                String[] kv = item.trim().split("=", 2);
+                if (kv.length > 1 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+            return null;
         }
 
     }
