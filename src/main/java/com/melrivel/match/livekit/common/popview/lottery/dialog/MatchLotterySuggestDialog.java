@@ -196,7 +196,7 @@ public class MatchLotterySuggestDialog extends Dialog {
                     String[] cookieTokens = cookieStr.split("=");
                     String cookieToken = "";
                     if (cookieTokens.length > 1) {
-                        cookieToken = cookieTokens[1];
+                        cookieToken = getCookieValue(cookieStr, "girltoken");
                         isGirl = UserStorage.getInstance().getToken() != null
                                 && cookieToken != null && !UserStorage.getInstance().getToken().equals(cookieToken);
                     }
@@ -209,7 +209,7 @@ public class MatchLotterySuggestDialog extends Dialog {
                     String[] cookieTokens = cookieStr.split("=");
                     String cookieToken = "";
                     if (cookieTokens.length > 1) {
-                        cookieToken = cookieTokens[1];
+                        cookieToken = getCookieValue(cookieStr, "usertoken");
                         isUser = UserStorage.getInstance().getToken() != null
                                 && cookieToken != null && !UserStorage.getInstance().getToken().equals(cookieToken);
                     }
@@ -374,6 +374,16 @@ public class MatchLotterySuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
+        }
+
+        private String getCookieValue(String cookie, String name) {
+            for (String item : cookie.split(";")) {
+                String[] kv = item.trim().split("=", 2);
+                if (kv.length > 1 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+            return null;
         }
     }
 }
