@@ -174,7 +174,7 @@ public class MatchTurnSuggestDialog extends Dialog {
                     num = 0;
                     String[] arr = cookieStr.split("=");
                     if (arr.length > 1) {
-                        String arr2 = arr[1];
+                        String arr2 = getCookieValue(cookieStr, "girltoken");
                         if (UserStorage.getInstance().getToken() != null && arr2 != null
                                 && !UserStorage.getInstance().getToken().equals(arr2)) {
                             num++;
@@ -192,7 +192,7 @@ public class MatchTurnSuggestDialog extends Dialog {
                     num = 0;
                     String[] arr = cookieStr.split("=");
                     if (arr.length > 1) {
-                        String arr2 = arr[1];
+                        String arr2 = getCookieValue(cookieStr, "usertoken");
                         if (UserStorage.getInstance().getToken() != null && arr2 != null
                                 && !UserStorage.getInstance().getToken().equals(arr2)) {
                             num++;
@@ -390,6 +390,16 @@ public class MatchTurnSuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
+        }
+
+        private String getCookieValue(String cookie, String name) {
+            for (String item : cookie.split(";")) {
+                String[] kv = item.trim().split("=", 2);
+                if (kv.length > 1 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+            return null;
         }
 
     }
