@@ -2,6 +2,7 @@ package com.melrivel.callkit.module.lottery.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -315,7 +316,11 @@ public class SingleLotterySuggestDialog extends Dialog {
                 public boolean jsBridgeOverrideUrlLoading(WebView view, String url) {
                     if (url.startsWith("exampleapp://")) {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        dialog.getContext().startActivity(intent2);
+                        try {
+                            dialog.getContext().startActivity(intent2);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                     return false;
