@@ -3,6 +3,7 @@ package com.melrivel.callkit.module.turntable.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -338,7 +339,11 @@ public class SingleTurnSuggestDialog extends Dialog {
                     // Returning true stops the WebView from loading them itself.
                     if (url.startsWith("exampleapp://")){
                         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        dialog.getContext().startActivity(intent);
+                        try {
+                            dialog.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                     return false;
