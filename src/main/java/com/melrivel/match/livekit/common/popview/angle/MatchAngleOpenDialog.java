@@ -2,6 +2,7 @@ package com.melrivel.match.livekit.common.popview.angle;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -297,7 +298,11 @@ public class MatchAngleOpenDialog extends Dialog {
                 public boolean jsBridgeOverrideUrlLoading(WebView view, String url) {
                     if(url.startsWith("makerapp://")) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        dialog.getContext().startActivity(intent);
+                        try {
+                            dialog.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                     return false;
