@@ -2,6 +2,7 @@ package com.melrivel.match.livekit.common.popview.lottery.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -317,7 +318,11 @@ public class MatchLotterySuggestDialog extends Dialog {
                     // true keeps the WebView from trying to load them.
                     if (url.startsWith("lanvelor://")) {
                         Intent intenta = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        dialog.getContext().startActivity(intenta);
+                        try {
+                            dialog.getContext().startActivity(intenta);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                     return false;
