@@ -2,6 +2,7 @@ package com.melrivel.match.livekit.common.popview.turntable.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -318,7 +319,11 @@ public class MatchTurnSuggestDialog extends Dialog {
                     //外部协议交给系统处理
                     if (url.startsWith("exampleapp://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        dialog.getContext().startActivity(intent);
+                        try {
+                            dialog.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                     return false;
