@@ -3,6 +3,7 @@ package com.melrivel.callkit.module.lottery.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -149,6 +150,12 @@ public class SingleLotteryRecordDialog extends Dialog {
             dialog.setContentView(dialogView);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    presenter.onDestroy();
+                }
+            });
             return dialog;
         }
 
