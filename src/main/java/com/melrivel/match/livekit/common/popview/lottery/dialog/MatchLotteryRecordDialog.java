@@ -3,6 +3,7 @@ package com.melrivel.match.livekit.common.popview.lottery.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -144,6 +145,12 @@ public class MatchLotteryRecordDialog extends Dialog {
             // The back key closes the dialog, but outside touches don't. Taps on the backdrop are
             // handled by the root listener instead.
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    presenter.cancelRequest();
+                }
+            });
             return dialog;
         }
 
