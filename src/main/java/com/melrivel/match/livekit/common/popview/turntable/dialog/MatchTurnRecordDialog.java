@@ -3,6 +3,7 @@ package com.melrivel.match.livekit.common.popview.turntable.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -153,6 +154,12 @@ public class MatchTurnRecordDialog extends Dialog {
             dialog.setContentView(layout);
             dialog.setCancelable(true);// 使dialog可以使用返回键
             dialog.setCanceledOnTouchOutside(false);// 设置点击屏幕Dialog不消失;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    presenter.cancelRequest();
+                }
+            });
             return dialog;
         }
 
