@@ -188,7 +188,7 @@ public class GameDownQueue implements GiftDownloadListener {
         }
     }
 
-    public void addUrlCache(String url,String key){
+    public synchronized void addUrlCache(String url,String key){
 
         // Appends without checking for duplicates, so the same URL can be recorded more than once.
         // The key is not stored.
