@@ -75,9 +75,9 @@ public class StickerDownQueue implements StickerDownloadListener {
      */
     public void startDown(){
         for (int i = 0; i < cacheLists.size(); i++) {
-            // Every pass reads the last entry. Entries with state "0", the value addDownTask gives
+            // Each pass reads entry i. Entries with state "0", the value addDownTask gives
             // new tasks, are not restarted here.
-            Map<String, String> listMap = cacheLists.get(cacheLists.size()-1);//获取最后一个
+            Map<String, String> listMap = cacheLists.get(i);//获取当前一个
             String url = listMap.get(URL_KEY);
             if (null != url && url.length() > 0 && !listMap.get(STATE_KEY).equals("0")){
                 creatDownLoader(url,listMap);
@@ -144,7 +144,7 @@ public class StickerDownQueue implements StickerDownloadListener {
         }
     }
 
-    public void addUrlCache(String url ,String key){
+    public synchronized void addUrlCache(String url ,String key){
         if (AppSPUtils.getObject(CACHE_KEY,GiftDownBean.class) != null){
             GiftDownBean giftDownBean = AppSPUtils.getObject(CACHE_KEY,GiftDownBean.class);
             giftDownBean.getDataList().add(url);
