@@ -65,7 +65,7 @@ public class GiftJoinDownQueue implements GiftDownloadListener {
      */
     public void startDown() {
         for (int i = 0; i < cacheLists.size(); i++) {
-            Map<String, String> stringMap = cacheLists.get(cacheLists.size() - 1);
+            Map<String, String> stringMap = cacheLists.get(i);
             String downUrl = stringMap.get(URL_KEY);
             if (downUrl != null && downUrl.length() > 0) {
                 if (!stringMap.get(STATE_KEY).equals("0")) {
@@ -138,7 +138,7 @@ public class GiftJoinDownQueue implements GiftDownloadListener {
     /**
      * 添加下载完成的缓存
      */
-    public void addUrlCache(String downUrl,String downKey){
+    public synchronized void addUrlCache(String downUrl,String downKey){
         // Appends without a duplicate check, so a URL finished twice is stored twice.
         if (AppSPUtils.getObject(CACHE_KEY,GiftDownBean.class) != null){
             GiftDownBean item = AppSPUtils.getObject(CACHE_KEY,GiftDownBean.class);
