@@ -91,6 +91,9 @@ public class StickerDownUtil {
         if (url.contains(".")) {
             String substring = url.substring(url.lastIndexOf(".") + 1);
             if (url.contains("/")) {
+                if (url.lastIndexOf("/") > url.lastIndexOf(".")) {
+                    return url.substring(url.lastIndexOf("/") + 1);
+                }
                 String s = url.substring(url.lastIndexOf("/") + 1,url.lastIndexOf("."));
                 return s + "." + substring;
             }
