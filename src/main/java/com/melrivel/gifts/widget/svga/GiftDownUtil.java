@@ -109,6 +109,9 @@ public class GiftDownUtil {
             //获取文件后缀格式
             String name = downUrl.substring(downUrl.lastIndexOf(".") + 1);
             if (downUrl.contains("/")) {
+                if (downUrl.lastIndexOf("/") > downUrl.lastIndexOf(".")) {
+                    return downUrl.substring(downUrl.lastIndexOf("/") + 1);
+                }
                 //获取文件名
                 String name0 = downUrl.substring(downUrl.lastIndexOf("/") + 1,
                         downUrl.lastIndexOf("."));
