@@ -153,6 +153,18 @@ public class StickerDownUtil {
                     listener.startDownload();
                 }
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    body.close();
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    return;
+                }
+                if (response.code() != 206) {
+                    // The server ignored the Range and sends the whole file.
+                    startPosition = 0;
+                }
                 long totalLength = body.contentLength();
                 // Content length covers only the requested range. For example, 4000 bytes already
                 // on disk plus a 6000-byte body gives 10000, so progress is 50 at 5000 bytes.
@@ -163,6 +175,7 @@ public class StickerDownUtil {
                 int len = 0;
                 long totalNum = startPosition;
                 RandomAccessFile raf = new RandomAccessFile(downloadFile,"rw");
+                raf.setLength(totalNum);
                 // New bytes are written from the resume offset, after the data already on disk.
                 raf.seek(totalNum);
                 while ((len = inputStream.read(buffer, 0, 2048)) != -1) {
