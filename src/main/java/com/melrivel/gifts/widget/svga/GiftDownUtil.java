@@ -183,6 +183,18 @@ public class GiftDownUtil {
                 RandomAccessFile savedFile = null;
 
                 ResponseBody body = response.body();
+                if (!response.isSuccessful()) {
+                    body.close();
+                    if (listener != null) {
+                        mHandler.removeCallbacks(timeRunnable);//取消当前任务的超时回调
+                        listener.failedDownload(downloadFile,curretItem);
+                    }
+                    return;
+                }
+                if (response.code() != 206) {
+                    //服务器忽略了Range，返回整个文件
+                    startPosition = 0;
+                }
                 // The body length covers only the requested range, so the offset is added back.
                 // For example, 4096 bytes on disk plus 6144 remaining gives 10240, and progress
                 // starts at 40.
@@ -193,6 +205,7 @@ public class GiftDownUtil {
                 long total = startPosition;
                 //在保存路径下面创建一个文件名字为downloadFile的文件；
                 savedFile = new RandomAccessFile(downloadFile, "rw");
+                savedFile.setLength(total);
                 //跳过已经下载的字节
                 savedFile.seek(total);
                 // The seek above makes these writes continue after the bytes already on disk.
