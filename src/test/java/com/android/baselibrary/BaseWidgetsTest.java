@@ -1,5 +1,6 @@
 package com.android.baselibrary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -19,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.baselibrary.bean.turntable.TurnResultBean;
+import com.android.baselibrary.gray.GrayManager;
 import com.android.baselibrary.observe.ForeAndbackObserve;
 import com.android.baselibrary.util.BaseSPUtils;
 import com.android.baselibrary.widget.headimage.ClipImageActivity;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,5 +207,30 @@ public class BaseWidgetsTest {
                 new Intent().setData(Uri.fromFile(new File("/no/such.png")))).setup().get();
         assertEquals(404, shadowOf(broken).getResultCode());
         assertTrue(Crop.getError(shadowOf(broken).getResultIntent()) != null);
+    }
+
+    @Test
+    public void pageTurnsGreyAgainWhenTheGreyHomeComesBackAfterItsColoursWereRestored() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = activity.getWindow().getDecorView();
+        GrayManager.getInstance().setLayerGrayType(page, true);
+        GrayManager.getInstance().clearLayerGrayType(page, true);
+        ColorMatrix colours = new ColorMatrix();
+        assertArrayEquals(colours.getArray(), layerMatrix(page).getArray(), 0f);
+
+        GrayManager.getInstance().setLayerGrayType(page, true);
+        assertTrue(GrayManager.getInstance().isGray());
+        assertEquals(View.LAYER_TYPE_HARDWARE, page.getLayerType());
+        ColorMatrix grey = new ColorMatrix();
+        grey.setSaturation(0f);
+        assertArrayEquals(grey.getArray(), layerMatrix(page).getArray(), 0f);
+    }
+
+    /** The colour matrix that the view's layer draws it through. */
+    private static ColorMatrix layerMatrix(View view) {
+        Paint paint = ReflectionHelpers.getField(view, "mLayerPaint");
+        ColorMatrix matrix = new ColorMatrix();
+        ((ColorMatrixColorFilter) paint.getColorFilter()).getColorMatrix(matrix);
+        return matrix;
     }
 }

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.android.baselibrary.permisson.PermissionManager;
 import com.android.baselibrary.permisson.PermissionUtils;
 import com.android.baselibrary.permisson.PermissonCallBack;
+import com.android.baselibrary.widget.BaseCommon;
+import com.android.baselibrary.widget.dialog.PermissonTipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +103,16 @@ public class PermissionTest {
         assertEquals(11, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 request.requestedPermissions);
+    }
+
+    @Test
+    public void settingsButtonOfThePermissionTipOpensTheAppsSettingsPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissonTipDialog dialog = BaseCommon.showPermissonTipDialog(activity, 1);
+        dialog.findViewById(R.id.btn_setting).performClick();
+        assertFalse(dialog.isShowing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + activity.getPackageName(), next.getDataString());
     }
 }

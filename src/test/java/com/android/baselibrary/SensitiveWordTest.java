@@ -79,6 +79,14 @@ public class SensitiveWordTest {
         assertTrue(SimpleKWSeekerProcessor.hasWords("卖吗"));
     }
 
+    @Test
+    public void lettersAroundABundledEqualWordAreKeptSoTheTextIsNotBlocked() {
+        SimpleKWSeekerProcessor.newInstance();
+        assertFalse(SimpleKWSeekerProcessor.hasWords("卖吗a"));
+        assertFalse(SimpleKWSeekerProcessor.hasWords("map卖吗"));
+        assertTrue(SimpleKWSeekerProcessor.hasWords("卖吗 ！"));
+    }
+
     private static void write(String path, String word) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
