@@ -1,6 +1,8 @@
 package com.lanvelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.baselibrary.util.EventBusUtil;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.income.HomeGirlIncomeNewDialog;
+import com.garsatix.uikit.income.HomeGirlIncomeNewTwoDialog;
 import com.garsatix.uikit.regress.HomeRegressRoomDialog;
 import com.garsatix.uikit.regress.HomeRegressUserDialog;
 import com.lanvelor.module.HomeJobs;
@@ -22,7 +27,9 @@ import com.lanvelor.module.setting.page.MoreActivity;
 import com.melrivel.callkit.observe.SingleInComeObserve;
 import com.melrivel.common.dialog.HomeGirlIncomeDialog;
 import com.melrivel.common.dialog.HomeMatchRecommendDialog;
+import com.melrivel.common.entity.call.ActiveGirlBean;
 import com.melrivel.common.entity.user.LoginBean;
+import com.melrivel.common.event.HomeIncomeCallNewEvent;
 import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.liveapi.LiveService;
 
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A-5: the main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room;
@@ -117,6 +125,34 @@ public class HomeRecommendJobTest {
         } finally {
             Shell.login("13800000001");
             NetService.getInstance().updateActiveVideo(1).blockingFirst();
+        }
+    }
+
+    /** An offer (either layout) whose girl list came empty: its call button does nothing, and the offer still closes. */
+    @Test
+    public void anOfferWithNoGirlInItIgnoresItsCallButton() throws Exception {
+        user("13800000004");
+        HomeJobs.notInARoom();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        stopScrollAds(main.getWindow().getDecorView());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the ring
+        for (int type = 0; type < 2; type++) {
+            ActiveGirlBean none = new ActiveGirlBean();
+            none.setData(new ActiveGirlBean.Data());
+            none.getData().setView_type(1);
+            HomeIncomeCallNewEvent event = new HomeIncomeCallNewEvent();
+            event.setActiveGirl(none);
+            event.setType(type);
+            EventBusUtil.postEventByEventBus(event, "HomeIncomeCallNewEvent"); // what the incoming timer's tick posts
+            Class<?> layout = type == 0 ? HomeGirlIncomeNewDialog.class : HomeGirlIncomeNewTwoDialog.class;
+            Shell.waitFor(() -> layout.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            HomeJobs.tap(offer.findViewById(type == 0 ? R.id.btn_normal : R.id.btn_commit));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertTrue(offer.isShowing());
+            HomeJobs.tap(offer.findViewById(R.id.iv_close));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertFalse(offer.isShowing());
         }
     }
 

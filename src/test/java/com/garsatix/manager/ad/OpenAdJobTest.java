@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.ad.bean.AdInfo;
+import com.garsatix.manager.ad.uitls.OpenAdDownUtil;
 import com.garsatix.manager.report.IReporterView;
 import com.garsatix.manager.report.ReporterPresenter;
 
@@ -56,6 +57,15 @@ public class OpenAdJobTest {
         ManagerSession.login("13800000001");
         OpenAdManager.getInstance().requestOpenAd(adView);
         assertEquals("no ad", seen.get(0));
+    }
+
+    /** An ad picture whose address ends without a suffix gets no local file name; one with a suffix keeps its name. */
+    @Test
+    public void anAdPictureAddressWithoutASuffixGivesNoFileName() {
+        // the name that the splash looks the downloaded picture up by (checkAdShow, getLocalPath)
+        assertEquals("", OpenAdDownUtil.getAdName("http://127.0.0.1:8080/ad/open"));
+        assertEquals("", OpenAdDownUtil.getAdName("http://cdn.example.com/ad/open"));
+        assertEquals("open.png", OpenAdDownUtil.getAdName("http://cdn.example.com/ad/open.png"));
     }
 
     private class Reporter implements IReporterView {

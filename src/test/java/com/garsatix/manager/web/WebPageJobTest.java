@@ -17,6 +17,7 @@ import com.garsatix.chatim.recent.RecentVisitorActivity;
 import com.garsatix.manager.R;
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.manager.web.pop.PopWebManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +81,22 @@ public class WebPageJobTest {
         Activity routed = Robolectric.buildActivity(Class.forName(router.activityInfo.name).asSubclass(Activity.class), link).setup().get();
         assertTrue(routed.isFinishing());
         assertEquals("com.lanvelor.module.mine.page.VipActivity", shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A link on the pop web page to an app that isn't installed is taken without opening anything: the pop stays open. */
+    @Test
+    public void theWebPopStaysOpenWhenALinkNamesAnAppThatIsNotInstalled() throws Exception {
+        ManagerSession.login("13800000005");
+        String url = Backend.start() + "h5/activity";
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PopWebManager.getInstance().showWebPop(page, url, 0.6);
+        BridgeWebView web = page.findViewById(R.id.b_webView);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+
+        // no app answers the link's scheme
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "appscheme://open?id=1"));
+        assertNotNull(page.findViewById(R.id.b_webView));
     }
 }
