@@ -76,4 +76,24 @@ public class GroupJobTest {
             LiveService.getInstance().leftRoom(room).blockingFirst();
         }
     }
+
+    @Test
+    public void aGroupRenamedElsewhereIsKeptUnderItsNewNameOnceItsPageShowsIt() throws Exception {
+        ImSession.login("13800000001");
+        GroupManager.getInstance().fetchGroupList();
+        ImSession.waitFor(() -> GroupManager.getInstance().getGroupByID("1") != null);
+        // she renames it from her other phone; this one learns it when the group's page loads
+        NetService.getInstance().updateGroupName("1", "断桥夜话").blockingFirst();
+        try {
+            final GroupDetailActivity page = open("1");
+            ImSession.waitFor(() -> text(page.getWindow().getDecorView(), R.id.group_detail_name_view).equals("断桥夜话"));
+            // the stored group, read afresh from the database
+            ImSession.waitFor(() -> {
+                GroupManager.getInstance().getDbDao().detachAll();
+                return "断桥夜话".equals(GroupManager.getInstance().getGroupByID("1").getName());
+            });
+        } finally {
+            NetService.getInstance().updateGroupName("1", "杭州交友群").blockingFirst();
+        }
+    }
 }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.baselibrary.util.FileUtils;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
 import com.lanvelor.module.mine.page.MineDynamicActivity;
 import com.melrivel.common.entity.dynamic.DynamicBean;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +105,20 @@ public class MineDynamicJobTest {
         MineDynamicActivity page = start(MineDynamicActivity.class);
         final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
         waitFor(() -> row(list, "今天的晚霞") != null);
+    }
+
+    @Test
+    public void myVideoPostOffersToSetItAsMyCover() throws Exception {
+        login("13900000294", 0);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.mp4");
+        Files.write(clip.toPath(), new byte[1024]);
+        assertEquals(200, NetService.getInstance().userAdd(RuntimeEnvironment.getApplication(), "傍晚散步", new ArrayList<String>(),
+                clip.getPath(), FileUtils.getVideoContentUri(RuntimeEnvironment.getApplication(), clip.getPath()), "0", null).execute().code());
+        MineDynamicActivity page = start(MineDynamicActivity.class);
+        final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> row(list, "傍晚散步") != null);
+        View cover = row(list, "傍晚散步").findViewById(R.id.dynamic_cover_back);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertEquals("设为封面", ((TextView) cover.findViewById(R.id.dynamic_cover_text)).getText().toString());
     }
 }

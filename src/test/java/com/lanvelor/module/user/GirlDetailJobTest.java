@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garsatix.manager.im.datamanager.remark.IMRemarkManager;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
@@ -88,5 +89,20 @@ public class GirlDetailJobTest {
         TextView condition = page.findViewById(R.id.detail_condition_view);
         ViewGroup block = (ViewGroup) condition.getParent();
         assertEquals("择偶条件", ((TextView) block.getChildAt(block.indexOfChild(condition) - 1)).getText().toString());
+    }
+
+    @Test
+    public void aRemarkChangedOnHerProfileIsTheOneKeptOnThisPhone() throws Exception {
+        String anran = HomeJobs.id("13800000002");
+        HomeJobs.login(HomeJobs.USER_AJIE);
+        GirlDetailActivity page = open(anran);
+        TextView name = page.findViewById(R.id.detail_name_text);
+        HomeJobs.await(() -> "安然".contentEquals(name.getText()));
+        page.mPresenter.updateRemark("老同学");
+        HomeJobs.await(() -> "老同学".contentEquals(name.getText()));
+        page.mPresenter.updateRemark("高中同桌");
+        HomeJobs.await(() -> "高中同桌".contentEquals(name.getText()));
+        // the chat lists read it from here when the IM's copy of her comes without it
+        assertEquals("高中同桌", IMRemarkManager.getInstance().checkCacheExist("girl_" + anran));
     }
 }
