@@ -25,6 +25,8 @@ import com.garsatix.manager.user.UserStorage;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livekit.mode.video.page.MatchCallActivity;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -153,6 +155,38 @@ public class ChatTabJobTest {
         rows.performItemClick(rows.getChildAt(at[0] - rows.getFirstVisiblePosition()), at[0], at[0]);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChatVipDialog);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** C-5: once his VIP turns on, the visitor notice shows the visitor's avatar without the count that asks for VIP. */
+    @Test
+    public void theVisitorNoticeDropsItsCountOnceVipTurnsOn() throws Exception {
+        ImSession.login("13800000005");
+        int me = UserStorage.getInstance().getUid();
+        // a host views his profile: the visitor notice
+        ImSession.login("13800000003");
+        NetService.getInstance().getSingleUserInfo(String.valueOf(me), "0", false).blockingFirst();
+        ImSession.login("13800000005");
+        UserStorage.getInstance().setVip(false);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainFragment tab = ChatMainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ImSession.waitFor(() -> tab.getView().findViewById(R.id.rc_list) != null);
+        final ListView rows = tab.getView().findViewById(R.id.rc_list);
+        Callable<View> visitorRow = () -> {
+            for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+                if (((UIConversation) rows.getItemAtPosition(i)).getMessageContent() instanceof RecentVisitorMessage) {
+                    return rows.getChildAt(i - rows.getFirstVisiblePosition());
+                }
+            }
+            return null;
+        };
+        ImSession.waitFor(() -> visitorRow.call() != null);
+        assertEquals(View.VISIBLE, visitorRow.call().findViewById(R.id.tv_recent_num).getVisibility());
+
+        // as the app takes his new VIP state (ChatMainFragment.onVipStatus, VipActivity)
+        UserStorage.getInstance().setVip(true);
+        ImSession.waitFor(() -> visitorRow.call().findViewById(R.id.tv_recent_num).getVisibility() == View.GONE);
     }
 
     /** C-1 and I-1 for a host: over her chat list the 女神中心 bar tells what her centre still waits for, and her finger on it opens her centre. */

@@ -12,7 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
 import com.garsatix.manager.im.datamanager.video.IMVideoTipManager;
+import com.garsatix.manager.im.message.ImgTemplateMessage;
+import com.garsatix.manager.im.message.MatchRecommendMessage;
+import com.garsatix.manager.im.message.TemplateMessage;
 import com.garsatix.manager.im.message.VipMessage;
 import com.garsatix.manager.web.HelpWebActivity;
 import com.lanvelor.module.HomeJobs;
@@ -25,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -107,5 +117,51 @@ public class MessageCardsJobTest {
         com.android.baselibrary.widget.TapGuards.forget();
         HomeJobs.tap(call);
         ImSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChatVideoInviteDialog);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen
+    public void cardsWithoutTheirDetailsStillShowInTheConversation() throws Exception {
+        ImSession.login("13800000005");
+        // the system chat holds only these cards (the IM stand-in keeps its chats from test to test)
+        RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, SYSTEM, null);
+        try {
+            long now = System.currentTimeMillis();
+            // each card with its words but no extra
+            MatchRecommendMessage recommend = new MatchRecommendMessage();
+            recommend.setContent("recommend");
+            incoming(recommend, now - 4000);
+            TemplateMessage template = new TemplateMessage();
+            template.setContent("template");
+            incoming(template, now - 3000);
+            incoming(ImgTemplateMessage.obtain("img template"), now - 2000);
+            VipMessage vip = new VipMessage();
+            vip.setContent("vip");
+            incoming(vip, now - 1000);
+
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/conversation/private?targetId=" + SYSTEM + "&title=系统通知"));
+            ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            ImSession.waitFor(() -> page.findViewById(R.id.rc_list) != null
+                    && ((ListView) page.findViewById(R.id.rc_list)).getLastVisiblePosition() >= 3);
+            ListView rows = page.findViewById(R.id.rc_list);
+            Set<Class<?>> shown = new HashSet<>();
+            Callable<Boolean> seen = () -> {
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    Object row = rows.getItemAtPosition(rows.getFirstVisiblePosition() + i);
+                    if (row instanceof UIMessage && rows.getChildAt(i).isShown() && rows.getChildAt(i).getHeight() > 0) {
+                        shown.add(((UIMessage) row).getContent().getClass());
+                    }
+                }
+                return true;
+            };
+            seen.call();
+            // the newest rows, below the screen
+            rows.setSelection(rows.getCount() - 1);
+            ImSession.waitFor(() -> rows.getLastVisiblePosition() == rows.getCount() - 1 && seen.call());
+            assertEquals(new HashSet<>(Arrays.asList(MatchRecommendMessage.class, TemplateMessage.class, ImgTemplateMessage.class, VipMessage.class)), shown);
+        } finally {
+            RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, SYSTEM, null);
+        }
     }
 }
