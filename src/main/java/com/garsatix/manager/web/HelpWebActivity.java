@@ -414,7 +414,7 @@ public class HelpWebActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static String getCookieValue(String cookie, String name) {
+    public static String getCookieValue(String cookie, String name) {
         for (String part : cookie.split(";")) {
             String[] kv = part.trim().split("=", 2);
             if (kv.length > 1 && kv[0].equals(name)) {

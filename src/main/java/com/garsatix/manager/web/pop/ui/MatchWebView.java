@@ -1,5 +1,6 @@
 package com.garsatix.manager.web.pop.ui;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class MatchWebView extends PopActionSheet {
             String cookieStr = CookieManager.getInstance().getCookie(detailUrl);
 
             if(cookieStr!=null&&cookieStr.contains("girltoken")){
-                String strToken = getCookieValue(cookieStr, "girltoken");
+                String strToken = HelpWebActivity.getCookieValue(cookieStr, "girltoken");
                 boolean isClear = false;
                 if(strToken!=null){
                     if(UserStorage.getInstance().getToken() != null && strToken!=null && !UserStorage.getInstance().getToken().equals(strToken)){
@@ -126,7 +127,7 @@ public class MatchWebView extends PopActionSheet {
             }
 
             if(cookieStr!=null&&cookieStr.contains("usertoken")){
-                String strToken = getCookieValue(cookieStr, "usertoken");
+                String strToken = HelpWebActivity.getCookieValue(cookieStr, "usertoken");
                 boolean isClear = false;
                 if(strToken!=null){
                     if(UserStorage.getInstance().getToken() != null && strToken!=null && !UserStorage.getInstance().getToken().equals(strToken)){
@@ -331,16 +332,6 @@ public class MatchWebView extends PopActionSheet {
                 return false;
             }
         });
-    }
-
-    private String getCookieValue(String cookieStr, String name) {
-        for (String item : cookieStr.split(";")) {
-            String[] kv = item.trim().split("=", 2);
-            if (kv.length > 1 && kv[0].equals(name)) {
-                return kv[1];
-            }
-        }
-        return null;
     }
 
     private void removeCookie(Context context) {

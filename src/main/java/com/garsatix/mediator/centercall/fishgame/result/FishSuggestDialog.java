@@ -1,5 +1,6 @@
 package com.garsatix.mediator.centercall.fishgame.result;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -139,7 +140,7 @@ public class FishSuggestDialog extends Dialog {
                needClean = false;
                String[] strCookies = cookie.split("=");
                if(strCookies.length > 1) {
-                  String token = this.getCookieValue(cookie, "girltoken");
+                  String token = HelpWebActivity.getCookieValue(cookie, "girltoken");
                   if(UserStorage.getInstance().getToken() != null && token != null && !UserStorage.getInstance().getToken().equals(token)) {
                      needClean = true;
                   }
@@ -154,7 +155,7 @@ public class FishSuggestDialog extends Dialog {
                needClean = false;
                String[] strCookies = cookie.split("=");
                if(strCookies.length > 1) {
-                  String token = this.getCookieValue(cookie, "usertoken");
+                  String token = HelpWebActivity.getCookieValue(cookie, "usertoken");
                   if(UserStorage.getInstance().getToken() != null && token != null && !UserStorage.getInstance().getToken().equals(token)) {
                      needClean = true;
                   }
@@ -280,16 +281,6 @@ public class FishSuggestDialog extends Dialog {
          CookieManager cookieManager = CookieManager.getInstance();
          cookieManager.removeAllCookie();
          CookieSyncManager.getInstance().sync();
-      }
-
-      private String getCookieValue(String cookie, String name) {
-         for(String item : cookie.split(";")) {
-            String[] pair = item.trim().split("=", 2);
-            if(pair.length > 1 && pair[0].equals(name)) {
-               return pair[1];
-            }
-         }
-         return null;
       }
    }
 }

@@ -1,5 +1,6 @@
 package com.melrivel.callkit.module.lottery.dialog;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -194,7 +195,7 @@ public class SingleLotterySuggestDialog extends Dialog {
                 if (oldCookie != null && oldCookie.contains("girltoken")) {
                     String[] cookies = oldCookie.split("=");
                     if (cookies.length > 1) {
-                        String token = getCookieValue(oldCookie, "girltoken");
+                        String token = HelpWebActivity.getCookieValue(oldCookie, "girltoken");
                         if (UserStorage.getInstance().getToken() != null && token != null &&
                                 !UserStorage.getInstance().getToken().equals(token)) {
                             isReLogin = true;
@@ -212,7 +213,7 @@ public class SingleLotterySuggestDialog extends Dialog {
                 if (oldCookie != null && oldCookie.contains("usertoken")) {
                     String[] cookies = oldCookie.split("=");
                     if (cookies.length > 1) {
-                        String token = getCookieValue(oldCookie, "usertoken");
+                        String token = HelpWebActivity.getCookieValue(oldCookie, "usertoken");
                         if (UserStorage.getInstance().getToken() != null && token != null &&
                                 !UserStorage.getInstance().getToken().equals(token)) {
                             isReLogin = true;
@@ -386,16 +387,6 @@ public class SingleLotterySuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
-        }
-
-        private String getCookieValue(String cookie, String name) {
-            for (String item : cookie.split(";")) {
-                String[] kv = item.trim().split("=", 2);
-                if (kv.length > 1 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-            return null;
         }
     }
 }

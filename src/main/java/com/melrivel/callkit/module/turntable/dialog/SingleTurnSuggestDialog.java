@@ -1,5 +1,6 @@
 package com.melrivel.callkit.module.turntable.dialog;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -207,7 +208,7 @@ public class SingleTurnSuggestDialog extends Dialog {
                     String[] values = cookieStr.split("=");
                     boolean isDifferentToken =false;
                     if(values.length>1){
-                        String status = getCookieValue(cookieStr, "girltoken");
+                        String status = HelpWebActivity.getCookieValue(cookieStr, "girltoken");
                         if(UserStorage.getInstance().getToken()!=null && (status!=null && !UserStorage.getInstance().getToken().equals(status))){
                             isDifferentToken=true;
                         }
@@ -221,7 +222,7 @@ public class SingleTurnSuggestDialog extends Dialog {
                     String[] values = cookieStr.split("=");
                     boolean isDifferentToken =false;
                     if(values.length>1){
-                        String status = getCookieValue(cookieStr, "usertoken");
+                        String status = HelpWebActivity.getCookieValue(cookieStr, "usertoken");
                         if(UserStorage.getInstance().getToken()!=null&&(status!=null && !UserStorage.getInstance().getToken().equals(status))){
                             isDifferentToken=true;
                         }
@@ -408,16 +409,6 @@ public class SingleTurnSuggestDialog extends Dialog {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
-        }
-
-        private String getCookieValue(String cookie, String name) {
-            for (String item : cookie.split(";")) {
-                String[] kv = item.trim().split("=", 2);
-                if (kv.length > 1 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-            return null;
         }
 
     }

@@ -1,5 +1,6 @@
 package com.melrivel.match.livekit.common.popview.angle;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -180,7 +181,7 @@ public class MatchAngleOpenDialog extends Dialog {
 
                 if(cookie != null && cookie.contains("girltoken")){
                     boolean isNew = false;
-                    String token = getCookieValue(cookie, "girltoken");
+                    String token = HelpWebActivity.getCookieValue(cookie, "girltoken");
                     if(UserStorage.getInstance().getToken() !=null && token !=null
                             && !UserStorage.getInstance().getToken().equals(token)){
                         isNew = true;
@@ -193,7 +194,7 @@ public class MatchAngleOpenDialog extends Dialog {
 
                 if(cookie != null && cookie.contains("usertoken")){
                     boolean isNew = false;
-                    String token = getCookieValue(cookie, "usertoken");
+                    String token = HelpWebActivity.getCookieValue(cookie, "usertoken");
                     if(UserStorage.getInstance().getToken() !=null && token !=null
                             && !UserStorage.getInstance().getToken().equals(token)){
                         isNew = true;
@@ -369,16 +370,6 @@ public class MatchAngleOpenDialog extends Dialog {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
-        }
-
-        private String getCookieValue(String cookie, String name) {
-            for (String item : cookie.split(";")) {
-                String[] kv = item.trim().split("=", 2);
-                if (kv.length > 1 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-            return null;
         }
 
     }

@@ -1,5 +1,6 @@
 package com.melrivel.match.livekit.common.popview.lottery.dialog;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -197,7 +198,7 @@ public class MatchLotterySuggestDialog extends Dialog {
                     String[] cookieTokens = cookieStr.split("=");
                     String cookieToken = "";
                     if (cookieTokens.length > 1) {
-                        cookieToken = getCookieValue(cookieStr, "girltoken");
+                        cookieToken = HelpWebActivity.getCookieValue(cookieStr, "girltoken");
                         isGirl = UserStorage.getInstance().getToken() != null
                                 && cookieToken != null && !UserStorage.getInstance().getToken().equals(cookieToken);
                     }
@@ -210,7 +211,7 @@ public class MatchLotterySuggestDialog extends Dialog {
                     String[] cookieTokens = cookieStr.split("=");
                     String cookieToken = "";
                     if (cookieTokens.length > 1) {
-                        cookieToken = getCookieValue(cookieStr, "usertoken");
+                        cookieToken = HelpWebActivity.getCookieValue(cookieStr, "usertoken");
                         isUser = UserStorage.getInstance().getToken() != null
                                 && cookieToken != null && !UserStorage.getInstance().getToken().equals(cookieToken);
                     }
@@ -379,16 +380,6 @@ public class MatchLotterySuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
-        }
-
-        private String getCookieValue(String cookie, String name) {
-            for (String item : cookie.split(";")) {
-                String[] kv = item.trim().split("=", 2);
-                if (kv.length > 1 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-            return null;
         }
     }
 }

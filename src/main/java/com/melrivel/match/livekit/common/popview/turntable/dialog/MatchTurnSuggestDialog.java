@@ -1,5 +1,6 @@
 package com.melrivel.match.livekit.common.popview.turntable.dialog;
 
+import com.garsatix.manager.web.HelpWebActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -175,7 +176,7 @@ public class MatchTurnSuggestDialog extends Dialog {
                     num = 0;
                     String[] arr = cookieStr.split("=");
                     if (arr.length > 1) {
-                        String arr2 = getCookieValue(cookieStr, "girltoken");
+                        String arr2 = HelpWebActivity.getCookieValue(cookieStr, "girltoken");
                         if (UserStorage.getInstance().getToken() != null && arr2 != null
                                 && !UserStorage.getInstance().getToken().equals(arr2)) {
                             num++;
@@ -193,7 +194,7 @@ public class MatchTurnSuggestDialog extends Dialog {
                     num = 0;
                     String[] arr = cookieStr.split("=");
                     if (arr.length > 1) {
-                        String arr2 = getCookieValue(cookieStr, "usertoken");
+                        String arr2 = HelpWebActivity.getCookieValue(cookieStr, "usertoken");
                         if (UserStorage.getInstance().getToken() != null && arr2 != null
                                 && !UserStorage.getInstance().getToken().equals(arr2)) {
                             num++;
@@ -395,16 +396,6 @@ public class MatchTurnSuggestDialog extends Dialog {
             CookieSyncManager.createInstance(context);
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
-        }
-
-        private String getCookieValue(String cookie, String name) {
-            for (String item : cookie.split(";")) {
-                String[] kv = item.trim().split("=", 2);
-                if (kv.length > 1 && kv[0].equals(name)) {
-                    return kv[1];
-                }
-            }
-            return null;
         }
 
     }
