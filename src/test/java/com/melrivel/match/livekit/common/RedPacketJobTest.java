@@ -222,9 +222,12 @@ public class RedPacketJobTest {
             return null;
         });
         final View icon = room.findViewById(R.id.view_red);
+        final android.widget.ImageView stack = room.findViewById(R.id.image_red);
         List<String> shares = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            await(() -> icon.isShown());
+            // the list comes back after each close: the icon stacks two packets, then shows one
+            final int left = i == 0 ? R.mipmap.icon_red_packet_more : R.mipmap.icon_red_packet_one;
+            await(() -> icon.isShown() && org.robolectric.Shadows.shadowOf(stack.getDrawable()).getCreatedFromResId() == left);
             ShadowDialog.reset();
             RoomTests.freshTaps();
             HomeJobs.tap(icon);
