@@ -661,6 +661,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         if (page == 1) {
             mListInfoItem.clear();
             listBeanSet.clear();
+            mHomeMarkActiveAdapter.notifyDataSetChanged();
             if (list != null && list.size() == 0) {
                 mEmptyView.showEmpty(View.INVISIBLE, "还没有异性哦");
             }
@@ -890,7 +891,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
                     mMatchRoomInfo = null;
                 } else {
                     AsyncBaseLogs.makeLog(getClass(), "进入相亲房间");
-                    LiveMatchManager.matchMakerStart(getActivity(), false, mMatchRoomInfo.getName(), mMatchRoomInfo.getExtInfo().getChannel_name(), "" + mMatchRoomInfo.getId(), "girl_" + mMatchRoomInfo.getCreateId(), "", "");
+                    LiveMatchManager.matchMakerStart(getActivity(), false, mMatchRoomInfo.getName(), mMatchRoomInfo.getExtInfo() != null ? mMatchRoomInfo.getExtInfo().getChannel_name() : "", "" + mMatchRoomInfo.getId(), "girl_" + mMatchRoomInfo.getCreateId(), "", "");
                     mMatchRoomInfo = null;
                 }
 
