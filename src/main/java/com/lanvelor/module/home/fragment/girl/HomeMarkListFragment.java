@@ -77,6 +77,8 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
     private HomeRandomBean mHomeRandomBean;
     private boolean isError;
     private boolean requestPermission = false;
+    private boolean isLoadingMore;
+    private boolean refreshPending;
 
     @Override
     public void onResume() {
@@ -109,6 +111,10 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         public void run() {
             if(mFregmentReference != null){
                 HomeMarkListFragment mainFragment = mFregmentReference.get();
+                if(mainFragment.isLoadingMore){
+                    mainFragment.refreshPending = true;
+                    return;
+                }
                 // Going back to page 1 and dropping footers makes the callback treat the result as
                 // a full replacement.
                 mainFragment.page = 1;
@@ -129,8 +135,18 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         public void run() {
             if(mFregmentReference != null){
                 HomeMarkListFragment mainFragment = mFregmentReference.get();
+                mainFragment.isLoadingMore = true;
                 mainFragment.mPresenter.fetchWaitGirlList(mainFragment.page);
             }
+        }
+    }
+
+    private void finishLoadMore(){
+        isLoadingMore = false;
+        if(refreshPending){
+            refreshPending = false;
+            mSwipeRefreshLayout.setRefreshing(true);
+            mRefreshRunnable.run();
         }
     }
 
@@ -301,6 +317,7 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
                 mEmptyView.showEmpty(4,"还没有异性哦");
 
                 mHomeGirlHotAdapter.notifyDataSetChanged();
+                finishLoadMore();
                 return;
             }
         }
@@ -331,6 +348,7 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         }else{
             mHomeGirlHotAdapter.loadMoreComplete();
         }
+        finishLoadMore();
     }
 
     @Override
@@ -374,6 +392,7 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         mHomeGirlHotAdapter.loadMoreFail();
         // Recording the failure lets refreshDataByNoNetWork retry once the list is still empty.
         isError = true;
+        finishLoadMore();
     }
 
     @Override
