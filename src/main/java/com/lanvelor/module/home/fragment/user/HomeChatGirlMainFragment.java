@@ -122,7 +122,7 @@ public class HomeChatGirlMainFragment extends BaseFragment{
     }
 
     private void initViewPager(){
-        mFragAdapter = new HomeMarkFragmentAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        mFragAdapter = new HomeMarkFragmentAdapter(getChildFragmentManager(),mFragments);
         // With only two pages, a limit of 3 keeps both pages alive, so switching tabs never
         // rebuilds either one.
         mViewPager.setOffscreenPageLimit(3);
