@@ -159,7 +159,7 @@ public class HomeChatGirlNormalFragment extends BaseFragment<HomeGirlNormalPrese
     }
 
     private void initViewPager(){
-        mFragAdapter = new HomeMarkFragmentAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        mFragAdapter = new HomeMarkFragmentAdapter(getChildFragmentManager(),mFragments);
         // With two pages, a limit of 3 keeps both alive across tab switches.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(mFragAdapter);
