@@ -1028,15 +1028,10 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
                     mMatchListItemView.getmMatchRoomInfo().addClickNum();
                     mMatchRoomInfo = mMatchListItemView.getmMatchRoomInfo();
                     isRecommend = true;
-                    // The header room goes into currentInfo as its pair room. An existing
-                    // currentInfo is reused, so its video room, if any, stays set but is skipped
-                    // because the pair room wins.
-                    if (currentInfo == null) {
-                        currentInfo = new UserListDataBean();
-                        currentInfo.setPairRoom(mMatchRoomInfo);
-                    } else {
-                        currentInfo.setPairRoom(mMatchRoomInfo);
-                    }
+                    // The header room goes into a new currentInfo as its pair room, so a list
+                    // item's bean waiting in currentInfo is never changed.
+                    currentInfo = new UserListDataBean();
+                    currentInfo.setPairRoom(mMatchRoomInfo);
 
                     CallPermissonManager.checkVideoPermissonByFragment(HomeNomalFragment.this, 24, new CallPermissonCallBack() {
                         @Override
@@ -1194,7 +1189,7 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
                 HomeNomalFragment fragment = mFregmentReference.get();
                 // Page 1 makes refreshListCallBack replace the list instead of appending to it.
                 fragment.page = 1;
-                fragment.mSwipeRefreshLayout.setRefreshing(false);
+                fragment.mSwipeRefreshLayout.setRefreshing(true);
                 // Removing the footers clears the city view left from a previous end of list.
                 fragment.homeBoyAdapter.removeAllFooterView();
                 fragment.mPresenter.fetchUserData(fragment.page, fragment.mTag);
