@@ -271,8 +271,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
     private void initViewPager() {
         // Swiping is off, so pages change only through title clicks or setCurrentItem.
         mViewPager.setScroll(false);
-        mFragAdapter = new HomeNomalFragmentAdapter(getActivity()
-                .getSupportFragmentManager(), mFragments);
+        mFragAdapter = new HomeNomalFragmentAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mFragAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -294,7 +293,9 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                     }
                 }else{
                     home_city.setVisibility(View.GONE);
-                    addRoomView.setVisibility(View.VISIBLE);
+                    if (UserStorage.getInstance().getUserType() != UserType.NOMAL_USER) {
+                        addRoomView.setVisibility(View.VISIBLE);
+                    }
                 }
                 mMagicIndicator.onPageSelected(position);
             }
@@ -488,6 +489,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                         reqeustBackGroundPermission();
                     } else {
                         ToastUtil.showToast("悬浮窗权限申请失败");
+                        CallSwitchModeUtils.getInstance().reInitJoinType();
                     }
                 }
             }, 800);
@@ -498,6 +500,7 @@ public class HomeNomalMainFragment extends BaseFragment<HomeUserPresenter> imple
                 requestCreateVideo();
             }else{
                 ToastUtil.showToast("后台弹出界面权限申请失败");
+                CallSwitchModeUtils.getInstance().reInitJoinType();
             }
         }
     }
