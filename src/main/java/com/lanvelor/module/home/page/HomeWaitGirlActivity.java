@@ -311,7 +311,11 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                 stopVideo();
-                return false;
+                if (video!=null){
+                    video.release();
+                    video=null;
+                }
+                return true;
             }
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
@@ -383,9 +387,11 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
     }
 
     public void  stopVideo(){
-        if (isPlayVideo){
+        if (mediaPlayer!=null){
             AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-            mediaPlayer.stop();
+            if (isPlayVideo){
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             isPlayVideo=false;
             mSurfaceView= null;
@@ -466,7 +472,7 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
     @Override
     protected void onDestroy() {
         if (mHandler!=null){
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler=null;
         }
         if (vibrator!=null){
