@@ -15,7 +15,8 @@ public class HomeCityPresenter extends BasePresenter<IHomeCityView>{
 
     /**
      * is_show_dialog is handed to the view unchanged: 1 opens the picker after loading, 0 only
-     * refreshes. Failures and network errors are swallowed, so the view gets no callback.
+     * refreshes. Failures and network errors give the view no callback. requestDateNew already
+     * toasts the server's failure message; with 1 a failed connection is toasted too.
      */
     public void getProvince(final int is_show_dialog){
         try {
@@ -33,6 +34,9 @@ public class HomeCityPresenter extends BasePresenter<IHomeCityView>{
 
                 @Override
                 public void onNetWorkError(String msg) {
+                    if (is_show_dialog == 1) {
+                        ToastUtil.showToast("网络连接失败,请检查网络");
+                    }
                 }
             });
         } catch (OpensnsException e) {
