@@ -36,6 +36,7 @@ public class HomeRecommendRightView extends FrameLayout implements HomeViewFlipp
     private int current_index = 0;
     private int time = 3000;
     private boolean isDrag = false;
+    private Runnable nameTask;
 
     public HomeRecommendRightView(Context context) {
         super(context);
@@ -93,6 +94,8 @@ public class HomeRecommendRightView extends FrameLayout implements HomeViewFlipp
         this.count = count;
         // Reset so onViewChange shows the placeholder until the delayed task below runs.
         showName = false;
+        if(nameTask != null)
+            nameView.removeCallbacks(nameTask);
         flipper.removeAllViews();
         if(list.size() == 0)
             return;
@@ -104,7 +107,7 @@ public class HomeRecommendRightView extends FrameLayout implements HomeViewFlipp
         startFlipper();
         countView.setText(count + "人正在相亲");
         // Reads the list passed to this call, not the field.
-        nameView.postDelayed(new Runnable() {
+        nameTask = new Runnable() {
             @Override
             public void run() {
                 showName = true;
@@ -113,7 +116,8 @@ public class HomeRecommendRightView extends FrameLayout implements HomeViewFlipp
                     return;
                 nameView.setText(list.get(current_index).getName());
             }
-        },2000);
+        };
+        nameView.postDelayed(nameTask,2000);
     }
 
     @Override
