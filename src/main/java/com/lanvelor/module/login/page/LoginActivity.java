@@ -496,13 +496,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 }
                 getOAID();
                 isSelected = true;
-                hasReport = true;
                 iv_agreement.setImageResource(R.mipmap.icon_agreement_select);
 
-                if (StringUtils.isNotEmpty(AppCommon.getIMEI(BaseApplication.getInstance()))) {
-                    OpenInstallManager.getInstance().installToOpenInstall();
+                if (!hasReport) {
+                    hasReport = true;
+                    if (StringUtils.isNotEmpty(AppCommon.getIMEI(BaseApplication.getInstance()))) {
+                        OpenInstallManager.getInstance().installToOpenInstall();
+                    }
+                    reportAppStart();
                 }
-                reportAppStart();
             }
 
             @Override
