@@ -178,9 +178,9 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
                 }else {
                     MobclickAgent.onEvent(this, "phone_code_get_click");
                     // The countdown starts before the SMS result arrives; codeError stops it. The
-                    // first tick, after 1 s, shows 60, then 59 … 1, and the reset comes about 61 s
-                    // after the tap.
-                    getHandler().postDelayed(updateTimeRunnable, 1000);
+                    // first tick runs at once and shows 60, then 59 … 1, and the reset comes about
+                    // 60 s after the tap.
+                    updateTimeRunnable.run();
                     mPresenter.sendSms(phoneEditView.getText().toString());
                 }
             }
@@ -408,6 +408,7 @@ public class LoginCodeActivity extends BaseActivity<LoginPresenter> implements I
 
     @Override
     protected void onDestroy() {
+        onRelease();
         super.onDestroy();
     }
 
