@@ -632,7 +632,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
             case 16:
                 if (resultCode == RESULT_OK && data != null) {
                     List<LocalMedia> images = data.getParcelableArrayListExtra("data");
-                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + images.size());
+                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (images == null ? 0 : images.size()));
                     if (images == null || images.size() == 0) {
                         return;
                     }
