@@ -138,6 +138,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                         }
                     });
                 } catch (OpensnsException e) {
+                    iView.hideDialogLoading();
+                    iView.codeError("");
                     e.printStackTrace();
                 }
             }
@@ -216,8 +218,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 }
             });
         } catch (OpensnsException e) {
+            iView.hideDialogLoading();
+            ToastUtil.showToast(LOGIN_FAILED);
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
+            iView.hideDialogLoading();
+            ToastUtil.showToast(LOGIN_FAILED);
             e.printStackTrace();
         }
     }
@@ -290,9 +296,13 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     });
                 } catch (OpensnsException e) {
                     setLogining(false);
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast(LOGIN_FAILED + WEB_ERROR);
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {
                     setLogining(false);
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast(LOGIN_FAILED + WEB_ERROR);
                     e.printStackTrace();
                 }
             }
