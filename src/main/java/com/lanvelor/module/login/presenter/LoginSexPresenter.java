@@ -126,6 +126,8 @@ public class LoginSexPresenter extends BasePresenter<ILoginSexView> {
                     }
                 } catch (OpensnsException e) {
                     e.printStackTrace();
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast(LOGIN_FAILED + SEX_ERROR);
                 }
             }
         }, 10);
@@ -261,6 +263,8 @@ public class LoginSexPresenter extends BasePresenter<ILoginSexView> {
                     });
                 } catch (OpensnsException e) {
                     e.printStackTrace();
+                    iView.hideDialogLoading();
+                    ToastUtil.showToast("头像上传失败");
                 }
             }
         }, 0);
