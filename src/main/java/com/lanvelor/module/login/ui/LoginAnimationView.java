@@ -16,6 +16,7 @@ import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.ScreenUtils;
 import com.lanvelor.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -86,14 +87,23 @@ public class LoginAnimationView extends FrameLayout {
             opts.inSampleSize = 2;
         }
 
+        InputStream is = null;
         try {
-            InputStream is = getResources()
+            is = getResources()
                     .openRawResource(R.drawable.login_back);
             return BitmapFactory.decodeStream(is, null, opts);
         } catch (OutOfMemoryError e) {
             AsyncBaseLogs.makeLog(getClass(), "IMAGE OOM:" + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
