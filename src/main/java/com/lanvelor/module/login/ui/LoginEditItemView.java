@@ -29,8 +29,7 @@ public class LoginEditItemView extends EditText {
             ClipboardManager c =
                     (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             String str = c.getText().toString().replace(" ", "");
-            // Shorter text, like every other menu item, returns false without reaching super, so
-            // nothing is pasted.
+            // Shorter text returns false without reaching super, so nothing is pasted.
             if (str.length() >= 6) {
                 if (!isNumeric(str)) {
                     ToastUtil.showToast("非纯数字，无法粘贴");
@@ -40,8 +39,9 @@ public class LoginEditItemView extends EditText {
                 clipSuccessListener.onClipSuccess(str);
                 return true;
             }
+            return false;
         }
-        return false;
+        return super.onTextContextMenuItem(id);
     }
     
     private boolean isNumeric(String str){
