@@ -1294,6 +1294,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 }else{
                     transaction.show(mHomeChatGirlMainFragment);
                 }
+                transaction.commitAllowingStateLoss();
+                addFragmentToStack();
                 return;
             }
 
@@ -1383,7 +1385,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         // Listeners, the receiver and the screen-lock listener are detached before
         // super.onDestroy. The tab view is released after it.
         if(mainHandler != null){
-            mainHandler.removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
         IMServiceManager.getInstance().removeIMServiceLoginListener();
@@ -3230,6 +3232,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 }
                 AsyncBaseLogs.makeLog(getClass(),"进入相亲房间");
                 LiveMatchManager.matchMakerStart(activity,isSelf,"",channelName, String.valueOf(roomId),"girl_"+String.valueOf(userId), userName, headImage);
+                current_info = null;
             }
 
             @Override
