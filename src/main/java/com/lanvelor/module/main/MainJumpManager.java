@@ -69,6 +69,8 @@ public class MainJumpManager implements MatchInvitationView.MatchInvitationViewL
     private WeakReference<PermissonDialog> mPermissonDialog;
     private int vedio_price =0;
     private String joinType="12";
+    /** The join type taken with tempMatchMessageBean; pushToMatchBegin uploads it. */
+    private String tempJoinType="12";
 
     private AdRoomInfo adRoomInfo;  //广告待进入的房间信息
 
@@ -203,8 +205,8 @@ public class MainJumpManager implements MatchInvitationView.MatchInvitationViewL
             try {
                 AsyncBaseLogs.makeLog(getClass(), "点击通知栏相亲");
                 MatchMessageBean matchMessageBean = new Gson().fromJson(matchMsg, MatchMessageBean.class);
-                // 17 is set only on this notification path. pushToMatchBegin sends it with the
-                // join upload and then puts it back to "12".
+                // 17 is set only on this notification path. onInvitationClick takes it with the
+                // invitation and puts joinType back to "12".
                 joinType="17";
                 onInvitationClick(matchMessageBean);
             }catch (Exception e){
@@ -492,11 +494,14 @@ public class MainJumpManager implements MatchInvitationView.MatchInvitationViewL
         if(item != null){
             // While a call session has a target id, invitation taps are ignored.
             if (CallWorkService.getInstance().getCallSession().getTargetTid() !=null && CallWorkService.getInstance().getCallSession().getTargetTid().length()>0){
+                joinType="12";
                 return;
             }
             // The bean is stored because the permission callback runs later. pushToMatchBegin
             // reads it from this field.
             tempMatchMessageBean = (MatchMessageBean) item.clone();
+            tempJoinType = joinType;
+            joinType = "12";
             if(tempActivity != null && tempActivity.get() != null){
                 CallPermissonManager.checkVideoPermisson(tempActivity.get(), 21, new CallPermissonCallBack() {
                     @Override
@@ -569,12 +574,12 @@ public class MainJumpManager implements MatchInvitationView.MatchInvitationViewL
         if(tempActivity != null && tempActivity.get() != null && tempMatchMessageBean != null){
             MobclickAgent.onEvent(tempActivity.get(),"PUSH_IN_MATCH_CLICK");
             // The agree request and the join upload go out before the room starts. The join upload
-            // carries the current joinType.
+            // carries the join type taken with this invitation.
             getMainPresenter().requestAgreeInviteUserOrGirl(tempMatchMessageBean.getRoomId());
             AsyncBaseLogs.makeLog(getClass(),"点击邀请进入直播间");
-            mMainPresenter.uploadAddRoom(tempMatchMessageBean.getRoomId(), joinType ,"0");
+            mMainPresenter.uploadAddRoom(tempMatchMessageBean.getRoomId(), tempJoinType ,"0");
             //进入房间后，将标记置为初始值
-            joinType="12";
+            tempJoinType="12";
             LiveMatchManager.matchMakerStart(tempActivity.get(), false,
                     tempMatchMessageBean.getRoomName(),
                     tempMatchMessageBean.getChannelName(),
