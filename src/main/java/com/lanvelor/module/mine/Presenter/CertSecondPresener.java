@@ -173,6 +173,10 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
 
                         @Override
                         public void onNetWorkError(String errorInfo) {
+                            iView.hideDialogLoading();
+                            if (!TextUtils.isEmpty(errorInfo)) {
+                                ToastUtil.showToast(errorInfo);
+                            }
                         }
                     });
         } catch (OpensnsException e) {
@@ -268,8 +272,8 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
                                     String str = "";
                                     if (response != null && response.body() != null) {
                                         // bytes() reads the whole body once and decodes it with
-                                        // the platform default charset. An IOException is only
-                                        // printed, and the view gets no result.
+                                        // the platform default charset. An IOException is
+                                        // reported to the view as a failure.
                                         str = new String(response.body().bytes());
                                     }
                                     Gson gson = new Gson();
@@ -290,6 +294,8 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showToast("身份认证失败");
+                                    iView.certificationViewFail();
                                 }
                             }
 
@@ -334,6 +340,8 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showToast("身份认证失败");
+                                    iView.certificationViewFail();
                                 }
                             }
 
@@ -381,7 +389,12 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
                                     if (bean.getCode() == 200) {
                                         // On success the view gets the recovered account id rather
                                         // than a refreshed certification view.
-                                        iView.onCertSuccessByAccount(bean.getData().getRetrieve_account_id());
+                                        if (bean.getData() != null) {
+                                            iView.onCertSuccessByAccount(bean.getData().getRetrieve_account_id());
+                                        } else {
+                                            ToastUtil.showToast("身份认证失败");
+                                            iView.certificationViewFail();
+                                        }
                                     } else {
                                         ToastUtil.showToast(bean.getMsg());
                                         iView.certificationViewFail();
@@ -392,6 +405,8 @@ public class CertSecondPresener extends BasePresenter<CertSecondView> {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtil.showToast("身份认证失败");
+                                iView.certificationViewFail();
                             }
                         }
 
