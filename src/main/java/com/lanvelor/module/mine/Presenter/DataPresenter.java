@@ -28,10 +28,13 @@ import java.util.List;
 public class DataPresenter extends BasePresenter<DataView> {
 
     /**
-     * The one like or unlike request in flight. Both fetchZanData and fetchUnZanData share it, so
-     * a new tap cancels whichever request came before.
+     * The latest like or unlike request. Both fetchZanData and fetchUnZanData share it. A new like
+     * cancels whichever request came before; an unlike cancels only an earlier unlike.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     @Override
     public void onDestroy() {
@@ -204,11 +207,12 @@ public class DataPresenter extends BasePresenter<DataView> {
      * Likes a moment. id is the server and storage key, and position is only echoed to the view.
      */
     public void fetchZanData(final int id, final int position) {
-        // Disposing first means only the latest like or unlike can update the stored count.
-        // Without it, a fast like then unlike could apply both changes in either order.
+        // Disposing first stops an earlier pending like or unlike from also updating the count.
+        // fetchUnZanData does not cancel a pending like, so a fast like then unlike applies both.
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
 
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -263,13 +267,14 @@ public class DataPresenter extends BasePresenter<DataView> {
     }
 
     /**
-     * Unlikes a moment. It shares zanSubscription with fetchZanData, so it cancels a pending like
-     * as well.
+     * Unlikes a moment. It shares zanSubscription with fetchZanData, but lets a pending like
+     * finish so its increment is still counted.
      */
     public void fetchUnZanData(final int id, final int position) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack() {
