@@ -1004,6 +1004,7 @@ public class MineInfoPresenter extends BasePresenter<IMineInfoView> {
 
         }
         for (MineDataOrConditionBean bean : mineDataOrConditionBeanList) {
+            if (baseInfoBean.getData().getBaseInfo() != null)
             switch (bean.getId()) {
                 case 1:
                     if (baseInfoBean.getData().getBaseInfo().getName() != null && baseInfoBean.getData().getBaseInfo().getName().length() > 0)
