@@ -369,12 +369,12 @@ public class MinePresenter extends BasePresenter<IMineView> {
 
 
     /**
-     * Shared by both price updates. The callbacks read this field when they fire, not the
-     * argument. Each reports the value from the most recent call to either method.
+     * Shared by both price updates. It holds the value from the most recent call to either
+     * method. The callbacks report their own argument, not this field.
      */
     private String mCurrScore;
 
-    public void requestGirlUpdateVoicePrice(String currScore) {
+    public void requestGirlUpdateVoicePrice(final String currScore) {
         mCurrScore = currScore;
         try {
             requestDateNew(NetService.getInstance().girlUpdateVoicePrice(mCurrScore), "DIALOG_LOADING", new BaseCallBack() {
@@ -382,7 +382,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 public void onSuccess(Object o) {
                     BaseBean postCallBack = (BaseBean) o;
                     if (iView != null) {
-                        iView.mineToRefreshVoicePrice(mCurrScore);
+                        iView.mineToRefreshVoicePrice(currScore);
                     }
                 }
 
@@ -400,7 +400,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
         }
     }
 
-    public void requestGirlUpdateVideoPrice(String currScore) {
+    public void requestGirlUpdateVideoPrice(final String currScore) {
         mCurrScore = currScore;
         try {
             requestDateNew(NetService.getInstance().girlUpdateVideoPrice(mCurrScore), "DIALOG_LOADING", new BaseCallBack() {
@@ -408,7 +408,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 public void onSuccess(Object o) {
                     BaseBean postCallBack = (BaseBean) o;
                     if (iView != null) {
-                        iView.mineToRefreshVideoPrice(mCurrScore);
+                        iView.mineToRefreshVideoPrice(currScore);
                     }
                 }
 
