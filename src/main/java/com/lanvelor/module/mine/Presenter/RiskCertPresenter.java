@@ -105,6 +105,10 @@ public class RiskCertPresenter extends BasePresenter<IRiskCertView> {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (iView != null) {
+                            ToastUtil.showToast("身份认证失败");
+                            iView.onCertFailByRisk();
+                        }
                     }
                 }
 
