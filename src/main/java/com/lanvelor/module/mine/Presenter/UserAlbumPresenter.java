@@ -119,6 +119,7 @@ public class UserAlbumPresenter extends BasePresenter<IUserAlbumView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadImageListener.uploadImageFailed(-1004);
                 }
             }
 
