@@ -210,8 +210,8 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
                     mCityView.setText(mMineBean.getData().getAge() + "岁·未知");
                 }
 
-                // The level here is always "LV0". refreshMineData replaces it with the real level.
-                mLevelCardView.refreshView(R.drawable.mine_duochat_level_bg, 0, "LV0");
+                // The level comes from the cached bean, e.g. level 3 gives "LV3".
+                mLevelCardView.refreshView(R.drawable.mine_duochat_level_bg, 0, "LV" + mMineBean.getData().getLevel());
                 mLevelCardView.hiddenImage();
 
                 if (StringUtils.isNotEmpty(mMineBean.getData().getAudit_head_img())) {
@@ -1320,8 +1320,8 @@ public class MineTypeAdapter extends HBaseMultiItemQuickAdapter<MineTypeBean, Ba
             }
         }
 
-        // Only touches header views that have already been bound. Unlike header binding, which
-        // always shows "LV0", this shows the real level, e.g. level 3 gives "LV3".
+        // Only touches header views that have already been bound. Like header binding with a
+        // loaded bean, this shows the real level, e.g. level 3 gives "LV3".
         if (mMineBean != null && mSexCardView != null && mCityView != null && mLevelCardView != null) {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 mSexCardView.setImageResource(R.mipmap.nan_d);
