@@ -109,9 +109,10 @@ public class DecorateBorderFragment extends BaseFragment<DecoratePresenter>
         // The empty view is hidden first and is shown again only when the new list has no items.
         emptyView.hiddenEmpty();
 
-        // For a null or empty list, the adapter is not given new data and the method returns
+        // For a null or empty list, the adapter is given an empty list and the method returns
         // early.
         if (list == null || list.size() == 0) {
+            adapter.setNewData(new ArrayList<MineBorderInfo>());
             emptyView.showEmpty();
             return;
         }
