@@ -185,6 +185,8 @@ public class DecorateChatFragment extends BaseFragment<DecoratePresenter>
         // the normal screen.
         if ((BubbleInfo == null || BubbleInfo.size() == 0)
                 && (vipBubbleInfo == null || vipBubbleInfo.size() == 0)) {
+            adapter.setNewData(null);
+            vipAdapter.setNewData(null);
             emptyView.showEmpty();
             vipView.setVisibility(View.GONE);
             return;
