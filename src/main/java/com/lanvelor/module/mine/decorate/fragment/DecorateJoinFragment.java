@@ -107,9 +107,11 @@ public class DecorateJoinFragment extends BaseFragment<DecoratePresenter>
         // The empty view is hidden first and is shown again only when the new list has no items.
         emptyView.hiddenEmpty();
 
-        // For a null or empty list, the adapter is not given new data and the method returns
+        // For a null or empty list, the adapter is cleared and the method returns
         // early.
         if (list == null || list.size() == 0) {
+            this.list = new ArrayList<>();
+            adapter.setNewData(this.list);
             emptyView.showEmpty();
             return;
         }
