@@ -51,6 +51,7 @@ public class DecoratePreviewView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DecoratePreview);
             // Reads index 0 of the DecoratePreview styleable, with 1 as the default.
             clipType = typedArray.getInt(0, 1);
+            typedArray.recycle();
         }
         headView = findViewById(R.id.head_view);
         joinView = findViewById(R.id.join_view);
