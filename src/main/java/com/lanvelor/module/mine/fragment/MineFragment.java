@@ -1249,7 +1249,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
     super.onDestroy();
 
     if (useEventBus() && UserStorage.getInstance().getUser() != null) {
-      EventBus.getDefault().register(this);
+      EventBus.getDefault().unregister(this);
     } else {
       EventBus.getDefault().unregister(this);
     }
