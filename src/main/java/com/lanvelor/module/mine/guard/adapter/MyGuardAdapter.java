@@ -36,9 +36,11 @@ public class MyGuardAdapter extends BaseQuickAdapter<MatchNewUserBean, BaseViewH
 
         // The animation file is parsed again on every bind. Playback starts only in the completion
         // callback, after parsing finishes.
+        svga_guard.setTag(R.id.svga_guard, matchNewUserBean);
         parser.decodeFromAssets("guard.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                if (svga_guard.getTag(R.id.svga_guard) != matchNewUserBean) return;
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                 // The avatar replaces the image under the "head" key. With an empty avatar URL the
                 // animation keeps its own image.
