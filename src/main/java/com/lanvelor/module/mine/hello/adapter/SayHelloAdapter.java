@@ -194,7 +194,7 @@ public class SayHelloAdapter extends HBaseQuickAdapter<SayHelloNewBean.Data, Bas
                 if (mSayHelloAdapterLisenter != null) {
                     // A playing clip is stopped before deletion is requested, so the listener
                     // always receives onListPlayStop before onSayDel for that URL.
-                    if (currentItem.isPlay()) {
+                    if (recordPaths.contains(currentItem.getVideo_url())) {
                         mSayHelloAdapterLisenter.onListPlayStop(currentItem.getVideo_url());
                         recordPaths.remove(currentItem.getVideo_url());
                         currentItem.setPlay(false);
