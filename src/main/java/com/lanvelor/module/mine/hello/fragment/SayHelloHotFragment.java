@@ -134,7 +134,7 @@ public class SayHelloHotFragment extends BaseFragment<SayNewHelloPresenter> impl
 
         // The old list is cleared, then the field is pointed at the response's list. The adapter
         // and later deletions then work on that list.
-        sayBeanList.clear();
+        if (sayBeanList != null) sayBeanList.clear();
         sayBeanList = sayHelloBean.getData().getHot_list();
 
         // A null list skips the empty message but is still handed to the adapter.
