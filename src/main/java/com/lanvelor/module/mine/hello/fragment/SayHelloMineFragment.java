@@ -143,8 +143,11 @@ public class SayHelloMineFragment extends BaseFragment<SayNewHelloPresenter> imp
         // deletions modify.
         sayBeanList.clear();
        sayBeanList = sayHelloBean.getData().getHi_infos();
+        if (sayBeanList == null){
+            sayBeanList = new ArrayList<>();
+        }
 
-        // A null list skips the empty prompt but is still handed to the adapter.
+        // A missing list is replaced by an empty one, so it shows the empty prompt too.
         if (sayBeanList != null && sayBeanList.size() == 0){
             mEmptyView.showEmpty(4,"来添加你的招呼语吧！\n纯录音招呼可以显示在快捷招呼语中哦");
         }
