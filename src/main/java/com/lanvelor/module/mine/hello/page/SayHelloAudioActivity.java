@@ -1001,7 +1001,10 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
         // An active recording is stopped on exit, so the recorder is not left running after the
         // activity is gone.
         if (mRecordState == 1) {
-            mRecoderUtils.stopRecord();
+            stopRecording();
+            if (recordIndicator != null) {
+                recordIndicator.dismiss();
+            }
         }
         if (mPlayer != null) {
             mPlayer.stop();
@@ -1331,10 +1334,10 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                     return;
                 }
                 List<LocalMedia> picturelist = data.getParcelableArrayListExtra("data");
-                AsyncBaseLogs.makeELog(this.getClass(), "选取图片完成：" + picturelist.size());
                 if (picturelist == null || picturelist.size() == 0) {
                     return;
                 }
+                AsyncBaseLogs.makeELog(this.getClass(), "选取图片完成：" + picturelist.size());
                 // Only the first selected item is used. A photo with a nonzero EXIF rotation is
                 // replaced by the rotated copy's path before the size check.
                 int degree = PhotoBitmapUtils.readPictureDegree(this, picturelist.get(0).getRealPath());
@@ -1418,7 +1421,9 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                     // On Android 10 and later the capture Uri is deleted through the
                     // ContentResolver. Earlier versions delete the file and refresh the media
                     // store.
-                    getContentResolver().delete(imgTempUri, null, null);
+                    if (imgTempUri != null) {
+                        getContentResolver().delete(imgTempUri, null, null);
+                    }
                 } else {
                     if (imgTempFile != null) {
                         //文件删除
