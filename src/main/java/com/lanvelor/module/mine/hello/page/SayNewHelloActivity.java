@@ -469,6 +469,10 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        // A clip already kept at the 60 s limit is left as it is.
+                        if (mRecordState == 2) {
+                            break;
+                        }
                         if(!CallCheckUtil.isOpenSinglePro()){
                             float offsetX = Math.abs(event.getX() - downX);
                             float offsetY = Math.abs(event.getY() - downY);
@@ -796,7 +800,9 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                     // which is deleted and then rescanned so the gallery drops it.
                     case RESULT_CANCELED:
                         if (VersionUtils.isAndroidQ()) {
-                            getContentResolver().delete(imgTempUri, null, null);
+                            if (imgTempUri != null) {
+                                getContentResolver().delete(imgTempUri, null, null);
+                            }
                         } else {
                             if (imgTempFile != null) {
                                 imgTempFile.delete();
@@ -1217,7 +1223,13 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                 if (mRecoderUtils == null || !running) {
                     break;
                 }
-                int amplitude = mRecoderUtils.getmMediaRecorder().getMaxAmplitude();
+                int amplitude;
+                try {
+                    amplitude = mRecoderUtils.getmMediaRecorder().getMaxAmplitude();
+                } catch (Exception e) {
+                    // The recorder was stopped or released after the check above.
+                    break;
+                }
                 Log.e(">>>>>>>录音<<<<<<",amplitude+"");
                 if (amplitude != 0){
                     // This converts the peak amplitude to a decibel-like value with 10·log10. For
@@ -1275,7 +1287,9 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
     private static class ShowVolumeHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            imgView.setImageResource(res[msg.what]);
+            if (imgView != null) {
+                imgView.setImageResource(res[msg.what]);
+            }
         }
     }
 
@@ -1290,7 +1304,8 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
         imgView = null;
         // Only an active recording (state 1) is stopped. A finished clip has already been stopped.
         if (mRecordState == 1) {
-            mRecoderUtils.stopRecord();
+            stopRecording();
+            recordIndicator.dismiss();
         }
         if (mPlayer != null) {
             mPlayer.stop();
