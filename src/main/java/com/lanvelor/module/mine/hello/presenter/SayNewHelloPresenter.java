@@ -134,6 +134,7 @@ public class SayNewHelloPresenter extends BasePresenter<ISayNewHelloView> {
                 }
             });
         } catch (OpensnsException e) {
+            iView.hideDialogLoading();
             e.printStackTrace();
         }
     }
@@ -161,6 +162,7 @@ public class SayNewHelloPresenter extends BasePresenter<ISayNewHelloView> {
                 }
             });
         } catch (OpensnsException e) {
+            iView.hideDialogLoading();
             e.printStackTrace();
         }
     }
