@@ -107,6 +107,8 @@ public class ChangeShareEarningActivity extends BaseActivity<ShareEarnPresener>
 
     @Override
     public void onCommit(String account, String name) {
+        this.account = account;
+        this.name = name;
         this.mPresenter.updateAliAccount(account, name);
     }
 
@@ -144,8 +146,8 @@ public class ChangeShareEarningActivity extends BaseActivity<ShareEarnPresener>
 
     @Override
     public void updateAliAccountSuccess() {
-        // Returns the account and name fields, set from the extras or refreshEaringView.
-        // onCommit's arguments are not stored in them.
+        // Returns the account and name fields, set from the extras, refreshEaringView or
+        // onCommit's arguments.
         Intent intent = new Intent();
         intent.putExtra(kName, name);
         intent.putExtra(kAccount, account);
