@@ -159,10 +159,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         initMagicIndicator();
 
         mViewPager.setCurrentItem(selectdType);
-        // When opened straight on the details tab, the share data is still fetched and the share
-        // bar starts hidden.
+        // When opened straight on the details tab, the share data is still fetched. On any tab
+        // other than invite, the share bar starts hidden.
         if (selectdType == 2) {
             shareFragment.fetchShareData();
+        }
+        if (selectdType != 0) {
             shareBottomView.setVisibility(View.GONE);
         }
     }
@@ -234,6 +236,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onPageSelected(int position) {
                 mMagicIndicator.onPageSelected(position);
+                shareBottomView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
