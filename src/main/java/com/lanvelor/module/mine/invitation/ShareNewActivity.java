@@ -254,8 +254,8 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
      */
     @Override
     public void shareGetSuccess(ShareBean shareBean, int position) {
-        // Stored before the null checks. shareAction refetches only while mShareBean itself is
-        // null, so a bean with null data still counts as loaded.
+        // Stored before the null checks. shareAction refetches while mShareBean or its data is
+        // null, so a bean with null data does not count as loaded.
         this.mShareBean = shareBean;
 
         if(shareBean == null || shareBean.getData() == null){
@@ -345,7 +345,7 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
     public void shareAction(int position) {
         // With no data yet, the tapped position goes to the presenter so that shareGetSuccess can
         // run this action after loading.
-        if (mShareBean == null){
+        if (mShareBean == null || mShareBean.getData() == null){
             mPresenter.fetchShareData(position);
         } else {
             switch (position){
@@ -441,7 +441,8 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
                                                 @Override
                                                 public void run() {
                                                     hideDialogLoading();
-                                                    ToastUtil.showLongToast("保存至相册成功");
+                                                    ToastUtil.showLongToast(saveFile != null ? "保存至相册成功" : "保存失败");
+                                                    Looper.myLooper().quit();
                                                 }
                                             });
                                             Looper.loop();
@@ -464,7 +465,8 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
                                                 @Override
                                                 public void run() {
                                                     hideDialogLoading();
-                                                    ToastUtil.showLongToast("保存至相册成功");
+                                                    ToastUtil.showLongToast(saveFile != null ? "保存至相册成功" : "保存失败");
+                                                    Looper.myLooper().quit();
                                                 }
                                             });
                                             Looper.loop();
@@ -552,15 +554,19 @@ public class ShareNewActivity extends BaseActivity<ShareNewPresenter> implements
             saveFile = new File(appDir.getPath(),fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(saveFile);
-                // JPEG at quality 100. A failed open or write is only logged, and the MediaStore
-                // insert and scan below still run.
+                // JPEG at quality 100. A failed open or write is logged and skips the MediaStore
+                // insert and scan below.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                saveFile = null;
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                saveFile = null;
+                return;
             }
             // Registers the file with MediaStore and broadcasts a media scan so the image appears
             // in the gallery.
