@@ -179,8 +179,8 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
 
     /**
      * Runs on the worker thread started in shareAction case 4. The file is named after the current
-     * millis, as "<millis>.jpg". Write failures are only printed, and the gallery insert and scan
-     * are still attempted.
+     * millis, as "<millis>.jpg". On a write failure saveFile is set to null and the gallery insert
+     * and scan are skipped.
      */
     private void saveImage(Bitmap bmp) {
         if (bmp != null) {
@@ -198,8 +198,12 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                saveFile = null;
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                saveFile = null;
+                return;
             }
 
             // 其次把文件插入到系统图库
@@ -311,8 +315,9 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bitmap pic = ShareManager.getPic(mShareBean.getData().getUser_imgurl());
+                                        final Bitmap pic = ShareManager.getPic(mShareBean.getData().getUser_imgurl());
                                         saveImage(pic);
+                                        final boolean saved = pic != null && saveFile != null;
                                         // new Handler() throws on a thread that has no Looper, so
                                         // one is prepared first. The posted runnable then runs on
                                         // this worker thread, not the main thread.
@@ -321,7 +326,12 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
                                             @Override
                                             public void run() {
                                                 hideDialogLoading();
-                                                ToastUtil.showLongToast("保存至相册成功");
+                                                if (saved) {
+                                                    ToastUtil.showLongToast("保存至相册成功");
+                                                } else if (pic != null) {
+                                                    ToastUtil.showLongToast("保存失败");
+                                                }
+                                                Looper.myLooper().quit();
                                             }
                                         });
                                         Looper.loop();
@@ -332,14 +342,20 @@ public class ShareFragment extends BaseFragment<SharePresenter> implements IShar
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bitmap pic = ShareManager.getPic(mShareBean.getData().getGirl_imgurl());
+                                        final Bitmap pic = ShareManager.getPic(mShareBean.getData().getGirl_imgurl());
                                         saveImage(pic);
+                                        final boolean saved = pic != null && saveFile != null;
                                         Looper.prepare();
                                         new Handler().post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 hideDialogLoading();
-                                                ToastUtil.showLongToast("保存至相册成功");
+                                                if (saved) {
+                                                    ToastUtil.showLongToast("保存至相册成功");
+                                                } else if (pic != null) {
+                                                    ToastUtil.showLongToast("保存失败");
+                                                }
+                                                Looper.myLooper().quit();
                                             }
                                         });
                                         Looper.loop();
