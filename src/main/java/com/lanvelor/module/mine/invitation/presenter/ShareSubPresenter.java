@@ -43,10 +43,10 @@ public class ShareSubPresenter extends BasePresenter<IShareSubView> {
                     iView.errorDetailData(baseBean, page);
                 }
 
-                // Network errors send no callback, so the view gets neither a refresh nor an error
-                // for this page.
+                // Network errors have no response model, so the error is reported without one.
                 @Override
                 public void onNetWorkError(String error) {
+                    iView.errorDetailData((BaseBean) null, page);
                 }
             });
         } catch (OpensnsException e) {
