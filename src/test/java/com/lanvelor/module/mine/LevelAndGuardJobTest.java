@@ -40,7 +40,7 @@ public class LevelAndGuardJobTest {
         assertEquals("未隐藏", text(page, R.id.tv_hidden));
 
         page.findViewById(R.id.btn_hidden).performClick();
-        waitFor(() -> text(page, R.id.tv_hidden).equals("隐藏"));
+        waitFor(() -> text(page, R.id.tv_hidden).equals("已隐藏"));
         assertEquals(R.mipmap.zaixian, shadowOf(((ImageView) page.findViewById(R.id.btn_hidden)).getDrawable()).getCreatedFromResId());
         assertFalse(NetService.getInstance().getMineLevel().blockingFirst().getData().isLevel_view());
     }

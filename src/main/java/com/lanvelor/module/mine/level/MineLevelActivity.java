@@ -194,7 +194,7 @@ public class MineLevelActivity extends BaseActivity<MineLevelPresenter> implemen
       hiddenTipView.setText("未隐藏");
       hiddenBtnView.setImageResource(R.mipmap.lixian);
     }else{
-      hiddenTipView.setText("隐藏");
+      hiddenTipView.setText("已隐藏");
       hiddenBtnView.setImageResource(R.mipmap.zaixian);
     }
     EventBusUtil.postEventByEventBus(new LevelSettingEvent(), "LevelSettingEvent");
