@@ -156,9 +156,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 } else if ((et_phone.getText().toString()).length() != 11) {
                     ToastUtil.showToast("请输入正确手机号码");
                 } else {
-                    // The first tick comes one second after the tap. It shows "60秒", and the last
-                    // tick resets the button about 61 seconds after the tap.
-                    getHandler().postDelayed(updateTimeRunnable, 1000);
+                    // The first tick runs at once and shows "60秒", so reg leaves its idle value
+                    // before any further tap. The last tick resets the button about 60 seconds later.
+                    updateTimeRunnable.run();
                     mPresenter.sendSms(et_phone.getText().toString());
                 }
             }
