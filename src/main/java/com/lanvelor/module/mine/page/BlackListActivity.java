@@ -121,8 +121,8 @@ public class BlackListActivity extends BaseActivity<FocusPersenter> implements I
     @Override
     protected void onResume() {
         super.onResume();
-        // Page is not reset here. After the first load, a resume requests the next page and
-        // appends it.
+        // Page is reset here, so a resume reloads the list from the first page.
+        page = 1;
         refreshList();
     }
 
