@@ -281,7 +281,9 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     //取消删除中间文件
                     if (VersionUtils.isAndroidQ()) {
-                        getContentResolver().delete(tempUri, null, null);
+                        if (tempUri != null) {
+                            getContentResolver().delete(tempUri, null, null);
+                        }
                     } else {
                         if (tempFile != null) {
                             tempFile.delete();
@@ -390,7 +392,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                     }
 
                     ArrayList<LocalMedia> selectList = data.getParcelableArrayListExtra("data");
-                    AsyncBaseLogs.makeELog(this.getClass(), "选取图片完成：" + selectList.size());
+                    AsyncBaseLogs.makeELog(this.getClass(), "选取图片完成：" + (selectList == null ? 0 : selectList.size()));
 
                     if (selectList != null && selectList.size() != 0) {
                         String originalPath = selectList.get(0).getRealPath();
@@ -484,7 +486,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         commitBtn.setTextColor(Color.parseColor("#FF000000"));
         if (StringUtils.isEmpty(url)) {
             if (isShowErrorView) {
-                certLeftHeadImageView.setImageResource(R.mipmap.icon_cert_head);
+                certRightHeadImageView.setImageResource(R.mipmap.icon_cert_head);
             } else {
                 certHeadImageView.setImageResource(R.mipmap.icon_cert_head);
             }
