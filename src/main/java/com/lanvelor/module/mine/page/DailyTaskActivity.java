@@ -226,8 +226,6 @@ public class DailyTaskActivity extends BaseActivity<DailyTaskPresenter> implemen
         // refreshSignList combines the two replies.
         mPresenter.fetchSignList(false);
         mPresenter.fetchBanner();
-        // Once this is cleared, every later onResume refetches the task list.
-        isFirst = false;
 
     }
 
@@ -248,6 +246,9 @@ public class DailyTaskActivity extends BaseActivity<DailyTaskPresenter> implemen
             if (bannerInfos == null || bannerInfos.size() == 0) {
                 mPresenter.fetchBanner();
             }
+        } else {
+            // Once this is cleared, every later onResume refetches the task list.
+            isFirst = false;
         }
     }
 
