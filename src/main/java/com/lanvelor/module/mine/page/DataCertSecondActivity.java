@@ -470,6 +470,7 @@ public class DataCertSecondActivity extends BaseActivity<CertSecondPresener> imp
                 isOpenPage = false;
             }else{
                 AsyncBaseLogs.makeLog(DataCertSecondActivity.class, "初始化检测失败：" + s + "---" + code + "---" + subCode);
+                isInit = false;
                 ToastUtil.showToast("检测失败："+code+"--"+subCode);
                 hideDialogLoading();
                 isOpenPage = false;
@@ -480,7 +481,7 @@ public class DataCertSecondActivity extends BaseActivity<CertSecondPresener> imp
     private DetectCallback mDetectListener = new DetectCallback() {
         @Override
         public void onDetectFinish(String s, int code, String subCode, String bestImage) {
-            AsyncBaseLogs.makeELog(getClass(), "onDetectFinish:"+code+"==="+subCode+"==="+bestImage);
+            AsyncBaseLogs.makeELog(getClass(), "onDetectFinish:"+code+"==="+subCode);
             if (code == FACE_SUCCESS_CODE){
                 showDialogLoading("检测成功，请稍后...");
                 //活体检测成功
