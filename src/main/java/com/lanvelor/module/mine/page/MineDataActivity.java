@@ -232,7 +232,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
 
             @Override
             public void gotoTopic(DynamicBean.ListData data, String topic) {
-                String request_url3 = "duochat://dynamic/dynamic_topic_activity" + "?topic="+data.getTopic()+"&topic_id="+data.getTopicId();
+                String request_url3 = "duochat://dynamic/dynamic_topic_activity" + "?topic="+URLEncoder.encode(String.valueOf(data.getTopic())).replace("+", "%20")+"&topic_id="+data.getTopicId();
                 RouterUtil.openActivityByRouter(MineDataActivity.this, request_url3);
             }
 
