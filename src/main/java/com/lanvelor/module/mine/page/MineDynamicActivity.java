@@ -150,7 +150,7 @@ public class MineDynamicActivity extends BaseActivity<DynamicMinePresenter> impl
 
             @Override
             public void gotoTopic(DynamicBean.ListData listData, String topicName) {
-                String url="duochat://dynamic/dynamic_topic_activity?topic="+listData.getTopic()+"&topic_id="+listData.getTopicId();
+                String url="duochat://dynamic/dynamic_topic_activity?topic="+URLEncoder.encode(listData.getTopic())+"&topic_id="+listData.getTopicId();
                 RouterUtil.openActivityByRouter(MineDynamicActivity.this,url);
             }
 
@@ -257,6 +257,7 @@ public class MineDynamicActivity extends BaseActivity<DynamicMinePresenter> impl
             // rather than duplicating it.
             if(page==1){
                 mListInfoItem.clear();
+                mDynamicAdapter.notifyDataSetChanged();
 
                 if(mDynamicBean.getData().getMoments().getList()!=null&&mDynamicBean.getData().getMoments().getList().size()==0){
                     emptyView.showEmpty(2, "发点什么展示自己！");
