@@ -719,7 +719,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
      */
     private void showProfationDialog(String currentJob) {
         JobBean info = UserStorage.getInstance().getJobBean();
-        AsyncBaseLogs.makeELog(getClass(), UserStorage.getInstance().getJobBean().getData().getJobinfo().toString());
+        if (info != null && info.getData() != null && info.getData().getJobinfo() != null) {
+            AsyncBaseLogs.makeELog(getClass(), info.getData().getJobinfo().toString());
+        }
         int kindIndex = 0;
         int perfationIndex = 0;
         if (info != null) {
@@ -1388,7 +1390,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 // versions the media index is rescanned so the empty file does not show up in the
                 // gallery. tempUri is cleared either way.
                 if(VersionUtils.isAndroidQ()){
-                    getContentResolver().delete(tempUri, null, null);
+                    if (tempUri != null) {
+                        getContentResolver().delete(tempUri, null, null);
+                    }
                 }else {
                     if (tempFile != null) {
                         tempFile.delete();
@@ -1516,12 +1520,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
     @Override
     public void onLocationAddressError(final int code) {
-        // This callback has to run on a thread that has no Looper yet, because Looper.prepare
-        // throws on a thread that already has one. The Handler binds to the looper just prepared
-        // on this thread, and Looper.loop then runs the posted toast. Looper.loop keeps this
-        // thread inside the loop for as long as that looper runs.
-        Looper.prepare();
-        new Handler().post(new Runnable() {
+        // This callback may arrive on any thread. The Handler binds to the main looper, so the
+        // posted toast and dialog work run on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 AsyncBaseLogs.makeLog(getClass(), "onLocationAddressError:" + code);
@@ -1531,7 +1532,6 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
             }
         });
-        Looper.loop();
     }
 
     @Override
