@@ -346,6 +346,7 @@ public class NetWorkCheckActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onFailed(Exception e) {
+        tv_loading.setVisibility(View.GONE);
         // Appends to the view only; builder and the saved file are not touched here.
         tv_text.append("诊断失败:" + e.getMessage());
 
