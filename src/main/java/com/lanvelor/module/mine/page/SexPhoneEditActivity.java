@@ -195,7 +195,7 @@ public class SexPhoneEditActivity extends BaseActivity<SexEditPresenter> impleme
 
                     // The countdown starts before the request, so a quick second tap is already
                     // blocked. codeError() undoes it if sending fails.
-                    getHandler().postDelayed(updateTimeRunnable, 1000);
+                    updateTimeRunnable.run();
                     mPresenter.sendSms(et_phone.getText().toString());
                 }
         }
@@ -242,7 +242,7 @@ public class SexPhoneEditActivity extends BaseActivity<SexEditPresenter> impleme
     }
 
     /**
-     * First tick (1 s after the tap) shows "60秒" and leaves reg at 59. The label counts down to
+     * First tick (run directly on the tap) shows "60秒" and leaves reg at 59. The label counts down to
      * "1秒", and the 61st tick sees 0, restores the button and stops reposting.
      */
     private class UpdateTimeRunnable implements Runnable {
