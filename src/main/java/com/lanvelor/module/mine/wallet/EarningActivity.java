@@ -97,6 +97,9 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements
 
     private boolean hasAccount = false;
 
+    private String pendingAccount;
+    private String pendingName;
+
     private Handler mToastHandler;
 
     private double balance = 0;
@@ -426,6 +429,8 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements
                 }
             } else {
 
+                pendingAccount = account;
+                pendingName = name;
                 mPresenter.getEarningStateWithdrawAlipay();
             }
         } else {
@@ -494,7 +499,14 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements
         }
 
         if (walletStateBean.getData().getStatus().isCan_with_draw()) {
-            mPresenter.withdrawAlipay();
+            if (hasAccount) {
+                mPresenter.withdrawAlipay();
+            } else {
+                Intent intent = new Intent(this, ChangeEarningActivity.class);
+                intent.putExtra("kName", pendingName);
+                intent.putExtra("kAccount", pendingAccount);
+                startActivityForResult(intent, 222);
+            }
         } else {
             showToast("请先完成以下任务");
         }
