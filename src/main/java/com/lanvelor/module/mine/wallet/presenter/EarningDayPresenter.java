@@ -92,6 +92,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }else {
@@ -112,6 +113,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }
@@ -142,6 +144,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }else {
@@ -162,6 +165,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }
@@ -191,6 +195,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }else {
@@ -211,6 +216,7 @@ public class EarningDayPresenter extends BasePresenter<IEarningDayView> {
 
                     @Override
                     public void onNetWorkError(String message) {
+                        ToastUtil.showLongToast("数据加载失败");
                     }
                 });
             }
