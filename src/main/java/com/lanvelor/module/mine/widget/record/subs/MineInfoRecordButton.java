@@ -74,6 +74,8 @@ public class MineInfoRecordButton extends View {
     public static final int RECORD_SHORT = 0x0001;
     /**长按处理*/
     private LongClickRunnable mLongClickRunnable;
+    /**进度条动画*/
+    private ValueAnimator mProgressAnimator;
 
     //xml中直接定义style
     public MineInfoRecordButton(Context context, AttributeSet attrs, int defStyle) {
@@ -136,6 +138,20 @@ public class MineInfoRecordButton extends View {
     protected void onDraw(Canvas canvas) {
         // The arc starts at the top (−90°) and sweeps clockwise by mSweepAngle.
         canvas.drawArc(mRectF, -90f, mSweepAngle, false, mProgressPaint);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isDone = true;
+        if (mLongClickRunnable != null) {
+            mHandler.removeCallbacks(mLongClickRunnable);
+        }
+        if (mProgressAnimator != null) {
+            mProgressAnimator.removeAllListeners();
+            mProgressAnimator.cancel();
+            mProgressAnimator = null;
+        }
     }
 
     /**
@@ -269,6 +285,7 @@ public class MineInfoRecordButton extends View {
     private void startProgressAnimation(){
         //进度条动画
         ValueAnimator progressAnimator = ValueAnimator.ofFloat(0, 360f);
+        mProgressAnimator = progressAnimator;
         // A full circle over mRecordTime: with 60000 ms the arc grows 6° per second.
         progressAnimator.setDuration(mRecordTime);
         progressAnimator.setInterpolator(new LinearInterpolator());
