@@ -120,6 +120,7 @@ public class HomeNearByActivity extends BaseActivity<HomeNearByPresenter> implem
         for (int i = 0; i < itemList.length; i++) {
             HomeNearByItemView itemView = itemList[i];
             if (i < size){
+                itemView.setVisibility(View.VISIBLE);
                 itemView.renderByData(dataList.get(i));
             }else {
                 itemView.setVisibility(View.GONE);
