@@ -35,11 +35,15 @@ public class RecommendLoveAdapter extends HBaseQuickAdapter<LoveBean.LoveInfo, B
         GifImageView match_image_view = helper.getView(R.id.match_image_view);
         TextView tv_mark_status = helper.getView(R.id.tv_mark_status);
 
-        // With no dto, the avatar and name are not set for this row.
+        // With no dto, the row shows the default avatar and an empty name.
         if (item.getDto() != null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDto().getHeadImg(),
                     iv_head, R.mipmap.touxiang, R.mipmap.touxiang);
             tv_name.setText(item.getDto().getName());
+        } else {
+            GlideUtils.getInstance().LoadContextBitmap(mContext, null,
+                    iv_head, R.mipmap.touxiang, R.mipmap.touxiang);
+            tv_name.setText("");
         }
 
         // guess_type 0 uses the same review-time condition as the activity's first tab title. Type
@@ -58,7 +62,10 @@ public class RecommendLoveAdapter extends HBaseQuickAdapter<LoveBean.LoveInfo, B
 
         // room_type 0 splits on type. Type 1 gets the exclusive icon and badge. Any other type
         // gets the default icon with the status text shown. room_type 1 and 3 get audio and party
-        // badges. Other room types, and a null room_info, change none of these views.
+        // badges. Other room types, and a null room_info, hide all of these views.
+        match_image_view.setVisibility(View.GONE);
+        tv_mark_exclusive.setVisibility(View.GONE);
+        tv_mark_status.setVisibility(View.GONE);
         if (item.getRoom_info() != null) {
             if (item.getRoom_info().getRoom_type() == 0) {
                 if (item.getRoom_info().getType() == 1) {
