@@ -112,6 +112,14 @@ public class RecommendRecordAdapter extends HBaseQuickAdapter<RecordBean.RecordI
 
             }
 
+        } else {
+            GlideUtils.getInstance().LoadContextBitmap(mContext, null,
+                    iv_user_head, R.mipmap.touxiang, R.mipmap.touxiang);
+            tv_user_name.setText("");
+            iv_user_sex.setImageDrawable(null);
+            tv_user_age.setText("");
+            tv_user_mark_status.setVisibility(View.GONE);
+            tv_user_mark_exclusive.setVisibility(View.GONE);
         }
          /******************* Match *****************************/
         if (item.getPair_info() != null && item.getPair_info().getDto() != null) {
