@@ -147,7 +147,7 @@ public class RecommendLoveFragment extends BaseFragment<LovePresenter> implement
         // read current_info, not the argument.
         this.current_info=loveInfo;
         // 房间类型 1 为语音房，需要录音权限；其余需要视频权限
-        if (loveInfo.getRoom_info().getRoom_type()==1){
+        if (loveInfo.getRoom_info() != null && loveInfo.getRoom_info().getRoom_type()==1){
             CallPermissonManager.checkAudioPermissonByFragment(this, 25, new CallPermissonCallBack() {
                 @Override
                 public void hasPermisson() {
