@@ -149,9 +149,10 @@ public class RecommendRecordFragment extends BaseFragment<RecordPresenter> imple
             // resets page to 1.
             list = list_data;
             refreshLayout.setRefreshing(false);
-            // On an empty first page only the empty view is told to show. No load-more state is
-            // set.
+            // On an empty first page the adapter is cleared and the empty view is told to show.
+            // No load-more state is set.
             if (list.size() == 0) {
+                adapter.setNewData(list);
                 emptyDefaultView.showEmpty(4, "没有相亲记录");
             } else {
                 adapter.setNewData(list);
@@ -180,6 +181,10 @@ public class RecommendRecordFragment extends BaseFragment<RecordPresenter> imple
         super.showNetError(errorMessage, status);
         // Also stops the spinner on failure. Otherwise a failed refresh would leave it running.
         refreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page = page - 1;
+            adapter.loadMoreFail();
+        }
         emptyDefaultView.showError(4);
     }
 
