@@ -222,7 +222,7 @@ public class VideoRecordActivity extends BaseActivity<VideoRecordPresenter> impl
             try {
                 // The take is copied under its own file name into Constants.SAVE_VIDEO. The
                 // temporary file is deleted in finally whether or not the copy worked. On
-                // IOException the error is only logged and recordVideoPath keeps its old value.
+                // IOException the error is logged and shown, and recordVideoPath keeps its old value.
                 final File dcimFile = new File(Constants.SAVE_VIDEO, file.getName());
                 File parentDir = dcimFile.getParentFile();
                 if (parentDir != null && !parentDir.exists()) {
@@ -243,6 +243,13 @@ public class VideoRecordActivity extends BaseActivity<VideoRecordPresenter> impl
                 });
             } catch (IOException e) {
                 Log.e(TAG, "copyFile: ", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("视频保存失败");
+                        commitView.setVisibility(View.GONE);
+                    }
+                });
             } finally {
                 if (file.exists()) {
                     file.delete();
@@ -395,6 +402,7 @@ public class VideoRecordActivity extends BaseActivity<VideoRecordPresenter> impl
 
                 // stopRecording is only called when a take was started here, so a second stop does
                 // nothing.
+                isRecordSuccess = !hasNotMinMoveTime;
                 if(isRecording) {
                     isRecording = false;
                     stopRecording();
@@ -568,6 +576,11 @@ public class VideoRecordActivity extends BaseActivity<VideoRecordPresenter> impl
         timeNumView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isRecording) {
+                    timeNumView.setVisibility(View.GONE);
+                    timeNum = 3;
+                    return;
+                }
                 timeNum --;
                 if(timeNum > 0){
                     startTime();
