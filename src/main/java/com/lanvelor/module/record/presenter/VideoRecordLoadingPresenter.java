@@ -58,8 +58,11 @@ public class VideoRecordLoadingPresenter extends BasePresenter<IVideoRecordLoadi
             });
 
         } catch (OpensnsException e) {
-            // Only logged; the view receives no callback in this case.
+            // Reported like other request failures, as still checking.
             e.printStackTrace();
+            if(iView != null){
+                iView.onChecking();
+            }
         }
     }
 
