@@ -48,10 +48,13 @@ public class VideoRecordPresenter extends BasePresenter<IVideoRecordView> {
                 public void uploadImageSuccess(String url) {
                     AsyncBaseLogs.makeELog(getClass(), "uploadVideo:" + url);
                     // The success string is the JSON response body; onUploadSuccess is called only
-                    // when it holds a non-empty video_url, otherwise no view callback happens.
+                    // when it holds a non-empty video_url, otherwise the upload is reported as failed.
                     VideoRecordDataBean mData = JSON.parseObject(url,VideoRecordDataBean.class);
                     if(mData != null && mData.getData() != null && !TextUtils.isEmpty(mData.getData().getVideo_url())){
                         iView.onUploadSuccess(mData.getData().getVideo_url());
+                    }else{
+                        iView.hideDialogLoading();
+                        iView.onUploadFail();
                     }
                 }
 
@@ -81,6 +84,8 @@ public class VideoRecordPresenter extends BasePresenter<IVideoRecordView> {
 
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.hideDialogLoading();
+            iView.onUploadFail();
         }
     }
 
