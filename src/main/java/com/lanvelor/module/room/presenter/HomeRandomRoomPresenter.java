@@ -94,6 +94,10 @@ public class HomeRandomRoomPresenter extends BasePresenter<IHomeRandomRoomView> 
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (baseActivity != null) {
+                baseActivity.hideDialogLoading();
+            }
+            iView.showNetError("", 0);
         }
     }
 
