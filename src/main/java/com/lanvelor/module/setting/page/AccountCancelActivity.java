@@ -120,4 +120,12 @@ public class AccountCancelActivity extends BaseActivity {
 
         accountView.setText(accountStr);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
