@@ -202,7 +202,7 @@ public class MoreDeleteMessage {
             @Override
             public void run() {
                 if (BaseApplication.getInstance().getPackageName() != null) {
-                    File file = new File(Environment.getExternalStorageDirectory().getPath() + BaseApplication.getInstance().getPackageName());
+                    File file = new File(Environment.getExternalStorageDirectory(), BaseApplication.getInstance().getPackageName());
                     deleteFile(file);
                     EventBusUtil.postEventByEventBus(new RedEvent(), "RedEvent");
                     IMRecentDynamicManager.getInstance().deleteAllCacheAndDisk();
