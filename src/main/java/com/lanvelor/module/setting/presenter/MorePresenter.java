@@ -227,7 +227,7 @@ public class MorePresenter extends BasePresenter<IMoreView> {
 
         //声网缓存sdk日志
         String sdkLogPath = this.fetchAgoraCacheSdkLogPath(context);
-        if (sdkLogPath != null) {
+        if (this.fetchOprationLogFiles(sdkLogPath) != null) {
             operationFiles.add(sdkLogPath);
         }
 
@@ -501,6 +501,7 @@ public class MorePresenter extends BasePresenter<IMoreView> {
 
                     @Override
                     public void uploadImageFailed(int retCode) {
+                        iView.hideDialogLoading();
                         deleteLocalCacheFile(path);
                     }
 
@@ -535,6 +536,7 @@ public class MorePresenter extends BasePresenter<IMoreView> {
 
                     @Override
                     public void uploadImageFailed(int retCode) {
+                        iView.hideDialogLoading();
                         deleteLocalCacheFile(path);
                     }
 
