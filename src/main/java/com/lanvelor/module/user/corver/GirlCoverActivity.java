@@ -392,6 +392,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
                         if (currentIndex == position) {
                             ToastUtil.showToast("没有更多的视频了");
                         }
+                        currentIndex = position;
                         return;
                     } else {
                         mPresenter.addPage();
@@ -931,7 +932,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
         // The rooms are kept in fields because the permission result may arrive later in
         // onRequestMatchPermissionsSuccess. The join methods clear them after entering, so a later
         // callback cannot join again.
-        currentRoom = vodInfo.getPair_room();
+        currentRoom = vodInfo.getPair_room() != null && vodInfo.getPair_room().getExt_info() != null ? vodInfo.getPair_room() : null;
         currentPartyRoom = vodInfo.getRoom_info();
         CallPermissonManager.checkVideoPermisson(this, 24, new CallPermissonCallBack() {
             @Override
@@ -988,8 +989,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
             mPermissonDialog.get().dismiss();
         }
         if (currentRoom != null) {
-            // Ext info is checked again here because jumpMatch lets a pair room without it through
-            // when a party room is also present.
+            // Ext info is checked again here before the join methods read it.
             if (currentRoom.getExt_info() == null) {
                 ToastUtil.showToast("房间信息错误");
                 return;
@@ -1007,6 +1007,12 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
             } else {
                 joinMatchRoom(isMuster);
             }
+        } else if (currentPartyRoom != null) {
+            boolean isMuster = false;
+            if (UserStorage.getInstance().getUid() == currentPartyRoom.getCreate_id()) {
+                isMuster = true;
+            }
+            joinMatchRoom(isMuster);
         }
     }
 
@@ -1065,6 +1071,9 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
     @Subscriber(tag = "UserFocusStatusEvent")
     private void updateFocusStatus(UserFocusStatusEvent event) {
         // A follow change made elsewhere refreshes only the current item, from the server.
+        if (listBeanList.size() == 0) {
+            return;
+        }
         mPresenter.fetchUserInfo(listBeanList.get(currentIndex).getDto().getType(), listBeanList.get(currentIndex).getDto().getTypeId(), currentIndex);
     }
 
