@@ -479,7 +479,7 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
             @Override
             public void gotoTopic(DynamicBean.ListData data, String type) {
                 String uriString = "duochat://dynamic/dynamic_topic_activity?topic="
-                        + data.getTopic() + "&topic_id="
+                        + URLEncoder.encode(data.getTopic()) + "&topic_id="
                         + data.getTopicId();
                 RouterUtil.openActivityByRouter(GirlDetailActivity.this, uriString);
             }
@@ -1151,7 +1151,7 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
                     }
                 })
                 .setVideoBtnInfo(videoBtnInfo)
-                .setHeadImg(mUserDetailData.getData().getHeadImg())
+                .setHeadImg(mUserDetailData != null ? mUserDetailData.getData().getHeadImg() : "")
                 .create();
         videoBtnDialog.show();
     }
@@ -1183,7 +1183,7 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
                     }
                 })
                 .setVideoBtnInfo(audioBtnInfo)
-                .setHeadImg(mUserDetailData.getData().getHeadImg())
+                .setHeadImg(mUserDetailData != null ? mUserDetailData.getData().getHeadImg() : "")
                 .create();
         audioBtnDialog.show();
     }
@@ -1395,7 +1395,9 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
                 userAlbumBean.imgUrl = mUserDetailData.getData().getHeadImg();
                 mPresenter.albumList.add(0, userAlbumBean);
             }
-            if (inComeId.equals(UserStorage.getInstance().getUid() + "")) {
+            if (inComeId.equals(UserStorage.getInstance().getUid() + "")
+                    && (mPresenter.albumList.isEmpty()
+                    || !mPresenter.albumList.get(mPresenter.albumList.size() - 1).isAdd)) {
                 UserAlbumBean userAlbumBean = new UserAlbumBean();
                 userAlbumBean.isAdd = true;
                 mPresenter.albumList.add(userAlbumBean);
