@@ -165,7 +165,7 @@ public class UserOrGirlDynamicActivity extends BaseActivity<DataDynamicPresenter
 
             @Override
             public void gotoTopic(DynamicBean.ListData mListData, String content) {
-                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + mListData.getTopic()
+                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(mListData.getTopic()))
                         + "&topic_id=" + mListData.getTopicId();
                 RouterUtil.openActivityByRouter(UserOrGirlDynamicActivity.this,url);
             }
