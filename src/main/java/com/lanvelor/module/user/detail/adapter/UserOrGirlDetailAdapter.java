@@ -278,9 +278,11 @@ public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGi
             detail_person_root_view.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams linear_params = (LinearLayout.LayoutParams) detail_person_recycle.getLayoutParams();
             // Up to three entries fit one grid row, so the height is pinned to 54dp. For more
-            // entries the height is whatever the layout params already hold.
+            // entries the height wraps the grid content.
             if (personBeanList.size() <= 3) {
                 linear_params.height = ScreenUtils.dip2px(mContext, 54);
+            } else {
+                linear_params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             // A new layout manager and inner adapter are built on every bind of this row.
             GridLayoutManager layoutManager3 = new GridLayoutManager(mContext, 3);
