@@ -153,7 +153,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
         // Rows are built only when personInfo and its base info exist; otherwise the view gets an
         // empty list. Row order is fixed: height, marital status, income, job, housing,
         // cohabitation.
-        if(personInfo != null && personInfo.getData().getBaseInfo() != null){
+        if(personInfo != null && personInfo.getData() != null && personInfo.getData().getBaseInfo() != null){
             BaseInfoBean.BaseInfo baseInfo = personInfo.getData().getBaseInfo();
 
             // A height of zero or less is treated as unset. For example, 170 becomes "170cm".
