@@ -92,6 +92,7 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
     private boolean isCheckPrivacy = true;
     private AuthUIConfig.Builder builder;
     private boolean registerActivity = false;
+    private Application.ActivityLifecycleCallbacks activityCallbacks;
     private Handler handler;
 
     /**
@@ -144,6 +145,7 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        boolean isLogin = ALiPhoneManager.this.isLogin;
                         isStartRequst = false;
                         AsyncBaseLogs.makeLog(getClass(), "本机登录成功：" + ret);
                         AsyncBaseLogs.makeELog("onTokenSuccess:" + ret);
@@ -235,6 +237,7 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        boolean isLogin = ALiPhoneManager.this.isLogin;
                         AsyncBaseLogs.makeLog(getClass(), "本机登录失败：" + ret);
                         TokenRet tokenRet = null;
                         try {
@@ -315,10 +318,10 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
                             vendor = NetWorkUtils.getNetOperatorName(mContext);
                         }
                         if (isStartRequst) {
-                            loginPresenter.uploadLog("", vendor, 1, tokenRet.getCode() + "_" + tokenRet.getMsg(), fromType);
+                            loginPresenter.uploadLog("", vendor, 1, tokenRet == null ? "" : tokenRet.getCode() + "_" + tokenRet.getMsg(), fromType);
                             isStartRequst = false;
                         } else {
-                            loginPresenter.uploadLog("", vendor, 4, tokenRet.getCode() + "_" + tokenRet.getMsg(), fromType);
+                            loginPresenter.uploadLog("", vendor, 4, tokenRet == null ? "" : tokenRet.getCode() + "_" + tokenRet.getMsg(), fromType);
                         }
                         if (isLogin) {
                             hiddenLoading();
@@ -527,10 +530,10 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
     }
 
     public void getLoginToken(Activity context, int timeOut, boolean isLogin) {
-        // The lifecycle callbacks are registered at most once per manager instance, because
-        // registerActivity is never reset.
+        // The lifecycle callbacks are registered at most once until onDestroy, which unregisters
+        // them and resets registerActivity.
         if (!registerActivity) {
-            BaseApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            activityCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle bundle) {
                     if (activity instanceof LoginAuthActivity) {
@@ -584,7 +587,8 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
                         vendorName = "";
                     }
                 }
-            });
+            };
+            BaseApplication.getInstance().registerActivityLifecycleCallbacks(activityCallbacks);
             registerActivity = true;
         }
         // Marks a fresh request so its first failure is reported as step 1.
@@ -908,7 +912,8 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
         EventBus.getDefault().unregister(this);
         AsyncBaseLogs.makeELog(getClass(), "onDestroy======");
         if(registerActivity) {
-            BaseApplication.getInstance().unregisterActivityLifecycleCallbacks(null);
+            BaseApplication.getInstance().unregisterActivityLifecycleCallbacks(activityCallbacks);
+            registerActivity = false;
         }
         if (mAlicomAuthHelper != null) {
             mAlicomAuthHelper.quitLoginPage();
