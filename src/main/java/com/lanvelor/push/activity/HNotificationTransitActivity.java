@@ -3,6 +3,7 @@ package com.lanvelor.push.activity;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,6 +64,7 @@ public class HNotificationTransitActivity extends Activity {
 
 
                     if (TextUtils.isEmpty(isPush)&&TextUtils.isEmpty(taskId)){
+                        finish();
 
 
                     }else {
@@ -156,7 +158,7 @@ public class HNotificationTransitActivity extends Activity {
             }
 
             // The whole bean travels as JSON in the PUSH_MATCH=1 route's query.
-            RouterUtil.openActivityByRouter(this,"duochat://main?PUSH_MATCH=1&matchMessageBean="+json);
+            RouterUtil.openActivityByRouter(this,"duochat://main?PUSH_MATCH=1&matchMessageBean="+Uri.encode(json));
 
             finish();
 
@@ -202,7 +204,7 @@ public class HNotificationTransitActivity extends Activity {
                 mHNotificationPresenter.uploadUserPairPush(taskId,matchMessageBean.getGirlId(),matchMessageBean.getRoomId());
             }
 
-            RouterUtil.openActivityByRouter(this,"duochat://main?PUSH_MATCH=1&matchMessageBean="+json);
+            RouterUtil.openActivityByRouter(this,"duochat://main?PUSH_MATCH=1&matchMessageBean="+Uri.encode(json));
 
             finish();
 
