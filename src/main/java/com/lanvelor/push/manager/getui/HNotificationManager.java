@@ -195,12 +195,13 @@ public class HNotificationManager {
                 .setContentText(videoPairBean.getText())//设置内容
                 .setContentIntent(pendingIntent);//设置点击之后的意图 点击通知意图（必须为PendingIntent）
 
-        Notification notification = mBuilder.build();
+        final Notification notification = mBuilder.build();
 
         notification.number = 0;
 
-        // Nothing here calls notify. Glide's NotificationTarget posts the notification with
-        // getNotifyid() once a bitmap is set. Beans sharing a notifyid replace each other.
+        // Glide's NotificationTarget posts the notification with getNotifyid() once a bitmap is
+        // set; if loading fails, the listener posts it without the image. Beans sharing a
+        // notifyid replace each other.
         final NotificationTarget notificationTarget = new NotificationTarget(
                 MyApplication.getInstance(),
                 R.id.n_video_image,
@@ -226,6 +227,7 @@ public class HNotificationManager {
                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 // Returning true marks the failure as handled, so Glide does not
                                 // pass it on to the target.
+                                mNotificationManager.notify(videoPairBean.getNotifyid(), notification);
                                 return true;
                             }
 
