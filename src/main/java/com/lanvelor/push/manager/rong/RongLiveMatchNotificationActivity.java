@@ -2,6 +2,7 @@ package com.lanvelor.push.manager.rong;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -93,7 +94,7 @@ public class RongLiveMatchNotificationActivity extends Activity implements Match
             String bean = gson.toJson(matchMessageBean);
             // The whole bean travels as JSON in the matchMessageBean query parameter, next to
             // PUSH_MATCH=1.
-            RouterUtil.openActivityByRouter(this, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + bean);
+            RouterUtil.openActivityByRouter(this, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(bean));
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("KEY_TYPE_ACTIVITY", 1);
