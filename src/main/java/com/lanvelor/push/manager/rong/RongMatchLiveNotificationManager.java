@@ -1,8 +1,10 @@
 package com.lanvelor.push.manager.rong;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.baselibrary.BaseApplication;
@@ -196,12 +198,15 @@ public class RongMatchLiveNotificationManager {
                         if (UserStorage.getInstance().isLogin() && UserStorage.getInstance().getIsChoicSex()) {
                             Gson gson = new Gson();
                             String bean = gson.toJson(matchMessageBean);
-                            RouterUtil.openActivityByRouter(mContext, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + bean);
+                            RouterUtil.openActivityByRouter(mContext, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(bean));
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putInt("KEY_TYPE_ACTIVITY", 1);
                             Intent registerVoiceIntent = new Intent(mContext, LoginActivity.class);
                             registerVoiceIntent.putExtras(bundle);
+                            if (!(mContext instanceof Activity)) {
+                                registerVoiceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            }
                             mContext.startActivity(registerVoiceIntent);
                         }
 
@@ -281,6 +286,7 @@ public class RongMatchLiveNotificationManager {
             // showChatMsg even while the box is showing.
             boxNoticeView.showChatMsg(message, true);
         } catch (Exception e){
+            e.printStackTrace();
         }
     }
 
