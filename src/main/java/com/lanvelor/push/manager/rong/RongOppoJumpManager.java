@@ -1,5 +1,6 @@
 package com.lanvelor.push.manager.rong;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.android.baselibrary.util.StringUtils;
@@ -27,7 +28,7 @@ public class RongOppoJumpManager {
                 if (jsonObject.getString("objectName").equals("app:MatchMsg")) {
                     String pushData = extras.getString("appData");
                     if (pushData != null && pushData.length() > 0) {
-                        RouterUtil.openActivityByRouter(mActivity, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + pushData);
+                        RouterUtil.openActivityByRouter(mActivity, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(pushData));
                     } else {
                         remoteDefalutPushJump(mActivity);
                     }
