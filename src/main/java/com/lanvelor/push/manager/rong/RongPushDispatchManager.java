@@ -1,7 +1,9 @@
 package com.lanvelor.push.manager.rong;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.lanvelor.module.login.page.LoginActivity;
 import com.garsatix.manager.im.servicemanager.IMServiceConnectListener;
@@ -44,7 +46,7 @@ public class RongPushDispatchManager {
 
                 @Override
                 public void onSuccess() {
-                    RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + pushData);
+                    RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_MATCH=1&matchMessageBean=" + Uri.encode(pushData));
                     if (myPushManagerCallBack != null)
                         myPushManagerCallBack.onPushed();
                 }
@@ -73,7 +75,11 @@ public class RongPushDispatchManager {
         } else {
             if (myPushManagerCallBack != null)
                 myPushManagerCallBack.onPushed();
-            context.startActivity(new Intent(context, LoginActivity.class));
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            if (!(context instanceof Activity)) {
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(loginIntent);
         }
     }
 
