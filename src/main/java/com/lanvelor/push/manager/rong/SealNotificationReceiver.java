@@ -101,7 +101,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
                         RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_GROUP=1&targetId=" + message.getTargetId());
                         return;
                     } else if (message.getConversationType() == RongPushClient.ConversationType.PRIVATE) {
-                        if(message.getObjectName().equals("app:VisitMessage")){
+                        if("app:VisitMessage".equals(message.getObjectName())){
                             RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_CHAT=2");
                         }else{
                             RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_CHAT=1&targetId=" + message.getTargetId());
@@ -116,7 +116,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
         }
 
         // Visit messages always open the recent visitor list, and the URI built above is dropped.
-        if(message.getObjectName().equals("app:VisitMessage")){
+        if("app:VisitMessage".equals(message.getObjectName())){
             RouterUtil.openActivityByRouter(context,"duochat://chat/recent_visitor_list_activity");
         }else{
             intent.setData(builder.build());
