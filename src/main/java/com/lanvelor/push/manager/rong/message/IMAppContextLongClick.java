@@ -70,7 +70,7 @@ public class IMAppContextLongClick{
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                    ToastUtil.showToast("删除会话失败");
                                 }
 
                             });
