@@ -176,6 +176,8 @@ public class HuweiConversationActivity extends Activity {
 
                 }
 
+            } else {
+                directlyMainHome();
             }
 
         } else {
