@@ -420,6 +420,7 @@ public class WelComeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(localPath)) {
                     AsyncBaseLogs.makeELog("没有本地广告图片");
                     adView.setVisibility(View.GONE);
+                    jumpToMain();
                 } else {
                     currentAd = adInfo;
                     adView.setVisibility(View.VISIBLE);
@@ -430,7 +431,7 @@ public class WelComeActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isJump) {
+                            if (isJump || isFinishing()) {
                                 return;
                             }
                             jumpToMain();
