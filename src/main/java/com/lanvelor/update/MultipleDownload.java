@@ -39,6 +39,7 @@ public class MultipleDownload extends BasePresenter<IBaseView> {
 
     private final Activity activity;
     private CustomDialog dialog;
+    private boolean downloading;
 
     public MultipleDownload(Activity activity, IBaseView view) {
         this.activity = activity;
@@ -157,6 +158,10 @@ public class MultipleDownload extends BasePresenter<IBaseView> {
             ToastUtil.showToast("下载地址无效");
             return;
         }
+        if (downloading) {
+            return;
+        }
+        downloading = true;
         ToastUtil.showToast("正在下载新版本");
         final Handler main = new Handler(Looper.getMainLooper());
         final File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -168,6 +173,7 @@ public class MultipleDownload extends BasePresenter<IBaseView> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        downloading = false;
                         if (ok) {
                             install(apk);
                         } else {
