@@ -78,13 +78,15 @@ public class PictureChooseActivity extends AppCompatActivity implements IBridgeP
                 .build();
         // commitAllowingStateLoss avoids an exception if state was already saved. The back stack
         // entry lets Back pop the fragment.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container,
-                        pictureSelectorFragment,
-                        pictureSelectorFragment.getFragmentTag())
-                .addToBackStack(pictureSelectorFragment.getFragmentTag())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container,
+                            pictureSelectorFragment,
+                            pictureSelectorFragment.getFragmentTag())
+                    .addToBackStack(pictureSelectorFragment.getFragmentTag())
+                    .commitAllowingStateLoss();
+        }
     }
 
 
