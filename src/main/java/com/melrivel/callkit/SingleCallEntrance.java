@@ -230,6 +230,7 @@ public class SingleCallEntrance extends BasePresenter {
                     hideLoading();
                     removeInviterData();
                     CallSwitchModeUtils.getInstance().reInitJoinType();
+                    isCalling = false;
                     e.printStackTrace();
                 }
             }
@@ -612,6 +613,7 @@ public class SingleCallEntrance extends BasePresenter {
         }catch (OpensnsException e){
             hideLoading();
             e.printStackTrace();
+            inComeCallTimeListener.callError("呼叫失败");
         }
     }
 
@@ -697,6 +699,7 @@ public class SingleCallEntrance extends BasePresenter {
                 hideLoading();
                 removeInviterData();
                 CallSwitchModeUtils.getInstance().reInitJoinType();
+                isCalling = false;
                 e.printStackTrace();
             }
         } else {
@@ -722,9 +725,8 @@ public class SingleCallEntrance extends BasePresenter {
         if(mContext!=null && mContext.get()!=null){
             //恢复模式为初始状态
             CallSwitchModeUtils.getInstance().reInitJoinType();
-            // Uses the same code 22 as the user-side video path. permissionEvent resumes code 22
-            // through startSingleCallByNormal.
-            CallPermissonManager.checkVideoPermisson(mContext.get(), 22,  new CallPermissonCallBack(){
+            // Code 35 is resumed in permissionEvent through startSingleCallByGirlNormal.
+            CallPermissonManager.checkVideoPermisson(mContext.get(), 35,  new CallPermissonCallBack(){
                 @Override
                 public void hasPermisson() {
                     AsyncBaseLogs.makeLog(getClass(),"女生发起发起单人通话ref_3");
@@ -872,6 +874,7 @@ public class SingleCallEntrance extends BasePresenter {
                 hideLoading();
                 removeInviterData();
                 CallSwitchModeUtils.getInstance().reInitJoinType();
+                isCalling = false;
                 e.printStackTrace();
             }
         } else {
@@ -1396,6 +1399,9 @@ public class SingleCallEntrance extends BasePresenter {
                 mHandler.removeCallbacksAndMessages(null);
             }
             hideLoading();
+            // The incoming call that posted this event takes over the session and the mode, so
+            // only the calling flag is given back.
+            isCalling = false;
         }
     }
 
