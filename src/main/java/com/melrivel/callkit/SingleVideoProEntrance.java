@@ -410,12 +410,14 @@ public class SingleVideoProEntrance {
             },200);
             return;
         }
-        getMainHandler().removeCallbacks(null);
-        if (mContext != null && mContext.get() != null)
-            ((BaseActivity) mContext.get()).hideDialogLoading();
+        getMainHandler().removeCallbacksAndMessages(null);
+        Context context = mContext != null ? mContext.get() : null;
+        if (context == null)
+            return;
+        ((BaseActivity) context).hideDialogLoading();
         AsyncBaseLogs.makeLog(getClass(), "==== 用户进入视频聊 ==== ");
         CallModuleObserve.getInstance().stopInComeTimer();
-        Intent intent = new Intent(mContext.get(), SingleVideoProActivity.class);
+        Intent intent = new Intent(context, SingleVideoProActivity.class);
         Bundle bundle = new Bundle();
 
         // Page, index and has-next extras are sent only for main-list entries. The single-girl
@@ -433,7 +435,7 @@ public class SingleVideoProEntrance {
         intent.putExtras(bundle);
         // NEW_TASK lets the start succeed even if the stored context is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.get().startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void clearVideoProCache(){
