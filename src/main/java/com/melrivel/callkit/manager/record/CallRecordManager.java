@@ -557,7 +557,9 @@ public class CallRecordManager extends CallBaseManager {
         }
         // The hang-up ids are passed as null, so callHangUpResult always returns early on this
         // path. Only the history and result reports of uploadHistoryAndResult are sent.
-        uploadHistoryAndResult(null, null, reason, duration, isCommon);
+        if (reason != CallEnums.CallDisconnectedReason.OTHER_DEVICE_HAD_ACCEPTED) {
+            uploadHistoryAndResult(null, null, reason, duration, isCommon);
+        }
 
         return callTime;
     }
