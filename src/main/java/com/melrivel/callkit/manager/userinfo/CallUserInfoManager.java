@@ -40,6 +40,7 @@ public class CallUserInfoManager extends CallBaseManager{
     private CallUserInfoManagerLisenter iCallUserInfoManagerLisenter;
     private Handler mGirlHandler;
     private Subscription mGirlLeftSubscription;
+    private Subscription mReopenSubscription;
 
     public CallUserInfoManager(String targetId, CallScoreType callScoreType, boolean isPrivacyEnable) {
         super(targetId, callScoreType, isPrivacyEnable);
@@ -164,6 +165,9 @@ public class CallUserInfoManager extends CallBaseManager{
             getGirlHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mReopenSubscription != null && !mReopenSubscription.isDisposed()){
+                        mReopenSubscription.dispose();
+                    }
                     if (callUserInfoChangeRoomLisenter!= null){
                         AsyncBaseLogs.makeLog(this.getClass(), "重新打开视频聊房间:"+"5秒超时");
                         callUserInfoChangeRoomLisenter.onChangeError();
@@ -171,7 +175,7 @@ public class CallUserInfoManager extends CallBaseManager{
                 }
             }, 5*1000);
             AsyncBaseLogs.makeLog(this.getClass(), "create = " + CallModuleObserve.getInstance().isFirstOpenVideoPro());
-            requestDateNew(NetService.getInstance().openWaitVideo(CallModuleObserve.getInstance().isFirstOpenVideoPro()), "", new BaseCallBack() {
+            mReopenSubscription = requestDateNew(NetService.getInstance().openWaitVideo(CallModuleObserve.getInstance().isFirstOpenVideoPro()), "", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object o) {
                     // Clearing the shared handler cancels the 5 s timeout, so a reply within that
@@ -524,11 +528,14 @@ public class CallUserInfoManager extends CallBaseManager{
     }
 
     public void cancelVideoProRequest(){
-        // Cancels the room-switch request and every pending timeout on the shared handler,
+        // Cancels the room-switch and reopen requests and every pending timeout on the shared handler,
         // including the one from reConnectOpenVideo. This means neither room listener gets a
         // timeout error afterwards.
         if (mGirlLeftSubscription != null && !mGirlLeftSubscription.isDisposed()){
             mGirlLeftSubscription.dispose();
+        }
+        if (mReopenSubscription != null && !mReopenSubscription.isDisposed()){
+            mReopenSubscription.dispose();
         }
         getGirlHandler().removeCallbacksAndMessages(null);
     }
