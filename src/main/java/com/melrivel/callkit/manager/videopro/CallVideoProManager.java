@@ -301,13 +301,13 @@ public class CallVideoProManager extends CallBaseManager {
         AsyncBaseLogs.makeELog("取消视频聊请求");
         if (mSubscription != null) {
             if (!mSubscription.isDisposed()) {
-                mSubscription.isDisposed();
+                mSubscription.dispose();
             }
         }
 
         if (mWaitscription != null) {
             if (!mWaitscription.isDisposed()) {
-                mWaitscription.isDisposed();
+                mWaitscription.dispose();
             }
         }
     }
