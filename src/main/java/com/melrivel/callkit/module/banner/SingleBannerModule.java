@@ -40,6 +40,7 @@ public class SingleBannerModule extends SingleBaseModule implements ISingleBanne
 	 * 是否展示banner
 	 */
 	private boolean isShowBannerView = false;
+	private boolean isRecycled = false;
 	
 	
 	public SingleBannerModule(Context context, ViewGroup rootView, CallEnums.CallMediaType mediaType,boolean isSender) {
@@ -144,6 +145,7 @@ public class SingleBannerModule extends SingleBaseModule implements ISingleBanne
 	 */
 	public void refreshBanner(int type){
 		// The result arrives later through refreshBannerData.
+		isRecycled = false;
 		singleBannerPresenter.getBannerList(type);
 	}
 	
@@ -170,6 +172,9 @@ public class SingleBannerModule extends SingleBaseModule implements ISingleBanne
 	
 	@Override
 	public void refreshBannerData(List<MatchBannerInfo> list) {
+		if (isRecycled) {
+			return;
+		}
 		// The stored list is replaced even when it is null or empty. In that case the whole view
 		// is hidden.
 		bannerList = list;
@@ -200,6 +205,7 @@ public class SingleBannerModule extends SingleBaseModule implements ISingleBanne
 	@Override
 	public void onRecycle() {
 		super.onRecycle();
+		isRecycled = true;
 		// viewPager is null for non-video calls.
 		if (viewPager != null && viewPager.isStart()) {
 			viewPager.stopAutoPlay();
