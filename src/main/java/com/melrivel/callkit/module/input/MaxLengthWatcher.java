@@ -58,7 +58,7 @@ public class MaxLengthWatcher implements TextWatcher {
                         }
                     },1);
                 }
-                ToastUtil.showToast("最多发送" + maxLen + "个字符");
+                if (count != len) ToastUtil.showToast("最多发送" + maxLen + "个字符");
                 // setText calls this watcher again, but the new length equals maxLen, so the
                 // branch is not re-entered.
                 editText.setText(newStr);
