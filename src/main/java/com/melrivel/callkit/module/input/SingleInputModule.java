@@ -230,9 +230,9 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
      */
     public void setListenerToRootView(){
         AsyncBaseLogs.makeELog(getClass(),"设置键盘监听");
-        // A measured height above zero means a listener is already active. unLisenter and
-        // removeKeyBoardLisenter reset it so a listener can be registered again.
-        if(keyboardHeight > 0) return;
+        // A non-null listener means one is already active. unLisenter and
+        // removeKeyBoardLisenter clear it so a listener can be registered again.
+        if(onGlobalLayoutListener != null) return;
         bottomEidtView.setFocusable(true);
         // context() must be an Activity, or this cast throws.
         mDecorView = ((Activity) context()).getWindow().getDecorView();
