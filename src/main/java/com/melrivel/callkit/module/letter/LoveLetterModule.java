@@ -255,6 +255,7 @@ public class LoveLetterModule extends SingleBaseModule {
         // ViewPager raises limits below 1 to 1, so the neighbouring page is still kept alive.
         pagerView.setOffscreenPageLimit(0);
         pagerView.setAdapter(adapter);
+        pagerView.clearOnPageChangeListeners();
         pagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -354,9 +355,8 @@ public class LoveLetterModule extends SingleBaseModule {
 
     public void setListenerToRootView() {
         AsyncBaseLogs.makeELog(getClass(), "设置键盘监听");
-        // No new listener is registered once a positive keyboard height has been measured.
-        // keyboardHeight is never reset in this class.
-        if (keyboardHeight > 0) return;
+        // No new listener is registered while one is already registered.
+        if (onGlobalLayoutListener != null) return;
         mDecorView = ((Activity) context()).getWindow().getDecorView();
         onGlobalLayoutListener = new RootViewLisenter(mDecorView, this);
         mDecorView.getViewTreeObserver().addOnGlobalLayoutListener(
