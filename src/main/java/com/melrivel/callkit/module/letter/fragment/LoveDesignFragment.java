@@ -24,7 +24,9 @@ import com.melrivel.callkit.module.letter.fragment.sub.LoveSubSelectFragment;
 import com.melrivel.common.entity.conversation.LoveLetterInfo;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Hosts a two-page pager, template select at index 0 and text edit at index 1. The tab buttons and
@@ -51,6 +53,11 @@ public class LoveDesignFragment extends BaseFragment {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
+
+    /**
+     * Each template's own remark, kept from before the first send that wrote typed text onto it.
+     */
+    private Map<LoveLetterInfo, String> templateRemarks = new IdentityHashMap<>();
 
     /**
      * Empty means nothing has been typed, and the selected template's own remark is sent
@@ -111,7 +118,10 @@ public class LoveDesignFragment extends BaseFragment {
                     if (info != null){
                         // The remark is written onto the selected info object before it is handed
                         // to the listener.
-                        info.getLetter().setRemark(TextUtils.isEmpty(selfInput) ? info.getLetter().getRemark() : selfInput);
+                        if (!templateRemarks.containsKey(info)){
+                            templateRemarks.put(info, info.getLetter().getRemark());
+                        }
+                        info.getLetter().setRemark(TextUtils.isEmpty(selfInput) ? templateRemarks.get(info) : selfInput);
                         listener.onSendClick(info);
                     }else{
                         ToastUtil.showToast("请选择要赠送的情书");
@@ -193,7 +203,7 @@ public class LoveDesignFragment extends BaseFragment {
                 public void onSelected(LoveLetterInfo info) {
                     //如果编辑框中没有值
                     if (TextUtils.isEmpty(selfInput)){
-                        letter_text.setText(info.getLetter().getRemark());
+                        letter_text.setText(templateRemarks.containsKey(info) ? templateRemarks.get(info) : info.getLetter().getRemark());
                     }
                     // The background follows every selection, while the preview text keeps any
                     // typed input.
@@ -216,8 +226,10 @@ public class LoveDesignFragment extends BaseFragment {
         }
 
         // Adding order fixes the page indices: select is 0, edit is 1.
-        fragments.add(selectFragment);
-        fragments.add(editFragment);
+        if (fragments.isEmpty()){
+            fragments.add(selectFragment);
+            fragments.add(editFragment);
+        }
     }
 
     private void initPager() {
