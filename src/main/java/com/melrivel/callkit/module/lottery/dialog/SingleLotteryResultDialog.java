@@ -137,6 +137,7 @@ public class SingleLotteryResultDialog extends Dialog {
                 }
             });
 
+            final int nextDrawCount = drawCount;
             iv_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,9 +145,9 @@ public class SingleLotteryResultDialog extends Dialog {
                     // unless the activity is finishing.
                     dialog.dismiss();
                     if (listener != null) {
-                        // drawCount is read at click time, so after the collapse below, a ten-draw
-                        // with one prize sends 1, not 10.
-                        listener.onNextDraw(dialog, drawCount, luck_draw_id);
+                        // The count is taken before the collapse below, so a ten-draw
+                        // with one prize sends 10.
+                        listener.onNextDraw(dialog, nextDrawCount, luck_draw_id);
                     }
                 }
             });
