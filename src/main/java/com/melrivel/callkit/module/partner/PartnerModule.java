@@ -148,6 +148,7 @@ public class PartnerModule extends SingleBaseModule {
         }
         pagerAdapter = new PartnerPagerAdapter(viewList);
         // Forwards pager events so the indicator follows swipes and selection.
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //position:当前所处的页面，positionOffset:当前页面滑动比例，
             // positionOffsetPixels:当前页面滑动像素
