@@ -266,10 +266,12 @@ public class SingleSkinView extends LinearLayout{
                 for(int i = 0;i < mBeautyFilters.size();i++){
                     if(mBeautyFilters.get(i).filterName().equals(stateFilter)){
                         mFilterPositionSelect = i;
-                        // Changes the shown tab, not mFilterTypeSelect.
+                        mFilterTypeSelect = 1;
+                        // Changes the shown tab as well as mFilterTypeSelect.
                         mFilterRecyclerAdapter.setFilterType(1);
                         mFilterRecyclerView.scrollToPosition(i);
                         mBeautySeekBarLayout.setVisibility(VISIBLE);
+                        mFilterLevelIntegerMap.put(FaceBeautyFilterLevel + stateFilter, stateLevel);
                         seekToSeekBar(stateLevel);
                         break;
                     }
