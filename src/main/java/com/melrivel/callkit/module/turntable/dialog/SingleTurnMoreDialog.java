@@ -292,8 +292,8 @@ public class SingleTurnMoreDialog extends Dialog {
                         ToastUtil.showToast("女生暂时不能赠送礼物哦 ");
                         return;
                     }
-                    if (listener != null) {
-                        // infoBean is dereferenced here without a null check. selectType 0 sends
+                    if (listener != null && infoBean != null) {
+                        // The tap is ignored while infoBean is null. selectType 0 sends
                         // to matchUser; any other value sends to girlUser.
                         listener.onSendTurnGift(count, (selectType == 0 ? matchUser : girlUser), infoBean.getData().getAdd_count_gift());
                     }
