@@ -345,11 +345,11 @@ public class SingleTurntableView extends FrameLayout implements ISingleTurnView,
         if(isDraw) {
             return;
         }
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() == 0) {
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() == 0) {
             showMoreDialog("当前抽奖券不足");
             return;
         }
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() < draw_count) {
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() < draw_count) {
             ToastUtil.showToast("抽奖券不够了哦");
             return;
         }
@@ -439,7 +439,7 @@ public class SingleTurntableView extends FrameLayout implements ISingleTurnView,
             if (i < mColors.length) {
                 goColors[i] = mColors[i];
             } else {
-                goColors[i] = mColors[i - mColors.length];
+                goColors[i] = mColors[i % mColors.length];
             }
             if(i == 0) {
                 TurnTableInfoBean.PrizeInfo prizeInfo = (new TurnTableInfoBean()).new PrizeInfo();
@@ -491,8 +491,9 @@ public class SingleTurntableView extends FrameLayout implements ISingleTurnView,
     }
 
     /**
-     * Any open result dialog is replaced. The dismiss listener nulls the reference, and the new
-     * dialog is not shown once the activity is finishing.
+     * Any open result dialog is replaced. A dialog's dismiss listener nulls the reference only
+     * while it still points at that dialog, and the new dialog is not shown once the activity is
+     * finishing.
      */
     private void showResultDialog(TurnResultBean bean) {
         if(resultDialog != null && resultDialog.isShowing()) {
@@ -506,7 +507,9 @@ public class SingleTurntableView extends FrameLayout implements ISingleTurnView,
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                resultDialog = null;
+                if(resultDialog == dialog) {
+                    resultDialog = null;
+                }
             }
         });
         // Showing a dialog on a finishing activity can fail with a window token error, so the show
@@ -591,9 +594,11 @@ public class SingleTurntableView extends FrameLayout implements ISingleTurnView,
         int position = 0;
         isRequest = false;
         stopSVGAProgress();
-        int allCount = infoBean.getData().getMy().getRoulette_count();
-        infoBean.getData().getMy().setRoulette_count(allCount - turnCount);
-        turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null) {
+            int allCount = infoBean.getData().getMy().getRoulette_count();
+            infoBean.getData().getMy().setRoulette_count(allCount - turnCount);
+            turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        }
         bean.getData().setCount(turnCount);
         if(turnCount == 1) {
             for(int i = 0; i < prizeList.size(); i++) {
