@@ -258,6 +258,9 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
         turn_more_view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoBean == null) {
+                    return;
+                }
                 if (infoBean.getData().getMy() == null) {
                     showMoreDialog("获取更多抽奖券");
                 } else {
@@ -332,7 +335,7 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
             public void rotateEnd(int position, TurnResultBean data) {
                 showResultDialog(data);
                 isDraw = false;
-                if (isShowView) {
+                if (isShowView && infoBean != null) {
                     setTurnBtn();
                 }
             }
@@ -409,7 +412,7 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
         // Zero tickets opens the more-tickets panel. Having fewer than the chosen count only shows
         // a toast; for example, 5 tickets with draw_count 10 is refused.
         if (infoBean != null) {
-            if (infoBean.getData().getMy().getRoulette_count() == 0) {
+            if (infoBean.getData().getMy() == null || infoBean.getData().getMy().getRoulette_count() == 0) {
                 showMoreDialog("当前抽奖券不足");
                 return;
             }
@@ -518,7 +521,7 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
                 if (i < mColors.length) {
                     colors[i] = (mColors[i]);
                 } else {
-                    colors[i] = (mColors[i - mColors.length]);
+                    colors[i] = (mColors[i % mColors.length]);
                 }
 
                 // The placeholder uses id -1, type 2 and a bundled icon. The draw-result lookup
@@ -598,7 +601,9 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                resultDialog = null;
+                if (resultDialog == dialog) {
+                    resultDialog = null;
+                }
             }
         });
 
@@ -722,16 +727,18 @@ public class SingleTurntableViewV2 extends FrameLayout implements ISingleTurnVie
 
         // The ticket balance is reduced locally by the number drawn instead of being refetched.
         // For example, 12 tickets and a 10-draw leave 2 on screen.
-        int my_count = infoBean.getData().getMy().getRoulette_count();
-        infoBean.getData().getMy().setRoulette_count(my_count - count);
-        turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        if (infoBean != null) {
+            int my_count = infoBean.getData().getMy().getRoulette_count();
+            infoBean.getData().getMy().setRoulette_count(my_count - count);
+            turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
 
-        // The lucky counters are taken from the draw result, so the GO button tier reflects the
-        // server totals once rotateEnd calls setTurnBtn.
-        infoBean.getData().setRoulette_count_100(result.getData().getLottery_hundred());
-        tv_gold_luck.setText(infoBean.getData().getRoulette_count_100() + "/100");
-        infoBean.getData().setRoulette_count_1000(result.getData().getLottery_thousand());
-        tv_diamond_luck.setText(infoBean.getData().getRoulette_count_1000() + "/1000");
+            // The lucky counters are taken from the draw result, so the GO button tier reflects the
+            // server totals once rotateEnd calls setTurnBtn.
+            infoBean.getData().setRoulette_count_100(result.getData().getLottery_hundred());
+            tv_gold_luck.setText(infoBean.getData().getRoulette_count_100() + "/100");
+            infoBean.getData().setRoulette_count_1000(result.getData().getLottery_thousand());
+            tv_diamond_luck.setText(infoBean.getData().getRoulette_count_1000() + "/1000");
+        }
 
         result.getData().setCount(count);
         if (count == 1) {
