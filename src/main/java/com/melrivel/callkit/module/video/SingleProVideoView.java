@@ -726,6 +726,7 @@ public class SingleProVideoView extends FrameLayout implements View.OnClickListe
      */
     public void addChannelMsg(CallMsgCmdBean tempObj) {
         videoMsgBeanList.add(tempObj);
+        mSingleChatAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(mSingleChatAdapter.getItemCount() - 1);
     }
 
