@@ -320,13 +320,13 @@ public class SingleVideoGirlModule extends SingleBaseModule implements SinglePro
                 if (CallLiveManager.getInstance().getLocalAdapterView() != null) {
                     // The local render view is layered above the remote one (remote gets
                     // setZOrderMediaOverlay(false) above). On the main thread this happens at
-                    // once; otherwise it goes through a Handler created on the calling thread, so
-                    // it runs on that thread's looper.
+                    // once; otherwise it is posted to a Handler on the main looper, so
+                    // it runs on the main thread.
                     if (Looper.getMainLooper() == Looper.myLooper()) {
                         CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);
                         CallLiveManager.getInstance().getLocalAdapterView().setZOrderMediaOverlay(true);
                     } else {
-                        Handler handler = new Handler();
+                        Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
