@@ -323,12 +323,12 @@ public class SingleVideoModule extends SingleBaseModule implements SingleVideoVi
                 }
                 if(CallLiveManager.getInstance().getLocalAdapterView() != null){
                     // The z-order calls run directly on the main thread. From any other thread
-                    // they are posted through a Handler built on the current thread's looper.
+                    // they are posted through a Handler built on the main looper.
                     if(Looper.getMainLooper() == Looper.myLooper()){
                         CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);   //确保自己在最顶层
                         CallLiveManager.getInstance().getLocalAdapterView().setZOrderMediaOverlay(true); //确保自己在媒体层上
                     }else{
-                        new Handler().post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);   //确保自己在最顶层
