@@ -328,7 +328,7 @@ public class SingleVideoSubModule extends SingleBaseModule implements SingleProV
                     CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);
                     CallLiveManager.getInstance().getLocalAdapterView().setZOrderMediaOverlay(true);
                 } else {
-                    new Handler().post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);
