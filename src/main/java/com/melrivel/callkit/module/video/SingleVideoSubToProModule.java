@@ -38,6 +38,8 @@ public class SingleVideoSubToProModule extends SingleVideoSubModule {
     public void showFromViewPro() {
         if (mSingleVideoView != null){
             hiddenOtherRootView();
+            if (mSingleVideoView.getParent() != null)
+                ((ViewGroup) mSingleVideoView.getParent()).removeView(mSingleVideoView);
             rootView().addView(mSingleVideoView);
         }
     }
@@ -166,7 +168,7 @@ public class SingleVideoSubToProModule extends SingleVideoSubModule {
                 CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);
                 CallLiveManager.getInstance().getLocalAdapterView().setZOrderMediaOverlay(true);
             }else{
-                new Handler().post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         CallLiveManager.getInstance().getLocalAdapterView().setZOrderOnTop(true);
