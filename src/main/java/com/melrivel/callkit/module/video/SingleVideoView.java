@@ -492,6 +492,7 @@ public class SingleVideoView extends FrameLayout implements View.OnClickListener
         // The adapter was built over this same list in initRecycleView. The view then scrolls to
         // the newest message.
         videoMsgBeanList.add(bean);
+        mSingleChatAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(mSingleChatAdapter.getItemCount() - 1);
     }
 
