@@ -34,6 +34,7 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
         // Default colour for every row. Rows are recycled, so each branch must set any colour that
         // differs.
         hint.setTextColor(Color.parseColor("#FFD839"));
+        hint.setVisibility(View.VISIBLE);
         if(item.getType() == 500){
             String msg = item.getMessage();
             SpannableString spannableString = new SpannableString("相亲小助手："+msg);
@@ -58,7 +59,10 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
             CallMessageExtraAudioGiftBean giftSendBean = new Gson().fromJson(item.getExtra(), CallMessageExtraAudioGiftBean.class);
             hint.setTextColor(Color.parseColor("#71EBF1"));
             // When both names are empty, the plain content is shown without spans.
-            if (TextUtils.isEmpty(giftSendBean.getFrom_name()) && TextUtils.isEmpty(giftSendBean.getTo_name())) {
+            if (giftSendBean == null) {
+                hint.setText("");
+                hint.setVisibility(View.GONE);
+            } else if (TextUtils.isEmpty(giftSendBean.getFrom_name()) && TextUtils.isEmpty(giftSendBean.getTo_name())) {
                 hint.setText(giftSendBean.getContent());
             } else {
                 getSpannableStr(giftSendBean, hint);
