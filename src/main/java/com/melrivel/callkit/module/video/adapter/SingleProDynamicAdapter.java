@@ -154,7 +154,7 @@ public class SingleProDynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListD
             one_img.setImageResource(R.mipmap.touxiang);
             int one_img_w = ScreenUtils.dip2px(mContext, img_w);
             float one_img_h = ScreenUtils.dip2px(mContext, img_h);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(one_img_w, ScreenUtils.dip2px(mContext, one_img_h));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(one_img_w, (int) one_img_h);
             one_img.setLayoutParams(layoutParams);
         }
 
@@ -164,7 +164,7 @@ public class SingleProDynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListD
             video_img.getImageView().setImageResource(R.mipmap.touxiang);
             int one_img_w = ScreenUtils.dip2px(mContext, img_w);
             float one_img_h = ScreenUtils.dip2px(mContext, img_h);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(one_img_w, ScreenUtils.dip2px(mContext, one_img_h));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(one_img_w, (int) one_img_h);
             video_img.getImageView().setLayoutParams(layoutParams);
         }
 
@@ -175,7 +175,7 @@ public class SingleProDynamicAdapter extends HBaseQuickAdapter<DynamicBean.ListD
             one_img.setImageResource(R.mipmap.touxiang);
             int one_img_w = ScreenUtils.dip2px(mContext, img_w);
             float one_img_h = ScreenUtils.dip2px(mContext, img_h);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(one_img_w, ScreenUtils.dip2px(mContext, one_img_h));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(one_img_w, (int) one_img_h);
             one_img.setLayoutParams(layoutParams);
         }
 
