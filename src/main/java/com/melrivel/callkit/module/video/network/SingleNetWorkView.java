@@ -31,7 +31,7 @@ public class SingleNetWorkView extends FrameLayout {
     private View netStatusView;
     private Context mContext;
     private LinearLayout netDetailView, netInfoView,mNetWorkContentView;
-    private long rxtxTotal = 0, lastTime = 0;
+    private long rxtxTotal = TrafficStats.getTotalRxBytes(), lastTime = 0;
     private RelativeLayout mNetWorkView;
     private DecimalFormat showFloatFormat = new DecimalFormat("0.00");//显示速度格式
     private long selfTipTime = 0;
@@ -146,10 +146,10 @@ public class SingleNetWorkView extends FrameLayout {
         // The first sample assumes a 2000 ms interval, e.g. 400,000 new bytes gives 200,000 B/s,
         // shown as "195KB/s".
         double netSpeed = ((now - rxtxTotal) * 1000) / 2000.0;
-        if (lastTime != 0) {
+        if (lastTime != 0 && System.currentTimeMillis() > lastTime) {
             netSpeed = ((now - rxtxTotal) * 1000) / (System.currentTimeMillis() - lastTime);
-            lastTime = System.currentTimeMillis();
         }
+        lastTime = System.currentTimeMillis();
         rxtxTotal = now;
         speedTextView.setText("网速：" + showSpeed(netSpeed));
     }
