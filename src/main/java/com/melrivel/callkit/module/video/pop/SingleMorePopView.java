@@ -325,7 +325,7 @@ public class SingleMorePopView extends RelativeLayout {
         try {
             // addView throws IllegalStateException when mRootView still has a parent, for example
             // if the previous fade-out has not removed it yet. The catch logs the exception
-            // instead.
+            // and clears isShow so a later show() can attach again.
             mDecorView.addView(mRootView);
             // The container is only found through this view after addView, because the search
             // covers this view's own tree.
@@ -335,6 +335,7 @@ public class SingleMorePopView extends RelativeLayout {
             }
 
         } catch (Exception e) {
+            isShow = false;
             Log.e(e.getMessage(), e.getMessage());
         }
     }
