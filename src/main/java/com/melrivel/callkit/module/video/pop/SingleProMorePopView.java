@@ -99,6 +99,10 @@ public class SingleProMorePopView extends RelativeLayout {
                         isDismissing = false;
                         inAlphaAnim.cancel();
                         outAlphaAnim.cancel();
+                        // show() was called again during the fade-out; attach now that the root is free.
+                        if (isShow) {
+                            onAttached();
+                        }
                     }
                 });
             }
