@@ -197,6 +197,9 @@ public class SingleVideoFrameView extends FrameLayout {
                 removeVideoView();
                 mContainerView.addView(selfView);
                 mCurrentAdapterView = selfView;
+                if (radius != 0 && Build.VERSION.SDK_INT >= 21) {
+                    setViewRadius();
+                }
                 // Must come after addView, because the overrides skip surfaces that have no
                 // parent.
                 setZOrderOnTopAndMediaOverlay();
