@@ -15,6 +15,7 @@ import com.melrivel.callkit.R;
 public class SingleVideoSmallView extends SingleVideoFrameView {
     private final String TAG = "SingleVideoSmallView";
     private float mLastRawX, mLastRawY;
+    private float mDownRawX, mDownRawY;
     private boolean isFirst = true;
     private boolean isDrug = false;
     private int mRootMeasuredWidth = 0; // 父控件的宽
@@ -83,6 +84,8 @@ public class SingleVideoSmallView extends SingleVideoFrameView {
                 //记录按下时点的坐标
                 mLastRawX = rawX;
                 mLastRawY = rawY;
+                mDownRawX = rawX;
+                mDownRawY = rawY;
 
                 ViewGroup dragGroup = (ViewGroup) getParent();
                 if (dragGroup != null) {
@@ -111,10 +114,12 @@ public class SingleVideoSmallView extends SingleVideoFrameView {
                 float curTransX = rawX - mLastRawX;
                 float curTransY = rawY - mLastRawY;
 
-                // Under 2 px of movement since the last event does not count as a drag. Once set,
+                // Under 2 px of movement since the DOWN does not count as a drag. Once set,
                 // it stays true until the next DOWN.
                 if (!isDrug) {
-                    double dis = Math.sqrt(curTransX * curTransX + curTransY * curTransY);
+                    float downTransX = rawX - mDownRawX;
+                    float downTransY = rawY - mDownRawY;
+                    double dis = Math.sqrt(downTransX * downTransX + downTransY * downTransY);
                     if(dis < 2){
                         isDrug = false;
                     }else{
