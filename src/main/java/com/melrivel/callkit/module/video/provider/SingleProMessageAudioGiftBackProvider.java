@@ -62,14 +62,14 @@ public class SingleProMessageAudioGiftBackProvider extends SingleProBaseMessageP
         /**
          * 设置发送礼物人名字
          */
-        SpannableString spannableString_send_name = new SpannableString(audioGiftBean.getFrom_name());
+        SpannableString spannableString_send_name = new SpannableString(audioGiftBean.getFrom_name() == null ? "" : audioGiftBean.getFrom_name());
         spannableString_send_name.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF4BC0C")), 0, spannableString_send_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         /**
          * 设置接受礼物人名字
          */
-        SpannableString spannableString_receiver_name = new SpannableString(audioGiftBean.getTo_name());
+        SpannableString spannableString_receiver_name = new SpannableString(audioGiftBean.getTo_name() == null ? "" : audioGiftBean.getTo_name());
         spannableString_receiver_name.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF4BC0C")), 0, spannableString_receiver_name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Cleared first because append would otherwise add to text left from an earlier bind of
