@@ -144,13 +144,15 @@ public class SingleProMessageNomalProvider extends SingleProBaseMessageProvider 
 
     private void refreshBorder(BaseViewHolder helper,CallMsgCmdBean item){
         SingleProScreenBorderView screenBorderView = helper.getView(R.id.sp_chat_item_border);
-        // The border view is shown whenever an avatar border exists. showInfo runs only when a
-        // static or an SVGA image URL is non-empty.
+        // The border view is shown only when an avatar border has a non-empty static or SVGA
+        // image URL, after showInfo has refreshed it.
         if(item.getGuardBean() != null && item.getGuardBean().getAvatar_border() != null){
             if(!TextUtils.isEmpty(item.getGuardBean().getAvatar_border().getBorder_img()) || !TextUtils.isEmpty(item.getGuardBean().getAvatar_border().getBorder_img_svg())){
                 screenBorderView.showInfo(item);
+                screenBorderView.setVisibility(View.VISIBLE);
+            } else {
+                screenBorderView.setVisibility(View.GONE);
             }
-            screenBorderView.setVisibility(View.VISIBLE);
         } else {
             screenBorderView.setVisibility(View.GONE);
         }
@@ -394,8 +396,11 @@ public class SingleProMessageNomalProvider extends SingleProBaseMessageProvider 
 
     private void insertSexImg(CallMsgCmdBean item , SpannableString spannableString) {
         if(getContext() != null){
-            // Sex is read from a "girl_" substring in the user id. Female rows get no VIP icon.
+            // Sex is read from a "girl_" substring in the user id.
             if(item.getUserId().contains("girl_")) {
+                if(checkVip(item)) {
+                    spannableString.setSpan(getVipImageSpan(), item.getUserName().length() + 3 , item.getUserName().length() + 4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 spannableString.setSpan(getGirlImageSpan(), item.getUserName().length() + 1 , item.getUserName().length() + 2 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 if(checkVip(item)) {
@@ -414,6 +419,9 @@ public class SingleProMessageNomalProvider extends SingleProBaseMessageProvider 
     private void insertOtherSexImg(CallMsgCmdBean item , SpannableString spannableString) {
         if(getContext() != null){
             if(item.getUserId().contains("girl_")) {
+                if(checkVip(item)) {
+                    spannableString.setSpan(getVipImageSpan(), item.getUserName().length() + 3 , item.getUserName().length() + 4 , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 spannableString.setSpan(getGirlImageSpan(), item.getUserName().length() + 1 , item.getUserName().length() + 2 , Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 if(checkVip(item)) {
