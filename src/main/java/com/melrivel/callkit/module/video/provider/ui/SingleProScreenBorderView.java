@@ -43,6 +43,8 @@ public class SingleProScreenBorderView extends FrameLayout {
      */
     private boolean isPlayAnimation = false;
 
+    private int loadGeneration = 0;
+
 
     public SingleProScreenBorderView(Context context) {
         super(context);
@@ -82,9 +84,13 @@ public class SingleProScreenBorderView extends FrameLayout {
     public void showInfo(CallMsgCmdBean mIncomeBean){
         if (mIncomeBean.getGuardBean().getAvatar_border().getBorder_img_svg() != null) {
             mSVGAImageView.setVisibility(View.VISIBLE);
-            svgaUrl =mIncomeBean.getGuardBean().getAvatar_border().getBorder_img_svg();
-            // playAnimation returns early while the flag is set, so a new svgaUrl takes effect
-            // only after stopAnimation has cleared it.
+            String borderSvg = mIncomeBean.getGuardBean().getAvatar_border().getBorder_img_svg();
+            if (!borderSvg.equals(svgaUrl)) {
+                stopAnimation();
+            }
+            svgaUrl = borderSvg;
+            // playAnimation returns early while the flag is set, so a changed svgaUrl first
+            // stops the current animation, which clears it.
             playAnimation();
             borderImageView.setVisibility(View.GONE);
             borderImageView.setImageDrawable(null);
@@ -112,6 +118,7 @@ public class SingleProScreenBorderView extends FrameLayout {
             return;
         }
         if (parser != null) {
+            final int generation = loadGeneration;
             //根据Url加载SVGA
             try {
                 // A null or malformed svgaUrl throws here. The exception is only printed and
@@ -122,6 +129,9 @@ public class SingleProScreenBorderView extends FrameLayout {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         // SVGA解析成功
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         isPlayAnimation =true;
                         // The flag is raised only here, after a successful decode. A failed decode
                         // leaves it false, so a later call retries.
@@ -147,6 +157,7 @@ public class SingleProScreenBorderView extends FrameLayout {
         // Cleared before the null check, so the next playAnimation loads again even without a
         // view.
         isPlayAnimation =false;
+        loadGeneration++;
         if (mSVGAImageView != null) {
             // Passing true also clears the current frame.
             mSVGAImageView.stopAnimation(true);
