@@ -483,6 +483,9 @@ public class SingleVideoProModule extends SingleBaseModule implements SingleVide
                     }else {
                         ToastUtil.showToast("您已被对方拉黑，无法连麦");
                     }
+                    if(iISingleVideoProModule != null) {
+                        iISingleVideoProModule.onVideoProModuleIsScroll(true);
+                    }
                     isCalling = false;
                 }
 
@@ -683,6 +686,12 @@ public class SingleVideoProModule extends SingleBaseModule implements SingleVide
         // The listener is cleared last, so callbacks arriving after recycling are ignored by their
         // null checks.
         super.onRecycle();
+        if(mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if(mScrollHandler != null) {
+            mScrollHandler.removeCallbacksAndMessages(null);
+        }
         if(mSingleVideoProView!=null) {
             mSingleVideoProView.recycle();
         }
