@@ -122,8 +122,10 @@ public class SingleVideoProTitleView extends RelativeLayout {
                 mSexView.setImageResource(R.mipmap.nv_d);
             }
         }else{
+            mHeadView.setImageResource(R.mipmap.touxiang);
             mNameView.setText("未知");
             mNumberView.setText("");
+            mDetailView.setText("");
             mFoucsView.setText("关注");
             mFoucsView.setAlpha(1.0f);
             mFoucsView.setVisibility(View.GONE);
