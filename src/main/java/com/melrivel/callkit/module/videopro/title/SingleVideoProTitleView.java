@@ -93,7 +93,9 @@ public class SingleVideoProTitleView extends RelativeLayout {
                 mFoucsView.setAlpha(1.0F);
             }
         } else {
+            mHeadView.setImageResource(R.mipmap.touxiang);
             mNameView.setText("未知");
+            mDetailView.setText("");
             mNumberView.setText("");
             mFoucsView.setText("关注");
             mFoucsView.setAlpha(1.0F);
