@@ -395,7 +395,7 @@ public class SingleInComeObserve extends BasePresenter implements CallInComingTi
         // does not prevent the router fallback.
         if (ActivityStackManager.getAppManager().currentActivity()==null){
             RouterUtil.openActivityByRouter(BaseApplication.getInstance(), "duochat://main?PUSH_CALL=1&"
-            + "targetId=" + targetId+"&" + "girlName=" + nickName+"&" + "girlHead=" + headImage);
+            + "targetId=" + Uri.encode(targetId)+"&" + "girlName=" + Uri.encode(nickName)+"&" + "girlHead=" + Uri.encode(headImage));
             return false;
         }
         if (context != null) {
@@ -403,7 +403,7 @@ public class SingleInComeObserve extends BasePresenter implements CallInComingTi
             // parameters in the query instead of starting the popup directly.
             if (AppCommon.isBackground(BaseApplication.getInstance())){
                 RouterUtil.openActivityByRouter(context, "duochat://main?PUSH_CALL=1&"
-                        + "targetId=" + targetId+"&" + "girlName=" + nickName+"&" + "girlHead=" + headImage);
+                        + "targetId=" + Uri.encode(targetId)+"&" + "girlName=" + Uri.encode(nickName)+"&" + "girlHead=" + Uri.encode(headImage));
                 return true;
             }
             AsyncBaseLogs.makeLog(getClass(), "妹子主动来电进入1targetId=" + targetId );
