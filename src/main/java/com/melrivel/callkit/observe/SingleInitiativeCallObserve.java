@@ -230,6 +230,7 @@ public class SingleInitiativeCallObserve {
                     break;
             }
             CallWorkService.getInstance().resetSingleSessionMediaType(CallEnums.CallChannelType.typeOf(callExtraBean.getChannelType()));
+            CallWorkService.getInstance().getCallSession().setChannelName(channelName);
             CallWorkService.getInstance().getCallSession().setInviterUserTid(targetTid);
             CallWorkService.getInstance().getCallSession().setSelfUserTid(AgoraLoginManager.getInstance().getMyAgoraId());
             CallWorkService.getInstance().getCallSession().setTargetTid(targetTid);
