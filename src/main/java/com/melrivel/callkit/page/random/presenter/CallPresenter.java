@@ -21,6 +21,7 @@ import com.melrivel.common.entity.user.UserDetailBean;
  */
 public class CallPresenter extends BasePresenter<ISingleCallView>{
     private String mTargetId;
+    private Handler mHandler;
 
     public void setmTargetId(String mTargetId) {
         this.mTargetId = mTargetId;
@@ -47,8 +48,8 @@ public class CallPresenter extends BasePresenter<ISingleCallView>{
                     // This Handler binds to the Looper of the thread running onSuccess. The
                     // call-time query runs one second later, with the match id given back the
                     // "girl_" prefix. type 0 means audio; any other type means video.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    if (mHandler == null) mHandler = new Handler();
+                    mHandler.postDelayed(new Runnable() {
                         public void run() {
                             if (type == 0) {
                                 fetchRandomCallTime("girl_" + bean.getData().getId(), CallEnums.CallMediaType.AUDIO);
@@ -229,7 +230,8 @@ public class CallPresenter extends BasePresenter<ISingleCallView>{
 
     @Override
     public void onDestroy() {
-        // Cancels outstanding requests when the presenter is torn down.
+        // Cancels outstanding requests and delayed queries when the presenter is torn down.
         cancelRequest();
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
     }
 }
