@@ -153,6 +153,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 finish();
             }
         } else {
+            super.onCreate(savedInstanceState);
             AsyncBaseLogs.makeLog(getClass(), "系统kill");
             CallWorkService.getInstance().leaveAllChannel(true, true);
             ToastUtil.showLongToast("通话已结束");
