@@ -1031,6 +1031,9 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
         if(mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
         }
+        if(mCallHandler!=null){
+            mCallHandler.removeCallbacksAndMessages(null);
+        }
         if(mSingleGiftModule!=null){
             mSingleGiftModule.onRecycle();
         }
