@@ -117,6 +117,10 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
             mCallUserInfoManager.videoProGirlLeftVedio(SingleGirlVideoProxy.getInstance().getWheatUserId().substring(5), new CallUserInfoManager.CallUserInfoChangeRoomLisenter() {
                 @Override
                 public void onChangeRoom(String channelName) {
+                    // The box was dismissed while the request was in flight: no channel is joined.
+                    if (mConnectView == null) {
+                        return;
+                    }
                     UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
                     mConnectView.setVisibility(View.GONE);
                     initData(channelName);
@@ -154,6 +158,10 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
         mCallUserInfoManager.reConnectOpenVideo(new CallUserInfoManager.CallUserInfoChangeRoomLisenter() {
             @Override
             public void onChangeRoom(String channelName) {
+                // The box was dismissed while the request was in flight: no channel is joined.
+                if (mConnectView == null) {
+                    return;
+                }
                 UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5,0,channelName));
                 mConnectView.setVisibility(View.GONE);
                 initData(channelName);
@@ -176,7 +184,9 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
 
             @Override
             public void onChangeError() {
-                mConnectView.setVisibility(View.GONE);
+                if (mConnectView != null) {
+                    mConnectView.setVisibility(View.GONE);
+                }
                 if (iSingleVideoProFloatBoxViewLisenter!=null){
                     iSingleVideoProFloatBoxViewLisenter.onShowErrorTip();
                 }
