@@ -218,6 +218,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 finish();
             }
         } else {
+            super.onCreate(savedInstanceState);
             AsyncBaseLogs.makeLog(getClass(), "系统kill");
             CallWorkService.getInstance().leaveAllChannel(true, true);
             ToastUtil.showLongToast("通话已结束");
@@ -557,10 +558,10 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
     }
 
     @Override
-    public void onRemoteVideoStateChanged(String uid,boolean isMuted) {
+    public void onRemoteVideoStateChanged(String uid,boolean enabled) {
         if(!isHangUp){
             if(mSingleVideoModule != null){
-                mSingleVideoModule.setRemoteVideoOpenOrClose(uid,isMuted);
+                mSingleVideoModule.setRemoteVideoOpenOrClose(uid,enabled);
             }
         }
     }
@@ -822,7 +823,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
     public void onNetworkQuality(final int uid, final int txQuality, final int rxQuality) {
         // Stats callbacks can come from the engine thread. runOnUiThread runs at once on the main
         // thread and posts from any other thread.
-        if(mSingleVideoModule.getNetWorkView() != null){
+        if(mSingleVideoModule != null && mSingleVideoModule.getNetWorkView() != null){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -834,7 +835,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
 
     @Override
     public void onRtcStats(final IRtcEngineEventHandler.RtcStats stats) {
-        if(mSingleVideoModule.getNetWorkView() != null){
+        if(mSingleVideoModule != null && mSingleVideoModule.getNetWorkView() != null){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
