@@ -350,9 +350,8 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
                                 moveTaskToFront();
                             }
                         }
-                    } else {
-                        tag = 0;
                     }
+                    tag = 0;
                 }
                 return true;
             }
