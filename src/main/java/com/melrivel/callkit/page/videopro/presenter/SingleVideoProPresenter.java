@@ -303,7 +303,7 @@ public class SingleVideoProPresenter extends BasePresenter {
                 public void onFaild(Object obj) {
                     String error = "服务器出错";
                     if (obj != null) {
-                        WaitGirlListBean waitGirlListBean = (WaitGirlListBean) obj;
+                        WaitVideoListBean waitGirlListBean = (WaitVideoListBean) obj;
                         if (waitGirlListBean.getMsg() != null) {
                             error = waitGirlListBean.getMsg();
                         }
@@ -519,13 +519,13 @@ public class SingleVideoProPresenter extends BasePresenter {
 
         if (mSubscription != null) {
             if (!mSubscription.isDisposed()) {
-                mSubscription.isDisposed();
+                mSubscription.dispose();
             }
         }
 
         if (mWaitscription != null) {
             if (!mWaitscription.isDisposed()) {
-                mWaitscription.isDisposed();
+                mWaitscription.dispose();
             }
         }
     }
