@@ -78,10 +78,14 @@ public class SingleVideoProAvHelper {
             }
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Playback is only stopped here. The player is not released, so it is reused when
-                // a surface becomes available again.
+                // Playback is stopped and the surface released here. The player is not released,
+                // so it is reused when a surface becomes available again.
                 stopVideo();
-                return false;
+                if (mVideoSurface != null) {
+                    mVideoSurface.release();
+                    mVideoSurface = null;
+                }
+                return true;
             }
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -124,9 +128,9 @@ public class SingleVideoProAvHelper {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mLoadView.hiddenLoading();
-                // Returning false makes MediaPlayer call the completion listener after the error
-                // as well.
-                return false;
+                // Returning true marks the error as handled, so the completion listener is not
+                // called after it.
+                return true;
             }
         });
 
@@ -204,7 +208,7 @@ public class SingleVideoProAvHelper {
                     // reset returns a reused player to idle, so a new data source can be set.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(listBean.getVideoUrl());
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
