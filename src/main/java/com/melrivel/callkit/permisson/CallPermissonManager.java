@@ -102,11 +102,13 @@ public class CallPermissonManager {
             @Override
             public void onHasPermission() {
                 // Even after a reported grant, the recorder is probed directly. hasPermisson fires
-                // only when that probe passes.
+                // only when that probe passes; otherwise hasNoPermisson is reported.
                 if (PermissionUtils.checkRecorderPermission(mContext)) {
                     if (callPermissonCallBack != null) {
                         callPermissonCallBack.hasPermisson();
                     }
+                } else if (callPermissonCallBack != null) {
+                    callPermissonCallBack.hasNoPermisson();
                 }
             }
 
@@ -208,6 +210,8 @@ public class CallPermissonManager {
                     if (callPermissonCallBack != null) {
                         callPermissonCallBack.hasPermisson();
                     }
+                } else if (callPermissonCallBack != null) {
+                    callPermissonCallBack.hasNoPermisson();
                 }
             }
 
@@ -304,6 +308,8 @@ public class CallPermissonManager {
                     if(callPermissonCallBack != null) {
                         callPermissonCallBack.hasPermisson();
                     }
+                }else if(callPermissonCallBack != null) {
+                    callPermissonCallBack.hasNoPermisson();
                 }
             }
             @Override
@@ -354,6 +360,8 @@ public class CallPermissonManager {
                         if(callPermissonCallBack != null) {
                             callPermissonCallBack.hasPermisson();
                         }
+                    }else if(callPermissonCallBack != null) {
+                        callPermissonCallBack.hasNoPermisson();
                     }
                 }
                 @Override
@@ -379,6 +387,8 @@ public class CallPermissonManager {
                 if(callPermissonCallBack != null) {
                     callPermissonCallBack.hasPermisson();
                 }
+            }else if(callPermissonCallBack != null) {
+                callPermissonCallBack.hasNoPermisson();
             }
         }
     }
@@ -439,6 +449,8 @@ public class CallPermissonManager {
                     if(callPermissonCallBack != null) {
                         callPermissonCallBack.hasPermisson();
                     }
+                }else if(callPermissonCallBack != null) {
+                    callPermissonCallBack.hasNoPermisson();
                 }
             }
             @Override
@@ -524,7 +536,7 @@ public class CallPermissonManager {
                 }
             });
         } else {
-            if(PermissionUtils.checkRecorderPermission(fragment.getContext()) && PermissionUtils.cameraIsCanUse()){
+            if(PermissionUtils.checkRecorderPermission(fragment.getContext())){
                 if(callPermissonCallBack != null) {
                     callPermissonCallBack.hasPermisson();
                 }
@@ -554,10 +566,12 @@ public class CallPermissonManager {
         PermissionUtils.checkMorePermissions(fragment.getContext(), AUDIO_CALL_PERMISSIONS, new PermissionUtils.PermissionCheckCallBack() {
             @Override
             public void onHasPermission() {
-                if(PermissionUtils.checkRecorderPermission(fragment.getContext()) && PermissionUtils.cameraIsCanUse()){
+                if(PermissionUtils.checkRecorderPermission(fragment.getContext())){
                     if(callPermissonCallBack != null) {
                         callPermissonCallBack.hasPermisson();
                     }
+                }else if(callPermissonCallBack != null) {
+                    callPermissonCallBack.hasNoPermisson();
                 }
             }
             @Override
