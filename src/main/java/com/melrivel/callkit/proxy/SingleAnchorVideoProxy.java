@@ -331,9 +331,10 @@ public class SingleAnchorVideoProxy  implements ISingleCallProListener {
         boolean isRegisterSuccess = CallWorkService.getInstance().registerPreViewVideoFrameListener(new IVideoFrameListener() {
             @Override
             public void onCaptureVideoFrame(byte[] byteBufferY, byte[] byteBufferU, byte[] byteBufferV, int textureId, int fuTexId, int width, int height, int rotation, int cameraOrientation) {
-                if (mFURenderer != null){
-                    mFURenderer.setCameraFacing(CameraFacingEnum.CAMERA_FRONT, false);
-                    mFURenderer.onDrawFrameDualInput(byteBufferY, byteBufferU, byteBufferV, width,
+                FURenderer renderer = mFURenderer;
+                if (renderer != null){
+                    renderer.setCameraFacing(CameraFacingEnum.CAMERA_FRONT, false);
+                    renderer.onDrawFrameDualInput(byteBufferY, byteBufferU, byteBufferV, width,
                             height, rotation, textureId, fuTexId);
                 }
             }
