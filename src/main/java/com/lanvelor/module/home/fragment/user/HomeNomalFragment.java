@@ -430,6 +430,7 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         if (page == 1) {
             mListInfoItem.clear();
             listBeanSet.clear();
+            homeBoyAdapter.notifyDataSetChanged();
             if (!mTag.equals(TAG)) {
                 EventBusUtil.postEventByEventBus(new HomeScrollAdOpenEvent(), "HomeScrollAdOpenEvent");
             }
