@@ -101,6 +101,8 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
     private final LoadRunnable mLoadRunnable = new LoadRunnable(this);
     private SVGAParser parser;
     private boolean isTouchItem = false;
+    private boolean isLoadingMore;
+    private boolean refreshPending;
     private ReporterPresenter mReporterUpload;
     private ItemViewReporterApi itemViewReporter;//item 上报
     /**
@@ -725,6 +727,16 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
             mHomeMarkActiveAdapter.loadMoreEnd();
         }
         mSwipeRefreshLayout.setRefreshing(false);
+        finishLoadMore();
+    }
+
+    private void finishLoadMore() {
+        isLoadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            mSwipeRefreshLayout.setRefreshing(true);
+            mRefreshRunnable.run();
+        }
     }
 
 
@@ -810,6 +822,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         mSwipeRefreshLayout.setRefreshing(false);
         mEmptyView.showError(View.INVISIBLE);
         mHomeMarkActiveAdapter.loadMoreFail();
+        finishLoadMore();
     }
 
     @Override
@@ -821,6 +834,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
             mEmptyView.showEmpty(View.INVISIBLE, "暂无数据");
             mHomeMarkActiveAdapter.loadMoreFail();
         }
+        finishLoadMore();
     }
 
     @Override
@@ -1067,6 +1081,12 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         public void run() {
             if (mFregmentReference != null) {
                 HomeMarkActiveFragment fragment = mFregmentReference.get();
+                // A refresh during a load-more waits for its answer, so that answer is not taken
+                // for page 1.
+                if (fragment.isLoadingMore) {
+                    fragment.refreshPending = true;
+                    return;
+                }
                 // Pending exposures and clicks are reported before the reset, because reportList
                 // reads mListInfoItem and the page-1 response clears that list.
                 fragment.reportList();
@@ -1091,6 +1111,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         @Override
         public void run() {
             HomeMarkActiveFragment fragment = mFregmentReference.get();
+            fragment.isLoadingMore = true;
             fragment.mPresenter.fetchMarkActiveList(fragment.page);
         }
     }
