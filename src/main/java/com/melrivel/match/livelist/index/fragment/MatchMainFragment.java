@@ -265,8 +265,8 @@ public class MatchMainFragment extends BaseFragment<MatchMainPresenter>
 
     private void initViewPager() {
 
-        // Pages are registered with the activity's fragment manager.
-        mFragAdapter = new MatchMainAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        // Pages are registered with this fragment's own child fragment manager.
+        mFragAdapter = new MatchMainAdapter(getChildFragmentManager(), mFragments);
 
         mViewPager.setAdapter(mFragAdapter);
         // There are at most two pages, so a limit of 2 keeps every page alive while swiping.
