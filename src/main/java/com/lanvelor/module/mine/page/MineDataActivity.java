@@ -566,7 +566,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                     //返回选中照片的地址
                     List<LocalMedia> selectList = data.getParcelableArrayListExtra("data");
 
-                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成：" + selectList.size());
+                    AsyncBaseLogs.makeELog(getClass(),"选取图片完成：" + (selectList == null ? 0 : selectList.size()));
                     if(selectList == null || selectList.size() == 0){
                         return;
                     }

@@ -1307,7 +1307,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     return;
                 }
                 List<LocalMedia> images = data.getParcelableArrayListExtra("data");
-                AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + images.size());
+                AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (images == null ? 0 : images.size()));
                 if (images == null || images.size() == 0) {
                     return;
                 }

@@ -514,7 +514,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     // The chooser returns its picks as a parcelable list under "data". Only the
                     // first entry is used, matching the limit of 1 set in chooseImageByFileNew.
                     List<LocalMedia> selectList = data.getParcelableArrayListExtra("data");
-                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + selectList.size());
+                    AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (selectList == null ? 0 : selectList.size()));
                     if (selectList == null || selectList.size() == 0) {
                         return;
                     }
