@@ -27,10 +27,13 @@ import com.melrivel.common.entity.dynamic.DynamicDetailBean;
 public class DynamicDetailPresenter extends BasePresenter<IDynamicDetailView> {
 
     /**
-     * Holds the one pending like or unlike request. Each new like or unlike disposes it first, so
-     * only the latest tap's response reaches the view.
+     * Holds the latest like or unlike request. A new like disposes it first; a new unlike
+     * disposes only an earlier unlike, so a pending like still counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     /**
      * Shows a moment that arrives as a JSON string; the true flag separates this local data from
@@ -222,9 +225,11 @@ public class DynamicDetailPresenter extends BasePresenter<IDynamicDetailView> {
      */
     public void fetchZanData(final int id, final int position){
         // Disposing the previous request keeps two quick taps from both changing the cached count.
+        // fetchUnZanData lets a pending like finish, since the server applies both.
         if(zanSubscription != null){
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserAdd(String.valueOf(id)), "", new BaseCallBack() {
@@ -273,13 +278,14 @@ public class DynamicDetailPresenter extends BasePresenter<IDynamicDetailView> {
     }
 
     /**
-     * Mirror of fetchZanData. On success liked becomes false and the count drops by one, e.g. "8"
-     * becomes 7.
+     * Mirror of fetchZanData, except that a pending like is left to finish. On success liked
+     * becomes false and the count drops by one, e.g. "8" becomes 7.
      */
     public void fetchUnZanData(final int id, final int position){
-        if(zanSubscription != null){
+        if(zanSubscription != null && !zanSubscriptionIsLike){
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack() {

@@ -34,10 +34,14 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
     }
 
     /**
-     * Shared by like and unlike so only one such request is tracked; starting either disposes the
-     * previous one, even if it was the opposite action.
+     * Shared by like and unlike so only one such request is tracked. A like disposes the previous
+     * one, even an unlike; an unlike disposes only a previous unlike, so a pending like still
+     * counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     /**
      * 获取动态列表
@@ -152,6 +156,7 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
         if (null != zanSubscription) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 // The request handle is kept so the next like or unlike can dispose it.
@@ -206,13 +211,14 @@ public class DynamicPresenter extends BasePresenter<IDynamicView> {
     }
 
     /**
-     * Mirrors fetchZanData with the delete endpoints; because it shares zanSubscription, an unlike
-     * cancels a pending like and vice versa.
+     * Mirrors fetchZanData with the delete endpoints. It shares zanSubscription, but lets a pending
+     * like finish so its increment is still counted.
      */
     public void fetchUnZanData(final int id, final int position) {
-        if (null != zanSubscription) {
+        if (null != zanSubscription && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
 
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {

@@ -21,10 +21,13 @@ import com.melrivel.common.entity.task.TaskRedBean;
 public class DynamicTopicPresenter extends BasePresenter<IDynamicView> {
 
     /**
-     * Holds the latest like or unlike request. Both fetchZanData and fetchUnZanData dispose the
-     * previous one before starting, so at most one such request is kept here at a time.
+     * Holds the latest like or unlike request. fetchZanData disposes the previous one before
+     * starting; fetchUnZanData disposes only an earlier unlike, so a pending like still counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     @Override
     public void onDestroy() {
@@ -77,6 +80,7 @@ public class DynamicTopicPresenter extends BasePresenter<IDynamicView> {
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             // NOMAL_USER uses the user endpoints; every other user type uses the girl endpoints.
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -136,13 +140,14 @@ public class DynamicTopicPresenter extends BasePresenter<IDynamicView> {
 
 
     /**
-     * Undoes a like. It shares zanSubscription with fetchZanData, so starting an unlike disposes a
-     * pending like, and the other way round.
+     * Undoes a like. It shares zanSubscription with fetchZanData, but lets a pending like finish
+     * so its increment is still counted.
      */
     public void fetchUnZanData(final int id, final int position) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack() {

@@ -18,10 +18,13 @@ import com.melrivel.common.entity.dynamic.DynamicDetailBean;
 public class VideoPlayPresenter extends BasePresenter<IVideoPlayView> {
 
     /**
-     * Holds the latest like or unlike request. Each toggle disposes the previous one first, so at
-     * most one is kept here at a time.
+     * Holds the latest like or unlike request. A like disposes the previous one first; an unlike
+     * disposes only an earlier unlike, so a pending like still counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     @Override
     public void onDestroy() {
@@ -67,6 +70,7 @@ public class VideoPlayPresenter extends BasePresenter<IVideoPlayView> {
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             // NOMAL_USER uses the user endpoints; every other user type uses the girl endpoints.
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -126,13 +130,14 @@ public class VideoPlayPresenter extends BasePresenter<IVideoPlayView> {
 
 
     /**
-     * Undoes a like. It shares zanSubscription with fetchZanData, so each new toggle disposes the
-     * request before it.
+     * Undoes a like. It shares zanSubscription with fetchZanData, but lets a pending like finish
+     * so its increment is still counted.
      */
     public void fetchUnZanData(final int id) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack() {

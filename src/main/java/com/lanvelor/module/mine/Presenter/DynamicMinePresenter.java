@@ -19,10 +19,13 @@ import com.melrivel.common.entity.task.TaskRedBean;
 public class DynamicMinePresenter extends BasePresenter<IDynamicMineView> {
 
     /**
-     * Holds the latest like or unlike request. Both like methods dispose it before starting, so
-     * only one runs at a time.
+     * Holds the latest like or unlike request. A like disposes it before starting; an unlike
+     * disposes only an earlier unlike, so a pending like still counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     @Override
     public void onDestroy() {
@@ -169,10 +172,12 @@ public class DynamicMinePresenter extends BasePresenter<IDynamicMineView> {
 
     public void fetchZanData(final int id, final int position) {
         // Cancels a pending like or unlike so its callbacks cannot change the stored count after
-        // this one.
+        // this one. fetchUnZanData does not cancel a pending like, so a like then unlike applies
+        // both.
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
 
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -227,9 +232,10 @@ public class DynamicMinePresenter extends BasePresenter<IDynamicMineView> {
     }
 
     public void fetchUnZanData(final int id, final int position) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack() {

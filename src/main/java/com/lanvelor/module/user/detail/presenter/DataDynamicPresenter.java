@@ -18,10 +18,15 @@ import com.melrivel.common.entity.dynamic.DynamicBean;
 public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
 
     /**
-     * Holds the latest like or unlike request. Both methods share it, so starting either one
-     * disposes whichever request is still pending.
+     * Holds the latest like or unlike request. Both methods share it. A like disposes whichever
+     * request is still pending; an unlike disposes only a pending unlike, so a pending like still
+     * counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
+
     /**
      * Chooses the moments endpoint. 0, which is also the value before setSex is called, loads the
      * user list; any other value loads the girl list.
@@ -130,6 +135,7 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserAdd(String.valueOf(id)), "", new BaseCallBack<BaseBean>() {
@@ -174,9 +180,10 @@ public class DataDynamicPresenter extends BasePresenter<IDataDynamicView> {
     }
 
     public void fetchUnZanData(int id,int position) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack<BaseBean>() {

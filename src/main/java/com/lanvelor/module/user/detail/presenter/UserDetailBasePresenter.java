@@ -17,9 +17,13 @@ import com.garsatix.manager.user.UserType;
 public class UserDetailBasePresenter extends BasePresenter<IUserOrGirlDetailView> {
 
     /**
-     * Latest like or unlike request; starting either kind disposes the one still pending.
+     * Latest like or unlike request. A like disposes the one still pending; an unlike disposes
+     * only a pending unlike, so a pending like still counts.
      */
     private Subscription zanSubscription;
+
+    /** True when zanSubscription was started by fetchZanData. */
+    private boolean zanSubscriptionIsLike;
 
     /**
      * The position is handed back unchanged to zanSuccess. The endpoint is picked by the current
@@ -29,6 +33,7 @@ public class UserDetailBasePresenter extends BasePresenter<IUserOrGirlDetailView
         if (zanSubscription != null) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = true;
         try {
             if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserAdd(String.valueOf(id)), "", new BaseCallBack<BaseBean>() {
@@ -75,9 +80,10 @@ public class UserDetailBasePresenter extends BasePresenter<IUserOrGirlDetailView
      * success.
      */
     public void fetchUnZanData(int id,int position) {
-        if (zanSubscription != null) {
+        if (zanSubscription != null && !zanSubscriptionIsLike) {
             zanSubscription.dispose();
         }
+        zanSubscriptionIsLike = false;
         try {
             if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
                 zanSubscription = requestDateNew(NetService.getInstance().likeUserDel(String.valueOf(id)), "", new BaseCallBack<BaseBean>() {
