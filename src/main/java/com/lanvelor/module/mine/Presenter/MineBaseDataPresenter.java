@@ -309,6 +309,7 @@ public class MineBaseDataPresenter extends BasePresenter<MineDataOrConditionView
      */
     private void intUpdataData(BaseInfoBean baseInfoBean){
         for (MineDataOrConditionBean baseData: mineDataOrConditionBeanList){
+            if (baseInfoBean.getData().getBaseInfo() != null)
             switch (baseData.getId()){
                 case 1:
                     if (baseInfoBean.getData().getBaseInfo().getName() != null && baseInfoBean.getData().getBaseInfo().getName().length() > 0) {
