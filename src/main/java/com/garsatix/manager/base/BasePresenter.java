@@ -205,6 +205,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004, "上传文件失败,请检查您的网络");
                 }
             }
 
@@ -253,6 +254,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004, "上传文件失败,请检查您的网络");
                 }
             }
 
@@ -314,6 +316,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004);
                 }
             }
 
@@ -368,8 +371,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                         }
                     }
                 } catch (IOException e) {
-                    // Unlike several upload methods, an IOException here does notify the listener of
-                    // failure.
+                    // As in the upload methods, an IOException here notifies the listener of failure.
                     e.printStackTrace();
                     listener.failed("支付失败，请检查您的网络");
                 }
@@ -454,6 +456,7 @@ public abstract class BasePresenter<T extends IBaseView> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.uploadImageFailed(-1004, "上传文件失败,请检查您的网络");
                 }
             }
 
