@@ -104,6 +104,7 @@ public class DecorateRoomFragment extends BaseFragment<DecoratePresenter> implem
         // The empty state is hidden first, so it shows only when this reply has no items.
         emptyView.hiddenEmpty();
         if (list == null || list.size() == 0) {
+            adapter.setNewData(new ArrayList<MineRoomSkinInfo>());
             emptyView.showEmpty();
         } else {
             this.list = list;
