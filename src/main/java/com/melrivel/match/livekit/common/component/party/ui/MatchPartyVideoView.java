@@ -85,6 +85,7 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MatchVideoView);
         videoType = array.getInt(R.styleable.MatchVideoView_videoType, MATCH_VIDEO_TYPE_MATCH);
         videoNum = array.getInteger(R.styleable.MatchVideoView_videoNum, 1);
+        array.recycle();
         mUserCardInfo = new UserCardInfo(this);
         mMatchVideoPresenter = new MatchPartyVideoPresenter();
         mMatchVideoPresenter.setIView(this);

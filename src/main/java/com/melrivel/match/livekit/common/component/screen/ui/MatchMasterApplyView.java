@@ -41,6 +41,7 @@ public class MatchMasterApplyView extends LinearLayout {
             // applyType comes from XML and defaults to 0 when the attribute or attrs is absent.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MatchMasterApplyView);
             apply_type = a.getInt(R.styleable.MatchMasterApplyView_applyType, 0);
+            a.recycle();
         }
         LayoutInflater.from(context).inflate(R.layout.match_master_apply_layout,this);
         rootView = findViewById(R.id.match_master_apply_root_view);

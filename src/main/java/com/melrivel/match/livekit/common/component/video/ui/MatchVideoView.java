@@ -130,6 +130,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
         // Read before initUI, because initUI and every later switch branch on it. If the attribute
         // is missing, the seat is treated as the host seat.
         videoType = typedArray.getInt(R.styleable.MatchVideoView_videoType, MATCH_VIDEO_TYPE_MATCH);
+        typedArray.recycle();
 
         //创建卡片获取类
         mUserCardInfo = new UserCardInfo(this);

@@ -52,6 +52,7 @@ public class MatchRankItemView extends FrameLayout {
 
         // 初始化变量
         int item_image_width = arr.getInt(R.styleable.MatchRankItemView_image_width, 68);
+        arr.recycle();
         makeBgLayoutParams(item_image_width);
     }
 
