@@ -1016,7 +1016,9 @@ public class MineFragment extends BaseFragment<MinePresenter>
 
           // 删除创建的
           if (VersionUtils.isAndroidQ()) {
-            getContext().getContentResolver().delete(tempUri, null, null);
+            if (tempUri != null) {
+              getContext().getContentResolver().delete(tempUri, null, null);
+            }
           } else {
             // Below Q the file is deleted and its path rescanned, so the gallery stops listing it.
             if (tempFile != null) {
