@@ -375,7 +375,10 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
 
                         break;
                     case MotionEvent.ACTION_UP://离开
-
+                        // A clip already kept at the 60 s limit is left as it is.
+                        if (mRecordState == 2) {
+                            break;
+                        }
                         // During a video call ACTION_DOWN started nothing, so UP and CANCEL must
                         // not touch the recorder or the never-created indicator.
                         if (!CallCheckUtil.isOpenSinglePro()) {
@@ -1189,7 +1192,13 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                 if (mRecoderUtils == null || !running) {
                     break;
                 }
-                int x = mRecoderUtils.getmMediaRecorder().getMaxAmplitude();
+                int x;
+                try {
+                    x = mRecoderUtils.getmMediaRecorder().getMaxAmplitude();
+                } catch (Exception e) {
+                    // The recorder was stopped or released after the check above.
+                    break;
+                }
                 Log.e(">>>>>>>录音<<<<<<", "" + x);
                 // An amplitude of 0 is skipped because log(0) is negative infinity. The icon then
                 // keeps its previous level.
