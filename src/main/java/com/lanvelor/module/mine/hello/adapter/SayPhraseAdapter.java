@@ -152,7 +152,7 @@ public class SayPhraseAdapter extends HBaseQuickAdapter<SayHelloNewBean.Data, co
                 if (mPhraseAdapterListener != null) {
                     // A playing clip is stopped before deletion, so the listener receives
                     // onListPlayStop and only then onSayDel.
-                    if (item.isPlay()) {
+                    if (recordPaths.contains(item.getVideo_url())) {
                         mPhraseAdapterListener.onListPlayStop(item.getVideo_url());
                         recordPaths.remove(item.getVideo_url());
                         item.setPlay(false);
