@@ -255,7 +255,7 @@ public class DynamicFocusFragment extends BaseFragment<DynamicPresenter> impleme
 
 			@Override
 			public void gotoTopic(DynamicBean.ListData dynamicBean, String topic) {
-				String url = "duochat://dynamic/dynamic_topic_activity?topic=" + dynamicBean.getTopic() + "&topic_id=" + dynamicBean.getTopicId();
+				String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(dynamicBean.getTopic())) + "&topic_id=" + dynamicBean.getTopicId();
 				RouterUtil.openActivityByRouter(getActivity(),url);
 			}
 
@@ -403,7 +403,7 @@ public class DynamicFocusFragment extends BaseFragment<DynamicPresenter> impleme
 					return;
 				}
 				if (topicList.get(position).getItemType() == DynamicTopicBean.TopicData.LAYOUT_TOPIC) {
-					String url = "duochat://dynamic/dynamic_topic_activity?topic=" + topicList.get(position).getTopics() + "&topic_id=" + topicList.get(position).getId();
+					String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(topicList.get(position).getTopics())) + "&topic_id=" + topicList.get(position).getId();
 					RouterUtil.openActivityByRouter(getActivity(), url);
 				} else if (topicList.get(position).getItemType() == DynamicTopicBean.TopicData.LAYOUT_AD_VIDEO) {
 					if(CallCheckUtil.isOpenSinglePro()){

@@ -228,7 +228,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
                 if(!listData.isVisible()){
                     listData.setVisible(true);
                 }
-                String topic_url = "duochat://dynamic/dynamic_topic_activity?topic=" + listData.getTopic() + "&topic_id=" + listData.getTopicId();
+                String topic_url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(listData.getTopic())) + "&topic_id=" + listData.getTopicId();
                 RouterUtil.openActivityByRouter(getActivity(), topic_url);
 
             }
@@ -396,7 +396,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
                     return;
                 }
                 if (topicList.get(position).getItemType() == DynamicTopicBean.TopicData.LAYOUT_TOPIC) {
-                    String topic_url = "duochat://dynamic/dynamic_topic_activity?topic=" + topicList.get(position).getTopics() + "&topic_id=" + topicList.get(position).getId();
+                    String topic_url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(topicList.get(position).getTopics())) + "&topic_id=" + topicList.get(position).getId();
                     RouterUtil.openActivityByRouter(getActivity(), topic_url);
                 } else if (topicList.get(position).getItemType() == DynamicTopicBean.TopicData.LAYOUT_AD_VIDEO) {
                     // Both video entries are blocked while a single video call is open.

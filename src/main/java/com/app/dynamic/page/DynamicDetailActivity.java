@@ -444,7 +444,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
 
             @Override
             public void gotoTopic(DynamicBean.ListData listData, String topic) {
-                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + listData.getTopic() + "&topic_id=" + listData.getTopicId();
+                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(listData.getTopic())) + "&topic_id=" + listData.getTopicId();
                 RouterUtil.openActivityByRouter(DynamicDetailActivity.this,url);
             }
 
@@ -1283,7 +1283,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         topicTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + detailInfo.getTopic() + "&topic_id=" + detailInfo.getTopic_id();
+                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(detailInfo.getTopic())) + "&topic_id=" + detailInfo.getTopic_id();
                 RouterUtil.openActivityByRouter(DynamicDetailActivity.this,url);
             }
         });

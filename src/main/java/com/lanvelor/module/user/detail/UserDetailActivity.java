@@ -452,7 +452,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
 
             @Override
             public void gotoTopic(DynamicBean.ListData itemBeans, String topicName) {
-                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + itemBeans.getTopic() + "&topic_id=" + itemBeans.getTopicId();
+                String url = "duochat://dynamic/dynamic_topic_activity?topic=" + URLEncoder.encode(String.valueOf(itemBeans.getTopic())) + "&topic_id=" + itemBeans.getTopicId();
                 RouterUtil.openActivityByRouter(UserDetailActivity.this, url);
             }
 
