@@ -137,6 +137,7 @@ public class MatchLotteryResultDialog extends Dialog {
                     dialog.dismiss();
                 }
             });
+            final int nextDrawCount = drawCount;
             iv_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,7 +145,7 @@ public class MatchLotteryResultDialog extends Dialog {
                     // with it closed.
                     dialog.dismiss();
                     if (listener != null) {
-                        listener.onNextDraw(dialog, drawCount, luckDrawId);
+                        listener.onNextDraw(dialog, nextDrawCount, luckDrawId);
                     }
                 }
             });

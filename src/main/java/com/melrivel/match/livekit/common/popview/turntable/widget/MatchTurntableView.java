@@ -410,13 +410,13 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
         if(isDraw){
             return;
         }
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() == 0){
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() == 0){
             showMoreDialog("当前抽奖券不足");
             return;
         }
         // A ten-draw needs at least ten tickets; with fewer, only a toast is shown and nothing is
         // requested.
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() < draw_count){
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null && infoBean.getData().getMy().getRoulette_count() < draw_count){
             ToastUtil.showToast("抽奖券不够了哦");
             return;
         }
@@ -515,7 +515,7 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
                     if (i < mColors.length) {
                         mColorsBg[i] = mColors[i];
                     } else {
-                        mColorsBg[i] = mColors[i - mColors.length];
+                        mColorsBg[i] = mColors[i % mColors.length];
                     }
 
                     // The mystery gift gets id -1, so it never matches a real prize id in
@@ -604,7 +604,9 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                resultDialog = null;
+                if (resultDialog == dialogInterface) {
+                    resultDialog = null;
+                }
             }
         });
         resultDialog.show();
@@ -752,9 +754,11 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
 
         // The ticket count is lowered locally by the number actually drawn. For example, 15
         // tickets minus 10 drawn leaves 5, and this holds until the next fetch replaces infoBean.
-        int left_count = infoBean.getData().getMy().getRoulette_count();
-        infoBean.getData().getMy().setRoulette_count(left_count - count);
-        turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        if(infoBean != null && infoBean.getData() != null && infoBean.getData().getMy() != null){
+            int left_count = infoBean.getData().getMy().getRoulette_count();
+            infoBean.getData().getMy().setRoulette_count(left_count - count);
+            turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+        }
         bean.getData().setCount(count);
 
         // A single draw stops on the sector whose prize id matches the first result. If none

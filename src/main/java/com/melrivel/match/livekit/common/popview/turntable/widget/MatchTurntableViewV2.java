@@ -257,6 +257,9 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
             @Override
             public void onClick(View view) {
                 //更多
+                if(infoBean == null){
+                    return;
+                }
                 if(infoBean.getData().getMy() == null){
                     showMoreDialog("获取更多抽奖券");
                 }else if (infoBean.getData().getMy().getRoulette_count() == 0) {
@@ -377,7 +380,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
             // wheel is still turning, even though the server has already answered. The button is
             // refreshed only while the view is shown.
             isDraw = false;
-            if (isShowView) {
+            if (isShowView && infoBean != null) {
                 setTurnBtn();
             }
         }
@@ -404,7 +407,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
         }
         if (isDraw)
             return;
-        if(infoBean != null && infoBean.getData().getMy().getRoulette_count() == 0){
+        if(infoBean != null && (infoBean.getData().getMy() == null || infoBean.getData().getMy().getRoulette_count() == 0)){
             showMoreDialog("当前抽奖券不足");
             return;
         }
@@ -506,7 +509,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
                     if (i < mColors.length) {
                         mIntegers[i] = mColors[i];
                     } else {
-                        mIntegers[i] = mColors[i - mColors.length];
+                        mIntegers[i] = mColors[i % mColors.length];
                     }
 
                     //奖品信息赋值
@@ -607,7 +610,9 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                resultDialog = null;
+                if (resultDialog == dialog) {
+                    resultDialog = null;
+                }
             }
         });
         resultDialog.show();
@@ -793,13 +798,15 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
         // The ticket count is lowered locally by the number drawn instead of being fetched again.
         // For example, 12 tickets and a ten-draw leave 2. The luck counters are taken from the
         // result.
-        int rouletteCount = infoBean.getData().getMy().getRoulette_count() - count;
-        infoBean.getData().getMy().setRoulette_count(rouletteCount);
-        turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
-        infoBean.getData().setRoulette_count_100(resultInfo.getData().getLottery_hundred());
-        tv_gold_luck.setText(infoBean.getData().getRoulette_count_100() + "/100");
-        infoBean.getData().setRoulette_count_1000(resultInfo.getData().getLottery_thousand());
-        tv_diamond_luck.setText(infoBean.getData().getRoulette_count_1000() + "/1000");
+        if (infoBean != null) {
+            int rouletteCount = infoBean.getData().getMy().getRoulette_count() - count;
+            infoBean.getData().getMy().setRoulette_count(rouletteCount);
+            turn_count_view.setText(infoBean.getData().getMy().getRoulette_count() + "抽奖券");
+            infoBean.getData().setRoulette_count_100(resultInfo.getData().getLottery_hundred());
+            tv_gold_luck.setText(infoBean.getData().getRoulette_count_100() + "/100");
+            infoBean.getData().setRoulette_count_1000(resultInfo.getData().getLottery_thousand());
+            tv_diamond_luck.setText(infoBean.getData().getRoulette_count_1000() + "/1000");
+        }
         // The count is stored on the result so the result dialog can tell a single draw from a
         // ten-draw.
         resultInfo.getData().setCount(count);
