@@ -320,7 +320,7 @@ public class MatchWebView extends PopActionSheet {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode==KeyEvent.KEYCODE_BACK){
+                if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){
                     if (webView.canGoBack()&& !webView.getOriginalUrl().replace("https","http").equals(detailUrl.replace("https","http"))) {
                         if(webView.getOriginalUrl().startsWith("https://qiyukf.com")){
                             return false;

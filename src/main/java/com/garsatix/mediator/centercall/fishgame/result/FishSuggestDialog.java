@@ -260,7 +260,7 @@ public class FishSuggestDialog extends Dialog {
          this.web_suggest.loadUrl(this.detailUrl);
          this.web_suggest.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-               if(keyCode == 4 && Builder.this.web_suggest.canGoBack()) {
+               if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && Builder.this.web_suggest.canGoBack()) {
                   if(Builder.this.web_suggest.getOriginalUrl().replace("https", "http").equals(Builder.this.detailUrl.replace("https", "http"))) {
                      return false;
                   } else if(Builder.this.web_suggest.getOriginalUrl().startsWith("https://qiyukf.com")) {

@@ -349,7 +349,7 @@ public class SingleLotterySuggestDialog extends Dialog {
                     // Back is handled in the web view only when it has history and the current
                     // page is not detailUrl. "https" is replaced by "http" on both sides, so the
                     // two schemes count as the same page.
-                    if (keyCode == KeyEvent.KEYCODE_BACK &&
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN &&
                             web_suggest.canGoBack() && !web_suggest.getOriginalUrl().replace("https", "http")
                             .equals(detailUrl.replace("https", "http"))) {
                         // On qiyukf.com pages back is not consumed, so the dialog's own back

@@ -364,7 +364,7 @@ public class SingleTurnSuggestDialog extends Dialog {
             web_suggest.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (web_suggest.canGoBack()) {
                             if(web_suggest.getOriginalUrl().replace("https","http").equals(detailUrl.replace("https","http"))){
                                 return false;

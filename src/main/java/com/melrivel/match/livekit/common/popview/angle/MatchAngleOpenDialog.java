@@ -322,7 +322,7 @@ public class MatchAngleOpenDialog extends Dialog {
             web_suggest.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && web_suggest.canGoBack()) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && web_suggest.canGoBack()) {
                         //这里面是对一些特殊页面的特殊处理
                         String mUrl = web_suggest.getOriginalUrl();
 

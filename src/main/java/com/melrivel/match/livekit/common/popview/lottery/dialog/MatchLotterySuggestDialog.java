@@ -345,7 +345,7 @@ public class MatchLotterySuggestDialog extends Dialog {
                     // under the support-chat prefix. There, returning false lets the cancelable
                     // dialog handle back and close. Replacing "https" with "http" on both sides
                     // makes the start page match whether it was reached over http or https.
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && web_suggest.canGoBack()) {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && web_suggest.canGoBack()) {
                         if (web_suggest.getOriginalUrl().replace("https", "http").equals(detailUrl.replace
                                 ("https", "http"))) {
                             return false;

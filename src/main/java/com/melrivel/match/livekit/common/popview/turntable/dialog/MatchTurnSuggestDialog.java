@@ -351,7 +351,7 @@ public class MatchTurnSuggestDialog extends Dialog {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Only handled while the WebView has history; otherwise false lets the dialog
                     // treat back as cancel.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && web_suggest.canGoBack()) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && web_suggest.canGoBack()) {
 
                         String url = web_suggest.getOriginalUrl();
                         String mUrl = detailUrl;
