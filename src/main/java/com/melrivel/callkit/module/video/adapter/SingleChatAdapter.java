@@ -114,9 +114,9 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
     }
 
     private void getSpannableStr(CallMessageExtraAudioGiftBean callMessageExtraAudioGiftBean, TextView textView) {
-        SpannableString spannableString = new SpannableString(callMessageExtraAudioGiftBean.getFrom_name());
+        SpannableString spannableString = new SpannableString(callMessageExtraAudioGiftBean.getFrom_name() == null ? "" : callMessageExtraAudioGiftBean.getFrom_name());
         spannableString.setSpan(new ForegroundColorSpan(0xFFF4BC0C), 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        SpannableString spannableString2 = new SpannableString(callMessageExtraAudioGiftBean.getTo_name());
+        SpannableString spannableString2 = new SpannableString(callMessageExtraAudioGiftBean.getTo_name() == null ? "" : callMessageExtraAudioGiftBean.getTo_name());
         spannableString2.setSpan(new ForegroundColorSpan(0xFFF4BC0C), 0, spannableString2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText("");
 

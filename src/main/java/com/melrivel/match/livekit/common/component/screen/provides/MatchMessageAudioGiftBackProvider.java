@@ -46,10 +46,10 @@ public class MatchMessageAudioGiftBackProvider extends MatchBaseMessageProvider 
     }
 
     private void getSpannableStr(CallMessageExtraAudioGiftBean msg, TextView tipTextView) {
-        SpannableString ss = new SpannableString(msg.getFrom_name());
+        SpannableString ss = new SpannableString(msg.getFrom_name() == null ? "" : msg.getFrom_name());
         int color = 0xFFF4BC0C;
         ss.setSpan(new ForegroundColorSpan(color), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        SpannableString ssTo = new SpannableString(msg.getTo_name());
+        SpannableString ssTo = new SpannableString(msg.getTo_name() == null ? "" : msg.getTo_name());
         ssTo.setSpan(new ForegroundColorSpan(color), 0, ssTo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Clear the text first, because append adds to whatever a reused view already holds.
         tipTextView.setText("");
