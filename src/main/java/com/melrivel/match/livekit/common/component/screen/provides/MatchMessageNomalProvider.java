@@ -249,15 +249,17 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     //刷新头像挂件
     private void refreshBorder(BaseViewHolder helper, CallMsgCmdBean bean) {
         MatchScreenBorderView borderView = helper.getView(R.id.match_chat_item_border);
-        // The frame view becomes visible whenever avatar_border exists. showInfo runs only when a
-        // still image or an SVGA source is non-empty.
+        // The frame view is shown only when avatar_border has a non-empty still image or SVGA
+        // source, after showInfo has refreshed it.
         if (bean.getGuardBean() != null && bean.getGuardBean().getAvatar_border() != null) {
             if (!TextUtils.isEmpty(bean.getGuardBean().getAvatar_border().getBorder_img()) ||
                     !TextUtils.isEmpty(bean.getGuardBean().getAvatar_border().getBorder_img_svg())) {
                 // borderMap is one map of SVGA entities shared by every row of this provider.
                 borderView.showInfo(bean, borderMap);
+                borderView.setVisibility(View.VISIBLE);
+            } else {
+                borderView.setVisibility(View.GONE);
             }
-            borderView.setVisibility(View.VISIBLE);
         } else {
             borderView.setVisibility(View.GONE);
         }
@@ -1222,6 +1224,9 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             // The girl check here is contains("girl_") on the user id, while convert picks the
             // guard name with startsWith("user_").
             if (item.getUserId().contains("girl_")) {//女主播
+                if (checkVip(item)) {
+                    sp.setSpan(getVipImageSpan(item), nameLength + 3, nameLength + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ImageSpan span7 = getGirlImageSpan(item);
                 sp.setSpan(span7, nameLength + 1, nameLength + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {//普通用户
@@ -1238,9 +1243,12 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     //加入人性别标签
     private void insertSexImg(CallMsgCmdBean item, SpannableString sp) {
         // This uses the same layout as insertJoinSexImg, taking the bare user name length as the
-        // prefix length. The VIP icon is placed only for ids that do not contain "girl_".
+        // prefix length. The VIP icon covers the "v" of vipStr whenever checkVip added it.
         if (getContext() != null) {
             if (item.getUserId().contains("girl_")) {//女主播
+                if (checkVip(item)) {
+                    sp.setSpan(getVipImageSpan(item), item.getUserName().length() + 3, item.getUserName().length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ImageSpan span7 = getGirlImageSpan(item);
                 sp.setSpan(span7, item.getUserName().length() + 1, item.getUserName().length() + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {//普通用户
@@ -1270,6 +1278,9 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     private void insertOtherSexImg(CallMsgCmdBean item, SpannableString sp) {
         if (getContext() != null) {
             if (item.getUserId().contains("girl_")) {
+                if (checkVip(item)) {
+                    sp.setSpan(getVipImageSpan(item), item.getUserName().length() + 3, item.getUserName().length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 ImageSpan span7 = getGirlImageSpan(item);
                 sp.setSpan(span7, item.getUserName().length() + 1, item.getUserName().length() + 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
