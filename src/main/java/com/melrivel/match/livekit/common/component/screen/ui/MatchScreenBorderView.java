@@ -29,6 +29,7 @@ public class MatchScreenBorderView extends FrameLayout {
     private String svgaUrl;
     private SVGAParser parser;
     private boolean isPlayAnimation = false;
+    private int loadGeneration = 0;
 
     public MatchScreenBorderView(Context context) {
         this(context,null);
@@ -57,7 +58,12 @@ public class MatchScreenBorderView extends FrameLayout {
         // border must be non-null.
         if (cmdBean.getGuardBean().getAvatar_border().getBorder_img_svg() != null) {
             mSVGAImageView.setVisibility(VISIBLE);
-            svgaUrl = cmdBean.getGuardBean().getAvatar_border().getBorder_img_svg();
+            String borderSvg = cmdBean.getGuardBean().getAvatar_border().getBorder_img_svg();
+            // A changed border first stops the current one, which clears the playing flag.
+            if (!borderSvg.equals(svgaUrl)) {
+                stopAnimation();
+            }
+            svgaUrl = borderSvg;
             playAnimation(borderMap);
             borderImageView.setVisibility(GONE);
             borderImageView.setImageDrawable(null);
@@ -81,8 +87,8 @@ public class MatchScreenBorderView extends FrameLayout {
      * borderMap is a decoded-animation cache keyed by URL, shared by the caller across items.
      */
     public void playAnimation(final HashMap<String ,SVGAVideoEntity> borderMap) {
-        // While an animation is marked playing, calls return at once even if svgaUrl has changed;
-        // only stopAnimation clears the flag.
+        // While an animation is marked playing, calls return at once; only stopAnimation clears
+        // the flag, and showInfo calls it when the border changes.
         if(isPlayAnimation)
             return;
         if(TextUtils.isEmpty(svgaUrl))
@@ -100,9 +106,14 @@ public class MatchScreenBorderView extends FrameLayout {
                     borderMap.remove(iterator.hasNext() ? iterator.next() : "");//缓存满时移除一个svg缓存
                 }
                 URL url = new URL(svgaUrl);
+                final int generation = loadGeneration;
                 parser.decodeFromURLNoR(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
+                        // A decode that finishes after stopAnimation is dropped.
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // The flag is set only when decoding succeeds; a failed or malformed URL
                         // leaves it false, so the next call tries again.
                         isPlayAnimation = true;
@@ -129,6 +140,7 @@ public class MatchScreenBorderView extends FrameLayout {
      */
     public void stopAnimation(){
         isPlayAnimation = false;
+        loadGeneration++;
         if( mSVGAImageView != null){
             mSVGAImageView.stopAnimation(true);
         }
