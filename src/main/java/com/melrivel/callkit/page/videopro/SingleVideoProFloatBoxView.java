@@ -299,9 +299,8 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
                             }
                         }
 
-                    } else {
-                        tag = 0;
                     }
+                    tag = 0;
 
                 }
                 return true;

@@ -130,6 +130,10 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
             mCallUserInfoManager.videoProUserOrGirlLeftVedio(SingleAnchorVideoProxy.getInstance().getWheatUserId().substring(5), new CallUserInfoManager.CallUserInfoChangeRoomLisenter() {
                 @Override
                 public void onChangeRoom(String channelName) {
+                    // The box was dismissed while the request was in flight: no channel is joined.
+                    if (mConnectView == null) {
+                        return;
+                    }
                     //更新最后一次开启的任务
                     UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
                     mConnectView.setVisibility(View.GONE);
@@ -184,6 +188,10 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
         mCallUserInfoManager.reConnectOpenVideo(new CallUserInfoManager.CallUserInfoChangeRoomLisenter() {
             @Override
             public void onChangeRoom(String channelName) {
+                // The box was dismissed while the request was in flight: no channel is joined.
+                if (mConnectView == null) {
+                    return;
+                }
                 //更新最后一次开启的任务
                 UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
                 mConnectView.setVisibility(View.GONE);
@@ -218,7 +226,9 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
 
             @Override
             public void onChangeError() {
-                mConnectView.setVisibility(View.GONE);
+                if (mConnectView != null) {
+                    mConnectView.setVisibility(View.GONE);
+                }
                 if (iSingleVideoProFloatBoxViewLisenter != null) {
                     iSingleVideoProFloatBoxViewLisenter.onShowErrorTip();
                 }
