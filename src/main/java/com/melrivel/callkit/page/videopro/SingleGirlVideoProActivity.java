@@ -480,7 +480,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
 
     @Override
     public void onNetworkQuality(final int uid, final int txQuality, final int rxQuality) {
-        if (mSingleVideoModule.getNetWorkView() != null) {
+        if (mSingleVideoModule != null && mSingleVideoModule.getNetWorkView() != null) {
             // Engine statistics callbacks are posted to the UI thread before they touch the
             // network view.
             runOnUiThread(new Runnable() {
@@ -495,7 +495,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
 
     @Override
     public void onRtcStats(final IRtcEngineEventHandler.RtcStats rtcStats) {
-        if (mSingleVideoModule.getNetWorkView() != null) {
+        if (mSingleVideoModule != null && mSingleVideoModule.getNetWorkView() != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
