@@ -288,9 +288,10 @@ public class SingleGirlVideoProxy implements ISingleCallProListener {
             @Override
             public void onCaptureVideoFrame(byte[] y, byte[] u, byte[] v, int width, int height, int yStride, int uStride, int vStride, int rotation) {
                 // The renderer can be released by removeFURender or onRecycle while this listener
-                // is still registered, so each frame checks for null.
-                if (mFURenderer != null) {
-                    mFURenderer.onDrawFrameDualInput(y, u, v, yStride, uStride, vStride, width, height);
+                // is still registered, so each frame reads it once and checks that copy for null.
+                FURenderer renderer = mFURenderer;
+                if (renderer != null) {
+                    renderer.onDrawFrameDualInput(y, u, v, yStride, uStride, vStride, width, height);
                 }
 
             }
