@@ -1142,7 +1142,9 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
                 headData.imgUrl = mUserDetailData.getData().getHeadimgurl();
                 mPresenter.albumList.add(0, headData);
             }
-            if (inComeId.equals(UserStorage.getInstance().getUid() + "")) {
+            if (inComeId.equals(UserStorage.getInstance().getUid() + "")
+                    && (mPresenter.albumList.isEmpty()
+                    || !mPresenter.albumList.get(mPresenter.albumList.size() - 1).isAdd)) {
                 //自己添加完头像添加添加按钮
                 UserAlbumBean addData = new UserAlbumBean();
                 addData.isAdd = true;
