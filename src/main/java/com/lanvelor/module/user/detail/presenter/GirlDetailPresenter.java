@@ -167,9 +167,8 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
 
         List<DetailPersonBean> detailPersionBeanList = new ArrayList<>();
 
-        // A null response gives an empty list. data.getData() is read without a check, so it must
-        // be non-null whenever data is.
-        if (data != null && data.getData().getBaseInfo() != null) {
+        // A null response, or one without a data block, gives an empty list.
+        if (data != null && data.getData() != null && data.getData().getBaseInfo() != null) {
             BaseInfoBean.BaseInfo info = data.getData().getBaseInfo();
 
             // Height of 0 or less is left out; 165 shows as "165cm". Rows are always added in this

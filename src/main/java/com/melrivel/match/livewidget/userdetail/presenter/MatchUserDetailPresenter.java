@@ -193,7 +193,7 @@ public class MatchUserDetailPresenter extends BasePresenter<IMatchUserOrGirlDeta
      */
     private List<DetailPersonBean> progressPaireInfo(DetailPersonInfo personInfo) {
         List<DetailPersonBean> detailList = new ArrayList<>();
-        if (personInfo != null && personInfo.getData().getBaseInfo() != null) {
+        if (personInfo != null && personInfo.getData() != null && personInfo.getData().getBaseInfo() != null) {
             BaseInfoBean.BaseInfo pairInfo = personInfo.getData().getBaseInfo();
             // Height 0 or below counts as unset and adds no row; otherwise the unit is appended,
             // so 170 shows as "170cm".
