@@ -629,9 +629,11 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
             rootView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) detail_person_recycle.getLayoutParams();
             // With at most 3 entries, the 3-column grid is a single row, so the list is pinned to
-            // 54dp. With more entries it keeps its layout height.
+            // 54dp. With more entries it wraps the grid content.
             if (personBeanList.size() <= 3) {
                 layoutParams.height = ScreenUtils.dip2px(mContext, 54);
+            } else {
+                layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
             GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
             layoutManager.setOrientation(RecyclerView.VERTICAL);
