@@ -99,6 +99,25 @@ public class LoginJobTest {
         assertTrue(UserStorage.getInstance().getUser().getData().getGirl().getHeadImg().contains("/files/"));
     }
 
+    /** The picker, left with no picture chosen, brings the girl back to her sex page, which waits for another pick. */
+    @Test
+    public void thePickerComingBackWithNoPictureLeavesTheSexPageWaiting() throws Exception {
+        LoginSexActivity sex = Shell.open(Shell.codeLogin("13900000304", true), LoginSexActivity.class).get();
+        sex.findViewById(R.id.sex_girl_image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
+
+        sex.findViewById(R.id.rl_upload).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Shell.row(sex.findViewById(R.id.action_sheet_recycler), 1).findViewById(R.id.action_sheet_btn).performClick();
+        Intent picker = shadowOf(sex).getNextStartedActivityForResult().intent;
+        assertEquals(PictureChooseActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(sex).receiveResult(picker, Activity.RESULT_OK, new Intent());
+
+        assertFalse(sex.isFinishing());
+        assertEquals(View.GONE, sex.findViewById(R.id.iv_head).getVisibility());
+    }
+
     /** A code is sent only to an 11-digit number; a wrong code logs nobody in and leaves the page open. */
     @Test
     public void aShortNumberGetsNoCodeAndAWrongCodeNoLogin() throws Exception {

@@ -160,6 +160,18 @@ public class GirlVideoProJobTest {
                 && !CallWorkService.getInstance().getCallSession().getChannelName().equals(channel));
     }
 
+    /** Her video chat page, made again by the system from its saved state, cannot resume the call: it closes, telling her the call has ended. */
+    @Test
+    public void herVideoChatPageRecreatedByTheSystemClosesTellingHerTheCallEnded() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final Intent open = new Intent(RuntimeEnvironment.getApplication(), SingleGirlVideoProActivity.class);
+        final ActivityController<SingleGirlVideoProActivity> screen = Robolectric.buildActivity(SingleGirlVideoProActivity.class, open)
+                .create(new android.os.Bundle());
+        assertTrue(screen.get().isFinishing());
+        assertTrue(CallTests.shows(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "通话已结束"));
+        screen.destroy(); // as the system ends a page that finishes while it is created
+    }
+
     /** The user's app listens to the channel for her answer. */
     private abstract static class Listener implements RtmChannelListener {
         public void onMemberCountUpdated(int memberCount) { }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.match.liveapi.LiveService;
 import com.pelvobex.duochat.R;
 
 import org.junit.After;
@@ -114,6 +115,37 @@ public class LoveLetterJobTest {
         CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(CallTests.shows(letters, "你好"));
         assertTrue(NetService.getInstance().getLetterHistory().blockingFirst().getData().getHistory().isEmpty());
+    }
+
+    /** A letter refused for want of coins, its words then cleared, is sent with its design's own words once he has the coins. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aLetterWhoseWordsAreClearedAfterARefusedSendGoesWithItsDesignsOwnWords() throws Exception {
+        CallTests.login(CallTests.MAN_AJIE); // 阿杰 sends a red packet of 100 coins
+        final String packet = String.valueOf(LiveService.getInstance().sendRedPacket(2, "1", 100, 1, 0).blockingFirst().getData().getRed_package().getId());
+        CallTests.login("13800000002"); // 安然
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login("13800000072", "小安"); // a new user, no coins
+        final ConversationActivity page = openChat(girl, "安然").get();
+        final View letters = openLetters(page);
+        CallTests.await(() -> CallTests.shows(letters, "第一眼见到你"));
+        com.lanvelor.module.HomeJobs.tap(page.findViewById(R.id.btn_edit));
+        EditText input = page.findViewById(R.id.et_input);
+        CallTests.await(() -> onScreenAfterAFrame(input));
+        input.setText("我想你");
+        page.findViewById(R.id.letter_send).performClick();
+        CallTests.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // he opens 阿杰's packet and closes the recharge offer, which fetches his coins; he clears his words and sends
+        assertEquals(100, LiveService.getInstance().redPacketOpen(packet).blockingFirst().getData().getReward_score());
+        ShadowDialog.getLatestDialog().dismiss();
+        CallTests.await(() -> UserStorage.getInstance().getBlance() == 100);
+        input.setText("");
+        page.findViewById(R.id.letter_send).performClick();
+        CallTests.await(() -> UserStorage.getInstance().getBlance() == 100 - 52);
+
+        CallTests.login("13800000002");
+        assertEquals("第一眼见到你，就想和你多说几句话。",
+                NetService.getInstance().getLetterHistory().blockingFirst().getData().getHistory().get(0).getMsg());
     }
 
     /** Her letters' record row shows the letter's name and time and, at its end, the writer's and the reader's heads side by side. */

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,14 +19,18 @@ import com.garsatix.manager.net.NetService;
 import com.lanvelor.R;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
+import com.lanvelor.module.home.fragment.girl.HomeMarkActiveFragment;
 import com.lanvelor.module.setting.page.ChatSetActivity;
 import com.lanvelor.module.user.detail.GirlDetailActivity;
+import com.melrivel.common.entity.match.info.MatchRoomInfo;
+import com.melrivel.conversation.MatchDispatchManager;
 import com.melrivel.match.liveapi.LiveService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -143,6 +149,38 @@ public class HomeGirlListJobTest {
             HomeJobs.await(() -> host.findViewById(R.id.match_home_item_root_view) != null
                     && host.findViewById(R.id.match_home_item_root_view).isShown());
         } finally {
+            HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+            LiveService.getInstance().leftRoom(room).blockingFirst();
+        }
+    }
+
+    /** the room heading his list, come without its details (no ext info), takes him in on a tap, his permissions granted. */
+    @Test
+    public void theHeadRoomWithoutItsDetailsTakesHimInOnATap() throws Exception {
+        HomeJobs.login(HomeJobs.GIRL_XIAOYU);
+        String room = String.valueOf(LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId());
+        try {
+            HomeJobs.login(HomeJobs.USER_AJIE);
+            HomeJobs.notInARoom();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            AppCompatActivity host = HomeJobs.host(HomeChatMainFragment.newInstance(), "HomeChatMainFragment");
+            ((ViewPager) host.findViewById(R.id.home_mark_viewpager)).setCurrentItem(1);
+            HomeJobs.await(() -> host.findViewById(R.id.match_home_item_root_view) != null
+                    && host.findViewById(R.id.match_home_item_root_view).isShown());
+            // the server's head room, as it comes when it carries no ext info, handed to the list as its request hands it
+            MatchRoomInfo bare = NetService.getInstance().homeMatchGirlRandomRoom().blockingFirst().getData().getRoom();
+            bare.setExtInfo(null);
+            HomeMarkActiveFragment list = FragmentManager.findFragment(host.findViewById(R.id.match_home_item_root_view));
+            list.onFetchHomeMatchRoom(bare, "", false);
+            HomeJobs.tap(host.findViewById(R.id.match_home_item_view));
+            Intent[] started = new Intent[1];
+            HomeJobs.await(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+            assertEquals(MatchDispatchManager.MATCH_VIDEO_INTENT_ACTION, started[0].getAction());
+            assertEquals(room, started[0].getStringExtra("roomId"));
+            assertEquals("", started[0].getStringExtra("channelName"));
+        } finally {
+            HomeJobs.notInARoom();
             HomeJobs.login(HomeJobs.GIRL_XIAOYU);
             LiveService.getInstance().leftRoom(room).blockingFirst();
         }

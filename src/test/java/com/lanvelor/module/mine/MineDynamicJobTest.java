@@ -6,6 +6,7 @@ import static com.lanvelor.module.mine.MineSession.texts;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.android.baselibrary.util.FileUtils;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.R;
+import com.lanvelor.module.mine.page.MineDataActivity;
 import com.lanvelor.module.mine.page.MineDynamicActivity;
 import com.melrivel.common.entity.dynamic.DynamicBean;
 
@@ -95,6 +97,26 @@ public class MineDynamicJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
         waitFor(() -> "不能删除这条动态".equals(toast()));
         assertTrue(row(list, "雨天的咖啡") != null);
+    }
+
+    /** My only post, deleted on my data page, leaves this list too: it reloads from the top, empty, and says so. */
+    @Test
+    public void myLastPostDeletedOnMyDataPageEmptiesTheList() throws Exception {
+        login("13900000295", 0);
+        post("海边的日落");
+        MineDynamicActivity page = start(MineDynamicActivity.class);
+        final RecyclerView list = page.findViewById(R.id.dynamic_recycler_view);
+        waitFor(() -> row(list, "海边的日落") != null);
+
+        MineDataActivity data = start(MineDataActivity.class);
+        final RecyclerView dataList = data.findViewById(R.id.data_recycler_view);
+        waitFor(() -> row(dataList, "海边的日落") != null);
+        row(dataList, "海边的日落").findViewById(R.id.dynamic_list_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_commit_btn).performClick();
+        waitFor(() -> "删除成功".equals(toast()) && mine().isEmpty());
+
+        waitFor(() -> row(list, "发点什么展示自己！") != null);
+        assertNull(row(list, "海边的日落"));
     }
 
     @Test
