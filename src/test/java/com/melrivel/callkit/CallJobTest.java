@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.baselibrary.widget.BaseCommon;
 import com.android.baselibrary.widget.turntable.WheelSurfView;
+import com.google.gson.Gson;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.user.ActionManager;
 import com.garsatix.manager.user.UserStorage;
@@ -19,6 +20,7 @@ import com.lanvelor.module.find.fragment.FindFragment;
 import com.lanvelor.module.home.fragment.girl.HomeChatMainFragment;
 import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
+import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.melrivel.calllib.config.CallEnums;
@@ -35,9 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmClient;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,6 +267,36 @@ public class CallJobTest {
         }
         call.finish();
         screen.pause().stop().destroy();
+    }
+
+    /** Her phone joins the call's channel and sends the message to it, as hers does in the call's chat; it stays in the channel. */
+    private static RtmChannel sheSends(CallMsgCmdBean message) {
+        String girl = CallWorkService.getInstance().getCallSession().getTargetTid();
+        RtmClient phone = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", null);
+        phone.login("", girl, null);
+        RtmChannel channel = phone.createChannel(CallWorkService.getInstance().getCallSession().getChannelName(), null);
+        channel.join(null);
+        message.setUserId(girl);
+        message.setUserName("小雨");
+        channel.sendMessage(phone.createMessage(new Gson().toJson(message)), null, null);
+        return channel;
+    }
+
+    /** In a video call the notice of a returned voice gift that names only its sender shows its words in the call's chat. */
+    @Test
+    public void inAVideoCallAReturnedGiftNamingOnlyItsSenderShowsInTheChat() throws Exception {
+        ActivityController<SingleCallActivity> screen = videoCallTaken();
+        final SingleCallActivity call = screen.get();
+        CallTests.await(() -> call.findViewById(R.id.single_chat_recycle_view) != null && call.findViewById(R.id.single_chat_recycle_view).isShown());
+        CallMsgCmdBean returned = new CallMsgCmdBean();
+        returned.setType(600);
+        returned.setExtra("{\"from_name\":\"小雨\",\"content\":\"x\"}");
+        RtmChannel hers = sheSends(returned);
+        CallTests.await(() -> CallTests.shows(call.findViewById(R.id.single_chat_recycle_view), "小雨发送给的口令礼物超时，已被退回。"));
+        assertFalse(call.isFinishing());
+        call.finish();
+        screen.pause().stop().destroy();
+        hers.leave(null);
     }
 
     /** In a video call his finger on 摄像头 turns his camera off: his small window says 已关闭摄像头 in white, in its middle. */
