@@ -34,6 +34,8 @@ final class GameApi {
     /** The turntable's rules, a page that its 规则 opens (rule_info is the page's address). */
     static final String TURN_RULE = "送出转盘礼物得抽奖券，一张券转一次";
     static final String TURN_RULE_PAGE = "api/roulette/rule";
+    /** The turntable's wheel holds eight prizes; a test may name more with this system property (a draw still gives one of the first eight). */
+    static final String TURN_PRIZES_PROPERTY = "duochat.turnPrizes";
     static final int DRAW_SCORE = 20;
     private static final String[] DRAWS = {"1", "2"};
     private static final String[] FISH = {"小丑鱼", "金鱼", "河豚", "海星", "章鱼", "鲸鱼"};
@@ -121,7 +123,7 @@ final class GameApi {
             return fail(1001, "请重新登录");
         }
         List<JsonElement> prizes = new ArrayList<>();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Integer.getInteger(TURN_PRIZES_PROPERTY, 8); i++) {
             prizes.add(turnPrize(i));
         }
         int spins = turnState(me)[1];

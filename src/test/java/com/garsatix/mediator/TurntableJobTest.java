@@ -135,6 +135,32 @@ public class TurntableJobTest {
     }
 
     @Test
+    public void aWheelOfEighteenPrizesShowsAndItsSpinGivesThePrize() throws Exception {
+        System.setProperty("duochat.turnPrizes", "18");
+        try {
+            ManagerSession.login("13800000002");
+            int host = UserStorage.getInstance().getUid();
+            ManagerSession.login("13800000004");
+            TurnTableInfoBean before = NetService.getInstance().getRouletteInfo().blockingFirst();
+            assertEquals(18, before.getData().getPrizes().size());
+            assertEquals(200, GiftService.getInstance().sendSingleGift(1, 1, String.valueOf(host), 0, "", "", "", "", "").blockingFirst().getCode());
+            TextView tickets = openTurntable(host, before.getData().getMy().getRoulette_count() + 1);
+            View room = tickets.getRootView();
+            ShadowDialog.reset();
+
+            View spin = ((WheelSurfView) room.findViewById(R.id.turn_wheel_view)).getChildAt(1);
+            assertTrue(HomeJobs.seen(spin));
+            HomeJobs.tap(room.findViewById(R.id.turn_draw_one));
+            HomeJobs.tap(spin);
+            ManagerSession.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_result_one).getVisibility());
+            assertEquals(before.getData().getMy().getRoulette_count() + "抽奖券", tickets.getText().toString());
+        } finally {
+            System.clearProperty("duochat.turnPrizes");
+        }
+    }
+
+    @Test
     public void theRulesOpenTheTurntablesRulePage() throws Exception {
         ManagerSession.login("13800000002");
         int host = UserStorage.getInstance().getUid();

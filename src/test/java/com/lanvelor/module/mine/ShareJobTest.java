@@ -8,10 +8,13 @@ import static com.lanvelor.module.mine.MineSession.text;
 import static com.lanvelor.module.mine.MineSession.toast;
 import static com.lanvelor.module.mine.MineSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -70,6 +73,27 @@ public class ShareJobTest {
         again.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "提现金额必须大于1元".equals(toast()));
         assertTrue(NetService.getInstance().userPromote().blockingFirst().getData().getHistorys().isEmpty());
+    }
+
+    @Test
+    public void theAccountSetFromTheWithdrawButtonLetsTheSameEarningsPageWithdraw() throws Exception {
+        login("13900000343", 0);
+        ShareFriendActivity earnings = start(ShareFriendActivity.class);
+        waitFor(() -> text(earnings, R.id.wallet_balance_tax).equals("0.0元"));
+        earnings.findViewById(R.id.btn_commit).performClick();
+        ChangeShareEarningActivity account = next(earnings, ChangeShareEarningActivity.class);
+        ((EditText) account.findViewById(R.id.alipay_number_text)).setText("13900000343");
+        ((EditText) account.findViewById(R.id.alipay_name_text)).setText("王五");
+        account.findViewById(R.id.wallet_commit_button).performClick();
+        waitFor(account::isFinishing);
+        // back on the same earnings page with the account page's answer
+        shadowOf(earnings).receiveResult(new Intent(earnings, ChangeShareEarningActivity.class),
+                ChangeShareEarningActivity.kReSult, shadowOf(account).getResultIntent());
+
+        // 提现 now goes to the withdrawal (which stops at the empty balance), not to the account page again
+        earnings.findViewById(R.id.btn_commit).performClick();
+        assertNull("the account page opened again", shadowOf(earnings).getNextStartedActivity());
+        waitFor(() -> "提现金额必须大于1元".equals(toast()));
     }
 
     @Test
