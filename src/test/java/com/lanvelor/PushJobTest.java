@@ -80,6 +80,21 @@ public class PushJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** an admin push that names no message type (a plain notice) opens the push page too when tapped. */
+    @Test
+    public void aTappedAdminNoticeWithoutAMessageTypeOpensThePushPage() throws Exception {
+        Shell.login("13800000004");
+        PushNotificationMessage notice = new PushNotificationMessage();
+        notice.setSourceType(PushNotificationMessage.PushSourceType.FROM_ADMIN);
+        notice.setTargetId("admin");
+        notice.setPushContent("今晚八点相亲活动");
+        assertTrue(new SealNotificationReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), PushType.RONG, notice));
+
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/push_message", tap.getData().getPath());
+        assertEquals("今晚八点相亲活动", tap.getData().getQueryParameter("pushContent"));
+    }
+
     /** Without a login a push tap opens the splash (which routes to the login); a visit push opens the visitors list. */
     @Test
     public void aPushOpensTheSplashWhenLoggedOutAndAVisitPushTheVisitors() throws Exception {

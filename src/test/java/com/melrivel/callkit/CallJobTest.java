@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.BaseCommon;
 import com.android.baselibrary.widget.turntable.WheelSurfView;
 import com.google.gson.Gson;
@@ -22,6 +23,7 @@ import com.melrivel.callkit.page.nomal.SingleCallActivity;
 import com.melrivel.callkit.page.random.SingleRandomCallActivity;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
+import com.melrivel.calllib.bussiness.event.SingleCallCancelEvent;
 import com.melrivel.calllib.bussiness.utils.CallIdUtils;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.entity.home.AppAction;
@@ -86,6 +88,27 @@ public class CallJobTest {
         assertEquals(girl, CallWorkService.getInstance().getCallSession().getTargetTid());
 
         // hang up while it rings: the call is cancelled and the page closes
+        call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
+        CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    /** An incoming call's cancel that comes while his call's request is on its way leaves him free to call again. */
+    @Test
+    public void aUserCallsAGirlAgainAfterACancelWhileTheFirstCallsRequestWasOnItsWay() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        final String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        final Activity from = page();
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        EventBusUtil.postEventByEventBus(new SingleCallCancelEvent(), "SingleCallCancelEvent"); // as an incoming call posts it
+
+        SingleCallEntrance.getInstance().callTo1v1(from, girl, 60, CallEnums.CallMediaType.VIDEO);
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals("com.pelvobex.duochat.intent.action.voip.SLEEP_SINGLEVIDEO", started[0].getAction());
+        ActivityController<SingleCallActivity> screen = Robolectric.buildActivity(SingleCallActivity.class, started[0]).setup();
+        final SingleCallActivity call = screen.get();
         call.findViewById(R.id.single_nomal_wait_hang_up).performClick();
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();
