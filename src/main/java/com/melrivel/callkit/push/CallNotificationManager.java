@@ -52,9 +52,9 @@ public class CallNotificationManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApplication.getInstance(), CHANNEL_ID);
         // 仅仅Android 8.0(API level 26)以下版本生效
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        Intent intent = new Intent();
+        Intent intent = BaseApplication.getInstance().getPackageManager().getLaunchIntentForPackage(BaseApplication.getInstance().getPackageName());
         // 点击跳转
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(BaseApplication.getInstance(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaseApplication.getInstance(), 0, intent, 0);
         builder.setSmallIcon(R.mipmap.notification_small_icon)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_ALL)//使用系统默认的铃声、震动和灯光
