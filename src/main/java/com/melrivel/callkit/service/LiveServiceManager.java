@@ -35,11 +35,11 @@ public class LiveServiceManager {
                 intent.putExtra("title", notificationTitle);
             }
             intent.putExtra("notifyId", notifyId);
-            // Exceptions here are swallowed, and the service simply does not start.
+            // Exceptions here are logged, and the service simply does not start.
             try {
                 mContext.startForegroundService(intent);
             } catch (Exception e) {
-
+                AsyncBaseLogs.makeELog("startForegroundService failed: " + e);
             }
         } else {
             // 在 Android 8.0 以下通过 startService 启动
