@@ -148,7 +148,8 @@ public class ConnectStateView extends LinearLayout {
     }
 
     /**
-     * Visibility depends only on the status and the RTM flag. The IM flag affects the text alone.
+     * Visibility depends on the status and the RTM flag, and when connected also on the text
+     * from getState, which reflects the IM flag.
      */
     private void setStateView(String str, RongIMClient.ConnectionStatusListener.ConnectionStatus status, boolean isConnectRtm) {
         mTextView.setText(str);
@@ -170,7 +171,7 @@ public class ConnectStateView extends LinearLayout {
             setVisibility(VISIBLE);
             mImageView.setImageResource(R.drawable.rc_notification_connecting_animated);
         } else if (status.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
-            if (isConnectRtm) {
+            if (isConnectRtm && "连接成功".equals(str)) {
                 setVisibility(GONE);
             } else {
                 setVisibility(VISIBLE);
