@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 public class ZoomOutTransformer implements ViewPager.PageTransformer {
 
     /**
-     * Pages in [0, 1] only fade; pages in (-1, 0) scale no lower than 0.9, e.g. position -0.5
+     * Pages in [0, 1] fade at full scale; pages in (-1, 0) scale no lower than 0.9, e.g. position -0.5
      * gives max(0.9, 0.5) = 0.9. Pages outside [-1, 1] get alpha 0.
      */
     private static final float MIN_SCALE = 0.9f;
@@ -26,6 +26,8 @@ public class ZoomOutTransformer implements ViewPager.PageTransformer {
 
         if (0 <= position && position <= 1) {
             alpha = 1 - position;
+            page.setScaleX(1);
+            page.setScaleY(1);
         } else if (-1 < position && position < 0) {
             float scale = Math.max(MIN_SCALE, 1 - Math.abs(position));
             float vertMargin = pageH * (1 - scale) / 2;
