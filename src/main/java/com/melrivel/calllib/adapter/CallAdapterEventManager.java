@@ -558,9 +558,9 @@ public class CallAdapterEventManager {
 
 
     public void asyncClearAgora() {
-        // Unlike asynAgoraOnDestroy, this does not check isDestroying, so it can start a thread
-        // while another teardown is still running.
-        if (iAgoraEngine != null && iAgoraEngine.getRtcEngine() != null) {
+        // Like asynAgoraOnDestroy, the isDestroying check stops a second destroy thread from
+        // starting while another teardown is still running.
+        if (iAgoraEngine != null && iAgoraEngine.getRtcEngine() != null && !getAdapterContext().isDestroying()) {
             AsyncBaseLogs.makeLog(getClass(), "异步引擎销毁开始start");
             getAdapterContext().setDestroying(true);
             new Thread(new DestroyAgoraRunnable()).start();
