@@ -117,8 +117,8 @@ public class AgoraEngineManager extends CallAdapterEngineImpl{
         int agoraMediaUid = translateMediaId(String.valueOf(optionalUid));
         int result = rtcEngine.joinChannel(token, channelID, optionalInfo, agoraMediaUid);
         AsyncBaseLogs.makeLog(getClass(),"加入媒体频道："+channelID+"=="+result);
-        // Callers always get 0. The engine's own join result is only written to the log.
-        return 0;
+        // Callers get the engine's own join result, which is also written to the log.
+        return result;
     }
 
     @Override
