@@ -551,7 +551,9 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
         rtcStats.users = remoteArraySize + 1;            // 通话用户数量
 
         videoStats.sentBitrate = txVideoBitrate;
-        videoStats.sentFrameRate = statics.localArray.get(0).frameRate;
+        if (localArraySize > 0) {
+            videoStats.sentFrameRate = statics.localArray.get(0).frameRate;
+        }
 
         lastStats = rtcStats;
         if (engineListener != null && mediaPlatform() == 1) {
