@@ -787,13 +787,13 @@ public class TRTCEngineManager extends CallAdapterEngineImpl {
         AsyncBaseLogs.makeELog("tencent-setRemoteRenderMode:" + uid + " mode:" + renderMode);
         switch (renderMode) {
             case Constants.RENDER_MODE_HIDDEN:
-                trtcCloud.setRemoteViewFillMode(String.valueOf(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
+                trtcCloud.setRemoteViewFillMode(CallIdUtils.transfromUserId(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
                 break;
             case Constants.RENDER_MODE_FIT:
-                trtcCloud.setRemoteViewFillMode(String.valueOf(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
+                trtcCloud.setRemoteViewFillMode(CallIdUtils.transfromUserId(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);
                 break;
             default:
-                trtcCloud.setRemoteViewFillMode(String.valueOf(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
+                trtcCloud.setRemoteViewFillMode(CallIdUtils.transfromUserId(uid), TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FILL);
                 break;
         }
 
@@ -921,7 +921,7 @@ public class TRTCEngineManager extends CallAdapterEngineImpl {
     public int setRemoteVideoStreamType(int uid, int streamType) {
 
         AsyncBaseLogs.makeELog("tencent-setRemoteVideoStreamType: uid:" + uid + " streamType:" + streamType);
-        trtcCloud.setRemoteVideoStreamType(String.valueOf(uid), streamType);
+        trtcCloud.setRemoteVideoStreamType(CallIdUtils.transfromUserId(uid), streamType);
         return 0;
     }
 
