@@ -33,23 +33,25 @@ public class TRTCVideoLocalRenderListener implements TRTCCloudListener.TRTCVideo
 
     @Override
     public void onGLContextCreated() {
-        AsyncBaseLogs.makeELog(getClass(),"TRTCVideoLocalRenderListener-onGLContextCreated:"+iVideoFrameListener);
-        if(iVideoFrameListener!=null)
+        IVideoFrameListener listener = iVideoFrameListener;
+        AsyncBaseLogs.makeELog(getClass(),"TRTCVideoLocalRenderListener-onGLContextCreated:"+listener);
+        if(listener!=null)
         {
-            iVideoFrameListener.onGLContextCreated();
+            listener.onGLContextCreated();
             isCreate = true;
         }
     }
 
     @Override
     public int onProcessVideoFrame(TRTCCloudDef.TRTCVideoFrame trtcVideoFrame, TRTCCloudDef.TRTCVideoFrame trtcVideoFrame1) {
-        if(iVideoFrameListener!=null)
+        IVideoFrameListener listener = iVideoFrameListener;
+        if(listener!=null)
         {
             // A listener set after the GL context was created gets the create callback here, on
             // its first frame.
             if(!isCreate)
                 onGLContextCreated();
-            iVideoFrameListener.onProcessVideoFrame(trtcVideoFrame,trtcVideoFrame1);
+            listener.onProcessVideoFrame(trtcVideoFrame,trtcVideoFrame1);
         }
         // Always 0, whether or not a listener is set.
         return 0;
@@ -57,10 +59,11 @@ public class TRTCVideoLocalRenderListener implements TRTCCloudListener.TRTCVideo
 
     @Override
     public void onGLContextDestory() {
-        AsyncBaseLogs.makeELog(getClass(),"TRTCVideoLocalRenderListener-onGLContextDestory:"+iVideoFrameListener);
-        if(iVideoFrameListener!=null)
+        IVideoFrameListener listener = iVideoFrameListener;
+        AsyncBaseLogs.makeELog(getClass(),"TRTCVideoLocalRenderListener-onGLContextDestory:"+listener);
+        if(listener!=null)
         {
-            iVideoFrameListener.onGLContextDestory();
+            listener.onGLContextDestory();
         }
     }
 
