@@ -1230,7 +1230,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 		@Override
 		public void onMessageReceived(RtmMessage rtmMessage, RtmChannelMember member) {
 			// Channel messages are forwarded with mRtmChannel's id.
-			if (iAgoraRTMListener != null && mRtmClient != null) {
+			if (iAgoraRTMListener != null && mRtmChannel != null) {
 				iAgoraRTMListener.onMessageChannelReceive(mRtmChannel.getId(), member.getUserId(), 0, rtmMessage.getText());
 			}
 		}
