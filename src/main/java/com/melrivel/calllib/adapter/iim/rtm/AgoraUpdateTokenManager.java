@@ -110,7 +110,8 @@ public class AgoraUpdateTokenManager {
         if(mTimer!=null)
         {
             mTimerTask.cancel();
-            // Only the task is cancelled. Clearing mTimer lets the next startTimerTask create a
+            mTimer.cancel();
+            // The task and its timer are cancelled. Clearing mTimer lets the next startTimerTask create a
             // fresh timer.
             mTimer = null;
         }
