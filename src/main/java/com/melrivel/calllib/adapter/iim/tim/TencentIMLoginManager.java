@@ -105,7 +105,7 @@ public class TencentIMLoginManager {
     }
 
     public boolean isImState() {
-        return isIMLogin;
+        return imState;
     }
 
     public void setImState(boolean imState) {
