@@ -629,7 +629,6 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
 
                     @Override
                     public void onError(int i, String s) {
-                        mRemoteInvitation = null;
                         if (null != iCallImAdapterListener) {
                             AsyncBaseLogs.makeLog(getClass(), "IM-onError:" + i + " errMsg:refuseRemoteInvitation");
                             if (getAdapterContext().getImPlatForm() == 1) {
@@ -724,7 +723,6 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
 
                 @Override
                 public void onError(int i, String s) {
-                    mRemoteInvitation = null;
                     if (null != iCallImAdapterListener) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-onError:" + i + " errMsg:refuseRemoteInvitation");
                         if (getAdapterContext().getImPlatForm() == 1) {
