@@ -37,6 +37,7 @@ public class CallServiceApi extends BasePresenter {
     private Subscription mOnlineSubscription;
     private Subscription mAgoraRecordSubscription;
     private CallServiceCallBack tokenCallBack;
+    private int tokenRequestId;
 
     @Override
     public void onDestroy() {
@@ -295,11 +296,15 @@ public class CallServiceApi extends BasePresenter {
         // The callback is stored in a field rather than only captured, so cancelCallRequest can
         // report -10009 to it. A newer call replaces it.
         tokenCallBack = callBack;
+        final int requestId = ++tokenRequestId;
         try {
             if (userType == UserType.NOMAL_USER) {
                 mUserTokenSubscription = requestDateNoLog(NetService.getInstance().getUserAgoraToken(uId), new BaseCallBack() {
                     @Override
                     public void onSuccess(Object obj) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         AgoraBean agoraBean = (AgoraBean) obj;
                         // The RTM token is cached in AgoraLoginManager before the caller is
                         // notified.
@@ -316,6 +321,9 @@ public class CallServiceApi extends BasePresenter {
 
                     @Override
                     public void onFaild(Object obj) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         BaseBean baseBean = (BaseBean) obj;
                         if (tokenCallBack != null) {
                             if (baseBean == null) {
@@ -330,6 +338,9 @@ public class CallServiceApi extends BasePresenter {
 
                     @Override
                     public void onNetWorkError(String errorMsg) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         if (tokenCallBack != null) {
                             tokenCallBack.onFailed(-1004);
                         }
@@ -341,6 +352,9 @@ public class CallServiceApi extends BasePresenter {
                 mGirlTokenSubscription = requestDateNoLog(NetService.getInstance().getGirlAgoraToken(uId), new BaseCallBack() {
                     @Override
                     public void onSuccess(Object obj) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         AgoraBean agoraBean = (AgoraBean) obj;
                         AgoraLoginManager.getInstance().setmRtmToken(agoraBean.getData().getRtm_token());
                         if (tokenCallBack != null) {
@@ -352,6 +366,9 @@ public class CallServiceApi extends BasePresenter {
 
                     @Override
                     public void onFaild(Object obj) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         BaseBean baseBean = (BaseBean) obj;
                         if (tokenCallBack != null) {
                             if (baseBean == null) {
@@ -366,6 +383,9 @@ public class CallServiceApi extends BasePresenter {
 
                     @Override
                     public void onNetWorkError(String errorMsg) {
+                        if (requestId != tokenRequestId) {
+                            return;
+                        }
                         if (tokenCallBack != null) {
                             tokenCallBack.onFailed(-1004);
                         }
