@@ -160,15 +160,17 @@ public class CallNewInviteMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, extra);
-        ParcelUtils.writeToParcel(dest, callChannelType.getType());
-        ParcelUtils.writeToParcel(dest, mediaType.getValue());
+        ParcelUtils.writeToParcel(dest, callChannelType == null ? null : callChannelType.getType());
+        ParcelUtils.writeToParcel(dest, mediaType == null ? null : mediaType.getValue());
         ParcelUtils.writeToParcel(dest, String.valueOf(isCallByVideoPro));
     }
 
     public CallNewInviteMessage(Parcel in) {
         extra = ParcelUtils.readFromParcel(in);
-        callChannelType = CallEnums.CallChannelType.typeOf(ParcelUtils.readFromParcel(in));
-        mediaType = CallEnums.CallMediaType.valueOf(ParcelUtils.readIntFromParcel(in));
+        String channelValue = ParcelUtils.readFromParcel(in);
+        callChannelType = channelValue == null ? null : CallEnums.CallChannelType.typeOf(channelValue);
+        Integer mediaValue = ParcelUtils.readIntFromParcel(in);
+        mediaType = mediaValue == null ? null : CallEnums.CallMediaType.valueOf(mediaValue);
         isCallByVideoPro = Boolean.valueOf(ParcelUtils.readFromParcel(in));
     }
 
