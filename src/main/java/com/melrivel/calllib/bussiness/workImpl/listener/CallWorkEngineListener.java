@@ -81,7 +81,9 @@ public class CallWorkEngineListener extends CallEngineAdapterListenerImpl<CallWo
                         getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                CallWorkService.getInstance().getISingleCallListener().onCallConnected(getCallSession());
+                                if (CallWorkService.getInstance().getISingleCallListener() != null) {
+                                    CallWorkService.getInstance().getISingleCallListener().onCallConnected(getCallSession());
+                                }
 
                                 // After connecting, the member count of the channel is checked
                                 // with the current call tag and the fixed value -1L.
@@ -496,7 +498,9 @@ public class CallWorkEngineListener extends CallEngineAdapterListenerImpl<CallWo
                         getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                CallWorkService.getInstance().getISingleCallListener().onRemoteUserJoined(getCallSession().getTargetTid(), getCallSession().getMediaType());
+                                if (CallWorkService.getInstance().getISingleCallListener() != null) {
+                                    CallWorkService.getInstance().getISingleCallListener().onRemoteUserJoined(getCallSession().getTargetTid(), getCallSession().getMediaType());
+                                }
                             }
                         });
                     }
@@ -1107,7 +1111,9 @@ public class CallWorkEngineListener extends CallEngineAdapterListenerImpl<CallWo
                                         // the target mid.
                                         if (getCallSession().getTargetTid() != null && getCallSession().getTargetTid().equals(CallIdUtils.transfromUserId(uid))) {
                                             getCallSession().setTargetMid(uid);
-                                            CallWorkService.getInstance().getISingleCallListener().onRemoteUserJoined(getCallSession().getTargetTid(), getCallSession().getMediaType());
+                                            if (CallWorkService.getInstance().getISingleCallListener() != null) {
+                                                CallWorkService.getInstance().getISingleCallListener().onRemoteUserJoined(getCallSession().getTargetTid(), getCallSession().getMediaType());
+                                            }
                                         }
                                     }
                                 });
@@ -1268,7 +1274,9 @@ public class CallWorkEngineListener extends CallEngineAdapterListenerImpl<CallWo
                     public void run() {
                         // The reason is read again when the runnable runs on the main thread, so a
                         // reason set between the post and the run is the one reported.
-                        CallWorkService.getInstance().getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getDisconnectedReason());
+                        if (CallWorkService.getInstance().getISingleCallListener() != null) {
+                            CallWorkService.getInstance().getISingleCallListener().onCallDisconnected(getCallSession(), CallSingleManager.getInstance().getDisconnectedReason());
+                        }
                         // The session is cleared only after the listener has received it, so the
                         // callback still sees the populated session.
                         getAdapterContext().clearSession();
