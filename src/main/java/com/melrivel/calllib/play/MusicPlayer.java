@@ -198,7 +198,7 @@ public class MusicPlayer {
         if (CallWorkService.getInstance().getAudioTrack() >= 2) {
             CallWorkService.getInstance().selectAudioTrack(isOriginal ? 0 : 1);
         } else {
-            CallWorkService.getInstance().setAudioMixingDualMonoMode(isOriginal ? 2 : 3);
+            CallWorkService.getInstance().setAudioMixingDualMonoMode(isOriginal ? 1 : 2);
         }
         for (IMusicPlayerListener l : observers()) {
             l.onMusicChangeType(isOriginal, false);
