@@ -134,7 +134,10 @@ public class SpeechManager
             AsyncBaseLogs.makeELog(getClass(),"SpeechManager initAAIClient:"+tokenInfo.getCredentials().getTmpSecretId());
             // Any exception here is only logged. startCheckAudio needs both the client and the
             // request, so it does nothing unless both were set.
+            if(aaiClient !=null)
+                aaiClient.release();
             aaiClient = new AAIClient(context, 1251744023, 0, tokenInfo.getCredentials().getTmpSecretId(), tokenInfo.getCredentials().getTmpSecretKey(), tokenInfo.getCredentials().getToken(), localCredentialProvider);
+            audioRecognizeRequest	=null;
             initRequest();
             AsyncBaseLogs.makeLog(getClass(), "初始化实时语音识别成功");
         } catch (Exception e) {
@@ -194,13 +197,14 @@ public class SpeechManager
         // The id is captured now because onStopRecord can clear audioRecognizeRequest before the
         // worker runs.
         final int requestId	=audioRecognizeRequest.getRequestId();
+        final AAIClient client	=aaiClient;
         new Thread(new Runnable() {
             @Override
             public void run()
             {
-                if(aaiClient !=null)
+                if(client !=null)
                 {
-                    aaiClient.stopAudioRecognize(requestId);
+                    client.stopAudioRecognize(requestId);
                 }
             }
         }).start();
@@ -212,11 +216,21 @@ public class SpeechManager
      */
     public void onDestroy()
     {
-        stopCheckAudio();
-        if(aaiClient !=null)
+        final AAIClient client	=aaiClient;
+        final AudioRecognizeRequest request	=audioRecognizeRequest;
+        aaiClient	=null;
+        if(client !=null)
         {
-            aaiClient.release();
-            aaiClient	=null;
+            // Stop and release run in order on one worker thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run()
+                {
+                    if(request !=null)
+                        client.stopAudioRecognize(request.getRequestId());
+                    client.release();
+                }
+            }).start();
         }
         if(audioRecognizeRequest !=null)
         {
@@ -238,7 +252,7 @@ public class SpeechManager
      */
     private void initRequest()
     {
-        // A request is built only when none exists. onStopRecord and onDestroy clear the field, so
+        // A request is built only when none exists. onStopRecord, onDestroy and initSpeechClient clear the field, so
         // the next init builds a request for the current data source.
         if (audioRecognizeRequest	==null) {
             audioRecognizeRequest = new AudioRecognizeRequest.Builder()
@@ -287,6 +301,9 @@ public class SpeechManager
         public void onFailure(AudioRecognizeRequest audioRecognizeRequest, ClientException clientException, ServerException serverException, String s)
         {
             AsyncBaseLogs.makeLog(getClass(),"SpeechManager onFailure:"+(clientException ==null ?"null":clientException.toString())+"=="+(serverException ==null?"null":serverException.toString())+"=="+s);
+            // After a failure everything is released, so initSpeechClient must run again before
+            // the next start.
+            onDestroy();
             // The failure listener is called on the main thread.
             getHandler().post(new Runnable()
             {
@@ -297,9 +314,6 @@ public class SpeechManager
                         speechResultListener.onSpeechFail();
                 }
             });
-            // After a failure everything is released, so initSpeechClient must run again before
-            // the next start.
-            onDestroy();
         }
     };
 
