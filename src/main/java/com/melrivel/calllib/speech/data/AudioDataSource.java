@@ -37,9 +37,16 @@ public class AudioDataSource implements PcmAudioDataSource {
             }
             ConcurrentLinkedDeque<Short> linkedList = getDataList();
             for (int i = 0; i < audio_data_length; ++i) {
-                // An empty deque makes poll return null and unboxing throw, so read returns 0
-                // after a single 300 ms wait. Samples already taken earlier in the call are lost.
-                audio_data_temp[i] = (short) linkedList.poll();
+                // An empty deque makes poll return null, so read returns 0 after a single 300 ms wait.
+                // Samples already taken earlier in the call are put back at the head in order.
+                Short sample = linkedList.poll();
+                if (sample == null) {
+                    for (int j = i - 1; j >= 0; --j) {
+                        linkedList.offerFirst(audio_data_temp[j]);
+                    }
+                    return 0;
+                }
+                audio_data_temp[i] = sample;
             }
             System.arraycopy(audio_data_temp, 0, audio_data, 0, audio_data_length);
             return audio_data_length;
