@@ -78,8 +78,11 @@ public class SpeechDataUtils {
             for (int i = 0; i < originalpcmwave.length; i += srcFrameSize * multiple)
             {
                 //先合成一个声道
-                buffer[i / multiple / srcChannel] = combine(originalpcmwave[i], originalpcmwave[i + 2]);
-                buffer[i / multiple / srcChannel + 1] = combine(originalpcmwave[i + 1], originalpcmwave[i + 3]);
+                int left = (originalpcmwave[i] & 0xff) | (originalpcmwave[i + 1] << 8);
+                int right = (originalpcmwave[i + 2] & 0xff) | (originalpcmwave[i + 3] << 8);
+                int mixed = (left + right) >> 1;
+                buffer[i / multiple / srcChannel] = (byte) mixed;
+                buffer[i / multiple / srcChannel + 1] = (byte) (mixed >> 8);
             }
             return buffer;
         } catch (Exception e) {
