@@ -58,7 +58,7 @@ public class ChatPriceTipDialog extends Dialog {
         private Button commitBtn,cancelBtn;
         private OnChatPriceListener listener;
         /**
-         * Only the commit button sets this, and nothing clears it afterwards.
+         * Only the commit button sets this, and it is cleared after each dismissal is reported.
          */
         private boolean isSend = false;
 
@@ -103,6 +103,7 @@ public class ChatPriceTipDialog extends Dialog {
                     if(listener!=null){
                         listener.onChatPriceClick(isSend);
                     }
+                    isSend = false;
                 }
             });
 
