@@ -151,6 +151,7 @@ public class HelloDialog extends Dialog {
             refreshCommitState(true);
             if (mBroadcastTimer != null) {
                 mBroadcastTimerTask.cancel();
+                mBroadcastTimer.cancel();
                 mBroadcastTimer = null;
             }
         }
