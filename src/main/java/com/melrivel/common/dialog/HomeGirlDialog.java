@@ -69,9 +69,9 @@ public class HomeGirlDialog extends Dialog {
     }
     @Override
     public void dismiss() {
-       // While the activity is finishing, dismiss is skipped, so the dismiss listener and its
+       // While the activity is destroyed, dismiss is skipped, so the dismiss listener and its
        // handler and video cleanup do not run on this path.
-       if(activity!=null&&activity.isFinishing()){
+       if(activity!=null&&activity.isDestroyed()){
            return;
        }
         super.dismiss();
@@ -185,8 +185,7 @@ public class HomeGirlDialog extends Dialog {
                     if(index ==3){
                         index =0;
                     }
-                    // The loop reschedules only while mHandler is non-null, so the dismiss
-                    // listener ends it by clearing the field.
+                    // The dismiss listener ends the loop by removing the pending messages.
                     if(mHandler!=null) {
                         mHandler.sendEmptyMessageDelayed(index, 500);
                     }
@@ -230,8 +229,7 @@ public class HomeGirlDialog extends Dialog {
                 public void onDismiss(DialogInterface dialogInterface) {
                     dialog.animation.stopAnimation();
                     if(mHandler!=null) {
-                        mHandler.removeCallbacks(null);
-                        mHandler = null;
+                        mHandler.removeCallbacksAndMessages(null);
                     }
                     stopVideo();
                     if(customDialogButtonClickLisener != null) {
@@ -244,8 +242,7 @@ public class HomeGirlDialog extends Dialog {
                 public void onShow(DialogInterface dialogInterface) {
 
                     dialog.animation.startAnimation(fl_accept);
-                    // This starts the dot loop. After a dismiss mHandler is null, so it is only
-                    // valid on the first show.
+                    // This starts the dot loop on every show.
                     mHandler.sendEmptyMessage(0);
                     // Video setup starts only once the dialog is showing, because the TextureView
                     // needs a window before its surface becomes available.
@@ -301,7 +298,7 @@ public class HomeGirlDialog extends Dialog {
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                     stopVideo();
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -350,7 +347,7 @@ public class HomeGirlDialog extends Dialog {
                     AsyncBaseLogs.makeELog("playVideo---onInfo>"+what);
                     if(what==MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
                         // isPlayVideo becomes true only when the first frame renders; until then
-                        // stopVideo does nothing.
+                        // stopVideo releases the player without stopping it.
                         isPlayVideo = true;
                     }
                     return false;
@@ -394,9 +391,11 @@ public class HomeGirlDialog extends Dialog {
 
 
         public void stopVideo() {
-            if (isPlayVideo) {
+            if (mediaPlayer != null) {
                 AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-                mediaPlayer.stop();
+                if (isPlayVideo) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 isPlayVideo = false;
                 // Clearing mSurfaceView and mediaPlayer makes the next initPlay start from a new
@@ -404,6 +403,10 @@ public class HomeGirlDialog extends Dialog {
                 mSurfaceView = null;
                 mediaPlayer = null;
                 mVideoView.setVisibility(View.GONE);
+            }
+            if (video != null) {
+                video.release();
+                video = null;
             }
         }
 
