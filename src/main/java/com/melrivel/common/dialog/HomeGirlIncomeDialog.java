@@ -268,7 +268,11 @@ public class HomeGirlIncomeDialog extends Dialog {
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                     stopVideo();
-                    return false;
+                    if (video != null) {
+                        video.release();
+                        video = null;
+                    }
+                    return true;
                 }
 
                 @Override
@@ -367,11 +371,13 @@ public class HomeGirlIncomeDialog extends Dialog {
         }
 
         public void stopVideo() {
-            // This acts only after a frame has rendered. Afterwards the player and TextureView are
-            // null and the video area is gone.
-            if (isPlayVideo) {
+            // This acts whenever a player exists; it is stopped only after a frame has rendered.
+            // Afterwards the player and TextureView are null and the video area is gone.
+            if (mediaPlayer != null) {
                 AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-                mediaPlayer.stop();
+                if (isPlayVideo) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 isPlayVideo = false;
                 mSurfaceView = null;
