@@ -384,7 +384,7 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
                 nextView.setImageResource(R.mipmap.ic_home_recommend_exit);
             }
             // Releases the previous player and clears mSurfaceView, so initPlay builds a fresh
-            // TextureView for the new item. stopVideo acts only if rendering had already started.
+            // TextureView for the new item. stopVideo acts whenever a player exists.
             stopVideo();
             initPlay(dialog.activity);
             if (customDialogButtonClickLisener != null) {
@@ -549,11 +549,13 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
 
         //释放播放器资源
         public void stopVideo() {
-            // Does nothing until the first frame has rendered, because isPlayVideo is set only at
-            // that point.
-            if (isPlayVideo) {
+            // Releases any existing player; stop() is called only once the first frame has
+            // rendered, because isPlayVideo is set only at that point.
+            if (mediaPlayer != null) {
                 AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-                mediaPlayer.stop();
+                if (isPlayVideo) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 isPlayVideo = false;
                 mSurfaceView = null;
