@@ -216,12 +216,10 @@ public class MineDataDialog extends Dialog {
                 case PROFESSION:
                     leftData = initProfessionClassDatas();
                     // PROFESSION reads jobBean, so setJobBean must come before create().
-                    if (pikerLeftId == 1) {
-                        //设置最小时默认的选中数据
-                        rightData = initProfessionSubDatasById(1);
-                    } else {
-                        rightData = initProfessionSubDatasById(pikerLeftId + 1);
+                    if (pikerLeftId == -1) {
+                        pikerLeftId = getLeftValueIndex(userValue);
                     }
+                    rightData = initProfessionSubDatasById(pikerLeftId + 1);
                     break;
                 case HEIGHT_DOUBLE:
                     leftData = initHeightDatas();
@@ -298,9 +296,10 @@ public class MineDataDialog extends Dialog {
                 if (pikerRightId == -1) {
                     pikerRightId = getRightValueIndex(maxValue);
                 }
-                // Out-of-range ids are clamped: too large becomes 1, negative becomes 0.
+                // Out-of-range ids are clamped: too large becomes 1 (or the last index if the list
+                // is shorter), negative becomes 0.
                 if (pikerRightId >= rightData.length) {
-                    pikerRightId = 1;
+                    pikerRightId = Math.min(1, rightData.length - 1);
                 } else if (pikerRightId < 0)
                     pikerRightId = 0;
 
