@@ -214,7 +214,7 @@ public class DynamicNotifyBean extends BaseBean{
     /**
      * One page of notifications with its paging counters.
      */
-    public class Notify{
+    public class Notify implements Serializable{
 
         private int total_row;
         private int page_number;
