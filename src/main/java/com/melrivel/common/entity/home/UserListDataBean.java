@@ -335,10 +335,9 @@ public class UserListDataBean implements Serializable {
     }
 
     public void setHeadImg(String img) {
-        // String.valueOf turns a null argument into the text "null", so after this setter
-        // getHeadImg never returns null; a missing image reads back as "null", not as null or
-        // empty.
-        this.headImg = String.valueOf(img);
+        // The argument is stored as given, so a missing image reads back as null, not as the
+        // text "null".
+        this.headImg = img;
     }
 
     public String getInfo() {
