@@ -493,7 +493,7 @@ public class MatchRoomInfo implements Serializable,MultiItemEntity {
      * Non-static inner class, so creating one outside MatchRoomInfo needs an enclosing instance,
      * as in room.new ExtInfo().
      */
-    public class ExtInfo {
+    public class ExtInfo implements Serializable {
 
         private String name;
         private String headImg;
