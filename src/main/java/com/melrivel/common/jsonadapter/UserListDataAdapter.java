@@ -23,7 +23,7 @@ public class UserListDataAdapter implements JsonDeserializer<UserListDataBean> {
         if (jsonObject != null){
             // A missing "dto" key yields Java null here, which selects the plain mapping.
             JsonElement jsonElement = jsonObject.get("dto");
-            if (jsonElement != null){
+            if (jsonElement != null && jsonElement.isJsonObject()){
                 JsonObject jsonObject1 = jsonElement.getAsJsonObject();
                 if (jsonObject1 != null && jsonObject1.isJsonObject()){
                     // Passes the outer object, not dto, because price, wait and location fields
