@@ -93,9 +93,9 @@ public class ChatPhraseRvAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalB
                 iv_image.setVisibility(View.GONE);
             }
 
-            // With neither a name nor an image, the icon is the row's only content and doubles
+            // With no content, name or image, the icon is the row's only content and doubles
             // from 11dp to 22dp.
-            if (TextUtils.isEmpty(item.getVoiceInfo().getName()) && TextUtils.isEmpty(item.getVoiceInfo().getImg_url())){
+            if (TextUtils.isEmpty(item.getVoiceInfo().getContent()) && TextUtils.isEmpty(item.getVoiceInfo().getName()) && TextUtils.isEmpty(item.getVoiceInfo().getImg_url())){
                 layoutParams.width = ScreenUtils.dip2px(mContext,22f);
                 layoutParams.height =  ScreenUtils.dip2px(mContext,22f);
             }
