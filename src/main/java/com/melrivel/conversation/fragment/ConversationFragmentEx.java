@@ -1239,6 +1239,8 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
 
     @Override
     public Message onSend(Message message) {
+        boolean quickMsg = this.isQuickMsg;
+        this.isQuickMsg = false;
         if (IMUserCacheManager.getInstance().isBlockMsg()) {
             if (this.getConversationType() != Conversation.ConversationType.PRIVATE) {
                 this.showBlockMsgDialog();
@@ -1311,7 +1313,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             // Quick phrase sends skip the risk check. A risky target swallows text, voice and
             // image messages; addBlockMsg returns false for other types, which go out. The own
             // bubble is fetched on each send until refreshMyBubble sets isFetchBubble.
-            if (blockMsg != null && !isQuickMsg) {
+            if (blockMsg != null && !quickMsg) {
                 if (this.addBlockMsg(message, blockMsg)) {
                     return null;
                 }
@@ -1321,6 +1323,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                 }
             }
 
+            this.isQuickMsg = quickMsg;
             content = message.getContent();
             // Gifts and call invites always bypass the balance check below.
             if (content instanceof GiftMessage) {
@@ -1350,6 +1353,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                         return message;
                     }
 
+                    this.isQuickMsg = false;
                     this.rechargeModule.showRechargeDialog("", this.showRechargeVip);
                     if (message.getSentStatus() != Message.SentStatus.FAILED) {
                         this.addSendFailMessage(message);
@@ -1361,7 +1365,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             }
         } else {
             blockMsg = IMUserCacheManager.getInstance().getGroupRisk(this.getTargetId());
-            if (blockMsg != null && !isQuickMsg) {
+            if (blockMsg != null && !quickMsg) {
                 if (this.addBlockMsg(message, blockMsg)) {
                     return null;
                 }
@@ -1503,6 +1507,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
 
             // Only UNKNOWN refreshes the block state from the server. Other error codes are just
             // logged.
+            this.isQuickMsg = false;
             if (sentMessageErrorCode == RongIM.SentMessageErrorCode.UNKNOWN) {
                 this.mConversationPresenter.fetchBlock();
             }
