@@ -35,6 +35,7 @@ public class MatchDispatchPresenter extends BasePresenter {
             requestDateNew(NetService.getInstance().roomInfo(discussionId, "1"), "", new BaseCallBack() {
                 @Override
                 public void onSuccess(Object response) {
+                    if (iMatchDispatchView == null) return;
                     MatchRoomInfoBean data = (MatchRoomInfoBean) response;
                     // Without room info the user joins.
                     if (data.getData().getRoom_info() != null){
@@ -64,16 +65,19 @@ public class MatchDispatchPresenter extends BasePresenter {
                 public void onFaild(Object response) {
                     BaseBean data = (BaseBean) response;
                     // Server failure and network error both report joinFail.
+                    if (iMatchDispatchView == null) return;
                     iMatchDispatchView.joinFail();
                 }
 
                 @Override
                 public void onNetWorkError(String msg) {
+                    if (iMatchDispatchView == null) return;
                     iMatchDispatchView.joinFail();
                 }
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iMatchDispatchView.joinFail();
         }
     }
 
