@@ -2,6 +2,8 @@ package com.melrivel.conversation.provider;
 
 import android.net.Uri;
 
+import java.io.File;
+
 import io.rong.imkit.model.ProviderTag;
 import io.rong.message.HQVoiceMessage;
 
@@ -13,7 +15,11 @@ public class HQVoiceItemProvider extends BaseVoiceItemProvider<HQVoiceMessage> {
 
     @Override
     Uri getVoiceUri(HQVoiceMessage content) {
-        return content.getLocalPath() != null ? content.getLocalPath() : content.getMediaUrl();
+        Uri local = content.getLocalPath();
+        if (local != null && local.getPath() != null && new File(local.getPath()).exists()) {
+            return local;
+        }
+        return content.getMediaUrl();
     }
 
     @Override
