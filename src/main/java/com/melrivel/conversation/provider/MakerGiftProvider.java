@@ -52,8 +52,11 @@ public class MakerGiftProvider extends IContainerItemProvider.MessageProvider<Ma
     @Override
     public void bindView(View v, int position, MakerGiftMessage content, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.giftImgView.setImageDrawable(null);
+        holder.giftContentView.setText("");
+        holder.giftPriceView.setText("");
         // Gift details come only from extra, parsed with fastjson. When extra is empty or parses
-        // to null, the three views keep whatever they showed before.
+        // to null, the three views stay empty.
         if (!TextUtils.isEmpty(content.getExtra())) {
             MakerGiftBean bean = JSON.parseObject(content.getExtra(), MakerGiftBean.class);
             if (bean != null) {
