@@ -77,9 +77,9 @@ public class MakerProvider extends IContainerItemProvider.MessageProvider<MakerM
             @Override
             public void onClick(View v) {
                 //--- 点击冲突时处理
-                if (!AppCommon.isFastDoubleNewClick(v.getId(), 800L)) {
-                    // Opens the profile from the message's user info, and only for clicks that
-                    // pass the 800 ms repeat check.
+                if (content.getUserInfo() != null && !AppCommon.isFastDoubleNewClick(v.getId(), 800L)) {
+                    // Opens the profile from the message's user info, when present, and only for
+                    // clicks that pass the 800 ms repeat check.
                     openUserDetail(v,content.getUserInfo().getUserId(),content.getUserInfo().getName());
                 }
             }
