@@ -98,7 +98,7 @@ public class MakerReplyProvider extends IContainerItemProvider.MessageProvider<M
             public void onClick(View view) {
                 // Taps within 800 ms on the same view id are ignored, so a double tap opens the
                 // detail page once.
-                if (!AppCommon.isFastDoubleNewClick(view.getId(),800)){
+                if (content.getUserInfo() != null && !AppCommon.isFastDoubleNewClick(view.getId(),800)){
                     openUserDetail(view,content.getUserInfo().getUserId(),content.getUserInfo().getName());
                 }
             }
