@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.android.baselibrary.picture.ninepath.NineUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garsatix.manager.im.datamanager.bubble.IMBubbleManager;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.router.core.RouterEvent;
@@ -57,6 +58,7 @@ public class TextItemProvider extends IContainerItemProvider.MessageProvider<Tex
 
     public void bindView(final View view, int position, final TextMessage content, UIMessage message) {
         final TextItemProvider.ViewHolder holder = (TextItemProvider.ViewHolder) view.getTag();
+        holder.content = content;
 
         // 聊天气泡处理
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
@@ -108,6 +110,7 @@ public class TextItemProvider extends IContainerItemProvider.MessageProvider<Tex
                 view.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.content != content) return;
                         if (null != extra) { // 替文本设置点击事件
                             holder.message.setText(getClickableSpan(view.getContext(), content.getContent(), extra.getUrlTxt(), extra.getUrlType(), extra.getUrlRedirect()));
                         } else {
@@ -158,7 +161,12 @@ public class TextItemProvider extends IContainerItemProvider.MessageProvider<Tex
     private TextMessageExtra isCanAppendLink(TextMessage content) {
         if (null != content && !TextUtils.isEmpty(content.getExtra())) {
             Gson gson = new Gson();
-            TextMessageExtra extra = gson.fromJson(content.getExtra(), TextMessageExtra.class);
+            TextMessageExtra extra;
+            try {
+                extra = gson.fromJson(content.getExtra(), TextMessageExtra.class);
+            } catch (JsonParseException e) {
+                return null;
+            }
             if (null != extra && !TextUtils.isEmpty(extra.getUrlTxt()) && !TextUtils.isEmpty(extra.getUrlRedirect())) {
                 return extra;
             }
@@ -234,6 +242,7 @@ public class TextItemProvider extends IContainerItemProvider.MessageProvider<Tex
 
     private static class ViewHolder {
         AutoLinkTextView message;
+        TextMessage content;
 
         private ViewHolder() {
         }
