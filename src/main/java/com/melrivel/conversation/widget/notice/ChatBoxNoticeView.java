@@ -240,7 +240,7 @@ public class ChatBoxNoticeView extends RelativeLayout {
         UserInfo d = IMUserCacheManager.getUserInfoFromCache(msg.getTargetId());
         if (d != null) {
 
-            headView.setResource(d.getPortraitUri().toString(), R.mipmap.touxiang2);
+            headView.setResource(d.getPortraitUri() == null ? null : d.getPortraitUri().toString(), R.mipmap.touxiang2);
             // A non-empty remark replaces the user's name.
             String remark = getReMark(d);
             if (TextUtils.isEmpty(remark)) {
@@ -252,7 +252,7 @@ public class ChatBoxNoticeView extends RelativeLayout {
         } else {
             if (msg.getContent().getUserInfo() != null) {
                 d = msg.getContent().getUserInfo();
-                headView.setResource(d.getPortraitUri().toString(), R.mipmap.touxiang2);
+                headView.setResource(d.getPortraitUri() == null ? null : d.getPortraitUri().toString(), R.mipmap.touxiang2);
                 String remark = getReMark(d);
                 if (TextUtils.isEmpty(remark)) {
                     nameView.setText(d.getName());
