@@ -332,10 +332,9 @@ public class GiftListDialog extends Dialog {
             mPresenter.requestGiftData(roomId, roomType);
             mPresenter.requestBalanceData();
 
-            // When both name and head are already known, fresh values are requested by
-            // agoraTargetId. Otherwise the given values, possibly null, are pushed straight to the
-            // view and stored.
-            if (targetName != null && targetHead != null) {
+            // When name or head is missing, the values are requested by agoraTargetId.
+            // Otherwise the given values are pushed straight to the view and stored.
+            if (targetName == null || targetHead == null) {
                 mPresenter.refreshUserInfo(agoraTargetId);
             } else {
                 onGiftRefreshUserInfo(targetName, targetHead);
@@ -574,11 +573,10 @@ public class GiftListDialog extends Dialog {
                                     iGiftListViewProtocol.refreshGiftBagCount(giftBean, giftCount);
                                 }
                                 if(iGiftListDialogListener != null){
-                                    // The price is read from the currentGiftBean field when the
-                                    // callback runs, not from the giftBean passed in. The two
-                                    // differ if the selection changed while the request was
-                                    // pending.
-                                    iGiftListDialogListener.onGiftDialogToSendBlindSuccess(key,giftCount,currentGiftBean.getPrice(),bagPic,giftSendBeanList,isCanFree,mMatchGuardBean);
+                                    // The price is read from the giftBean passed in, the gift that
+                                    // was sent, not from the currentGiftBean field, which may
+                                    // change while the request is pending.
+                                    iGiftListDialogListener.onGiftDialogToSendBlindSuccess(key,giftCount,giftBean.getPrice(),bagPic,giftSendBeanList,isCanFree,mMatchGuardBean);
                                 }
                                 EventBusUtil.postEventByEventBus(new GiftSendSucEvent(),"GiftSendSucEvent");
                             }
