@@ -383,7 +383,7 @@ public class GiftNewManager extends BasePresenter {
         // When same-sex gifting is turned off, a normal user may not send to a "user_" id, and any
         // other user type may not send to a "girl_" id. The check matches the text anywhere in the
         // id, not only as a prefix.
-        if (!UserStorage.getInstance().getSameSexAction()) {
+        if (receiverId != null && !UserStorage.getInstance().getSameSexAction()) {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 if (receiverId.contains("user_")) {
                     ToastUtil.showToast("同性不可互相赠送");
@@ -543,6 +543,7 @@ public class GiftNewManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("发送礼物失败");
             }
         } else {
             try {
@@ -624,6 +625,7 @@ public class GiftNewManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("发送礼物失败");
             }
         }
 
@@ -641,7 +643,7 @@ public class GiftNewManager extends BasePresenter {
         }
         // Same rule as in openBlind: with same-sex gifting off, the receiver id must not contain
         // the sender's own side's marker.
-        if (!UserStorage.getInstance().getSameSexAction()) {
+        if (receiverId != null && !UserStorage.getInstance().getSameSexAction()) {
             if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                 if (receiverId.contains("user_")) {
                     ToastUtil.showToast("同性不可互相赠送");
@@ -783,6 +785,7 @@ public class GiftNewManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("发送礼物失败");
             }
         } else {
             try {
@@ -856,6 +859,7 @@ public class GiftNewManager extends BasePresenter {
                 });
             } catch (OpensnsException e) {
                 e.printStackTrace();
+                ToastUtil.showToast("发送礼物失败");
             }
         }
     }
@@ -892,11 +896,11 @@ public class GiftNewManager extends BasePresenter {
     }
 
     /**
-     * Nothing is released here, so sendGiftListener stays set.
+     * The stored listener is released here. The next send sets it again.
      */
     @Override
     public void onDestroy() {
-
+        sendGiftListener = null;
     }
 
 }
