@@ -276,11 +276,12 @@ public class GiftService {
         // The key here is blind_id, not the blindId used by the send methods. String.valueOf turns
         // a null blindId into the text "null".
         params.put("blind_id", String.valueOf(blindId));
-        // A signing failure is only printed. The request still goes out, without a sig field.
+        // A signing failure is printed and returned as an error Flowable; no request goes out.
         try {
             params.put("sig", requestHelper.getSig(params));
         } catch (OpensnsException e) {
             e.printStackTrace();
+            return Flowable.error(e);
         }
         return netApi.getBlindGift(params).subscribeOn(Schedulers.io());
     }
