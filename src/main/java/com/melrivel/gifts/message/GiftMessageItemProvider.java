@@ -15,6 +15,7 @@ import com.android.baselibrary.util.GetTimeUtil;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.ScreenUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.garsatix.manager.im.content.ContentSummary;
 import com.garsatix.manager.im.message.GiftMessage;
 import com.melrivel.common.AppCommon;
@@ -76,6 +77,14 @@ public class GiftMessageItemProvider extends IContainerItemProvider.MessageProvi
         return view;
     }
 
+    private static Integer totalPrice(GiftSendBean bean) {
+        try {
+            return Integer.parseInt(bean.getGiftPrice()) * Integer.parseInt(bean.getGiftCount());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @Override
     public Spannable getContentSummary(GiftMessage data) {
         return ContentSummary.getContentSummary(data);
@@ -121,7 +130,15 @@ public class GiftMessageItemProvider extends IContainerItemProvider.MessageProvi
             Log.e("gift","content:"+content.getJsonString());
 
             // Gson fills fields by name; keys missing from the JSON leave null, false or 0.
-            final GiftSendBean sendBean = new Gson().fromJson(content.getJsonString(), GiftSendBean.class);
+            final GiftSendBean sendBean;
+            try {
+                sendBean = new Gson().fromJson(content.getJsonString(), GiftSendBean.class);
+            } catch (JsonSyntaxException e) {
+                Log.e(TAG, "gift json parse failed", e);
+                holder.newSBackView.setOnClickListener(null);
+                holder.newRBackView.setOnClickListener(null);
+                return;
+            }
 
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                 holder.newSBackView.setVisibility(View.VISIBLE);
@@ -157,8 +174,8 @@ public class GiftMessageItemProvider extends IContainerItemProvider.MessageProvi
 
                 // Price and count are parsed as decimal ints and multiplied: "10" and "3" show
                 // "价值:30金币".
-                if (sendBean.getGiftPrice() != null) {
-                    int jinbi = Integer.parseInt(sendBean.getGiftPrice()) * Integer.parseInt(sendBean.getGiftCount());
+                Integer jinbi = totalPrice(sendBean);
+                if (jinbi != null) {
                     holder.sGiftPriceView.setText("价值:" + jinbi + "金币");
                 } else {
                     holder.sGiftPriceView.setText("价值:" + "未知");
@@ -193,8 +210,8 @@ public class GiftMessageItemProvider extends IContainerItemProvider.MessageProvi
 
                 holder.newRBackView.setBackgroundResource(R.drawable.rc_ic_bubble_left);
 
-                if (sendBean.getGiftPrice() != null) {
-                    int jinbi = Integer.parseInt(sendBean.getGiftPrice()) * Integer.parseInt(sendBean.getGiftCount());
+                Integer jinbi = totalPrice(sendBean);
+                if (jinbi != null) {
                     holder.rGiftPriceView.setText("价值:" + jinbi + "金币");
                 } else {
                     holder.rGiftPriceView.setText("价值:" + "未知");
