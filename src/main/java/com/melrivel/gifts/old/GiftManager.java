@@ -198,7 +198,7 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
         // Each opening of the board starts again from a count of 1.
         mCount=1;
         // Once the list is cached under "sp_gift_object_1", it is shown from the cache and never
-        // requested again here. If the request fails or the network errors, nothing is shown.
+        // requested again here. If the request fails or the network errors, only a message is shown.
         GiftNewBean giftNew = AppSPUtils.getObject("sp_gift_object_1",GiftNewBean.class);
         if (giftNew!=null){
             showGiftBoard(giftNew,index);
@@ -219,7 +219,7 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
 
                     @Override
                     public void onNetWorkError(String errorMsg) {
-
+                        ToastUtil.showToast("网络连接失败,请检查网络");
                     }
                 });
             } catch (OpensnsException e) {
