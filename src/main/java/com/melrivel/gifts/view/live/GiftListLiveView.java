@@ -183,6 +183,9 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
         }
         // The first gift is always preselected and reported. An empty tab reports null so the
         // caller drops any earlier selection.
+        mBlindImageUrl = "";
+        mBlindView.setVisibility(View.INVISIBLE);
+        mBlindView.setImageResource(0);
         if (mDataList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             GiftItemBean item = mDataList.get(0);
@@ -440,6 +443,7 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
             dotContentView.getChildAt(0).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.gift_dot_selected);
         }
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
