@@ -37,6 +37,7 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
     private GiftBottomViewLisener mGiftBottomViewLisener;
     private View contentView;
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private Button button1, button2, button3, commitButton;
     private TextView priceTextView, gift_tab_all, gift_tab_love, gift_tab_knapsack, gift_tab_privilege;
     private LinearLayout rechargeButton, mIdotLayout;
@@ -291,7 +292,10 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
                     R.drawable.gift_dot_selected);
         }
         // 翻页时切换选中的圆点
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -311,7 +315,8 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
