@@ -1,6 +1,7 @@
 package com.melrivel.gifts.view.single.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,9 +82,10 @@ public class GiftViewAdapter extends BaseAdapter {
         }
 
         // 加入刷新控制判断，避免出现刷新时图片异常替换
-        if (!entity.isRefreshImage()) {
-            // The flag is set on the shared bean before loading, so later getView calls for this
-            // item skip the image load.
+        if (viewHolder.imageUrl == null || !TextUtils.equals(viewHolder.imageUrl, entity.getImgUrl())) {
+            // The URL is remembered on the view holder before loading, so later getView calls for
+            // the same view and item skip the image load.
+            viewHolder.imageUrl = entity.getImgUrl();
             entity.setRefreshImage(true);
             GlideUtils.getInstance().LoadContextBitmap(mContext, entity.getImgUrl(), viewHolder.giftImageView, 0, 0);
         }
@@ -136,6 +138,7 @@ public class GiftViewAdapter extends BaseAdapter {
         public LinearLayout selectedImageView;
         public TextView giftCount;
         private TextView gitTagView;
+        private String imageUrl;
     }
 
 }
