@@ -58,7 +58,7 @@ public class GiftRootLayout extends LinearLayout implements GiftAnimListener {
         GiftItemLayout item = items.get(index);
         item.stopAnimation();
         item.setVisibility(INVISIBLE);
-        if (!waiting.isEmpty()) {
+        while (!waiting.isEmpty() && item.getState() == GiftItemLayout.GIFTITEM_DEFAULT) {
             loadGift(waiting.remove(0));
         }
     }
