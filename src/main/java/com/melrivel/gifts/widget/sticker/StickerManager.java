@@ -12,7 +12,6 @@ import com.faceunity.beautycontrolview.FURenderer;
 import com.faceunity.beautycontrolview.entity.StickerBean;
 import com.melrivel.common.util.AppSPUtils;
 import com.melrivel.gifts.message.GiftSendBean;
-import com.melrivel.gifts.widget.svga.GiftDownQueue;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -274,9 +273,10 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
             currentGift = giftInfo;
             int sticker_ss = giftInfo.getStickerSs();
             // A positive stickerSs is the play time in seconds, so 3 schedules the end at 3000 ms.
+            // Any other value except -1 schedules the end at once.
             // When it fires, the head entry is dropped and the sticker is stopped. Then the next
             // head plays, or else angleGift, or else rePlayGift.
-            if (sticker_ss > 0) {
+            if (sticker_ss != -1) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -300,7 +300,7 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
                             }
                         }
                     }
-                }, giftInfo.getStickerSs() * 1000);
+                }, Math.max(sticker_ss, 0) * 1000);
             } else if (giftInfo.getStickerSs() == -1) {
                 int time = 1000;
                 if (giftInfo.getGiftId().equals("-1001") && giftInfo.getGiftName().equals("天使皇冠")) {
@@ -423,7 +423,7 @@ public class StickerManager implements StickerDownQueue.GiftDownQueueCallBack {
             for (int i = 0; i < animationCache.size(); i++) {
                 GiftSendBean _giftInfo = animationCache.get(i);
                 String currentKey = StickerDownUtil.getGiftName(_giftInfo.getStickerDataUrl());
-                if (currentKey.equals(item.get(GiftDownQueue.KEY_KEY))) {
+                if (currentKey.equals(item.get(StickerDownQueue.NAME_KEY))) {
                     index = i;
                     AsyncBaseLogs.makeLog(getClass(), "播放贴纸失败-下载超时", "giftId:" + _giftInfo.getGiftId());
                     break;
