@@ -340,7 +340,9 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack, SVG
                             AsyncBaseLogs.makeLog(getClass(), "连续三次播放失败，播放下一个礼物：" + sendBean.getGiftId() + "===" + sendBean.getGiftName());
                             errorFile = "";
                             errorNum = 0;
-                            animationCache.remove(0);
+                            if (animationCache.size() > 0) {
+                                animationCache.remove(0);
+                            }
                             playNextAnimationCache();
                         }
                     }
@@ -424,7 +426,16 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack, SVG
         if (animationCache.size() > 0) {
             GiftSendBean bean = animationCache.get(0);
             String name = GiftDownUtil.getGiftName(bean.getAnimationUrl());
-            if (map.get(GiftDownQueue.NAME_KEY).equals(name)) {
+            String luckyName = name;
+            if (bean.getLuckyGift() != null && !TextUtils.isEmpty(bean.getLuckyGift().getGift_lucky_svga_url())) {
+                if (bean.getLuckyGift().getGift_lucky_svga_url_list() != null
+                        && bean.getLuckyGift().getGift_lucky_svga_url_list().size() > 0 && bean.getLuckyGift().getGift_lucky_svga_url_list().size() > bean.getLuckyIndex()) {
+                    luckyName = GiftDownUtil.getGiftName(bean.getLuckyGift().getGift_lucky_svga_url_list().get(bean.getLuckyIndex()));
+                } else {
+                    luckyName = GiftDownUtil.getGiftName(bean.getLuckyGift().getGift_lucky_svga_url());
+                }
+            }
+            if (map.get(GiftDownQueue.NAME_KEY).equals(name) || map.get(GiftDownQueue.NAME_KEY).equals(luckyName)) {
                 animationCache.remove(0);
                 AsyncBaseLogs.makeLog(getClass(), "播放动画失败-下载失败", "giftId:" + bean.getGiftId());
             }
