@@ -148,6 +148,9 @@ public class VideoShowPresenter extends BasePresenter<IVideoShowView> {
                     VideoShowDataBean bean = JSON.parseObject(url, VideoShowDataBean.class);
                     if(bean != null && bean.getData() != null && !TextUtils.isEmpty(bean.getData().getVedio_url())){
                         addCommit(bean.getData().getVedio_url());
+                    }else {
+                        iView.hideDialogLoading();
+                        iView.commitFail();
                     }
                 }
 
@@ -174,6 +177,8 @@ public class VideoShowPresenter extends BasePresenter<IVideoShowView> {
 
         }catch (OpensnsException e) {
             e.printStackTrace();
+            iView.hideDialogLoading();
+            iView.commitFail();
         }
     }
 
@@ -202,6 +207,7 @@ public class VideoShowPresenter extends BasePresenter<IVideoShowView> {
             });
         }catch (OpensnsException e) {
             e.printStackTrace();
+            iView.commitFail();
         }
     }
 
