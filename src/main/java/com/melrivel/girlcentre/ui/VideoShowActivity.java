@@ -109,6 +109,8 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
      * commit attempt.
      */
     private boolean isEpEditor = false;//是否是ep处理的视频
+    private String originalVideoPath;
+    private Uri originalVideoUri;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -210,7 +212,7 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                     setActionType(2);
                 } else if (videoShowData.getStatus() == 1){
                     setActionType(3);
-                } else if (videoShowData.getStatus() == 2){
+                } else if (videoShowData.getStatus() == 3){
 
                     if (!TextUtils.isEmpty(videoShowData.getExtra_json())) {
                         BaseBean baseBean = new Gson().fromJson(videoShowData.
@@ -305,10 +307,18 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
     public void commitFail() {
         if (isEpEditor) {
             isEpEditor = false;
-            File file1 = new File(mPresenter.getVideoPath());
-            if (file1.exists()) {
-                file1.delete();
+            if (VersionUtils.isAndroidQ()){
+                if (mPresenter.getVideoUri() != null){
+                    getContentResolver().delete(mPresenter.getVideoUri(), null, null);
+                }
+            } else {
+                File file1 = new File(mPresenter.getVideoPath());
+                if (file1.exists()) {
+                    file1.delete();
+                }
             }
+            mPresenter.setVideoPath(originalVideoPath);
+            mPresenter.setVideoUri(originalVideoUri);
         }
 
         startVideo(true);
@@ -692,6 +702,8 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                                 });
                             } else {
                                 AsyncBaseLogs.makeELog("处理完成" + out_path);
+                                originalVideoPath = mPresenter.getVideoPath();
+                                originalVideoUri = mPresenter.getVideoUri();
                                 mPresenter.setVideoPath(out_path);
                                 mPresenter.setVideoUri(resultUri);
                                 // Marks the upload as a temporary copy, so commitSuccess and
@@ -738,6 +750,8 @@ public class VideoShowActivity extends BaseActivity<VideoShowPresenter> implemen
                             //压缩完成
 
                             AsyncBaseLogs.makeELog("处理完成" + out_path);
+                            originalVideoPath = mPresenter.getVideoPath();
+                            originalVideoUri = mPresenter.getVideoUri();
                             mPresenter.setVideoPath(out_path);
                             isEpEditor = true;
                             mainHandler.post(new Runnable() {
