@@ -480,7 +480,7 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
                 // Jump changes apply only to the local user's own song. Other changes update only
                 // the indicator.
                 if(jump){
-                    if(mLrcControlView.getCurrentMusic().getUserId().equals(UserStorage.getInstance().getRongYunUserId())){
+                    if(mLrcControlView.getCurrentMusic() != null && mLrcControlView.getCurrentMusic().getUserId().equals(UserStorage.getInstance().getRongYunUserId())){
                         mLrcControlView.setMusicType(original);
                     }
                 }else{
