@@ -104,11 +104,11 @@ public class MatchAudioModuleAdapter extends HBaseMultiItemQuickAdapter<MatchAud
     }
 
     /**
-     * The outer list is rebound only when the mic-seat count goes from 0 to 1 or from any count to
+     * The outer list is rebound only when the mic-seat count goes from 0 to any count or from any count to
      * 0, so the center line is redrawn. E.g. 1 → 2 only refreshes the inner row.
      */
     public void refreshVoiceListView(){
-        if (oldVoiceSize == 0 &&  iDataSource.getVoiceUserList().size() == 1){
+        if (oldVoiceSize == 0 &&  iDataSource.getVoiceUserList().size() > 0){
             notifyDataSetChanged();
         }
         if (oldVoiceSize > 0 &&  iDataSource.getVoiceUserList().size() == 0){
