@@ -122,6 +122,7 @@ public class MatchAudioItemView extends RelativeLayout implements IMatchFireView
     }
 
     private SVGAParser parser;
+    private String playingSvgaUrl;
     View.OnClickListener viewOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -353,8 +354,10 @@ public class MatchAudioItemView extends RelativeLayout implements IMatchFireView
             borderImageView.setVisibility(VISIBLE);
             GlideUtils.getInstance().LoadContextBitmap(mContext, border.getBorder_img(), borderImageView, 0, 0);
             borderSvgaView.setVisibility(GONE);
+            borderSvgaView.stopAnimation();
         } else {
             borderSvgaView.setVisibility(GONE);
+            borderSvgaView.stopAnimation();
             borderImageView.setVisibility(GONE);
             borderImageView.setImageDrawable(null);
         }
@@ -553,12 +556,16 @@ public class MatchAudioItemView extends RelativeLayout implements IMatchFireView
         if (parser == null) {
             parser = new SVGAParser(mContext);
         }
-        // While an SVGA frame is playing, a new URL is ignored and the current animation keeps
-        // running.
+        // While an SVGA frame is playing, the same URL is ignored and the current animation keeps
+        // running. A different URL stops it and loads the new one.
         if (borderSvgaView.isAnimating()) {
-            AsyncBaseLogs.makeELog("svga正在播放");
-            return;
+            if (urls.equals(playingSvgaUrl)) {
+                AsyncBaseLogs.makeELog("svga正在播放");
+                return;
+            }
+            borderSvgaView.stopAnimation();
         }
+        playingSvgaUrl = urls;
         try {
             // A malformed URL is only logged. The SVGA view stays visible with whatever drawable
             // it had.
