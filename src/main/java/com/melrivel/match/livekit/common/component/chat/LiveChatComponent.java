@@ -159,17 +159,17 @@ public class LiveChatComponent extends LiveBaseComponent<LiveChatParam,LiveChatC
         }
     }
     /**
-     * Hiding pops one layer per call: the unreplied list first, then the conversation. The overlay
+     * Hiding pops one layer per call: the conversation first, then the unreplied list. The overlay
      * itself hides only when neither is visible. Showing always hides the conversation panel.
      */
     public void showChatView(boolean show) {
         if (!show) {
-            if(mUnReplyFragment != null && mUnReplyView.getVisibility() == View.VISIBLE){
-                unReplyDismiss();
-                return;
-            }
             if(null != mConversationFragment && mConversationView.getVisibility() == View.VISIBLE){
                 conversationDismiss();
+                return;
+            }
+            if(mUnReplyFragment != null && mUnReplyView.getVisibility() == View.VISIBLE){
+                unReplyDismiss();
                 return;
             }
         }
@@ -312,7 +312,7 @@ public class LiveChatComponent extends LiveBaseComponent<LiveChatParam,LiveChatC
         mConversationView.setLayoutParams(params);
     }
     /**
-     * Type 0 collapses the panel from full screen height to 360dp. Any other type expands it from
+     * Type 0 collapses the panel from screen height minus the status bar to 360dp. Any other type expands it from
      * 360dp to screen height minus the status bar. Each branch acts only when the height equals
      * the exact value it checks.
      */
@@ -321,7 +321,7 @@ public class LiveChatComponent extends LiveBaseComponent<LiveChatParam,LiveChatC
         if (mConversationFragment.getBottomBar() != null) {
             if(type == 0) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mConversationView.getLayoutParams();
-                if (params.height == ScreenUtils.getScreenHeight(context)) {
+                if (params.height == ScreenUtils.getScreenHeight(context) - DeviceUtils.getStatusBarHeight(context)) {
                     params.height = ScreenUtils.dip2px(context, 360);
                     mConversationView.setLayoutParams(params);
                 }
@@ -373,11 +373,14 @@ public class LiveChatComponent extends LiveBaseComponent<LiveChatParam,LiveChatC
     }
     /**
      * Does nothing when context is null. Otherwise context must be an Activity. Each call
-     * registers a new listener, and only the latest one is kept for removal.
+     * registers a new listener after removing the previous one, so only the latest stays.
      */
     public void setListenerToRootView(){
         if (context==null){
             return;
+        }
+        if (null != mDecorView && onGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         }
         mDecorView= ((Activity)context).getWindow().getDecorView();
         onGlobalLayoutListener=new ChatRootViewLisenter(mDecorView,this);
