@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -47,21 +48,17 @@ public class MatchChatFragAdapter extends FragmentStatePagerAdapter {
 
 
 
-    // Clears the superclass's cached fragments and saved states via reflection before instantiating
+    // Empties the superclass's cached fragment slots via reflection before instantiating, keeping saved states
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Field mFragments = null;
-        Field mSavedState = null;
         try {
-            // getSuperclass() is the direct parent, so these lookups only find the fields while
-            // this class extends FragmentStatePagerAdapter directly. If a field is missing, the
+            // getSuperclass() is the direct parent, so this lookup only finds the field while
+            // this class extends FragmentStatePagerAdapter directly. If the field is missing, the
             // exception is only printed and the superclass keeps its cache.
             mFragments = this.getClass().getSuperclass().getDeclaredField("mFragments");
             mFragments.setAccessible(true);
-            ((ArrayList<Fragment>) mFragments.get(this)).clear();
-            mSavedState = this.getClass().getSuperclass().getDeclaredField("mSavedState");
-            mSavedState.setAccessible(true);
-            ((ArrayList<Fragment.SavedState>) mSavedState.get(this)).clear();
+            Collections.fill((ArrayList<Fragment>) mFragments.get(this), null);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
