@@ -34,7 +34,7 @@ public class MatchFriendImprintAdapter extends HBaseQuickAdapter<LoveBean.LoveIn
         TextView match_type = helper.getView(R.id.match_type);
         TextView mTvTag = helper.getView(R.id.tv_tag);
 
-        // Without a dto, the profile views keep whatever a recycled holder last showed.
+        // Without a dto, the profile views are reset to the default avatar and empty text.
         if(item.getDto()!= null){
             GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDto().getHeadImg(), mIvHead, R.mipmap.touxiang, R.mipmap.touxiang);
             mTvName.setText(item.getDto().getName());
@@ -42,6 +42,11 @@ public class MatchFriendImprintAdapter extends HBaseQuickAdapter<LoveBean.LoveIn
             // string resource id.
             mTvAge.setText(item.getDto().getAge() + "");
             mTvProvince.setText(item.getDto().getProvince());
+        }else {
+            GlideUtils.getInstance().LoadContextBitmap(mContext, null, mIvHead, R.mipmap.touxiang, R.mipmap.touxiang);
+            mTvName.setText("");
+            mTvAge.setText("");
+            mTvProvince.setText("");
         }
         // guess_type 0 and 1 get their own tags, and any other value gets the third. During review
         // time on Huawei, type 0 uses a different label.
@@ -56,8 +61,10 @@ public class MatchFriendImprintAdapter extends HBaseQuickAdapter<LoveBean.LoveIn
         }else {
             mTvTag.setText("好友");
         }
-        // The badge is only ever made visible here. When room info is null or room_type is not 0,
-        // 1 or 3, it keeps whatever state the layout or a recycled row left.
+        // The badge is hidden and its label cleared first. When room info is null or room_type is
+        // not 0, 1 or 3, it stays hidden.
+        match_image_view.setVisibility(View.GONE);
+        match_type.setText("");
         if(item.getRoom_info() != null){
             if(item.getRoom_info().getRoom_type() == 0){ //视频
                 // Within room_type 0, type 1 selects the exclusive badge and any other type
