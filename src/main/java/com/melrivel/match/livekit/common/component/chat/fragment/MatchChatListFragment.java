@@ -318,7 +318,7 @@ public class MatchChatListFragment extends ConversationListFragment implements I
                     }
                 }
 
-                if (conversations.size() == 0){
+                if (resultVector.size() == 0){
                     mAllEmptyView.setVisibility(View.VISIBLE);
                 }
             }
