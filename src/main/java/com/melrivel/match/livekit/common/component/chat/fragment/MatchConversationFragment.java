@@ -120,6 +120,7 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
     private TextView                      tv_user_name;
     private ImageView                     app_name;
     private View                          rl_back;
+    private String                        titleBeforeTyping;
 
     private MatchConversationFragmentEx mConversationFragmentEx;
 
@@ -172,8 +173,8 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
      */
     private void enterFragment(Conversation.ConversationType mConversationType, String mTargetId) {
 
-        // Listeners, master flag and bottom-view setting are applied only when the child is
-        // created here. A restored child goes through the show branch without them.
+        // The bottom-view setting is applied only when the child is created here. Listeners and
+        // the master flag are applied again to a restored child in the show branch.
         if(mConversationFragmentEx == null) {
             mConversationFragmentEx = new MatchConversationFragmentEx();
             Uri uri = Uri.parse("rong://" + getActivity().getApplicationInfo().packageName).buildUpon()
@@ -196,6 +197,10 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
             // its state.
             transaction.commitAllowingStateLoss();
         }else{
+            mConversationFragmentEx.setOnGuardUpdateListener(this);
+            mConversationFragmentEx.setOnBottomListener(this);
+            mConversationFragmentEx.setOnGiftChatListener(this);
+            mConversationFragmentEx.setIsMaster(isMaster);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.show(mConversationFragmentEx);
             transaction.commitAllowingStateLoss();
@@ -289,7 +294,7 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
                 public void onMessageSent(MessageContent messageContent, boolean showPrice, long price) {
                     // Same-sex pairs fetch no focus status, so no score is charged for the
                     // message.
-                    if (checkSameSex()){
+                    if (checkSameSex() || mConversationPresenter == null){
                         return;
                     }
 
@@ -351,20 +356,20 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
                 switch (msg.what) {
                     case SET_TARGET_ID_TITLE: {
 
-                        if (title != null){
-                            tv_user_name.setText(title);
-                        }else{
-                            // Only reached while title is null; it falls back to the raw argument.
-                            title = getArguments().getString("title");
-                            tv_user_name.setText(title);
+                        // Restores the title that was shown before the typing text replaced it.
+                        if (titleBeforeTyping != null){
+                            tv_user_name.setText(titleBeforeTyping);
+                            titleBeforeTyping = null;
                         }
 
                     }
                     break;
                     case SET_TEXT_TYPING_TITLE:
+                        if (titleBeforeTyping == null) titleBeforeTyping = tv_user_name.getText().toString();
                         tv_user_name.setText(TextTypingTitle);
                         break;
                     case SET_VOICE_TYPING_TITLE:
+                        if (titleBeforeTyping == null) titleBeforeTyping = tv_user_name.getText().toString();
                         tv_user_name.setText(VoiceTypingTitle);
                         break;
                 }
@@ -850,7 +855,7 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
 
     @Subscriber(tag = "UserFocusStatusEvent")
     private void updateFocusStatus(UserFocusStatusEvent event){
-        if(!checkSameSex()){
+        if(mConversationPresenter != null && !checkSameSex()){
             // Same prefix rule as in onMessageSent: the part after the five-character prefix must
             // be numeric.
             Integer id = Integer.valueOf(mTargetId.substring(5));
@@ -872,7 +877,9 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
 
     @Subscriber(tag = "BlackListChangeEvent")
     void refreshList(BlackListChangeEvent event){
-       mConversationPresenter.fetchBlackStatus(mTargetId);
+       if(mConversationPresenter != null){
+           mConversationPresenter.fetchBlackStatus(mTargetId);
+       }
     }
 
     @Subscriber(tag = "ShowRechargeDialogEvent")
