@@ -435,7 +435,7 @@ public class MatchConversationFragmentEx extends BaseConversationFragment implem
         // to the bottom once and the flag is cleared.
         if (clickType == 0 && isCloseGift) {
             AsyncBaseLogs.makeELog("滚动到底部");
-            mMessageList.setSelection(mMessageList.getBottom());
+            mMessageList.setSelection(mMessageList.getCount() - 1);
             isCloseGift = false;
         }
     }
@@ -878,7 +878,7 @@ public class MatchConversationFragmentEx extends BaseConversationFragment implem
                     int sex = getTargetId().startsWith("girl_") ? 1 : 0;
                     isReplying = true;
                     mConversationPresenter.replyMakerMsg(sex, getTargetId(), message.getSentTime() + 500);
-                } else {
+                } else if (!IMMakerManager.getInstance().checkCacheExist(getTargetId())) {
                     isCanReply = false;
                 }
             }
@@ -1077,7 +1077,7 @@ public class MatchConversationFragmentEx extends BaseConversationFragment implem
             int sex = getTargetId().startsWith("girl_") ? 1 : 0;
             isReplying = true;
             mConversationPresenter.replyMakerMsg(sex, getTargetId(), System.currentTimeMillis() + RongIMClient.getInstance().getDeltaTime() + 500L);
-        } else {
+        } else if (!IMMakerManager.getInstance().checkCacheExist(getTargetId())) {
             isCanReply = false;
         }
     }
@@ -1706,12 +1706,6 @@ public class MatchConversationFragmentEx extends BaseConversationFragment implem
                             .addListener(new RequestFutureTarget<File>(w, h) {
                                 @Override
                                 public synchronized boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ToastUtil.showToast("动图下载失败");
-                                        }
-                                    });
                                     String err = e.getMessage();
                                     AsyncBaseLogs.makeELog(ConversationFragmentEx.class, "动态下载失败：" + err);
                                     return super.onLoadFailed(e, model, target, isFirstResource);
