@@ -22,6 +22,7 @@ import com.melrivel.common.entity.match.info.MatchRoomInfo;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.component.empty.bean.MatchEmptyTypeBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,8 +126,9 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
                 } else {
                     // Refill in place and notify instead of rebuilding the adapter, so the
                     // existing RecyclerView setup is kept.
+                    List<MatchRoomInfo> roomInfoList = new ArrayList<>(item.getRoomInfoList());
                     mMatchRoomAdapter.getData().clear();
-                    mMatchRoomAdapter.getData().addAll(item.getRoomInfoList());
+                    mMatchRoomAdapter.getData().addAll(roomInfoList);
                     mMatchRoomAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -156,8 +158,9 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
                         }
                     });
                 } else {
+                    List<UserListDataBean> listBeanList = new ArrayList<>(item.getListBeanList());
                     mMatchEmptyActivityAdapter.getData().clear();
-                    mMatchEmptyActivityAdapter.getData().addAll(item.getListBeanList());
+                    mMatchEmptyActivityAdapter.getData().addAll(listBeanList);
                     mMatchEmptyActivityAdapter.notifyDataSetChanged();
                 }
                 break;
