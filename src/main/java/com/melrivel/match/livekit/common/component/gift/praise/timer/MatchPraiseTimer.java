@@ -84,12 +84,13 @@ public class MatchPraiseTimer {
             // The first run is immediate, so the listener sees 23 first. With 83 ms it sees -1 at
             // 24 × 83 = 1992 ms.
             mTime--;
+            final int time = mTime;
 
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mMatchPraiseTimer.get().iMatchPraiseTimer != null)
-                        mMatchPraiseTimer.get().iMatchPraiseTimer.updateValue(mTime);
+                        mMatchPraiseTimer.get().iMatchPraiseTimer.updateValue(time);
                 }
             });
         }
