@@ -684,7 +684,7 @@ public class LiveInputComponent extends LiveBaseComponent<LiveInputParam, LiveIn
             LiveInputComponent component = mComponent.get();
             // context is set to null in onDestroyComponent, so layout passes that arrive after
             // destroy do nothing.
-            if (component.context == null) return;
+            if (component == null || component.context == null) return;
 
             Rect r = new Rect();
 
