@@ -124,7 +124,7 @@ public class LiveNavBarComponent extends LiveBaseComponent<LiveNavBarParam, Live
             RelativeLayout.LayoutParams groupOrCloseLayoutParams= (RelativeLayout.LayoutParams) groupOrCloseView.getLayoutParams();
             groupOrCloseLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
             groupOrCloseLayoutParams.topMargin= ScreenUtils.dip2px(context,2);
-        }else {
+        }else if(modeType!=CallEnums.CallModeType.AUDIO_MODE){
             LinearLayout.LayoutParams addGroupLayoutParams= (LinearLayout.LayoutParams) mAddGroupBack.getLayoutParams();
             addGroupLayoutParams.rightMargin= ScreenUtils.dip2px(context,14);
         }
