@@ -25,7 +25,7 @@ public class MatchPartyNameView extends RelativeLayout {
     }
 
     public MatchPartyNameView(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
