@@ -207,6 +207,7 @@ public class LiveRedPacketComponent extends LiveBaseComponent<LiveRedPacketParam
 
     @Override
     public void onDestroyComponent() {
+        stopTime();
     }
 
     @Override
@@ -336,6 +337,7 @@ public class LiveRedPacketComponent extends LiveBaseComponent<LiveRedPacketParam
         if(timeRunnable == null){
             timeRunnable = new UpdateTimeRunnable();
         }
+        getHandler().removeCallbacks(timeRunnable);
         getHandler().postDelayed(timeRunnable,1000);
     }
 
