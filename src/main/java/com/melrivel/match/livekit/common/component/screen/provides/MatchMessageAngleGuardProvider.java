@@ -46,9 +46,9 @@ public class MatchMessageAngleGuardProvider extends MatchBaseMessageProvider {
         final TextView textView = helper.getView(R.id.pair_tip_text_view);
         if (!TextUtils.isEmpty(item.getExtra())) {
             final CallMessageExtraAngleGuardBean extraBean = new Gson().fromJson(item.getExtra(), CallMessageExtraAngleGuardBean.class);
-            // Tag the view with the sender name so the async image load below can tell whether the
+            // Tag the view with the bound message so the async image load below can tell whether the
             // view has since been rebound to another message.
-            textView.setTag(R.id.match_textloader_url,extraBean.getFrom_name());
+            textView.setTag(R.id.match_textloader_url,item);
             // from_name must be non-null, because its length() sets the span offsets below.
             String content = "恭喜 "+extraBean.getFrom_name()+" 成为 "+getGuardText(extraBean.getAngel_msg());
 
@@ -83,8 +83,8 @@ public class MatchMessageAngleGuardProvider extends MatchBaseMessageProvider {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                    // Skip the update if the view now shows a message with a different from_name.
-                    if (textView.getTag(R.id.match_textloader_url) != null && textView.getTag(R.id.match_textloader_url).equals(extraBean.getFrom_name())) {
+                    // Skip the update if the view now shows a different message.
+                    if (textView.getTag(R.id.match_textloader_url) == item) {
                         int spanStart = spSayContent.getSpanStart(span);
                         int spanEnd = spSayContent.getSpanEnd(span);
                         // -1 means the placeholder span is no longer in the text.
