@@ -24,14 +24,14 @@ public class MatchMessageChannelActionProvider extends MatchBaseMessageProvider 
         super.convert(helper, item);
         TextView matchTipTv = helper.getView(R.id.pair_tip_text_view);
 
-        // A malformed extra, or JSON that yields null, throws and is swallowed here, so the text
-        // view keeps whatever it already held.
+        // A malformed extra, or JSON that yields null, throws and is caught here, so the text
+        // view is cleared rather than keeping whatever it already held.
         try {
             Gson gson = new Gson();
             MatchChannelAction matchChannelAction = gson.fromJson(item.getExtra(), MatchChannelAction.class);
             matchTipTv.setText("       "+matchChannelAction.getContent());
         } catch (Exception e) {
-
+            matchTipTv.setText("");
         }
     }
 }
