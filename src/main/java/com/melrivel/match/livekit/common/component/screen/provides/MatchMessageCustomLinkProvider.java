@@ -20,8 +20,8 @@ import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.match.R;
 
 /**
- * Renders an assistant notice with a tappable link; when the extra field is empty, nothing is set
- * on the view.
+ * Renders an assistant notice with a tappable link; when the extra field is empty, the view's text
+ * is cleared.
  */
 public class MatchMessageCustomLinkProvider extends MatchBaseMessageProvider {
 
@@ -33,6 +33,7 @@ public class MatchMessageCustomLinkProvider extends MatchBaseMessageProvider {
     public void convert(BaseViewHolder helper, CallMsgCmdBean item) {
         super.convert(helper, item);
         TextView matchTipTv = helper.getView(R.id.pair_tip_text_view);
+        matchTipTv.setText("");
         if (!TextUtils.isEmpty(item.getExtra())) {
             Gson gson = new Gson();
             final CallMessageExtraCustomLinkBean bean = gson.fromJson(item.getExtra(), CallMessageExtraCustomLinkBean.class);
