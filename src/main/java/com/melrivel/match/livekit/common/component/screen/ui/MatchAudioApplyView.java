@@ -68,6 +68,8 @@ public class MatchAudioApplyView extends LinearLayout {
             imageView.setAlpha(0.6f);
         } else if ((matchApplyState == 3)) {
             applyButton.setText("免费相亲");
+            applyButton.setTextColor(Color.argb(0xFF,0xFF,0xFF,0xFF));
+            imageView.setAlpha(1.0f);
         } else {
             rootView.setVisibility(GONE);
         }
