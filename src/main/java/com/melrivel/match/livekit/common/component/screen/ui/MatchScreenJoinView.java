@@ -224,6 +224,9 @@ public class MatchScreenJoinView extends FrameLayout implements GiftJoinDownQueu
         if (animation != null) {
             animation.cancel();
         }
+        if (animationSet != null) {
+            animationSet.cancel();
+        }
     }
 
     /**
@@ -382,8 +385,14 @@ public class MatchScreenJoinView extends FrameLayout implements GiftJoinDownQueu
                                 float textSize = ScreenUtils.dip2sp(getContext(), sendBean.getUserNameSize());
                                 TextPaint textPaint = new TextPaint();
                                 // Color.parseColor throws IllegalArgumentException for a colour
-                                // string it cannot parse.
-                                textPaint.setColor(Color.parseColor(sendBean.getUserNameColor()));
+                                // string it cannot parse, and then the default paint colour stays.
+                                if (!TextUtils.isEmpty(sendBean.getUserNameColor())) {
+                                    try {
+                                        textPaint.setColor(Color.parseColor(sendBean.getUserNameColor()));
+                                    } catch (IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                                 textPaint.setTextSize(textSize);
                                 textPaint.setAntiAlias(true);
                                 Rect rect = new Rect();
