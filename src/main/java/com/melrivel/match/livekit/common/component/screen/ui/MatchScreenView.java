@@ -221,7 +221,7 @@ public class MatchScreenView extends LinearLayout {
         // spaces.
         SpannableString messageSpannableString = new SpannableString("       相亲小助手：" + mainAudioStr);
         messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#66E8EF")), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#71EBF1")), 13, mainAudioStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#71EBF1")), 13, messageSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hearTagTextView.setText(messageSpannableString);
         mMatchChatAdapter.addHeaderView(headerView);
     }
@@ -237,7 +237,7 @@ public class MatchScreenView extends LinearLayout {
         // Same 13-character prefix and span bounds as the video header. Keep them in step.
         SpannableString messageSpannableString = new SpannableString("       相亲小助手：" + mainAudioStr);
         messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#66E8EF")), 0, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#71EBF1")), 13, mainAudioStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        messageSpannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#71EBF1")), 13, messageSpannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hearTagTextView.setText(messageSpannableString);
         mMatchChatAdapter.addHeaderView(headerView);
     }
