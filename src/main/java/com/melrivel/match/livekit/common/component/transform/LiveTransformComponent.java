@@ -64,7 +64,9 @@ public class LiveTransformComponent extends LiveBaseComponent<LiveBaseParam, Liv
         if(svgaView==null){
             return;
         }
-        rootView.addView(mainView);
+        if (mainView.getParent() == null) {
+            rootView.addView(mainView);
+        }
         if(parser!=null) {
             parser.decodeFromAssets("match_change.svga", new SVGAParser.ParseCompletion() {
                 @Override
