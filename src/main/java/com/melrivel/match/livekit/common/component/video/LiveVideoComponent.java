@@ -600,7 +600,8 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     public void onClickGudian(List<MatchSortBean> beans, String nickName, String faceUrl, String agoraUserId, int type) {
         if(type==0){
             //点击了相亲对象的守护
-            ((LiveVideoComponentListener)listener).onVideoComponentShowMatchGuardianView(beans);
+            if(listener!=null)
+                ((LiveVideoComponentListener)listener).onVideoComponentShowMatchGuardianView(beans);
         }else if(type==1){
             //点击了相亲女嘉宾的守护
             if(listener!=null)
