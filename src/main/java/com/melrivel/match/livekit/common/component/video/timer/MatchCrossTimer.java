@@ -18,7 +18,7 @@ public class MatchCrossTimer {
     private MatchTask callTask;
     private int crossTime;
     private boolean isStart = false;
-    public void startMatchTimer() {
+    public synchronized void startMatchTimer() {
         // A cancelled Timer or TimerTask cannot be scheduled again. Stopping first nulls both, so
         // a fresh pair is always built below.
         stopMatchTimer();
@@ -35,7 +35,7 @@ public class MatchCrossTimer {
 
     }
 
-    public void stopMatchTimer() {
+    public synchronized void stopMatchTimer() {
         if (callTask != null) {
             callTask.cancel();
             callTask = null;
@@ -45,6 +45,12 @@ public class MatchCrossTimer {
             callTimer = null;
         }
         isStart = false;
+    }
+
+    private synchronized void stopIfCurrent(MatchTask task) {
+        if (callTask == task) {
+            stopMatchTimer();
+        }
     }
 
     public interface MatchCrossTimerLisenter {
@@ -78,18 +84,22 @@ public class MatchCrossTimer {
                         public void run() {
                             // A count below zero is shown as 0, both in the text and in the
                             // seconds argument.
+                            MatchCrossTimerLisenter listener = mInterface.get();
+                            if (listener == null) {
+                                return;
+                            }
                             if(finalTime<0) {
-                                mInterface.get().onUploadMatchTime("跨房相亲 " + GetTimeUtil.transforCrossTime(0),0);
+                                listener.onUploadMatchTime("跨房相亲 " + GetTimeUtil.transforCrossTime(0),0);
                             }else{
-                                mInterface.get().onUploadMatchTime("跨房相亲 " + GetTimeUtil.transforCrossTime(finalTime),finalTime);
+                                listener.onUploadMatchTime("跨房相亲 " + GetTimeUtil.transforCrossTime(finalTime),finalTime);
                             }
                         }
                     });
                 }
-                // Stops only when the count is exactly 0. Calling cancel from inside a running
+                // Stops once the count reaches 0 or below. Calling cancel from inside a running
                 // task is allowed.
-                if (finalTime == 0){
-                    mMatchUploadTimer.get().stopMatchTimer();
+                if (finalTime <= 0){
+                    mMatchUploadTimer.get().stopIfCurrent(this);
                 }
             }
         }
