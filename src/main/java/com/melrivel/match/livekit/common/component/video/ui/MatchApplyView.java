@@ -25,6 +25,11 @@ public class MatchApplyView extends RelativeLayout {
     public MatchApplyView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.match_apply_view, this);
+        nameView = findViewById(R.id.match_apply_name_view);
+        priceView = findViewById(R.id.match_apply_price_view);
+        if(UserStorage.getInstance().getUserType()== UserType.MARK_USER){
+            priceView.setVisibility(View.GONE);
+        }
     }
 
     public MatchApplyView(Context context, AttributeSet attrs) {
