@@ -34,7 +34,7 @@ public class MatchNameView extends RelativeLayout {
     }
 
     public MatchNameView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MatchNameView(Context context, AttributeSet attrs) {
