@@ -116,8 +116,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
 
     //-- 创建布局
     public MatchVideoView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.match_video_view, this);
+        this(context, null);
     }
 
     //-- 创建布局
@@ -213,7 +212,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
             public void onClick(View v) {
                 // Only forwards when the stored guardian list has at least one entry. The bean is
                 // kept even when its list is empty.
-                if (mSortListBean != null && mSortListBean.getData() != null && mSortListBean.getData().getSort_list().size() > 0) {
+                if (mSortListBean != null && mSortListBean.getData() != null && mSortListBean.getData().getSort_list() != null && mSortListBean.getData().getSort_list().size() > 0) {
                     iMatchVideoLisenter.onClickGudian(mSortListBean.getData().getSort_list(), liveUserId, name, headUrl, videoType);
                 }
             }
@@ -961,7 +960,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
      * @param mSortListBean
      */
     public void showForwardGuardianForData(MatchSortListBean mSortListBean) {
-        AsyncBaseLogs.makeELog("刷新守护榜单信息：" + videoType + "=====" + mSortListBean.getData().getSort_list().size());
+        AsyncBaseLogs.makeELog("刷新守护榜单信息：" + videoType + "=====" + (mSortListBean.getData() != null && mSortListBean.getData().getSort_list() != null ? mSortListBean.getData().getSort_list().size() : 0));
         if (mSortListBean.getData() == null ||
                 mSortListBean.getData().getSort_list() == null ||
                 mSortListBean.getData().getSort_list().size() <= 0) {
@@ -972,7 +971,8 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
         // Stored even when the list is empty. The guardian click handler therefore checks the size
         // again.
         this.mSortListBean = mSortListBean;
-        mMatchGuardianView.refreshListData(mSortListBean.getData().getSort_list());
+        if (mSortListBean.getData() != null && mSortListBean.getData().getSort_list() != null)
+            mMatchGuardianView.refreshListData(mSortListBean.getData().getSort_list());
     }
 
     /**
@@ -1067,13 +1067,12 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
 
     @Override
     public void refreshUserInfo(UserCardBean bean, String agoraUserId, boolean isForward) {
-        // The IM cache is updated only when the reply belongs to the user currently on this seat.
-        // The name and avatar below are shown for whatever agoraUserId the reply carries, so
-        // pending requests must be cancelled when the seat empties.
-        if (liveUserId != null && liveUserId.length() > 0 && liveUserId.equals(agoraUserId)) {
-            //缓存IM用户信息
-            IMUserCacheManager.refreshImUserInfoCache(liveUserId, bean.getData().getName(), bean.getData().getHeadimg(), bean.getData().getRegion(), bean.getData().getAge());
-        }
+        // The reply is used only when it belongs to the user currently on this seat; replies for
+        // any other agoraUserId are ignored.
+        if (liveUserId == null || liveUserId.length() <= 0 || !liveUserId.equals(agoraUserId))
+            return;
+        //缓存IM用户信息
+        IMUserCacheManager.refreshImUserInfoCache(liveUserId, bean.getData().getName(), bean.getData().getHeadimg(), bean.getData().getRegion(), bean.getData().getAge());
         this.name = bean.getData().getName();
         this.headUrl = bean.getData().getHeadimg();
         mMatchNameView.setVisibility(VISIBLE);
@@ -1208,9 +1207,9 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     private WheatTask callTask;
     private Handler  handler   = new Handler();
     /**
-     * Created unscheduled. It only starts counting after startManWheatTimer has replaced it.
+     * Null until startManWheatTimer creates and schedules it.
      */
-    private Timer    callTimer = new Timer();
+    private Timer    callTimer = null;
 
     private class WheatTask extends TimerTask {
         @Override
@@ -1308,6 +1307,8 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     }
 
     private void startLoadingAnimation() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         loadingIndex = 0;
         // Ticks every 500 ms for 20 s, about 40 ticks. The text cycles through one, two and three
         // dots, a full cycle every 1.5 s. onFinish restores the plain label but leaves the view
