@@ -202,8 +202,8 @@ public class LivePopViewManager {
     }
 
     /**
-     * Unlike the user card, the detail view is never removed from mFlCustomView here; it is hidden
-     * through hiddenUserInfoDetail, so an old instance can stay attached beneath a newer one.
+     * An old detail view is closed by dismissAllShortPopView through hiddenUserInfoDetail, which
+     * also removes it from mFlCustomView, before a new one is added.
      */
     public void showUserDetailPopView(Context mContext, ViewGroup mFlCustomView, MatchDialogBean bean,boolean isSetChat,
                                       LiveUserDetailPopView.LiveUserDetailPopViewListener listener,
