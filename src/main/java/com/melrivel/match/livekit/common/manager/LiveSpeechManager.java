@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Queues spoken-gift tasks, feeds captured microphone audio to SpeechManager, matches recognised
@@ -281,9 +282,9 @@ public class LiveSpeechManager {
             }
             map.put(seq,content);
             for (int i = 0; i < cacheKey.size(); i++) {
-                // replaceFirst treats each cached phrase as a regular expression and removes only
-                // its first occurrence.
-                content = content.replaceFirst(cacheKey.get(i),"");
+                // replaceFirst matches each cached phrase literally and removes only its first
+                // occurrence.
+                content = content.replaceFirst(Pattern.quote(cacheKey.get(i)),"");
             }
             LiveLog.W(getClass(), "SpeechManager progressCheckKey content:" + content);
             int searchIndex = -1;
