@@ -187,6 +187,7 @@ public class MatchGuardActivity extends BaseActivity<MatchGuardPresenter> implem
             // only when the first entry qualifies.
             if (mPresenter.page == 1) {
                 dataListList.clear();
+                mMatchGuardAdapter.notifyDataSetChanged();
                 MatchGirlSortBean.DataList bean1 = page.get(0);
                 if (bean1.getSumscore() > 999) {
                     itemView1.refreshData(bean1);
@@ -274,6 +275,7 @@ public class MatchGuardActivity extends BaseActivity<MatchGuardPresenter> implem
     @Override
     public void showNetError(String msg, int type) {
         super.showNetError(msg, type);
+        mMatchGuardAdapter.loadMoreFail();
         // Failures replace the list area with the empty view's error state, whose retry refetches.
         mEmptyDefaultView.showError(2);
     }
