@@ -272,8 +272,8 @@ public class MatchUserDetailActivity extends BaseActivity<MatchUserDetailPresent
                 mFooterView.setVisibility(View.VISIBLE);
                 userGiftBtn.setVisibility(View.GONE);
                 mFooterView.setIUserDetailFooterView(this);
-                // The self check here compares the whole inComeId, prefix included, with the uid.
-                mFooterView.initRender(UserStorage.getInstance().getUserType().getType(), inComeId.equals(UserStorage.getInstance().getUid() + ""));
+                // The self check here compares the whole inComeId with the viewer's IM user id.
+                mFooterView.initRender(UserStorage.getInstance().getUserType().getType(), inComeId.equals(UserStorage.getInstance().getRongYunUserId()));
 
             } else {
                 if (inComeId.startsWith("user_") && !UserStorage.getInstance().getSameSexAction()) {
@@ -971,7 +971,7 @@ public class MatchUserDetailActivity extends BaseActivity<MatchUserDetailPresent
         userGiftBtn.setVisibility(View.GONE);
         mFooterView.setVisibility(View.VISIBLE);
         mFooterView.setIUserDetailFooterView(this);
-        mFooterView.initRender(UserStorage.getInstance().getUserType().getType(), inComeId.equals(UserStorage.getInstance().getUid() + ""));
+        mFooterView.initRender(UserStorage.getInstance().getUserType().getType(), inComeId.equals(UserStorage.getInstance().getRongYunUserId()));
         if (mGiftAnimationManager != null) {
             mGiftAnimationManager.startAnimation(mBean);
         }
