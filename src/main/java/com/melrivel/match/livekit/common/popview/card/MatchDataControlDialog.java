@@ -511,6 +511,8 @@ public class MatchDataControlDialog extends Dialog {
             }else {
                 mBorderImageView.setVisibility(View.GONE);
                 mBorderImageView.setImageDrawable(null);
+                mSvgaImageView.stopAnimation(true);
+                mSvgaImageView.setVisibility(View.GONE);
             }
 
             // A level of -1 means no level, and the badge is hidden.
