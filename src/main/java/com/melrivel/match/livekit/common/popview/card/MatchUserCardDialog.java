@@ -161,6 +161,14 @@ public class MatchUserCardDialog extends Dialog {
                         mSvgaImageView.stopAnimation(true);
                     }
 
+                    if (mUserCardInfo != null){
+                        mUserCardInfo.cancelBaseInfoRequest();
+                        mUserCardInfo.cancelRequest();
+                        mUserCardInfo.canceVipRequest();
+                        mUserCardInfo.canceLoverRequest();
+                        mUserCardInfo = null;
+                    }
+
                     if (matchDataButtonClickLisener != null){
                         matchDataButtonClickLisener.onDismiss();
                     }
@@ -484,6 +492,9 @@ public class MatchUserCardDialog extends Dialog {
                 } else {
                     mBorderImageView.setVisibility(View.GONE);
                     mBorderImageView.setImageDrawable(null);
+
+                    mSvgaImageView.stopAnimation(true);
+                    mSvgaImageView.setVisibility(View.GONE);
                 }
 
             }
