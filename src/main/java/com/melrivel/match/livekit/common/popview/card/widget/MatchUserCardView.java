@@ -363,6 +363,8 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
             }else {
                 mBorderImageView.setVisibility(GONE);
                 mBorderImageView.setImageDrawable(null);
+                mSvgaImageView.stopAnimation(true);
+                mSvgaImageView.setVisibility(GONE);
             }
         }
         // A level of -1 hides the level label.
@@ -609,8 +611,8 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
     private void onAttached() {
         try {
             // If the root is still attached, addView throws. This happens when show() follows
-            // dismiss() before the fade has ended. The exception is caught and only logged, so
-            // nothing is shown, and isShow stays true until the next dismiss().
+            // dismiss() before the fade has ended. The exception is caught and logged, so
+            // nothing is shown, and isShow is cleared so a later show() can try again.
             mDecorView.addView(mRootView);
             // The container is found only after the root is attached to this view.
             View view = findViewById(R.id.match_user_card_content_container);
@@ -618,6 +620,7 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
                 view.startAnimation(inAlphaAnim);
             }
         }catch (Exception e){
+            isShow = false;
             Log.e(e.getMessage(),e.getMessage());
         }
     }
