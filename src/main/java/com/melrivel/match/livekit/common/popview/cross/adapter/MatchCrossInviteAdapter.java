@@ -56,12 +56,15 @@ public class MatchCrossInviteAdapter extends HBaseQuickAdapter<MatchCrossInfo, B
         tvMatchAge.setText(item.getHost_age());
         tvMatchAddress.setText(item.getHost_province());
 
-        // An empty requester avatar skips both the load and the tag update.
+        // An empty requester avatar skips the load, shows the placeholder and clears the tag.
         if (!TextUtils.isEmpty(item.getHead_img())) {
             if (!item.getHead_img().equals(userHeadImage.getTag(userHeadImage.getId()))) {
                 GlideUtils.getInstance().LoadContextBitmap(mContext, item.getHead_img(), userHeadImage, R.mipmap.touxiang, R.mipmap.touxiang);
                 userHeadImage.setTag(userHeadImage.getId(), item.getHead_img());
             }
+        } else {
+            userHeadImage.setImageResource(R.mipmap.touxiang);
+            userHeadImage.setTag(userHeadImage.getId(), null);
         }
         tvUserName.setText(item.getName());
         tvUserAge.setText(item.getAge());
