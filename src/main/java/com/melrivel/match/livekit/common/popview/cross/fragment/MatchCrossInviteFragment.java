@@ -132,8 +132,10 @@ public class MatchCrossInviteFragment extends BaseFragment<MatchCrossInvitePrese
     public void refreshInviteList(List<MatchCrossInfo> list) {
         // The field is replaced before branching, so timer callbacks and applyLinkSuccess index
         // into the newest list.
-        this.list = list;
+        stopTimer();
+        this.list = list != null ? list : new ArrayList<MatchCrossInfo>();
         if (list==null||list.size()==0){
+            adapter.setNewData(this.list);
             //展示  “暂无符合的房间”
             mEmptyView.showEmpty(-1,"暂无符合的房间");
         }else {
@@ -156,11 +158,14 @@ public class MatchCrossInviteFragment extends BaseFragment<MatchCrossInvitePrese
 
     @Override
     public void applyLinkSuccess(int countdown,int position,MatchCrossInfo crossInfo) {
-        // The position must still index the current list. A refresh between the request and this
+        // The item is looked up again in the current list. A refresh between the request and this
         // callback can shift or shrink it.
-        list.get(position).setCountdown_ss(countdown);
-        adapter.notifyDataSetChanged();
-        startTimer(position,countdown);
+        int index = list.indexOf(crossInfo);
+        if (index >= 0) {
+            list.get(index).setCountdown_ss(countdown);
+            adapter.notifyDataSetChanged();
+            startTimer(index,countdown);
+        }
 
         if (listener != null){
             listener.onApply(crossInfo);
