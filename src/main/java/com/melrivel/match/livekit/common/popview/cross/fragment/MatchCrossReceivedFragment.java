@@ -58,7 +58,7 @@ public class MatchCrossReceivedFragment extends BaseFragment<MatchCrossReceivedP
     }
 
     /**
-     * Callbacks to the hosting view. onInviteSize fires only after a non-empty refresh.
+     * Callbacks to the hosting view. onInviteSize fires after every refresh, with 0 for an empty one.
      */
     public interface OnPKListener{
 
@@ -136,12 +136,15 @@ public class MatchCrossReceivedFragment extends BaseFragment<MatchCrossReceivedP
         // The field is replaced even when the new list is null or empty.
         this.list = list;
         if (list==null||list.size()==0){
+            adapter.setNewData(new ArrayList<>());
             //展示  “暂时无邀请”
             mEmptyView.showEmpty(-1,"暂时无邀请");
+            if (listener != null){
+                listener.onInviteSize(0);
+            }
         }else {
             adapter.setNewData(list);
-            // The size is reported only for a non-empty list. An empty result never reports 0, so
-            // the host keeps its last count.
+            // The size of the non-empty list is reported to the host.
             if (listener != null){
                 listener.onInviteSize(list.size());
             }
