@@ -1,6 +1,7 @@
 package com.melrivel.match.livekit.common.popview.cross.presenter;
 
 import com.android.baselibrary.bean.BaseBean;
+import com.android.baselibrary.widget.toast.ToastUtil;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.base.BasePresenter;
 import com.garsatix.manager.net.sign.OpensnsException;
@@ -70,7 +71,7 @@ public class MatchCrossInvitePresenter extends BasePresenter<IMatchCrossInviteVi
                     }
                 }
 
-                // Failures and network errors give the view no callback here.
+                // requestDateNew already toasts a refusal's message; a network error is toasted here.
                 @Override
                 public void onFaild(Object o) {
 
@@ -78,7 +79,7 @@ public class MatchCrossInvitePresenter extends BasePresenter<IMatchCrossInviteVi
 
                 @Override
                 public void onNetWorkError(String s) {
-
+                    ToastUtil.showToast("网络连接失败,请检查网络");
                 }
             });
         } catch (OpensnsException e) {
