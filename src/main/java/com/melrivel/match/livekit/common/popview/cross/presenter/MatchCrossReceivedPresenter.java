@@ -70,14 +70,16 @@ public class MatchCrossReceivedPresenter extends BasePresenter<IMatchCrossInvite
                 public void onFaild(Object o) {
                     BaseBean baseBean = (BaseBean) o;
                     if (baseBean.getCode() == 1802){
-                        // Only 1802 shows a toast; other failures and network errors stay silent.
+                        // 1802 shows a specific toast; other failures show a generic one.
                         ToastUtil.showToast("对方不符合连麦条件");
+                    } else {
+                        ToastUtil.showToast("接受连麦失败");
                     }
                 }
 
                 @Override
                 public void onNetWorkError(String s) {
-
+                    ToastUtil.showToast("网络连接失败,请检查网络");
                 }
             });
         } catch (OpensnsException e) {
