@@ -36,7 +36,7 @@ public class MatchCrossInviteTimer {
 
 	}
   
-	 public void startMatchTimer() {
+	 public synchronized void startMatchTimer() {
 		 // Stopping first nulls both task and timer, so the checks below always build fresh ones;
 		 // a cancelled TimerTask cannot be scheduled again.
 		 stopMatchTimer();
@@ -53,7 +53,7 @@ public class MatchCrossInviteTimer {
 	     }
 	     isStart = true;
 	 }
-	 public void stopMatchTimer() {
+	 public synchronized void stopMatchTimer() {
 	     if (callTask != null) {
 	         callTask.cancel();
 	         callTask = null;
@@ -130,7 +130,14 @@ public class MatchCrossInviteTimer {
 				// Only exactly 0 stops it; a start value of 0 or less counts on below zero until
 				// stopped from outside.
 				if (finalTime == 0) {
-					mMatchUploadTimer.get().stopMatchTimer();
+					MatchCrossInviteTimer owner = mMatchUploadTimer.get();
+					if (owner != null) {
+						synchronized (owner) {
+							if (owner.callTask == this) {
+								owner.stopMatchTimer();
+							}
+						}
+					}
 				}
 			}
 		}
