@@ -91,9 +91,9 @@ public class MatchGroupDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped while the activity finishes. With no activity, it proceeds.
+        // Dismissing is skipped once the activity is destroyed. With no activity, it proceeds.
         if (activity != null) {
-            if (activity.isFinishing()) {
+            if (activity.isDestroyed()) {
                 return;
             }
         }
