@@ -62,7 +62,7 @@ public class MatchRecommedAnimation {
         scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1.31f);
         scaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
         
-        alphaInAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.7f);
+        alphaInAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.7f, 0f);
         alphaInAnim.setRepeatCount(ObjectAnimator.INFINITE);
         
         alphaOutAnim = ObjectAnimator.ofFloat(view, "alpha", 0.7f, 0f);
@@ -74,7 +74,7 @@ public class MatchRecommedAnimation {
         setAnimOut(view);
         animSet.setDuration(BREATH_INTERVAL_TIME);
         animSet.setInterpolator(new LinearInterpolator());
-        animSet.playTogether(scaleXAnim, scaleYAnim,alphaInAnim,alphaOutAnim);
+        animSet.playTogether(scaleXAnim, scaleYAnim,alphaInAnim);
         animSet.start();
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
