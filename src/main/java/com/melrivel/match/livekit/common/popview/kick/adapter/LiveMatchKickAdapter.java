@@ -39,8 +39,8 @@ public class LiveMatchKickAdapter extends BaseQuickAdapter<MatchBlockInfo,BaseVi
         TextView idTv = helper.getView(R.id.tv_kick_id);
         TextView timeTv = helper.getView(R.id.tv_kick_time);
 
-        // Without info, only the unblock time is set on the row. The avatar, name, id and delete
-        // action are left as they are.
+        // Without info, the avatar falls back to the default, the name and id are cleared and the
+        // delete action is removed.
         if (item.getInfo()!=null) {
 
             GlideUtils.getInstance().LoadContextBitmap(mContext, item.getInfo().getHeadImg(), headIv, R.mipmap.touxiang2, R.mipmap.touxiang2);
@@ -66,6 +66,11 @@ public class LiveMatchKickAdapter extends BaseQuickAdapter<MatchBlockInfo,BaseVi
 
                 }
             });
+        } else {
+            headIv.setImageResource(R.mipmap.touxiang2);
+            nameTv.setText("");
+            idTv.setText("");
+            delBtn.setOnClickListener(null);
         }
 
         // Shows the block end time followed by "解封".
