@@ -140,6 +140,7 @@ public class MatchKtvClickMusicFragment extends BaseFragment<MatchClickMusicPres
                 hotBtn.setBackgroundResource(R.drawable.gray_corners_17);
                 hotBtn.setTextColor(0xFFADADAD);
                 tabIndex = 0;
+                isSearch = false;
                 mEmptyView.hidden();
                 page = 1;
                 // The shown rows are cleared before the new tab's data arrives. Only the recommend
@@ -158,6 +159,7 @@ public class MatchKtvClickMusicFragment extends BaseFragment<MatchClickMusicPres
                 recommendBtn.setBackgroundResource(R.drawable.gray_corners_17);
                 recommendBtn.setTextColor(0xFFADADAD);
                 tabIndex = 1;
+                isSearch = false;
                 mEmptyView.hidden();
                 adapter.setNewData(new ArrayList<>());
                 if(mPresenter != null){
@@ -248,6 +250,7 @@ public class MatchKtvClickMusicFragment extends BaseFragment<MatchClickMusicPres
         // No request is made here. The cached tab list is shown, or the empty message if it holds
         // nothing.
         if(musicList.size() == 0){
+            adapter.setNewData(musicList);
             mEmptyView.showEmpty(5 , "没有找到相关内容\n我们会尽快搜集相关资源");
         }else{
             adapter.setNewData(musicList);
@@ -345,8 +348,10 @@ public class MatchKtvClickMusicFragment extends BaseFragment<MatchClickMusicPres
                 adapter.loadMoreEnd();
             }
         }
-        // The list scrolls to the top after every search page, appended pages included.
-        mRecyclerView.scrollToPosition(0);
+        // The list scrolls to the top after a first search page.
+        if (nextPage == 1) {
+            mRecyclerView.scrollToPosition(0);
+        }
     }
 
     @Override
@@ -362,9 +367,21 @@ public class MatchKtvClickMusicFragment extends BaseFragment<MatchClickMusicPres
         // A failure on a later page keeps the rows already shown. Only a first-page failure clears
         // them and shows the error view.
         if(nextPage == 1){
-            musicList.clear();
-            adapter.setNewData(musicList);
+            if(isSearch){
+                searchList.clear();
+                adapter.setNewData(searchList);
+            }else{
+                musicList.clear();
+                adapter.setNewData(musicList);
+            }
             mEmptyView.showError(5 , msg);
+        }else{
+            if(isSearch){
+                searchPage--;
+            }else{
+                page--;
+            }
+            adapter.loadMoreFail();
         }
     }
 
