@@ -172,6 +172,10 @@ public class MatchKtvHistoryFragment extends BaseFragment<MatchHistoryMusicPrese
         }
         hideDialogLoading();
         mPageLoading.setVisibility(View.GONE);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
         // The error view's retry goes through onErrorClickRefresh.
         mEmptyView.showError(5, msg);
     }
