@@ -62,7 +62,7 @@ public class MatchZanDialog extends Dialog {
 
         private MatchZanDialogClickLisener mMatchZanDialogClickLisener;
 
-        private boolean isSwitch = false;
+        private boolean isSwitch = true;
         /**
          * 0 selects the IS_ZAN_MATCH branch; any other value selects IS_GROUP_MATCH.
          */
@@ -98,6 +98,8 @@ public class MatchZanDialog extends Dialog {
         public MatchZanDialog create() {
 
             final ImageView imageView = (ImageView) layout_2.findViewById(R.id.match_zan_switch_img);
+            // Shown selected, as isSwitch starts true with the "1" stored below.
+            imageView.setImageResource(R.mipmap.zan_xuanzhong);
             TextView contentView = (TextView) layout_2.findViewById(R.id.match_zan_title_view);
             View commitButton = layout_2.findViewById(R.id.match_zan_commit_btn);
             View cancelButton = layout_2.findViewById(R.id.match_zan_cancel_btn);
@@ -108,8 +110,8 @@ public class MatchZanDialog extends Dialog {
                 layout_2.findViewById(R.id.match_zan_switch_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // isSwitch starts false, so the first tap selects and writes "1". Each
-                        // later tap flips it and writes the matching "1" or "0".
+                        // isSwitch starts true to match the stored "1", so the first tap clears it
+                        // and writes "0". Each later tap flips it and writes the matching "1" or "0".
                         isSwitch = !isSwitch;
                         if (isSwitch) {
                             imageView.setImageResource(R.mipmap.zan_xuanzhong);
