@@ -294,7 +294,7 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
             public void onClick(View view) {
                 // The rules button needs a loaded rule image URL. Before the info has arrived, it
                 // only shows a toast.
-                if(infoBean != null && infoBean.getData() != null && !TextUtils.isEmpty(infoBean.getData().getInfo().getRule_img_url())){
+                if(infoBean != null && infoBean.getData() != null && infoBean.getData().getInfo() != null && !TextUtils.isEmpty(infoBean.getData().getInfo().getRule_img_url())){
                     showSuggestDialog(infoBean.getData().getInfo().getRule_img_url());
                 } else {
                     ToastUtil.showToast("数据加载中，请稍后");
@@ -572,12 +572,14 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
         shape.setColor(Color.parseColor(info.getLuck_seek_color()));
         ClipDrawable clipDrawable = new ClipDrawable(shape, Gravity.START, ClipDrawable.HORIZONTAL);
         layerDrawable.setDrawableByLayerId(android.R.id.progress, clipDrawable);
+        clipDrawable.setLevel(luckSeekFirstView.getMax() > 0 ? luckSeekFirstView.getProgress() * 10000 / luckSeekFirstView.getMax() : 0);
 
         LayerDrawable layerDrawable2 = (LayerDrawable) luckSeekSecondView.getProgressDrawable();
         GradientDrawable shape2 = new GradientDrawable();
         shape2.setColor(Color.parseColor(info.getLuck_seek_color()));
         ClipDrawable clipDrawable2 = new ClipDrawable(shape2, Gravity.START, ClipDrawable.HORIZONTAL);
         layerDrawable2.setDrawableByLayerId(android.R.id.progress, clipDrawable2);
+        clipDrawable2.setLevel(luckSeekSecondView.getMax() > 0 ? luckSeekSecondView.getProgress() * 10000 / luckSeekSecondView.getMax() : 0);
 
         if(!isShow) {
             AsyncBaseLogs.makeELog(getClass(), "设置进度条：" + infoBean.getData().getLucky_count());
