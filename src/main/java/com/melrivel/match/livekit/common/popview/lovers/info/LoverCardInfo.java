@@ -46,7 +46,7 @@ public class LoverCardInfo {
             targetid = mTargetId.substring(5);
         }
         try {
-            requestDateNew(NetService.getInstance().getLoverDetail(loveType, targetid),
+            Subscription live = requestDateNew(NetService.getInstance().getLoverDetail(loveType, targetid),
                     new BaseCallBack() {
                         @Override
                         public void onSuccess(Object result) {
@@ -67,6 +67,8 @@ public class LoverCardInfo {
 
                         }
                     }, mSubscription);
+            if (live != null)
+                mSubscription = live;
         } catch (OpensnsException e) {
             e.printStackTrace();
         }
