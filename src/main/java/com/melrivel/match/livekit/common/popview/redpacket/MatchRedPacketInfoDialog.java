@@ -99,6 +99,9 @@ public class MatchRedPacketInfoDialog extends Dialog {
      */
     @Override
     public void dismiss() {
+        if (builder != null) {
+            builder.stopTimer();
+        }
         if (activity != null && activity.isFinishing()) {
             return;
         }
@@ -179,6 +182,7 @@ public class MatchRedPacketInfoDialog extends Dialog {
             // The layout is inflated here so create() can look up its views. Cancel stays off
             // until create() has finished wiring everything.
             dialog = new MatchRedPacketInfoDialog(context,R.style.MyDialog);
+            dialog.setBuilder(this);
             dialog.setCancelable(false);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialogView = inflater.inflate(R.layout.dialog_match_redpacket_info,null);
@@ -490,7 +494,7 @@ public class MatchRedPacketInfoDialog extends Dialog {
                 }
                 // This checks the value from the previous tick, so the label hides on the tick
                 // after time reaches 0.
-                if (time == 0) {
+                if (time <= 0) {
                     timeView.setVisibility(View.INVISIBLE);
                     stopTimer();
                 } else {
@@ -566,7 +570,7 @@ public class MatchRedPacketInfoDialog extends Dialog {
          * 刷新倒计时显示
          */
         public void updateTime() {
-            if (time == 0) {
+            if (time <= 0) {
                 timeView.setVisibility(View.INVISIBLE);
                 stopTimer();
             } else {
