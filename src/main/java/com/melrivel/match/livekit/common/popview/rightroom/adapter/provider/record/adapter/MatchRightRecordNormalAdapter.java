@@ -65,6 +65,13 @@ public class MatchRightRecordNormalAdapter extends HBaseQuickAdapter<MatchRecomm
             }
             tvUserName.setText(item.getDto().getName());
             tvAge.setText(item.getDto().getAge() + "岁");
+        } else {
+            Glide.with(mContext).clear(ivHead);
+            Glide.with(mContext).clear(ivSmallHead);
+            ivHead.setImageResource(R.mipmap.touxiang);
+            ivSmallHead.setVisibility(View.GONE);
+            tvUserName.setText("");
+            tvAge.setText("");
         }
 
         renderState(helper, item);
