@@ -58,6 +58,7 @@ public class MatchRightPagerTitleView extends TextView implements IMeasurablePag
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
         setTextSize(mNormalSize);
+        getPaint().setFakeBoldText(false);
     }
 
     @Override
