@@ -44,8 +44,9 @@ public class MatchTrunRecordPresenter extends LiveBaseComponentPresenter {
                 }
             });
         }catch (OpensnsException e){
-            // A signing failure is only logged, and the view gets no callback.
+            // A signing failure is logged and reported to the view like a network error.
             e.printStackTrace();
+            recordView.onFail("");
         }
     }
 }
