@@ -66,13 +66,16 @@ public class MatchPartyRoomUserAdapter extends HBaseQuickAdapter<MatchPartyRoomU
 
 
     private void renderNormalData(BaseViewHolder helper,MatchPartyRoomUserListBean.PartyRoomUser user){
-        // A row with no dto skips this step, so its avatar, name and sex icon stay as they were
-        // last bound.
-        if(user.getDto()==null)  return;
-
+        // A row with no dto shows the default avatar, an empty name and no sex icon.
         RoundedImageView avatarView = helper.getView(R.id.match_room_user_image_view);
         TextView userNameText = helper.getView(R.id.match_user_name_view);
         ImageView sexImageView = helper.getView(R.id.match_room_sex_image_view);
+        if(user.getDto()==null){
+            avatarView.setImageResource(R.mipmap.touxiang2);
+            userNameText.setText("");
+            sexImageView.setBackgroundResource(0);
+            return;
+        }
 
         if(user.getDto().getHeadImg() !=null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, user.getDto().getHeadImg(), avatarView,R.mipmap.touxiang2,R.mipmap.touxiang2);
@@ -93,9 +96,11 @@ public class MatchPartyRoomUserAdapter extends HBaseQuickAdapter<MatchPartyRoomU
 
 
     private void renderCityView(BaseViewHolder helper,MatchPartyRoomUserListBean.PartyRoomUser user){
-        if(user.getDto()==null)  return;
-
         TextView cityText = helper.getView(R.id.match_room_user_area_view);
+        if(user.getDto()==null){
+            cityText.setText("");
+            return;
+        }
         StringBuilder stringBuilder = new StringBuilder();
 
         // Age 25 with province "X" gives "25岁|X". Age 0 or less is left out. Age without a
@@ -146,7 +151,7 @@ public class MatchPartyRoomUserAdapter extends HBaseQuickAdapter<MatchPartyRoomU
         inviteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mMatchRoomUserAdapterLisenter !=null){
+                if(mMatchRoomUserAdapterLisenter !=null && item.getDto() !=null){
                     //pKey id号
                     mMatchRoomUserAdapterLisenter.onWheatNormal(String.valueOf(item.getDto().getTypeId()),item.getDto().getType());
                 }
@@ -156,7 +161,7 @@ public class MatchPartyRoomUserAdapter extends HBaseQuickAdapter<MatchPartyRoomU
         allowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mMatchRoomUserAdapterLisenter !=null){
+                if(mMatchRoomUserAdapterLisenter !=null && item.getDto() !=null){
                     mMatchRoomUserAdapterLisenter.onAllowWheat(item);
                 }
             }
