@@ -122,7 +122,7 @@ public class MatchAcitveDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("sex", sex);
         bundle.putString("roomId", roomId);
-        matchRoomUserFragment.setArguments(bundled);
+        matchRoomUserFragment.setArguments(bundle);
         fragmentList.add(matchRoomUserFragment);
 
         matchActiveUserFragment = new MatchActiveUserFragment();
