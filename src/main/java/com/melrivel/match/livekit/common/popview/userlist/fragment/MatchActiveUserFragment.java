@@ -133,11 +133,6 @@ public class MatchActiveUserFragment extends BaseFragment<MatchSelectPresenter>
 
     @Override
     public void initUiAndListener(View rootView) {
-        // If already visible here, data is only marked as loaded. setUserVisibleHint will then not
-        // fetch.
-        if (!mIsDataInited && getUserVisibleHint()) {
-            mIsDataInited = true;
-        }
         roomId = getArguments().getString("roomId");
         sex = getArguments().getInt("sex");
         // Starts as true, so the first makeAlls after a refresh selects every row.
@@ -207,6 +202,15 @@ public class MatchActiveUserFragment extends BaseFragment<MatchSelectPresenter>
                 isAll = isSelectAll;
             }
         });
+        // If already visible here, fetch now. setUserVisibleHint will then not fetch again.
+        if (!mIsDataInited && getUserVisibleHint()) {
+            if (sex == 0){
+                mPresenter.fetchActiveUserList(roomId);
+            }else {
+                mPresenter.fetchActiveGirlList(roomId);
+            }
+            mIsDataInited = true;
+        }
     }
 
     @Override
