@@ -337,20 +337,41 @@ public class MatchRoomUserFragment extends BaseFragment<MatchSelectPresenter> im
                 nickname = matchUserBean.getUsername();
             }
 
-            // The version's dots are removed and the digits compared as one number. "6.9.3"
-            // becomes 693 and gets 380. "6.10.0" becomes 6100 and also gets 380. "7.0" becomes 70
-            // and stays 0. appVersion must contain only digits and dots, or Integer.valueOf
-            // throws.
+            // The version is compared part by part with 6.9.3, using the leading digits of each
+            // part. "6.9.3", "6.10.0" and "7.0" get 380; "6.9.2" stays 0.
             int vipPush = 0;
             if (!TextUtils.isEmpty(matchUserBean.getAppVersion())) {
                 String replaceStr = matchUserBean.getAppVersion().replace(".", "");
                 AsyncBaseLogs.makeELog("允许上麦用户版本："+replaceStr);
-                if (!TextUtils.isEmpty(replaceStr) && Integer.valueOf(replaceStr) >= 693) {
+                if (!TextUtils.isEmpty(replaceStr) && isVersionAtLeast(matchUserBean.getAppVersion(), new int[]{6, 9, 3})) {
                     vipPush = 380;
                 }
             }
             mMatchRoomUserFragmentLisenter.onAllowWheat(String.valueOf(matchUserBean.getId()),nickname,headimgurl,
                     matchUserBean.getVip_info(), vipPush);
         }
+    }
+
+    public static boolean isVersionAtLeast(String version, int[] min) {
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < min.length; i++) {
+            int v = 0;
+            if (i < parts.length) {
+                String p = parts[i].trim();
+                int end = 0;
+                while (end < p.length() && Character.isDigit(p.charAt(end))) {
+                    end++;
+                }
+                if (end > 9) {
+                    v = Integer.MAX_VALUE;
+                } else if (end > 0) {
+                    v = Integer.parseInt(p.substring(0, end));
+                }
+            }
+            if (v != min[i]) {
+                return v > min[i];
+            }
+        }
+        return true;
     }
 }
