@@ -53,9 +53,9 @@ public class MatchOperationWarnDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismissing while the activity is finishing is skipped, and then the dismiss listener
+        // Dismissing after the activity is destroyed is skipped, and then the dismiss listener
         // does not run either.
-        if (activity != null && activity.isFinishing()) {
+        if (activity != null && activity.isDestroyed()) {
             return;
         }
         super.dismiss();
@@ -118,8 +118,9 @@ public class MatchOperationWarnDialog extends Dialog {
                         warn_btn.setText("我在正常开播(" + time + "s)");
                         // The listener field is read on every frame, so setting it after create
                         // still works. Int values truncate, so 0 holds for the last second or so,
-                        // and onCloseRoom can be called on several frames.
+                        // so the animator is cancelled on the first 0 and onCloseRoom is called once.
                         if (time == 0 && matchWarnListener != null) {
+                            animation.cancel();
                             matchWarnListener.onCloseRoom(dialog);
                         }
                     }
