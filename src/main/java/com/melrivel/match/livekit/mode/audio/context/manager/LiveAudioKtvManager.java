@@ -240,8 +240,7 @@ public class LiveAudioKtvManager {
 
 
 
-        // Stored before the async load, so onError reports the mode of the latest call, not of
-        // this song.
+        // Stored before the async load; onError reports the mode passed with this song.
         this.isSingle = isSingle;
 
         AsyncBaseLogs.makeELog("KTV "+"preperMusic "+musicModel.getSong_code()+"=="+isSingle);
@@ -287,8 +286,8 @@ public class LiveAudioKtvManager {
                             musicModel.getFileLrc().delete();
                         }
 
-                        if (listener != null){
-                            listener.onLoadError(e,LiveAudioKtvManager.this.isSingle);
+                        if (listener != null && getCurrentMusicId() == musicModel.getSelect_id()){
+                            listener.onLoadError(e,isSingle);
                         }
                     }
                 });
