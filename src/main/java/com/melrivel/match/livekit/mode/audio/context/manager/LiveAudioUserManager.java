@@ -212,9 +212,12 @@ public class LiveAudioUserManager {
     public boolean canAutoInvite(String userId){
         // True if the user has no recorded invite, the stored time is 0, or at least 10,000 ms
         // have passed. For example, invited at 1,000,000: false at 1,009,999, true at 1,010,000.
-        return historyInviteList.get(userId) == null
-                || historyInviteList.get(userId) == 0
-                || System.currentTimeMillis() - historyInviteList.get(userId) >= 1000*10;
+        synchronized (historyInviteList) {
+            Long time = historyInviteList.get(userId);
+            return time == null
+                    || time == 0
+                    || System.currentTimeMillis() - time >= 1000*10;
+        }
     }
 
     //清空自动连麦的数据
