@@ -1329,7 +1329,7 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                         String sendData1 = g.toJson(callBean);
                         CallWorkService.getInstance().messageChannelSend(getDataContext().channelName, sendData1, 1);
 
-                        CallMsgCmdBean callMsgBean = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(callBean.getGiftSoundId(), giftSendBean, videoCallMsgBean.getGuardBean());
+                        CallMsgCmdBean callMsgBean = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(videoCallMsgBean.getGiftSoundId(), giftSendBean, videoCallMsgBean.getGuardBean());
                         getDataContext().getImpView().impViewAddChannelMsg(callMsgBean);
                         String sendData = g.toJson(callMsgBean);
                         CallWorkService.getInstance().messageChannelSend(getDataContext().channelName, sendData, 1);
