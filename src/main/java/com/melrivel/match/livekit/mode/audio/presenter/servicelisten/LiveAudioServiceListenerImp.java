@@ -254,7 +254,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
         // On the master side, the leaving user is dropped from the auto-invite history.
         if (getDataContext().isMaster) {//主播去清除没有在房间的自动邀请的人的列表数据
             getDataContext().getUserManager().leftDeleteHistoryInviteUser(userId);
-        } else {
+        } else if (userId.equals(getDataContext().getMasterUserId())) {
             getDataContext().isHasMaster = false;
             LiveLog.W(getClass(), "红娘离开");
         }
