@@ -374,7 +374,7 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
         if (getDataContext().getUserManager().removeRoomUser(userId)){
             getDataContext().getImpView().impViewRefreshNormalListView();
         }
-        if (getDataContext().getKtvManager().isOpen()&& getDataContext().getKtvManager().getMusicList().size()>0&&!getDataContext().getKtvManager().isSingerByUser(UserStorage.getInstance().getRongYunUserId())){
+        if (UserStorage.getInstance().getRongYunUserId().equals(userId)&&getDataContext().getKtvManager().isOpen()&& getDataContext().getKtvManager().getMusicList().size()>0&&!getDataContext().getKtvManager().isSingerByUser(UserStorage.getInstance().getRongYunUserId())){
             AsyncBaseLogs.makeELog(getClass(),"progressRealOnWheatMessage 1");
             getDataContext().getPresenter().closeAudio();
             CallMsgCmdBean callMsgCmdBean=getDataContext().getMessageManager().onMessageToOpenMuteVoiceMySelf(userId);
