@@ -330,7 +330,7 @@ public class LiveExclusivePopImp extends LiveBaseInteraction<LiveExclusivePopImp
     @Override
     public void popShowMatchLotteryPopView(String lotteryIds) {
         // Everything beyond the lottery ids is passed as it stands.
-        LivePopViewManager.getInstance().showMatchLotteryPopView(getContext(), lotteryIds, getDataContext().getImpView().getRootFirstView(), CallEnums.CallModeType.PARTY_MODE, new IMatchLotteryPopView() {
+        LivePopViewManager.getInstance().showMatchLotteryPopView(getContext(), lotteryIds, getDataContext().getImpView().getRootFirstView(), CallEnums.CallModeType.EXCLUSIVE_MODEL, new IMatchLotteryPopView() {
             @Override
             public void hiddenLotteryView() {
 
@@ -377,7 +377,7 @@ public class LiveExclusivePopImp extends LiveBaseInteraction<LiveExclusivePopImp
 
     @Override
     public void popShowMatchFishGamePopView(String turnId) {
-        LivePopViewManager.getInstance().showMatchFishGamePopView(getContext(), turnId, getDataContext().getImpView().getRootFirstView(), CallEnums.CallModeType.PARTY_MODE, new IMatchFishGamePopView() {
+        LivePopViewManager.getInstance().showMatchFishGamePopView(getContext(), turnId, getDataContext().getImpView().getRootFirstView(), CallEnums.CallModeType.EXCLUSIVE_MODEL, new IMatchFishGamePopView() {
             @Override
             public void hiddenFishGameView() {
 
