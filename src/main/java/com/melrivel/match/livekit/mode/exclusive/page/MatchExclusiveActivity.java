@@ -345,7 +345,7 @@ public class MatchExclusiveActivity extends BaseActivity {
     void refreshWexin(PayEvent event) {
         // Only type 0 pay events are handled. The GROUP and RECHARGE_EXCLUSIVE states match the
         // ALI_ states checked in onResume.
-        if (event.getType() == 0) {
+        if (event.getType() == 0 && dataContext != null) {
             if (getDataContext().getGroupInfo() != null && event.getState().equals("GROUP")) {
                 dataContext.getPresenter().requestUpdateGroupInfo("" + getDataContext().getGroupInfo().getId(), true);
                 PayStateInstance.getInstance().resetState();
@@ -369,6 +369,7 @@ public class MatchExclusiveActivity extends BaseActivity {
 
     @Subscriber(tag = "BalanceRefreshSuccessEvent")
     void refreshBalance(BalanceRefreshSuccessEvent event) {
+        if (dataContext == null) { return; }
         getDataContext().getImpView().impViewUpdateExclusiveBalance(false);
 
         if (dataContext.getInteraction().isPopShowMatchLotteryPopView()) {
@@ -398,7 +399,7 @@ public class MatchExclusiveActivity extends BaseActivity {
     @Subscriber(tag = "FirstPayRefreshEvent")
     private void refreshFirstRecharge(FirstPayRefreshEvent event) {
         // Clearing the cached info lets the next onResume fetch the first-recharge list again.
-        dataContext.clearFirstRechargeInfo();
+        if (dataContext != null) { dataContext.clearFirstRechargeInfo(); }
     }
 
     @Subscriber(tag = "LevelSettingEvent")
