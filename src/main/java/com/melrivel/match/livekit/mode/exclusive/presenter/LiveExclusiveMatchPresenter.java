@@ -571,9 +571,9 @@ public class LiveExclusiveMatchPresenter extends LiveBasePresenter<LiveExclusive
      * 用户根据信息加群
      */
     public void addUserGroupByGroupInfo(GroupInfoBean groupInfo) {
-        // The guard tests the group info held by the data context, but every field sent comes from
+        // The guard tests the groupInfo argument, and every field sent comes from
         // the groupInfo argument.
-        if (getDataContext().getGroupInfo() != null) {
+        if (groupInfo != null) {
             final GroupParamBean groupParam = new GroupParamBean();
             // The id and creator id are turned into strings here. The creator id string is later
             // compared against the master user id.
