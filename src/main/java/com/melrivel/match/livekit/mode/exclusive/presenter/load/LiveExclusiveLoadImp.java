@@ -317,7 +317,7 @@ public class LiveExclusiveLoadImp extends LiveBasePresenter<LiveExclusiveLoadImp
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
         } else if (!getDataContext().isMaster && UserStorage.getInstance().getUserType() == UserType.MARK_USER && bean.getData().getRoom_info().getGirl_id() != 0 && bean.getData().getRoom_info().getGirl_id() != UserStorage.getInstance().getUid()) {
             ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", 17);
-            LiveLog.W(getClass(), "嘉宾席位已经有人，请稍后再进入:" + bean.getData().getRoom_info().getUser_id());
+            LiveLog.W(getClass(), "嘉宾席位已经有人，请稍后再进入:" + bean.getData().getRoom_info().getGirl_id());
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
         }
     }
