@@ -1081,6 +1081,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                     // A returned channel equal to the current one means no new room was created,
                     // so the switch is abandoned.
                     if (bean.getData().getChannel_name().equals(getDataContext().channelName)) {
+                        getDataContext().isChangeRoom = false;
                         ToastUtil.showToast("转相亲房间失败，请重试");
                         return;
                     }
@@ -1143,6 +1144,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                         bean.setGuardBean(videoMsgBean.getGuardBean());
                         bean.setVipBean(videoMsgBean.getVipBean());
                         bean.setExtra(videoMsgBean.getExtra());
+                        bean.setGiftSoundId(videoMsgBean.getGiftSoundId());
                         bean.setType(7);
                         GiftSendBean giftSend = new Gson().fromJson(bean.getExtra(), GiftSendBean.class);
                         LiveLog.W(getClass(), "口令礼物验证成功:" + giftSoundId + "===" + giftSend.getGiftName());
