@@ -270,6 +270,7 @@ public class MatchPartyActivity extends BaseActivity {
     }
     @Subscriber(tag = "FirstPayRefreshEvent")
     private void refreshFirstRecharge(FirstPayRefreshEvent event) {
+        if (dataContext == null) return;
         dataContext.clearFirstRechargeInfo();
     }
     @Subscriber(tag = "PayEvent")
@@ -277,7 +278,7 @@ public class MatchPartyActivity extends BaseActivity {
         // Only events of type 0 are handled. A GROUP result also resets the shared pay state,
         // while RECHARGE_EXCLUSIVE refreshes the balance dialog and any open lottery or fish game
         // popup.
-        if (event.getType() == 0) {
+        if (event.getType() == 0 && dataContext != null) {
             if (getDataContext().getGroupInfo() != null) {
                 if (event.getState().equals("GROUP")){
                     dataContext.getPresenter().requestUpdateGroupInfo(getDataContext().getGroupInfo().getId() + "",true);
@@ -298,6 +299,7 @@ public class MatchPartyActivity extends BaseActivity {
 
     @Subscriber(tag = "BalanceRefreshSuccessEvent")
     void refreshBalance(BalanceRefreshSuccessEvent event) {
+        if (dataContext == null) return;
         if (dataContext.getInteraction().isPopShowMatchLotteryPopView()){
             dataContext.getInteraction().popRefreshMatchLotteryBalance();
         }
