@@ -115,8 +115,8 @@ public class LivePartyMatchWheatManager {
 
     public boolean isCanWheat(String wheatUserId) {
         AsyncBaseLogs.makeELog(getClass(), "判断是否有空闲麦位：" + hasUserIdList.size() + "===" + hasUserIdList.containsValue(wheatUserId));
-        // True only with fewer than six occupied seats and the user not already seated.
-        return hasUserIdList != null && hasUserIdList.size() < 6 && !hasUserIdList.containsValue(wheatUserId);
+        // True only with a free seat among 0..5 and the user not already seated.
+        return hasUserIdList != null && getFreeWheatNum() != -1 && !hasUserIdList.containsValue(wheatUserId);
     }
 
     public boolean isHasUserWheatByPosition(int wheatPosition) {
@@ -134,7 +134,7 @@ public class LivePartyMatchWheatManager {
     public int getFreeWheatNum() {
 
         for (int i = 0; i < 6; i++) {
-            if (!hasUserIdList.containsKey(i)) {
+            if (TextUtils.isEmpty(hasUserIdList.get(i))) {
                 return i;
             }
         }
@@ -328,11 +328,15 @@ public class LivePartyMatchWheatManager {
         // No entry, or a zero entry, allows an invite. Otherwise invites must be at least 10
         // seconds apart: last invited at 1,000,000 ms, this returns false at 1,009,999 and true at
         // 1,010,000.
-        if (historyInviteList.get(userId) == null || historyInviteList.get(userId) == 0) {
+        Long time;
+        synchronized (historyInviteList) {
+            time = historyInviteList.get(userId);
+        }
+        if (time == null || time == 0) {
             return true;
         } else {
             long currentTimestamp = System.currentTimeMillis();
-            if ((currentTimestamp - historyInviteList.get(userId)) >= 10 * 1000) {
+            if ((currentTimestamp - time) >= 10 * 1000) {
                 return true;
             }
         }
