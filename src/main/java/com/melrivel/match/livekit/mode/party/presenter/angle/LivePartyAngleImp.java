@@ -70,12 +70,12 @@ public class LivePartyAngleImp extends LiveBasePresenter<LivePartyAngleImp, Live
                                 AsyncBaseLogs.makeELog(getClass(), "setAngleData remove:" + getDataContext().getAngleUser().getUserId() + "==" + getDataContext().getAngleUser().getScore() + "==" + mMatchAngleUserInfo.getUserId());
                                 // The stop is posted 500 ms later on the main thread. It is
                                 // skipped if the sticker never loaded, and dropped if the data
-                                // context is gone by then.
+                                // context is gone or the local user is the angel again by then.
                                 if (getDataContext().isFirstLoadSticker) {
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (getDataContext()!=null) {
+                                            if (getDataContext()!=null && (getDataContext().getAngleUser() == null || !UserStorage.getInstance().getRongYunUserId().equals(getDataContext().getAngleUser().getUserId()))) {
                                                 AsyncBaseLogs.makeELog(getClass(), "setAngleData remove impViewStopAngleSticker");
                                                 getDataContext().getImpView().impViewStopAngleSticker();
                                             }
@@ -116,7 +116,7 @@ public class LivePartyAngleImp extends LiveBasePresenter<LivePartyAngleImp, Live
     }
 
     @Override
-    public void updateAngleByLeave(String mRongCloud) {
+    public synchronized void updateAngleByLeave(String mRongCloud) {
         // Angel status 0 means a leave changes nothing.
         if (getDataContext().getAngel_status() == 0) {
             return;
@@ -162,7 +162,7 @@ public class LivePartyAngleImp extends LiveBasePresenter<LivePartyAngleImp, Live
     }
 
     @Override
-    public void closeAngle() {
+    public synchronized void closeAngle() {
         // The sticker stops only if the local user is the angel; the angel is cleared either way.
         if (getDataContext().getAngleUser() != null) {
             if (getDataContext().getAngleUser().getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
