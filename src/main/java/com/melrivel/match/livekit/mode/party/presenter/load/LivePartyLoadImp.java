@@ -268,9 +268,11 @@ public class LivePartyLoadImp extends LiveBasePresenter<LivePartyLoadImp,LivePar
                         getDataContext().setSticker_data_url(matchRoomInfoBean.getData().getSticker_data_url());
                         getDataContext().getImpView().impViewRefreshAngleStatus(getDataContext().getAngel_status());
                         getDataContext().setGuest_percent(matchRoomInfoBean.getData().getRoom_info().getGuest_percent());
-                        getDataContext().setRoom_percent(matchRoomInfoBean.getData().getCreate_info().getRoom_percent());
-                        getDataContext().setMin_guest_percent(matchRoomInfoBean.getData().getCreate_info().getMin_guest_percent());
-                        getDataContext().setMax_guest_percent(matchRoomInfoBean.getData().getCreate_info().getMax_guest_percent());
+                        if(matchRoomInfoBean.getData().getCreate_info()!=null) {
+                            getDataContext().setRoom_percent(matchRoomInfoBean.getData().getCreate_info().getRoom_percent());
+                            getDataContext().setMin_guest_percent(matchRoomInfoBean.getData().getCreate_info().getMin_guest_percent());
+                            getDataContext().setMax_guest_percent(matchRoomInfoBean.getData().getCreate_info().getMax_guest_percent());
+                        }
                     }
                 }
             }
