@@ -1151,7 +1151,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                         LiveLog.W(this.getClass(),"口令礼物 发送礼物消息:"+"接收人:"+toJsonBean.getReceiverUid()+" 发送人:"+toJsonBean.getSendUid()+" 礼物："+toJsonBean.getGiftName());
                         String json = new Gson().toJson(signData);
                         CallWorkService.getInstance().messageChannelSend(getDataContext().channelName,json,1);
-                        CallMsgCmdBean msgData = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(signData.getGiftSoundId(),getDataContext().channelName,toJsonBean,videoMsgBean.getGuardBean(),videoMsgBean.getVipBean());
+                        CallMsgCmdBean msgData = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(videoMsgBean.getGiftSoundId(),getDataContext().channelName,toJsonBean,videoMsgBean.getGuardBean(),videoMsgBean.getVipBean());
                         getDataContext().getImpView().impViewAddChannelMsg(msgData);
                     }else {
                         LiveLog.W(this.getClass(),"口令礼物超时提交成功:" + soundId);
@@ -1237,7 +1237,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                     MatchRedPacketSendBean bean = (MatchRedPacketSendBean) baseData;
                     if (bean != null && bean.getData() != null) {
                         MatchRedPacketInfo red_package = bean.getData().getRed_package();
-                        red_package.setRedType(totalNum);
+                        red_package.setRedType(redType);
                         red_package.setSend_package_dto(bean.getData().getSend_package_dto());
                         CallMsgCmdBean msgCmdBean = getDataContext().getMessageManager().onSendRedPacketMsg(getDataContext().channelName
                                 ,red_package,totalNum,getDataContext().getMyGuardBean(),getDataContext().getVipInfo());
