@@ -32,9 +32,8 @@ public class LivePartyOrderImp extends LiveBasePresenter<LivePartyOrderImp, Live
 
     @Override
     public void addUserGroupByGroupInfo(GroupInfoBean bean) {
-        // The guard checks the room's group info, but the params are built from bean, so a null
-        // bean throws even when group info exists.
-        if (getDataContext().getGroupInfo() != null) {
+        // The params are built from bean, so the join runs only when bean is present.
+        if (bean != null) {
             final GroupParamBean groupParamBean = new GroupParamBean();
             // Ids and member count are turned into strings because GroupParamBean takes them as
             // strings.
