@@ -582,7 +582,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 			CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
 		}else{
 			//重连时间小于3秒
-			final long joinTime = System.currentTimeMillis() - joinFailTime;
+			final long joinTime = 1000 * 3 - (System.currentTimeMillis() - joinFailTime);
 			getHandler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
