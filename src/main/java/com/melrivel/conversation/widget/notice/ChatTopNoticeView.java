@@ -205,7 +205,7 @@ public class ChatTopNoticeView extends RelativeLayout {
         UserInfo d = IMUserCacheManager.getUserInfoFromCache(msg.getTargetId());
         if (d != null) {
 
-            GlideUtils.getInstance().LoadContextBitmap(getContext(), d.getPortraitUri().toString(), headView, R.mipmap.touxiang2, R.mipmap.touxiang2);
+            GlideUtils.getInstance().LoadContextBitmap(getContext(), d.getPortraitUri() == null ? null : d.getPortraitUri().toString(), headView, R.mipmap.touxiang2, R.mipmap.touxiang2);
             // A non-empty remark replaces the user's name.
             String remark = getReMark(d);
             if (TextUtils.isEmpty(remark)) {
@@ -217,7 +217,7 @@ public class ChatTopNoticeView extends RelativeLayout {
         } else {
             if (msg.getContent().getUserInfo() != null) {
                 d = msg.getContent().getUserInfo();
-                GlideUtils.getInstance().LoadContextBitmap(getContext(), d.getPortraitUri().toString(), headView, R.mipmap.touxiang2, R.mipmap.touxiang2);
+                GlideUtils.getInstance().LoadContextBitmap(getContext(), d.getPortraitUri() == null ? null : d.getPortraitUri().toString(), headView, R.mipmap.touxiang2, R.mipmap.touxiang2);
                 String remark = getReMark(d);
                 if (TextUtils.isEmpty(remark)) {
                     nameView.setText(d.getName());
