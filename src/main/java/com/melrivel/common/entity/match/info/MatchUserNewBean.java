@@ -1,6 +1,8 @@
 package com.melrivel.common.entity.match.info;
 
-public class MatchUserNewBean {
+import java.io.Serializable;
+
+public class MatchUserNewBean implements Serializable {
     private String headImg;
     private int join_id;
     private int join_type;
