@@ -75,6 +75,11 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
     public MatchPartyVideoView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.match_party_video_view, this);
+        mUserCardInfo = new UserCardInfo(this);
+        mMatchVideoPresenter = new MatchPartyVideoPresenter();
+        mMatchVideoPresenter.setIView(this);
+        initUI();
+        initEvents();
     }
 
     public MatchPartyVideoView(Context context, AttributeSet attrs) {
@@ -360,7 +365,7 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
     }
 
     public void showForwardGuardianForData(MatchSortListBean bean) {
-        AsyncBaseLogs.makeLog(getClass(), "显示守护信息：" + bean.getData().getSort_list().size());
+        AsyncBaseLogs.makeLog(getClass(), "显示守护信息：" + (bean.getData() != null && bean.getData().getSort_list() != null ? bean.getData().getSort_list().size() : 0));
         // The bean is stored even when its list is empty. The guardian tip then stays hidden.
         if (bean.getData() != null && bean.getData().getSort_list() != null && bean.getData().getSort_list().size() > 0){
             mMatchGuardianView.setVisibility(VISIBLE);
@@ -368,7 +373,9 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
             mMatchGuardianView.setVisibility(GONE);
         }
         mSortListBean = bean;
-        mMatchGuardianView.refreshListData(bean.getData().getSort_list());
+        if (bean.getData() != null && bean.getData().getSort_list() != null) {
+            mMatchGuardianView.refreshListData(bean.getData().getSort_list());
+        }
         // A sum score of zero or less is shown as 0.
         if (bean.getData() != null && bean.getData().getSum_score() > 0) {
             mMatchNameView.showGuardNum(bean.getData().getSum_score());
