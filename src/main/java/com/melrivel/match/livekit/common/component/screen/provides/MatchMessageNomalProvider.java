@@ -721,7 +721,11 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             nameStr = nameStr + item.getMessage();
         }else if (item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
             // This rewrites the replied name to "我" the same way as the plain chat row.
-            nameStr = nameStr + item.getMessage().replace(item.getReplyUserName(),"我");
+            if (!TextUtils.isEmpty(item.getMessage()) && !TextUtils.isEmpty(item.getReplyUserName())) {
+                nameStr = nameStr + item.getMessage().replace(item.getReplyUserName(),"我");
+            } else {
+                nameStr = nameStr + item.getMessage();
+            }
         } else {
             nameStr = nameStr + item.getMessage();
         }
