@@ -215,7 +215,8 @@ public class SingleProMessageNomalProvider extends SingleProBaseMessageProvider 
         if(!TextUtils.isEmpty(item.getReplyUserId())) {
             // When the reply target is the current user, that user's name inside the message
             // becomes "我". The whole message then gets a different color below.
-            if(item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
+            if(item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())
+                    && !TextUtils.isEmpty(item.getMessage()) && !TextUtils.isEmpty(item.getReplyUserName())) {
                 nameStr = nameStr + item.getMessage().replace(item.getReplyUserName(),"我");
             } else {
                 nameStr = nameStr + item.getMessage();
