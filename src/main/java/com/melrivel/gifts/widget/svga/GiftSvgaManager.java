@@ -250,7 +250,11 @@ public class GiftSvgaManager implements GiftDownQueue.GiftDownQueueCallBack, SVG
                                 float textSize = ScreenUtils.dip2sp(mContext.get(), sendBean.getUserNameSize());
                                 TextPaint textPaint = new TextPaint();
                                 if (!TextUtils.isEmpty(sendBean.getUserNameColor())) {
-                                    textPaint.setColor(Color.parseColor(sendBean.getUserNameColor()));
+                                    try {
+                                        textPaint.setColor(Color.parseColor(sendBean.getUserNameColor()));
+                                    } catch (IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 textPaint.setTextSize(textSize);
                                 textPaint.setAntiAlias(true);
