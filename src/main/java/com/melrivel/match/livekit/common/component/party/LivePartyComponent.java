@@ -427,7 +427,8 @@ public class LivePartyComponent extends LiveBaseComponent<LivePartyParam, LivePa
     @Override
     public void onClickGudian(List<MatchSortBean> forwardPropMap, String sortListUserId, String liveUserId, String agoraid,String nicker, int index) {
         if(index==0){
-            listener.onVideoComponentShowMatchGuardianView(forwardPropMap,sortListUserId);
+            if(listener!=null)
+                listener.onVideoComponentShowMatchGuardianView(forwardPropMap,sortListUserId);
         }else if(index==4){
             if(liveUserId.startsWith("girl_")){
                 if(listener!=null){
