@@ -221,7 +221,7 @@ public class MatchAngleOpenDialog extends Dialog {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 web_suggest.getSettings().setSafeBrowsingEnabled(false);
             }
-            web_suggest.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            web_suggest.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
             web_suggest.setWebChromeClient(new WebChromeClient() {
 
