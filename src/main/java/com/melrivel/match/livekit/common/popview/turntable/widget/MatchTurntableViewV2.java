@@ -295,7 +295,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
             @Override
             public void onClick(View view) {
                 //玩法建议
-                if (infoBean.getData() != null && !TextUtils.isEmpty(infoBean.getData().getRule_info())) {
+                if (infoBean != null && infoBean.getData() != null && !TextUtils.isEmpty(infoBean.getData().getRule_info())) {
                     showSuggestDialog(infoBean.getData().getRule_info());
                 } else {
                     ToastUtil.showToast("数据加载中，请稍后");
