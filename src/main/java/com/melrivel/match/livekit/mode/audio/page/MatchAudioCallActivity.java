@@ -247,6 +247,7 @@ public class MatchAudioCallActivity extends BaseActivity {
 
     @Subscriber(tag = "FirstPayRefreshEvent")
     private void refreshFirstRecharge(FirstPayRefreshEvent event){
+          if (dataContext == null) return;
           dataContext.clearFirstRechargeInfo();
     }
 
@@ -254,7 +255,7 @@ public class MatchAudioCallActivity extends BaseActivity {
     void refreshWexin(PayEvent event) {
         // Only type 0 events are handled. The states arrive without the "ALI_" prefix that
         // onResume checks.
-        if (event.getType() == 0) {
+        if (event.getType() == 0 && dataContext != null) {
             if (getDataContext().getGroupInfo() != null && event.getState().equals("GROUP")) {
                 dataContext.getPresenter().requestUpdateGroupInfo(getDataContext().getGroupInfo().getId() + "", true);
                 PayStateInstance.getInstance().resetState();
@@ -272,6 +273,7 @@ public class MatchAudioCallActivity extends BaseActivity {
 
     @Subscriber(tag = "BalanceRefreshSuccessEvent")
     void refreshBalance(BalanceRefreshSuccessEvent event) {
+        if (dataContext == null) return;
         if (dataContext.getInteraction().isPopShowMatchLotteryPopView())
             dataContext.getInteraction().popRefreshMatchLotteryBalance();
         if (dataContext.getInteraction().isPopShowMatchFishGamePopView())
