@@ -439,6 +439,7 @@ public class MatchCallActivity extends BaseActivity {
 
     @Subscriber(tag = "FirstPayRefreshEvent")
     private void refreshFirstRecharge(FirstPayRefreshEvent event){
+        if (dataContext == null) return;
         dataContext.clearFirstRechargeInfo();
     }
 
@@ -446,7 +447,7 @@ public class MatchCallActivity extends BaseActivity {
     void refreshWexin(PayEvent payEvent){
         // Only payEvent type 0 is handled. The unused-card fetch runs for every state, while the
         // group and exclusive-recharge refreshes depend on the state string.
-        if(payEvent.getType() == 0){
+        if(payEvent.getType() == 0 && dataContext != null){
             dataContext.getPresenter().requestFetchUnUseCard();
             if(getDataContext().getGroupInfo()!=null && payEvent.getState().equals("GROUP")){
                 dataContext.getPresenter().requestUpdateGroupInfo(""+getDataContext().getGroupInfo().getId(),true);
@@ -466,6 +467,7 @@ public class MatchCallActivity extends BaseActivity {
 
     @Subscriber(tag = "BalanceRefreshSuccessEvent")
     void refreshBalance(BalanceRefreshSuccessEvent event){
+        if (dataContext == null) return;
         if(dataContext.getInteraction().isPopShowMatchLotteryPopView()){
             dataContext.getInteraction().popRefreshMatchLotteryBalance();
         }
