@@ -118,9 +118,9 @@ public class LiveAudioContext extends LiveBaseDataContext<LiveAudioMatchImpView,
             ktvManager.setListener(new LiveAudioKtvManager.OnKtvLoadListener() {
                 @Override
                 public void onLoadError(Throwable e,boolean isSingle) {
-                    // isSingle is the mode of the most recent prepare call. As singer, the current
-                    // song is reported finished so the queue moves on. As listener, only the lyric
-                    // status is updated.
+                    // Only the current song's failure arrives here, with the mode it was prepared
+                    // with. As singer, the current song is reported finished so the queue moves
+                    // on. As listener, only the lyric status is updated.
                     if (isSingle) {
                         ToastUtil.showToast("歌曲加载失败，自动切换到下一首:" + e.getMessage());
                         // getKtvManager() returns the instance already assigned. getCurrentMusic()
