@@ -531,9 +531,8 @@ public class LiveAudioPresenter extends LiveBasePresenter<LiveAudioPresenter, Li
     }
 
     public void addUserGroupByGroupInfo(GroupInfoBean infoBean) {
-        // Nothing happens when the current room has no group info, even though the joined group's
-        // fields come from infoBean rather than from the room.
-        if (getDataContext().getGroupInfo() != null) {
+        // The joined group's fields come from infoBean, so the join runs only when it is present.
+        if (infoBean != null) {
             GroupParamBean groupParamBean = new GroupParamBean();
             groupParamBean.setGroupId(infoBean.getId() + "");
             groupParamBean.setGroupName(infoBean.getGroup_name());
