@@ -495,9 +495,9 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
             joinFailTime = System.currentTimeMillis();
             CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
         } else {
-            // The delay is the time since the last attempt, not the time left in the window. A
-            // failure 1200 ms after the last attempt waits 1200 ms more before reconnecting.
-            long deltaTime = System.currentTimeMillis() - joinFailTime;
+            // The delay is the time left in the window. A failure 1200 ms after the last attempt
+            // waits 1800 ms more before reconnecting.
+            long deltaTime = 3000 - (System.currentTimeMillis() - joinFailTime);
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
