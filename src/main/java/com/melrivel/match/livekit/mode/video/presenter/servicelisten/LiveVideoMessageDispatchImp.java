@@ -31,6 +31,7 @@ import com.melrivel.match.livebean.MatchDialogBean;
 import com.melrivel.match.liveconstant.LiveConstants;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.manager.LiveSpeechManager;
+import com.melrivel.match.livekit.common.popview.userlist.fragment.MatchRoomUserFragment;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
@@ -1010,7 +1011,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                     String appVersion = applyInfoBean.getDto().getAppVersion();
                     appVersion = appVersion.replace(".", "");
                     AsyncBaseLogs.makeELog("自动允许上麦用户版本：" + appVersion);
-                    if (!TextUtils.isEmpty(appVersion) && Integer.valueOf(appVersion) >= 693) {
+                    if (!TextUtils.isEmpty(appVersion) && MatchRoomUserFragment.isVersionAtLeast(applyInfoBean.getDto().getAppVersion(), new int[]{6, 9, 3})) {
                         agoraType = 380;
                     }
 
