@@ -48,6 +48,7 @@ import com.melrivel.common.entity.recharge.OrderBean;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.liveconstant.LiveConstants;
+import com.melrivel.match.livekit.common.popview.userlist.fragment.MatchRoomUserFragment;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
@@ -1424,12 +1425,11 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                         String version = cardBean.getData().getVersion().replace(".","");
                         AsyncBaseLogs.makeELog("获取用户版本："+version);
                         int serviceVersion = -1;
-                        // The version string has its dots removed and is read as a whole number.
-                        // "6.9.3" becomes 693, which passes, and "6.9.2" becomes 692, which does
+                        // The version is compared part by part with 6.9.3, using the leading
+                        // digits of each part. "6.9.3", "6.10.0" and "7.0" pass and "6.9.2" does
                         // not. Only a passing version sets serviceVersion to 380; anything else
-                        // leaves it at -1. After the dots are gone the string must hold only
-                        // digits, or Integer.valueOf throws.
-                        if(!TextUtils.isEmpty(version) && Integer.valueOf(version) >= 693){
+                        // leaves it at -1.
+                        if(!TextUtils.isEmpty(version) && MatchRoomUserFragment.isVersionAtLeast(cardBean.getData().getVersion(), new int[]{6, 9, 3})){
                             serviceVersion = 380;
                         }
                         //保存到本地
@@ -1676,7 +1676,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                         String msg = new Gson().toJson(smallMsg);
                         CallWorkService.getInstance().messageChannelSend(getDataContext().channelName, msg, 1);
 
-                        CallMsgCmdBean soundGiftSuccessMessageCallMsgCmdBean = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(smallMsg.getGiftSoundId(), getDataContext().channelName, giftBean, videoMsgBean.getGuardBean(), videoMsgBean.getVipBean());
+                        CallMsgCmdBean soundGiftSuccessMessageCallMsgCmdBean = getDataContext().getMessageManager().pushSpeechGiftSuccessMsg(videoMsgBean.getGiftSoundId(), getDataContext().channelName, giftBean, videoMsgBean.getGuardBean(), videoMsgBean.getVipBean());
                         getDataContext().getImpView().impViewAddChannelMsg(soundGiftSuccessMessageCallMsgCmdBean);
                     } else {
                         LiveLog.W(getClass(), "口令礼物超时提交成功:"+giftSoundId);
