@@ -219,9 +219,13 @@ public class LiveVideoMatchWheatManager {
 
         // A user is eligible if never recorded, recorded with time 0, or last recorded at least 10
         // s ago. For example, a user recorded at 1000 ms becomes eligible at 11000 ms.
-        if(historyInviteList.get(userId) == null
-                || historyInviteList.get(userId) == 0
-                || (System.currentTimeMillis() - historyInviteList.get(userId)>=10*1000)) {
+        Long time;
+        synchronized (historyInviteList) {
+            time = historyInviteList.get(userId);
+        }
+        if(time == null
+                || time == 0
+                || (System.currentTimeMillis() - time>=10*1000)) {
             return true;
         }
 
