@@ -828,7 +828,6 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 					@Override
 					public void onFailure(ErrorInfo errorInfo) {
-						mRemoteInvitation = null;
 						if (iAgoraRTMListener != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:refuseRemoteInvitation");
 							if (getAdapterContext().getImPlatForm() == 0) {
@@ -922,7 +921,6 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 				@Override
 				public void onFailure(ErrorInfo errorInfo) {
-					mRemoteInvitation = null;
 					if (iAgoraRTMListener != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:refuseRemoteInvitation");
 						if (getAdapterContext().getImPlatForm() == 0) {
