@@ -447,7 +447,11 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                     AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                     stopVideo();
-                    return false;
+                    if (video != null) {
+                        video.release();
+                        video = null;
+                    }
+                    return true;
                 }
 
                 @Override
