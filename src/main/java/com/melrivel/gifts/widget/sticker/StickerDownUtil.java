@@ -174,24 +174,31 @@ public class StickerDownUtil {
                 byte[] buffer = new byte[2048];
                 int len = 0;
                 long totalNum = startPosition;
-                RandomAccessFile raf = new RandomAccessFile(downloadFile,"rw");
-                raf.setLength(totalNum);
-                // New bytes are written from the resume offset, after the data already on disk.
-                raf.seek(totalNum);
-                while ((len = inputStream.read(buffer, 0, 2048)) != -1) {
-                    raf.write(buffer, 0, len);
-                    totalNum += len;
-                    if (listener != null) {
-                        listener.downloadProgress(totalNum * 100 / totalLength);
+                RandomAccessFile raf = null;
+                try {
+                    raf = new RandomAccessFile(downloadFile,"rw");
+                    raf.setLength(totalNum);
+                    // New bytes are written from the resume offset, after the data already on disk.
+                    raf.seek(totalNum);
+                    while ((len = inputStream.read(buffer, 0, 2048)) != -1) {
+                        raf.write(buffer, 0, len);
+                        totalNum += len;
+                        // An unknown length (-1) gives no progress.
+                        if (listener != null && totalLength > startPosition) {
+                            listener.downloadProgress(totalNum * 100 / totalLength);
+                        }
                     }
+                } finally {
+                    if (raf != null) {
+                        raf.close();
+                    }
+                    body.close();
                 }
-                raf.close();
                 Log.i(TAG, "totalNum==" + totalNum +"---");
                 if (listener != null) {
                     mHandler.removeCallbacks(timeRunnable);
                     listener.finishDownload(downloadFile,curretItem);
                 }
-                body.close();
             }
         });
     }
