@@ -204,23 +204,28 @@ public class GiftDownUtil {
                 //开始下载
                 long total = startPosition;
                 //在保存路径下面创建一个文件名字为downloadFile的文件；
-                savedFile = new RandomAccessFile(downloadFile, "rw");
-                savedFile.setLength(total);
-                //跳过已经下载的字节
-                savedFile.seek(total);
-                // The seek above makes these writes continue after the bytes already on disk.
-                while ((len = is.read(buf, 0, buf.length)) != -1) {
-                    //写入
-                    savedFile.write(buf, 0, len);
-                    total += len;
-                    //计算已经下载的百分比
-                    long progress = total * 100 / contentLength;
-                    //将当前的下载进度回调出去
-                    if (listener != null) {
-                        listener.downloadProgress(progress);
+                try {
+                    savedFile = new RandomAccessFile(downloadFile, "rw");
+                    savedFile.setLength(total);
+                    //跳过已经下载的字节
+                    savedFile.seek(total);
+                    // The seek above makes these writes continue after the bytes already on disk.
+                    while ((len = is.read(buf, 0, buf.length)) != -1) {
+                        //写入
+                        savedFile.write(buf, 0, len);
+                        total += len;
+                        //将当前的下载进度回调出去; an unknown length (-1) reports none
+                        if (listener != null && contentLength > startPosition) {
+                            //计算已经下载的百分比
+                            listener.downloadProgress(total * 100 / contentLength);
+                        }
                     }
+                } finally {
+                    if (savedFile != null) {
+                        savedFile.close();
+                    }
+                    body.close();
                 }
-                savedFile.close();
                 Log.i(TAG,"totalNum=="+total+"---");
                 // 下载完成
                 if (listener != null) {
@@ -229,7 +234,6 @@ public class GiftDownUtil {
                     mHandler.removeCallbacks(timeRunnable);//取消当前任务的超时回调
                     listener.finishDownload(downloadFile,curretItem);
                 }
-                body.close();
             }
         });
     }
