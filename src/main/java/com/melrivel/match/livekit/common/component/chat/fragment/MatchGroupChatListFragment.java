@@ -136,9 +136,9 @@ public class MatchGroupChatListFragment extends ConversationListFragment impleme
                                 conversations_new.add(c);
                             }
                         }
-                        // Empty-view visibility follows the unfiltered count. If every
-                        // conversation is filtered out, the empty view stays hidden.
-                        if (conversations.size() == 0) {
+                        // Empty-view visibility follows the filtered count. If every
+                        // conversation is filtered out, the empty view is shown.
+                        if (conversations_new.size() == 0) {
                             if (mAllEmptyView != null) {
                                 mAllEmptyView.setVisibility(View.VISIBLE);
                             }
