@@ -359,7 +359,7 @@ public class ChatListFragment extends ConversationListFragment
 
     /**
      * Requests at most one private conversation, starting from time 0, only to set the initial
-     * empty view. The decision uses the unfiltered result size. A null result is treated as empty.
+     * empty view. The decision uses the filtered result size. A null result is treated as empty.
      * Errors leave the view unchanged.
      */
     public void getFirstConversation(final Conversation.ConversationType[] conversationTypes) {
@@ -374,7 +374,7 @@ public class ChatListFragment extends ConversationListFragment
                             filtedConversations.add(conversation);
                         }
                     }
-                    if (conversations.size() == 0) {
+                    if (filtedConversations.size() == 0) {
                         if (mActivityTopView != null && mActivityTopView.hasTopRoom()) {
                             emptyView.setVisibility(View.GONE);
                         } else {
