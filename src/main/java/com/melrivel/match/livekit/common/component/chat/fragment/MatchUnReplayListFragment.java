@@ -161,9 +161,9 @@ public class MatchUnReplayListFragment extends ConversationListFragment {
                             filteredConversations.add(conversation);
                         }
                     }
-                    // A null or empty result shows the empty layout. Otherwise the layout is left
-                    // as it is.
-                    if (conversations.size() == 0)
+                    // A null result, or one with nothing left after filtering, shows the empty
+                    // layout. Otherwise the layout is left as it is.
+                    if (filteredConversations.size() == 0)
                         emptyView.setVisibility(View.VISIBLE);
                 } else
                     emptyView.setVisibility(View.VISIBLE);
