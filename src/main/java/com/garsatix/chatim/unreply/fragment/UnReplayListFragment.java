@@ -143,7 +143,7 @@ public class UnReplayListFragment extends ConversationListFragment {
                     }
                     // This only ever shows the empty view. Hiding it is left to refreshEmptyState
                     // when the adapter changes.
-                    if (conversations.size() == 0) {
+                    if (resultConversations.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
