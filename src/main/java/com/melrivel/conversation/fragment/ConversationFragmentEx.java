@@ -1496,7 +1496,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                     boolean isGirl = this.getTargetId().startsWith("girl_");
                     this.isReplying = true;
                     this.mConversationPresenter.replyMakerMsg(isGirl ? 1 : 0, this.getTargetId(), message.getSentTime() + 500L);
-                } else {
+                } else if (!IMMakerManager.getInstance().checkCacheExist(this.getTargetId())) {
                     this.isCanReply = false;
                 }
             }
@@ -1793,7 +1793,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             boolean isGirl = this.getTargetId().startsWith("girl_");
             this.isReplying = true;
             this.mConversationPresenter.replyMakerMsg(isGirl ? 1 : 0, this.getTargetId(), System.currentTimeMillis() + RongIMClient.getInstance().getDeltaTime() + 500L);
-        } else {
+        } else if (!IMMakerManager.getInstance().checkCacheExist(this.getTargetId())) {
             this.isCanReply = false;
         }
     }
@@ -2476,11 +2476,6 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                     AsyncBaseLogs.makeELog(this.getClass(), "发送动态下载:" + gifUrl + "===" + width + "*" + height);
                     RequestFutureTarget<File> target = new RequestFutureTarget<File>(width, height) {
                         public synchronized boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                            (new Handler(Looper.getMainLooper())).post(new Runnable() {
-                                public void run() {
-                                    ToastUtil.showToast("动图下载失败");
-                                }
-                            });
                             String msg = e.getMessage();
                             AsyncBaseLogs.makeELog(ConversationFragmentEx.class, "动态下载失败：" + msg);
                             return super.onLoadFailed(e, model, target, isFirstResource);
