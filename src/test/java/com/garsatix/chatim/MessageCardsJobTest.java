@@ -164,4 +164,21 @@ public class MessageCardsJobTest {
             RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, SYSTEM, null);
         }
     }
+
+    @Test
+    public void aTextWhoseExtraIsPlainWordsStillShows() throws Exception {
+        ImSession.login("13800000005");
+        TextMessage plain = TextMessage.obtain("在吗，今晚有空吗");
+        plain.setExtra("from web");
+        incoming(plain, System.currentTimeMillis());
+        try {
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                    + "/conversation/private?targetId=" + SYSTEM + "&title=系统通知"));
+            ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            ImSession.waitFor(() -> page.findViewById(R.id.rc_list) != null
+                    && shown((ListView) page.findViewById(R.id.rc_list), "在吗，今晚有空吗") != null);
+        } finally {
+            RongIMClient.getInstance().deleteMessages(Conversation.ConversationType.PRIVATE, SYSTEM, null);
+        }
+    }
 }
