@@ -75,8 +75,8 @@ public class MatchTurnSuggestDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Skip dismissing while the host activity is finishing.
-        if(activity != null && activity.isFinishing()){
+        // Skip dismissing once the host activity is destroyed.
+        if(activity != null && activity.isDestroyed()){
             return;
         }
         super.dismiss();
@@ -165,8 +165,8 @@ public class MatchTurnSuggestDialog extends Dialog {
             }
             /*token与当前用户不一致时清空webview cookie*/
             CookieSyncManager.createInstance(dialog.getContext());
-            // Cookie cleanup compares the value after the first "=" with the stored token.
-            // Example: cookie "girltoken=abc" and token "xyz" give arr[1] = "abc", a mismatch, so
+            // Cookie cleanup compares the value of the named token cookie with the stored token.
+            // Example: cookie "girltoken=abc" and token "xyz" give "abc", a mismatch, so
             // cookies are cleared.
             if (isClearCache) {
                 int num;
