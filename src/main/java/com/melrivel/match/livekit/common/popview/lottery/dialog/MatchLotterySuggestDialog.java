@@ -76,9 +76,9 @@ public class MatchLotterySuggestDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped while the owning activity is finishing; this only applies when the
+        // Dismissing is skipped once the owning activity is destroyed; this only applies when the
         // two-argument constructor set activity.
-        if (activity != null && activity.isFinishing()) {
+        if (activity != null && activity.isDestroyed()) {
             return;
         }
         super.dismiss();
@@ -190,8 +190,8 @@ public class MatchLotterySuggestDialog extends Dialog {
             if (isClearCache) {
                 // If the stored token is non-null and differs from the cookie's token, every
                 // WebView cookie is removed. This keeps the page from loading under a previous
-                // account. For "girltoken=abc", the split gives ["girltoken", "abc"] and "abc" is
-                // compared with the stored token.
+                // account. For "girltoken=abc", the girltoken cookie's value "abc" is compared with
+                // the stored token.
                 String cookieStr = CookieManager.getInstance().getCookie(detailUrl);
                 boolean isGirl = false;
                 if (cookieStr != null && cookieStr.contains("girltoken")) {
