@@ -599,12 +599,14 @@ public class SingleLotteryView extends FrameLayout implements ISingleLottery , S
         gradientDrawable.setColor(Color.parseColor(info.getLuck_seek_color()));
         ClipDrawable clipDrawable = new ClipDrawable(gradientDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
         layerDrawable.setDrawableByLayerId(android.R.id.progress, clipDrawable);
+        clipDrawable.setLevel(luckSeekFirstView.getMax() > 0 ? luckSeekFirstView.getProgress() * 10000 / luckSeekFirstView.getMax() : 0);
 
         layerDrawable = (LayerDrawable) luckSeekSecondView.getProgressDrawable();
         gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(info.getLuck_seek_color()));
         clipDrawable = new ClipDrawable(gradientDrawable, Gravity.START, ClipDrawable.HORIZONTAL);
         layerDrawable.setDrawableByLayerId(android.R.id.progress, clipDrawable);
+        clipDrawable.setLevel(luckSeekSecondView.getMax() > 0 ? luckSeekSecondView.getProgress() * 10000 / luckSeekSecondView.getMax() : 0);
 
         if(!isNewInfo){
             // lucky_count is split over two bars, each taking up to 100. Example: 130 gives the
