@@ -38,10 +38,12 @@ public class MatchRightRoomHorizontalAdapter extends BaseQuickAdapter<MatchRecom
         RoundedImageView item_weight_image = helper.getView(R.id.iv_img);
         TextView tv_mark_status = helper.getView(R.id.tv_mark_status);
 
-        // The avatar loads only when getDto is non-null, but getRoom_info is still read for every
-        // item below.
+        // The avatar loads only when getDto is non-null, otherwise the default shows; getRoom_info
+        // is still read for every item below.
         if (item.getDto() != null) {
             GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDto().getHeadImg(), item_weight_image, R.mipmap.touxiang, R.mipmap.touxiang);
+        } else {
+            item_weight_image.setImageResource(R.mipmap.touxiang);
         }
 
         // Reset before the checks so a recycled view never shows an old tag. The rules are the
