@@ -37,13 +37,13 @@ public class MatchLotteryRecordPresenter extends LiveBaseComponentPresenter {
 
                         @Override
                         public void onNetWorkError(String exception) {
-                            // Network errors report an empty message. A signing exception is only
-                            // printed, and the view gets no callback.
+                            // Network errors report an empty message, as does a signing exception.
                             recordView.onFail("");
                         }
                     });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            recordView.onFail("");
         }
     }
 }
