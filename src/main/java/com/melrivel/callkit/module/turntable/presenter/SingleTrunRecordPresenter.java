@@ -39,8 +39,9 @@ public class SingleTrunRecordPresenter extends BasePresenter<ISingleTurnRecordVi
                 }
             });
         } catch (OpensnsException e) {
-            // A signing failure is only logged; the view gets no callback and keeps its old list.
+            // A signing failure is logged and reported to the view like a network error.
             e.printStackTrace();
+            iView.onFail("");
         }
     }
 }
