@@ -51,8 +51,9 @@ public class SingleLotteryRecordPresenter extends BasePresenter {
                 }
             });
         } catch (OpensnsException e) {
-            // Signing failures are only logged. The view gets no callback.
+            // Signing failures are logged and reported to the view like a network error.
             e.printStackTrace();
+            recordView.onFail("");
         }
     }
 }
