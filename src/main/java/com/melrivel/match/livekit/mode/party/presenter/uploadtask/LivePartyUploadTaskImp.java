@@ -140,15 +140,19 @@ public class LivePartyUploadTaskImp extends LiveBasePresenter<LivePartyUploadTas
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    LivePartyUploadTaskImp presenter = mMatchUploadTimer.get();
+                    if(presenter == null){
+                        return;
+                    }
                     // True when finalTime is a positive multiple of 60, e.g. ticks 60 and 120 but
                     // not 0 or 61.
                     if(finalTime == ((int)(finalTime/60)*60) && finalTime > 0){
-                        if(mMatchUploadTimer.get().getDataContext() != null){
-                            mMatchUploadTimer.get().getDataContext().getPresenter().requestUploadOnLineHistory();
+                        if(presenter.getDataContext() != null){
+                            presenter.getDataContext().getPresenter().requestUploadOnLineHistory();
                         }
                     }
-                    mMatchUploadTimer.get().onAutoInviteLink();
-                    mMatchUploadTimer.get().onCheckAudioGiftTask();
+                    presenter.onAutoInviteLink();
+                    presenter.onCheckAudioGiftTask();
                 }
             });
         }
