@@ -126,7 +126,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         // targetId names the affected user, in the same way as the channel ban message.
         callMsgCmdBean.setTargetId(targetId);
         String sendJsonStr = new Gson().toJson(callMsgCmdBean);
-        CallWorkService.getInstance().messageInstantSend(channelName, sendJsonStr, 1);
+        CallWorkService.getInstance().messageChannelSend(channelName, sendJsonStr, 1);
     }
 
     /**
