@@ -486,7 +486,9 @@ public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVide
      */
     @Override
     public void impViewPagerIndex(int index) {
-        mViewHelper.pagerComponent().setCurrentIndex(index);
+        if (mViewHelper.pagerComponent() != null) {
+            mViewHelper.pagerComponent().setCurrentIndex(index);
+        }
         setCurrentIndex(index);
     }
 
@@ -613,7 +615,8 @@ public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVide
                                     getDataContext().getPresenter().requestReportUser(sex, Integer.valueOf(liveUserId.substring(5)), 0, path);
                                 }
                             } catch (Exception e) {
-                                // Exceptions without a message are swallowed with no log line.
+                                ToastUtil.showToast("举报失败");
+                                // Exceptions without a message get no log line.
                                 if (e.getMessage() != null) {
                                     LiveLog.W(getClass(), "截图报错：" + e.getMessage());
                                 }
