@@ -110,9 +110,9 @@ public class LiveVideoChangeRoomImp extends LiveBaseInteraction<LiveVideoChangeR
         }
 
         CallWorkService.getInstance().leaveAllChannel(false, false);
-        // isFinish is true and isChangeRoom false, so finishRoom may already finish the activity
-        // and restart the incoming-call timer before the new room opens.
-        finishRoom(true, false, true);
+        // isFinish is false, so finishRoom leaves the activity open; the delayed task below
+        // finishes it.
+        finishRoom(false, true, true);
 
         // 切换专属
         getHandler().postDelayed(new Runnable() {
