@@ -337,13 +337,12 @@ public class MatchCallActivity extends BaseActivity {
             }
             // Payment results are read from PayStateInstance here. These two branches reset the
             // state after handling it, so a later resume does not send the same request again.
-            // Both require group info.
+            // Only the group branch requires group info.
             if(dataContext.getGroupInfo()!=null && PayStateInstance.getInstance().getState().equals("ALI_GROUP")){
                 dataContext.getPresenter().requestUpdateGroupInfo(""+dataContext.getGroupInfo().getId(),true);
                 PayStateInstance.getInstance().resetState();
             }
-            if(dataContext.getGroupInfo()!=null
-                    && PayStateInstance.getInstance().getState().equals("ALI_RECHARGE")){
+            if(PayStateInstance.getInstance().getState().equals("ALI_RECHARGE")){
                 dataContext.getPresenter().requestFetchUnUseCard();
                 PayStateInstance.getInstance().resetState();
             }
