@@ -742,6 +742,7 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
 
                 @Override
                 public void onFaild(Object error) {
+                    getDataContext().getInteraction().popHiddenLoadingPopView();
                     BaseBean bean = (BaseBean) error;
                     getDataContext().getImpView().impViewShowRoomErrorView(bean.getMsg());
                     LiveLog.W(getClass(), "房间创建接口获取失败:" + bean.getMsg());
