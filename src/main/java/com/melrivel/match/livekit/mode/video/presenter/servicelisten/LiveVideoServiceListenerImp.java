@@ -285,6 +285,20 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
      */
     private long joinFailTime = 0;
 
+    /**
+     * The single deferred signalling reconnect. Only one is kept pending at a time.
+     */
+    private final Runnable mSigalReconnectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // The window restarts when the deferred attempt actually runs, not when it was
+            // scheduled.
+            joinFailTime = System.currentTimeMillis();
+            CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext()
+                    .channelName);
+        }
+    };
+
     @Override
     public void onSigalConnectedFailed() {
         //开始重连信令服务，两次重连至少间隔3秒
@@ -300,16 +314,8 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         } else {
             // Elapsed time is at most 3000 in this branch, so the delay is never negative.
             long limitTime = 3000 - (System.currentTimeMillis() - joinFailTime);
-            getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // The window restarts when the deferred attempt actually runs, not when it was
-                    // scheduled.
-                    joinFailTime = System.currentTimeMillis();
-                    CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext()
-                            .channelName);
-                }
-            }, limitTime);
+            getHandler().removeCallbacks(mSigalReconnectRunnable);
+            getHandler().postDelayed(mSigalReconnectRunnable, limitTime);
         }
     }
 
