@@ -174,9 +174,8 @@ public class LiveBaseImpView<T,E extends LiveBaseDataContext, H extends LiveBase
     @Override
     public void impViewShowRoomErrorView(String channelMsg) {
         if(mViewHelper != null && mViewHelper.emptyComponent != null){
-            // roomId is read from getDataContext() without a null check, so the context must be
-            // bound whenever emptyComponent exists.
-            mViewHelper.emptyComponent.showFailedView(getDataContext().roomId,channelMsg);
+            // roomId is null once the data context has been released; the view is still shown.
+            mViewHelper.emptyComponent.showFailedView(getDataContext() != null ? getDataContext().roomId : null,channelMsg);
         }
         // ViewPager scrolling is turned back on only for non-master users; a master's pager is
         // left unchanged.
@@ -189,8 +188,8 @@ public class LiveBaseImpView<T,E extends LiveBaseDataContext, H extends LiveBase
     @Override
     public void impViewShowRoomHasKitOutView(String channelId, String toUserId) {
         if(mViewHelper != null && mViewHelper.emptyComponent != null){
-            // Same precondition as the failed view: the data context must be bound to read roomId.
-            mViewHelper.emptyComponent.showKitOutView(getDataContext().roomId,channelId,toUserId);
+            // Same as the failed view: roomId is null once the data context has been released.
+            mViewHelper.emptyComponent.showKitOutView(getDataContext() != null ? getDataContext().roomId : null,channelId,toUserId);
         }
         if(getDataContext() != null && getDataContext().getViewPager() != null && !getDataContext().isMaster ){
             AsyncBaseLogs.makeELog(getClass(),"设置是否可以滚动:true");
