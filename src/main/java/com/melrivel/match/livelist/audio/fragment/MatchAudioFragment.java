@@ -351,6 +351,9 @@ public class MatchAudioFragment extends BaseFragment<MatchAudioPresenter> implem
         public void run() {
             if (mMatchListViewReference != null) {
                 MatchAudioFragment instance = mMatchListViewReference.get();
+                if (instance == null) {
+                    return;
+                }
                 instance.mMatchAudioAdapter.removeAllFooterView();
                 // mPage must be 1 before the result arrives so that refreshListRoom clears the old
                 // rows and ids instead of appending.
@@ -370,6 +373,9 @@ public class MatchAudioFragment extends BaseFragment<MatchAudioPresenter> implem
         @Override
         public void run() {
             MatchAudioFragment instance = mMatchListViewReference.get();
+            if (instance == null) {
+                return;
+            }
             instance.mPresenter.fetchRoomList(instance.mPage);
         }
     }
