@@ -17,7 +17,7 @@ public class MatchAudioPresenter extends BasePresenter<IMatchAudioView> {
      * Both a failed response and a network error reach the view as showNetError with code 0. A
      * signing error is only printed, and the view gets no callback.
      */
-    public void fetchRoomList(int page) {
+    public void fetchRoomList(final int page) {
         try {
             requestDateNew(LiveService.getInstance().voiceListRoom(page),
                     "",
@@ -25,7 +25,7 @@ public class MatchAudioPresenter extends BasePresenter<IMatchAudioView> {
                         @Override
                         public void onSuccess(Object object) {
                             MacthListRoomBean roomBean = (MacthListRoomBean) object;
-                            iView.refreshListRoom(roomBean.getData().getPage().getList(),roomBean.getData().getPage().getLastPage(),roomBean.getData().getPage().getPageSize());
+                            iView.refreshListRoom(roomBean.getData().getPage().getList(),roomBean.getData().getPage().getLastPage(),page);
                         }
                         @Override
                         public void onFaild(Object object) {
