@@ -284,8 +284,11 @@ public class MatchFriendFragment extends BaseFragment<MatchFriendPresenter> impl
         if (mListInfoItem.size() == 0) {
             mLiveEmptyComponent.showAudioFailedView(msg);
         }
-        // loadMoreFail leaves the footer retryable. Because mPage was already advanced, a retry
-        // asks for the page after the failed one.
+        // loadMoreFail leaves the footer retryable. mPage is stepped back to the last loaded
+        // page, so a retry asks for the failed page again.
+        if (mPage > 1) {
+            mPage--;
+        }
         matchFriendAdapter.loadMoreFail();
     }
 
