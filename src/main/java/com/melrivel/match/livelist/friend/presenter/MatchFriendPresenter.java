@@ -36,9 +36,9 @@ public class MatchFriendPresenter extends BasePresenter<IMatchFriendView> {
                 }
             });
         } catch (OpensnsException e) {
-            // A signing error is only logged; no callback reaches the view, so it keeps its
-            // current state.
+            // A signing error is logged and shown with the same error state as a network error.
             e.printStackTrace();
+            iView.showNetError("", 0);
         }
     }
 
