@@ -28,8 +28,8 @@ public class FriendHeadListView extends ViewGroup {
      */
     private boolean flag = false;
     /**
-     * Pixels of overlap between neighbours on a line. onMeasure also uses it as line spacing, and
-     * onLayout uses it as each line's leading offset.
+     * Pixels of overlap between neighbours on a line. onLayout also uses it as each line's leading
+     * offset.
      */
     private int spWidth = 20;
     private List<List<View>> mAllViews = new ArrayList<>();
@@ -112,7 +112,7 @@ public class FriendHeadListView extends ViewGroup {
                 /**
                  * 如果当前这一行放不下
                  */
-                if (lineWidth + childWidth - (lineCount > 0 ? spWidth : 0) > sizeW
+                if (lineWidth + childWidth - (lineCount > 0 ? spWidth : 0) + spWidth > sizeW
                         - getPaddingLeft() - getPaddingRight()) {
                     /**
                      * 高度累加
@@ -128,7 +128,7 @@ public class FriendHeadListView extends ViewGroup {
                     /**
                      * 累加当前行的高，为下一行的高
                      */
-                    h += lineHeight + spWidth;
+                    h += lineHeight;
 
                     lineHeight = childHeight;
 
@@ -188,7 +188,7 @@ public class FriendHeadListView extends ViewGroup {
             int childHeight = mView.getMeasuredHeight();
             // Line breaks are recomputed here from the final width, and GONE children still take
             // part in them.
-            if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin > width
+            if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin + spWidth > width
                     - getPaddingRight() - getPaddingLeft()) {
                 // 换行，lineWidth重新计算
                 mLineHeight.add(lineHeight);
