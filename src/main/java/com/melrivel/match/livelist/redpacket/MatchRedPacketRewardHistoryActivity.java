@@ -153,6 +153,11 @@ public class MatchRedPacketRewardHistoryActivity extends BaseActivity<MatchRedPa
 
     @Override
     public void onFail() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         // The error view's retry goes through onErrorClickRefresh, which resets to page 1.
         emptyDefaultView.showError(4);
     }
