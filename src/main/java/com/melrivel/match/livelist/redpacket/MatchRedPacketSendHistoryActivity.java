@@ -154,6 +154,11 @@ public class MatchRedPacketSendHistoryActivity extends BaseActivity<MatchRedPack
 
     @Override
     public void onFail() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         // The error view's retry resets to page 1 through onErrorClickRefresh.
         emptyDefaultView.showError(4);
     }
