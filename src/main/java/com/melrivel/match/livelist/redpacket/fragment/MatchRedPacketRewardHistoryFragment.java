@@ -105,7 +105,9 @@ public class MatchRedPacketRewardHistoryFragment extends BaseFragment<MatchRedPa
         }else {
             emptyDefaultView.hidden();
         }
-        rewardList.addAll(data);
+        if (data != null){
+            rewardList.addAll(data);
+        }
         adapter.setNewData(rewardList);
         // hasMore false stops further onLoadMoreRequested calls; true re-arms load-more for the
         // next page.
@@ -118,6 +120,11 @@ public class MatchRedPacketRewardHistoryFragment extends BaseFragment<MatchRedPa
 
     @Override
     public void onFail() {
+        if (page > 1){
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         emptyDefaultView.showError(4);
     }
 
