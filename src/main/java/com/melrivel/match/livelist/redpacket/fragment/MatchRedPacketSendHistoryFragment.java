@@ -104,7 +104,9 @@ public class MatchRedPacketSendHistoryFragment extends BaseFragment<MatchRedPack
         }else {
             emptyDefaultView.hidden();
         }
-        sendList.addAll(data);
+        if (data != null){
+            sendList.addAll(data);
+        }
         adapter.setNewData(sendList);
         // hasMore false stops further onLoadMoreRequested calls; true re-arms load-more.
         if (!hasMore){
@@ -116,6 +118,11 @@ public class MatchRedPacketSendHistoryFragment extends BaseFragment<MatchRedPack
 
     @Override
     public void onFail() {
+        if (page > 1){
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         emptyDefaultView.showError(4);
     }
 
