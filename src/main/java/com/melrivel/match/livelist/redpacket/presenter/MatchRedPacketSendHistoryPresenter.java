@@ -18,8 +18,7 @@ public class MatchRedPacketSendHistoryPresenter extends BasePresenter<IMatchRedP
      * @param pageNum 哪一页
      */
     public void getSendList(int pageNum) {
-        // A signing failure is only printed, so the view then gets neither onRefreshList nor
-        // onFail for this page.
+        // A signing failure is printed and then reported to the view through onFail.
         try {
             requestDateNew(LiveService.getInstance().myRedPacketSendList(pageNum), "", new BaseCallBack() {
                 @Override
@@ -50,6 +49,9 @@ public class MatchRedPacketSendHistoryPresenter extends BasePresenter<IMatchRedP
             });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            if (iView != null) {
+                iView.onFail();
+            }
         }
     }
 
