@@ -29,11 +29,13 @@ public class MatchSearchBottomRoomAdapter extends HBaseQuickAdapter<MatchFocusRo
         TextView nameView=(TextView)helper.getView(R.id.match_video_top_list_name);
         TextView tipView=(TextView)helper.getView(R.id.match_video_top_list_tip);
 
-        // Without dto the avatar and name are not set, so a reused holder keeps the previous row's
-        // values.
+        // Without dto the avatar and name are reset to defaults.
         if(item.getDto()!=null){
             GlideUtils.getInstance().LoadContextBitmap(mContext, item.getDto().getHeadImg(),roundedImageView,R.mipmap.touxiang,R.mipmap.touxiang);
             nameView.setText(item.getDto().getName());
+        }else{
+            GlideUtils.getInstance().LoadContextBitmap(mContext, null,roundedImageView,R.mipmap.touxiang,R.mipmap.touxiang);
+            nameView.setText("");
         }
         if(item.getRoom_info()!=null){
             // Made visible first because the room type 2 branch may hide it again for this row.
