@@ -39,14 +39,18 @@ public class MatchVideoListTopAdapter extends HBaseQuickAdapter<MatchFocusRoomBe
         RoundedImageView imageView = helper.getView(R.id.match_video_top_list_img);
         TextView name = helper.getView(R.id.match_video_top_list_name);
         TextView tag = helper.getView(R.id.match_video_top_list_tip);
-        // With no dto, the image and name are left unchanged.
+        // With no dto, the image shows the default avatar and the name is cleared.
         if(item.getDto() != null){
             GlideUtils.getInstance().LoadContextBitmap(mContext,item.getDto().getHeadImg(), imageView, R.mipmap.touxiang, R.mipmap.touxiang);
             name.setText(item.getDto().getName());
+        }else {
+            GlideUtils.getInstance().LoadContextBitmap(mContext,null, imageView, R.mipmap.touxiang, R.mipmap.touxiang);
+            name.setText("");
         }
+        tag.setText("");
         if (item.getRoom_info() != null){
 
-            // Only room types 0, 1 and 3 set the tag text. Other types leave it unchanged.
+            // Only room types 0, 1 and 3 set the tag text. Other types leave it empty.
             if (item.getRoom_info().getRoom_type() == 0) {
                 tag.setText("相亲中");
             }else if (item.getRoom_info().getRoom_type() == 1) {
