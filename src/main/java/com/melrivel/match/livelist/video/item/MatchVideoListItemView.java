@@ -155,7 +155,11 @@ public class MatchVideoListItemView extends CornersLinearLayout {
                     AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                     // Stopping here prevents the player from drawing into a surface that is gone.
                     stopVideo();
-                    return false;
+                    if (video != null) {
+                        video.release();
+                        video = null;
+                    }
+                    return true;
                 }
 
                 @Override
@@ -216,8 +220,8 @@ public class MatchVideoListItemView extends CornersLinearLayout {
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START && match_type == 1) {
                         if (isPlayVideo) return false;
                         AsyncBaseLogs.makeELog("playVideo---setBackgroundColor>" + what);
-                        // stopVideo acts only after this flag is set, so the first rendered frame
-                        // decides whether the player is torn down.
+                        // stopVideo uses this flag to decide whether the player is stopped before
+                        // it is released.
                         isPlayVideo = true;
                     }
                     return false;
@@ -380,11 +384,11 @@ public class MatchVideoListItemView extends CornersLinearLayout {
     }
 
     public void stopVideo() {
-        // Does nothing before the first frame has rendered. After it, the player is released and
+        // Does nothing before a player exists. After that, the player is released and
         // cleared, and playingPath is reset so startVideo will restart.
-        if (match_type == 1 && isPlayVideo) {
+        if (match_type == 1 && mediaPlayer != null) {
             AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-            mediaPlayer.stop();
+            if (isPlayVideo) mediaPlayer.stop();
             mediaPlayer.release();
             isPlayVideo = false;
             mSurfaceView = null;
@@ -442,7 +446,7 @@ public class MatchVideoListItemView extends CornersLinearLayout {
         if (info.getType() == 1) {
             playExclusivAnimation(info);
         } else {
-            mSvgaImageView.stopAnimation(true);
+            stopAnimation();
         }
     }
 
