@@ -246,6 +246,7 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
                     } else if (itemInfo.getItemType() == 3) {
                         if (!AppCommon.isFastDoubleClick(800)) {
                             isTouchFoucs = false;
+                            currentInfo = null;
                             currentFriendRoom = itemInfo;
                             // Friend rooms of type 3 use the video-permission path in
                             // pushCurrentRoom. Type 1 checks the audio permission first. Any other
@@ -384,6 +385,7 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
             //判断房间类型 3是多人视频 1是单人语音 2是一对一视频
             if (info.getRoom_info().getRoom_type() == 1 || info.getRoom_info().getRoom_type() == 3) {
                 isTouchFoucs = false;
+                currentInfo = null;
                 currentFriendRoom = info.getRoom_info();
             } else if (info.getRoom_info().getRoom_type() == 2) {
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -852,7 +854,7 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
         // When all four result lists are empty, the empty view is shown in place of the list.
         // Results are ordered as plain rooms, then video rooms, then voice rooms (both tagged as
         // type 3, so they share a row two per line), then users wrapped as type 2.
-        if (mData != null && mData.getData() != null && mData.getData().getRoom_list().size() == 0 && mData.getData().getDto_list().size() == 0  && mData.getData().getVedio_room_list().size() == 0 && mData.getData().getVoice_room_list().size() == 0) {
+        if (mData == null || mData.getData() == null || (mData.getData().getRoom_list().size() == 0 && mData.getData().getDto_list().size() == 0  && mData.getData().getVedio_room_list().size() == 0 && mData.getData().getVoice_room_list().size() == 0)) {
             mSearchEmptyView.showEmpty(2, getString(R.string.search_match_empty));
             mSearchAdapter.notifyDataSetChanged();
             mSearchAdapter.loadMoreComplete();
