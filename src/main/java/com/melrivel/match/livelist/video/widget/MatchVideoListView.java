@@ -503,10 +503,9 @@ public class MatchVideoListView extends LinearLayout implements
      * 回收
      */
     public void onRecycle() {
-        if (listTopView == null) {
-            return;
+        if (listTopView != null) {
+            listTopView.onRecycle();
         }
-        listTopView.onRecycle();
         if (mMatchAdapter != null) {
             mMatchAdapter.onRecycle();
         }
