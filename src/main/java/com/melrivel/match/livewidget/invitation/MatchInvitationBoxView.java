@@ -178,7 +178,7 @@ public class MatchInvitationBoxView extends RelativeLayout implements UserCardIn
             }
         });
         if (isTouch) {
-            setOnTouchListener(new OnTouchListener() {
+            mRootView.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (motionEvent.getAction()) {
