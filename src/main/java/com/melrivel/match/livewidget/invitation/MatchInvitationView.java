@@ -228,6 +228,9 @@ public class MatchInvitationView extends RelativeLayout implements UserCardInfo.
         setVisibility(VISIBLE);
         setShow(true);
         this.matchMessageBean=matchMessageBean;
+        if(mUserCardInfo!=null){
+            mUserCardInfo.cancelRequest();
+        }
         startShow(isShowInvitation);
         if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER) {
             if (!TextUtils.isEmpty(matchMessageBean.getGirlHead())) {
@@ -331,12 +334,15 @@ public class MatchInvitationView extends RelativeLayout implements UserCardInfo.
 
         @Override
         public void run() {
-            // Runs on the Timer's own thread. Only the decrement happens here; view work is posted
-            // to the handler.
-            invitationTime--;
+            // Runs on the Timer's own thread. The decrement and view work are posted to the
+            // handler.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if(invitationTask!=InvitationTask.this){
+                        return;
+                    }
+                    invitationTime--;
                     // Compares with -1 rather than 0, so "0s" is shown for one full tick before
                     // hiding.
                     if(invitationTime==-1){
