@@ -446,7 +446,7 @@ public class LrcControlView extends FrameLayout implements View.OnClickListener,
      */
     private void startTime(){
         //开始动画
-        animator = ValueAnimator.ofInt(progress,1);
+        animator = ValueAnimator.ofInt(progress,0);
         animator.setInterpolator(new TimeInterpolator() {
             @Override
             public float getInterpolation(float v) {
@@ -461,10 +461,10 @@ public class LrcControlView extends FrameLayout implements View.OnClickListener,
                     int duration = Integer.valueOf(String.valueOf(valueAnimator.getAnimatedValue()));
                     //设置显示的进度
                     loadingTipView.setText(duration+"s后开始演唱");
-                    // Many frames report 1 after 1500 ms. Clearing isTimer on the first one makes
-                    // preperMusicBySingle fire only once. A stopTimer call or a null song before
-                    // then means it never fires.
-                    if (duration == 1 && isTimer && currentMusic != null){
+                    // The value reaches 0 when the full duration has passed. Clearing isTimer on
+                    // the first such frame makes preperMusicBySingle fire only once. A stopTimer
+                    // call or a null song before then means it never fires.
+                    if (duration == 0 && isTimer && currentMusic != null){
                         isTimer = false;
                         //歌手倒计时成功，开始播放歌曲
                         if (listener != null){
