@@ -303,7 +303,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
         }
         // The moment comes only from mDetailPersonInfo. When there is no moment, the whole block
         // is hidden.
-        if(mDetailPersonInfo!=null&&mDetailPersonInfo.getData().getMoment()!=null){
+        if(!isBanned&&mDetailPersonInfo!=null&&mDetailPersonInfo.getData().getMoment()!=null){
             detail_item_dynamic.setVisibility(View.VISIBLE);
             DynamicBean.ListData moment = mDetailPersonInfo.getData().getMoment();
             TextView contentView=helper.getView(R.id.detail_dynamic_content_text);
@@ -314,6 +314,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
                 contentView.setVisibility(View.GONE);
             }
             hiddenAllImages(helper,moment);
+            helper.getView(R.id.detail_dynamic_imgs_view).setVisibility(View.VISIBLE);
             // A video URL takes precedence over images. With no video, exactly 1 or 2 images use
             // dedicated layouts, and 3 or more use the grid.
             if (moment.getVideo_cover() != null &&StringUtils.isNotEmpty(moment.getVideo_cover().getVideoUrl())) {
@@ -376,6 +377,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
         detail_two_img_back.setVisibility(View.GONE);
         detail_two_img_1.setVisibility(View.INVISIBLE);
         detail_two_img_2.setVisibility(View.INVISIBLE);
+        helper.getView(R.id.item_grid_image).setVisibility(View.GONE);
 
 
 
@@ -512,6 +514,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
                             // binds take the cached branch above.
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                super.onResourceReady(resource, transition);
                                 try {
                                     int[] sigleImageView = ImageCalculateManger.singleListImageViewSize(mContext, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                                     oneImgWidths.put(item.getId() + "", sigleImageView[0] + "");
@@ -593,12 +596,12 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
         item_grid_image.setVisibility(View.VISIBLE);
         // A new grid adapter is built on every bind from the moment's image list.
         MatchDynamicImageAdapter matchDynamicImageAdapter = new MatchDynamicImageAdapter(mContext, item.getImgs());
-        // This passes index 4 for every cell, whatever pos was tapped.
+        // This passes the tapped pos as the index.
         matchDynamicImageAdapter.setOnImageClickListener(new MatchDynamicImageAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(int pos) {
                 if (iUserOrGirlDetailAdapterLisenter != null)
-                    iUserOrGirlDetailAdapterLisenter.gotoBigImage(item,4);
+                    iUserOrGirlDetailAdapterLisenter.gotoBigImage(item,pos);
             }
         });
         item_grid_image.setAdapter(matchDynamicImageAdapter);
@@ -625,7 +628,7 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
         if (isBanned) {
             rootView.setVisibility(View.GONE);
         }
-        if(personBeanList!=null&&personBeanList.size()>0){
+        if(!isBanned&&personBeanList!=null&&personBeanList.size()>0){
             rootView.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) detail_person_recycle.getLayoutParams();
             // With at most 3 entries, the 3-column grid is a single row, so the list is pinned to
