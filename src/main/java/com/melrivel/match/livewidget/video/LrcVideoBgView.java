@@ -28,8 +28,8 @@ public class LrcVideoBgView extends CornersLinearLayout {
     private Surface video;
 
     /**
-     * Becomes true only once the first frame renders, not on prepare. Until then, stopVideo
-     * returns early and initPlay can run again.
+     * Becomes true only once the first frame renders, not on prepare. Until then, initPlay can
+     * run again.
      */
     private boolean isPlayVideo = false;
 
@@ -95,6 +95,9 @@ public class LrcVideoBgView extends CornersLinearLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 AsyncBaseLogs.makeELog("onSurfaceTextureAvailable--->");
+                if (video != null) {
+                    video.release();
+                }
                 video = new Surface(surface);
                 initMediaPlay();
             }
@@ -110,7 +113,7 @@ public class LrcVideoBgView extends CornersLinearLayout {
                 AsyncBaseLogs.makeELog("onSurfaceTextureDestroyed--->");
                 // Stops and releases the player before the surface it draws into goes away.
                 stopVideo();
-                return false;
+                return true;
             }
 
             @Override
@@ -127,9 +130,11 @@ public class LrcVideoBgView extends CornersLinearLayout {
             return;
         }
         AsyncBaseLogs.makeELog("playVideo--->2");
-        // A player still playing is released and replaced. One that is not playing is reused.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A player still held is released and replaced. One that is playing is stopped first.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -169,7 +174,7 @@ public class LrcVideoBgView extends CornersLinearLayout {
                     if (match_type == 1) {
                         if (!isPlayVideo) {
                             AsyncBaseLogs.makeELog("playVideo---setBackgroundColor>" + what);
-                            // Marks playback as started, which lets stopVideo release this player.
+                            // Marks playback as started.
                             isPlayVideo = true;
                         }
                     }
@@ -189,12 +194,13 @@ public class LrcVideoBgView extends CornersLinearLayout {
             }
         });
 
-        // Failures are only printed. isPlayVideo stays false and playingPath unchanged.
+        // Failures are printed, and the player is released and the view hidden.
         try {
             mediaPlayer.setDataSource(getVideoPath());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            stopVideo();
         }
     }
 
@@ -277,14 +283,20 @@ public class LrcVideoBgView extends CornersLinearLayout {
     }
 
     public void stopVideo() {
-        if (match_type != 1 || !isPlayVideo) {
+        if (match_type != 1 || mediaPlayer == null) {
             return;
         }
         AsyncBaseLogs.makeELog("playVideo--->stopVideo");
-        // stop, then release, then drop the reference; the player is unusable after release.
-        mediaPlayer.stop();
+        // stop if rendering, then release, then drop the reference; the player is unusable after release.
+        if (isPlayVideo) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.release();
         isPlayVideo = false;
+        if (video != null) {
+            video.release();
+            video = null;
+        }
 
         mSurfaceView = null;
         mediaPlayer = null;
