@@ -232,10 +232,13 @@ public class IMRechargeModule implements RechargeView {
             api.bargainorId = payInfo.getBargainorId();
             api.sig = payInfo.getSig();
             api.sigType = payInfo.getSigType();
-            // When checkParams fails, nothing is shown and the loading dialog stays as it is.
+            // When checkParams fails, the loading dialog is hidden and an error toast is shown.
             boolean ret = api.checkParams();
             if (ret) {
                 mOpenApi.execApi(api);
+            } else {
+                hideDialogLoading();
+                ToastUtil.showToast("支付异常");
             }
         } else {
             ToastUtil.showToast("QQ支付信息获取失败");
