@@ -125,7 +125,7 @@ public class RechargeListAdapter extends HBaseMultiItemQuickAdapter<RechargeBean
                         // Flips the stored flag and the icon together, then notifies the listener
                         // of the new state.
                         if(UserStorage.getInstance().isAgreeRecharge()){
-                            iv_agreement.setImageResource(R.mipmap.icon_turn_uncheck);
+                            iv_agreement.setImageResource(R.mipmap.r_v2_right_uncheck);
                             UserStorage.getInstance().setAgreeRecharge(false);
                         }else{
                             iv_agreement.setImageResource(R.mipmap.r_v2_right);
