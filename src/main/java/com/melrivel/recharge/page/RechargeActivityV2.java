@@ -229,7 +229,7 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
     private void initRecycle() {
         mRechargeTabAdapter = new RechargeTabAdapter(R.layout.item_recharge_tab, mChannelBeanList);
         // One column per channel keeps all tabs on a single row.
-        mRecycleView.setLayoutManager(new GridLayoutManager(this, mChannelBeanList.size()));
+        mRecycleView.setLayoutManager(new GridLayoutManager(this, Math.max(1, mChannelBeanList.size())));
         mRecycleView.setAdapter(mRechargeTabAdapter);
         // Falls back to page 0 when no channel is marked selected.
         int position = 0;
@@ -299,9 +299,9 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
             initMagicIndicator();
             ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         }else {
-            // Assumes the new list has the same order and at least as many channels as the
-            // fragments built on first load.
-            for(int i = 0; i < mFragments.size(); i++){
+            // Assumes the new list has the same order as the fragments built on first load;
+            // only channels that have a fragment are updated.
+            for(int i = 0; i < Math.min(mFragments.size(), mChannelBeanList.size()); i++){
                 RechargeFragment fragment = (RechargeFragment)mFragments.get(i);
                 fragment.updateList(mChannelBeanList.get(i).getRecharge_list());
             }
