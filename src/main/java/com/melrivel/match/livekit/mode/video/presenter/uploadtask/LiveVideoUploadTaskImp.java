@@ -136,25 +136,29 @@ public class LiveVideoUploadTaskImp extends LiveBasePresenter<LiveVideoUploadTas
                     @Override
                     public void run() {
                         LiveLog.E("定时器：" + finalTime);
+                        LiveVideoUploadTaskImp presenter = mMatchUploadTimer.get();
+                        if (presenter == null) {
+                            return;
+                        }
                         // The cast binds before the division, so this holds only on multiples of
                         // 60. 120 gives 2*60 = 120, and 125 gives 120. The first upload is at tick
                         // 60.
                         if (finalTime == (int) finalTime / 60 * 60 && finalTime > 0) {
                             //每一分钟上传一次在线人数
-                            if (mMatchUploadTimer.get().getDataContext() != null) {
-                                mMatchUploadTimer.get().getDataContext().getPresenter().requestUploadOnLineHistory(mMatchUploadTimer.get().upLoadNum, mMatchUploadTimer.get().failTime);
+                            if (presenter.getDataContext() != null) {
+                                presenter.getDataContext().getPresenter().requestUploadOnLineHistory(presenter.upLoadNum, presenter.failTime);
                             }
                         }
                         //交叉PK检查是否溢出10秒
-                        mMatchUploadTimer.get().onCrossMatchTime();
+                        presenter.onCrossMatchTime();
                         //自动连麦邀请检查
-                        mMatchUploadTimer.get().onAutoInviteLink();
+                        presenter.onAutoInviteLink();
                         //检测是否保存内存监控日志
-                        mMatchUploadTimer.get().onMemoryLog(finalTime);
+                        presenter.onMemoryLog(finalTime);
                         //检测是否上传在线检测
-                        mMatchUploadTimer.get().onCheckOperation(finalTime);
+                        presenter.onCheckOperation(finalTime);
                         //检测语音房礼物超时任务
-                        mMatchUploadTimer.get().onCheckAudioGiftTask();
+                        presenter.onCheckAudioGiftTask();
                     }
                 });
             }
