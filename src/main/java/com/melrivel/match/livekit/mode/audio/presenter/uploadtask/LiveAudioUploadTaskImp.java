@@ -152,12 +152,16 @@ public class LiveAudioUploadTaskImp
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        LiveAudioUploadTaskImp presenter = mMatchUploadTimer.get();
+                        if (presenter == null) {
+                            return;
+                        }
                         // upload the online history once every full minute
                         if (finalTime == (int) finalTime / 60 * 60 && finalTime > 0) {
-                            mMatchUploadTimer.get().getDataContext().getPresenter().requestUploadOnLineHistory();
+                            presenter.getDataContext().getPresenter().requestUploadOnLineHistory();
                         }
-                        mMatchUploadTimer.get().onAutoInviteLink();
-                        mMatchUploadTimer.get().onCheckAudioGiftTask();
+                        presenter.onAutoInviteLink();
+                        presenter.onCheckAudioGiftTask();
                     }
                 });
             }
