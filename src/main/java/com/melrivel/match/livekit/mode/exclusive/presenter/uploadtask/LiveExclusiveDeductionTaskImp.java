@@ -302,8 +302,12 @@ public class LiveExclusiveDeductionTaskImp extends LiveBasePresenter<LiveExclusi
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mMatchUploadTimer.get().oneToOneHook(finalTime, mMatchUploadTimer.get());
-                        mMatchUploadTimer.get().onCheckAudioGiftTask();
+                        LiveExclusiveDeductionTaskImp presenter = mMatchUploadTimer.get();
+                        if (presenter == null) {
+                            return;
+                        }
+                        presenter.oneToOneHook(finalTime, presenter);
+                        presenter.onCheckAudioGiftTask();
                     }
                 });
             }
