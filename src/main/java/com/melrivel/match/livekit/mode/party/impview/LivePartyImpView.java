@@ -483,6 +483,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
                                             getDataContext().getPresenter().requestReportUser(type, Integer.valueOf(agoraUserId.substring(5)), 1, path);
                                         }
                                     }catch (Exception e){
+                                        ToastUtil.showToast("举报失败");
                                         // getMessage() can be null; in that case the failure is
                                         // not logged at all.
                                         if(e.getMessage() != null){
