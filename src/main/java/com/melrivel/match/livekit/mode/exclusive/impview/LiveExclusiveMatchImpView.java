@@ -277,7 +277,8 @@ public class LiveExclusiveMatchImpView extends LiveBaseImpView<LiveExclusiveMatc
                                     LiveLog.W(getClass(),"举报失败：截图失败");
                                 }
                             }catch (Exception e){
-                                // Exceptions with a null message are dropped without a log line.
+                                ToastUtil.showToast("举报失败");
+                                // Exceptions with a null message get no log line.
                                 // In every case the finally block still adds the user to the
                                 // down-wheat list and sends both kick messages.
                                 if(e.getMessage()!=null){
