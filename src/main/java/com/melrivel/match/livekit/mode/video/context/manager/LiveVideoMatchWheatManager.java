@@ -82,7 +82,9 @@ public class LiveVideoMatchWheatManager {
     public void initUserList(List<String> userList) {
         // Appends to any existing queue instead of replacing it, and does not check for
         // duplicates.
-        mUserList.addAll(userList);
+        synchronized (mUserList) {
+            mUserList.addAll(userList);
+        }
     }
 
     /**
