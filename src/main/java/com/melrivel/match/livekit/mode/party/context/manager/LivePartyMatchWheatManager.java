@@ -193,7 +193,9 @@ public class LivePartyMatchWheatManager {
 
     public void initUserList(List<String> userList) {
         // Appends without clearing the list or removing duplicates.
-        mUserList.addAll(userList);
+        synchronized (mUserList) {
+            mUserList.addAll(userList);
+        }
     }
 
 
