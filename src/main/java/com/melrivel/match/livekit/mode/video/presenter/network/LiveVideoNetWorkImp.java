@@ -360,6 +360,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                             getDataContext().getRoleManager().setOtherMatchInfo(matchRoomInfoBean.getData().getCreate_info().getNick_name(), matchRoomInfoBean.getData().getCreate_info().getHeadimg());
                         }
 
+                        if(matchRoomInfoBean.getData().getRoom_info() != null) {
                         // The other room's creator is addressed as a girl id built from create_id.
                         String otherId = "girl_"+matchRoomInfoBean.getData().getRoom_info().getCreate_id();
                         getDataContext().getPresenter().refreshRemoteUserData(otherId, CallIdUtils.transfromCrossVideoId(otherId, true));
@@ -367,6 +368,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                         // The link info fetch runs only after the room info has arrived, because
                         // it needs the other room's creator id.
                         fetchRoomLinkInfo(getDataContext().roomId, matchRoomInfoBean.getData().getRoom_info().getCreate_id()+"");
+                        }
                     }
                 }
 
