@@ -485,6 +485,19 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
      */
     private long joinFailTime = 0;
 
+    /**
+     * The single deferred signalling reconnect. Only one is kept pending at a time.
+     */
+    private final Runnable mSigalReconnectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Restamp when the delayed retry actually runs, so a failure right after it is
+            // measured from this attempt.
+            joinFailTime = System.currentTimeMillis();
+            CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
+        }
+    };
+
     @Override
     public void onSigalConnectedFailed() {
         LiveLog.W(this.getClass(), "callLib - onSigalConnectedFailed");
@@ -498,15 +511,8 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
             // The delay is the time left in the window. A failure 1200 ms after the last attempt
             // waits 1800 ms more before reconnecting.
             long deltaTime = 3000 - (System.currentTimeMillis() - joinFailTime);
-            getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // Restamp when the delayed retry actually runs, so a failure right after it is
-                    // measured from this attempt.
-                    joinFailTime = System.currentTimeMillis();
-                    CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
-                }
-            }, deltaTime);
+            getHandler().removeCallbacks(mSigalReconnectRunnable);
+            getHandler().postDelayed(mSigalReconnectRunnable, deltaTime);
         }
     }
 
