@@ -35,6 +35,16 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
      * reconnect immediately.
      */
     private long joinFailTime = 0;
+    /**
+     * The single deferred signalling reconnect. Only one is kept pending at a time.
+     */
+    private final Runnable mSigalReconnectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            joinFailTime = System.currentTimeMillis();
+            CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
+        }
+    };
 
     public Handler getHandler() {
         if (mHandler == null) {
@@ -285,13 +295,8 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
             CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
         } else {//否则等满3秒之后再重连
             long tempCount = 3 * 1000 - (System.currentTimeMillis() - joinFailTime);
-            getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    joinFailTime = System.currentTimeMillis();
-                    CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
-                }
-            }, tempCount);
+            getHandler().removeCallbacks(mSigalReconnectRunnable);
+            getHandler().postDelayed(mSigalReconnectRunnable, tempCount);
         }
 
     }
