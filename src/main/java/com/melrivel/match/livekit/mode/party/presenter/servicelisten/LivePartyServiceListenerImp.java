@@ -41,6 +41,19 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 	 */
 	private long joinFailTime = 0;
 
+	/**
+	 * 延迟的信令重连，同一时间只保留一个
+	 */
+	private final Runnable mSigalReconnectRunnable = new Runnable() {
+		@Override
+		public void run() {
+			// The stamp is refreshed when the delayed retry fires, so the next failure is
+			// measured from this attempt.
+			joinFailTime = System.currentTimeMillis();
+			CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
+		}
+	};
+
 	public Handler getHandler(){
 		// Created lazily on the main looper, so delayed callbacks here touch views on the UI
 		// thread. onDestroy clears all its pending callbacks.
@@ -583,15 +596,8 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 		}else{
 			//重连时间小于3秒
 			final long joinTime = 1000 * 3 - (System.currentTimeMillis() - joinFailTime);
-			getHandler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					// The stamp is refreshed when the delayed retry fires, so the next failure is
-					// measured from this attempt.
-					joinFailTime = System.currentTimeMillis();
-					CallWorkService.getInstance().reConnectLiveSigalChannel(getDataContext().isMaster, getDataContext().channelName);
-				}
-			}, joinTime);
+			getHandler().removeCallbacks(mSigalReconnectRunnable);
+			getHandler().postDelayed(mSigalReconnectRunnable, joinTime);
 		}
 
 	}
