@@ -14,8 +14,8 @@ import com.melrivel.match.livelist.audio.iview.IMatchAudioView;
 public class MatchAudioPresenter extends BasePresenter<IMatchAudioView> {
 
     /**
-     * Both a failed response and a network error reach the view as showNetError with code 0. A
-     * signing error is only printed, and the view gets no callback.
+     * A failed response, a network error and a signing error all reach the view as showNetError
+     * with code 0.
      */
     public void fetchRoomList(final int page) {
         try {
@@ -41,6 +41,7 @@ public class MatchAudioPresenter extends BasePresenter<IMatchAudioView> {
                     });
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.showNetError("",0);
         }
     }
 
