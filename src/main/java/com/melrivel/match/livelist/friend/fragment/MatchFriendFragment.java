@@ -538,6 +538,9 @@ public class MatchFriendFragment extends BaseFragment<MatchFriendPresenter> impl
         public void run() {
             if (mMatchListViewReference != null) {
                 MatchFriendFragment friendFragment = mMatchListViewReference.get();
+                if (friendFragment == null) {
+                    return;
+                }
                 // Resetting mPage to 1 makes onRefreshList clear the list and the seen-id set
                 // before adding the new rows.
                 friendFragment.matchFriendAdapter.removeAllFooterView();
@@ -561,6 +564,9 @@ public class MatchFriendFragment extends BaseFragment<MatchFriendPresenter> impl
         @Override
         public void run() {
             MatchFriendFragment fragment = mMatchListViewReference.get();
+            if (fragment == null) {
+                return;
+            }
             // The page number is advanced before the request, so the reply is merged onto the
             // existing rows.
             fragment.mPage++;
