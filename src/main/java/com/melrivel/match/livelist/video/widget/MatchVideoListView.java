@@ -316,6 +316,7 @@ public class MatchVideoListView extends LinearLayout implements
         public void run() {
             if (mMatchListViewReference == null) return;
             MatchVideoListView mMatchListView = mMatchListViewReference.get();
+            if (mMatchListView == null) return;
             mMatchListView.mMatchAdapter.removeAllFooterView();
             mMatchListView.iMatchListViewLisenter.onRefreshListView();
         }
@@ -331,7 +332,9 @@ public class MatchVideoListView extends LinearLayout implements
         @Override
         public void run() {
             // The listener is looked up on every run, so it must be set before load-more fires.
-            mMatchListViewReference.get().iMatchListViewLisenter.onLoadMoreListView();
+            MatchVideoListView mMatchListView = mMatchListViewReference.get();
+            if (mMatchListView == null) return;
+            mMatchListView.iMatchListViewLisenter.onLoadMoreListView();
         }
     }
 
