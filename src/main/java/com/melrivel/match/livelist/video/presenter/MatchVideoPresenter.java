@@ -19,7 +19,8 @@ import com.melrivel.match.livelist.video.iview.IMatchVideoView;
 
 /**
  * Fetches list, focus, search, history and banner data and pushes the results to the view. An
- * OpensnsException raised while building a request is only printed, and the view gets no callback.
+ * OpensnsException raised while building a request is only printed, and the view gets no callback,
+ * except in fetchRoomList, where it shows the same error as a network error.
  */
 public class MatchVideoPresenter extends BasePresenter<IMatchVideoView> {
 
@@ -61,6 +62,7 @@ public class MatchVideoPresenter extends BasePresenter<IMatchVideoView> {
             }
         } catch (OpensnsException e) {
             e.printStackTrace();
+            iView.showNetError("",0);
         }
     }
 
