@@ -16,8 +16,7 @@ public class MatchRedPacketRewardHistoryPresenter extends BasePresenter<IMatchRe
      * @param pageNum 哪一页
      */
     public void getRewardList(int pageNum){
-        // A signing failure is only printed, so the view then gets neither onRefreshList nor
-        // onFail for this page.
+        // A signing failure is printed and then reported to the view through onFail.
         try{
             requestDateNew(LiveService.getInstance().myRedPacketRewardList(pageNum), "", new BaseCallBack() {
                 @Override
@@ -50,6 +49,9 @@ public class MatchRedPacketRewardHistoryPresenter extends BasePresenter<IMatchRe
             });
         }catch(OpensnsException e){
             e.printStackTrace();
+            if(iView!=null){
+                iView.onFail();
+            }
         }
     }
 
