@@ -24,10 +24,11 @@ public class MatchRedPacketSendHistoryPresenter extends BasePresenter<IMatchRedP
                 @Override
                 public void onSuccess(Object mResultObject) {
                     MatchRedPacketSendHistoryBean historyBean = (MatchRedPacketSendHistoryBean) mResultObject;
-                    // A null bean or null data is dropped without calling onFail, so the view
-                    // hears nothing for that reply.
+                    // A null bean or null data is reported to the view through onFail.
                     if (historyBean != null && historyBean.getData() != null && iView != null) {
                         iView.onRefreshList(historyBean.getData().getList(),historyBean.getData().isHas_next_page());
+                    } else if (iView != null) {
+                        iView.onFail();
                     }
                 }
 
