@@ -139,7 +139,9 @@ public class MatchRedPacketRewardHistoryActivity extends BaseActivity<MatchRedPa
         } else {
             emptyDefaultView.hidden();
             // Later pages are appended in the order they arrive.
-            rewardList.addAll(list);
+            if (list != null) {
+                rewardList.addAll(list);
+            }
 
             adapter.setNewData(rewardList);
 
