@@ -140,7 +140,9 @@ public class MatchRedPacketSendHistoryActivity extends BaseActivity<MatchRedPack
         } else {
             emptyDefaultView.hidden();
             // Later pages are appended in arrival order.
-            sendList.addAll(list);
+            if (list != null) {
+                sendList.addAll(list);
+            }
 
             adapter.setNewData(sendList);
 
