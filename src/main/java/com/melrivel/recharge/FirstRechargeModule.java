@@ -233,10 +233,13 @@ public class FirstRechargeModule implements RechargeView {
             api.bargainorId = payInfo.getBargainorId();
             api.sig = payInfo.getSig();
             api.sigType = payInfo.getSigType();
-            // When checkParams fails, nothing is shown and the loading dialog is left as it is.
+            // When checkParams fails, the loading dialog is hidden and an error toast is shown.
             boolean ret = api.checkParams();
             if (ret) {
                 mOpenApi.execApi(api);
+            } else {
+                hideDialogLoading();
+                ToastUtil.showToast("支付异常");
             }
         } else {
             ToastUtil.showToast("QQ支付信息获取失败");
