@@ -388,9 +388,12 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
             api.bargainorId = payInfo.getBargainorId();
             api.sig = payInfo.getSig();
             api.sigType = payInfo.getSigType();
-            // Parameters that fail checkParams are dropped with no message.
+            // Parameters that fail checkParams are dropped with an error toast.
             if (api.checkParams()) {
                 mOpenApi.execApi(api);
+            } else {
+                hideDialogLoading();
+                ToastUtil.showToast("支付异常");
             }
         }else {
             ToastUtil.showToast("QQ支付信息获取失败");
