@@ -289,9 +289,12 @@ public class LiveRechargeModule implements RechargeView {
             util.bargainorId = payInfo.getBargainorId();
             util.sig = payInfo.getSig();
             util.sigType = payInfo.getSigType();
-            // When checkParams fails, nothing is sent and no message is shown.
+            // When checkParams fails, nothing is sent and an error toast is shown.
             if(util.checkParams()){
                 mOpenApi.execApi(util);
+            }else{
+                hideDialogLoading();
+                ToastUtil.showToast("支付异常");
             }
         }else{
             ToastUtil.showToast("QQ支付信息获取失败");
