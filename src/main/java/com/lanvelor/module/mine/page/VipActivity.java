@@ -454,9 +454,12 @@ public class VipActivity extends BaseActivity<VipPresenter> implements IVipView 
             params.sig = payInfo.getSig();
             params.sigType = payInfo.getSigType();
 
-            // When checkParams fails, nothing is sent and no message is shown.
+            // When checkParams fails, nothing is sent and an error toast is shown.
             if (params.checkParams()) {
                 mOpenApi.execApi(params);
+            } else {
+                hideDialogLoading();
+                ToastUtil.showToast("支付异常");
             }
 
         }else{
