@@ -584,6 +584,9 @@ public class RecentVipView extends RelativeLayout implements IRecentVipView {
         // The wallet is invoked only when PayApi accepts the parameters.
         if (api.checkParams()){
             mOpenApi.execApi(api);
+        }else {
+            hideDialogLoading();
+            ToastUtil.showToast("支付异常");
         }
 
         if (listener!=null)listener.startPay();
