@@ -361,6 +361,9 @@ public class DynamicTopicActivity extends BaseActivity<DynamicTopicPresenter> im
         public void run() {
             if (mActivityReference != null) {
                 DynamicTopicActivity activity = mActivityReference.get();
+                if (activity == null) {
+                    return;
+                }
                 // Page goes back to 1 before the fetch, so resultCallBack clears the list and the
                 // seen ids when the response arrives.
                 activity.page = 1;
@@ -382,6 +385,9 @@ public class DynamicTopicActivity extends BaseActivity<DynamicTopicPresenter> im
         public void run() {
             if (mActivityReference != null) {
                 DynamicTopicActivity activity = mActivityReference.get();
+                if (activity == null) {
+                    return;
+                }
                 // No reset here. page was already advanced by the last successful result, so this
                 // asks for the following page.
                 activity.mPresenter.fetchListData(activity.topic_id, activity.page);
