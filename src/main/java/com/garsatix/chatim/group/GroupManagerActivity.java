@@ -209,6 +209,9 @@ public class GroupManagerActivity extends BaseActivity<GroupManagerPresenter> im
 
             if (mGroupManagerActivity != null) {
                 GroupManagerActivity activity = mGroupManagerActivity.get();
+                if (activity == null) {
+                    return;
+                }
                 activity.page=1;
                 activity.mGroupMemberAdapter.removeAllFooterView();
                 activity.mPresenter.fetchMemberList(activity.page,activity.mGroupId);
