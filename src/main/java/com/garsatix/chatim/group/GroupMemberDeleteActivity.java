@@ -270,6 +270,9 @@ public class GroupMemberDeleteActivity extends BaseActivity<GroupManagerPresente
 
             if (mGroupManagerActivity != null) {
                 GroupMemberDeleteActivity activity = mGroupManagerActivity.get();
+                if (activity == null) {
+                    return;
+                }
                 activity.page = 1;
                 activity.mGroupMemberAdapter.removeAllFooterView();
                 activity.mPresenter.fetchMemberList(activity.page, activity.mGroupId);
