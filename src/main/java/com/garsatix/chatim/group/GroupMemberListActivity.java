@@ -226,6 +226,9 @@ public class GroupMemberListActivity extends BaseActivity<GroupMemberListPresent
         public void run() {
             if (mGroupManagerActivity != null) {
                 GroupMemberListActivity activity = mGroupManagerActivity.get();
+                if (activity == null) {
+                    return;
+                }
                 // Paging is reset and footers removed before the fetch, so the result is treated
                 // as page 1 and replaces the list.
                 activity.page = 1;
