@@ -1081,6 +1081,9 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         public void run() {
             if (mFregmentReference != null) {
                 HomeMarkActiveFragment fragment = mFregmentReference.get();
+                if (fragment == null) {
+                    return;
+                }
                 // A refresh during a load-more waits for its answer, so that answer is not taken
                 // for page 1.
                 if (fragment.isLoadingMore) {
@@ -1111,6 +1114,9 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         @Override
         public void run() {
             HomeMarkActiveFragment fragment = mFregmentReference.get();
+            if (fragment == null) {
+                return;
+            }
             fragment.isLoadingMore = true;
             fragment.mPresenter.fetchMarkActiveList(fragment.page);
         }
