@@ -536,6 +536,9 @@ public class HomeMarkCityFragment extends BaseFragment<HomeGirlPresenter> implem
         public void run() {
             if (mFregmentReference != null) {
                 HomeMarkCityFragment mFragment = mFregmentReference.get();
+                if (mFragment == null) {
+                    return;
+                }
                 mFragment.page = 1;
                 mFragment.mHomeMarkActiveAdapter.removeAllFooterView();
                 mFragment.mPresenter.fetchMarkCityListV2(mFragment.page);
@@ -556,6 +559,9 @@ public class HomeMarkCityFragment extends BaseFragment<HomeGirlPresenter> implem
         @Override
         public void run() {
             HomeMarkCityFragment mFragment = mFregmentReference.get();
+            if (mFragment == null) {
+                return;
+            }
             mFragment.mPresenter.fetchMarkCityListV2(mFragment.page);
         }
     }
