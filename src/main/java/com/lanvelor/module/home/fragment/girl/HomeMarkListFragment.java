@@ -111,6 +111,9 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         public void run() {
             if(mFregmentReference != null){
                 HomeMarkListFragment mainFragment = mFregmentReference.get();
+                if(mainFragment == null){
+                    return;
+                }
                 if(mainFragment.isLoadingMore){
                     mainFragment.refreshPending = true;
                     return;
@@ -135,6 +138,9 @@ public class HomeMarkListFragment extends BaseFragment<HomeGirlPresenter> implem
         public void run() {
             if(mFregmentReference != null){
                 HomeMarkListFragment mainFragment = mFregmentReference.get();
+                if(mainFragment == null){
+                    return;
+                }
                 mainFragment.isLoadingMore = true;
                 mainFragment.mPresenter.fetchWaitGirlList(mainFragment.page);
             }
