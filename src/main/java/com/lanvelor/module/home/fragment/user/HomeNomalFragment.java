@@ -1169,6 +1169,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         @Override
         public void run() {
             HomeNomalFragment fragment = mFregmentReference.get();
+            if (fragment == null) {
+                return;
+            }
             // Requests the current page, which refreshListCallBack has already moved past the last
             // loaded one.
             fragment.mPresenter.fetchUserData(fragment.page, fragment.mTag);
@@ -1188,6 +1191,9 @@ public class HomeNomalFragment extends BaseFragment<HomeUserPresenter> implement
         public void run() {
             if (mFregmentReference != null) {
                 HomeNomalFragment fragment = mFregmentReference.get();
+                if (fragment == null) {
+                    return;
+                }
                 // Page 1 makes refreshListCallBack replace the list instead of appending to it.
                 fragment.page = 1;
                 fragment.mSwipeRefreshLayout.setRefreshing(true);
