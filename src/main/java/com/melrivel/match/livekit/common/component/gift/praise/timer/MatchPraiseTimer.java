@@ -89,8 +89,9 @@ public class MatchPraiseTimer {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mMatchPraiseTimer.get().iMatchPraiseTimer != null)
-                        mMatchPraiseTimer.get().iMatchPraiseTimer.updateValue(time);
+                    MatchPraiseTimer timer = mMatchPraiseTimer.get();
+                    if (timer != null && timer.iMatchPraiseTimer != null)
+                        timer.iMatchPraiseTimer.updateValue(time);
                 }
             });
         }
