@@ -121,7 +121,10 @@ public class MatchCrossInviteTimer {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								mInterface.get().onUploadMatchTime(finalTime);
+								MatchCrossInviteTimerLisenter listener = mInterface.get();
+								if (listener != null) {
+									listener.onUploadMatchTime(finalTime);
+								}
 							}
 						});
 					}
