@@ -133,6 +133,20 @@ public class RoomCardJobTest {
         await(() -> RoomTests.shows(muted.getWindow().getDecorView(), "无禁言记录"));
     }
 
+    /** 小雨 lifts a guest's mute in her room (as her mute list does): the lift reaches the room's channel, where his app hears it. */
+    @Test
+    public void aGuestInTheRoomHearsTheHostLiftHisMute() throws Exception {
+        final com.melrivel.match.livekit.mode.video.page.MatchCallActivity room = RoomTests.openOwnVideoRoom(RoomTests.GIRL_XIAOYU, "相亲房");
+        final String him = "user_" + RoomUserListJobTest.elsewhere(RoomTests.MAN_AJIE).getUser().getId();
+        RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone(him, room.getDataContext().channelName);
+        phone.awaitMember(room.getDataContext().getMasterUserId());
+        await(() -> room.getDataContext().getWheatManager().getUserList().contains(him));
+
+        room.getDataContext().getPresenter().onMessageToCancelBand(him);
+        await(() -> phone.first(51) != null);
+        assertEquals(him, phone.first(51).getTargetId());
+    }
+
     /** 小雨 edits a guest's pair card (his marital state, not set yet) from his card; his card, opened again, shows it. */
     @Test
     public void theHostEditsAGuestsPairInfoOnHisCard() throws Exception {
