@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.baselibrary.bean.recharge.RechargeBean;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
@@ -94,6 +95,25 @@ public class RechargeJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_commit).performClick();
         assertEquals("您未安装QQ", toast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+
+    /** A reload with fewer pay channels than the page was built with, or a first load with none, keeps the page up. */
+    @Test
+    public void aShorterOrEmptyChannelListKeepsThePageUp() throws Exception {
+        login("13800000005");
+        RechargeActivityV2 page = open();
+        RechargeBean fewer = NetService.getInstance().getRechargeList().blockingFirst();
+        fewer.getData().getPay_channel().subList(1, fewer.getData().getPay_channel().size()).clear();
+        page.refreshRechargeData(fewer);
+        assertEquals(String.valueOf(fewer.getData().getBalance()), ((TextView) page.findViewById(R.id.recharge_money_view)).getText().toString());
+
+        RechargeBean none = NetService.getInstance().getRechargeList().blockingFirst();
+        none.getData().getPay_channel().clear();
+        Intent intent = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://recharge/index_activity?refer=mine");
+        RechargeActivityV2 empty = Robolectric.buildActivity(RechargeActivityV2.class, intent).create().get();
+        empty.refreshRechargeData(none);
+        assertEquals(String.valueOf(none.getData().getBalance()), ((TextView) empty.findViewById(R.id.recharge_money_view)).getText().toString());
     }
 
     /** H-2: the chat's quick top-up popup orders the first price through its first channel (Alipay); nothing is paid. */
