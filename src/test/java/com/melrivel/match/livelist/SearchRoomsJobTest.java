@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.android.baselibrary.BaseApplication;
 
 import com.melrivel.match.R;
+import com.melrivel.common.entity.match.list.MatchSearchRoomBean;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.livelist.video.page.MatchSearchActivity;
 
@@ -58,5 +59,14 @@ public class SearchRoomsJobTest {
 
         MatchSearchActivity again = Robolectric.buildActivity(MatchSearchActivity.class).setup().get();
         await(() -> texts(again.findViewById(R.id.search_bottom_see_view)).contains("小雨"));
+    }
+
+    /** A search the server answers with no data says that nothing was found. */
+    @Test
+    public void aSearchAnsweredWithNoDataSaysNothingWasFound() throws Exception {
+        login(RoomListTests.MAN_AJIE);
+        MatchSearchActivity search = Robolectric.buildActivity(MatchSearchActivity.class).setup().get();
+        search.searchListRoom(new MatchSearchRoomBean(), "小雨", true);
+        await(() -> texts(search.findViewById(R.id.search_recycler_view)).contains(search.getString(R.string.search_match_empty)));
     }
 }
