@@ -25,7 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** A-2 with C-1: after another account signed in on the phone and out again, the chat list names that account by its own name. */
+/** After another account signed in on the phone and out again, the chat list names that account by its own name. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** the auto replies, shown from the server and edited in place; the auto-reply switch kept. */
+/** The auto replies, shown from the server and edited in place; the auto-reply switch kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplyJobTest {
 

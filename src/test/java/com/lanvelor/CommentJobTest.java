@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** rating a person after a call: stars, a tag and a few words. */
+/** Rating a person after a call: stars, a tag and a few words. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 

@@ -44,12 +44,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** the main page's recommendation popups and the back key's offers. */
+/** The main page's recommendation popups and the back key's offers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupJobTest {
 
     /**
-     * A-5: a girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog;
+     * A girl turned today's recommendation on; at the incoming timer's tick the main page shows her in the dialog;
      * his finger on the card's send button greets her (api/todayrecommend/sendMsg), closes the card, and the greeting
      * reaches her chat.
      */
@@ -95,7 +95,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-5, A-19: the waiting girl's recommendation (a push while the app was away) opens her popup
+     * The waiting girl's recommendation (a push while the app was away) opens her popup
      * page from the main page; accepting there opens her video chat.
      */
     @Test
@@ -132,7 +132,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-6 with A-5: the back key offers a man without VIP the lucky turn; a VIP (老王) gets none, and the
+     * The back key offers a man without VIP the lucky turn; a VIP (老王) gets none, and the
      * next press offers him an online girl to chat with instead of leaving; its 取消 leaves the app.
      */
     @Test
@@ -162,7 +162,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-6: his draw on the lucky turn offers him VIP; the offer's drawn × closes it and leaves the home's VIP礼包 entry, which
+     * His draw on the lucky turn offers him VIP; the offer's drawn × closes it and leaves the home's VIP礼包 entry, which
      * his finger opens again and whose × hides.
      */
     @Test
@@ -219,7 +219,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-5: a man with an unread chat is offered, at the back key, the girl who wrote it (安然, before the online 小雨);
+     * A man with an unread chat is offered, at the back key, the girl who wrote it (安然, before the online 小雨);
      * its button opens her chat.
      */
     @Test
@@ -244,7 +244,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-5: a girl host's back key offers her another host's open blind-date room, whose 去看看 takes her in and
+     * A girl host's back key offers her another host's open blind-date room, whose 去看看 takes her in and
      * whose 取消 leaves the app.
      */
     @Test
@@ -277,7 +277,7 @@ public class HomePopupJobTest {
     }
 
     /**
-     * A-5: with one blind-date room open, the back key offers a man (no unread chat) that room with its host, whose
+     * With one blind-date room open, the back key offers a man (no unread chat) that room with its host, whose
      * 进入 takes him in and whose 离开 leaves the app; with the room and a girl who waits in her video chat, the list of
      * them, one after the other: 去看看 the room, 和她视频 her video chat, and its x leaves the app.
      */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * A-5: the main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room;
+ * The main page's recommendation popups offer a user a girl who waits in her video chat, or a recommended host's room;
  * one back after a long time away is offered a pair card and the open rooms to use it in.
  */
 @RunWith(RobolectricTestRunner.class)

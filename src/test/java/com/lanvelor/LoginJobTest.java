@@ -45,11 +45,11 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 
-/** the SMS-code login, the first registration's sex and avatar, the main page's tabs. */
+/** The SMS-code login, the first registration's sex and avatar, the main page's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    /** a known phone logs in with its code; the main page's tabs switch by tap and by route. */
+    /** A known phone logs in with its code; the main page's tabs switch by tap and by route. */
     @Test
     public void smsCodeLoginOpensTheMainPageWithItsTabs() throws Exception {
         LoginCodeActivity code = Shell.codeLogin("13800000004", true);
@@ -67,7 +67,7 @@ public class LoginJobTest {
         Shell.waitFor(() -> tabs.getCurrSel() == 2);
     }
 
-    /** a new phone chooses girl, uploads a cropped avatar and an age, and is registered with them. */
+    /** A new phone chooses girl, uploads a cropped avatar and an age, and is registered with them. */
     @Test
     public void aNewPhoneRegistersAsAGirlWithAnAvatar() throws Exception {
         LoginSexActivity sex = Shell.open(Shell.codeLogin("13900000301", true), LoginSexActivity.class).get();

@@ -28,14 +28,14 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 /**
- * A-24, the message banner. Its own class (own JVM): main pages of earlier tests would stay
+ * The message banner. Its own class (own JVM): main pages of earlier tests would stay
  * subscribed to the chat event and show the banner on their own, finished, page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBannerJobTest {
 
     /**
-     * A-24: while the app is in the background a new message (carrying its sender's info, as the
+     * While the app is in the background a new message (carrying its sender's info, as the
      * sending app attaches it) shows in a banner over other apps; its tap opens the chat.
      */
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** the people of the other sex near the user (the first visit opens on a tip saying so), those of the user's own city first; another batch on request. */
+/** The people of the other sex near the user (the first visit opens on a tip saying so), those of the user's own city first; another batch on request. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByJobTest {
 

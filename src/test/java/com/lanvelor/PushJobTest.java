@@ -34,7 +34,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.push.PushType;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** a tapped push notification opens its page; a room invitation shows on the main page and joins the room. */
+/** A tapped push notification opens its page; a room invitation shows on the main page and joins the room. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
@@ -46,7 +46,7 @@ public class PushJobTest {
         return Robolectric.buildActivity(ConversationListActivity.class, tap).setup().get();
     }
 
-    /** the tap on a private message's push opens the main page, which opens the chat with the sender. */
+    /** The tap on a private message's push opens the main page, which opens the chat with the sender. */
     @Test
     public void aTappedMessagePushOpensTheChatWithItsSender() throws Exception {
         Shell.login("13800000004");
@@ -59,7 +59,7 @@ public class PushJobTest {
         assertEquals("girl_2", chat.getQueryParameter("targetId"));
     }
 
-    /** the tap on a push that the admin sent opens rong://<package>/push_message?..; its page goes on to the main page. */
+    /** The tap on a push that the admin sent opens rong://<package>/push_message?..; its page goes on to the main page. */
     @Test
     public void aTappedAdminPushOpensTheMainPage() throws Exception {
         Shell.login("13800000004");
@@ -80,7 +80,7 @@ public class PushJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** an admin push that names no message type (a plain notice) opens the push page too when tapped. */
+    /** An admin push that names no message type (a plain notice) opens the push page too when tapped. */
     @Test
     public void aTappedAdminNoticeWithoutAMessageTypeOpensThePushPage() throws Exception {
         Shell.login("13800000004");
@@ -109,7 +109,7 @@ public class PushJobTest {
         assertEquals("com.garsatix.chatim.recent.RecentVisitorActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** a host's room invitation shows at the top of the main page; its tap takes the man into her room. */
+    /** A host's room invitation shows at the top of the main page; its tap takes the man into her room. */
     @Test
     public void aRoomInvitationShowsOnTheMainPageAndItsTapEntersTheRoom() throws Exception {
         Shell.login("13800000001");

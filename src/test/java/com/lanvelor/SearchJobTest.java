@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** searching people by nickname; an empty search is not sent. */
+/** Searching people by nickname; an empty search is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

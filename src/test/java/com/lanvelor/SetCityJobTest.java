@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** the city that the same-city list searches in, picked on the city page and kept by the server. */
+/** The city that the same-city list searches in, picked on the city page and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SetCityJobTest {
 

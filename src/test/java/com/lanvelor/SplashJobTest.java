@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A-1: the splash checks the package's signing certificate first. This build is signed with its
+ * The splash checks the package's signing certificate first. This build is signed with its
  * own certificate, not the official one: the security notice shows and its button closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

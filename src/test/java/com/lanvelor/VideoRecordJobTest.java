@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** a girl records her video-pro clip on the camera (blank frames, her face in view), plays it back and sends it for review. */
+/** A girl records her video-pro clip on the camera (blank frames, her face in view), plays it back and sends it for review. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecordJobTest {
 

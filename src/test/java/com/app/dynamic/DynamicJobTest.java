@@ -82,7 +82,7 @@ public class DynamicJobTest {
         return NetService.getInstance().getUserListMoments(String.valueOf(userId), 1).blockingFirst().getData().getMoments().getList().get(0);
     }
 
-    /** F-6: a like and a comment on my post show among my interaction notices. */
+    /** A like and a comment on my post show among my interaction notices. */
     @Test
     public void likesAndCommentsOnMyPostShowAsNotices() throws Exception {
         login("13800000004");
@@ -114,7 +114,7 @@ public class DynamicJobTest {
         waitFor(() -> NetService.getInstance().notifyCount().blockingFirst().getData().getUnread() == 0);
     }
 
-    /** F-5: a video post plays from the feed's route; a like and a comment from its panel reach the server. */
+    /** A video post plays from the feed's route; a like and a comment from its panel reach the server. */
     @Test
     public void aVideoIsLikedAndCommentedWhilePlaying() throws Exception {
         login("13800000005");
@@ -139,7 +139,7 @@ public class DynamicJobTest {
         waitFor(() -> postOf(video.getTypeId()).getCommentsCount() == 1);
     }
 
-    /** F-3: a picture with text under a chosen topic is posted and shows in that topic. */
+    /** A picture with text under a chosen topic is posted and shows in that topic. */
     @Test
     public void aPostWithAPictureAndATopicShowsInTheTopic() throws Exception {
         login("13800000005");
@@ -215,7 +215,7 @@ public class DynamicJobTest {
     }
 
     /**
-     * F-1: the square's newest page lists a new post first; its row likes it and opens its detail. With the home's
+     * The square's newest page lists a new post first; its row likes it and opens its detail. With the home's
      * switches (its sign-in on) the square first offers the day's sign-in, whose button signs in.
      */
     @Test
@@ -253,7 +253,7 @@ public class DynamicJobTest {
     }
 
     /**
-     * F-1 from the app's start: the home loads its switches (the square's sign-in on); his finger on the home's 广场 tab
+     * From the app's start: the home loads its switches (the square's sign-in on); his finger on the home's 广场 tab
      * shows the square, which offers the day's sign-in, and his finger on its button signs him in.
      */
     @Test
@@ -271,7 +271,7 @@ public class DynamicJobTest {
         waitFor(() -> NetService.getInstance().fetchTaskSignList().blockingFirst().getData().isToday_sign());
     }
 
-    /** F-2: a post's detail opened from a notice loads it from the server and sends a comment that shows below. */
+    /** A post's detail opened from a notice loads it from the server and sends a comment that shows below. */
     @Test
     public void aCommentSentFromTheDetailShowsUnderThePost() throws Exception {
         login("13800000006");
@@ -309,7 +309,7 @@ public class DynamicJobTest {
     }
 
     /**
-     * F-2: a host's post opened from the square by a finger shows her exclusive blind-date room on its badge; its
+     * A host's post opened from the square by a finger shows her exclusive blind-date room on its badge; its
      * 评论 starts a comment.
      */
     @Test
@@ -368,7 +368,7 @@ public class DynamicJobTest {
         return null;
     }
 
-    /** F-4: the square's topics head its newest page; a topic's chip opens its page, which lists the posts made under it. */
+    /** The square's topics head its newest page; a topic's chip opens its page, which lists the posts made under it. */
     @Test
     public void aTopicPageListsItsPosts() throws Exception {
         login("13800000006");

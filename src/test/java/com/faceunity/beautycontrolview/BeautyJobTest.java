@@ -31,7 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job J: beauty and filter for calls and rooms. The beauty panel (LiveBeautySetDialog) and the
+ * Beauty and filter for calls and rooms. The beauty panel (LiveBeautySetDialog) and the
  * filter panel (LiveFilterSetDialog), opened as the settings page and the room pop views open them,
  * drive the renderer that the skin managers build.
  */

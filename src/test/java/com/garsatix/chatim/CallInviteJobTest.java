@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * C-3: from a chat, the voice and video buttons (tapped on the laid-out screen) show the girl's
+ * From a chat, the voice and video buttons (tapped on the laid-out screen) show the girl's
  * price, and the call button starts the call.
  */
 @RunWith(RobolectricTestRunner.class)

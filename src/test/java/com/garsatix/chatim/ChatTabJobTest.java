@@ -41,7 +41,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-1 and C-5: the chat tab lists the conversations, enters a live girl's room from her avatar and from its room bar, reads all after asking once, and opens one; a visit's notice is for VIPs. */
+/** The chat tab lists the conversations, enters a live girl's room from her avatar and from its room bar, reads all after asking once, and opens one; a visit's notice is for VIPs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabJobTest {
 
@@ -157,7 +157,7 @@ public class ChatTabJobTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** C-5: once his VIP turns on, the visitor notice shows the visitor's avatar without the count that asks for VIP. */
+    /** Once his VIP turns on, the visitor notice shows the visitor's avatar without the count that asks for VIP. */
     @Test
     public void theVisitorNoticeDropsItsCountOnceVipTurnsOn() throws Exception {
         ImSession.login("13800000005");
@@ -189,7 +189,7 @@ public class ChatTabJobTest {
         ImSession.waitFor(() -> visitorRow.call().findViewById(R.id.tv_recent_num).getVisibility() == View.GONE);
     }
 
-    /** C-1 and I-1 for a host: over her chat list the 女神中心 bar tells what her centre still waits for, and her finger on it opens her centre. */
+    /** For a host: over her chat list the 女神中心 bar tells what her centre still waits for, and her finger on it opens her centre. */
     @Test
     public void aHostsChatTabOpensHerCentreFromItsBar() throws Exception {
         ImSession.login("13800000003");

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C-10: the friends page lists whom I follow, who follows me and whom I called (the page no screen opens). */
+/** The friends page lists whom I follow, who follows me and whom I called (the page no screen opens). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C-6: a group's page: its owner manages and renames it, anyone else is offered to join; its chat shows the owner live in her room. */
+/** A group's page: its owner manages and renames it, anyone else is offered to join; its chat shows the owner live in her room. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
 

@@ -32,7 +32,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** C-12: the matchmaker's match shows in the chat, links to its setting, and answering it brings the gift. */
+/** The matchmaker's match shows in the chat, links to its setting, and answering it brings the gift. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerMessageJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C-9: the smart matchmaker switch, kept by the backend. */
+/** The smart matchmaker switch, kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MakerSettingJobTest {
     /** Neither 0 (on) nor 1 (off): what the device holds until the page has the backend's answer. */

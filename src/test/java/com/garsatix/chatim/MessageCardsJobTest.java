@@ -42,7 +42,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-11: the app's own message cards show in a conversation, and their links and buttons open what they name. */
+/** The app's own message cards show in a conversation, and their links and buttons open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCardsJobTest {
     private static final String SYSTEM = "user_58959";

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C-7: who visited me (who opened my profile page, not who opened a chat with me); without VIP the names are hidden and the page asks for VIP. */
+/** Who visited me (who opened my profile page, not who opened a chat with me); without VIP the names are hidden and the page asks for VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentVisitorJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C-4: a task's red packet opens once into coins on the balance, once the task is done. */
+/** A task's red packet opens once into coins on the balance, once the task is done. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRedJobTest {
 

@@ -27,7 +27,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** C-8: the chats left unanswered for 72 hours, gathered on the chat tab, listed on their own page and cleared from there. */
+/** The chats left unanswered for 72 hours, gathered on the chat tab, listed on their own page and cleared from there. */
 @RunWith(RobolectricTestRunner.class)
 public class UnReplyJobTest {
 

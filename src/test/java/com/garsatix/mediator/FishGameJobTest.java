@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K.3: in a call, the banner's fish game route (duochat://match/fish_game?id=2) opens the pond; the
+ * In a call, the banner's fish game route (duochat://match/fish_game?id=2) opens the pond; the
  * prize fish swim in once their animations are fetched; a cast costs its coins and the caught fish
  * is shown on a card of its own.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * K.2: in a call, the banner's lottery route (duochat://match/lottery_draw?id=1) opens the treasure
+ * In a call, the banner's lottery route (duochat://match/lottery_draw?id=1) opens the treasure
  * wheel; a draw costs its coins, lands on the prize the server drew, shows it and records it. The call
  * doesn't show through the wheel's panel.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * K.1: in a call, the banner's prize-draw route opens the turntable; tickets come from the ticket
+ * In a call, the banner's prize-draw route opens the turntable; tickets come from the ticket
  * gift; a spin lands on the prize the server drew, shows it and records it.
  */
 @RunWith(RobolectricTestRunner.class)

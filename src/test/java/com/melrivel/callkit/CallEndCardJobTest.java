@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-9: after a call, the chat with her shows its card; the user rates or reports her from it, or taps it to call her again;
+/** After a call, the chat with her shows its card; the user rates or reports her from it, or taps it to call her again;
  * her video invitation in the chat calls her back. */
 @RunWith(RobolectricTestRunner.class)
 public class CallEndCardJobTest {

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-1: a user places a 1-to-1 video call to a girl; D-2: a girl calls a user; D-4: a random call from the find tab finds a girl;
- * D-5: in a video call the call's banners show, the games' among them (the turntable's opens it), in a voice call the bar's
+/** A user places a 1-to-1 video call to a girl; a girl calls a user; a random call from the find tab finds a girl;
+ * In a video call the call's banners show, the games' among them (the turntable's opens it), in a voice call the bar's
  * turntable; one who cannot pay for a minute is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobTest {
@@ -135,7 +135,7 @@ public class CallJobTest {
     }
 
     /**
-     * D-4 from the find tab: a new user's home loads the home's switches, the random-call refresh (view_entry) among
+     * From the find tab: a new user's home loads the home's switches, the random-call refresh (view_entry) among
      * them, so the find tab knows his free random minute; his finger on 随机视频 finds an online girl, and once she
      * takes the call it is marked 免费.
      */
@@ -169,7 +169,7 @@ public class CallJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** D-4: waiting for a random match (its word says so), his finger on 取消 (its word under it, clear of the screen's foot) ends the wait. */
+    /** Waiting for a random match (its word says so), his finger on 取消 (its word under it, clear of the screen's foot) ends the wait. */
     @Test
     public void aRandomCallIsCancelledWhileItWaits() throws Exception {
         CallTests.login("13700000143", "小白");
@@ -209,7 +209,7 @@ public class CallJobTest {
         return null;
     }
 
-    /** D-5 in a video call: the banners offer the games; with the home's switches (lottery) the bar offers 转盘 too. */
+    /** In a video call: the banners offer the games; with the home's switches (lottery) the bar offers 转盘 too. */
     @Test
     public void inAVideoCallTheCallsBannersShow() throws Exception {
         CallTests.login(CallTests.GIRL_XIAOYU);
@@ -346,7 +346,7 @@ public class CallJobTest {
     }
 
     /**
-     * D-5 in a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable;
+     * In a voice call: with the home's switches (lottery) the call's bar offers 转盘, and his finger on it opens the turntable;
      * with no ticket his GO opens 当前抽奖券不足, where he buys ten, and his next GO draws at once.
      */
     @Test

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D-8: a girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time);
+ * A girl opens her video chat from home and waits in it; a user asks to join and she takes him in (one at a time);
  * when her page with him closes she waits on in a new channel.
  */
 @RunWith(RobolectricTestRunner.class)

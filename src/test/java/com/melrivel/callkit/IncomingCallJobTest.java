@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D-3: an online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid, its 转盘
+/** An online girl's video call rings on a user's phone; he answers (the call starts, his minute is paid, its 转盘
  * opens the turntable) or declines (her phone is told); one who cannot pay declines from the no-balance notice; one who
  * turned video answering off is not called by video. */
 @RunWith(RobolectricTestRunner.class)

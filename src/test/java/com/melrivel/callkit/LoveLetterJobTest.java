@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * D-6: in a chat, a user writes a love letter from the banner; the girl reads it in her letters.
+ * In a chat, a user writes a love letter from the banner; the girl reads it in her letters.
  * Drawn with real text sizes, as the letter's rows take the room that their words need.
  */
 @RunWith(RobolectricTestRunner.class)

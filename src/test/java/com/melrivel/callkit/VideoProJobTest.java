@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D-7: a user takes up a waiting girl's invitation and joins her paid video chat; a girl joins a waiting user's; a user
+ * A user takes up a waiting girl's invitation and joins her paid video chat; a girl joins a waiting user's; a user
  * calls a girl from her page of his video-chat list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class VideoProJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** D-7: the page of a girl who waits in her video chat shows her card: her ID, her age and her latest post. */
+    /** The page of a girl who waits in her video chat shows her card: her ID, her age and her latest post. */
     @Test
     @Config(qualifiers = "w360dp-h780dp") // a phone's screen: her card has room for her posts above the price
     public void aUserJoiningAWaitingGirlSeesHerCard() throws Exception {
@@ -108,7 +108,7 @@ public class VideoProJobTest {
     }
 
     /**
-     * D-7 from the other side: a user waits in his own video chat; a girl opens another user's row, who no longer
+     * From the other side: a user waits in his own video chat; a girl opens another user's row, who no longer
      * waits, and the page goes on to the next user who waits: she joins his channel.
      */
     @Test
@@ -142,7 +142,7 @@ public class VideoProJobTest {
     }
 
     /**
-     * D-7: the video-chat list goes on to a girl who does not wait in hers (her clip's page); her app, of this build and
+     * The video-chat list goes on to a girl who does not wait in hers (her clip's page); her app, of this build and
      * signed in through its own login, takes a video call, so his tap on the page's call button starts one to her.
      */
     @Test

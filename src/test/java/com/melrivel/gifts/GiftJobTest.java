@@ -72,7 +72,7 @@ public class GiftJobTest {
         return dialog;
     }
 
-    /** G-1: the room's gift panel sends its first gift (ten at a time on the first tab) to the host; the coins go and the room is told. */
+    /** The room's gift panel sends its first gift (ten at a time on the first tab) to the host; the coins go and the room is told. */
     @Test
     public void theRoomPanelSendsTenOfTheFirstGiftToTheHost() throws Exception {
         // 木子: the guard ranking test reads who gave to 安然
@@ -90,7 +90,7 @@ public class GiftJobTest {
         assertEquals(before - 100, balance());
     }
 
-    /** G-1: the panel's blind box (after the first four gifts) is paid at its price and opens into gifts drawn from it. */
+    /** The panel's blind box (after the first four gifts) is paid at its price and opens into gifts drawn from it. */
     @Test
     public void aBlindBoxFromTheRoomPanelOpensIntoItsGifts() throws Exception {
         login("13800000003");
@@ -141,7 +141,7 @@ public class GiftJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** G-2: in a chat the gift board sends its first gift to the other side; the coins go and the chat is told. */
+    /** In a chat the gift board sends its first gift to the other side; the coins go and the chat is told. */
     @Test
     public void aChatGiftIsSentToTheOtherSide() throws Exception {
         login("13800000003");

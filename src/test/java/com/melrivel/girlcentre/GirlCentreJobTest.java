@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I-1 and I-3: the girl centre's switches and tasks, and the phone-permission guide. */
+/** The girl centre's switches and tasks, and the phone-permission guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GirlCentreJobTest {
 
@@ -89,7 +89,7 @@ public class GirlCentreJobTest {
         assertEquals(R.mipmap.ic_gc_sw_open, icon(again, R.id.sw_day));
     }
 
-    /** I-1: her lines and her day's tasks come from what she did: a gift received today finishes the gift task. */
+    /** Her lines and her day's tasks come from what she did: a gift received today finishes the gift task. */
     @Test
     public void aGiftReceivedTodayFinishesHerGiftTask() throws Exception {
         String xiaoyu = String.valueOf(login("13800000001").getData().getGirl().getId());
@@ -106,7 +106,7 @@ public class GirlCentreJobTest {
         assertEquals("未开启视频邀请", ((TextView) page.findViewById(R.id.invite_text)).getText().toString());
     }
 
-    /** I-1: a switch's help mark opens its page: the AI matchmaker's loads the address that her centre's index names. */
+    /** A switch's help mark opens its page: the AI matchmaker's loads the address that her centre's index names. */
     @Test
     public void aHelpMarkOpensItsPage() throws Exception {
         login("13800000001");

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H-1: recharge coins; the order is made and handed to the pay page, and nothing is ever paid. */
+/** Recharge coins; the order is made and handed to the pay page, and nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
 
@@ -116,7 +116,7 @@ public class RechargeJobTest {
         assertEquals(String.valueOf(none.getData().getBalance()), ((TextView) empty.findViewById(R.id.recharge_money_view)).getText().toString());
     }
 
-    /** H-2: the chat's quick top-up popup orders the first price through its first channel (Alipay); nothing is paid. */
+    /** The chat's quick top-up popup orders the first price through its first channel (Alipay); nothing is paid. */
     @Test
     public void theChatTopUpPopupOrdersThroughAlipayUnpaid() throws Exception {
         login("13800000006");

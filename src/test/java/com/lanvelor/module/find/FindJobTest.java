@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** a user's find tab (as MainActivity adds it): his finger on its tiles opens the dynamic square, the nearby people and the daily tasks; its banner the recharge. */
+/** A user's find tab (as MainActivity adds it): his finger on its tiles opens the dynamic square, the nearby people and the daily tasks; its banner the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
 

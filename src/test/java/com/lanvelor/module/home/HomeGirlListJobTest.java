@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A-7: a user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls, each with her online dot, her
+ * A user's home tab (HomeChatMainFragment, as MainActivity adds it) lists the girls, each with her online dot, her
  * video chat or the room she is in; a tap opens her profile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class HomeGirlListJobTest {
     }
 
     /**
-     * A-7: the 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says, at the price of
+     * The 视频聊 tab lists the girl who waits in her video chat, as her row on the recommend tab says, at the price of
      * what she offers (her video turned off on her chat settings: her voice call's, beside the voice icon); the list is
      * inside its pull-to-refresh.
      */
@@ -137,7 +137,7 @@ public class HomeGirlListJobTest {
         }
     }
 
-    /** the blind-date room that a girl has open heads his recommend list. */
+    /** The blind-date room that a girl has open heads his recommend list. */
     @Test
     public void anOpenBlindDateRoomHeadsTheList() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
@@ -154,7 +154,7 @@ public class HomeGirlListJobTest {
         }
     }
 
-    /** the room heading his list, come without its details (no ext info), takes him in on a tap, his permissions granted. */
+    /** The room heading his list, come without its details (no ext info), takes him in on a tap, his permissions granted. */
     @Test
     public void theHeadRoomWithoutItsDetailsTakesHimInOnATap() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);
@@ -186,7 +186,7 @@ public class HomeGirlListJobTest {
         }
     }
 
-    /** a girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */
+    /** A girl's row shows the room she hosts: 小雨's exclusive blind-date room, 安然's voice room. */
     @Test
     public void aGirlsRowShowsTheRoomSheIsIn() throws Exception {
         HomeJobs.login(HomeJobs.GIRL_XIAOYU);

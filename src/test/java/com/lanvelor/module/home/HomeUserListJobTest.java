@@ -39,7 +39,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 /**
- * A-8: a verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users, each at his price,
+ * A verified girl's home tab (HomeChatGirlMainFragment, as MainActivity picks it) lists the users, each at his price,
  * the online with their dot;
  * a tap opens his profile; its scrolling strip tells of the latest gift sent.
  */
@@ -75,7 +75,7 @@ public class HomeUserListJobTest {
     }
 
     /**
-     * A-8 with B-24 and B-8: with her greeting switched on and her greeting set, she taps 打招呼 on his
+     * With her greeting switched on and her greeting set, she taps 打招呼 on his
      * row: her greeting reaches his chat and the button turns to 私聊; the switch is kept by the server.
      */
     @Test
@@ -116,7 +116,7 @@ public class HomeUserListJobTest {
         assertTrue(ActionManager.getInstance().getActionData().isHome_accost());
     }
 
-    /** her 视频聊 tab shows a user who turned his video off at his voice call's price, beside the voice icon. */
+    /** Her 视频聊 tab shows a user who turned his video off at his voice call's price, beside the voice icon. */
     @Test
     public void aUserWithVideoOffShowsHisVoicePrice() throws Exception {
         HomeJobs.login(HomeJobs.USER_AJIE);

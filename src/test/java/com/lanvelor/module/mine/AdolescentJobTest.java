@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-26 adolescent mode: set and confirm its password (which logs out), then enter it to leave. */
+/** Adolescent mode: set and confirm its password (which logs out), then enter it to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class AdolescentJobTest {
 

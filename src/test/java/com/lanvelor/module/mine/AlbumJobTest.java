@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B-6 my album: a photo picked from the phone is cropped, uploaded and shown, then deleted. An empty place reads
+ * My album: a photo picked from the phone is cropped, uploaded and shown, then deleted. An empty place reads
  * 上传照片, which the photo covers; the photo's delete shows in edit mode and takes a finger.
  */
 @RunWith(RobolectricTestRunner.class)

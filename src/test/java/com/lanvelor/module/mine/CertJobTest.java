@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B-17: the matchmaker application asks for time on the mic first; real-name certification: name and ID
+ * The matchmaker application asks for time on the mic first; real-name certification: name and ID
  * number go to the server, which starts a face check. The face SDK's stand-in cannot check a face, so the
  * check ends in its failure and the submission stays unchecked.
  */

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-13 daily tasks, B-14 daily sign-in. */
+/** Daily tasks, daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskJobTest {
 
@@ -64,7 +64,7 @@ public class DailyTaskJobTest {
         assertEquals(before + 10, NetService.getInstance().getUserMydata().blockingFirst().getData().getBalance());
     }
 
-    /** Also B-13: the page's banner (the server's, for the task page) is shown. */
+    /** Also the page's banner (the server's, for the task page) is shown. */
     @Test
     public void taskRowsLeadToTheirPagesAndTheAdTaskFindsNoAd() throws Exception {
         login("13900000232", 0);
@@ -89,7 +89,7 @@ public class DailyTaskJobTest {
         assertEquals(MineInfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B-13: the tasks done show done: 阿杰's invited friends have registered, and he has posted; his profile is still to fill. */
+    /** The tasks done show done: 阿杰's invited friends have registered, and he has posted; his profile is still to fill. */
     @Test
     public void theTasksHeHasDoneShowDone() throws Exception {
         login("13800000004", 0);

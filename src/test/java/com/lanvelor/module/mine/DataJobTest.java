@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-3 basic info. */
+/** Basic info. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-11 decorate centre: a guard wears and takes off the border of the host he guards; a host wears her room skin; VIP bubbles need VIP. */
+/** Decorate centre: a guard wears and takes off the border of the host he guards; a host wears her room skin; VIP bubbles need VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorateJobTest {
 

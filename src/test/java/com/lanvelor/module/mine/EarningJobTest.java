@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B-16 earnings: a host sees what a gift earned her, in yuan (1元=10积分), its row saying who sent what, and by month,
+ * Earnings: a host sees what a gift earned her, in yuan (1元=10积分), its row saying who sent what, and by month,
  * and exchanges part of it for coins (1元 for 10); one who earned enough reads the rules in the help bubble, sets her
  * account and withdraws it all, while one who earned too little is told to do the tasks first (the help bubble and that
  * notice are seen over the balance area, apart); a user's earnings are listed by day.

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-8: a text greeting is added, listed under my greetings and deleted; a man takes one of the hot greetings as his and sets
+/** A text greeting is added, listed under my greetings and deleted; a man takes one of the hot greetings as his and sets
  * the one he greets with. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloJobTest {

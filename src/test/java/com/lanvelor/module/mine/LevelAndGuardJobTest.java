@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B-10 level and its hiding, B-12 guards. */
+/** Level and its hiding, guards. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelAndGuardJobTest {
 

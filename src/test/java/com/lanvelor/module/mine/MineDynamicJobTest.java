@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-7 my dynamics: my posts are listed (a host's too), one is liked and one deleted. */
+/** My dynamics: my posts are listed (a host's too), one is liked and one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MineDynamicJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-1 my page: the main screen's fifth tab shows my name and balance, leads to the settings and logs out. */
+/** My page: the main screen's fifth tab shows my name and balance, leads to the settings and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
 
@@ -66,7 +66,7 @@ public class MineJobTest {
         return n;
     }
 
-    /** B-1: the mine tab shows the account, opens the settings and logs out; another account that signs in then sees her own page. */
+    /** The mine tab shows the account, opens the settings and logs out; another account that signs in then sees her own page. */
     @Test
     public void myTabShowsNameAndBalanceOpensSettingsAndLogsOut() throws Exception {
         MineSession.appStart();
@@ -124,7 +124,7 @@ public class MineJobTest {
     }
 
     /**
-     * B-1 for a host: the page knows her phone (no prompt to bind one); the call switch (on: she takes calls until
+     * For a host: the page knows her phone (no prompt to bind one); the call switch (on: she takes calls until
      * she turns them off) and the video price that she sets on her page are kept: a new page shows them.
      */
     @Test
@@ -149,7 +149,7 @@ public class MineJobTest {
                 && icon(again, R.id.mine_online_switch) == R.mipmap.lixian);
     }
 
-    /** B-1 for a host: her video invitations are off on her page and in her centre alike; turned on on her page, the centre and a new page show them on. */
+    /** For a host: her video invitations are off on her page and in her centre alike; turned on on her page, the centre and a new page show them on. */
     @Test
     public void aHostsVideoInvitationSwitchIsOneOnHerPageAndInHerCentre() throws Exception {
         MineSession.appStart();

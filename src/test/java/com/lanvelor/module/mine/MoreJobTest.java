@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-22 settings page, B-20 change phone, B-21 change sex by SMS (or as a girl not yet verified), B-27 account cancel and log upload. */
+/** Settings page, change phone, change sex by SMS (or as a girl not yet verified), account cancel and log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobTest {
 
@@ -88,7 +88,7 @@ public class MoreJobTest {
                 .blockingFirst().getData().getType());
     }
 
-    /** B-21 for a girl not yet verified: the main page asks whether she is a man after all; she says so and is one at her next login. */
+    /** For a girl not yet verified: the main page asks whether she is a man after all; she says so and is one at her next login. */
     @Test
     public void anUnverifiedGirlWhoIsAManIsOneAtHerNextLogin() throws Exception {
         MineSession.appStart();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** B-2: the own page's nickname, signature and new avatar (in review), kept by the backend and shown back on the page. */
+/** The own page's nickname, signature and new avatar (in review), kept by the backend and shown back on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

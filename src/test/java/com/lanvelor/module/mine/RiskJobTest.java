@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * B-19 risk control: an account that two people reported is asked on the main screen to lift the block by
+ * Risk control: an account that two people reported is asked on the main screen to lift the block by
  * a face check. The face SDK's stand-in cannot check a face, so the check ends in its failure and the block stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B-23 blacklist, B-24 message alerts, B-25 chat prices. */
+/** Blacklist, message alerts, chat prices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -66,7 +66,7 @@ public class SettingsJobTest {
         assertTrue(UserStorage.getInstance().getIsPair() == 1);
     }
 
-    /** B-24: the do-not-disturb switch shows in its own row, beside its word; a finger on it silences new messages. */
+    /** The do-not-disturb switch shows in its own row, beside its word; a finger on it silences new messages. */
     @Test
     public void theDoNotDisturbSwitchShowsBesideItsWordAndTurnsOn() throws Exception {
         login("13900000229", 0);
@@ -120,7 +120,7 @@ public class SettingsJobTest {
         assertEquals(60, NetService.getInstance().getChatSetting().blockingFirst().getData().getVideo_price());
     }
 
-    /** B-25 for a man: his video switch is kept (the page, opened again, reads it from his profile); the privacy page shows when he registered. */
+    /** For a man: his video switch is kept (the page, opened again, reads it from his profile); the privacy page shows when he registered. */
     @Test
     public void aMansVideoSwitchIsKeptAndThePrivacyPageShowsHisRegistration() throws Exception {
         login("13900000228", 0);

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B-15 invitations: the invitation page, a share to WeChat (its stand-in: WeChat is not installed), the
+ * Invitations: the invitation page, a share to WeChat (its stand-in: WeChat is not installed), the
  * Alipay account for the invitation earnings, a withdrawal that the empty earnings refuse, and the link copied;
  * a man whom the seed gives two invited friends sees them and their rewards, and withdraws the rewards.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** B-9: buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay; a VIP takes VIP's trial card once. */
+/** Buying VIP reaches the pay page or the pay app's absence; the stand-ins never pay; a VIP takes VIP's trial card once. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VipJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B-5 voice introduction: what the recorder keeps and how a voice under review shows. */
+/** Voice introduction: what the recorder keeps and how a voice under review shows. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRulesTest {
 

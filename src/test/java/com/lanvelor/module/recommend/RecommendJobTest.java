@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** the love recommendations list the open rooms with their hosts; a tap enters one. The pairing history lists his calls. */
+/** The love recommendations list the open rooms with their hosts; a tap enters one. The pairing history lists his calls. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the row's badge is drawn
 public class RecommendJobTest {

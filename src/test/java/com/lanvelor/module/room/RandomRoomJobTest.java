@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** the random-room page fetches an open blind-date room and enters it as a guest. */
+/** The random-room page fetches an open blind-date room and enters it as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomRoomJobTest {
 
@@ -51,7 +51,7 @@ public class RandomRoomJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A-18 from the rooms tab: his finger on 随机进房 opens the random-room page. */
+    /** From the rooms tab: his finger on 随机进房 opens the random-room page. */
     @Test
     public void theRoomsTabsRandomButtonOpensIt() throws Exception {
         HomeJobs.login(HomeJobs.USER_AJIE);

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** the short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it; an empty feed. */
+/** The short-video feed (its route from the dynamic feed) shows a girl's video post; following her from it; an empty feed. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFeedJobTest {
 

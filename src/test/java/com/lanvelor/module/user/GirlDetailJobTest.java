@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a girl's profile, opened by its route, shows her and her prices, follows her and keeps a remark on her. */
+/** A girl's profile, opened by its route, shows her and her prices, follows her and keeps a remark on her. */
 @RunWith(RobolectricTestRunner.class)
 public class GirlDetailJobTest {
 

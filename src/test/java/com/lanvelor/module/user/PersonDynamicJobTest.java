@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** one person's dynamics list, opened by its route, shows what she posted. */
+/** One person's dynamics list, opened by its route, shows what she posted. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonDynamicJobTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a girl opens a user's profile by its route; it shows him, she follows him and unfollows him with the footer's 喜欢. */
+/** A girl opens a user's profile by its route; it shows him, she follows him and unfollows him with the footer's 喜欢. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailJobTest {
 

@@ -17,7 +17,7 @@ import static com.melrivel.match.livelist.RoomListTests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job E.1: the rooms tab (MatchMainFragment, as MainActivity adds it) lists the open video rooms. */
+/** The rooms tab (MatchMainFragment, as MainActivity adds it) lists the open video rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRoomsJobTest {
 

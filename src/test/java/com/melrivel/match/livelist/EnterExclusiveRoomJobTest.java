@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.5: a man taps a matchmaker's exclusive room in the rooms tab, confirms the paid entry and
+ * A man taps a matchmaker's exclusive room in the rooms tab, confirms the paid entry and
  * is in the room, where he asks her for the guest's seat; one who cannot pay is sent to recharge,
  * and none enters while a guest sits in it. The host keeps the men out of her room.
  */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.4: a man taps a blind-date room in the rooms tab, the room screen opens with him in the room;
+ * A man taps a blind-date room in the rooms tab, the room screen opens with him in the room;
  * idle there, he is offered another open room; he applies for the mic at the room's price.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E.2: a matchmaker opens a room from the rooms tab's create dialog, hosts it and closes it. */
+/** A matchmaker opens a room from the rooms tab's create dialog, hosts it and closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRoomJobTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E.11, the histories: the red packet record screen (MatchRedPacketSendDialog opens it) lists
+ * The histories: the red packet record screen (MatchRedPacketSendDialog opens it) lists
  * the packets the user sent, with how many were taken, and the shares the user grabbed.
  */
 @RunWith(RobolectricTestRunner.class)

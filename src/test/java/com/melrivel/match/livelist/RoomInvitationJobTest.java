@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.8: a matchmaker's room invitation rings on a man's screen (MatchIncomeActivity, reached by
+ * A matchmaker's room invitation rings on a man's screen (MatchIncomeActivity, reached by
  * the SLEEP_COME_MATCH action as SingleInComeObserve sends it); he accepts and her room opens with
  * him going on the mic, or declines; one who cannot pay the room's price is sent to recharge.
  */

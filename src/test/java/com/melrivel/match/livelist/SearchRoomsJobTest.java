@@ -21,7 +21,7 @@ import static com.melrivel.match.livelist.RoomListTests.login;
 import static com.melrivel.match.livelist.RoomListTests.texts;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E.3: a man searches the rooms and people by name; the word joins his history, which he clears. */
+/** A man searches the rooms and people by name; the word joins his history, which he clears. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRoomsJobTest {
 

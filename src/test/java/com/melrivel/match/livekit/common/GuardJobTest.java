@@ -27,7 +27,7 @@ import static com.melrivel.match.livekit.common.RoomTests.login;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job E.10: the guard ranking of a girl in a room, opened as LiveBaseInteractionPageImp.pageToGuardPage
+ * The guard ranking of a girl in a room, opened as LiveBaseInteractionPageImp.pageToGuardPage
  * opens it, after two guests sent her gifts there; a giver hides on it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class GuardJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_continue).getVisibility());
     }
 
-    /** Job E.14 (help): the ranking's help icon explains how one becomes a guard; its button closes it. */
+    /** Help: the ranking's help icon explains how one becomes a guard; its button closes it. */
     @Test
     public void theHelpIconExplainsTheRanking() throws Exception {
         login(RoomTests.GIRL_XIAOYU);
@@ -135,7 +135,7 @@ public class GuardJobTest {
         assertEquals(false, help.isShowing());
     }
 
-    /** Job E.10 in the room: his finger on the bar's 守护榜 opens the room's ranking, titled 本场贡献榜. */
+    /** In the room: his finger on the bar's 守护榜 opens the room's ranking, titled 本场贡献榜. */
     @Test
     public void theRoomsBarOpensItsContributionRanking() throws Exception {
         final com.melrivel.match.livekit.mode.video.page.MatchCallActivity room = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_AJIE);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.6, the song picker of a voice room: the KTV dialog shown as LivePopViewManager
+ * The song picker of a voice room: the KTV dialog shown as LivePopViewManager
  * .showMatchKtvMusicDialog shows it; the picked song goes to the room, which queues it; the room's
  * page learns from the server which song is sung and when it is cut. And the voice room's mic as
  * its host's page keeps it on the server.

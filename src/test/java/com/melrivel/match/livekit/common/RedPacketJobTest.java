@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E.11: a red packet sent in a voice room is grabbed through the red packet dialog, built as
+ * A red packet sent in a voice room is grabbed through the red packet dialog, built as
  * LivePopViewManager.showRedPacketInfoDialog builds it (the room pages are not built yet).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E.14 (angel round): the host of a party room opens the angel round from the seats' button
+ * Angel round: the host of a party room opens the angel round from the seats' button
  * through MatchAngleOpenDialog; once open, the button only says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E.9: the host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
+ * The host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
  * out through it and lets him back from the kick list, mutes him, edits his pair card; a woman
  * takes her offer to become a man.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.13: in 小雨's blind-date room 阿杰 opens the room's private chats with the bottom bar's
+ * In 小雨's blind-date room 阿杰 opens the room's private chats with the bottom bar's
  * chat button, finds the message that 安然 sent him, opens that chat in the room and answers her.
  */
 @RunWith(RobolectricTestRunner.class)

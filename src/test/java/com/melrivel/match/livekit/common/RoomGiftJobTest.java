@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E (gifts in rooms, G-1): a guest of a video room taps the gift button of the room's bottom
+ * Gifts in rooms: a guest of a video room taps the gift button of the room's bottom
  * bar and gives the host a gift and a blind box from its panel; the coins move and the room's gift
  * rankings count them. The panel (as the rooms' pop views open it, through
  * LivePopViewManager.showGiftDialog) refuses a gift to oneself and to another man.
@@ -70,7 +70,7 @@ public class RoomGiftJobTest {
     }
 
     /**
-     * G-1 / E-10 on the room's own path: a guest of a video room taps the room's gift button (no
+     * On the room's own path: a guest of a video room taps the room's gift button (no
      * woman on the mic: the panel is the matchmaker's, whose gifts name no receiver); a gift and a
      * blind box go to the host, the coins move and the room's rankings count them.
      */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.14 (the like dialog): in 小雨's voice room 阿杰 opens her card from her seat and likes her;
+ * The like dialog: in 小雨's voice room 阿杰 opens her card from her seat and likes her;
  * the like dialog (MatchZanDialog) asks for the coin, and on his yes the like is paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E (treasure box in rooms): a guest opens the room's treasure box (lucky draw "1", as the
+ * Treasure box in rooms: a guest opens the room's treasure box (lucky draw "1", as the
  * rooms' pop views open it through LivePopViewManager), draws once for its coins and sees the
  * prize; the draw is in his record.
  */
@@ -119,7 +119,7 @@ public class RoomLotteryJobTest {
         assertEquals(records, NetService.getInstance().getLotteryHistory("1").blockingFirst().getData().getList().size());
     }
 
-    /** In a video room, ten draws with too few coins bring up the room's top-up prompt with his balance (K-2, H-2). */
+    /** In a video room, ten draws with too few coins bring up the room's top-up prompt with his balance. */
     @Test
     public void tenDrawsWithTooFewCoinsInAVideoRoomOpenTheTopUpPrompt() throws Exception {
         MatchCallActivity page = RoomTests.enterVideoRoom(RoomTests.GIRL_XIAOYU, "小雨的相亲房", RoomTests.MAN_DAFANG);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job E.14 (lovers): a guest taps the lovers mark on a girl's card; the lovers dialog
+ * Lovers: a guest taps the lovers mark on a girl's card; the lovers dialog
  * (MatchUserLoversDialog, as Live*CardPopImp.showLoverDialog opens it) shows her and her lover.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.14 from the bottom bar of a video room: the host turns auto invite and auto mic on and off
+ * From the bottom bar of a video room: the host turns auto invite and auto mic on and off
  * and her mic off in the more menu (LiveMatchMoreDialog), picks a filter there (LiveFilterSetDialog),
  * and shares the room (MatchSharePopView); in her party room's more menu she sets her guests' share. A guest sees the
  * room ended when its host leaves.

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E.13, the room's public screen: 阿杰 types a line in the input dialog of 小雨's blind-date
+ * The room's public screen: 阿杰 types a line in the input dialog of 小雨's blind-date
  * room; it shows on his screen, the server keeps it (api/message/addRoomMsg) and the others in the
  * room's RTM channel receive it. A line with a listed word, or from a member the host muted, is
  * kept as blocked and reaches no one.

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E (turntable in rooms): a guest of a video room opens the room's turntable from its bar's 转盘,
+ * Turntable in rooms: a guest of a video room opens the room's turntable from its bar's 转盘,
  * spins with a ticket that his ticket gift bought and sees the prize; the spin is in his record.
  */
 @RunWith(RobolectricTestRunner.class)

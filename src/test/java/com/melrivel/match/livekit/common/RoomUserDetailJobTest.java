@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job E.9 (the room's profile page): a man opens a girl's profile by the route that the room
+ * The room's profile page: a man opens a girl's profile by the route that the room
  * search opens (MatchUserDetailActivity); it shows her and the blind-date room she hosts; he gives
  * her a gift from it, then chats with her (the chat says she is in her room), and the room tip
  * takes him into her room.

@@ -32,9 +32,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job E.12: the host of a video room looks at who is in the room (the room user list, shown as
+ * The host of a video room looks at who is in the room (the room user list, shown as
  * LivePopViewManager.showMatchActiveDialog shows it: the men, the women) and lets an applicant on the
- * mic, and in her party room; E.4: he goes on it; a woman invited declines, goes on and steps down;
+ * mic, and in her party room; he goes on it; a woman invited declines, goes on and steps down;
  * two hosts link their rooms.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +178,7 @@ public class RoomUserListJobTest {
     }
 
     /**
-     * E-4: the applicant she lets on goes on the mic from his own room page, and the server seats him
+     * The applicant she lets on goes on the mic from his own room page, and the server seats him
      * there; his seat shows who gave him most in the room, and five seconds on he pays her price.
      */
     @Test
@@ -223,7 +223,7 @@ public class RoomUserListJobTest {
     }
 
     /**
-     * E-4 on a trial card: 老王 takes VIP's card (as the VIP page does); 小雨's room offers him 免费相亲 on it.
+     * On a trial card: 老王 takes VIP's card (as the VIP page does); 小雨's room offers him 免费相亲 on it.
      * She lets him on, and five seconds on the card pays his seat: his coins stay, she earns nothing, his card
      * is spent, and his seat is one on a card (what her page asks of his seat).
      */
@@ -288,7 +288,7 @@ public class RoomUserListJobTest {
     }
 
     /**
-     * E-4 for a woman: 小雨 invites 木子 (api/pair/addApplyGirl, as her page does before it sends the
+     * For a woman: 小雨 invites 木子 (api/pair/addApplyGirl, as her page does before it sends the
      * invitation) and 木子's page asks her; she declines (api/pair/girl/disagreeOnVedio) and is off
      * the apply list. She applies, is let on and seated, then steps down and stays in the room
      * (api/pair/girl/leftVedio): the host is alone on the mic again.
@@ -365,7 +365,7 @@ public class RoomUserListJobTest {
     }
 
     /**
-     * E.12, the cross-room link: 阿杰 is on 小雨's mic, 木子 on 安然's. 小雨's link list offers 安然's
+     * The cross-room link: 阿杰 is on 小雨's mic, 木子 on 安然's. 小雨's link list offers 安然's
      * room with 木子 and she asks for the link (it waits for the answer); 安然 finds the request among
      * those she received and accepts it. One who watches 小雨's room sees the link's time run once
      * 安然's stream comes in (her room, found by her id, and the link's time left).
