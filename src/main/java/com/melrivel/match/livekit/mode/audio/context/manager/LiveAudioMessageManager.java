@@ -545,10 +545,10 @@ public class LiveAudioMessageManager {
 
     /**
      * 发送移除音乐的消息
-     * @param musicInfoBipiaecean
+     * @param musicInfoBean
      * @return
      */
-    public CallMsgCmdBean onSendRemoveMusicMsg(MusicInfoBean musicInfoBipiaecean,MatchGuardBean guardBean){
+    public CallMsgCmdBean onSendRemoveMusicMsg(MusicInfoBean musicInfoBean,MatchGuardBean guardBean){
         // The music bean must not be null. Its name and user name are copied as in the add-music
         // message.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
@@ -557,13 +557,13 @@ public class LiveAudioMessageManager {
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
         //判断是自己的音乐还是用户的音乐
-        if (musicInfoBipiaecean.getUserId().equals(UserStorage.getInstance().getRongYunUserId())){
+        if (musicInfoBean.getUserId().equals(UserStorage.getInstance().getRongYunUserId())){
             msgCmd.setType(311);
         }else {
             msgCmd.setType(312);
         }
-        msgCmd.setMusicName(musicInfoBipiaecean.getName());
-        msgCmd.setMusicUser(musicInfoBipiaecean.getUserName());
+        msgCmd.setMusicName(musicInfoBean.getName());
+        msgCmd.setMusicUser(musicInfoBean.getUserName());
         msgCmd.setGuardBean(guardBean);
         return msgCmd;
     }

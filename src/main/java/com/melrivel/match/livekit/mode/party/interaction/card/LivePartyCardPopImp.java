@@ -93,12 +93,12 @@ public class LivePartyCardPopImp extends LiveBaseInteraction<LivePartyCardPopImp
 
                 MatchGuardActivity.MatchGuardActivityDelegate delegate = new MatchGuardActivity.MatchGuardActivityDelegate() {
                     @Override
-                    public void onGuardSendGift(Context contextzz) {
+                    public void onGuardSendGift(Context context) {
                         if(listener != null){
                             // The guard page routes its gift button back through the card's
                             // listener, so it takes the same path as the card's own send-gift
                             // button.
-                            listener.sendGift(contextzz,data,matchDialogBean);
+                            listener.sendGift(context,data,matchDialogBean);
                         }
                     }
 
@@ -396,9 +396,9 @@ public class LivePartyCardPopImp extends LiveBaseInteraction<LivePartyCardPopImp
 
                 MatchGuardActivity.MatchGuardActivityDelegate delegate = new MatchGuardActivity.MatchGuardActivityDelegate() {
                     @Override
-                    public void onGuardSendGift(Context contextzz) {
+                    public void onGuardSendGift(Context context) {
                         if(lisenter != null){
-                            lisenter.sendGift(contextzz,dialog,matchDialogBean);
+                            lisenter.sendGift(context,dialog,matchDialogBean);
                         }
                     }
 
