@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class FishSuggestDialog extends Dialog {
    public void show() {
       super.show();
       WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-      lp.gravity = 17;
+      lp.gravity = Gravity.CENTER;
       lp.width = -1;
       lp.height = -1;
       this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -207,12 +208,12 @@ public class FishSuggestDialog extends Dialog {
             public void jsBridgeOnPageFinished(WebView webView, String s) {
                AsyncBaseLogs.makeELog("jsBridgeOnPageFinished--->" + s);
                if(Builder.this.isError) {
-                  Builder.this.rl_empty.setVisibility(0);
+                  Builder.this.rl_empty.setVisibility(View.VISIBLE);
                   Builder.this.emptyView.showError(1, "点击页面尝试重新加载");
                   Builder.this.isError = false;
                } else {
                   Builder.this.emptyView.hidden();
-                  Builder.this.rl_empty.setVisibility(8);
+                  Builder.this.rl_empty.setVisibility(View.GONE);
                }
 
                if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -233,7 +234,7 @@ public class FishSuggestDialog extends Dialog {
 
             public void jsBridgeOnReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                AsyncBaseLogs.makeELog("jsBridgeOnReceivedError 加载失败：" + errorCode + "==" + description);
-               Builder.this.rl_empty.setVisibility(0);
+               Builder.this.rl_empty.setVisibility(View.VISIBLE);
                Builder.this.emptyView.showError(1, "点击页面尝试重新加载");
                Builder.this.isError = true;
             }
