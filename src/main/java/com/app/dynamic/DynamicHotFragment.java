@@ -13,8 +13,8 @@ public class DynamicHotFragment extends DynamicFragment implements IDynamicView{
     protected void initPresenter() {
         // Same presenter as the base feed, switched to hot mode before the view is attached.
         mPresenter = new DynamicPresenter();
-        ((DynamicPresenter)mPresenter).setHot(true);
-        ((DynamicPresenter)mPresenter).setIView(this);
+        mPresenter.setHot(true);
+        mPresenter.setIView(this);
     }
 
 }

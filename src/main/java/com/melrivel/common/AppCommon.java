@@ -187,7 +187,7 @@ public class AppCommon extends BaseCommon {
     }
     Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
     while (iterator.hasNext()) {
-      ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) iterator.next();
+      ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
       // Compares against the package name, which is the default name of the main process.
       // Processes declared with their own names never match.
       if (appProcess.processName.equals(context.getPackageName())) {

@@ -160,7 +160,7 @@ public class GiftBlindDialog extends Dialog {
             // Background takes 60% of screen height, e.g. 2000 px gives 1200 px.
             layoutParams.height = (int) (ScreenUtils.getScreenHeight(mContext)*0.6);
             ImageView mImageView = layout.findViewById(R.id.gl_blind_img);
-            Glide.with((Activity)dialog.activity)
+            Glide.with(dialog.activity)
                     .asBitmap()
                     .load(imgUrl)
                     .into(new SimpleTarget<Bitmap>() {

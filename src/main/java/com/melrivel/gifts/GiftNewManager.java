@@ -506,7 +506,7 @@ public class GiftNewManager extends BasePresenter {
                         if (sendGiftBean.getData().getBlind_gift_list() != null) {
                             List<GiftSendBean> listBlind = new ArrayList<>();
                             for (int i = 0; i < sendGiftBean.getData().getBlind_gift_list().size(); i++) {
-                                GiftSendBean blindGiftBean = getBlindItem(sendBean, (GiftItemBean) sendGiftBean.getData().getBlind_gift_list().get(i));
+                                GiftSendBean blindGiftBean = getBlindItem(sendBean, sendGiftBean.getData().getBlind_gift_list().get(i));
                                 listBlind.add(blindGiftBean);
                             }
                             if (sendGiftListener != null) {
@@ -579,7 +579,7 @@ public class GiftNewManager extends BasePresenter {
                         if (sendGiftBean.getData().getBlind_gift_list() != null) {
                             List<GiftSendBean> listBlind = new ArrayList<>();
                             for (int i = 0; i < sendGiftBean.getData().getBlind_gift_list().size(); i++) {
-                                GiftSendBean blindGiftBean = getBlindItem(sendBean, (GiftItemBean) sendGiftBean.getData().getBlind_gift_list().get(i));
+                                GiftSendBean blindGiftBean = getBlindItem(sendBean, sendGiftBean.getData().getBlind_gift_list().get(i));
                                 listBlind.add(blindGiftBean);
                             }
                             if (sendGiftListener != null) {

@@ -741,7 +741,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
         } else {
             signList.clear();
             for (int i = 0; i < entity.getData().getSign_list().size(); i++) {
-                SignInfoBean.SignData signData = (SignInfoBean.SignData) entity.getData().getSign_list().get(i);
+                SignInfoBean.SignData signData = entity.getData().getSign_list().get(i);
                 //判断是否是今日的签到项
                 if (signData.getId() == entity.getData().getSign_index().getId()) {
                     // todayIndex stays -1 unless some item's id matches sign_index. signSuccess

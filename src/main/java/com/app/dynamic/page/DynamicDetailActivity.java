@@ -267,7 +267,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         mCommentEmoteBtn = (FrameLayout) findViewById(R.id.comment_emote_btn);
         emotion_view = (FrameLayout) findViewById(R.id.emotion_view);
         dynamic_scroll = (NestedScrollView) findViewById(R.id.dynamic_scroll);
-        list_bottom_emotion = (View)findViewById(R.id.list_bottom_emotion);
+        list_bottom_emotion = findViewById(R.id.list_bottom_emotion);
         CommonDynamicLikeView dynamic_zan_btn = (CommonDynamicLikeView) findViewById(R.id.comment_like_btn);
         dynamic_zan_btn.setOnClickListener(mLikeViewHelper.getOnClickListener());
         mLikeViewHelper.addCommonLikeView(dynamic_zan_btn);

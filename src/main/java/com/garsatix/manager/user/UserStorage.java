@@ -458,7 +458,7 @@ public class UserStorage {
      * key and recomputes isResident from it.
      */
     public void initUserInfo() {
-        user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+        user = AppSPUtils.getObject("sp_login_object_2",
                 LoginBean.class);
         if (user != null) {
             login(user);
@@ -503,7 +503,7 @@ public class UserStorage {
     public String getAgoraToken() {
         // Returns "" rather than null when there is no user or no Agora token.
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -524,7 +524,7 @@ public class UserStorage {
         // sp_login_object_2 whenever one exists. The saved copy therefore wins over anything set
         // only in memory, such as by tempLogin.
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -542,7 +542,7 @@ public class UserStorage {
      */
     private String getGirlToken() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -560,7 +560,7 @@ public class UserStorage {
      */
     public int getUid() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -587,7 +587,7 @@ public class UserStorage {
      */
     public int getGirlId() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -608,7 +608,7 @@ public class UserStorage {
         // Only data type 1 counts as MARK_USER. Any other type, and no login at all, gives
         // NOMAL_USER.
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
 
@@ -628,7 +628,7 @@ public class UserStorage {
 
     public String getNickName() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
         }
         if (getUserType() == UserType.NOMAL_USER) {
@@ -648,7 +648,7 @@ public class UserStorage {
 
     public String getHeaderImg() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
         }
         if (getUserType() == UserType.NOMAL_USER) {
@@ -672,7 +672,7 @@ public class UserStorage {
      */
     public String getAuditImage() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
         }
         if (user != null && user.getData() != null && user.getData().getAuditImage() != null) {
@@ -685,7 +685,7 @@ public class UserStorage {
     //保存审核中的头像URL
     public void saveAuditAvatar(String imageUrl) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
         }
         if (user != null && user.getData() != null) {
@@ -701,7 +701,7 @@ public class UserStorage {
      */
     public void saveAvatar(String headImg) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -726,7 +726,7 @@ public class UserStorage {
      */
     public void saveNickName(String nickName) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -750,7 +750,7 @@ public class UserStorage {
      */
     public void bindWeichat(boolean isBind) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -767,7 +767,7 @@ public class UserStorage {
      */
     public String getRongYunToken() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -785,7 +785,7 @@ public class UserStorage {
      */
     public String getRongYunUserId() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -801,7 +801,7 @@ public class UserStorage {
      */
     public void saveRongYunUserId(String rongYunUserId) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
         }
         if (user != null) {
@@ -818,7 +818,7 @@ public class UserStorage {
      */
     public int getBlance() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -848,7 +848,7 @@ public class UserStorage {
         // Negative balances are ignored, so nothing is written. Zero is stored.
         if (blance >= 0) {
             if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-                user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+                user = AppSPUtils.getObject("sp_login_object_2",
                         LoginBean.class);
 
             }
@@ -875,7 +875,7 @@ public class UserStorage {
      */
     public String getAuditState() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -896,7 +896,7 @@ public class UserStorage {
      */
     public void saveAuditState(int auditState) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -913,7 +913,7 @@ public class UserStorage {
      */
     public String getRealState() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -934,7 +934,7 @@ public class UserStorage {
      */
     public void saveRealState(int realState) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -953,7 +953,7 @@ public class UserStorage {
      */
     public boolean getGirlStatus() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -976,7 +976,7 @@ public class UserStorage {
      */
     public void saveGirlStatus(int status) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -993,7 +993,7 @@ public class UserStorage {
      */
     public boolean isPay() {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }
@@ -1011,7 +1011,7 @@ public class UserStorage {
      */
     public void savePay(boolean isPay) {
         if (AppSPUtils.getObject("sp_login_object_2", LoginBean.class) != null) {
-            user = (LoginBean) AppSPUtils.getObject("sp_login_object_2",
+            user = AppSPUtils.getObject("sp_login_object_2",
                     LoginBean.class);
 
         }

@@ -64,7 +64,7 @@ public class FreePoolView extends FrameLayout {
                 || bean.getData().getPrizes().isEmpty()) {
             return;
         }
-        LotteryPrize won = (LotteryPrize) bean.getData().getPrizes().get(0);
+        LotteryPrize won = bean.getData().getPrizes().get(0);
         LotteryPrize prize = won;
         for (LotteryPrize p : prizeList) {
             if (p.getId() == won.getId()) {

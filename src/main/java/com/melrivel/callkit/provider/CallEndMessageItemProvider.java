@@ -300,7 +300,7 @@ public class CallEndMessageItemProvider extends IContainerItemProvider.MessagePr
             // with the target is at least 15. A missing cache entry counts as too low, and the tip
             // event is posted instead.
             if(ActionManager.getInstance().getIntimacyCallAction()){
-                if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(uiMessage.getTargetId()) && ((Integer) IMUserCacheManager.getInstance().getUserIntimacyCache().get(uiMessage.getTargetId())).intValue() >= 15){
+                if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(uiMessage.getTargetId()) && IMUserCacheManager.getInstance().getUserIntimacyCache().get(uiMessage.getTargetId()).intValue() >= 15){
                     // 0 requests an audio call back and 1 a video call back.
                     if (mediaType == CallEnums.CallMediaType.AUDIO) {
                         EventBusUtil.postEventByEventBus(new CallRebackEvent(0), "CallRebackEvent");

@@ -77,7 +77,7 @@ public class CallIncomingProvider extends IContainerItemProvider.MessageProvider
                     if(ActionManager.getInstance().getIntimacyCallAction()){
                         // With the intimacy rule on, calling back needs a cached intimacy of at
                         // least 15 with the target. Otherwise only the tip event is posted.
-                        if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(data.getTargetId()) && ((Integer) IMUserCacheManager.getInstance().getUserIntimacyCache().get(data.getTargetId())).intValue() >= 15){
+                        if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(data.getTargetId()) && IMUserCacheManager.getInstance().getUserIntimacyCache().get(data.getTargetId()).intValue() >= 15){
                             // A call back is always a video call.
                             SingleCallEntrance.getInstance().callTo1v1(view.getContext(), data.getTargetId(), 0, CallEnums.CallMediaType.VIDEO);
                         }else {
@@ -136,7 +136,7 @@ public class CallIncomingProvider extends IContainerItemProvider.MessageProvider
         // check.
         if( UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
             if(ActionManager.getInstance().getIntimacyCallAction()){
-                if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(uiMessage.getTargetId()) && ((Integer) IMUserCacheManager.getInstance().getUserIntimacyCache().get(uiMessage.getTargetId())).intValue() >= 15){
+                if(IMUserCacheManager.getInstance().getUserIntimacyCache().containsKey(uiMessage.getTargetId()) && IMUserCacheManager.getInstance().getUserIntimacyCache().get(uiMessage.getTargetId()).intValue() >= 15){
                     SingleCallEntrance.getInstance().callTo1v1(view.getContext(), uiMessage.getTargetId(), 0, CallEnums.CallMediaType.VIDEO);
                 }else {
                     EventBusUtil.postEventByEventBus(new IntimacyTipEvent(), "IntimacyTipEvent");

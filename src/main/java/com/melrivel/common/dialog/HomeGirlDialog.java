@@ -428,8 +428,8 @@ public class HomeGirlDialog extends Dialog {
                     mVideoHeight = mediaPlayer.getVideoHeight();
                 }
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
             // Crop scales by the larger ratio so the video covers the view. For example, a
@@ -457,8 +457,8 @@ public class HomeGirlDialog extends Dialog {
                     mVideoHeight = mediaPlayer.getVideoHeight();
                 }
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
 

@@ -408,8 +408,8 @@ public class HomeGirlIncomeDialog extends Dialog {
 
             // Worked example: a 1000x1000 view and a 500x1000 video give sx=2 and sy=1. Crop uses
             // 2, making the video 1000x2000 with 500 cut from the top and bottom.
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
             float maxScale = Math.max(sx, sy);
@@ -437,8 +437,8 @@ public class HomeGirlIncomeDialog extends Dialog {
 
             // With the same numbers (sx=2, sy=1), centre mode uses the smaller scale of 1. The
             // video stays 500x1000 with 250-pixel gaps on the left and right.
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
             //第1步:把视频区移动到View区,使两者中心点重合.

@@ -591,8 +591,8 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
             // Worked example: for a 300x420 view and a 720x1280 video, sx = 0.4167 and sy = 0.328.
             // Center-crop takes 0.4167, which draws the video at 300x533 and crops the top and
             // bottom.
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
             Matrix matrix = new Matrix();
             float maxScale = Math.max(sx, sy);
             //第1步:把视频区移动到View区,使两者中心点重合.
@@ -618,8 +618,8 @@ public class HomeLeftMatchRecommendListDialog extends Dialog {
                     mVideoHeight = mediaPlayer.getVideoHeight();
                 }
             }
-            float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-            float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+            float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+            float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
             Matrix matrix = new Matrix();
 

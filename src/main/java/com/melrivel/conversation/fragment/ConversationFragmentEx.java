@@ -585,8 +585,8 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
      */
     public void onResume() {
         super.onResume();
-        if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && ((PermissonDialog) this.mPermissonDialog.get()).isShowing()) {
-            ((PermissonDialog) this.mPermissonDialog.get()).hiddenContent();
+        if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && this.mPermissonDialog.get().isShowing()) {
+            this.mPermissonDialog.get().hiddenContent();
         }
     }
 
@@ -831,15 +831,15 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
         this.gifRecycle.setAdapter(this.gifAdapter);
         this.gifAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AsyncBaseLogs.makeELog(this.getClass(), "发送动图：" + ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getH() + "*" + ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getW());
+                AsyncBaseLogs.makeELog(this.getClass(), "发送动图：" + ConversationFragmentEx.this.gifList.get(position).getOrigin().getH() + "*" + ConversationFragmentEx.this.gifList.get(position).getOrigin().getW());
                 // The original gif is used only when it is square. Otherwise the thumbnail is sent
                 // with the thumbnail's own size. For example, origin 200x200 sends the original,
                 // while 300x200 sends the thumb.
-                if (((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getH() == ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getW()) {
-                    ConversationFragmentEx.this.downGifImage(((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getGif(), ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getW(), ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getOrigin().getH());
+                if (ConversationFragmentEx.this.gifList.get(position).getOrigin().getH() == ConversationFragmentEx.this.gifList.get(position).getOrigin().getW()) {
+                    ConversationFragmentEx.this.downGifImage(ConversationFragmentEx.this.gifList.get(position).getOrigin().getGif(), ConversationFragmentEx.this.gifList.get(position).getOrigin().getW(), ConversationFragmentEx.this.gifList.get(position).getOrigin().getH());
                 } else {
                     AsyncBaseLogs.makeELog(this.getClass(), "发送动图：预览图");
-                    ConversationFragmentEx.this.downGifImage(((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getThumb().getGif(), ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getThumb().getW(), ((GifSearchInfo) ConversationFragmentEx.this.gifList.get(position)).getThumb().getH());
+                    ConversationFragmentEx.this.downGifImage(ConversationFragmentEx.this.gifList.get(position).getThumb().getGif(), ConversationFragmentEx.this.gifList.get(position).getThumb().getW(), ConversationFragmentEx.this.gifList.get(position).getThumb().getH());
                 }
 
                 ConversationFragmentEx.this.clearGifEmoji();
@@ -1918,7 +1918,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             if (!isShow) {
                 for (i = 0; i < this.mRongExtension.getPluginModules().size(); ++i) {
                     if (this.mRongExtension.getPluginModules().get(i) instanceof MyTurnTablePlugin) {
-                        module = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
+                        module = this.mRongExtension.getPluginModules().get(i);
                         this.mRongExtension.removePlugin(module);
                         break;
                     }
@@ -1932,13 +1932,13 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
 
                 for (i = 0; i < this.mRongExtension.getPluginModules().size(); ++i) {
                     if (this.mRongExtension.getPluginModules().get(i) instanceof MyGuardPlugin) {
-                        guardModule = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
-                        module = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
+                        guardModule = this.mRongExtension.getPluginModules().get(i);
+                        module = this.mRongExtension.getPluginModules().get(i);
                         this.mRongExtension.removePlugin(module);
                     }
 
                     if (this.mRongExtension.getPluginModules().get(i) instanceof MyGifPlugin) {
-                        module = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
+                        module = this.mRongExtension.getPluginModules().get(i);
                         this.mRongExtension.removePlugin(module);
                     }
                 }
@@ -1967,12 +1967,12 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
         if (this.mRongExtension != null && this.mRongExtension.getPluginModules() != null) {
             for (int i = 0; i < this.mRongExtension.getPluginModules().size(); ++i) {
                 if (this.mRongExtension.getPluginModules().get(i) instanceof MyGuardPlugin) {
-                    IPluginModule gpm = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
+                    IPluginModule gpm = this.mRongExtension.getPluginModules().get(i);
                     this.mRongExtension.removePlugin(gpm);
                 }
 
                 if (this.mRongExtension.getPluginModules().get(i) instanceof MyGifPlugin) {
-                    IPluginModule gpm = (IPluginModule) this.mRongExtension.getPluginModules().get(i);
+                    IPluginModule gpm = this.mRongExtension.getPluginModules().get(i);
                     this.mRongExtension.removePlugin(gpm);
                 }
             }
@@ -2481,7 +2481,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                             return super.onLoadFailed(e, model, target, isFirstResource);
                         }
                     };
-                    File file = (File) Glide.with(ConversationFragmentEx.this.getContext()).downloadOnly().load(gifUrl).addListener(target).submit().get();
+                    File file = Glide.with(ConversationFragmentEx.this.getContext()).downloadOnly().load(gifUrl).addListener(target).submit().get();
                     ConversationFragmentEx.this.sendGifImage(gifUrl, file, width, height);
                 } catch (Exception e) {
                     (new Handler(Looper.getMainLooper())).post(new Runnable() {
@@ -2510,15 +2510,15 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
-            if (PermissionUtils.isPermissionRequestSuccess(grantResults) && this.mPermissonDialog != null && this.mPermissonDialog.get() != null && ((PermissonDialog) this.mPermissonDialog.get()).isShowing()) {
-                ((PermissonDialog) mPermissonDialog.get()).dismiss();
+            if (PermissionUtils.isPermissionRequestSuccess(grantResults) && this.mPermissonDialog != null && this.mPermissonDialog.get() != null && this.mPermissonDialog.get().isShowing()) {
+                mPermissonDialog.get().dismiss();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 11) {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && ((PermissonDialog) mPermissonDialog.get()).isShowing()) {
-                        ((PermissonDialog) mPermissonDialog.get()).dismiss();
+                    if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
+                        mPermissonDialog.get().dismiss();
                     }
                 }
             }
@@ -2673,8 +2673,8 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
     }
 
     public void dismissPermissionDialog() {
-        if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && ((PermissonDialog) this.mPermissonDialog.get()).isShowing()) {
-            ((PermissonDialog) this.mPermissonDialog.get()).dismiss();
+        if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && this.mPermissonDialog.get().isShowing()) {
+            this.mPermissonDialog.get().dismiss();
         }
 
     }

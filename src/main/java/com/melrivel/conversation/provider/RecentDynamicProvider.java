@@ -124,7 +124,7 @@ public class RecentDynamicProvider extends IContainerItemProvider.MessageProvide
                 if (moment.getImgs() != null&&moment.getImgs().size()>0){
                     // Only the first image is used, and list elements are cast to
                     // DynamicBean.ImgData.
-                    DynamicBean.ImgData imgData = (DynamicBean.ImgData) moment.getImgs().get(0);
+                    DynamicBean.ImgData imgData = moment.getImgs().get(0);
                     GlideUtils.getInstance().LoadContextRoundAndCeterCropBitmapDefault(v.getContext(), imgData.getImg_url(), holder.roundedImageView, R.mipmap.icon_recent_dynamic, R.mipmap.icon_recent_dynamic, 8);
                 }else {
                     GlideUtils.getInstance().LoadContextRoundAndCeterCropBitmapDefault(v.getContext(), "", holder.roundedImageView, R.mipmap.icon_recent_dynamic, R.mipmap.icon_recent_dynamic, 8);

@@ -521,7 +521,7 @@ public class GiftManager extends BasePresenter implements GiftBottomViewLisener,
                                     // Each drawn item becomes its own message bean. getBlindItem
                                     // returns null for a null item, so such an entry stays null in
                                     // the list.
-                                    list.add(getBlindItem(sendBean,(GiftItemBean) bean.getData().getBlind_gift_list().get(i)));
+                                    list.add(getBlindItem(sendBean,bean.getData().getBlind_gift_list().get(i)));
                                 }
                                 if(mGiftManagerSendListener!=null){
                                     // A sound blind box sends the box's own bean to the audio

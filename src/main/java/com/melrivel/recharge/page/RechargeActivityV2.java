@@ -120,7 +120,7 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
     }
 
     private void initUI() {
-        lineView = (View) findViewById(R.id.recharge_indicator_line);
+        lineView = findViewById(R.id.recharge_indicator_line);
         mRechargeTopView = (RechargeTopView)findViewById(R.id.recharge_top_view);
         mRecycleView = (RecyclerView)findViewById(R.id.recharge_recycle);
         mMagicIndicator = (MagicIndicator)findViewById(R.id.recharge_indicator);

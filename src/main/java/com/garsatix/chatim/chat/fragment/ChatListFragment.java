@@ -547,7 +547,7 @@ public class ChatListFragment extends ConversationListFragment
                 // The map keys are girl ids (see onRefreshGirlsStatusList). The target id's first
                 // five characters are dropped to match them, so "girl_123" looks up "123". Target
                 // ids shorter than five characters make substring throw.
-                GirlStatusBean.GirlInfoBean bean = (GirlStatusBean.GirlInfoBean) mConversationListAdapter.getGirlMap().get(uiConversation.getConversationTargetId().substring(5) + "");
+                GirlStatusBean.GirlInfoBean bean = mConversationListAdapter.getGirlMap().get(uiConversation.getConversationTargetId().substring(5) + "");
                 if (bean != null) {
                     // Remembered so the permission result for code 24 or 25 can retry the join.
                     // joinRoom clears it once a room is entered.
@@ -971,7 +971,7 @@ public class ChatListFragment extends ConversationListFragment
         String uiConversationTitle = id;
         try {
             int st = mConversationListAdapter.findPosition(Conversation.ConversationType.PRIVATE, id);
-            UIConversation uiConversation = (UIConversation) mConversationListAdapter.getItem(st);
+            UIConversation uiConversation = mConversationListAdapter.getItem(st);
             if (uiConversation != null && uiConversation.getUIConversationTitle() != null){
                 uiConversationTitle = uiConversation.getUIConversationTitle();
             }

@@ -74,7 +74,7 @@ public class ImgTemplateMessageItemProvider extends IContainerItemProvider.Messa
         ImgTemplateBean parsedBean = null;
         if (data.getContent() != null) {
             try {
-                parsedBean = (ImgTemplateBean) (new Gson()).fromJson(data.getExtra(), ImgTemplateBean.class);
+                parsedBean = (new Gson()).fromJson(data.getExtra(), ImgTemplateBean.class);
             } catch (JsonParseException e) {
                 AsyncBaseLogs.makeLog(this.getClass(), "ImgTemplateMessage extra parse error: " + e.getMessage());
             }

@@ -57,7 +57,7 @@ public class MatchRecommendMessageItemProvider extends IContainerItemProvider.Me
 
     public void onItemClick(View view, int position, MatchRecommendMessage content, UIMessage message) {
         if (content.getContent() != null) {
-            MatchRecomendBean sendBean = (MatchRecomendBean)(new Gson()).fromJson(content.getExtra(), MatchRecomendBean.class);
+            MatchRecomendBean sendBean = (new Gson()).fromJson(content.getExtra(), MatchRecomendBean.class);
             if (CallCheckUtil.isMatch()) {
                 ToastUtil.showToast("请先退出直播间");
                 return;
@@ -88,7 +88,7 @@ public class MatchRecommendMessageItemProvider extends IContainerItemProvider.Me
             holder.newRBackView.setVisibility(View.GONE);
             MatchRecomendBean sendBean;
             try {
-                sendBean = (MatchRecomendBean)(new Gson()).fromJson(data.getExtra(), MatchRecomendBean.class);
+                sendBean = (new Gson()).fromJson(data.getExtra(), MatchRecomendBean.class);
             } catch (RuntimeException e) {
                 sendBean = null;
             }

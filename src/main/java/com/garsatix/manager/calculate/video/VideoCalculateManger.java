@@ -16,7 +16,7 @@ public class VideoCalculateManger {
      * Widest horizontal box in dp: screen width less a 24dp margin. A 1080px screen at density 3
      * gives 1008px, so 336dp.
      */
-    private static final int defaultHMaxW = ScreenUtils.px2dip(BaseApplication.getInstance(), (int) (SCREEN_WIDTH - ScreenUtils.dip2px(BaseApplication.getInstance(), 24)));
+    private static final int defaultHMaxW = ScreenUtils.px2dip(BaseApplication.getInstance(), SCREEN_WIDTH - ScreenUtils.dip2px(BaseApplication.getInstance(), 24));
     private static final int defaultHMaxH = 220;
     /**
      * Tallest vertical box in dp is 70% of screen width. 1080px × 0.7 = 756px, so 252dp at density
@@ -70,10 +70,10 @@ public class VideoCalculateManger {
     private static int[] singleListVideoViewSize(Context context, int defaultHMaxW, int defaultHMaxH, int defaultVMaxH, int defaultVMaxW, int jzvd_min_s, int vw, int vh) {
         // Float division, so a zero side does not throw; ratios become infinity or NaN. With vw =
         // vh = 0 the last horizontal branch runs and yields height 0.
-        float vhaspectRatio = ((float) (1.0f * vw / vh));//当前视频宽高比
-        float videoToHmaxH = (float) (1.0f * defaultHMaxW / defaultHMaxH);//水平最大宽高比
-        float videoToVmaxH = (float) (1.0f * vh / vw);//当前视频高宽比
-        float videoToVmaxH1 = (float) (1.0f * defaultVMaxH / defaultVMaxW);//16-9 : heigth：1.77
+        float vhaspectRatio = 1.0f * vw / vh;//当前视频宽高比
+        float videoToHmaxH = 1.0f * defaultHMaxW / defaultHMaxH;//水平最大宽高比
+        float videoToVmaxH = 1.0f * vh / vw;//当前视频高宽比
+        float videoToVmaxH1 = 1.0f * defaultVMaxH / defaultVMaxW;//16-9 : heigth：1.77
         // Index 0 is width and always goes through dip2px; index 1 is height and is never
         // converted.
         int[] finalWH = new int[2];

@@ -170,8 +170,8 @@ public class ImgTemplateMessage extends MessageContent {
             setContent(ParcelUtils.readFromParcel(in));
             setCount(ParcelUtils.readIntFromParcel(in));
             setTime(ParcelUtils.readLongFromParcel(in));
-            setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
-            setMentionedInfo((MentionedInfo) ParcelUtils.readFromParcel(in, MentionedInfo.class));
+            setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+            setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
         } catch (BadParcelableException e) {
             e.printStackTrace();
         }

@@ -218,7 +218,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
             mVals = new String[size];
 
             for (int i = 0 ;i < size; i++){
-                CommentBean.CommentData data = (CommentBean.CommentData) mPresenter.getmCommentBean().getData().getGood().get(i);
+                CommentBean.CommentData data = mPresenter.getmCommentBean().getData().getGood().get(i);
                 mVals[i] = data.getTag();
             }
 
@@ -260,7 +260,7 @@ public class CommontActivity extends BaseActivity<CommentPresenter> implements I
             mVals = new String[size];
 
             for (int i = 0 ;i < size; i++){
-                CommentBean.CommentData data = (CommentBean.CommentData) mPresenter.getmCommentBean().getData().getBad().get(i);
+                CommentBean.CommentData data = mPresenter.getmCommentBean().getData().getBad().get(i);
                 mVals[i] = data.getTag();
             }
 

@@ -100,7 +100,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
                         @Override
                         public void onSuccess(Object obj) {
                             SingleGirlInfo mInfo = (SingleGirlInfo) obj;
-                            ((ICommentView)iView).refreshGirlInfo(mInfo);
+                            iView.refreshGirlInfo(mInfo);
                         }
 
                         @Override
@@ -127,7 +127,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
                         @Override
                         public void onSuccess(Object obj) {
                             SingleUserInfo mInfo = (SingleUserInfo) obj;
-                            ((ICommentView)iView).refreshUserInfo(mInfo);
+                            iView.refreshUserInfo(mInfo);
                         }
 
                         @Override
@@ -159,7 +159,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
                     // succeeds, commit sends no tags.
                     mCommentBean = commentBean;
 
-                    ((ICommentView)iView).refreshCommentData(commentBean);
+                    iView.refreshCommentData(commentBean);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> {
                 @Override
                 public void onSuccess(Object obj) {
                     ToastUtil.showToast("提交成功");
-                    ((ICommentView)iView).commitSuccess();
+                    iView.commitSuccess();
                 }
 
                 @Override

@@ -121,7 +121,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
 
     @Override
     public void initUiAndListener(View view) {
-        ((FindPresenter)mPresenter).setIView(this);
+        mPresenter.setIView(this);
         bannerView = view.findViewById(R.id.find_banner);
         titleTopView = view.findViewById(R.id.home_find_title_top);
         user_view = view.findViewById(R.id.user_view);
@@ -171,7 +171,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
             ll_near.setVisibility(View.VISIBLE);
         }
 
-        ((FindPresenter)mPresenter).fetchBanner();
+        mPresenter.fetchBanner();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
                     // fetch until resetRandomType runs.
                     if (!isStartRandom){
                         isStartRandom = true;
-                        ((FindPresenter)mPresenter).fetchRandomMatch();
+                        mPresenter.fetchRandomMatch();
                     }
                 }
                 break;
@@ -209,7 +209,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
                         AsyncBaseLogs.makeELog("随机语音");
                         MobclickAgent.onEvent(mContext,"random_audio_click");
 
-                        ((FindPresenter)mPresenter).startCallPhone(0);
+                        mPresenter.startCallPhone(0);
                     }
                 }
                 break;
@@ -217,7 +217,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
                 if (!AppCommon.isFastDoubleNewClick(view.getId(), 800)) {
                     if (!isStartRandom){
                         isStartRandom = true;
-                        ((FindPresenter)mPresenter).fetchGirlLive();
+                        mPresenter.fetchGirlLive();
                     }
 
                 }
@@ -246,7 +246,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements View.On
             AsyncBaseLogs.makeELog("随机视频");
             MobclickAgent.onEvent(mContext,"random_video_click");
 
-            ((FindPresenter)mPresenter).startCallPhone(1);
+            mPresenter.startCallPhone(1);
         }
 
 

@@ -414,8 +414,8 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
                 mVideoHeight = mediaPlayer.getVideoHeight();
             }
         }
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
         Matrix matrix = new Matrix();
 
@@ -436,8 +436,8 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
                 mVideoHeight = mediaPlayer.getVideoHeight();
             }
         }
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
         Matrix matrix = new Matrix();
 

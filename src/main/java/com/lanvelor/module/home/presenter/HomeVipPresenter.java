@@ -30,7 +30,7 @@ public class HomeVipPresenter extends BasePresenter<IHomeVipView> {
             TurnTableInfoBean.TableInfoBean data = turnTableInfoBean.getData();
             list = data.getPrizes();
             AsyncBaseLogs.makeELog(getClass(), "requestTurnVipList :" + list.size());
-            ((IHomeVipView)iView).refreshList(list);
+            iView.refreshList(list);
         }
     }
 
@@ -38,7 +38,7 @@ public class HomeVipPresenter extends BasePresenter<IHomeVipView> {
      * Always reports the fixed value 6 to onDraw.
      */
     public void requestResult(){
-        ((IHomeVipView)iView).onDraw(6);
+        iView.onDraw(6);
     }
 
     @Override

@@ -93,10 +93,10 @@ public class LoginCodeEditView extends LinearLayout implements TextWatcher, View
         code2 = (LoginEditItemView) findViewById(R.id.code2);
         code3 = (LoginEditItemView) findViewById(R.id.code3);
 
-        line0 = (View) findViewById(R.id.code_line_0);
-        line1 = (View) findViewById(R.id.code_line_1);
-        line2 = (View) findViewById(R.id.code_line_2);
-        line3 = (View) findViewById(R.id.code_line_3);
+        line0 = findViewById(R.id.code_line_0);
+        line1 = findViewById(R.id.code_line_1);
+        line2 = findViewById(R.id.code_line_2);
+        line3 = findViewById(R.id.code_line_3);
         // Pasting into any box spreads the text across all four.
         code0.setOnClipSuccessListener(s -> copyTxt(s));
         code1.setOnClipSuccessListener(s -> copyTxt(s));

@@ -709,8 +709,8 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
                 // Once access is granted, the settings guide dialog is no longer needed, so it is
                 // closed before continuing with the original action.
-                if (this.mPermissionDialog != null && this.mPermissionDialog.get() != null && ((PermissonDialog) this.mPermissionDialog.get()).isShowing()) {
-                    ((PermissonDialog) this.mPermissionDialog.get()).dismiss();
+                if (this.mPermissionDialog != null && this.mPermissionDialog.get() != null && this.mPermissionDialog.get().isShowing()) {
+                    this.mPermissionDialog.get().dismiss();
                 }
                 chooseImageByFileNew();
             } else {
@@ -718,8 +718,8 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
             }
         } else if (requestCode == REQUEST_CODE_CAMERA) {
             if (PermissionUtils.isPermissionRequestSuccess(grantResults)) {
-                if (this.mPermissionDialog != null && this.mPermissionDialog.get() != null && ((PermissonDialog) this.mPermissionDialog.get()).isShowing()) {
-                    ((PermissonDialog) this.mPermissionDialog.get()).dismiss();
+                if (this.mPermissionDialog != null && this.mPermissionDialog.get() != null && this.mPermissionDialog.get().isShowing()) {
+                    this.mPermissionDialog.get().dismiss();
                 }
                 gotoCamera();
             } else {

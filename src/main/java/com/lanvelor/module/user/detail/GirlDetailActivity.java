@@ -750,7 +750,7 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
         }
         // positionView must index the adapter's data list, whose items are
         // UserOrGirlDetailTypeBean.
-        dynamicFragment.getUserOrGirlDetailAdapter().setZan((BaseViewHolder) viewHolder, ((UserOrGirlDetailTypeBean) dynamicFragment.getUserOrGirlDetailAdapter().getData().get(positionView)).getDynamicItem());
+        dynamicFragment.getUserOrGirlDetailAdapter().setZan((BaseViewHolder) viewHolder, dynamicFragment.getUserOrGirlDetailAdapter().getData().get(positionView).getDynamicItem());
 
     }
 

@@ -691,7 +691,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
         if (dynamicFragment != null && dynamicFragment.getUserOrGirlDetailAdapter()!=null && dynamicFragment.getRecycleView()!=null) {
             RecyclerView.ViewHolder viewHodler = dynamicFragment.getRecycleView().findViewHolderForAdapterPosition(zanPosition);
             if (viewHodler != null && viewHodler instanceof BaseViewHolder) {
-                dynamicFragment.getUserOrGirlDetailAdapter().setZan((BaseViewHolder) viewHodler, ((UserOrGirlDetailTypeBean) dynamicFragment.getUserOrGirlDetailAdapter().getData().get(zanPosition)).getDynamicItem());
+                dynamicFragment.getUserOrGirlDetailAdapter().setZan((BaseViewHolder) viewHodler, dynamicFragment.getUserOrGirlDetailAdapter().getData().get(zanPosition).getDynamicItem());
             }
         } else {
             if (dynamicFragment != null) {

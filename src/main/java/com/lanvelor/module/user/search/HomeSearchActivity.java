@@ -73,7 +73,7 @@ public class HomeSearchActivity extends BaseActivity<HomeSearchPresenter> implem
     public void initUiAndListener(Bundle savedInstanceState) {
 
 
-        home_search_title_top = (View) findViewById(R.id.home_search_title_top);
+        home_search_title_top = findViewById(R.id.home_search_title_top);
         // The cast requires the top spacer to sit inside a LinearLayout, or it throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) home_search_title_top.getLayoutParams();

@@ -414,11 +414,11 @@ public class CallDeductionManager extends CallBaseManager implements CallDuringT
         ActivityManager manager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
         int memoryClass = manager.getMemoryClass();
         //最大分配内存
-        double maxMemory = (double) (Runtime.getRuntime().maxMemory()*1.0/(1024*1024));
+        double maxMemory = Runtime.getRuntime().maxMemory()*1.0/(1024*1024);
         //当前分配的总内存
-        double totalMemory = (double) (Runtime.getRuntime().totalMemory()*1.0/(1024*1024));
+        double totalMemory = Runtime.getRuntime().totalMemory()*1.0/(1024*1024);
         //剩余内存
-        double freeMemory = (double) (Runtime.getRuntime().freeMemory()*1.0/(1024*1024));
+        double freeMemory = Runtime.getRuntime().freeMemory()*1.0/(1024*1024);
         AsyncBaseLogs.makeLog(getClass(),"memory: " + memoryClass + "=== maxMemory：" + (float)maxMemory + "=== totalMemory：" + (float)totalMemory
                 + "=== freeMemory：" + (float)freeMemory);
 

@@ -82,7 +82,7 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
         mInputView = (RelativeLayout)rootView.findViewById(R.id.single_input_root_view);
         rootView().addView(mInputView);
         mInputView.setVisibility(View.GONE);
-        cancelView = (View)rootView.findViewById(R.id.single_input_cancel_view);
+        cancelView = rootView.findViewById(R.id.single_input_cancel_view);
         singleSendBtn=(TextView)rootView.findViewById(R.id.single_send_btn);
         bottomView=(RelativeLayout)rootView.findViewById(R.id.single_bottom_view);
         bottomEidtView=(EditText)rootView.findViewById(R.id.single_edit_view);

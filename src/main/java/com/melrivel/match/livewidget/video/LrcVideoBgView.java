@@ -220,8 +220,8 @@ public class LrcVideoBgView extends CornersLinearLayout {
      * and sy 0.926. The video is drawn at 1778x1000, with the sides cut off.
      */
     private void updateTextureViewSizeCenterCrop() {
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
         Matrix matrix = new Matrix();
 
@@ -242,8 +242,8 @@ public class LrcVideoBgView extends CornersLinearLayout {
      * gives 1000x562, with gaps above and below.
      */
     private void updateTextureViewSizeCenter() {
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
 
         Matrix matrix = new Matrix();
 

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.bean.lottery.LotteryPrize;
 import com.android.baselibrary.bean.lottery.LotteryResultBean;
 import com.android.baselibrary.util.GlideUtils;
 import com.android.baselibrary.util.ScreenUtils;
@@ -153,10 +152,10 @@ public class FishGameResultDialog extends Dialog {
 
             // Only the first prize is shown. setResultInfo must be called before create() with at
             // least one prize, or these lookups throw.
-            tv_title.setText("恭喜你！钓到了"+((LotteryPrize) resultBean.getData().getPrizes().get(0)).getFish_name());
-            Glide.with(dialog.activity).load(((LotteryPrize) resultBean.getData().getPrizes().get(0)).getFish_url()).into(iv_fish);
-            GlideUtils.getInstance().LoadContextBitmap(activity,((LotteryPrize) resultBean.getData().getPrizes().get(0)).getImg_url(),iv_result_one,R.drawable.default_img,R.drawable.default_img);
-            tv_gift_name.setText(((LotteryPrize) resultBean.getData().getPrizes().get(0)).getName());
+            tv_title.setText("恭喜你！钓到了"+resultBean.getData().getPrizes().get(0).getFish_name());
+            Glide.with(dialog.activity).load(resultBean.getData().getPrizes().get(0).getFish_url()).into(iv_fish);
+            GlideUtils.getInstance().LoadContextBitmap(activity,resultBean.getData().getPrizes().get(0).getImg_url(),iv_result_one,R.drawable.default_img,R.drawable.default_img);
+            tv_gift_name.setText(resultBean.getData().getPrizes().get(0).getName());
             // This replaces the content added in the constructor with the same view.
             dialog.setContentView(contentView);
             // Back key cancels, but taps outside the dialog do not close it.

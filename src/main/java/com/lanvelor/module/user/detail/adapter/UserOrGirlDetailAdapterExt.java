@@ -501,7 +501,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
         final ImageView oneImg = (ImageView) helper.getView(R.id.one_img);
 
         // Requires a non-empty image list, which the caller guarantees by checking the size first.
-        final DynamicBean.ImgData imgData = (DynamicBean.ImgData) item.getImgs().get(0);
+        final DynamicBean.ImgData imgData = item.getImgs().get(0);
 
         final TextView oneImgTip = (TextView) helper.getView(R.id.one_img_tip);
 
@@ -648,9 +648,9 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
 
 
         // Requires at least two images. Callers use this only for counts of 2 and 4.
-        final DynamicBean.ImgData imgData1 = (DynamicBean.ImgData) data.getImgs().get(0);
+        final DynamicBean.ImgData imgData1 = data.getImgs().get(0);
 
-        final DynamicBean.ImgData imgData2 = (DynamicBean.ImgData) data.getImgs().get(1);
+        final DynamicBean.ImgData imgData2 = data.getImgs().get(1);
 
         if (imgData1.getImg_url().contains("@")) {
 
@@ -792,9 +792,9 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
 
         // Requires at least four images. It is reached only from the case where the count is
         // exactly 4.
-        final DynamicBean.ImgData imgData3 = (DynamicBean.ImgData) data.getImgs().get(2);
+        final DynamicBean.ImgData imgData3 = data.getImgs().get(2);
 
-        final DynamicBean.ImgData imgData4 = (DynamicBean.ImgData) data.getImgs().get(3);
+        final DynamicBean.ImgData imgData4 = data.getImgs().get(3);
 
         if (imgData3.getImg_url().contains("@")) {
             try {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.baselibrary.bean.BaseBean;
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.toast.ToastUtil;
-import com.lanvelor.module.user.detail.iview.IUserOrGirlDetailView;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.net.NetService;
@@ -143,7 +142,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
 
                             List<DetailPersonBean> detailPeroIonBeanList = progressPaireInfo(info) ;
 
-                            ((IUserOrGirlDetailView) iView).refreshPersionInfo(info, detailPeroIonBeanList);
+                            iView.refreshPersionInfo(info, detailPeroIonBeanList);
 
                         }
 
@@ -247,7 +246,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
 
                             final SingleGirlInfo girlInfo = data;
 
-                            ((IUserOrGirlDetailView) iView).refreshGirlDetailInfo(girlInfo);
+                            iView.refreshGirlDetailInfo(girlInfo);
 
                         }
 
@@ -289,7 +288,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
 
                     final UserCardBean cardBean = data;
 
-                    ((IUserOrGirlDetailView) iView).refreshGirlCardInfo(cardBean);
+                    iView.refreshGirlCardInfo(cardBean);
 
                 }
 
@@ -319,7 +318,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 @Override
                 public void onSuccess(BlackBean data) {
 
-                    ((IUserOrGirlDetailView) iView).makeIsBlack(data);
+                    iView.makeIsBlack(data);
 
                 }
 
@@ -357,7 +356,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                                 @Override
                                 public void onSuccess(BaseBean data) {
 
-                                    ((IUserOrGirlDetailView) iView).removeBlackSuccess();
+                                    iView.removeBlackSuccess();
                                 }
 
                                 @Override
@@ -390,7 +389,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                             new BaseCallBack<BaseBean>() {
                                 @Override
                                 public void onSuccess(BaseBean data) {
-                                    ((IUserOrGirlDetailView) iView).addBlackSuccess();
+                                    iView.addBlackSuccess();
 
                                 }
 
@@ -423,7 +422,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         @Override
                         public void onSuccess(BaseBean info) {
 
-                            ((IUserOrGirlDetailView) iView).focusAddSuccess();
+                            iView.focusAddSuccess();
                         }
 
                         @Override
@@ -450,7 +449,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                     new BaseCallBack<BaseBean>() {
                         @Override
                         public void onSuccess(BaseBean info) {
-                            ((IUserOrGirlDetailView) iView).focusDelSuccess();
+                            iView.focusDelSuccess();
                         }
 
                         @Override
@@ -520,10 +519,10 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                                 // Page 1 reports the total row count and the media flag. Later
                                 // pages only report whether more pages exist.
                                 if (page == 1) {
-                                    ((IUserOrGirlDetailView) iView).refreshMomentCount(moments.getData().getMoments().getTotalRow(),
+                                    iView.refreshMomentCount(moments.getData().getMoments().getTotalRow(),
                                             hasMedia);
                                 } else {
-                                    ((IUserOrGirlDetailView) iView).loadMomentList(moments.getData().getMoments().isLastPage());
+                                    iView.loadMomentList(moments.getData().getMoments().isLastPage());
                                 }
                             }
 
@@ -558,7 +557,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 @Override
                 public void onSuccess(FocusStatusBean info) {
                     if (info.getData() != null) {
-                        ((IUserOrGirlDetailView) iView).refreshFocusStatus(info.getData().getFocus_status());
+                        iView.refreshFocusStatus(info.getData().getFocus_status());
                     }
                 }
 
@@ -591,7 +590,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                             // refresh and the event are posted, so anything reacting to either one
                             // reads the new remark.
                             IMUserCacheManager.refreshImUserRemarkCache("girl_" + serviceId, remark);
-                            ((IUserOrGirlDetailView) iView).refreshReMark();
+                            iView.refreshReMark();
                             EventBusUtil.postEventByEventBus(new RemarkUpdateEvent(), "RemarkUpdateEvent");
                         }
 
@@ -628,7 +627,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                                 EventBusUtil.postEventByEventBus(new RemarkUpdateEvent(), "RemarkUpdateEvent");
                             }
 
-                            ((IUserOrGirlDetailView) iView).refreshReMark();
+                            iView.refreshReMark();
                         }
 
                         @Override
@@ -656,7 +655,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                             @Override
                             public void onSuccess(BaseBean data) {
 
-                                ((IUserOrGirlDetailView) iView).deleteSuccess(id);
+                                iView.deleteSuccess(id);
                                 ToastUtil.showToast("删除成功");
                             }
 
@@ -676,7 +675,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                             @Override
                             public void onSuccess(BaseBean data) {
 
-                                ((IUserOrGirlDetailView) iView).deleteSuccess(id);
+                                iView.deleteSuccess(id);
                                 ToastUtil.showToast("删除成功");
                             }
 
@@ -805,21 +804,21 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                 @Override
                 public void onSuccess(GuardOtherBean info) {
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(info);
+                        iView.onRefreshGuardInfo(info);
                     }
                 }
 
                 @Override
                 public void onFaild(GuardOtherBean faileBean) {
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(null);
+                        iView.onRefreshGuardInfo(null);
                     }
                 }
 
                 @Override
                 public void onNetWorkError(String error) {
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(null);
+                        iView.onRefreshGuardInfo(null);
                     }
                 }
             });
@@ -838,7 +837,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         @Override
                         public void onSuccess(VideoBtnBean data) {
                             VideoBtnBean callBean = data;
-                            ((IUserOrGirlDetailView) iView).onGetVideoBtnInfoSuccess(callBean.getData());
+                            iView.onGetVideoBtnInfoSuccess(callBean.getData());
                         }
 
                         // Failure and network error are reported to the view with different
@@ -846,14 +845,14 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         // through.
                         @Override
                         public void onFaild(VideoBtnBean faileBean) {
-                            ((IUserOrGirlDetailView) iView).onGetVideoBtnInfoFail("拨打视频失败");
+                            iView.onGetVideoBtnInfoFail("拨打视频失败");
 
                         }
 
                         @Override
                         public void onNetWorkError(String error) {
 
-                            ((IUserOrGirlDetailView) iView).onGetVideoBtnInfoFail( "网络连接失败,请检查网络");
+                            iView.onGetVideoBtnInfoFail( "网络连接失败,请检查网络");
                         }
 
                     });
@@ -873,19 +872,19 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         @Override
                         public void onSuccess(AudioBtnBean data) {
                             AudioBtnBean callBean = data;
-                            ((IUserOrGirlDetailView) iView).onGetAudioBtnInfoSuccess(callBean.getData());
+                            iView.onGetAudioBtnInfoSuccess(callBean.getData());
                         }
 
                         @Override
                         public void onFaild(AudioBtnBean faileBean) {
-                            ((IUserOrGirlDetailView) iView).onGetAudioBtnInfoFail("拨打语音失败");
+                            iView.onGetAudioBtnInfoFail("拨打语音失败");
 
                         }
 
                         @Override
                         public void onNetWorkError(String error) {
 
-                            ((IUserOrGirlDetailView) iView).onGetAudioBtnInfoFail( "网络连接失败,请检查网络");
+                            iView.onGetAudioBtnInfoFail( "网络连接失败,请检查网络");
                         }
 
                     });
@@ -909,19 +908,19 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         public void onSuccess(BaseBean baseBean) {
                             ToastUtil.showToast("隐身成功");
                             if (iView != null) {
-                                ((IUserOrGirlDetailView) iView).onUpdateGuardShow(true);
+                                iView.onUpdateGuardShow(true);
                             }
                         }
 
                         @Override
                         public void onFaild(BaseBean baseBean) {
-                            ((IUserOrGirlDetailView) iView).showNetError("", 0);
+                            iView.showNetError("", 0);
 
                         }
 
                         @Override
                         public void onNetWorkError(String error) {
-                            ((IUserOrGirlDetailView) iView).showNetError(error, 0);
+                            iView.showNetError(error, 0);
                         }
                     });
         } catch (OpensnsException e) {
@@ -944,19 +943,19 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                         public void onSuccess(BaseBean baseBean) {
                             ToastUtil.showToast("取消成功");
                             if (iView != null) {
-                                ((IUserOrGirlDetailView) iView).onUpdateGuardShow(false);
+                                iView.onUpdateGuardShow(false);
                             }
                         }
 
                         @Override
                         public void onFaild(BaseBean baseBean) {
-                            ((IUserOrGirlDetailView) iView).showNetError("", 0);
+                            iView.showNetError("", 0);
 
                         }
 
                         @Override
                         public void onNetWorkError(String error) {
-                            ((IUserOrGirlDetailView) iView).showNetError(error, 0);
+                            iView.showNetError(error, 0);
                         }
                     });
         } catch (OpensnsException e) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.android.baselibrary.util.EventBusUtil;
 import com.android.baselibrary.widget.toast.ToastUtil;
-import com.lanvelor.module.user.detail.iview.IUserOrGirlDetailView;
 import com.garsatix.manager.base.BaseCallBack;
 import com.garsatix.manager.im.datamanager.user.IMUserCacheManager;
 import com.garsatix.manager.net.NetService;
@@ -105,7 +104,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                 @Override
                 public void onSuccess(Object data) {
                     SingleUserInfo singleUserInfo = (SingleUserInfo) data;
-                    ((IUserOrGirlDetailView) iView).refreshUserDetailInfo(singleUserInfo);
+                    iView.refreshUserDetailInfo(singleUserInfo);
                 }
 
                 @Override
@@ -130,7 +129,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                 public void onSuccess(Object data) {
                     DetailPersonInfo personInfo = (DetailPersonInfo) data;
                     List<DetailPersonBean> infoBeans = progressPaireInfo(personInfo);
-                    ((IUserOrGirlDetailView) iView).refreshPersionInfo(personInfo,infoBeans);
+                    iView.refreshPersionInfo(personInfo,infoBeans);
                 }
 
                 @Override
@@ -223,7 +222,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                 @Override
                 public void onSuccess(Object data) {
-                    ((IUserOrGirlDetailView) iView).refreshGirlCardInfo((UserCardBean) data);
+                    iView.refreshGirlCardInfo((UserCardBean) data);
                 }
 
                 @Override
@@ -250,7 +249,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                 @Override
                 public void onSuccess(Object data) {
-                    ((IUserOrGirlDetailView) iView).focusAddSuccess();
+                    iView.focusAddSuccess();
                 }
 
                 @Override
@@ -277,7 +276,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                 @Override
                 public void onSuccess(Object data) {
-                    ((IUserOrGirlDetailView) iView).focusDelSuccess();
+                    iView.focusDelSuccess();
                 }
 
                 @Override
@@ -310,7 +309,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                         @Override
                         public void onSuccess(Object baseBean) {
-                            ((IUserOrGirlDetailView) iView).removeBlackSuccess();
+                            iView.removeBlackSuccess();
                         }
 
                         @Override
@@ -340,7 +339,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                 @Override
                 public void onSuccess(Object baseBean) {
-                    ((IUserOrGirlDetailView) iView).makeIsBlack((BlackBean) baseBean);
+                    iView.makeIsBlack((BlackBean) baseBean);
                 }
 
                 @Override
@@ -373,7 +372,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                         @Override
                         public void onSuccess(Object baseBean) {
-                            ((IUserOrGirlDetailView) iView).addBlackSuccess();
+                            iView.addBlackSuccess();
                         }
 
                         @Override
@@ -439,9 +438,9 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                         // The first page reports the total row count and the media flag. Later
                         // pages only tell the view whether the end has been reached.
                         if (page == 1) {
-                            ((IUserOrGirlDetailView) iView).refreshMomentCount(baseBean.getData().getMoments().getTotalRow(), hasMedia);
+                            iView.refreshMomentCount(baseBean.getData().getMoments().getTotalRow(), hasMedia);
                         } else {
-                            ((IUserOrGirlDetailView) iView).loadMomentList(baseBean.getData().getMoments().isLastPage());
+                            iView.loadMomentList(baseBean.getData().getMoments().isLastPage());
                         }
                     }
                 }
@@ -475,7 +474,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                     // the view is not told anything.
                     FocusStatusBean baseBean = (FocusStatusBean) data;
                     if (baseBean.getData() != null) {
-                        ((IUserOrGirlDetailView) iView).refreshFocusStatus(baseBean.getData().getFocus_status());
+                        iView.refreshFocusStatus(baseBean.getData().getFocus_status());
                     }
                 }
 
@@ -509,7 +508,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                     // The cache is updated before the view refresh and the event, so listeners
                     // read the new remark.
                     IMUserCacheManager.refreshImUserRemarkCache("user_" + serviceId, note);
-                    ((IUserOrGirlDetailView) iView).refreshReMark();
+                    iView.refreshReMark();
                     EventBusUtil.postEventByEventBus(new RemarkUpdateEvent(), "RemarkUpdateEvent");
                 }
 
@@ -542,7 +541,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                         IMUserCacheManager.refreshImUserRemarkCache("user_" + serviceId, baseBean.getData().getRemark_info().getRemark());
                         EventBusUtil.postEventByEventBus(new RemarkUpdateEvent(), "RemarkUpdateEvent");
                     }
-                    ((IUserOrGirlDetailView) iView).refreshReMark();
+                    iView.refreshReMark();
 
                 }
 
@@ -570,7 +569,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                     @Override
                     public void onSuccess(Object baseBean) {
-                        ((IUserOrGirlDetailView) iView).deleteSuccess(momentId);
+                        iView.deleteSuccess(momentId);
                         ToastUtil.showToast("删除成功");
                     }
 
@@ -588,7 +587,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
 
                     @Override
                     public void onSuccess(Object baseBean) {
-                        ((IUserOrGirlDetailView) iView).deleteSuccess(momentId);
+                        iView.deleteSuccess(momentId);
                         ToastUtil.showToast("删除成功");
                     }
 
@@ -682,21 +681,21 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                 public void onSuccess(Object data) {
                     //成功返回数据
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo((GuardOtherBean) data);
+                        iView.onRefreshGuardInfo((GuardOtherBean) data);
                     }
                 }
 
                 @Override
                 public void onFaild(Object error) {
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(null);
+                        iView.onRefreshGuardInfo(null);
                     }
                 }
 
                 @Override
                 public void onNetWorkError(String msg) {
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onRefreshGuardInfo(null);
+                        iView.onRefreshGuardInfo(null);
                     }
                 }
             });
@@ -718,7 +717,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                     ToastUtil.showToast("隐身成功");
                     //返回true
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onUpdateGuardShow(true);
+                        iView.onUpdateGuardShow(true);
                     }
                 }
 
@@ -726,12 +725,12 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                 // message through. Unlike success, these calls do not check iView.
                 @Override
                 public void onFaild(Object baseBean) {
-                    ((IUserOrGirlDetailView) iView).showNetError("",0);
+                    iView.showNetError("",0);
                 }
 
                 @Override
                 public void onNetWorkError(String msg) {
-                    ((IUserOrGirlDetailView) iView).showNetError(msg,0);
+                    iView.showNetError(msg,0);
                 }
             });
         } catch (OpensnsException e) {
@@ -753,18 +752,18 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                     ToastUtil.showToast("取消成功");
                     //返回false
                     if(iView != null){
-                        ((IUserOrGirlDetailView) iView).onUpdateGuardShow(false);
+                        iView.onUpdateGuardShow(false);
                     }
                 }
 
                 @Override
                 public void onFaild(Object baseBean) {
-                    ((IUserOrGirlDetailView) iView).showNetError("",0);
+                    iView.showNetError("",0);
                 }
 
                 @Override
                 public void onNetWorkError(String msg) {
-                    ((IUserOrGirlDetailView) iView).showNetError(msg,0);
+                    iView.showNetError(msg,0);
                 }
             });
         } catch (OpensnsException e) {

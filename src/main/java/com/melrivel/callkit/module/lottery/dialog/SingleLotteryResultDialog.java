@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.android.baselibrary.bean.lottery.LotteryPrize;
 import com.android.baselibrary.bean.lottery.LotteryResultBean;
 import com.android.baselibrary.util.GlideUtils;
 import com.garsatix.mediator.centercall.lottery.adapter.LotteryResultAdapter;
@@ -167,7 +166,7 @@ public class SingleLotteryResultDialog extends Dialog {
                 rl_result_one.setVisibility(View.VISIBLE);
                 gv_result.setVisibility(View.GONE);
                 tv_result_one_num.setText(num + "");
-                GlideUtils.getInstance().LoadContextBitmap(activity, ((LotteryPrize) resultBean.getData().getPrizes().get(0)).getImg_url(),
+                GlideUtils.getInstance().LoadContextBitmap(activity, resultBean.getData().getPrizes().get(0).getImg_url(),
                         iv_result_one, R.drawable.default_img, R.drawable.default_img);
             } else {
                 // INVISIBLE keeps the space of the single-prize layout, unlike the grid, which

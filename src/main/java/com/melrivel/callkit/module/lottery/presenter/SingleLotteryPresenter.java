@@ -65,7 +65,7 @@ public class SingleLotteryPresenter extends BasePresenter {
                     // 预下载奖品及宝箱图片
                     if (lotteryInfoBean.getData()!=null&&lotteryInfoBean.getData().getPrizes().size()>0){
                         for (int i = 0; i < lotteryInfoBean.getData().getPrizes().size(); i++) {
-                            LotteryPrize lotteryPrize = (LotteryPrize) lotteryInfoBean.getData().getPrizes().get(i);
+                            LotteryPrize lotteryPrize = lotteryInfoBean.getData().getPrizes().get(i);
                             LotteryDownQueue.getInstance().addDownTask(String.valueOf(lotteryPrize.getId()),lotteryPrize.getImg_url());
                         }
                     }

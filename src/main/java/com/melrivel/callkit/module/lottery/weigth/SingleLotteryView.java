@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.bean.lottery.LotteryHistory;
 import com.android.baselibrary.bean.lottery.LotteryImageInfo;
 import com.android.baselibrary.bean.lottery.LotteryInfoBean;
 import com.android.baselibrary.bean.lottery.LotteryPrize;
@@ -721,7 +720,7 @@ public class SingleLotteryView extends FrameLayout implements ISingleLottery , S
 
             for(int i = 0; i < infoBean.getData().getRoulette_history().size(); i++){
                 TextView tv = getTextView();
-                tv.setText(((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getDto().getName() + " 获得【" + ((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getHistory().getRemark() + "】");
+                tv.setText(infoBean.getData().getRoulette_history().get(i).getDto().getName() + " 获得【" + infoBean.getData().getRoulette_history().get(i).getHistory().getRemark() + "】");
                 marqueeView.addViewInQueue(tv);
             }
 
@@ -736,7 +735,7 @@ public class SingleLotteryView extends FrameLayout implements ISingleLottery , S
 
             for(int i = 0; i < infoBean.getData().getRoulette_history().size(); i++){
                 TextView tv = getTextView();
-                tv.setText(((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getDto().getName() + " 获得【" + ((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getHistory().getRemark() + "】");
+                tv.setText(infoBean.getData().getRoulette_history().get(i).getDto().getName() + " 获得【" + infoBean.getData().getRoulette_history().get(i).getHistory().getRemark() + "】");
                 marqueeView2.addViewInQueue(tv);
             }
 
@@ -972,7 +971,7 @@ public class SingleLotteryView extends FrameLayout implements ISingleLottery , S
         // Finds the slot of the first returned prize in the current prize list. If no id matches,
         // index stays 0 and the pan stops on the first slot.
         for(int i = 0 ; i < prizeList.size() ; i++){
-            if(prizeList.get(i).getId() == ((LotteryPrize) bean.getData().getPrizes().get(0)).getId()){
+            if(prizeList.get(i).getId() == bean.getData().getPrizes().get(0).getId()){
                 index = i ;
                 break;
             }

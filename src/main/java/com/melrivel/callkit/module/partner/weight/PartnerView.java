@@ -167,7 +167,7 @@ public class PartnerView extends FrameLayout implements IPartnerView {
         parsvga.height=(int) (ScreenUtils.dip2px(getContext(), 40)*scale);
         // Only the 30dp part of the top margin is scaled. The 12dp offset stays fixed, so the SVGA
         // box's distance from the top grows more slowly than the other scaled sizes.
-        parsvga.topMargin=(int) (ScreenUtils.dip2px(getContext(), 12)+(double)(ScreenUtils.dip2px(getContext(), 30)*scale));
+        parsvga.topMargin=(int) (ScreenUtils.dip2px(getContext(), 12)+(ScreenUtils.dip2px(getContext(), 30)*scale));
     }
 
     private void initRecycle(){

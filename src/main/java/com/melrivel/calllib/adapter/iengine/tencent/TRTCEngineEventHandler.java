@@ -569,7 +569,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
                 remoteVideoStats.receivedBitrate = statics.remoteArray.get(i).videoBitrate;
                 remoteVideoStats.rendererOutputFrameRate = statics.remoteArray.get(i).frameRate;
                 // Only 0 and 1 pass through unchanged. Any other stream type is reported as 0.
-                switch ((int) statics.remoteArray.get(i).streamType) {
+                switch (statics.remoteArray.get(i).streamType) {
                     case 0:
                         remoteVideoStats.rxStreamType = 0;
                         break;

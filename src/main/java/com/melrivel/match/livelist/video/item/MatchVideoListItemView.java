@@ -268,8 +268,8 @@ public class MatchVideoListItemView extends CornersLinearLayout {
         // Fills the view and crops the overflow. Example: a 400x300 view and a 200x200 video give
         // sx=2 and sy=1.5; the larger scale, 2, shows the video at 400x400, so 50px are cut at the
         // top and bottom.
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
         Matrix matrix = new Matrix();
         // The video size comes from onVideoSizeChanged; mVideoWidth and mVideoHeight start at 0.
         float maxScale = Math.max(sx, sy);
@@ -290,8 +290,8 @@ public class MatchVideoListItemView extends CornersLinearLayout {
     private void updateTextureViewSizeCenter() {
         // Fits the whole video inside the view. With the same 400x300 view and 200x200 video, the
         // smaller scale, 1.5, shows 300x300 and leaves a 50px gap on the left and right.
-        float sx = (float) mSurfaceView.getWidth() / (float) mVideoWidth;
-        float sy = (float) mSurfaceView.getHeight() / (float) mVideoHeight;
+        float sx = (float) mSurfaceView.getWidth() / mVideoWidth;
+        float sy = (float) mSurfaceView.getHeight() / mVideoHeight;
         Matrix matrix = new Matrix();
         //第1步:把视频区移动到View区,使两者中心点重合.
         matrix.preTranslate((mSurfaceView.getWidth() - mVideoWidth) / 2, (mSurfaceView.getHeight() - mVideoHeight) / 2);

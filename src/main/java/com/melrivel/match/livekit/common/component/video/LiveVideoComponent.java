@@ -601,15 +601,15 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
         if(type==0){
             //点击了相亲对象的守护
             if(listener!=null)
-                ((LiveVideoComponentListener)listener).onVideoComponentShowMatchGuardianView(beans);
+                listener.onVideoComponentShowMatchGuardianView(beans);
         }else if(type==1){
             //点击了相亲女嘉宾的守护
             if(listener!=null)
-                ((LiveVideoComponentListener)listener).onVideoComponentShowGirlGuardianView(beans);
+                listener.onVideoComponentShowGirlGuardianView(beans);
         }else if(type==2){
             //点击了普通用户的守护
             if(listener!=null)
-                ((LiveVideoComponentListener)listener).onVideoComponentShowUserGuardianView(beans);
+                listener.onVideoComponentShowUserGuardianView(beans);
         }
     }
 
@@ -848,7 +848,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
                     // the label is hidden.
                     if(time==0){
                         //连麦时间到了
-                        ((LiveVideoComponentListener)listener).onVideoComponentCrossTimerEnd();
+                        listener.onVideoComponentCrossTimerEnd();
                         matchCrossTime.setVisibility(View.GONE);
                     }
                 }

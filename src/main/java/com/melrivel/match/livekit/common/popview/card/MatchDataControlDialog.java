@@ -222,7 +222,7 @@ public class MatchDataControlDialog extends Dialog {
             mSendButton = (Button) layout_2.findViewById(R.id.match_control_btn);
             mGiftZanBackView = (LinearLayout) layout_2.findViewById(R.id.match_control_zangift_back_view);
             mGiftChatBackView = (LinearLayout) layout_2.findViewById(R.id.match_control_chatgift_back_view);
-            mGiftChatTopView = (View) layout_2.findViewById(R.id.match_chatgift_top);
+            mGiftChatTopView = layout_2.findViewById(R.id.match_chatgift_top);
             mNumberView = (TextView) layout_2.findViewById(R.id.match_control_num_view);
             mMatchZanAndGiftView = (MatchZanAndGiftView) layout_2.findViewById(R.id.match_control_zangift_view);
             mMatchChatGiftView = (MatchChatAndGiftView) layout_2.findViewById(R.id.match_control_chatgift_view);

@@ -398,7 +398,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
      */
     @Override
     public void impViewDefaultMute(boolean isDefaultMute) {
-        mViewHelper.partyComponent().setAllViewMuteStatus(isDefaultMute,((LivePartyContext)getDataContext()).isMaster);
+        mViewHelper.partyComponent().setAllViewMuteStatus(isDefaultMute,getDataContext().isMaster);
     }
 
     /**
@@ -538,7 +538,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
         if(skinBean == null){
             // With no skin, the video backgrounds are reset with empty images and zero colors and
             // angle.
-            mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,"","","",0
+            mViewHelper.partyComponent().updateSkinBg(getDataContext().isMaster,"","","",0
                     ,0,0,false);
         }else {
             int roomId = skinBean.getId();
@@ -550,14 +550,14 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
             int angle = skinBean.getVideo_angle();
             // The only difference from impViewSkinVideoUpdate is the final flag, false here and
             // true there.
-            mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,masterBack, manBack, girlBack,start,end,angle,false);
+            mViewHelper.partyComponent().updateSkinBg(getDataContext().isMaster,masterBack, manBack, girlBack,start,end,angle,false);
         }
     }
 
     @Override
     public void impViewSkinVideoUpdate(MatchRoomInfoBean.RoomSkinBean skinBean) {
         if(skinBean == null){
-            mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,"","","",0
+            mViewHelper.partyComponent().updateSkinBg(getDataContext().isMaster,"","","",0
                     ,0,0,true);
         }else {
             int roomId = skinBean.getId();
@@ -568,7 +568,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
             int end = Color.parseColor(skinBean.getVideo_end_color());
             int angle = skinBean.getVideo_angle();
             // Same mapping as impViewSkinVideo, but with the final flag set to true.
-            mViewHelper.partyComponent().updateSkinBg(((LivePartyContext)getDataContext()).isMaster,masterBack, manBack, girlBack,start,end,angle,true);
+            mViewHelper.partyComponent().updateSkinBg(getDataContext().isMaster,masterBack, manBack, girlBack,start,end,angle,true);
         }
     }
 
@@ -601,7 +601,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
      */
     @Override
     public void impViewRedPacketList() {
-        mViewHelper.redPacketComponent().getRedPacketList(((LivePartyContext)getDataContext()).roomId,3);
+        mViewHelper.redPacketComponent().getRedPacketList(getDataContext().roomId,3);
     }
 
     @Override
@@ -614,7 +614,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
      */
     @Override
     public void impViewRefreshAngleStatus(int status) {
-        mViewHelper.partyComponent().refreshAngleStatus(status,((LivePartyContext)getDataContext()).isMaster);
+        mViewHelper.partyComponent().refreshAngleStatus(status,getDataContext().isMaster);
     }
 
     /**
@@ -625,7 +625,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
     public void impViewRefreshFirstSortData(String userName) {
         // userName is not used; this does the same room guard-rank fetch as
         // impViewRefreshRoomSortData.
-        mViewHelper.navBarComponent().fetchPartyGuardSort(((LivePartyContext)getDataContext()).roomId);
+        mViewHelper.navBarComponent().fetchPartyGuardSort(getDataContext().roomId);
     }
 
     /**
@@ -635,7 +635,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
     public synchronized void impViewRefreshRoomSortData() {
         // Synchronized on this view, so concurrent callers of this method run their fetches one at
         // a time.
-        mViewHelper.navBarComponent().fetchPartyGuardSort(((LivePartyContext)getDataContext()).roomId);
+        mViewHelper.navBarComponent().fetchPartyGuardSort(getDataContext().roomId);
     }
 
     @Override

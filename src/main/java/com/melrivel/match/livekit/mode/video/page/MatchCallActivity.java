@@ -282,12 +282,12 @@ public class MatchCallActivity extends BaseActivity {
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
 
-                ((LiveVideoImpView)dataContext.getImpView()).impViewPagerIndex(position);
-                if (((LiveVideoImpView)dataContext.getImpView()).isLastPage()) {
+                dataContext.getImpView().impViewPagerIndex(position);
+                if (dataContext.getImpView().isLastPage()) {
                     // The "no more rooms" toast appears once per drag. It fires only while
                     // dragging on the last page with no pixel offset, and showToast is re-armed
                     // when scrolling goes idle.
-                    if(((LiveVideoImpView)dataContext.getImpView()).impViewPagerDragging() && positionOffsetPixels == 0){
+                    if(dataContext.getImpView().impViewPagerDragging() && positionOffsetPixels == 0){
                         if(showToast) {
                             showToast = false;
                             ToastUtil.showToast("没有更多房间");
@@ -299,12 +299,12 @@ public class MatchCallActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                ((LiveVideoImpView)dataContext.getImpView()).setLastPage(position);
+                dataContext.getImpView().setLastPage(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                ((LiveVideoImpView)dataContext.getImpView()).impViewPagerScrollStateChanged(state);
+                dataContext.getImpView().impViewPagerScrollStateChanged(state);
                 // 0 is ViewPager.SCROLL_STATE_IDLE.
                 if(state == 0){
                     showToast = true;
@@ -316,7 +316,7 @@ public class MatchCallActivity extends BaseActivity {
 
             @Override
             public void transformPage(View page, float position) {
-                ((LiveVideoImpView)dataContext.getImpView()).onTransformPage(page,position);
+                dataContext.getImpView().onTransformPage(page,position);
             }
         });
         dataContext.getViewPager().setAdapter(mPagerAdapter);

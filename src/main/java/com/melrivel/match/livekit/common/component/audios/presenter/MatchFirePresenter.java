@@ -172,7 +172,7 @@ public class MatchFirePresenter {
                 public void onSuccess(Object response) {
                     MatchSortListBean bean = (MatchSortListBean)response;
                     if(iIMatchFireView != null){
-                        iIMatchFireView.onRefreshGuardData(liveUserId,(int)bean.getData().getSum_score());
+                        iIMatchFireView.onRefreshGuardData(liveUserId,bean.getData().getSum_score());
                     }
                 }
                 @Override

@@ -31,7 +31,7 @@ public class MatchChatListPresenter extends BasePresenter<IMatchChatListView> {
                     public void onSuccess(Object o)
                     {
                         HomListBean bean = (HomListBean) o;
-                        ((IMatchChatListView) iView).onRefreshFocusActiveList(bean.getData().getList());
+                        iView.onRefreshFocusActiveList(bean.getData().getList());
                     }
 
                     @Override
@@ -52,7 +52,7 @@ public class MatchChatListPresenter extends BasePresenter<IMatchChatListView> {
                     public void onSuccess(Object o)
                     {
                         HomListBean bean = (HomListBean) o;
-                        ((IMatchChatListView) iView).onRefreshFocusActiveList(bean.getData().getList());
+                        iView.onRefreshFocusActiveList(bean.getData().getList());
                     }
 
                     @Override

@@ -26,20 +26,20 @@ public class MatchFriendImprintPresenter extends BasePresenter<IMatchFriendImpri
                 public void onSuccess(Object o)
                 {
                     LoveBean bean = (LoveBean) o;
-                    ((IMatchFriendImprintView) iView).onRefreshList(bean.getData().getList());
+                    iView.onRefreshList(bean.getData().getList());
                 }
 
                 @Override
                 public void onFaild(Object o)
                 {
                     BaseBean bean = (BaseBean) o;
-                    ((IMatchFriendImprintView) iView).showNetError("", 0);
+                    iView.showNetError("", 0);
                 }
 
                 @Override
                 public void onNetWorkError(String NetError)
                 {
-                    ((IMatchFriendImprintView) iView).showNetError(NetError, 0);
+                    iView.showNetError(NetError, 0);
                 }
             });
         } catch (OpensnsException E)

@@ -26,9 +26,9 @@ public class MatchGroupListPresenter extends BasePresenter<IMatchGroupListView>
                     {
                         if (bean.getData().getGroup().size() > 0) {
 
-                            ((IMatchGroupListView)iView).refreshGroupList(bean.getData().getGroup());
+                            iView.refreshGroupList(bean.getData().getGroup());
                         } else {
-                            ((IMatchGroupListView)iView).onEmeptyGroup();
+                            iView.onEmeptyGroup();
                         }
                     }
                 }
@@ -38,7 +38,7 @@ public class MatchGroupListPresenter extends BasePresenter<IMatchGroupListView>
                 {
                     if(iView != null)
                     {
-                        ((IMatchGroupListView)iView).onEmeptyGroup();
+                        iView.onEmeptyGroup();
                     }
 
                 }
@@ -47,7 +47,7 @@ public class MatchGroupListPresenter extends BasePresenter<IMatchGroupListView>
                 {
                     if(iView != null)
                     {
-                        ((IMatchGroupListView)iView).onEmeptyGroup();
+                        iView.onEmeptyGroup();
                     }
                 }
             });

@@ -182,9 +182,9 @@ public class MatchUserCardView extends RelativeLayout implements UserCardInfo.Us
         mAreaView = (TextView) view.findViewById(R.id.match_data_area_view);
         mMaritalView = (TextView) view.findViewById(R.id.match_data_marital_view);
         mMaritalHelpView = (ImageView) view.findViewById(R.id.match_data_marital_help);
-        bottomLine = (View) view.findViewById(R.id.match_data_bottom_line);
+        bottomLine = view.findViewById(R.id.match_data_bottom_line);
         zanGiftView = (MatchZanAndGiftView) view.findViewById(R.id.match_zangift_view);
-        spaceView = (View) view.findViewById(R.id.match_data_space_view);
+        spaceView = view.findViewById(R.id.match_data_space_view);
         mNumberView = (TextView) view.findViewById(R.id.match_data_num_view);
         chatAudioView = (TextView) view.findViewById(R.id.match_data_chat_audio);
         iv_vip = (ImageView)view.findViewById(R.id.iv_vip) ;

@@ -102,7 +102,7 @@ public class MatchCrossListDialog extends DialogFragment {
                 // appending keeps the received tab second, e.g. a size of 3 gives 收到连麦(3).
                 titleList.remove(1);
                 titleList.add("收到连麦"+"("+size+")");
-                CommonNavigator commonNavigator = (CommonNavigator)pk_tab_layout.getNavigator();
+                CommonNavigator commonNavigator = pk_tab_layout.getNavigator();
                 // The navigator adapter reads titleList live, so notifying it rebuilds the tab
                 // titles with the new count.
                 commonNavigator.getAdapter().notifyDataSetChanged();

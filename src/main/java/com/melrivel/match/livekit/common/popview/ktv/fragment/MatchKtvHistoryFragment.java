@@ -71,7 +71,7 @@ public class MatchKtvHistoryFragment extends BaseFragment<MatchHistoryMusicPrese
         // getArguments() holds "roomId" only when the fragment was built through newInstance.
         String roomId = getArguments().getString("roomId");
         mPresenter.setRoomId(roomId);
-        ((MatchHistoryMusicPresenter) mPresenter).setIView(this);
+        mPresenter.setIView(this);
         mPageLoading = view.findViewById(R.id.music_page_loading);
         mRecyclerView = view.findViewById(R.id.match_music_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.bean.lottery.LotteryPrize;
 import com.android.baselibrary.bean.lottery.LotteryResultBean;
 import com.android.baselibrary.util.GlideUtils;
 import com.garsatix.mediator.centercall.lottery.adapter.LotteryResultAdapter;
@@ -163,7 +162,7 @@ public class MatchLotteryResultDialog extends Dialog {
                 gv_result.setVisibility(View.GONE);
                 tv_result_one_num.setText(count + "");
                 // Only the first prize is shown, so the prize list must not be empty.
-                GlideUtils.getInstance().LoadContextBitmap(activity, ((LotteryPrize) resultBean.getData().getPrizes().get(0)).getImg_url(), iv_result_one, R.drawable.default_img, R.drawable.default_img);
+                GlideUtils.getInstance().LoadContextBitmap(activity, resultBean.getData().getPrizes().get(0).getImg_url(), iv_result_one, R.drawable.default_img, R.drawable.default_img);
             } else {
                 // INVISIBLE rather than GONE, so the single-prize area keeps its space in the
                 // layout.

@@ -23,7 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.baselibrary.bean.lottery.LotteryHistory;
 import com.android.baselibrary.bean.lottery.LotteryImageInfo;
 import com.android.baselibrary.bean.lottery.LotteryInfoBean;
 import com.android.baselibrary.bean.lottery.LotteryPrize;
@@ -679,8 +678,8 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
             marqueeView.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
             for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                 TextView textView = getTextView();
-                textView.setText(((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getDto().getName()
-                        + " 获得【" + ((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getHistory().getRemark() + "】");
+                textView.setText(infoBean.getData().getRoulette_history().get(i).getDto().getName()
+                        + " 获得【" + infoBean.getData().getRoulette_history().get(i).getHistory().getRemark() + "】");
                 marqueeView.addViewInQueue(textView);
             }
             marqueeView.setVisibility(View.VISIBLE);
@@ -695,8 +694,8 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
             marqueeView2.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
             for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                 TextView textView = getTextView();
-                textView.setText(((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getDto().getName()
-                        + " 获得【" + ((LotteryHistory) infoBean.getData().getRoulette_history().get(i)).getHistory().getRemark() + "】");
+                textView.setText(infoBean.getData().getRoulette_history().get(i).getDto().getName()
+                        + " 获得【" + infoBean.getData().getRoulette_history().get(i).getHistory().getRemark() + "】");
                 marqueeView2.addViewInQueue(textView);
             }
             marqueeView2.setVisibility(View.GONE);
@@ -881,7 +880,7 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
         // Finds the grid index of the first won prize by id. If no id matches, the animation stops
         // on index 0. The result must contain at least one prize.
         for (int i = 0; i < prizeList.size(); i++) {
-            if (prizeList.get(i).getId() == ((LotteryPrize) bean.getData().getPrizes().get(0)).getId()) {
+            if (prizeList.get(i).getId() == bean.getData().getPrizes().get(0).getId()) {
                 num = i;
                 break;
             }

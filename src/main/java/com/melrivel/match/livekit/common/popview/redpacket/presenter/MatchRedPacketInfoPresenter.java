@@ -72,7 +72,7 @@ public class MatchRedPacketInfoPresenter extends BasePresenter {
                     // network error sends.
                     if (bean != null && bean.getData() != null) {
                         // The stored balance is updated before the view hears of the reward.
-                        UserStorage.getInstance().saveBlance((int) bean.getData().getBalance());
+                        UserStorage.getInstance().saveBlance(bean.getData().getBalance());
                         if (infoView != null) {
                             infoView.openRedPacketSuccess(bean.getData().getReward_score());
                         }

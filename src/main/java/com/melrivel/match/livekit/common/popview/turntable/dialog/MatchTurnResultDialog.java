@@ -88,7 +88,7 @@ public class MatchTurnResultDialog extends Dialog {
             // Cancel stays off until create() is done; create() enables the back key.
             dialog.setCancelable(false);
             // 通过LayoutInflater来加载一个xml的布局文件作为一个View对象
-            layout = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+            layout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.dialog_turn_result, null);
             // 将自定义的布局文件设置给dialog
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

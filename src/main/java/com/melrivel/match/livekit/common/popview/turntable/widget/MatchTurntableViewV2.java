@@ -155,7 +155,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
         parser = new SVGAParser(mActivity);
 
         rootView = (RelativeLayout) conentView.findViewById(R.id.match_turn_root);
-        mainView = (View) conentView.findViewById(R.id.match_turn_content);
+        mainView = conentView.findViewById(R.id.match_turn_content);
 
         turn_draw_view = (RelativeLayout) conentView.findViewById(R.id.turn_draw_view);
         marqueeView = (LotteryMarqueeView) conentView.findViewById(R.id.prize_list_view);

@@ -43,7 +43,6 @@ import com.melrivel.match.livekit.common.popview.ktv.bean.MusicEffectModule;
 import com.melrivel.match.livekit.common.popview.ktv.iview.IMatchKtvEffectListener;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
 import com.melrivel.match.livekit.mode.audio.context.LiveAudioContext;
-import com.melrivel.match.livekit.mode.audio.interaction.LiveAudioInteraction;
 import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
@@ -95,7 +94,7 @@ public class LiveAudioComponentImp implements
 
     @Override
     public void onNavBarComponentShowGuard(List<MatchSortBean> dust, String from) {
-        ((LiveAudioInteraction)getDataContext().getInteraction()).popShowMatchGuardDialog("本场贡献榜", dust, from);
+        getDataContext().getInteraction().popShowMatchGuardDialog("本场贡献榜", dust, from);
     }
 
     @Override

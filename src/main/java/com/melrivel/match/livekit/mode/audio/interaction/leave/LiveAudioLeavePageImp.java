@@ -261,7 +261,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
         CallWorkService.getInstance().getCallSession().setIsContainOtherMode(false);
         CallWorkService.getInstance().syncAgoraOnDestroyByMatch();
         //重置
-        if (((LiveAudioContext) getDataContext()).getControl().isReceiveSingle) {
+        if (getDataContext().getControl().isReceiveSingle) {
             //切换到单聊
             EventBus.getDefault().post(new MatchToSingleEvent(), "MatchToSingleEvent");
         } else {
@@ -278,7 +278,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
             // Skips this when the activity is already finishing, so a repeated teardown neither
             // sets isFinishPage nor finishes it again.
             if (!((BaseActivity) getContext()).isFinishing()) {
-                ((LiveAudioContext) getDataContext()).isFinishPage = true;
+                getDataContext().isFinishPage = true;
                 ((BaseActivity) getContext()).finish();
             }
         }

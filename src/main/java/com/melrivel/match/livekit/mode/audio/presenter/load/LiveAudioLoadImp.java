@@ -393,7 +393,7 @@ public class LiveAudioLoadImp  extends LiveBasePresenter<LiveAudioLoadImp, LiveA
                 public void onSuccess(MatchGroupHeadBean bean) {
                     // The cast assumes the context's view is a LiveAudioMatchImpView.
                     if (bean.getData()!=null)
-                        ((LiveAudioMatchImpView) getDataContext().getImpView()).impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
+                        getDataContext().getImpView().impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
                 }
 
                 @Override

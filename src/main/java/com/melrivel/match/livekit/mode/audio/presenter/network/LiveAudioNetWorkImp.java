@@ -1230,7 +1230,7 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                                         // The fire value is ten times the pay level, truncated by
                                         // the int cast. For example, a pay level of 2.5 gives 25,
                                         // and 0.05 gives 0.
-                                        int fireValue = (int) (groupMembersBean.getData().getPay_level()*10);
+                                        int fireValue = groupMembersBean.getData().getPay_level()*10;
                                         AsyncBaseLogs.makeELog(getClass(), "impViewRefreshFireAndRankData 4");
                                         getDataContext().getImpView().impViewRefreshFireAndRankData(fireValue, getDataContext().getMasterUserId(), true);
                                     }

@@ -237,17 +237,17 @@ public class LiveExclusiveComponentImp implements LiveBaseProtocol<LiveExclusive
      */
     @Override
     public void onVideoComponentShowMatchGuardianView(List<MatchSortBean> data) {
-        ((LiveExclusiveInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getMasterName(),data);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getMasterName(),data);
     }
 
     @Override
     public void onVideoComponentShowGirlGuardianView(List<MatchSortBean> data) {
-        ((LiveExclusiveInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatGirlName(),data);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatGirlName(),data);
     }
 
     @Override
     public void onVideoComponentShowUserGuardianView(List<MatchSortBean> data) {
-        ((LiveExclusiveInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(),data);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(),data);
 
     }
 

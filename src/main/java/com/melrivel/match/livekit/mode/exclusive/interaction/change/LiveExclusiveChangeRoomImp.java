@@ -107,7 +107,7 @@ public class LiveExclusiveChangeRoomImp extends LiveBaseInteraction<LiveExclusiv
                 CallWorkService.getInstance().syncAgoraOnDestroyByMatch();
 
                 if (isFinish) {
-                    ((LiveExclusiveContext) getDataContext()).isFinishPage = true;
+                    getDataContext().isFinishPage = true;
                     ((BaseActivity) getContext()).finish();
                 }
 
@@ -137,7 +137,7 @@ public class LiveExclusiveChangeRoomImp extends LiveBaseInteraction<LiveExclusiv
                 CallWorkService.getInstance().getCallSession().setCallModeType(CallEnums.CallModeType.DEFAULT);
 
                 if (isFinish) {
-                    ((LiveExclusiveContext) getDataContext()).isFinishPage = true;
+                    getDataContext().isFinishPage = true;
                     ((BaseActivity) getContext()).finish();
                 }
             }

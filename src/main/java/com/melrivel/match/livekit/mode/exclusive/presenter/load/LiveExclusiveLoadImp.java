@@ -559,7 +559,7 @@ public class LiveExclusiveLoadImp extends LiveBasePresenter<LiveExclusiveLoadImp
                     // The cast assumes the view behind this context is a
                     // LiveExclusiveMatchImpView. Any other view type throws ClassCastException.
                     if (bean.getData() != null) {
-                        ((LiveExclusiveMatchImpView)getDataContext().getImpView()).impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
+                        getDataContext().getImpView().impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
                     }
                 }
 

@@ -294,7 +294,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                             MatchDialogBean dialogBean = new MatchDialogBean();
                             dialogBean.setTargetId(this.getDataContext().getMasterUserId());
                             dialogBean.setUserHeadUrl(this.getDataContext().getMasterHeadUrl());
-                            dialogBean.setPrice(((LiveExclusiveContext) this.getDataContext()).price);
+                            dialogBean.setPrice(this.getDataContext().price);
                             dialogBean.setOnWheatFree(this.getDataContext().getControl().onWheatFree);
                             dialogBean.setOnWheatCard(this.getDataContext().getControl().onWheatCard);
                             this.getDataContext().getInteraction().popShowInviteOnWheat(dialogBean);
@@ -381,7 +381,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     }
 
     private void progressCurrentRoomGiftMessage(CallMsgCmdBean bean) {
-        GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+        GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
         // An empty or "0" gift code is replaced by the sender's versionCode as text. For example,
         // versionCode 395 gives code "395".
         if (TextUtils.isEmpty(giftBean.getCode()) || giftBean.getCode().equals("0")) {
@@ -402,7 +402,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         // The sticker effect plays only when the gift's receiver is the local user and that user
         // is the master, the seated girl or the seated user. A FURenderer must also exist. The
         // gift time is stored before gestures start.
-        if ((((LiveExclusiveContext) this.getDataContext()).isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()) || this.getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()) || this.getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())) && this.getDataContext().getSkinManager().getFURenderer() != null) {
+        if ((this.getDataContext().isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()) || this.getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()) || this.getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())) && this.getDataContext().getSkinManager().getFURenderer() != null) {
             this.getDataContext().getImpView().impViewShowStickerGiftView(giftBean, this.getDataContext().getSkinManager().getFURenderer());
             this.getDataContext().setHasGiftTime(System.currentTimeMillis());
             this.getDataContext().getSkinManager().startGesture();
@@ -419,28 +419,28 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     private void progressUserRobWheatMessage(CallMsgCmdBean bean) {
         // Seat grabs, first or repeated, from users or girls, are acted on only by the master.
         // Other members ignore them.
-        if (((LiveExclusiveContext) this.getDataContext()).isMaster) {
+        if (this.getDataContext().isMaster) {
             this.getDataContext().getPresenter().robWheatByUser(bean.getUserId(), bean.getUserName(), bean.getUserHead(), bean.getVipBean());
         }
 
     }
 
     private void progressGirlRobWheatMessage(CallMsgCmdBean bean) {
-        if (((LiveExclusiveContext) this.getDataContext()).isMaster) {
+        if (this.getDataContext().isMaster) {
             this.getDataContext().getPresenter().robWheatByGirl(bean.getUserId(), bean.getUserName(), bean.getUserHead());
         }
 
     }
 
     private void progressUserRobWheatAgainMessage(CallMsgCmdBean bean) {
-        if (((LiveExclusiveContext) this.getDataContext()).isMaster) {
+        if (this.getDataContext().isMaster) {
             this.getDataContext().getPresenter().robWheatByUserAgain(bean.getUserId(), bean.getUserName(), bean.getUserHead());
         }
 
     }
 
     private void progressGirlRobWheatAgainMessage(CallMsgCmdBean bean) {
-        if (((LiveExclusiveContext) this.getDataContext()).isMaster) {
+        if (this.getDataContext().isMaster) {
             this.getDataContext().getPresenter().robWheatByGirlAgain(bean.getUserId(), bean.getUserName(), bean.getUserHead());
         }
 
@@ -488,22 +488,22 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     private void progressMasterGuardianMessage(CallMsgCmdBean bean) {
         // extra holds a ranked list. Null or empty extra makes Gson return null, and that null
         // goes to the view as is.
-        MatchSortListBean sortListBean = (MatchSortListBean) (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
+        MatchSortListBean sortListBean = (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
         this.getDataContext().getImpView().impViewUpdateMasterGuardianForData(sortListBean);
     }
 
     private void progressGirlGuardianMessage(CallMsgCmdBean bean) {
-        MatchSortListBean sortListBean = (MatchSortListBean) (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
+        MatchSortListBean sortListBean = (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
         this.getDataContext().getImpView().impViewUpdateGirlGuardianForData(sortListBean);
     }
 
     private void progressUserGuardianMessage(CallMsgCmdBean bean) {
-        MatchSortListBean sortListBean = (MatchSortListBean) (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
+        MatchSortListBean sortListBean = (new Gson()).fromJson(bean.getExtra(), MatchSortListBean.class);
         this.getDataContext().getImpView().impViewUpdateUserGuardianForData(sortListBean);
     }
 
     private void progressCurrentRoomPraiseMessage(CallMsgCmdBean bean) {
-        GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+        GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
         this.getDataContext().getImpView().impViewShowSmallGiftView(giftBean, true);
         this.getDataContext().getImpView().impViewAddChannelMsg(bean);
         LiveLog.W(this.getClass(), "收到点赞消息 sendId:" + giftBean.getSendUid() + " receiveId:" + giftBean.getReceiverUid());
@@ -532,7 +532,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
 
     private void progressRefreshChatGuardMessage(CallMsgCmdBean bean) {
         // The guard data is paired with the message's userId, not a field inside extra.
-        MatchGuardBean guardBean = (MatchGuardBean) (new Gson()).fromJson(bean.getExtra(), MatchGuardBean.class);
+        MatchGuardBean guardBean = (new Gson()).fromJson(bean.getExtra(), MatchGuardBean.class);
         this.getDataContext().getImpView().impViewRefreshScreenGuard(bean.getUserId(), guardBean);
     }
 
@@ -554,10 +554,10 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     }
 
     private void progressChangeSexMessage(CallMsgCmdBean bean) {
-        MatchChangeSexInfo info = (MatchChangeSexInfo) (new Gson()).fromJson(bean.getExtra(), MatchChangeSexInfo.class);
+        MatchChangeSexInfo info = (new Gson()).fromJson(bean.getExtra(), MatchChangeSexInfo.class);
         // Both the room id and the channel name must match this room. A change-sex notice for any
         // other room is ignored.
-        if (info.getRoom_id().equals(((LiveExclusiveContext) this.getDataContext()).roomId) && info.getChannel_name().equals(((LiveExclusiveContext) this.getDataContext()).channelName)) {
+        if (info.getRoom_id().equals(this.getDataContext().roomId) && info.getChannel_name().equals(this.getDataContext().channelName)) {
             this.getDataContext().getInteraction().popShowChangSexDialog();
         }
 
@@ -566,11 +566,11 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     private void progressExclusiveTimeMessage(CallMsgCmdBean bean) {
         // Only a MARK_USER who currently holds the girl seat starts the timer.
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER && this.getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId())) {
-            MatchExclusiveTimeMsgBean timeBean = (MatchExclusiveTimeMsgBean) (new Gson()).fromJson(bean.getExtra(), MatchExclusiveTimeMsgBean.class);
+            MatchExclusiveTimeMsgBean timeBean = (new Gson()).fromJson(bean.getExtra(), MatchExclusiveTimeMsgBean.class);
             // A null payload or a time of zero or less is ignored. The long time is cast to int
             // for the timer.
             if (timeBean != null && timeBean.getTime() > 0L) {
-                this.getDataContext().getImpView().impViewShowExclusiveTime(((LiveExclusiveContext) this.getDataContext()).isMaster);
+                this.getDataContext().getImpView().impViewShowExclusiveTime(this.getDataContext().isMaster);
                 this.getDataContext().getPresenter().startExclusiveTimer((int) timeBean.getTime());
             }
         }
@@ -581,10 +581,10 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         if (this.getDataContext() != null) {
             // On a system gift update, only the master refreshes the list and then sends an update
             // message on the channel. Other members refresh only on the local update type.
-            if (((LiveExclusiveContext) this.getDataContext()).isMaster) {
+            if (this.getDataContext().isMaster) {
                 LiveLog.W(this.getClass(), "received update gift system msg");
-                this.getDataContext().getPresenter().onRefreshGiftList(((LiveExclusiveContext) this.getDataContext()).roomId, LiveConstants.LIVE_MATCH_ROOM);
-                this.getDataContext().getMessageManager().onSendUpdateGiftMsg(((LiveExclusiveContext) this.getDataContext()).channelName);
+                this.getDataContext().getPresenter().onRefreshGiftList(this.getDataContext().roomId, LiveConstants.LIVE_MATCH_ROOM);
+                this.getDataContext().getMessageManager().onSendUpdateGiftMsg(this.getDataContext().channelName);
             }
 
         }
@@ -592,16 +592,16 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
 
     private void progressLocalUpdateGiftMessage() {
         if (this.getDataContext() != null) {
-            if (!((LiveExclusiveContext) this.getDataContext()).isMaster) {
+            if (!this.getDataContext().isMaster) {
                 LiveLog.W(this.getClass(), "received update gift local msg");
-                this.getDataContext().getPresenter().onRefreshGiftList(((LiveExclusiveContext) this.getDataContext()).roomId, LiveConstants.LIVE_MATCH_ROOM);
+                this.getDataContext().getPresenter().onRefreshGiftList(this.getDataContext().roomId, LiveConstants.LIVE_MATCH_ROOM);
             }
 
         }
     }
 
     private void progressCurrentRoomGroupSeniorMessage(CallMsgCmdBean bean) {
-        GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+        GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
         if (bean.getVersionCode() < 390) {
             giftBean.setCircle(true);
         }
@@ -612,7 +612,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     }
 
     private void progressJoinRoomByGroupSeniorMessage(CallMsgCmdBean bean) {
-        GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+        GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
         if (bean.getVersionCode() < 390) {
             giftBean.setCircle(true);
         }
@@ -621,7 +621,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
     }
 
     private void progressCurrentRoomAudioGiftMessage(CallMsgCmdBean bean) {
-        GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+        GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
         // Both the outer message and the parsed gift must carry a sound id above zero. Otherwise
         // only an error is logged.
         if (bean.getGiftSoundId() > 0 && giftBean.getGiftSoundId() > 0) {
@@ -652,7 +652,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                     // Reads the context's mute flag at call time, so later mute changes apply to
                     // speech already queued.
                     public boolean isMute() {
-                        return ((LiveExclusiveContext) LiveExclusiveMessageDispatchImp.this.getDataContext()).isMute;
+                        return LiveExclusiveMessageDispatchImp.this.getDataContext().isMute;
                     }
                 });
                 // If the speech token needs updating, only the token request runs here. Speech,
@@ -684,7 +684,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         // The chat line is added even without extra. Guard info is refreshed only when the parsed
         // sender equals the local numeric uid.
         if (bean.getExtra() != null && !TextUtils.isEmpty(bean.getExtra())) {
-            GiftSendBean giftBean = (GiftSendBean) (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
+            GiftSendBean giftBean = (new Gson()).fromJson(bean.getExtra(), GiftSendBean.class);
             if (giftBean != null && giftBean.getSendUid().equals(String.valueOf(UserStorage.getInstance().getUid()))) {
                 AsyncBaseLogs.makeELog(this.getClass(), "更新自己的守护信息");
                 this.getDataContext().getPresenter().updateGuardInfo();
@@ -695,7 +695,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
 
     private void progressRedPacketMessage(CallMsgCmdBean bean) {
         if (bean.getExtra() != null && !TextUtils.isEmpty(bean.getExtra())) {
-            MatchRedPacketInfo info = (MatchRedPacketInfo) (new Gson()).fromJson(bean.getExtra(), MatchRedPacketInfo.class);
+            MatchRedPacketInfo info = (new Gson()).fromJson(bean.getExtra(), MatchRedPacketInfo.class);
             // The chat line and the red-packet list refresh run once extra is non-empty, even if
             // parsing gives null. Only the dialog needs a parsed info, and it is skipped while one
             // is already open.
@@ -717,7 +717,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
 
     private void progressWeekSvgaMessage(CallMsgCmdBean bean) {
         if (bean.getExtra() != null && !TextUtils.isEmpty(bean.getExtra())) {
-            MatchWeekSvgaInfo info = (MatchWeekSvgaInfo) (new Gson()).fromJson(bean.getExtra(), MatchWeekSvgaInfo.class);
+            MatchWeekSvgaInfo info = (new Gson()).fromJson(bean.getExtra(), MatchWeekSvgaInfo.class);
             // Builds a stand-alone gift for the week-star animation: id "0", count "1", always
             // circled. Sender name and head come from the nested dto.
             GiftSendBean giftBean = new GiftSendBean();
@@ -754,7 +754,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             // The try catches bad JSON in extra or content, and missing fields. The message is
             // then dropped after logging.
             try {
-                MatchChannelAction action = (MatchChannelAction) (new Gson()).fromJson(bean.getExtra(), MatchChannelAction.class);
+                MatchChannelAction action = (new Gson()).fromJson(bean.getExtra(), MatchChannelAction.class);
                 AsyncBaseLogs.makeELog(this.getClass(), "progressChannelAction:" + action.getActionType());
                 if (action == null) {
                     return;
@@ -772,7 +772,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                             this.getDataContext().getImpView().impViewAddChannelMsg(bean);
                         }
                     } else if (action.getActionType() == 2 && action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
-                        giftBean = (GiftSendBean) (new Gson()).fromJson(action.getContent(), GiftSendBean.class);
+                        giftBean = (new Gson()).fromJson(action.getContent(), GiftSendBean.class);
                         if (giftBean != null && !TextUtils.isEmpty(giftBean.getGiftId())) {
                             this.getDataContext().getInteraction().popGiftShowOnScreen(giftBean);
                         }

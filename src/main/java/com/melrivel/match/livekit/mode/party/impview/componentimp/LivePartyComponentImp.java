@@ -42,7 +42,6 @@ import com.melrivel.match.livekit.common.component.skin.LiveSkinComponentListene
 import com.melrivel.match.livekit.common.iview.ILiveInputListener;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
 import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
-import com.melrivel.match.livekit.mode.party.interaction.LivePartyInteraction;
 import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
@@ -91,7 +90,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
 
     @Override
     public void onNavBarComponentShowGuard(List<MatchSortBean> guardianBean, String guardianAllMoney) {
-        ((LivePartyInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog("本场贡献榜", guardianBean, guardianAllMoney);
+        getDataContext().getInteraction().popShowMatchGuardDialog("本场贡献榜", guardianBean, guardianAllMoney);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
         getDataContext().isOperation = true;
         //设置计时时重新操作
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
-        ((LivePartyInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getMasterName(), guardianBean, guardianAllMoney);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getMasterName(), guardianBean, guardianAllMoney);
     }
 
     @Override
@@ -241,7 +240,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
         getDataContext().isOperation = true;
         //设置计时时重新操作
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
-        ((LivePartyInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(id), guardianBean, guardianAllMoney);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(id), guardianBean, guardianAllMoney);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
         getDataContext().isOperation = true;
         //设置计时时重新操作
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
-        ((LivePartyInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(id), guardianBean, guardianAllMoney);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getRoleManager().getWheatUserName(id), guardianBean, guardianAllMoney);
     }
 
     @Override

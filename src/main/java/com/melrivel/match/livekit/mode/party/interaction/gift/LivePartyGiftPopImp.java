@@ -180,19 +180,19 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
             // Prefixed ids without a role get no guardian request.
             AsyncBaseLogs.makeELog(getClass(), "转发红娘守");
 
-            getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), ((LivePartyContext)getDataContext()).roomId, true);
+            getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), getDataContext().roomId, true);
 
         }else if(giftBean.getReceiverUid().startsWith("girl_") && getDataContext().getRoleManager().hasUserRole(giftBean.getReceiverUid())){
 
             AsyncBaseLogs.makeELog(getClass(), "转发妹子守护");
 
-            getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(giftBean.getReceiverUid(),((LivePartyContext)getDataContext()).roomId, true);
+            getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(giftBean.getReceiverUid(),getDataContext().roomId, true);
 
         }else if(giftBean.getReceiverUid().startsWith("user_") && getDataContext().getRoleManager().hasUserRole(giftBean.getReceiverUid())){
 
             AsyncBaseLogs.makeELog(getClass(), "转发用户守护");
 
-            getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(giftBean.getReceiverUid(),((LivePartyContext)getDataContext()).roomId, true);
+            getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(giftBean.getReceiverUid(),getDataContext().roomId, true);
 
         }
 
@@ -214,7 +214,7 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
 
         // Gifts shown through this path are never full screen: both the message and the big-gift
         // view get false.
-        CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(false, ((LivePartyContext)getDataContext()).channelName, giftBean, guardBean, getDataContext().getVipInfo());
+        CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(false, getDataContext().channelName, giftBean, guardBean, getDataContext().getVipInfo());
 
         getDataContext().getImpView().impViewAddChannelMsg(callBean);
 
@@ -233,7 +233,7 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
 
             // The master counts as on the mic only while isHasMaster is set. Otherwise the master
             // id falls through to the wheat manager like any other id.
-            if(userId.equals(getDataContext().getMasterUserId()) && ((LivePartyContext)getDataContext()).isHasMaster) {
+            if(userId.equals(getDataContext().getMasterUserId()) && getDataContext().isHasMaster) {
                 return true;
 
             }else if(getDataContext().getWheatManager().isHasWheatUser(userId)){
@@ -268,7 +268,7 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
             getDataContext().setLastSendGiftUserName(giftBean.getReceiverName());
             getDataContext().setLastSendGiftUserHead(giftBean.getReceiverImage());
 
-            CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(isFullScreen, ((LivePartyContext)getDataContext()).channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
+            CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(isFullScreen, getDataContext().channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
 
             getDataContext().getImpView().impViewAddChannelMsg(callBean);
 
@@ -278,19 +278,19 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
 
                 AsyncBaseLogs.makeELog(getClass(), "转发红娘守");
 
-                getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), ((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), getDataContext().roomId, true);
 
             }else if(giftBean.getReceiverUid().startsWith("girl_") && getDataContext().getRoleManager().hasUserRole(giftBean.getReceiverUid())){
 
                 AsyncBaseLogs.makeELog(getClass(), "转发妹子守护");
 
-                getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(giftBean.getReceiverUid(),((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(giftBean.getReceiverUid(),getDataContext().roomId, true);
 
             }else if(giftBean.getReceiverUid().startsWith("user_") && getDataContext().getRoleManager().hasUserRole(giftBean.getReceiverUid())){
 
                 AsyncBaseLogs.makeELog(getClass(), "转发用户守护");
 
-                getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(giftBean.getReceiverUid(),((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(giftBean.getReceiverUid(),getDataContext().roomId, true);
 
             }
 
@@ -343,19 +343,19 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
 
                 AsyncBaseLogs.makeELog(getClass(), "转发红娘守");
 
-                getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), ((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestMasterGuardianByAgoraUserId(getDataContext().getMasterUserId(), getDataContext().roomId, true);
 
             }else if(receiverId.startsWith("girl_") && getDataContext().getRoleManager().hasUserRole(receiverId)){
 
                 AsyncBaseLogs.makeELog(getClass(), "转发妹子守护");
 
-                getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(receiverId,((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestGirlGuardianByAgoraUserId(receiverId,getDataContext().roomId, true);
 
             }else if(receiverId.startsWith("user_") && getDataContext().getRoleManager().hasUserRole(receiverId)){
 
                 AsyncBaseLogs.makeELog(getClass(), "转发用户守护");
 
-                getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(receiverId,((LivePartyContext)getDataContext()).roomId, true);
+                getDataContext().getImpView().impViewRequestUserGuardianByAgoraUserId(receiverId,getDataContext().roomId, true);
 
             }
             /**刷新显示自己的守护数据**/
@@ -384,7 +384,7 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
                     }
                 }
 
-                CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(isFull, ((LivePartyContext)getDataContext()).channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
+                CallMsgCmdBean callBean = getDataContext().getMessageManager().pushGiftMsg(isFull, getDataContext().channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
 
                 getDataContext().getImpView().impViewAddChannelMsg(callBean);
 
@@ -414,7 +414,7 @@ public class LivePartyGiftPopImp extends LiveBaseInteraction<LivePartyGiftPopImp
             getDataContext().setLastSendGiftUserName(giftBean.getReceiverName());
             getDataContext().setLastSendGiftUserHead(giftBean.getReceiverImage());
 
-            CallMsgCmdBean callBean = getDataContext().getMessageManager().pushSpeechGiftMsg(speechType, isFullScreen, ((LivePartyContext)getDataContext()).channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
+            CallMsgCmdBean callBean = getDataContext().getMessageManager().pushSpeechGiftMsg(speechType, isFullScreen, getDataContext().channelName, giftBean, matchGuardBean, getDataContext().getVipInfo());
 
             getDataContext().getImpView().impViewAddChannelMsg(callBean);
 

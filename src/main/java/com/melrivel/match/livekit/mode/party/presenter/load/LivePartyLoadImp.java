@@ -30,7 +30,6 @@ import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.liveconstant.LiveConstants;
 import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
-import com.melrivel.match.livekit.mode.party.impview.LivePartyImpView;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
@@ -553,7 +552,7 @@ public class LivePartyLoadImp extends LiveBasePresenter<LivePartyLoadImp,LivePar
                 public void onSuccess(Object backData) {
                     MatchGroupHeadBean matchGroupHeadBean = (MatchGroupHeadBean) backData;
                     if (matchGroupHeadBean.getData() != null) {
-                        ((LivePartyImpView)getDataContext().getImpView()).impViewRefreshGroupMembersInNavBar(matchGroupHeadBean.getData().getPage());
+                        getDataContext().getImpView().impViewRefreshGroupMembersInNavBar(matchGroupHeadBean.getData().getPage());
                     }
                 }
 
@@ -610,19 +609,19 @@ public class LivePartyLoadImp extends LiveBasePresenter<LivePartyLoadImp,LivePar
             //没有直播列表信息，暂不进行信息对比
         } else {
             for (int i = 0; i < getDataContext().getRoleManager().getRoles().size(); i++) {
-                String myUserId=((MatchPartyRole) getDataContext().getRoleManager().getRoles().get(i)).getWheatUserId();
+                String myUserId=getDataContext().getRoleManager().getRoles().get(i).getWheatUserId();
                 if(hashMap.containsValue(myUserId)){
                     Integer postion=getDataContext().getWheatManager().getUserPosition(myUserId,hashMap);
                     if(postion==-1||postion!=getDataContext().getWheatManager().getUserPosition(myUserId)){
                         LiveLog.W(getClass(),"记录麦位异常用户："+myUserId);
                         //加入用户到异常列表
-                        myRole.add((MatchPartyRole) getDataContext().getRoleManager().getRoles().get(i));
+                        myRole.add(getDataContext().getRoleManager().getRoles().get(i));
                     }else{
                         //用户信息一致，不需要做什么处理
                     }
                 }else{
                     LiveLog.W(getClass(),"记录麦位异常用户2："+myUserId);
-                    myRole.add((MatchPartyRole) getDataContext().getRoleManager().getRoles().get(i));
+                    myRole.add(getDataContext().getRoleManager().getRoles().get(i));
                 }
             }
         }

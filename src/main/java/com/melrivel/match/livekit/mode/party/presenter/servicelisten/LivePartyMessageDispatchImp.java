@@ -269,7 +269,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             dialogBean.setTargetId(getDataContext().getMasterUserId());
             dialogBean.setUserHeadUrl(getDataContext().getMasterHeadUrl());
             dialogBean.setOnWheatFree(getDataContext().getControl().onWheatFree);
-            dialogBean.setPrice(((LivePartyContext) getDataContext()).price);
+            dialogBean.setPrice(getDataContext().price);
             getDataContext().getInteraction().popShowInviteOnWheat(dialogBean);
         }
     }
@@ -388,7 +388,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
         }
         getDataContext().getImpView().impViewShowSmallGiftView(giftBean, true);
         getDataContext().getImpView().impViewShowBigGiftView(giftBean, msgBean.isShowFriendAni());
-        if (((((LivePartyContext) getDataContext()).isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))
+        if (((getDataContext().isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))
                 || getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())){
             if(getDataContext().getSkinManager().getFURenderer() != null) {
                 getDataContext().getImpView().impViewShowStickerGiftView(giftBean, getDataContext().getSkinManager().getFURenderer());
@@ -412,7 +412,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
                 || TextUtils.isEmpty(giftBean.getSendRoomId()))return;
 
         if (!TextUtils.isEmpty(giftBean.getSendRoomId())
-                && giftBean.getSendRoomId().equals(((LivePartyContext) getDataContext()).roomId))return;
+                && giftBean.getSendRoomId().equals(getDataContext().roomId))return;
 
         getDataContext().getImpView().impViewShowSmallGiftView(giftBean, true);
 
@@ -424,7 +424,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             giftBean.setLuckyGift(GiftUtils.sendGiftToLuckyGift(giftBean));
         }
         getDataContext().getImpView().impViewShowBigGiftView(giftBean, msgBean.isShowFriendAni());
-        if (((((LivePartyContext) getDataContext()).isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))
+        if (((getDataContext().isMaster && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))
                 || getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId()) && giftBean.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())){
             if(getDataContext().getSkinManager().getFURenderer() != null) {
                 getDataContext().getImpView().impViewShowStickerGiftView(giftBean, getDataContext().getSkinManager().getFURenderer());
@@ -443,11 +443,11 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      * 主动上麦
      */
     private void progressApplyWheatMessage(CallMsgCmdBean msgBean) {
-        if(((LivePartyContext) getDataContext()).isMaster){
+        if(getDataContext().isMaster){
             MatchApplyInfoBean applyInfoBean = new Gson().fromJson(msgBean.getExtra(), MatchApplyInfoBean.class);
             if(applyInfoBean!=null
                     && applyInfoBean.getDto() != null
-                    && ((LivePartyContext) getDataContext()).autoWheat==1){
+                    && getDataContext().autoWheat==1){
                 AsyncBaseLogs.makeELog(getClass(),"自动上麦："+applyInfoBean.getDto().getTypeId()+"=="+applyInfoBean.getDto().getType());
                 String userIds = (applyInfoBean.getDto().getType()==0) ? "user_" + applyInfoBean.getDto().getTypeId() : "girl_" + applyInfoBean.getDto().getTypeId();
                 getDataContext().getPresenter().initiativeAllowOnWheat(applyInfoBean.getDto().getType(),
@@ -467,7 +467,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      * 用户申请上麦消息
      */
     private void progressUserRobWheatMessage(CallMsgCmdBean msgBean) {
-        if(((LivePartyContext) getDataContext()).isMaster){
+        if(getDataContext().isMaster){
             getDataContext().getPresenter().robWheatByUser(msgBean.getUserId(), msgBean.getUserName(), msgBean.getUserHead(),msgBean.getVipBean());
         }
     }
@@ -477,7 +477,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressGirlRobWheatMessage(CallMsgCmdBean msgBean) {
 
-        if(((LivePartyContext) getDataContext()).isMaster){
+        if(getDataContext().isMaster){
             getDataContext().getPresenter().robWheatByGirl(msgBean.getUserId(), msgBean.getUserName(), msgBean.getUserHead());
         }
     }
@@ -487,7 +487,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressUserRobWheatAgainMessage(CallMsgCmdBean msgBean) {
 
-        if(((LivePartyContext) getDataContext()).isMaster){
+        if(getDataContext().isMaster){
             getDataContext().getPresenter().robWheatByUserAgain(msgBean.getUserId(), msgBean.getUserName(), msgBean.getUserHead());
         }
     }
@@ -497,7 +497,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressGirlRobWheatAgainMessage(CallMsgCmdBean msgBean) {
 
-        if(((LivePartyContext) getDataContext()).isMaster){
+        if(getDataContext().isMaster){
             getDataContext().getPresenter().robWheatByGirlAgain(msgBean.getUserId(), msgBean.getUserName(), msgBean.getUserHead());
         }
     }
@@ -519,7 +519,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             //判断对应位置是否存在信息对这个位置的用户清除
             if(getDataContext().getWheatManager().isHasUserWheatByPosition(msgBean.getWheatPosition())) {
                 LiveLog.W(getClass(), "上麦时有麦位异常：" + msgBean.getWheatPosition());
-                if(!((LivePartyContext) getDataContext()).abnormal) {
+                if(!getDataContext().abnormal) {
 
                     //判断该麦位上的用户是否仍在麦上
                     if(getDataContext().getRoleManager().hasUserRole(getDataContext().getWheatManager().getHasUserIdList().get(msgBean.getWheatPosition()))) {
@@ -548,9 +548,9 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
             //判断这个麦位是否存在用户
             if(getDataContext().getWheatManager().isHasUserWheatByPosition(msgBean.getWheatPosition())) {
-                if(!((LivePartyContext) getDataContext()).isMaster) {
+                if(!getDataContext().isMaster) {
                     //麦位异常是否处理
-                    if (!((LivePartyContext) getDataContext()).abnormal) {
+                    if (!getDataContext().abnormal) {
                         AsyncBaseLogs.makeELog("保存上麦信息(异常情况)："+msgBean.getTargetId()+"==="+msgBean.getWheatPosition());
                         //判断该麦位上的用户是否仍在麦上
                         if(getDataContext().getRoleManager().hasUserRole(getDataContext().getWheatManager().getHasUserIdList().get(msgBean.getWheatPosition()))) {
@@ -566,7 +566,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
                     }
                 }
             }
-            if(!((LivePartyContext) getDataContext()).isMaster) {
+            if(!getDataContext().isMaster) {
                 getDataContext().getWheatManager().addUserWheatId(msgBean.getTargetId(), msgBean.getWheatPosition());
             }
             getDataContext().getPresenter().refreshRemoteUserData(msgBean.getTargetId(), CallIdUtils.transfromVideoId(msgBean.getTargetId()));
@@ -590,8 +590,8 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             }
             //判断对应位置是否存在信息对这个位置的用户清除
             if(getDataContext().getWheatManager().isHasUserWheatByPosition(msgBean.getWheatPosition())) {
-                LiveLog.W(getClass(), "上麦时有麦位异常：" + msgBean.getWheatPosition() + "===" + ((LivePartyContext) getDataContext()).abnormal);
-                if(!((LivePartyContext) getDataContext()).abnormal) {
+                LiveLog.W(getClass(), "上麦时有麦位异常：" + msgBean.getWheatPosition() + "===" + getDataContext().abnormal);
+                if(!getDataContext().abnormal) {
 
                     //判断该麦位上的用户是否仍在麦上
                     if(getDataContext().getRoleManager().hasUserRole(getDataContext().getWheatManager().getHasUserIdList().get(msgBean.getWheatPosition()))) {
@@ -620,8 +620,8 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
             //判断这个麦位是否存在用户
             if(getDataContext().getWheatManager().isHasUserWheatByPosition(msgBean.getWheatPosition())) {
-                if(!((LivePartyContext) getDataContext()).isMaster) {
-                    if (!((LivePartyContext) getDataContext()).abnormal) {
+                if(!getDataContext().isMaster) {
+                    if (!getDataContext().abnormal) {
                         AsyncBaseLogs.makeELog("保存上麦信息(异常情况)："+msgBean.getTargetId()+"==="+msgBean.getWheatPosition());
                         //判断该麦位上的用户是否仍在麦上
                         if(getDataContext().getRoleManager().hasUserRole(getDataContext().getWheatManager().getHasUserIdList().get(msgBean.getWheatPosition()))) {
@@ -637,7 +637,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
                     }
                 }
             }
-            if(!((LivePartyContext) getDataContext()).isMaster) {
+            if(!getDataContext().isMaster) {
                 getDataContext().getWheatManager().addUserWheatId(msgBean.getTargetId(), msgBean.getWheatPosition());
             }
             getDataContext().getPresenter().refreshRemoteUserData(msgBean.getTargetId(), CallIdUtils.transfromVideoId(msgBean.getTargetId()));
@@ -722,7 +722,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
         //仅处理来自其他房间的点赞
         if (!TextUtils.isEmpty(giftBean.getSendRoomId())
-                && !giftBean.getSendRoomId().equals(((LivePartyContext) getDataContext()).roomId)) {
+                && !giftBean.getSendRoomId().equals(getDataContext().roomId)) {
             msgBean.setUserId("user_" + giftBean.getSendUid());
             msgBean.setUserName(giftBean.getSendName());
             getDataContext().getImpView().impViewShowSmallGiftView(giftBean, true);
@@ -802,7 +802,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressChangeSexMessage(CallMsgCmdBean msgBean) {
         MatchChangeSexInfo bean = new Gson().fromJson(msgBean.getExtra(), MatchChangeSexInfo.class);
-        if(bean.getRoom_id().equals(((LivePartyContext) getDataContext()).roomId) && bean.getChannel_name().equals(((LivePartyContext) getDataContext()).channelName)) {
+        if(bean.getRoom_id().equals(getDataContext().roomId) && bean.getChannel_name().equals(getDataContext().channelName)) {
             getDataContext().getInteraction().popShowChangSexDialog();
         }
     }
@@ -812,12 +812,12 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressSystemUpdateGiftMessage() {
         if (getDataContext() == null)return;
-        if(((LivePartyContext) getDataContext()).isMaster) {
+        if(getDataContext().isMaster) {
             LiveLog.W(getClass(), "received update gift system msg");
 
-            getDataContext().getPresenter().onRefreshGiftList(((LivePartyContext) getDataContext()).roomId, LiveConstants.LIVE_PARTY_ROOM);
+            getDataContext().getPresenter().onRefreshGiftList(getDataContext().roomId, LiveConstants.LIVE_PARTY_ROOM);
             //通知用户端也刷新;
-            getDataContext().getMessageManager().onSendUpdateGiftMsg(((LivePartyContext) getDataContext()).channelName);
+            getDataContext().getMessageManager().onSendUpdateGiftMsg(getDataContext().channelName);
         }
     }
     /**
@@ -825,9 +825,9 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressLocalUpdateGiftMessage() {
         if (getDataContext() == null)return;
-        if(!((LivePartyContext) getDataContext()).isMaster) {
+        if(!getDataContext().isMaster) {
             LiveLog.W(getClass(), "received update gift local msg");
-            getDataContext().getPresenter().onRefreshGiftList(((LivePartyContext) getDataContext()).roomId, LiveConstants.LIVE_PARTY_ROOM);
+            getDataContext().getPresenter().onRefreshGiftList(getDataContext().roomId, LiveConstants.LIVE_PARTY_ROOM);
         }
     }
 
@@ -864,7 +864,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressAgainJumpMessage(CallMsgCmdBean msgBean){
         LiveLog.W(getClass(), "收到用户进入消息"+" sendId:" + msgBean.getUserId()+" receiveId:"+msgBean.getTargetId());
-        if(((LivePartyContext) getDataContext()).isMaster) {
+        if(getDataContext().isMaster) {
             if(getDataContext().getWheatManager().isHasWheatUser(msgBean.getTargetId())){
                 if(getDataContext().getPresenter().onErrorDownWheat(msgBean.getTargetId())){
                     getDataContext().getPresenter().onRemoteUserLeft(msgBean.getTargetId());
@@ -938,7 +938,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
                     @Override
                     public boolean isMute() {
-                        return ((LivePartyContext) getDataContext()).isMute;
+                        return getDataContext().isMute;
                     }
                 });
 
@@ -1076,7 +1076,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             String userId = (giftBean.getFrom_type() == 0) ?
                     "user_" + giftBean.getFrom_id() : "girl_" + giftBean.getFrom_id();
 
-            GiftSendBean guardSendBean = GiftNewManager.getInstance().getAngleGuardSendBean(giftBean.getAngel_reward(), userId, ((LivePartyContext) getDataContext()).roomId);
+            GiftSendBean guardSendBean = GiftNewManager.getInstance().getAngleGuardSendBean(giftBean.getAngel_reward(), userId, getDataContext().roomId);
 
             getDataContext().getImpView().impViewShowBigGiftView(guardSendBean, false);
         }

@@ -48,7 +48,6 @@ import com.melrivel.match.livekit.common.component.video.LiveVideoComponentListe
 import com.melrivel.match.livekit.common.iview.ILiveInputListener;
 import com.melrivel.match.livekit.common.popview.redpacket.MatchRedPacketInfoDialog;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
-import com.melrivel.match.livekit.mode.video.interaction.LiveVideoInteraction;
 import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
@@ -103,7 +102,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
      */
     @Override
     public void onNavBarComponentShowGuard(List<MatchSortBean> guardList, String userId) {
-        ((LiveVideoInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog("本场贡献榜", guardList);
+        getDataContext().getInteraction().popShowMatchGuardDialog("本场贡献榜", guardList);
     }
 
     /**
@@ -328,7 +327,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
         getDataContext().isOperation = true;
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
 
-        ((LiveVideoInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(getDataContext().getMasterName(), list);
+        getDataContext().getInteraction().popShowMatchGuardDialog(getDataContext().getMasterName(), list);
     }
 
     /**
@@ -341,7 +340,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
         getDataContext().isOperation = true;
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
 
-        ((LiveVideoInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(
+        getDataContext().getInteraction().popShowMatchGuardDialog(
                 getDataContext().getRoleManager().getWheatGirlName(), list);
     }
 
@@ -355,7 +354,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
         getDataContext().isOperation = true;
         getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
 
-        ((LiveVideoInteraction) getDataContext().getInteraction()).popShowMatchGuardDialog(
+        getDataContext().getInteraction().popShowMatchGuardDialog(
                 getDataContext().getRoleManager().getWheatUserName(), list);
     }
 

@@ -187,7 +187,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 break;
             case 7:
                 //不是房主
-                if (!((LiveVideoContext)getDataContext()).isMaster) {
+                if (!getDataContext().isMaster) {
                     if (getDataContext().getRoleManager().getWheatUserId().
                             equals(UserStorage.getInstance().getRongYunUserId())) {
                         //结束本次付费
@@ -350,7 +350,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                     if (getDataContext().getImpView().hasLastRoom()) {
                         getDataContext().getPresenter().fetchRoomList();
                     }
-                    if (!((LiveVideoContext)getDataContext()).isMaster) {
+                    if (!getDataContext().isMaster) {
                         getDataContext().getPresenter().requestGetHistoryMessage(CallEnums.CallModeType.MATCH_MODEL);
                     }
                     // With a null viewGroup the new room is still loaded, but its view is not

@@ -7,7 +7,6 @@ import com.melrivel.common.entity.match.info.MatchInviteUser;
 import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.userlist.dialog.MatchAcitveDialog;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
-import com.melrivel.match.livekit.mode.video.presenter.LiveVideoPresenter;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 
@@ -79,7 +78,7 @@ public class LiveVideoUserListPopImp extends LiveBaseInteraction<LiveVideoUserLi
                 }
                 String userIds = MatchRoomDataUtils.getUserIdsByInvite(objs, ",");
                 getDataContext().getPresenter().requestAddInviteUserOrGirl(userIds,sex);
-               ((LiveVideoPresenter)getDataContext().getPresenter()).sendMessageToInvitation(objs,sex);
+               getDataContext().getPresenter().sendMessageToInvitation(objs,sex);
                 // Shown once both calls return, whatever their result.
                 ToastUtil.showToast("已发出邀请");
             }

@@ -31,7 +31,6 @@ import com.melrivel.match.liveapi.LiveService;
 import com.melrivel.match.liveconstant.LiveConstants;
 import com.melrivel.match.livekit.mode.video.adapter.MatchLiveAdapter;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
-import com.melrivel.match.livekit.mode.video.impview.LiveVideoImpView;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
@@ -362,11 +361,11 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
                             bean.getData().getPage().getList().remove(i);
                         }
                     }
-                    ((LiveVideoImpView) getDataContext().getImpView()).setRoomList(bean.getData().getPage().getList());
+                    getDataContext().getImpView().setRoomList(bean.getData().getPage().getList());
                     // If filtering empties the first page, the pager's max size is left as it was,
                     // but page still advances because the server's page itself was non-empty.
-                    if (((LiveVideoImpView) getDataContext().getImpView()).getRoomList().size() > 0) {
-                        ((MatchLiveAdapter) getDataContext().getViewPager().getAdapter()).setMaxSize(((LiveVideoImpView) getDataContext().getImpView()).getRoomList().size());
+                    if (getDataContext().getImpView().getRoomList().size() > 0) {
+                        ((MatchLiveAdapter) getDataContext().getViewPager().getAdapter()).setMaxSize(getDataContext().getImpView().getRoomList().size());
                     }
                     page++;
                 }
@@ -379,8 +378,8 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
                             bean.getData().getPage().getList().remove(i);
                         }
                     }
-                    ((LiveVideoImpView) getDataContext().getImpView()).addRooms(bean.getData().getPage().getList());
-                    ((MatchLiveAdapter) getDataContext().getViewPager().getAdapter()).setMaxSize(((LiveVideoImpView) getDataContext().getImpView()).getRoomList().size());
+                    getDataContext().getImpView().addRooms(bean.getData().getPage().getList());
+                    ((MatchLiveAdapter) getDataContext().getViewPager().getAdapter()).setMaxSize(getDataContext().getImpView().getRoomList().size());
                     page++;
                 }
             }
@@ -701,7 +700,7 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
                 public void onSuccess(Object data) {
                     MatchGroupHeadBean bean = (MatchGroupHeadBean) data;
                     if (bean.getData() != null) {
-                        ((LiveVideoImpView) getDataContext().getImpView()).impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
+                        getDataContext().getImpView().impViewRefreshGroupMembersInNavBar(bean.getData().getPage());
                     }
                 }
 

@@ -289,9 +289,9 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             matchDialogBean.setTargetId(getDataContext().getMasterUserId());
             matchDialogBean.setUserHeadUrl(getDataContext().getMasterHeadUrl());
             if (getDataContext().getGroupSeniorInfo() != null && getDataContext().getGroupSeniorInfo().getStatus() == 0) {
-                matchDialogBean.setPrice(((LiveVideoContext) getDataContext()).price / 2);
+                matchDialogBean.setPrice(getDataContext().price / 2);
             } else {
-                matchDialogBean.setPrice(((LiveVideoContext) getDataContext()).price);
+                matchDialogBean.setPrice(getDataContext().price);
             }
             matchDialogBean.setOnWheatFree(getDataContext().getControl().onWheatFree);
             matchDialogBean.setOnWheatCard(getDataContext().getControl().onWheatCard);
@@ -394,7 +394,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         }
         getDataContext().getImpView().impViewShowSmallGiftView(giftData, true);
         getDataContext().getImpView().impViewShowBigGiftView(giftData, msgCmdBean.isShowFriendAni());
-        if (((((LiveVideoContext) getDataContext()).isMaster && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//主播收到基本礼物
+        if (((getDataContext().isMaster && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//主播收到基本礼物
                 || (getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId()) && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//妹子收到基本礼物
                 || (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))//用户收到基本礼物
                 && getDataContext().getSkinManager().getFURenderer() != null) {
@@ -410,7 +410,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
     //跨房间礼物消息
     private void progressCrossRoomGiftMessage(CallMsgCmdBean msgCmdBean) {
         GiftSendBean giftData = new Gson().fromJson(msgCmdBean.getExtra(), GiftSendBean.class);
-        if (getDataContext().getControl().isChannelMedia && !TextUtils.isEmpty(giftData.getSendRoomId()) && !giftData.getSendRoomId().equals(((LiveVideoContext) getDataContext()).roomId)) {
+        if (getDataContext().getControl().isChannelMedia && !TextUtils.isEmpty(giftData.getSendRoomId()) && !giftData.getSendRoomId().equals(getDataContext().roomId)) {
             getDataContext().getImpView().impViewShowSmallGiftView(giftData, true);
             msgCmdBean.setUserId("user_" + giftData.getSendUid());
             msgCmdBean.setUserHead(giftData.getSendImage());
@@ -419,7 +419,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                 giftData.setLuckyGift(GiftUtils.sendGiftToLuckyGift(giftData));
             }
             getDataContext().getImpView().impViewShowBigGiftView(giftData, msgCmdBean.isShowFriendAni());
-            if (((((LiveVideoContext) getDataContext()).isMaster && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//主播收到基本礼物
+            if (((getDataContext().isMaster && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//主播收到基本礼物
                     || (getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId()) && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId()))//妹子收到基本礼物
                     || (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) && giftData.getReceiverUid().equals(UserStorage.getInstance().getRongYunUserId())))//用户收到基本礼物
                     && getDataContext().getSkinManager().getFURenderer() != null) {
@@ -448,7 +448,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * @param msgCmdBean
      */
     private void progressUserRobWheatMessage(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             getDataContext().getPresenter().robWheatByUser(msgCmdBean.getUserId(), msgCmdBean.getUserName(), msgCmdBean.getUserHead(), msgCmdBean.getVipBean(), msgCmdBean.getVersionCode());
         }
     }
@@ -459,7 +459,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * @param msgCmdBean
      */
     private void progressGirlRobWheatMessage(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             getDataContext().getPresenter().robWheatByGirl(msgCmdBean.getUserId(), msgCmdBean.getUserName(), msgCmdBean.getUserHead(), msgCmdBean.getVersionCode());
         }
     }
@@ -470,7 +470,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * @param msgCmdBean
      */
     private void progressUserRobWheatAgainMessage(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             getDataContext().getPresenter().robWheatByUserAgain(msgCmdBean.getUserId(), msgCmdBean.getUserName(), msgCmdBean.getUserHead(), msgCmdBean.getVersionCode());
         }
     }
@@ -481,7 +481,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * @param msgCmdBean
      */
     private void progressGirlRobWheatAgainMessage(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             getDataContext().getPresenter().robWheatByGirlAgain(msgCmdBean.getUserId(), msgCmdBean.getUserName(), msgCmdBean.getUserHead(), msgCmdBean.getVersionCode());
         }
     }
@@ -600,7 +600,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      */
     private void progressCrossRoomPraiseMessage(CallMsgCmdBean msgCmdBean) {
         GiftSendBean giftPraiseData = new Gson().fromJson(msgCmdBean.getExtra(), GiftSendBean.class);
-        if (getDataContext().getControl().isChannelMedia && !TextUtils.isEmpty(giftPraiseData.getSendRoomId()) && !giftPraiseData.getSendRoomId().equals(((LiveVideoContext) getDataContext()).roomId)) {
+        if (getDataContext().getControl().isChannelMedia && !TextUtils.isEmpty(giftPraiseData.getSendRoomId()) && !giftPraiseData.getSendRoomId().equals(getDataContext().roomId)) {
             msgCmdBean.setUserId("user_" + giftPraiseData.getSendUid());
             msgCmdBean.setUserName(giftPraiseData.getSendName());
             getDataContext().getImpView().impViewShowSmallGiftView(giftPraiseData, true);
@@ -701,14 +701,14 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         MatchCrossMsgBean matchCrossMsgBean = new Gson().fromJson(msgCmdBean.getExtra(), MatchCrossMsgBean.class);
         if (!getDataContext().getPresenter().checkOtherCross(matchCrossMsgBean)) {
             LiveLog.W(getClass(), "对方同意连麦，但对方不符合连麦条件");
-            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), ((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), getDataContext().channelName);
             getDataContext().getPresenter().requestLinkLeft(matchCrossMsgBean.getUser_id());
             return;
         }
         if (!getDataContext().getPresenter().checkSelfCross(matchCrossMsgBean.getSex() == 1)) {
             ToastUtil.showToast("你不符合连麦条件");
             LiveLog.W(getClass(), "对方同意连麦，但本房间不符合连麦条件");
-            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), ((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), getDataContext().channelName);
             getDataContext().getPresenter().requestLinkLeft(matchCrossMsgBean.getUser_id());
             return;
         }
@@ -725,14 +725,14 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         MatchCrossMsgBean matchCrossMsgBean = new Gson().fromJson(msgCmdBean.getExtra(), MatchCrossMsgBean.class);
         if (!getDataContext().getPresenter().checkOtherCross(matchCrossMsgBean)) {
             LiveLog.W(getClass(), "对方开始推流，但对方不符合连麦条件");
-            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), ((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), getDataContext().channelName);
             getDataContext().getPresenter().requestLinkLeft(matchCrossMsgBean.getUser_id());
             return;
         }
         if (!getDataContext().getPresenter().checkSelfCross(matchCrossMsgBean.getSex() == 1)) {
             ToastUtil.showToast("你不符合连麦条件");
             LiveLog.W(getClass(), "对方开始推流，但本房间不符合连麦条件");
-            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), ((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().sendCrossFailMessage(matchCrossMsgBean.getUser_id(), getDataContext().channelName);
             getDataContext().getPresenter().requestLinkLeft(matchCrossMsgBean.getUser_id());
             return;
         }
@@ -783,7 +783,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             getDataContext().getPresenter().requestLinkLeft(msgCmdBean.getUserId());
         }
         if (getDataContext().getControl().isChannelMedia) {
-            getDataContext().getPresenter().sendCrossFailMessage("", ((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().sendCrossFailMessage("", getDataContext().channelName);
             getDataContext().getPresenter().stopCross();
             getDataContext().getImpView().impViewRefreshOnCrossStop();
         }
@@ -822,7 +822,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      */
     private void progressChangeSexMessage(CallMsgCmdBean msgCmdBean) {
         MatchChangeSexInfo matchChangeSexInfo = new Gson().fromJson(msgCmdBean.getExtra(), MatchChangeSexInfo.class);
-        if (matchChangeSexInfo.getRoom_id().equals(((LiveVideoContext) getDataContext()).roomId) && matchChangeSexInfo.getChannel_name().equals(((LiveVideoContext) getDataContext()).channelName)) {
+        if (matchChangeSexInfo.getRoom_id().equals(getDataContext().roomId) && matchChangeSexInfo.getChannel_name().equals(getDataContext().channelName)) {
             getDataContext().getInteraction().popShowChangSexDialog();
         }
     }
@@ -831,10 +831,10 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 更新房间系统礼物
      */
     private void progressSystemUpdateGiftMessage() {
-        if (getDataContext() != null && ((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext() != null && getDataContext().isMaster) {
             LiveLog.W(getClass(), "received update gift system msg");
-            getDataContext().getPresenter().onRefreshGiftList(((LiveVideoContext) getDataContext()).roomId, LiveConstants.LIVE_MATCH_ROOM);
-            getDataContext().getMessageManager().onSendUpdateGiftMsg(((LiveVideoContext) getDataContext()).channelName);
+            getDataContext().getPresenter().onRefreshGiftList(getDataContext().roomId, LiveConstants.LIVE_MATCH_ROOM);
+            getDataContext().getMessageManager().onSendUpdateGiftMsg(getDataContext().channelName);
         }
     }
 
@@ -842,9 +842,9 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 更新房间本地礼物
      */
     private void progressLocalUpdateGiftMessage() {
-        if (getDataContext() != null && !((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext() != null && !getDataContext().isMaster) {
             LiveLog.W(getClass(), "received update gift local msg");
-            getDataContext().getPresenter().onRefreshGiftList(((LiveVideoContext) getDataContext()).roomId, LiveConstants.LIVE_MATCH_ROOM);
+            getDataContext().getPresenter().onRefreshGiftList(getDataContext().roomId, LiveConstants.LIVE_MATCH_ROOM);
         }
     }
 
@@ -852,7 +852,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 收到切换到专属房间消息
      */
     private void progressChangeRoom() {
-        if (getDataContext() != null && !((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext() != null && !getDataContext().isMaster) {
             if (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) || getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId())) {
                 getDataContext().getInteraction().popShowChangeRoomDialog();
             }
@@ -871,7 +871,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             if (msgCmdBean.getUserId().equals(getDataContext().getRoleManager().getWheatGirlId())) {
                 getDataContext().getRoleManager().setWheatGirlChangeStatus(true);
             }
-            if (((LiveVideoContext) getDataContext()).isMaster) {
+            if (getDataContext().isMaster) {
                 if (getDataContext().getClickChangeRoomTime() == 0) {
                     LiveLog.W(getClass(), "同意消息异常");
                     return;
@@ -907,7 +907,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 收到用户拒绝转专属房间消息
      */
     private void progressChangeRoomReject(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             LiveLog.W(getClass(), "收到用户拒绝转专属通知：" + msgCmdBean.getUserId());
             getDataContext().getRoleManager().clearChangeRoomData();
             ToastUtil.showToast(msgCmdBean.getUserName() + "不同意跳专属房间");
@@ -924,7 +924,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 收到用户转房间余额不足拒绝转专属房间消息
      */
     private void progressChangeRoomNoBalance(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             LiveLog.W(getClass(), "收到用户余额不足拒绝转专属通知：" + msgCmdBean.getUserId());
             getDataContext().getRoleManager().clearChangeRoomData();
             ToastUtil.showToast(msgCmdBean.getUserName() + "余额不足无法跳专属房间");
@@ -943,7 +943,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
     private void progressChangeRoomSuccess(CallMsgCmdBean msgCmdBean) {
         LiveLog.W(getClass(), "收到红娘转专属成功通知：" + msgCmdBean.getUserId());
         if (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) || getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId())) {
-            ((LiveVideoContext) getDataContext()).exclusiveRoomInfo = msgCmdBean.getExclusiveRoomInfo();
+            getDataContext().exclusiveRoomInfo = msgCmdBean.getExclusiveRoomInfo();
             getDataContext().getInteraction().exclusiveToChangeLiveForDestroy(msgCmdBean.getRoomName(), msgCmdBean.getChannelName(), msgCmdBean.getRoomId(),
                     msgCmdBean.getCreateId(), false, "", "");
         }
@@ -954,14 +954,14 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      */
     private void progressMasterLeave() {
         if (!getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId()) && !getDataContext().getRoleManager().getWheatGirlId().equals(UserStorage.getInstance().getRongYunUserId())) {
-            if (((LiveVideoContext) getDataContext()).getImpView() != null && getDataContext().getImpView().getCurrentRoom() != null) {
+            if (getDataContext().getImpView() != null && getDataContext().getImpView().getCurrentRoom() != null) {
                 getDataContext().getImpView().getCurrentRoom().setEnding(true);
             }
             //退出直播间
-            ((LiveVideoContext) getDataContext()).isConnectRtc = false;
-            ((LiveVideoContext) getDataContext()).channelSign = "";
+            getDataContext().isConnectRtc = false;
+            getDataContext().channelSign = "";
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(9);
-            getDataContext().getImpView().impViewShowEmptyView(((LiveVideoContext) getDataContext()).roomId, ((LiveVideoContext) getDataContext()).roomName, getDataContext().getMasterName(), getDataContext().getMasterHeadUrl());
+            getDataContext().getImpView().impViewShowEmptyView(getDataContext().roomId, getDataContext().roomName, getDataContext().getMasterName(), getDataContext().getMasterHeadUrl());
         }
     }
 
@@ -993,9 +993,9 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
      * 收到申请上麦消息
      */
     private void progressApplyWheatMessage(CallMsgCmdBean msgCmdBean) {
-        if (((LiveVideoContext) getDataContext()).isMaster) {
+        if (getDataContext().isMaster) {
             MatchApplyInfoBean applyInfoBean = new Gson().fromJson(msgCmdBean.getExtra(), MatchApplyInfoBean.class);
-            if (applyInfoBean != null && applyInfoBean.getDto() != null && ((LiveVideoContext) getDataContext()).autoWheat == 1) {
+            if (applyInfoBean != null && applyInfoBean.getDto() != null && getDataContext().autoWheat == 1) {
                 AsyncBaseLogs.makeELog(getClass(), "自动上麦：" + applyInfoBean.getDto().getTypeId() + "==" + applyInfoBean.getDto().getType());
                 String targetId;
                 if (applyInfoBean.getDto().getType() == 0) {//用户
@@ -1054,7 +1054,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
 
                     @Override
                     public boolean isMute() {
-                        return ((LiveVideoContext) getDataContext()).isMute;
+                        return getDataContext().isMute;
                     }
                 });
 

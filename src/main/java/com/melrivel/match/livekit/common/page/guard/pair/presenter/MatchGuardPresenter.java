@@ -81,7 +81,7 @@ public class MatchGuardPresenter extends BasePresenter<IMatchGuardView> {
                     fetchGiftSort(false,girl_id, page, sex);
                     // The view gets the original prefixed id, not the stripped one.
                     if (iView != null) {
-                        ((IMatchGuardView) iView).onHiddenSuccess(girl_id);
+                        iView.onHiddenSuccess(girl_id);
                     }
                 }
 
@@ -119,7 +119,7 @@ public class MatchGuardPresenter extends BasePresenter<IMatchGuardView> {
                     page = 1;
                     fetchGiftSort(false,girl_id, page, sex);
                     if (iView != null) {
-                        ((IMatchGuardView) iView).onCancelHiddenSuccess(girl_id);
+                        iView.onCancelHiddenSuccess(girl_id);
                     }
                 }
 
