@@ -114,8 +114,7 @@ public class DynamicFocusFragment extends BaseFragment<DynamicPresenter> impleme
 	private  boolean isOpenAdVideo = false;//是否开启tab广告小视频
 
 	public static DynamicFocusFragment newInstance() {
-		DynamicFocusFragment fragment = new DynamicFocusFragment();
-		return fragment;
+		return new DynamicFocusFragment();
 	}
 
 	@Override

@@ -100,8 +100,7 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements I
     }
 
     public static DynamicFragment newInstance() {
-        DynamicFragment dynamicFragment = new DynamicFragment();
-        return dynamicFragment;
+        return new DynamicFragment();
     }
 
     @Override

@@ -83,8 +83,7 @@ public class RoleContants {
      * Always returns the same fixed label.
      */
     public static String getHomeTabText() {
-        String auditText = "首页";
-        return auditText;
+        return "首页";
     }
 
 

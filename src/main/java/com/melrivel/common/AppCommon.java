@@ -1178,8 +1178,7 @@ public class AppCommon extends BaseCommon {
     // Cleared again so the second decode returns pixels. It can still return null when the bytes
     // are not a decodable image.
     options.inJustDecodeBounds = false;
-    Bitmap bitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length, options);
-    return bitmap;
+    return BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length, options);
   }
 
   //转为圆形

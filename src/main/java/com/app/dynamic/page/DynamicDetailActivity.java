@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -729,8 +728,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
                 // Every inserted chunk, typed or pasted, is replaced by an emoji-converted
                 // spannable. A non-null return from an InputFilter always replaces the incoming
                 // text.
-                Spannable spannable = new SpannableString(AndroidEmoji.ensure(source.toString()));
-                return spannable;
+                return new SpannableString(AndroidEmoji.ensure(source.toString()));
             }
         }});
 

@@ -1368,8 +1368,7 @@ public class UserStorage {
     }
 
     public String getUserPhone() {
-        String userPhone = (String) AppSPUtils.get("sp_user_phone_object", "");
-        return userPhone;
+        return (String) AppSPUtils.get("sp_user_phone_object", "");
     }
 
     public void setUserGreenTip(Boolean isFirst) {
@@ -1670,8 +1669,7 @@ public class UserStorage {
     public MasterActionBean getMasterActionHistory() {
         String actionStr = (String) AppSPUtils.get("app_master_history", "");
         if (!TextUtils.isEmpty(actionStr)) {
-            MasterActionBean bean = JSON.parseObject(actionStr, MasterActionBean.class);
-            return bean;
+            return JSON.parseObject(actionStr, MasterActionBean.class);
         }
         return null;
     }
@@ -1719,8 +1717,7 @@ public class UserStorage {
      * @return
      */
     public String getSignTime() {
-        String time = (String) AppSPUtils.get("app_sign_show_time", "");
-        return time;
+        return (String) AppSPUtils.get("app_sign_show_time", "");
     }
 
     /**
@@ -1733,8 +1730,7 @@ public class UserStorage {
 
 
     public String getSignTimeByDynamic() {
-        String time = (String) AppSPUtils.get("app_sign_show_time_dynamic", "");
-        return time;
+        return (String) AppSPUtils.get("app_sign_show_time_dynamic", "");
     }
 
     /**
@@ -1750,8 +1746,7 @@ public class UserStorage {
      * @return
      */
     public long getSuspensionTime() {
-        long time = (long) AppSPUtils.get("app_suspension_show_time", 0l);
-        return time;
+        return (long) AppSPUtils.get("app_suspension_show_time", 0l);
     }
 
     /**

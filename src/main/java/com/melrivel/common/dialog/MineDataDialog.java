@@ -395,8 +395,7 @@ public class MineDataDialog extends Dialog {
         }
 
         private String[] initAgeDatas() {
-            String[] ageData = BaseApplication.getInstance().getResources().getStringArray(R.array.age_list);
-            return ageData;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.age_list);
         }
 
         /**
@@ -413,14 +412,12 @@ public class MineDataDialog extends Dialog {
         }
 
         private String[] initMarriageDatas() {
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_marriage);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_marriage);
         }
 
         private String[] initInComeDatas() {
 
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_money);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_money);
         }
 
         private String[] initProfessionClassDatas() {
@@ -432,24 +429,19 @@ public class MineDataDialog extends Dialog {
             return classData.toArray(new String[classData.size()]);
         }
         private String[] initEducationDatas(){
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_education);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_education);
         }
         private String[] initChange(){
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_change);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_change);
         }
         private String[] initAcceptArea(){
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_accept_area);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_accept_area);
         }
         private String[] initHouse(){
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_house);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_house);
         }
         private String[] initCohabit(){
-            String[] locationArray = BaseApplication.getInstance().getResources().getStringArray(R.array.mine_cohabit);
-            return locationArray;
+            return BaseApplication.getInstance().getResources().getStringArray(R.array.mine_cohabit);
         }
 
         /**

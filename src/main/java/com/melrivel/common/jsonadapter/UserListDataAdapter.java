@@ -45,8 +45,7 @@ public class UserListDataAdapter implements JsonDeserializer<UserListDataBean> {
         try {
             // A fresh Gson without this adapter registered, so the call does not re-enter
             // deserialize.
-            UserListDataBean bean = new Gson().fromJson(jsonObject, UserListDataBean.class);
-            return bean;
+            return new Gson().fromJson(jsonObject, UserListDataBean.class);
         } catch (IllegalStateException e) {
             return null;
         }

@@ -28,8 +28,7 @@ public class MakerTimeOutProvider extends IContainerItemProvider.MessageProvider
     @Override
     public View newView(Context context, ViewGroup group) {
         // The layout is fixed and bindView fills nothing, so every time-out row looks the same.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_maker_time_out, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_maker_time_out, null);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class DynamicBeanAdapter implements JsonDeserializer<DynamicBean> {
      */
     private DynamicBean defaultDeserialize(JsonObject jsonObject) {
         try {
-            DynamicBean item = new Gson().fromJson(jsonObject, DynamicBean.class);
-            return item;
+            return new Gson().fromJson(jsonObject, DynamicBean.class);
         } catch (IllegalStateException e) {
             return null;
         }

@@ -81,8 +81,7 @@ public class RealMessageItemProvider  extends IContainerItemProvider.MessageProv
     private ImageSpan getImageSpan(Context context){
         // A new span is built on every bind. ALIGN_BOTTOM lines the icon up with the bottom of the
         // text line.
-        ImageSpan imageSpan = new ImageSpan(context, R.mipmap.gf_img, ImageSpan.ALIGN_BOTTOM);
-        return imageSpan;
+        return new ImageSpan(context, R.mipmap.gf_img, ImageSpan.ALIGN_BOTTOM);
     }
 
     private static class ViewHolder {

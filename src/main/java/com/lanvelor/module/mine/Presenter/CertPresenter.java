@@ -93,8 +93,7 @@ public class CertPresenter extends BasePresenter<ICertView> {
         }
         // Names follow huhu_yyyyMMdd_HHmmss.mp4. Two calls in the same second give the same file.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File video = new File(appDir.getPath() + File.separator + "huhu_" + timeStamp + ".mp4");
-        return video;
+        return new File(appDir.getPath() + File.separator + "huhu_" + timeStamp + ".mp4");
     }
 
     public void saveCertImage(String s) {

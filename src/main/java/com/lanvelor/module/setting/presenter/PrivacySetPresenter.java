@@ -118,8 +118,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
         boolean hasPermission = PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String name = "存储权限";
         String info = "方便保存你拍的照片和视频等";
-        PermissionBean permissionBean = new PermissionBean("store_permission", name, info, hasPermission);
-        return permissionBean;
+        return new PermissionBean("store_permission", name, info, hasPermission);
     }
 
     /**
@@ -136,8 +135,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
         }
         String name = "相机权限";
         String info = "视频通话、上麦相亲需要";
-        PermissionBean permissionBean = new PermissionBean("camera_permission", name, info, hasPermission);
-        return permissionBean;
+        return new PermissionBean("camera_permission", name, info, hasPermission);
     }
 
     /**
@@ -153,8 +151,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
         }
         String name = "录音权限";
         String info = "视频通话、上麦相亲需要";
-        PermissionBean permissionBean = new PermissionBean("record_permission", name, info, hasPermission);
-        return permissionBean;
+        return new PermissionBean("record_permission", name, info, hasPermission);
     }
 
     /**
@@ -170,8 +167,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
         }
         String name = "定位权限";
         String info = "帮助你发现附近的人";
-        PermissionBean permissionBean = new PermissionBean("loc_permission", name, info, hasPermission);
-        return permissionBean;
+        return new PermissionBean("loc_permission", name, info, hasPermission);
     }
 
 

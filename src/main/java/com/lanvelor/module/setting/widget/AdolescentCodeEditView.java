@@ -244,8 +244,7 @@ public class AdolescentCodeEditView extends LinearLayout implements TextWatcher,
     }
 
     public String getCodeText() {
-        String codeNum = code0.getText().toString().trim() + code1.getText().toString().trim() + code2.getText().toString().trim() + code3.getText().toString().trim();
-        return codeNum;
+        return code0.getText().toString().trim() + code1.getText().toString().trim() + code2.getText().toString().trim() + code3.getText().toString().trim();
     }
 
     public void clear() {

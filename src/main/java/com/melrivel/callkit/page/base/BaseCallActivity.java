@@ -1117,8 +1117,7 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
      * Returns the service's current session, which may not be the one held in call data.
      */
     public CallSession getCallSession() {
-        CallSession callSession = CallWorkService.getInstance().getCallSession();
-        return callSession;
+        return CallWorkService.getInstance().getCallSession();
     }
 
     @Override

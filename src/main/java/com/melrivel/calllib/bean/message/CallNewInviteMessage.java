@@ -115,8 +115,7 @@ public class CallNewInviteMessage extends MessageContent {
      * @param extra 未使用
      */
     public static CallNewInviteMessage obtain(String extra) {
-        CallNewInviteMessage inviteMessage = new CallNewInviteMessage();
-        return inviteMessage;
+        return new CallNewInviteMessage();
     }
 
     public CallNewInviteMessage(byte[] data) {

@@ -140,13 +140,11 @@ public class GroupAsynDataUtil extends BasePresenter {
     }
 
     private List<String> getDataList(String groupId){
-        List<String> dataStrs=cacheTagDatas.get(groupId);
-        return dataStrs;
+        return cacheTagDatas.get(groupId);
     }
 
     private Subscription getSubscription(String findKey){
-        Subscription mSubscription=cacheRequestDatas.get(findKey);
-        return mSubscription;
+        return cacheRequestDatas.get(findKey);
     }
 
     private List<String> getSqlDataList(String groupId) {

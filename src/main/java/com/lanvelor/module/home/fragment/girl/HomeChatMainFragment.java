@@ -51,8 +51,7 @@ public class HomeChatMainFragment extends BaseFragment {
     private boolean isFirst = true;
 
     public static HomeChatMainFragment newInstance(){
-        HomeChatMainFragment fragment = new HomeChatMainFragment();
-        return fragment;
+        return new HomeChatMainFragment();
     }
 
     public void setIHomeChatView(IHomeChatView iHomeChatView) {

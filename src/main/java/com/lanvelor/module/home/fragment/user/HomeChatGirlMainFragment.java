@@ -61,8 +61,7 @@ public class HomeChatGirlMainFragment extends BaseFragment{
     }
 
     public static HomeChatGirlMainFragment newInstance() {
-        HomeChatGirlMainFragment fragment = new HomeChatGirlMainFragment();
-        return fragment;
+        return new HomeChatGirlMainFragment();
     }
 
     @Override

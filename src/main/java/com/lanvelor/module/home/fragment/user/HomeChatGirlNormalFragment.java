@@ -71,8 +71,7 @@ public class HomeChatGirlNormalFragment extends BaseFragment<HomeGirlNormalPrese
     }
 
     public static HomeChatGirlNormalFragment newInstance() {
-        HomeChatGirlNormalFragment fragment = new HomeChatGirlNormalFragment();
-        return fragment;
+        return new HomeChatGirlNormalFragment();
     }
 
     @Override

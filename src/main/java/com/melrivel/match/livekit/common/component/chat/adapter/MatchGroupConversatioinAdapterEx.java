@@ -38,8 +38,7 @@ public class MatchGroupConversatioinAdapterEx extends ConversationListAdapter {
     }
     @Override
     protected View newView(Context context, final int position, ViewGroup group) {
-        final View result = super.newView(context, position, group);
-        return result;
+        return super.newView(context, position, group);
     }
 
 

@@ -53,8 +53,7 @@ public class MatchUnReplyListAdapterEx extends ConversationListAdapter {
     }
     @Override
     protected View newView(Context context, final int position, ViewGroup group) {
-        final View result = super.newView(context, position, group);
-        return result;
+        return super.newView(context, position, group);
     }
 
 
