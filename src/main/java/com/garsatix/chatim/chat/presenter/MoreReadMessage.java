@@ -53,7 +53,7 @@ public class MoreReadMessage {
         getConversationList(time);
     }
     private void getConversationList(final long t) {
-        Conversation.ConversationType[] aa={Conversation.ConversationType.PRIVATE,Conversation.ConversationType.GROUP};
+        Conversation.ConversationType[] conversationTypes={Conversation.ConversationType.PRIVATE,Conversation.ConversationType.GROUP};
         RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
@@ -93,7 +93,7 @@ public class MoreReadMessage {
                     iMoreReadMessageLisenter.onReadError();
                 }
             }
-        },t,pageCount,aa);
+        },t,pageCount,conversationTypes);
     }
 
     private void readOneMessage(){

@@ -931,15 +931,15 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
             isAudist = false;
             headCameraImageView.setVisibility(View.VISIBLE);
             headCameraTextView.setVisibility(View.GONE);
-            String ss = UserStorage.getInstance().getHeaderImg();
-            GlideUtils.getInstance().LoadContextBitmap(this, ss, headImageView, R.mipmap.touxiang, R.mipmap.touxiang);
+            String headImg = UserStorage.getInstance().getHeaderImg();
+            GlideUtils.getInstance().LoadContextBitmap(this, headImg, headImageView, R.mipmap.touxiang, R.mipmap.touxiang);
         } else {
             if (bean.getData().getHead_img().getImg_url() == null) {
                 isAudist = false;
                 headCameraImageView.setVisibility(View.VISIBLE);
                 headCameraTextView.setVisibility(View.GONE);
-                String ss = UserStorage.getInstance().getHeaderImg();
-                GlideUtils.getInstance().LoadContextBitmap(this, ss, headImageView, R.mipmap.touxiang, R.mipmap.touxiang);
+                String headImg = UserStorage.getInstance().getHeaderImg();
+                GlideUtils.getInstance().LoadContextBitmap(this, headImg, headImageView, R.mipmap.touxiang, R.mipmap.touxiang);
             } else {
                 isAudist = true;
                 headCameraImageView.setVisibility(View.GONE);
@@ -972,13 +972,13 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
     }
 
     @Override
-    public void refreshHeadImage(String ss) {
+    public void refreshHeadImage(String filePath) {
         // After a successful upload, the avatar is locked as pending review. The IM cache is
         // refreshed from the stored nickname and avatar, and HeadViewEvent is posted.
         isAudist = true;
         headCameraImageView.setVisibility(View.GONE);
         headCameraTextView.setVisibility(View.VISIBLE);
-        GlideUtils.getInstance().LoadContextBitmap(this, ss, headImageView, R.mipmap.touxiang2, R.mipmap.touxiang2);
+        GlideUtils.getInstance().LoadContextBitmap(this, filePath, headImageView, R.mipmap.touxiang2, R.mipmap.touxiang2);
         changeRongyunUserInfo();
         EventBusUtil.postEventByEventBus(new HeadViewEvent(),"HeadViewEvent");
     }
@@ -1119,20 +1119,20 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
                     @Override
                     public void onUserHasAlreadyTurnedDown(String... permission) {
-                        String ss;
+                        String deniedNames;
                         // A single denied permission is named on its own. When both are denied,
                         // the combined wording is used.
                         if (permission.length == 1) {
                             if (permission[0].equals(PERMISSION_STORAGE)) {
-                                ss = "存储权限。";
+                                deniedNames = "存储权限。";
                             } else {
-                                ss = "摄像头权限。";
+                                deniedNames = "摄像头权限。";
                             }
                         } else {
-                            ss = "存储权限和摄像头权限。";
+                            deniedNames = "存储权限和摄像头权限。";
                         }
                         PermissionManager.showPermissionContentDialog(MineInfoActivity.this,
-                                "为了使用拍照功能，请先同意" + ss,
+                                "为了使用拍照功能，请先同意" + deniedNames,
                                 new PermissionContentDialog.OnPermissionClick() {
                                     @Override
                                     public void onPermissionOpenClick() {
@@ -1148,18 +1148,18 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
                     @Override
                     public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
-                        String ss;
+                        String deniedNames;
                         if (permission.length == 1) {
                             if (permission[0].equals(PERMISSION_STORAGE)) {
-                                ss = "存储权限。";
+                                deniedNames = "存储权限。";
                             } else {
-                                ss = "摄像头权限。";
+                                deniedNames = "摄像头权限。";
                             }
                         } else {
-                            ss = "存储权限和摄像头权限。";
+                            deniedNames = "存储权限和摄像头权限。";
                         }
                         PermissionManager.showPermissionContentDialog(MineInfoActivity.this,
-                                "为了使用拍照功能，请先同意" + ss,
+                                "为了使用拍照功能，请先同意" + deniedNames,
                                 new PermissionContentDialog.OnPermissionClick() {
                                     @Override
                                     public void onPermissionOpenClick() {

@@ -19,7 +19,7 @@ public abstract class IVideoFrameListener {
      */
     public abstract void onCaptureVideoFrame(byte[] yData, byte[] uData, byte[] vData, int yStride, int uStride, int vStride, int width, int height,int rotation);
 
-    public void onCaptureVideoFrame(int streamType,TRTCCloudDef.TRTCVideoFrame ff)
+    public void onCaptureVideoFrame(int streamType,TRTCCloudDef.TRTCVideoFrame frame)
     {
 
     }

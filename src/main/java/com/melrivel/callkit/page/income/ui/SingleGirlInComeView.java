@@ -310,8 +310,8 @@ public class SingleGirlInComeView extends FrameLayout {
      * 1.0, not 1.01.
      */
     private double twoDecimal(double d){
-        BigDecimal bb = new BigDecimal(d);
-        return bb.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal decimal = new BigDecimal(d);
+        return decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
