@@ -24,6 +24,8 @@ import com.melrivel.match.R;
 import com.melrivel.match.livekit.mvp.context.LiveBaseDataContext;
 import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * 视频直播消息管理类
@@ -75,7 +77,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Ban and cancel-ban differ only in type, 17 versus 18.
-        callMsgCmdBean.setType(17);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_BAND_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -89,7 +91,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onMessageToCancelBand(String userId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(18);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -103,7 +105,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onMessageToBandChannel(String channelName, String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(50);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -119,7 +121,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onMessageToCancelBandChannel(String channelName, String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(51);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -136,7 +138,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Type 6 is the direct down-wheat message. Type 23 is the channel form with a target id.
-        callMsgCmdBean.setType(6);      //下麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_DOWN_WHEAT);      //下麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -153,7 +155,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Type 8 kicks through a direct message. Type 24 does the same through the channel.
-        callMsgCmdBean.setType(8);      //下麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_KICKED);      //下麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -171,7 +173,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onNewMessageToDownWheat(String userId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(23);      //下麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_NEW_DOWN_WHEAT);      //下麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -191,7 +193,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onNewMessageToErrorDownWheat(String userId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(116);      //下麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_ROB_ERROR_DOWN);      //下麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -211,7 +213,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onNewMessageToKicked(String userId, int blockType) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(24);      //下麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_NEW_MSG_KICKED);      //下麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -232,7 +234,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Refusal goes only to the requesting user. Type 28 is the refusal for a repeat request.
-        callMsgCmdBean.setType(12);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_REFUSE_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -249,7 +251,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void sendReRefuseOnWheatMsg(String userId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(28);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_RE_REFUSE_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -267,7 +269,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // The allow message goes to the channel. The caller gets the bean back to use locally.
-        callMsgCmdBean.setType(11);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_REALON_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -292,7 +294,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean sendReAllowOnWheatMsg(String userId, String channelName) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(27);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_RE_REALON_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -313,7 +315,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.W(getClass(), "用户发送抢麦");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(10);                   //用户抢麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_ROB_MAN_WHEAT);                   //用户抢麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -335,7 +337,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Girls send type 13 and men send type 10 for the same rob action.
-        callMsgCmdBean.setType(13);                            //妹子抢麦
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_ROB_GIRL_WHEAT);                            //妹子抢麦
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -351,7 +353,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Type 19 refreshes guard values and type 20 refreshes vip status.
-        callMsgCmdBean.setType(19);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -369,7 +371,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onMessageToRefreshUserVip(VipStatusBean.Data vipBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(20);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -388,7 +390,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean sendMoreInvitationMsg(String userId, String roomId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(5);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_ON_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         // extra carries the room id as a plain string, not as JSON.
         callMsgCmdBean.setExtra(roomId);
@@ -410,7 +412,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean sendMoreFreeInvitationMsg(String userId, String roomId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(5);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_ON_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setExtra(roomId);
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
@@ -466,7 +468,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Type 42 is the welcome message. Its text comes from resources and depends on the flags
         // below.
-        callMsgCmdBean.setType(42);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_WELCOME);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -507,7 +509,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         // The three ranking pushes share one layout and differ only in type, 14, 15 and 46.
-        callMsgCmdBean.setType(14);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_MATCH_GUARDIAN);
         // The list is serialized into extra as a nested JSON string. A null data serializes to the
         // literal "null".
         callMsgCmdBean.setExtra(new Gson().toJson(data));
@@ -527,7 +529,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
-        callMsgCmdBean.setType(15);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_GIRL_GUARDIAN);
         callMsgCmdBean.setExtra(new Gson().toJson(data));
         String sendJsonStr = new Gson().toJson(callMsgCmdBean);
         CallWorkService.getInstance().messageChannelSend(channelName, sendJsonStr, 1);
@@ -545,7 +547,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
-        callMsgCmdBean.setType(46);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_USER_GUARDIAN);
         callMsgCmdBean.setExtra(new Gson().toJson(data));
         String sendJsonStr = new Gson().toJson(callMsgCmdBean);
         CallWorkService.getInstance().messageChannelSend(channelName, sendJsonStr, 1);
@@ -563,7 +565,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setGuardBean(guardBean);
         callMsgCmdBean.setVipBean(vipBean);
         // Likes use type 16 and gifts use type 7. Both carry the GiftSendBean in extra.
-        callMsgCmdBean.setType(16);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD);
         // The gift bean goes into extra as a nested JSON string. The guard and vip beans are plain
         // fields of the outer object.
         callMsgCmdBean.setExtra(new Gson().toJson(bean));
@@ -584,7 +586,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setGuardBean(guardBean);
         callMsgCmdBean.setVipBean(vipBean);
-        callMsgCmdBean.setType(7);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
         // showFriendAni is copied as given. Type 7 separates this general gift from the
         // spoken-room types 52 and 53.
         callMsgCmdBean.setExtra(new Gson().toJson(bean));
@@ -612,7 +614,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setGiftSoundId(giftSoundId);
         // bean must not be null, because its sound gift text is read here before anything is sent.
         callMsgCmdBean.setSoundGiftTxt(bean.getSoundGiftTxt());
-        callMsgCmdBean.setType(52);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD);
 
         // This writes the sound id into the caller's GiftSendBean, so the caller's object is
         // changed. It must run before the toJson on the next line, or the extra payload goes out
@@ -641,7 +643,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         callMsgCmdBean.setVipBean(vipBean);
         callMsgCmdBean.setGiftSoundId(giftSoundId);
         callMsgCmdBean.setSoundGiftTxt(bean.getSoundGiftTxt());
-        callMsgCmdBean.setType(53);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD);
 
         // This has the same ordering rule as the spoken-room gift send. The caller's bean is
         // changed, and the sound id must be set before the bean is serialized into extra.
@@ -669,9 +671,9 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         // Only UserType.NOMAL_USER sends type 25. Every other user type sends 26, so a new user
         // type falls into the 26 branch unless it is added here.
         if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
-            callMsgCmdBean.setType(25);
+            callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_RE_ROB_MAN_WHEAT);
         } else {
-            callMsgCmdBean.setType(26);
+            callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_RE_ROB_GIRL_WHEAT);
         }
 
         String sendJsonStr = new Gson().toJson(callMsgCmdBean);
@@ -688,7 +690,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         // No version code is set on this bean.
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        callMsgCmdBean.setType(29);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD);
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setMessage(content);
@@ -709,7 +711,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         // This is the same type 29 as pushContentMsg, so receivers handle both the same way.
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        callMsgCmdBean.setType(29);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD);
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setMessage(content);
@@ -733,7 +735,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onUserWheatMsg(String channelName, VipStatusBean.Data vipBean, MatchGuardBean guardBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(33);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         // The message text is fixed. Only the sender fields, guard and vip change between sends.
         callMsgCmdBean.setMessage("上麦了");
@@ -755,7 +757,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onChangeSexMsg(String targetId, String roomId, String channelName) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(43);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CHANGE_SEX);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setMessage("修改性别");
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
@@ -780,7 +782,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onCrossApplyMsg(String targetId, MatchCrossMsgBean msgBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(34);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CROSS_APPLY);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -800,7 +802,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossAcceptMsg--->" + targetId);
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(35);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CROSS_ACCEPT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -820,7 +822,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossStartMsg");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(36);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CROSS_START);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -841,7 +843,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossSaveChannel");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(37);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CHANNEL_SAVE_CROSS);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -863,7 +865,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossStartChannel");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(38);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CHANNEL_START_CROSS);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -885,7 +887,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossFailApply");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(39);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CROSS_FAIL);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -906,7 +908,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         LiveLog.E("message --->onCrossFailChannel");
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(40);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_CROSS_FAIL_CHANNEL);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -927,7 +929,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
 
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(44);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_EXCLUSIVE_TIME);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -951,7 +953,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // The gift-update notice has no payload beyond the message id.
-        callMsgCmdBean.setType(303);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -970,7 +972,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onSendChangeRoomMsg(String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(304);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -987,7 +989,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onSendChangeRoomAgreeMsg(String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(305);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_AGREE);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1003,7 +1005,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onSendChangeRoomRejectMsg(String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(306);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_REJECT);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1018,7 +1020,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onSendChangeRoomNoBalanceMsg(String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(307);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_NOBALANCE);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1033,7 +1035,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public void onSendMasterLeaveMsg(String targetId) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(309);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_MASTER_LEAVE);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1048,7 +1050,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onSendGroupSeniorMsg(String targetId, GiftSendBean giftSendBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(117);
+        callMsgCmdBean.setType(VideoMessageType.VIDEO_MSG_GROUP_SENIOR_JOIN);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1066,7 +1068,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onSendGroupSeniorAnimationMsg(String targetId, String text, GiftSendBean giftSendBean, MatchGuardBean guardBean, VipStatusBean.Data vipBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(315);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1088,7 +1090,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         // Only the type is set. There is no version code, sender or message id, so the caller must
         // fill whatever the receiver needs.
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
-        callMsgCmdBean.setType(501);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_HELP);
         return callMsgCmdBean;
     }
 
@@ -1101,7 +1103,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // The skin change notice carries no skin data. Receivers must fetch it themselves.
-        callMsgCmdBean.setType(319);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_UPDATE_ROOM_SKIN);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1124,7 +1126,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Red packets are type 320 and reward red packets are type 321.
-        callMsgCmdBean.setType(320);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -1152,7 +1154,7 @@ public class LiveVideoMessageManager<T extends LiveBaseDataContext> implements L
     public CallMsgCmdBean onRewardRedPacketMsg(String channelName, MatchNewUserBean rewardUserBean, int mScore, MatchGuardBean guardBean, VipStatusBean.Data vipBean) {
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(321);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
