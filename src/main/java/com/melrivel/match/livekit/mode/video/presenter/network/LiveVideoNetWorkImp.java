@@ -58,6 +58,7 @@ import com.melrivel.match.livelog.LiveLog;
 import io.reactivex.Flowable;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Network side of the video match room. Each method sends one request and applies the result to
@@ -1645,7 +1646,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                         smallMsg.setExtra(videoMsgBean.getExtra());
                         // The verified gift is rebuilt as a type 7 message from the original
                         // message's fields. It is shown locally and also sent to the channel.
-                        smallMsg.setType(7);
+                        smallMsg.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
                         GiftSendBean giftBean = new Gson().fromJson(smallMsg.getExtra(), GiftSendBean.class);
                         LiveLog.W(getClass(),"口令礼物验证成功:"+giftSoundId+"==="+giftBean.getGiftName());
                         // Senders with versionCode below 390 get the gift shown with

@@ -35,6 +35,8 @@ import com.melrivel.match.livekit.common.popview.userlist.fragment.MatchRoomUser
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -55,188 +57,188 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             return;
         }
         switch (msgCmdBean.getType()) {
-            case 2://普通聊天消息
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD://普通聊天消息
                 progressNormalChatMessage(msgCmdBean);
                 break;
-            case 5://上麦
+            case VideoMessageType.VIDEO_MSG_ON_WHEAT://上麦
                 progressOnWheatMessage(msgCmdBean);
                 break;
-            case 6://下麦
+            case VideoMessageType.VIDEO_MSG_DOWN_WHEAT://下麦
                 progressDownWheatMessage(msgCmdBean);
                 break;
-            case 7://当前房间礼物消息
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD://当前房间礼物消息
                 progressCurrentRoomGiftMessage(msgCmdBean);
                 break;
-            case 8://踢出房间
+            case VideoMessageType.VIDEO_MSG_KICKED://踢出房间
                 progressKitOutMessage(msgCmdBean);
                 break;
             case 9://更新房间人数
                 progressUpdateRoomNumMessage(msgCmdBean);
                 break;
-            case 10://用户重新上麦
+            case VideoMessageType.VIDEO_MSG_ROB_MAN_WHEAT://用户重新上麦
                 progressUserRobWheatMessage(msgCmdBean);
                 break;
-            case 11://同意上麦
+            case VideoMessageType.VIDEO_MSG_REALON_WHEAT://同意上麦
                 progressAllowedWheatMessage(msgCmdBean);
                 break;
-            case 12://拒绝上麦
+            case VideoMessageType.VIDEO_MSG_REFUSE_WHEAT://拒绝上麦
                 progressRefuseWheatMessage(msgCmdBean);
                 break;
-            case 13://妹子重新上麦
+            case VideoMessageType.VIDEO_MSG_ROB_GIRL_WHEAT://妹子重新上麦
                 progressGirlRobWheatMessage(msgCmdBean);
                 break;
-            case 14://主播守护消息
+            case VideoMessageType.VIDEO_MSG_MATCH_GUARDIAN://主播守护消息
                 progressMasterGuardianMessage(msgCmdBean);
                 break;
-            case 15://女嘉宾守护消息
+            case VideoMessageType.VIDEO_MSG_GIRL_GUARDIAN://女嘉宾守护消息
                 progressGirlGuardianMessage(msgCmdBean);
                 break;
-            case 16://当前房间点赞消息
+            case CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD://当前房间点赞消息
                 progressCurrentRoomPraiseMessage(msgCmdBean);
                 break;
-            case 17://禁言
+            case CallBaseMessageCmd.CALL_MSG_BAND_CMD://禁言
                 progressBandMessage(msgCmdBean);
                 break;
-            case 18://解除禁言
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD://解除禁言
                 progressCancelBandMessage(msgCmdBean);
                 break;
-            case 19://跟新聊天守护数据
+            case CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD://跟新聊天守护数据
                 progressRefreshChatGuardMessage(msgCmdBean);
                 break;
-            case 20://跟新用户vip状态
+            case CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD://跟新用户vip状态
                 progressVipStateMessage(msgCmdBean);
                 break;
-            case 23://频道内下麦
+            case VideoMessageType.VIDEO_MSG_NEW_DOWN_WHEAT://频道内下麦
                 progressDownWheatNewMessage(msgCmdBean);
                 break;
-            case 24://频道内踢人
+            case VideoMessageType.VIDEO_NEW_MSG_KICKED://频道内踢人
                 progressKitOutNewMessage(msgCmdBean);
                 break;
-            case 25://用户再次上麦邀请
+            case VideoMessageType.VIDEO_MSG_RE_ROB_MAN_WHEAT://用户再次上麦邀请
                 progressUserRobWheatAgainMessage(msgCmdBean);
                 break;
-            case 26://妹子再次上麦邀请
+            case VideoMessageType.VIDEO_MSG_RE_ROB_GIRL_WHEAT://妹子再次上麦邀请
                 progressGirlRobWheatAgainMessage(msgCmdBean);
                 break;
-            case 27://执行上麦
+            case VideoMessageType.VIDEO_MSG_RE_REALON_WHEAT://执行上麦
                 progressAllowedWheatAgainMessage(msgCmdBean);
                 break;
-            case 28://执行拒绝上麦
+            case VideoMessageType.VIDEO_MSG_RE_REFUSE_WHEAT://执行拒绝上麦
                 progressRefuseWheatAgainMessage(msgCmdBean);
                 break;
-            case 29://发送加入频道通告
+            case CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD://发送加入频道通告
                 progressAddGroupChatMessage(msgCmdBean);
                 break;
-            case 33: //展示上麦聊天消息
+            case VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT: //展示上麦聊天消息
                 progressShowOnWheatChatMessage(msgCmdBean);
                 break;
-            case 34: //连麦申请
+            case VideoMessageType.VIDEO_MSG_CROSS_APPLY: //连麦申请
                 progressCrossApplyMessage(msgCmdBean);
                 break;
-            case 35: //接受连麦申请
+            case VideoMessageType.VIDEO_MSG_CROSS_ACCEPT: //接受连麦申请
                 progressReceiveCrossAcceptMessage(msgCmdBean);
                 break;
-            case 36: //对方开始连麦
+            case VideoMessageType.VIDEO_MSG_CROSS_START: //对方开始连麦
                 progressReceiveStartCrossMessage(msgCmdBean);
                 break;
-            case 37: //保存对方连麦信息
+            case VideoMessageType.VIDEO_MSG_CHANNEL_SAVE_CROSS: //保存对方连麦信息
                 progressSaveCrossDataMessage(msgCmdBean);
                 break;
-            case 38: //开始连麦
+            case VideoMessageType.VIDEO_MSG_CHANNEL_START_CROSS: //开始连麦
                 progressStartCrossMessage(msgCmdBean);
                 break;
-            case 39: //连麦失败
+            case VideoMessageType.VIDEO_MSG_CROSS_FAIL: //连麦失败
                 progressCrossFailedMessage(msgCmdBean);
                 break;
-            case 40: //频道内连麦失败
+            case VideoMessageType.VIDEO_MSG_CROSS_FAIL_CHANNEL: //频道内连麦失败
                 progressCrossCancelMessage(msgCmdBean);
                 break;
-            case 42://欢迎消息
+            case VideoMessageType.VIDEO_MSG_WELCOME://欢迎消息
                 progressWelComeMessage(msgCmdBean);
                 break;
-            case 43://变性通知
+            case VideoMessageType.VIDEO_MSG_CHANGE_SEX://变性通知
                 progressChangeSexMessage(msgCmdBean);
                 break;
-            case 46://用户守护消息
+            case VideoMessageType.VIDEO_MSG_USER_GUARDIAN://用户守护消息
                 progressUserGuardianMessage(msgCmdBean);
                 break;
-            case 50://禁言
+            case CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD://禁言
                 progressBandMessageChannel(msgCmdBean);
                 break;
-            case 51://解除禁言
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD://解除禁言
                 progressCancelBandMessageChannel(msgCmdBean);
                 break;
-            case 300://跨房间礼物消息
+            case CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD://跨房间礼物消息
                 progressCrossRoomGiftMessage(msgCmdBean);
                 break;
-            case 301://跨房间点赞消息
+            case CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD://跨房间点赞消息
                 progressCrossRoomPraiseMessage(msgCmdBean);
                 break;
-            case 302: //更新系统礼物列表
+            case CallBaseMessageCmd.CALL_MSG_SYSTEM_UPDATE_GIFT: //更新系统礼物列表
                 progressSystemUpdateGiftMessage();
                 break;
-            case 303:
+            case CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT:
                 progressLocalUpdateGiftMessage();
                 break;
-            case 304:
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM:
                 progressChangeRoom();
                 break;
-            case 305:
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_AGREE:
                 progressChangeRoomAgree(msgCmdBean);
                 break;
-            case 306:
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_REJECT:
                 progressChangeRoomReject(msgCmdBean);
                 break;
-            case 307:
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_NOBALANCE:
                 progressChangeRoomNoBalance(msgCmdBean);
                 break;
-            case 308:
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_SUCCESS:
                 progressChangeRoomSuccess(msgCmdBean);
                 break;
-            case 309:
+            case CallBaseMessageCmd.CALL_MSG_MASTER_LEAVE:
                 progressMasterLeave();
                 break;
-            case 117:
+            case VideoMessageType.VIDEO_MSG_GROUP_SENIOR_JOIN:
                 AsyncBaseLogs.makeELog("收到高级群员进入消息");
                 progressJoinRoomByGroupSeniorMessage(msgCmdBean);
                 break;
-            case 315:
+            case CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR:
                 progressCurrentRoomGroupSeniorMessage(msgCmdBean);
                 break;
-            case 118://申请上麦
+            case VideoMessageType.VIDEO_MSG_APPLY_WHEAT://申请上麦
                 progressApplyWheatMessage(msgCmdBean);
                 break;
-            case 52: //话霸值礼物
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD: //话霸值礼物
                 progressCurrentRoomAudioGiftMessage(msgCmdBean);
                 break;
-            case 600: //话霸值退回
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN: //话霸值退回
                 progressAudioGiftReturnMessage(msgCmdBean);
                 break;
-            case 53://口令礼物
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD://口令礼物
                 progressAudioGiftSuccessMessage(msgCmdBean);
                 break;
-            case 320://红包
+            case CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET://红包
                 progressRedPacketMessage(msgCmdBean);
                 break;
-            case 321:
+            case CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET:
                 progressRewardRedPacketMessage(msgCmdBean);
                 break;
-            case 601:
+            case CallBaseMessageCmd.CALL_MSG_WEEK_SVGA:
                 progressWeekSvgaMessage(msgCmdBean);
                 break;
-            case 500://小助手消息
+            case CallBaseMessageCmd.CALL_MSG_HELPER://小助手消息
                 getDataContext().getImpView().impViewAddHelperMsg(msgCmdBean);
                 break;
-            case 700:
+            case CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL:
                 getDataContext().getImpView().impViewAddChannelMsg(msgCmdBean);
                 break;
-            case 704://重启声网录制
+            case CallBaseMessageCmd.CALL_MSG_RESTART_RECORD_CHANNEL://重启声网录制
                 progressRestartRecord();
                 break;
-            case 706: //直播间消息
+            case CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION: //直播间消息
                 progressChannelAction(msgCmdBean);
                 break;
-            case 319://直播间皮肤变更
+            case CallBaseMessageCmd.CALL_MSG_UPDATE_ROOM_SKIN://直播间皮肤变更
                 getDataContext().getPresenter().updateRoomSkin();
                 break;
             default:
