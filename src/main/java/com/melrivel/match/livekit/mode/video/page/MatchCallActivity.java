@@ -51,6 +51,7 @@ import com.melrivel.recharge.event.PayEvent;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * Hosts the match video live room. It builds a LiveVideoContext from the intent extras and wires
@@ -398,7 +399,7 @@ public class MatchCallActivity extends BaseActivity {
     @Subscriber(tag = "MatchOutEvent")
     private void closeMatchMode(MatchOutEvent event){
         if(dataContext!=null){
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(4);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_ONE_TO_ONE);
         }
     }
 
@@ -425,7 +426,7 @@ public class MatchCallActivity extends BaseActivity {
     @Subscriber(mode = ThreadMode.POST,tag = "SystemWillLogout")
     private void systemWillLogout(SystemWillLogout event){
         if(dataContext!=null){
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(5);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_SYSTEM_OUT);
         }
     }
 

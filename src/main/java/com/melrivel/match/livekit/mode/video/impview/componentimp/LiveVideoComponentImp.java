@@ -52,6 +52,7 @@ import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * 视频直播组件实现类
@@ -1008,7 +1009,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
         // Opens the profile first, then leaves the live page with destroy code 6.
         LiveLog.W(getClass(), "跳转用户资料：" + dataBean.getId());
         getDataContext().getInteraction().pageToUserDetail(CallEnums.CallModeType.MATCH_MODEL, dataBean);
-        getDataContext().getInteraction().pageToLeaveLiveForDestroy(6);
+        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_GOTO_USER_DETAIL);
     }
 
     @Override

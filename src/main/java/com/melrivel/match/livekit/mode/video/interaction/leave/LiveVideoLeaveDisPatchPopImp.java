@@ -14,6 +14,7 @@ import com.melrivel.match.livekit.common.popview.rightroom.MatchRightRoomDialog;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * Chooses the leave prompt for the video room from the user's role: anchor, anchor in a
@@ -46,7 +47,7 @@ public class LiveVideoLeaveDisPatchPopImp extends LiveBaseInteraction<LiveVideoL
                     // With isTakeOrder set, a viewer not on the mic leaves at once with code 1 and
                     // never sees the recommended rooms.
                     if(isTakeOrder){
-                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(1);
+                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_AUTO_DIRECTLY);
                     }else{
                         popShowNormalRightRoomDialog(true);
                     }
@@ -57,7 +58,7 @@ public class LiveVideoLeaveDisPatchPopImp extends LiveBaseInteraction<LiveVideoL
                     showWheatOutRoomDialog();
                 }else{
                     if(isTakeOrder){
-                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(1);
+                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_AUTO_DIRECTLY);
                     }else{
                         popShowNormalRightRoomDialog(true);
                     }
@@ -107,7 +108,7 @@ public class LiveVideoLeaveDisPatchPopImp extends LiveBaseInteraction<LiveVideoL
                 }
                 // The anchor leaves with code 0. Take-order leave uses 1 and the recommend
                 // dialog's commit uses 2.
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(0);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_MASTER_LEAVE);
             }
         }, null);
     }
@@ -122,7 +123,7 @@ public class LiveVideoLeaveDisPatchPopImp extends LiveBaseInteraction<LiveVideoL
                 if(mMatchOutDialog.isShowing()){
                     mMatchOutDialog.dismiss();
                 }
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_RIGHT_RECOMMEND);
             }
 
             @Override

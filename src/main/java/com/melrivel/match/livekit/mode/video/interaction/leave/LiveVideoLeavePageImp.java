@@ -19,6 +19,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * description：视频房间离开页面交互（退出页面）
@@ -98,7 +99,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
     @Override
     public void pageToLeaveLiveForDestroy( int type) {
         switch (type) {
-            case 0:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_MASTER_LEAVE:
                 //退出——移除信息流——销毁页面数据
                 getDataContext().getPresenter().requestMasterLeftRoomData();
                 // setClientRole(2) is called only when mediaPlatForm() is not 1, and it comes
@@ -109,8 +110,8 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
                 finishRoom(true, false, true);
                 break;
-            case 1:
-            case 2:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_AUTO_DIRECTLY:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_RIGHT_RECOMMEND:
                 // The end-of-payment request is sent when the current user holds the user seat.
                 // The girl-seat check below is separate, so a user matching both ids sends it
                 // twice.
@@ -131,7 +132,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 break;
             // This case bypasses finishRoom, so its flags, preview stop, call-request cancel and
             // engine cleanup are not run. The Activity is finished directly.
-            case 3://频道名称有误
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_CHANEL_ERROR://频道名称有误
                 ToastUtil.showLongToast("\u9891\u9053\u540d\u79f0\u6709\u8bef");
                 /**重置公共消息*/
                 CallWorkService.getInstance().reSetSessionUserProflieAndChannel();
@@ -143,7 +144,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 getDataContext().getSpeechManager().onDestroy();
                 ((BaseActivity) getContext()).finish();
                 break;
-            case 4://转入单人通话
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_ONE_TO_ONE://转入单人通话
                 // Setting isReceiveSingle first makes finishRoom take the single-call path.
                 // finishRoom runs 10 ms later through the handler, after this call returns, with
                 // isChangeRoom true so the incoming-call timer is not started.
@@ -165,7 +166,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                     }
                 }, 10);
                 break;
-            case 5://账号退出
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_SYSTEM_OUT://账号退出
                 if (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                     //结束本次付费
                     getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
@@ -181,11 +182,11 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 LiveLog.W(getClass(), "收到账号退出通知");
                 finishRoom(true, false, true);
                 break;
-            case 6:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_GOTO_USER_DETAIL:
                 // Only the shared teardown runs here: no payment end and no channel leave.
                 finishRoom(true, false, true);
                 break;
-            case 7:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_MEDIA_ERROR:
                 //不是房主
                 if (!getDataContext().isMaster) {
                     if (getDataContext().getRoleManager().getWheatUserId().
@@ -204,7 +205,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 }
                 finishRoom(true, false, true);
                 break;
-            case 8:
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT:
                 if (getDataContext().getRoleManager().getWheatUserId().
                         equals(UserStorage.getInstance().getRongYunUserId())) {
                     //结束本次付费
@@ -221,7 +222,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 break;
             // The page stays open. Seat data and seat views are cleared and the channels left, but
             // finishRoom is not called, so isFinishRoom is left unchanged.
-            case 9://仅清理房间数据，不关闭页面
+            case LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_ROOM_END://仅清理房间数据，不关闭页面
                 if (getDataContext().getRoleManager().getWheatUserId().
                         equals(UserStorage.getInstance().getRongYunUserId())) {
                     //结束本次付费

@@ -56,6 +56,7 @@ import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.recharge.LiveRechargeModule;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * Pop-up entry points for the video match room. Each method shows one dialog through
@@ -640,7 +641,7 @@ public class LiveVideoPopImp extends LiveBaseInteraction<LiveVideoPopImp, LiveVi
 				}
 				LiveLog.W(getClass(),"30分钟无操作自动关闭");
 				// Leaving runs after both wheats have been handled, whatever onDownWheat returned.
-				getDataContext().getInteraction().pageToLeaveLiveForDestroy(0);
+				getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_MASTER_LEAVE);
 			}
 		});
 	}

@@ -34,6 +34,7 @@ import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * Loads room data for live video mode. Most requests pick their endpoint by
@@ -475,7 +476,7 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
             // 频道不存在直接退出房间
             if (StringUtils.isEmpty(getDataContext().channelName)) {
                 // 离开房间
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(3);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_CHANEL_ERROR);
             } else {
                 // The RTM state task is added before any join or connect attempt.
                 getDataContext().getPresenter().addRtmStateTask();

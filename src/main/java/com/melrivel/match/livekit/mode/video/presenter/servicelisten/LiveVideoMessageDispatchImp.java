@@ -37,6 +37,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -341,7 +342,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         if (msgCmdBean.getVersionCode() < 148) {
             LiveLog.W(getClass(), "收到踢出消息:" + msgCmdBean.getBlock_type());
             getDataContext().getPresenter().onWheatDownToMySelf(1);
-            getDataContext().getInteraction().pageToLeaveLiveForDestroy(8);
+            getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
             if (msgCmdBean.getBlock_type() == 1) {
                 ToastUtil.showLongToast("被红娘踢出1小时");
             } else if (msgCmdBean.getBlock_type() == 2) {
@@ -365,7 +366,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
 
             if (msgCmdBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {//自己下麦
                 getDataContext().getPresenter().onWheatDownToMySelf(1);
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(8);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
                 if (msgCmdBean.getBlock_type() == 1) {
                     ToastUtil.showLongToast("被红娘踢出1小时");
                 } else if (msgCmdBean.getBlock_type() == 2) {
@@ -962,7 +963,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             //退出直播间
             getDataContext().isConnectRtc = false;
             getDataContext().channelSign = "";
-            getDataContext().getInteraction().pageToLeaveLiveForDestroy(9);
+            getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_ROOM_END);
             getDataContext().getImpView().impViewShowEmptyView(getDataContext().roomId, getDataContext().roomName, getDataContext().getMasterName(), getDataContext().getMasterHeadUrl());
         }
     }

@@ -24,6 +24,7 @@ import com.melrivel.match.livelog.LiveErrorToast;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 
 /**
  * Receives call service callbacks for the video match room and turns them into role, mic seat and
@@ -836,7 +837,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
             if (levelCode == 4) {
                 //摄像头出现问题出直播房间
                 LiveLog.W(this.getClass(), "摄像头启动失败");
-                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_MEDIA_ERROR);
             }
         }
     }
