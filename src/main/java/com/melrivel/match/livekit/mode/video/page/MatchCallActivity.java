@@ -52,6 +52,7 @@ import com.melrivel.recharge.event.PayEvent;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
 
 /**
  * Hosts the match video live room. It builds a LiveVideoContext from the intent extras and wires
@@ -384,7 +385,7 @@ public class MatchCallActivity extends BaseActivity {
         // super is not called, so back never closes the page directly. Leaving always goes through
         // the interaction's pop flow.
         if(dataContext!=null){
-            dataContext.getInteraction().pageToLeaveLiveForPop(0);
+            dataContext.getInteraction().pageToLeaveLiveForPop(LiveVideoLeavePopReason.LIVE_LEAVE_SYSTEM_BACK);
         }
     }
 

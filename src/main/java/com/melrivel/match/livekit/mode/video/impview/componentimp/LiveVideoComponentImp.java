@@ -53,6 +53,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
 
 /**
  * 视频直播组件实现类
@@ -113,7 +114,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
     public void onNavBarComponentBack() {
         // Each exit path passes its own leave code: 1 here, 2 from the empty room, 3 from
         // reconnect and 4 from the recommend tap.
-        getDataContext().getInteraction().pageToLeaveLiveForPop(1);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveVideoLeavePopReason.LIVE_LEAVE_NAV_BACK);
     }
 
     @Override
@@ -1022,7 +1023,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
      */
     @Override
     public void onEmptyComponentLeaveBack() {
-        getDataContext().getInteraction().pageToLeaveLiveForPop(2);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveVideoLeavePopReason.LIVE_LEAVE_EMPTY_BACK);
     }
 
     /**
@@ -1181,7 +1182,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
     @Override
     public void onRecommendComponentClick() {
         getDataContext().getImpView().impViewCloseKeyboard();
-        getDataContext().getInteraction().pageToLeaveLiveForPop(4);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveVideoLeavePopReason.LIVE_LEAVE_RECOMMEND);
     }
 
     /**
@@ -1205,7 +1206,7 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
 
     @Override
     public void onReconnectComponentBack() {
-        getDataContext().getInteraction().pageToLeaveLiveForPop(3);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveVideoLeavePopReason.LIVE_LEAVE_RECONNECT_BACK);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
 
 /**
  * description：视频房间离开页面交互（退出页面）
@@ -53,7 +54,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
         // isOperation, types 2 and 3 show the same dialog without either, and type 4 shows a
         // different dialog.
         switch (type) {
-            case 0:
+            case LiveVideoLeavePopReason.LIVE_LEAVE_SYSTEM_BACK:
                 // isOperation is set and passed to the presenter before the popup checks, so a
                 // press that only closes a popup still counts.
                 getDataContext().isOperation = true;
@@ -77,17 +78,17 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                     mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(false);
                 }
                 break;
-            case 1:
+            case LiveVideoLeavePopReason.LIVE_LEAVE_NAV_BACK:
                 MobclickAgent.onEvent(getContext(), "match_finish_click");//友盟统计
                 getDataContext().isOperation = true;
                 getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
                 mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(true);
                 break;
-            case 2:
-            case 3:
+            case LiveVideoLeavePopReason.LIVE_LEAVE_EMPTY_BACK:
+            case LiveVideoLeavePopReason.LIVE_LEAVE_RECONNECT_BACK:
                 mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(true);
                 break;
-            case 4:
+            case LiveVideoLeavePopReason.LIVE_LEAVE_RECOMMEND:
                 mLiveVideoLeaveDisPatchPopImp.popShowNormalRightRoomDialog(false);
                 break;
         }
