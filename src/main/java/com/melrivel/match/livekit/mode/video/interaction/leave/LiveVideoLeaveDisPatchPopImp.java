@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 
 /**
  * Chooses the leave prompt for the video room from the user's role: anchor, anchor in a
@@ -93,7 +94,7 @@ public class LiveVideoLeaveDisPatchPopImp extends LiveBaseInteraction<LiveVideoL
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                getDataContext().getPresenter().onWheatDownToMySelf(2);
+                getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_Self);
             }
         }, null);
     }

@@ -38,6 +38,7 @@ import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -325,7 +326,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             LiveLog.W(getClass(), msgCmdBean.getTargetId() + "收到主播下麦消息");
 
             if (msgCmdBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {//自己下麦
-                getDataContext().getPresenter().onWheatDownToMySelf(0);
+                getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_MASTER);
             } else {//别人下麦
                 getDataContext().getPresenter().onRemoteUserLeft(msgCmdBean.getTargetId());
             }
@@ -341,7 +342,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
     private void progressKitOutMessage(CallMsgCmdBean msgCmdBean) {
         if (msgCmdBean.getVersionCode() < 148) {
             LiveLog.W(getClass(), "收到踢出消息:" + msgCmdBean.getBlock_type());
-            getDataContext().getPresenter().onWheatDownToMySelf(1);
+            getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_KIT_OUT);
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
             if (msgCmdBean.getBlock_type() == 1) {
                 ToastUtil.showLongToast("被红娘踢出1小时");
@@ -365,7 +366,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
             LiveLog.W(getClass(), msgCmdBean.getTargetId() + "收到主播踢人消息:" + msgCmdBean.getBlock_type());
 
             if (msgCmdBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {//自己下麦
-                getDataContext().getPresenter().onWheatDownToMySelf(1);
+                getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_KIT_OUT);
                 getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveVideoLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
                 if (msgCmdBean.getBlock_type() == 1) {
                     ToastUtil.showLongToast("被红娘踢出1小时");

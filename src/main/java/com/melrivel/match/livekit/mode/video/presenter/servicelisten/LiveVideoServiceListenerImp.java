@@ -25,6 +25,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 
 /**
  * Receives call service callbacks for the video match room and turns them into role, mic seat and
@@ -409,7 +410,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
             if (oldRole != 1 && newRole == 1) {
                 this.getDataContext().getPresenter().onWheatOnToMySelf(2, null);
             } else if (oldRole == 1 && newRole != 1) {
-                this.getDataContext().getPresenter().onWheatDownToMySelf(4);
+                this.getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_LIVE_LISTENER);
             }
         } else {
             //房主转换成了上麦角色
@@ -849,7 +850,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         if (!this.getDataContext().isMaster) {
             if (this.getDataContext().getControl().isOnWheatCaton) {
                 LiveLog.W(this.getClass(), "媒体异常,自动下麦");
-                this.getDataContext().getPresenter().onWheatDownToMySelf(3);
+                this.getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_MEDIA_ERROR);
             }
             this.getDataContext().getViewPager().setScroll(false);
             this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"",1);
