@@ -39,6 +39,7 @@ import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -499,7 +500,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         if (UserStorage.getInstance().getRongYunUserId().equals(msgCmdBean.getTargetId())) {
             LiveLog.W(getClass(), "收到允许上麦消息");
             getDataContext().getInteraction().popHiddenMatchWheatDialog();
-            getDataContext().getPresenter().onWheatOnToMySelf(0, msgCmdBean.getVipBean());
+            getDataContext().getPresenter().onWheatOnToMySelf(LiveVideoOnWheatReason.LIVE_ON_WHEAT_NORMAL, msgCmdBean.getVipBean());
         } else {
             if (msgCmdBean.getTargetId().startsWith("girl_") && getDataContext().getPresenter().checkOtherMatchUserId(msgCmdBean.getTargetId())) {//清除连麦信息
                 getDataContext().getCrossManager().setCrossApplyInfo(null);
@@ -518,7 +519,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
         if (UserStorage.getInstance().getRongYunUserId().equals(msgCmdBean.getTargetId())) {
             LiveLog.W(getClass(), "收到再次允许上麦消息");
             getDataContext().getInteraction().popHiddenMatchWheatDialog();
-            getDataContext().getPresenter().onWheatOnToMySelf(1, msgCmdBean.getVipBean());
+            getDataContext().getPresenter().onWheatOnToMySelf(LiveVideoOnWheatReason.LIVE_ON_WHEAT_AGAIN, msgCmdBean.getVipBean());
         } else {
             if (msgCmdBean.getTargetId().startsWith("girl_") && getDataContext().getPresenter().checkOtherMatchUserId(msgCmdBean.getTargetId())) {//清除连麦信息
                 getDataContext().getCrossManager().setCrossApplyInfo(null);

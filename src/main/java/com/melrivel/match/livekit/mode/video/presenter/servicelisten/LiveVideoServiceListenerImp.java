@@ -26,6 +26,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 
 /**
  * Receives call service callbacks for the video match room and turns them into role, mic seat and
@@ -408,7 +409,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
             // leaving 1 means mic down. For the host, only entering role 1 reapplies the video
             // config.
             if (oldRole != 1 && newRole == 1) {
-                this.getDataContext().getPresenter().onWheatOnToMySelf(2, null);
+                this.getDataContext().getPresenter().onWheatOnToMySelf(LiveVideoOnWheatReason.LIVE_ON_WHEAT_LIVE_LISTENER, null);
             } else if (oldRole == 1 && newRole != 1) {
                 this.getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_LIVE_LISTENER);
             }

@@ -11,6 +11,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 
 /**
  * Moves the local user onto or off a wheat seat, keeping the session flag, client role, orders and
@@ -38,7 +39,7 @@ public class LiveVideoWheatImp extends LiveBasePresenter<LiveVideoWheatImp, Live
         // Source 0 is a local action, 1 a background message that creates an order, 2 a background
         // move with no order. Other values do nothing.
         switch (source) {
-            case 0://本地上麦
+            case LiveVideoOnWheatReason.LIVE_ON_WHEAT_NORMAL://本地上麦
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     // Both flags are read before the core method runs, because it may clear
                     // onWheatCard.
@@ -54,7 +55,7 @@ public class LiveVideoWheatImp extends LiveBasePresenter<LiveVideoWheatImp, Live
                 CallMsgCmdBean cmdBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, statusBean, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(cmdBean);
                 break;
-            case 1://自动上麦，创建订单，刷新UI。后台消息上麦
+            case LiveVideoOnWheatReason.LIVE_ON_WHEAT_AGAIN://自动上麦，创建订单，刷新UI。后台消息上麦
                 getDataContext().getPresenter().setClientRole(1);
                 onWheatOnToMySelfCoreMethod(true);
                 //判断是否是第二次后台免费上麦
@@ -64,7 +65,7 @@ public class LiveVideoWheatImp extends LiveBasePresenter<LiveVideoWheatImp, Live
                 CallMsgCmdBean twiceBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, statusBean, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(twiceBean);
                 break;
-            case 2://自动上麦，不创建订单，后台上麦
+            case LiveVideoOnWheatReason.LIVE_ON_WHEAT_LIVE_LISTENER://自动上麦，不创建订单，后台上麦
                 onWheatOnToMySelfCoreMethod(false);
                 break;
         }
