@@ -41,6 +41,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVideoContext, LiveVideoImpViewHelper>
                                 implements LiveVideoImpViewProtocol {
@@ -555,7 +556,7 @@ public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVide
             return;
         }
         // media platform 1 snapshots through TRTC
-        if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             CallWorkService.getInstance().snapshotVideo(liveUserId, 0, new TRTCCloudListener.TRTCSnapshotListener() {
                 @Override
                 public void onSnapshotComplete(Bitmap bitmap) {

@@ -53,6 +53,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Hosts the match video live room. It builds a LiveVideoContext from the intent extras and wires
@@ -537,7 +538,7 @@ public class MatchCallActivity extends BaseActivity {
             // When the page was not finished through its own flow, the client role is switched
             // before leaving the channels. The role switch is skipped when mediaPlatForm is 1.
             if (!dataContext.isFinishPage) {
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(true, false);

@@ -17,6 +17,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * 类 名: LiveVideoChangeRoomImp
@@ -50,7 +51,7 @@ public class LiveVideoChangeRoomImp extends LiveBaseInteraction<LiveVideoChangeR
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl(); // 女宾方归原
         }
 
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             getDataContext().getPresenter().setClientRole(2);
         }
 
@@ -105,7 +106,7 @@ public class LiveVideoChangeRoomImp extends LiveBaseInteraction<LiveVideoChangeR
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl(); // 女宾方归原
         }
 
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             getDataContext().getPresenter().setClientRole(2);
         }
 
@@ -195,7 +196,7 @@ public class LiveVideoChangeRoomImp extends LiveBaseInteraction<LiveVideoChangeR
                     CallWorkService.getInstance().syncAgoraOnDestroyByMatch();
                 } else {
                     // 切换房间
-                    if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+                    if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         getDataContext().getSkinManager().onReleaseSkin();
                         CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
                         CallWorkService.getInstance().syncAgoraOnDestroyByMatch();

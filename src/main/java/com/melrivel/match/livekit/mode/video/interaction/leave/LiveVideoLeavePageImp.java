@@ -21,6 +21,7 @@ import com.melrivel.match.livelog.LiveLog;
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * description：视频房间离开页面交互（退出页面）
@@ -105,7 +106,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 getDataContext().getPresenter().requestMasterLeftRoomData();
                 // setClientRole(2) is called only when mediaPlatForm() is not 1, and it comes
                 // before leaving the channels.
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
@@ -125,7 +126,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                     //结束本次付费
                     getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
                 }
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
@@ -275,7 +276,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
             //结束本次付费
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
         }
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             getDataContext().getPresenter().setClientRole(2);
         }
         CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
@@ -322,7 +323,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 //结束本次付费
                 getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
             }
-            if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+            if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                 getDataContext().getPresenter().setClientRole(2);
             }
             CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
@@ -385,7 +386,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
             //结束本次付费
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
         }
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             getDataContext().getPresenter().setClientRole(2);
         }
         CallWorkService.getInstance().leaveAllChannel(false,false);//离开直播推流(处理rtc推流信息)
@@ -461,7 +462,7 @@ public class LiveVideoLeavePageImp extends LiveBaseInteraction<LiveVideoLeavePag
                 } else {
                     // Only on media platform 1 is the engine released during a room change. On
                     // other platforms it stays alive for the next room.
-                    if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+                    if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         /**销毁内存**/
                         getDataContext().getSkinManager().onReleaseSkin();//清空美颜内存
                         /**销毁视频帧回调*/

@@ -21,6 +21,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Owns the local and remote SurfaceViews for the four video slots and forwards media calls to
@@ -120,7 +121,7 @@ public class LiveVideoLiveServiceImp extends LiveBasePresenter<LiveVideoLiveServ
             // null argument is passed as is.
             if (SpeechManager.getInstance().isUpdateToken())
                 getDataContext().getPresenter().requestGetSpeechToken(null);
-            if(CallWorkService.getInstance().mediaPlatForm() == 0)
+            if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA)
                 getDataContext().getPresenter().requestAgoraRecordConfig(2,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),getDataContext().channelName);
         }
 
@@ -152,7 +153,7 @@ public class LiveVideoLiveServiceImp extends LiveBasePresenter<LiveVideoLiveServ
 
         // Only the man slot registers the wheat with MatchLiveManager. The girl slot does not.
         MatchLiveManager.getInstance().addMatchWheat(getDataContext().channelName, getDataContext().getMasterUserId(), getDataContext().roomId, "0");
-        if(CallWorkService.getInstance().mediaPlatForm() == 0)
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA)
             getDataContext().getPresenter().requestAgoraRecordConfig(2,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),getDataContext().channelName);
 
     }
@@ -177,7 +178,7 @@ public class LiveVideoLiveServiceImp extends LiveBasePresenter<LiveVideoLiveServ
         getDataContext().getServiceManager().setNotificationTitle("");
         getDataContext().getServiceManager().setNotifyId(1);
         getDataContext().getServiceManager().startService(getContext());
-        if(CallWorkService.getInstance().mediaPlatForm() == 0)
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA)
             getDataContext().getPresenter().requestAgoraRecordConfig(2,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),getDataContext().channelName);
     }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Receives call service callbacks for the video match room and turns them into role, mic seat and
@@ -128,7 +129,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
 
             // On media platform 1 a guest starts with the mute view shown. onUserMuteAudio clears
             // it when the host unmutes.
-            if(CallWorkService.getInstance().mediaPlatForm() == 1){
+            if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
                 this.getDataContext().getImpView().impViewUserMute(true);
             }
 
@@ -356,7 +357,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         // While the reconnect state is 1, every report whose rx quality is neither 0 nor 6 is
         // counted. For example, rx values 2, 6, 3, 1 reach a count of 3 on the fourth report. The
         // channel is then marked joined, reconnect is triggered and the count resets.
-        if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             if (this.getDataContext().getImpView().impViewReconnectState() == 1) {
                 if (rxQuality != 0 && rxQuality != 6) {
                     this.getDataContext().netReconnectCount += 1;

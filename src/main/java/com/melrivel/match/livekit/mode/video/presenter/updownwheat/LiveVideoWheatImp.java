@@ -12,6 +12,7 @@ import com.melrivel.match.livekit.mode.video.context.LiveVideoContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Moves the local user onto or off a wheat seat, keeping the session flag, client role, orders and
@@ -125,7 +126,7 @@ public class LiveVideoWheatImp extends LiveBasePresenter<LiveVideoWheatImp, Live
                 onWheatDownToMySelfCoreMethod(false);
                 // Role 2 is skipped only for background removal (source 1) when mediaPlatForm()
                 // returns 1.
-                if (source != 1 || CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if (source != 1 || CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 break;
