@@ -736,7 +736,7 @@ public class LiveVideoLoadImp extends LiveBasePresenter<LiveVideoLoadImp, LiveVi
                     MatchCreatBean bean = (MatchCreatBean) data;
                     UserStorage.getInstance().setMatchVideoAutoInvite(bean.getData().getRoom().getAuto_invite_user());
                     UserStorage.getInstance().setMatchVideoAutoWheat(bean.getData().getRoom().getAuto_onvedio());
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(1,bean.getData().getRoom().getId(),bean.getData().getChannel_name()));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_VIDEO,bean.getData().getRoom().getId(),bean.getData().getChannel_name()));
                     firstLoadRoomInfo();
                 }
 

@@ -1287,7 +1287,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                     @Override
                     public void onSuccess(Object t) {
                         // A successful leave clears the master action history entry 1.
-                        UserStorage.getInstance().clearMasterActionHistory(1);
+                        UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_VIDEO);
                     }
 
                     @Override
@@ -1369,7 +1369,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                     UserStorage.getInstance().setMatchExclusiveName(roomName);
                     // The saved action type 2 records the new exclusive room's id and channel
                     // name.
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(2, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));//"专属房间"
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_EXCLUSIVE, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));//"专属房间"
                     getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
