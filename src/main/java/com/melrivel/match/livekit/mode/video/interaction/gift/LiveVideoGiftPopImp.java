@@ -19,6 +19,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.gifts.enums.GiftViewTabType;
 
 /**
  * 说明:礼物弹框处理实现层
@@ -32,7 +33,7 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             LiveLog.W(getClass(),"显示红娘礼物列表："+getDataContext().getMasterUserId()+"  name："+getDataContext().getMasterName());
             // The master is sent an empty link room id and true for the first flag. The co-master
             // and the mic guests get the current link room id instead.
-            popGiftToShow(context,getDataContext().getMasterUserId(),getDataContext().getMasterName(),getDataContext().getMasterHeadUrl(),0,"",true,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+            popGiftToShow(context,getDataContext().getMasterUserId(),getDataContext().getMasterName(),getDataContext().getMasterHeadUrl(),GiftViewTabType.GIFT_LIST_TAB_ALL,"",true,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
         }
     }
 
@@ -43,7 +44,7 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             popGiftToShow(context,getDataContext().getRoleManager().getMasterOtherId(),
                     getDataContext().getRoleManager().getMasterOtherName(),
                     getDataContext().getRoleManager().getMasterOtherHead(),
-                    0,getDataContext().getLinkRoomId(),false,true, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                    GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),false,true, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
         }
     }
 
@@ -53,7 +54,7 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             popGiftToShow(context,getDataContext().getRoleManager().getWheatUserId(),
                     getDataContext().getRoleManager().getWheatUserName(),
                     getDataContext().getRoleManager().getWheatUserHead(),
-                    0,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                    GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
         }
     }
 
@@ -64,7 +65,7 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             popGiftToShow(context,getDataContext().getRoleManager().getWheatGirlId(),
                     getDataContext().getRoleManager().getWheatGirlName(),
                     getDataContext().getRoleManager().getWheatGirlHead(),
-                    0,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                    GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
         } else {
             // Only the girl-guest entry tells the user when nobody is on the mic. The other
             // entries stay silent.
@@ -80,13 +81,13 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             // The girl on the mic and the man on the mic get the link room id. The co-master also
             // gets true for the last flag. Any other audience member gets an empty link room id.
             if (audienceId.equals(getDataContext().getRoleManager().getWheatGirlId())) {
-                popGiftToShow(context,audienceId,audienceName,audienceAvatar,0,getDataContext().getLinkRoomId(),isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,audienceId,audienceName,audienceAvatar,GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             } else if (audienceId.equals(getDataContext().getRoleManager().getWheatUserId())) {
-                popGiftToShow(context,audienceId,audienceName,audienceAvatar,0,getDataContext().getLinkRoomId(),isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,audienceId,audienceName,audienceAvatar,GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             } else if (audienceId.equals(getDataContext().getRoleManager().getMasterOtherId())) {
-                popGiftToShow(context,audienceId,audienceName,audienceAvatar,0,getDataContext().getLinkRoomId(),isPersonalHome,true, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,audienceId,audienceName,audienceAvatar,GiftViewTabType.GIFT_LIST_TAB_ALL,getDataContext().getLinkRoomId(),isPersonalHome,true, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             } else {
-                popGiftToShow(context,audienceId,audienceName,audienceAvatar,0,"",isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,audienceId,audienceName,audienceAvatar,GiftViewTabType.GIFT_LIST_TAB_ALL,"",isPersonalHome,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             }
         }
     }
@@ -98,12 +99,12 @@ public class LiveVideoGiftPopImp extends LiveBaseInteraction<LiveVideoGiftPopImp
             if (getDataContext().getMasterUserId().length() > 0) {
                 LiveLog.W(getClass(),"显示红娘背包礼物列表："+getDataContext().getMasterUserId()+"  name："+getDataContext().getMasterName());
                 // Type 2 opens the backpack list; the plain gift entries pass 0.
-                popGiftToShow(context,getDataContext().getMasterUserId(),getDataContext().getMasterName(),getDataContext().getMasterHeadUrl(),2,"",true,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,getDataContext().getMasterUserId(),getDataContext().getMasterName(),getDataContext().getMasterHeadUrl(),GiftViewTabType.GIFT_LIST_TAB_BACKPACK,"",true,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             }
         } else {
             if (getDataContext().getRoleManager().getWheatGirlId()!=null && getDataContext().getRoleManager().getWheatGirlId().length()>0) {
                 LiveLog.W(getClass(),"显示妹子背包礼物列表："+getDataContext().getRoleManager().getWheatGirlId()+"  name："+getDataContext().getRoleManager().getWheatGirlName());
-                popGiftToShow(context,getDataContext().getRoleManager().getWheatGirlId(),getDataContext().getRoleManager().getWheatGirlName(),getDataContext().getRoleManager().getWheatGirlHead(),2,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
+                popGiftToShow(context,getDataContext().getRoleManager().getWheatGirlId(),getDataContext().getRoleManager().getWheatGirlName(),getDataContext().getRoleManager().getWheatGirlHead(),GiftViewTabType.GIFT_LIST_TAB_BACKPACK,getDataContext().getLinkRoomId(),false,false, CallEnums.CallModeType.MATCH_MODEL,listDialogListener);
             } else {
                 ToastUtil.showToast("暂无女嘉宾上麦");
             }
