@@ -54,6 +54,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeavePopReason;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**
  * 视频直播组件实现类
@@ -1194,11 +1195,11 @@ public class LiveVideoComponentImp implements LiveBaseProtocol<LiveVideoComponen
     public void onReconnectComponentReconnect(int flag) {
         // Flag 2 clears the forced-destroy state and then reconnects to the room. Flag 3
         // reconnects only the media. Other flag values do nothing.
-        if (flag == 2){
+        if (flag == LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED){
             LiveLog.W(getClass(),"相亲直播首次进入失败,强制设置引擎释放,重新进入房间");
             CallWorkService.getInstance().forceSetDestroy(false);
             getDataContext().getPresenter().connectMatchRoom();
-        }else if(flag == 3){
+        }else if(flag == LiveReconnectState.LIVE_RECONNECT_END_FAILED){
             LiveLog.W(getClass(),"相亲直播,sdk于服务彻底断开");
             getDataContext().getPresenter().reConnectMedia();
         }

@@ -28,6 +28,7 @@ import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**
  * Receives call service callbacks for the video match room and turns them into role, mic seat and
@@ -64,7 +65,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         LiveLog.W(this.getClass(), "相亲服务连接失败");
         // Paging is disabled while the retry view is shown.
         this.getDataContext().getViewPager().setScroll(false);
-        this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"相亲服务连接失败，点击重试",2);
+        this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"相亲服务连接失败，点击重试",LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED);
     }
 
     @Override
@@ -231,7 +232,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         // Paging stays disabled while the reconnect view is shown, and later successful media
         // connection paths re-enable it.
         this.getDataContext().getViewPager().setScroll(false);
-        this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"",3);
+        this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"",LiveReconnectState.LIVE_RECONNECT_END_FAILED);
     }
 
     @Override
@@ -358,7 +359,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
         // counted. For example, rx values 2, 6, 3, 1 reach a count of 3 on the fourth report. The
         // channel is then marked joined, reconnect is triggered and the count resets.
         if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
-            if (this.getDataContext().getImpView().impViewReconnectState() == 1) {
+            if (this.getDataContext().getImpView().impViewReconnectState() == LiveReconnectState.LIVE_RECONNECT_ING) {
                 if (rxQuality != 0 && rxQuality != 6) {
                     this.getDataContext().netReconnectCount += 1;
                     if (this.getDataContext().netReconnectCount == 3) {
@@ -855,7 +856,7 @@ public class LiveVideoServiceListenerImp extends LiveBasePresenter<LiveVideoServ
                 this.getDataContext().getPresenter().onWheatDownToMySelf(LiveVideoDownWheatReason.LIVE_DOWN_BY_MEDIA_ERROR);
             }
             this.getDataContext().getViewPager().setScroll(false);
-            this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"",1);
+            this.getDataContext().getImpView().impViewShowReConnectView(this.getDataContext().roomName,"",LiveReconnectState.LIVE_RECONNECT_ING);
         }
     }
 
