@@ -59,6 +59,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 /**
  * Network side of the video match room. Each method sends one request and applies the result to
@@ -1634,7 +1635,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                 public void onSuccess(Object t) {
                     // status 1 is the verification submit, and only that path shows and sends the
                     // gift. Any other status is a timeout submit, which is only logged.
-                    if(status == 1) {
+                    if(status == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         CallMsgCmdBean<GiftSendBean> smallMsg = new CallMsgCmdBean<>();
                         smallMsg.setVersionCode(videoMsgBean.getVersionCode());
                         smallMsg.setShowFriendAni(videoMsgBean.isShowFriendAni());
@@ -1689,7 +1690,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                 @Override
                 public void onFaild(Object t) {
                     BaseBean baseBean = (BaseBean) t;
-                    if(status == 1) {
+                    if(status == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         LiveLog.W(getClass(), "口令礼物验证失败:" + giftSoundId+"==="+baseBean.getCode()+"==="+baseBean.getMsg());
                     } else {
                         LiveLog.W(getClass(),"口令礼物超时提交失败:" + giftSoundId+"==="+baseBean.getCode()+"==="+baseBean.getMsg());
@@ -1698,7 +1699,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
 
                 @Override
                 public void onNetWorkError(String message) {
-                    if(status == 1) {
+                    if(status == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         LiveLog.W(getClass(),"口令礼物验证失败:" + giftSoundId+"===无网络");
                     } else {
                         LiveLog.W(getClass(),"口令礼物超时提交失败:" + giftSoundId+"===无网络");

@@ -40,6 +40,7 @@ import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -1040,7 +1041,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                     @Override
                     public void showAudioGift(CallMsgCmdBean bean, String txt) {
                         AsyncBaseLogs.makeELog("SpeechManager showAudioGift" + bean);
-                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), 1);
+                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS);
                         if (!TextUtils.isEmpty(txt)) {
                             getDataContext().getImpView().impViewAddSpeechMsg(txt);
                         }
@@ -1049,7 +1050,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                     @Override
                     public void timeOutAudioGift(CallMsgCmdBean bean) {
                         AsyncBaseLogs.makeELog(getClass(), "LiveSpeechManager timeOutAudioGift");
-                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), 2);
+                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_FAIL);
                     }
 
                     @Override
