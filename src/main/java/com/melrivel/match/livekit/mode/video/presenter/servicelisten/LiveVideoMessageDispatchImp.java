@@ -41,6 +41,7 @@ import com.melrivel.match.livekit.mode.video.enums.LiveVideoLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
+import com.melrivel.common.live.LiveChannelActionType;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -1171,13 +1172,13 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                 MatchChannelAction action = new Gson().fromJson(msgCmdBean.getExtra(), MatchChannelAction.class);
                 AsyncBaseLogs.makeELog(getClass(), "progressChannelAction:" + action.getActionType());
                 if (action != null) {
-                    if (action.getActionType() == 0) {//0:全员禁言
+                    if (action.getActionType() == LiveChannelActionType.MSG_ALL) {//0:全员禁言
                         getDataContext().getImpView().impViewAddChannelMsg(msgCmdBean);
-                    } else if (action.getActionType() == 1) {//1：单人禁言
+                    } else if (action.getActionType() == LiveChannelActionType.MSG_ONLY) {//1：单人禁言
                         if (action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                             getDataContext().getImpView().impViewAddChannelMsg(msgCmdBean);
                         }
-                    } else if (action.getActionType() == 2) {//2：特效通知
+                    } else if (action.getActionType() == LiveChannelActionType.MSG_GIFT) {//2：特效通知
                         if (action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                             GiftSendBean giftData = new Gson().fromJson(action.getContent(), GiftSendBean.class);
                             if (giftData != null && !TextUtils.isEmpty(giftData.getGiftId())) {
