@@ -42,6 +42,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.ArrayList;
 import java.util.List;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.common.config.Constants;
 
 public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVideoContext, LiveVideoImpViewHelper>
                                 implements LiveVideoImpViewProtocol {
@@ -264,7 +265,7 @@ public class LiveVideoImpView extends LiveBaseImpView<LiveVideoImpView, LiveVide
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results for request codes 2 and 16 reach the chat component; all others
         // are dropped.
-        if (resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 16)) {
+        if (resultCode == Activity.RESULT_OK && (requestCode == Constants.REQUEST_IMAGE || requestCode == Constants.REQUEST_PICTURE_IMAGE)) {
             if (mViewHelper != null && mViewHelper.chatComponent() != null)
                 mViewHelper.chatComponent().onActivityResult(requestCode, resultCode, data);
         }
