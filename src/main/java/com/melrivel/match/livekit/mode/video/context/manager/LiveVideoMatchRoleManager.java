@@ -6,6 +6,7 @@ import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.android.baselibrary.util.StringUtils;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
+import com.melrivel.common.config.Constants;
 
 /**
  * Holds who sits on the male and female seats and the other match guest. Every string getter maps
@@ -359,12 +360,12 @@ public class LiveVideoMatchRoleManager {
 
         // 380 is the minimum guest version for showing the button. An occupied seat with the
         // unknown version -1 also hides it. Empty seats skip the version check.
-        if (isHasWheatUser() && getWheatUserVersion() < 380) {
+        if (isHasWheatUser() && getWheatUserVersion() < Constants.MATCH_CHANGE_CODE) {
             AsyncBaseLogs.makeELog("存在低版本男嘉宾:" + getWheatUserVersion());
             return false;
         }
 
-        if (isHasWheatGirl() && getWheatGirlVersion() < 380) {
+        if (isHasWheatGirl() && getWheatGirlVersion() < Constants.MATCH_CHANGE_CODE) {
             AsyncBaseLogs.makeELog("存在低版本女嘉宾:" + getWheatGirlVersion());
             return false;
         }

@@ -60,6 +60,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
+import com.melrivel.common.config.Constants;
 
 /**
  * Network side of the video match room. Each method sends one request and applies the result to
@@ -1434,7 +1435,7 @@ public class LiveVideoNetWorkImp extends LiveBasePresenter<LiveVideoNetWorkImp, 
                         // not. Only a passing version sets serviceVersion to 380; anything else
                         // leaves it at -1.
                         if(!TextUtils.isEmpty(version) && MatchRoomUserFragment.isVersionAtLeast(cardBean.getData().getVersion(), new int[]{6, 9, 3})){
-                            serviceVersion = 380;
+                            serviceVersion = Constants.MATCH_CHANGE_CODE;
                         }
                         //保存到本地
                         if(userId.contains("girl_") && userId.equals(getDataContext().getRoleManager().getWheatGirlId())){

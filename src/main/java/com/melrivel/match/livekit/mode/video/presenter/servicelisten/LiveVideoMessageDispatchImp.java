@@ -42,6 +42,7 @@ import com.melrivel.match.livekit.mode.video.enums.LiveVideoDownWheatReason;
 import com.melrivel.match.livekit.mode.video.enums.LiveVideoOnWheatReason;
 import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 import com.melrivel.common.live.LiveChannelActionType;
+import com.melrivel.common.config.Constants;
 
 public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMessageDispatchImp, LiveVideoContext> {
 
@@ -1019,7 +1020,7 @@ public class LiveVideoMessageDispatchImp extends LiveBasePresenter<LiveVideoMess
                     appVersion = appVersion.replace(".", "");
                     AsyncBaseLogs.makeELog("自动允许上麦用户版本：" + appVersion);
                     if (!TextUtils.isEmpty(appVersion) && MatchRoomUserFragment.isVersionAtLeast(applyInfoBean.getDto().getAppVersion(), new int[]{6, 9, 3})) {
-                        agoraType = 380;
+                        agoraType = Constants.MATCH_CHANGE_CODE;
                     }
 
                 }
