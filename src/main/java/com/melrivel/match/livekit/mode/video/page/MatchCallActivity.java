@@ -309,7 +309,7 @@ public class MatchCallActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 dataContext.getImpView().impViewPagerScrollStateChanged(state);
                 // 0 is ViewPager.SCROLL_STATE_IDLE.
-                if(state == 0){
+                if(state == ViewPager.SCROLL_STATE_IDLE){
                     showToast = true;
                 }
             }
