@@ -12,6 +12,7 @@ import com.melrivel.common.entity.match.info.MatchRedPacketInfo;
 import com.melrivel.common.entity.match.list.MatchSortListBean;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.lrcview.bean.MusicInfoBean;
+import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 
 /**
  * 语音房专用消息管理类
@@ -35,7 +36,7 @@ public class LiveAudioMessageManager {
         // lets the message describe someone other than the local user.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(131);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_JUMP);
         msgCmd.setUserId(userId);
         msgCmd.setSendAge(sendAge);
         msgCmd.setSendArea(sendArea);
@@ -64,7 +65,7 @@ public class LiveAudioMessageManager {
         // passed through as is.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(130);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_APPLAY);
         msgCmd.setUserId(userId);
         msgCmd.setMessage("申请上麦");
         msgCmd.setUserName(userName);
@@ -84,7 +85,7 @@ public class LiveAudioMessageManager {
         // No guard is attached to this message, unlike the apply message with type 130.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(132);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_APPLAY_FAIL);
         msgCmd.setUserId(userId);
         msgCmd.setMessage("申请上麦失败");
         msgCmd.setUserName(userName);
@@ -102,7 +103,7 @@ public class LiveAudioMessageManager {
         // the recipient of the action.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(105);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_ON_WHEAT);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -119,7 +120,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onSendKitOutMsg(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(108);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_KICKED);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -203,7 +204,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToDownWheat(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(106);
+        msgCmd.setType(AudioMessageType.AUIDO_MSG_DOWN_WHEAT);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -356,7 +357,7 @@ public class LiveAudioMessageManager {
         // This message has no target. It only identifies the local user as the sender.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(109);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_ROB_WHEAT);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -370,7 +371,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToRealonWheat(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(111);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_REALON_WHEAT);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -386,7 +387,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToRefuseWheat(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(112);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_REFUSE_WHEAT);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -402,7 +403,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToOpenMuteVoice(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(113);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_ON_MUTE);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -418,7 +419,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToOffMuteVoice(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(114);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_OFF_MUTE);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -436,7 +437,7 @@ public class LiveAudioMessageManager {
         // for 116 and 114.
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(115);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_ON_MUTE_TO_ME);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -452,7 +453,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToOffMuteVoiceMySelf(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(116);
+        msgCmd.setType(AudioMessageType.AUDIO_MSG_OFF_MUTE_TO_ME);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -497,7 +498,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
-        callMsgCmdBean.setType(129);
+        callMsgCmdBean.setType(AudioMessageType.AUDIO_MSG_GUDIAN_DATA);
         Gson gson = new Gson();
         callMsgCmdBean.setExtra(gson.toJson(data));
         // This method sends the serialized bean on its own and returns nothing, so the caller

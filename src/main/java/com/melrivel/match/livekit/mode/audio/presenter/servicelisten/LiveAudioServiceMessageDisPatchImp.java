@@ -22,6 +22,7 @@ import com.melrivel.match.livekit.common.manager.LiveSpeechManager;
 import com.melrivel.match.livekit.mode.audio.context.LiveAudioContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 
 /**
  * @Description: 语聊房消息分发实现
@@ -66,38 +67,38 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
             case 51:
                 progressCancelBandMessageChannel(callMsgCmdBean);
                 break;
-            case 130://申请排麦
+            case AudioMessageType.AUDIO_MSG_APPLAY://申请排麦
                 progressApplyMessage(callMsgCmdBean);
                 break;
-            case 105://邀请上麦
+            case AudioMessageType.AUDIO_MSG_ON_WHEAT://邀请上麦
                 progressOnWheatMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 106://下麦
+            case AudioMessageType.AUIDO_MSG_DOWN_WHEAT://下麦
                 progressDownWheatMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 108://踢出房间语聊房
+            case AudioMessageType.AUDIO_MSG_KICKED://踢出房间语聊房
                 progressKitOutMessage(callMsgCmdBean.getTargetId());
                 break;
 
-            case 109://抢麦
+            case AudioMessageType.AUDIO_MSG_ROB_WHEAT://抢麦
                 progressRobMessage(callMsgCmdBean.getUserId());
                 break;
-            case 111://真正的上麦
+            case AudioMessageType.AUDIO_MSG_REALON_WHEAT://真正的上麦
                 progressRealOnWheatMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 112://拒绝上麦
+            case AudioMessageType.AUDIO_MSG_REFUSE_WHEAT://拒绝上麦
                 progressRefuseOnWheatMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 113://房主关闭麦克风
+            case AudioMessageType.AUDIO_MSG_ON_MUTE://房主关闭麦克风
                 progressOpenMuteMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 114://房主开启麦克风
+            case AudioMessageType.AUDIO_MSG_OFF_MUTE://房主开启麦克风
                 progressOffMuteMessage(callMsgCmdBean.getTargetId());
                 break;
-            case 115://自己关闭麦克风
+            case AudioMessageType.AUDIO_MSG_ON_MUTE_TO_ME://自己关闭麦克风
                 progressOpenMuteMessageMyself(callMsgCmdBean.getTargetId());
                 break;
-            case 116://自己开启麦克风
+            case AudioMessageType.AUDIO_MSG_OFF_MUTE_TO_ME://自己开启麦克风
                 progressOffMuteMessageMyself(callMsgCmdBean.getTargetId());
                 break;
             case 117://高级群员进入
@@ -119,10 +120,10 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
             case 52:
                 progressCurrentRoomAudioGiftMessage(callMsgCmdBean);
                 break;
-            case 132://上麦失败
+            case AudioMessageType.AUDIO_MSG_APPLAY_FAIL://上麦失败
                 progressApplyFailMessage(callMsgCmdBean);
                 break;
-            case 129://刷新榜单
+            case AudioMessageType.AUDIO_MSG_GUDIAN_DATA://刷新榜单
                 progressRefreshGudian(callMsgCmdBean);
                 break;
             case 302://更新礼物
@@ -140,26 +141,26 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
             case 601://周星榜动画
                 progressWeekSvgaMessage(callMsgCmdBean);
                 break;
-            case 400://新增歌曲通知
+            case AudioMessageType.AUDIO_MSG_ADD_MUSIC://新增歌曲通知
                 AsyncBaseLogs.makeELog("KTV 收到新增歌曲通知："+extra);
                 progressAddSong(callMsgCmdBean);
                 break;
-            case 403://切歌通知
+            case AudioMessageType.AUDIO_MSG_CUT_MUSIC://切歌通知
                 AsyncBaseLogs.makeELog("KTV 收到切换歌曲通知："+extra);
                 progressCutSong(callMsgCmdBean);
                 break;
-            case 404:/**用户离开通知**/
+            case AudioMessageType.AUDIO_MSG_MUSIC_USER_LEAVE:/**用户离开通知**/
                 AsyncBaseLogs.makeELog("KTV 收到用户离开通知："+extra);
                 progressUserLeave(callMsgCmdBean);
                 break;
-            case 401://移除歌曲通知
+            case AudioMessageType.AUDIO_MSG_REMOVE_MUSIC://移除歌曲通知
                 AsyncBaseLogs.makeELog("KTV 收到移除歌曲通知："+extra);
                 progressKtvSongList();
                 break;
-            case 405://开启ktv
+            case AudioMessageType.AUDIO_MSG_OPEN_KTV://开启ktv
                 progressOpenKtv();
                 break;
-            case 406://关闭ktv
+            case AudioMessageType.AUDIO_MSG_CLOSE_KTV://关闭ktv
                 progressCloseKtv();
                 break;
             case 310:
