@@ -13,6 +13,7 @@ import com.melrivel.common.entity.match.list.MatchSortListBean;
 import com.melrivel.gifts.message.GiftSendBean;
 import com.melrivel.lrcview.bean.MusicInfoBean;
 import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * 语音房专用消息管理类
@@ -139,7 +140,7 @@ public class LiveAudioMessageManager {
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Types 17 and 18 differ only in type, and so do 50 and 51. Keep each pair in step when
         // you add fields.
-        msgCmd.setType(17);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_BAND_CMD);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -155,7 +156,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToCancelBand(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(18);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD);
         msgCmd.setTargetId(targetId);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
@@ -172,7 +173,7 @@ public class LiveAudioMessageManager {
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // No message text is set; the type alone carries the meaning.
-        msgCmd.setType(50);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -188,7 +189,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToCancelBandChannel(String targetId){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(51);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -228,7 +229,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setGuardBean(guard);
-        callMsgCmdBean.setType(7);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
         Gson gson = new Gson();
         // The gift is stored as a JSON string in extra, not as an object. A null giftSendBean
         // becomes the string "null" under Gson.
@@ -256,7 +257,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setGiftSoundId(giftLevel);
         // giftSendBean is dereferenced here, so it must not be null, unlike in pushGiftMsg.
         callMsgCmdBean.setSoundGiftTxt(giftSendBean.getSoundGiftTxt());
-        callMsgCmdBean.setType(52);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD);
         // This writes the level into the caller's giftSendBean, so the change outlives the call.
         // It has to happen before toJson so that the JSON in extra carries the same sound id as
         // the top-level field.
@@ -283,7 +284,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setGiftSoundId(giftLevel);
         // giftSendBean must not be null, because its sound text is read here.
         callMsgCmdBean.setSoundGiftTxt(giftSendBean.getSoundGiftTxt());
-        callMsgCmdBean.setType(53);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD);
         // Same as the speech gift builder: the caller's giftSendBean is changed before
         // serialization so that extra and the top-level field agree on the sound id.
         giftSendBean.setGiftSoundId(giftLevel);
@@ -302,7 +303,7 @@ public class LiveAudioMessageManager {
         // This builder sets no version code, unlike the other builders here.
         CallMsgCmdBean<String> callMsgCmdBean = new CallMsgCmdBean<>();
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        callMsgCmdBean.setType(29);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD);
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         // The text is passed through as given. Null or empty text is not checked.
@@ -320,7 +321,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToRefreshUserGuard(MatchGuardBean guard){
         CallMsgCmdBean<String> callMsgCmdBean = new CallMsgCmdBean<>();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(19);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -340,7 +341,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onMessageToRefreshUserVip(VipStatusBean.Data vipStatus){
         CallMsgCmdBean<String> callMsgCmdBean = new CallMsgCmdBean<>();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(20);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -476,7 +477,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setVipBean(vipStatus);
         callMsgCmdBean.setGuardBean(guard);
-        callMsgCmdBean.setType(16);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD);
         Gson gson = new Gson();
         callMsgCmdBean.setExtra(gson.toJson(giftSendBean));
         // Unlike the other builders, this one sends the message as well as returning it. The whole
@@ -517,7 +518,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onSendUpdateGiftMsg(){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(303);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -532,7 +533,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onSendAddMusicMsg(MusicInfoBean musicInfoBean, MatchGuardBean guardBean){
         CallMsgCmdBean<String> msgCmd = new CallMsgCmdBean<>();
         msgCmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        msgCmd.setType(310);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_ADD_MUSIC);
         msgCmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -559,9 +560,9 @@ public class LiveAudioMessageManager {
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
         //判断是自己的音乐还是用户的音乐
         if (musicInfoBean.getUserId().equals(UserStorage.getInstance().getRongYunUserId())){
-            msgCmd.setType(311);
+            msgCmd.setType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF);
         }else {
-            msgCmd.setType(312);
+            msgCmd.setType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER);
         }
         msgCmd.setMusicName(musicInfoBean.getName());
         msgCmd.setMusicUser(musicInfoBean.getUserName());
@@ -580,7 +581,7 @@ public class LiveAudioMessageManager {
         msgCmd.setUserName(UserStorage.getInstance().getNickName());
         msgCmd.setUserHead(UserStorage.getInstance().getHeaderImg());
         // This message carries no music data; the type alone asks for a sync.
-        msgCmd.setType(313);
+        msgCmd.setType(CallBaseMessageCmd.CALL_MSG_SYNCHRO_MUSIC);
         return msgCmd;
     }
 
@@ -618,7 +619,7 @@ public class LiveAudioMessageManager {
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // This carries both the free text msg and the gift JSON, and the optional guard and VIP
         // data are attached as given.
-        callMsgCmdBean.setType(315);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -646,7 +647,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onSendRedPacketMsg(MatchRedPacketInfo redInfo,int redType, MatchGuardBean guardBean,VipStatusBean.Data data) {
         CallMsgCmdBean<String> callMsgCmdBean = new CallMsgCmdBean<>();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(320);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -675,7 +676,7 @@ public class LiveAudioMessageManager {
     public CallMsgCmdBean onRewardRedPacketMsg(MatchNewUserBean userBean, int redScore, MatchGuardBean guardBean,VipStatusBean.Data data) {
         CallMsgCmdBean<String> callMsgCmdBean = new CallMsgCmdBean<>();
         callMsgCmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        callMsgCmdBean.setType(321);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET);
         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());

@@ -49,6 +49,7 @@ import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Presenter that sends the audio room's network requests and routes results to the view,
@@ -1296,7 +1297,7 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                         callBean.setExtra(videoCallMsgBean.getExtra());
                         // The rebuilt message keeps the sender's identity and gift extra, but its
                         // type is forced to 7 before it is shown and broadcast.
-                        callBean.setType(7);
+                        callBean.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
                         Gson gson = new Gson();
                         GiftSendBean giftSendBean = gson.fromJson(callBean.getExtra(), GiftSendBean.class);
 

@@ -23,6 +23,7 @@ import com.melrivel.match.livekit.mode.audio.context.LiveAudioContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * @Description: 语聊房消息分发实现
@@ -37,34 +38,34 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
         AsyncBaseLogs.makeELog("onMessageChannelReceive："+fromUserID+"=="+extra);
         CallMsgCmdBean callMsgCmdBean=new Gson().fromJson(extra,CallMsgCmdBean.class);
         switch (callMsgCmdBean.getType()) {
-            case 2://公聊
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD://公聊
                 progressChatMessage(callMsgCmdBean);
                 break;
-            case 7:
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
                 progressGiftMessage(callMsgCmdBean);
                 break;
-            case 16://点赞
+            case CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD://点赞
                 progressZanMessage(callMsgCmdBean);
                 break;
-            case 17:
+            case CallBaseMessageCmd.CALL_MSG_BAND_CMD:
                 progressBandMessage(callMsgCmdBean);
                 break;
-            case 18:
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD:
                 progressCancelBandMessage(callMsgCmdBean);
                 break;
-            case 29://进入聊天室
+            case CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD://进入聊天室
                 progressAddGroupMessage(callMsgCmdBean);
                 break;
-            case 19:
+            case CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD:
                 progressScreenGurdianMessage(callMsgCmdBean);
                 break;
-            case 20:
+            case CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD:
                 progressVipMessage(callMsgCmdBean);
                 break;
-            case 50:
+            case CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD:
                 progressBandMessageChannel(callMsgCmdBean);
                 break;
-            case 51:
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD:
                 progressCancelBandMessageChannel(callMsgCmdBean);
                 break;
             case AudioMessageType.AUDIO_MSG_APPLAY://申请排麦
@@ -105,19 +106,19 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
                 AsyncBaseLogs.makeELog("收到高级群员进入消息");
                 progressJoinRoomByGroupSeniorMessage(callMsgCmdBean);
                 break;
-            case 315://群员开通提示
+            case CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR://群员开通提示
                 progressCurrentRoomGroupSeniorMessage(callMsgCmdBean);
                 break;
-            case 500://热门留言
+            case CallBaseMessageCmd.CALL_MSG_HELPER://热门留言
                 getDataContext().getImpView().impViewAddHelperMsg(callMsgCmdBean);
                 break;
-            case 600:
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                 progressAudioGiftReturnMessage(callMsgCmdBean);
                 break;
-            case 53:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                 progressAudioGiftSuccessMessage(callMsgCmdBean);
                 break;
-            case 52:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                 progressCurrentRoomAudioGiftMessage(callMsgCmdBean);
                 break;
             case AudioMessageType.AUDIO_MSG_APPLAY_FAIL://上麦失败
@@ -126,19 +127,19 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
             case AudioMessageType.AUDIO_MSG_GUDIAN_DATA://刷新榜单
                 progressRefreshGudian(callMsgCmdBean);
                 break;
-            case 302://更新礼物
+            case CallBaseMessageCmd.CALL_MSG_SYSTEM_UPDATE_GIFT://更新礼物
                 progressSystemUpdateGiftMessage();
                 break;
-            case 303://更新礼物
+            case CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT://更新礼物
                 progressLocalUpdateGiftMessage();
                 break;
-            case 320://新增用户红包
+            case CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET://新增用户红包
                 progressRedPacketMessage(callMsgCmdBean);
                 break;
-                case 321://红包领取回调
+                case CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET://红包领取回调
                 progressRewardRedPacketMessage(callMsgCmdBean);
                 break;
-            case 601://周星榜动画
+            case CallBaseMessageCmd.CALL_MSG_WEEK_SVGA://周星榜动画
                 progressWeekSvgaMessage(callMsgCmdBean);
                 break;
             case AudioMessageType.AUDIO_MSG_ADD_MUSIC://新增歌曲通知
@@ -163,22 +164,22 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
             case AudioMessageType.AUDIO_MSG_CLOSE_KTV://关闭ktv
                 progressCloseKtv();
                 break;
-            case 310:
+            case CallBaseMessageCmd.CALL_MSG_ADD_MUSIC:
                 progressChatAddMusicMessage(callMsgCmdBean);
                 break;
-            case 311:
+            case CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF:
                 progressChatAddMusicMessage(callMsgCmdBean);
                 break;
-            case 312:
+            case CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER:
                 progressChatAddMusicMessage(callMsgCmdBean);
                 break;
-            case 313://同步歌曲
+            case CallBaseMessageCmd.CALL_MSG_SYNCHRO_MUSIC://同步歌曲
                 progressSynchroMusic();
                 break;
-            case 700:
+            case CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL:
                 getDataContext().getImpView().impViewAddChannelMsg(callMsgCmdBean);
                 break;
-            case 706://频道或者轮播等推过来的消息
+            case CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION://频道或者轮播等推过来的消息
                 progressChannelAction(callMsgCmdBean);
                 break;
         }
