@@ -34,6 +34,7 @@ import com.melrivel.recharge.event.FirstPayRefreshEvent;
 import com.melrivel.recharge.event.PayEvent;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 
 /**
  *  界面控制中心
@@ -65,7 +66,7 @@ public class MatchAudioCallActivity extends BaseActivity {
     protected void onTitleClickListen(TitleBuilder.TitleButton titleButton) {
        switch (titleButton){
            case LEFT:
-               getDataContext().getInteraction().pageToLeaveLiveForPop(0);
+               getDataContext().getInteraction().pageToLeaveLiveForPop(LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_SYSTEM_BACK);
                break;
        }
     }
@@ -211,7 +212,7 @@ public class MatchAudioCallActivity extends BaseActivity {
     public void onBackPressed() {
         // super is not called, so back does not close the page directly. Leaving goes through the
         // interaction with code 0, the same as the title's left button.
-        getDataContext().getInteraction().pageToLeaveLiveForPop(0);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_SYSTEM_BACK);
     }
 
     /**

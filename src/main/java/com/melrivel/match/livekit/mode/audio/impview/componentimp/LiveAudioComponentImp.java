@@ -47,6 +47,7 @@ import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 
 /**
  * This class routes callbacks from the live audio room's UI components to the data context's
@@ -99,7 +100,7 @@ public class LiveAudioComponentImp implements
 
     @Override
     public void onNavBarComponentBack() {
-        this.getDataContext().getInteraction().pageToLeaveLiveForPop(1);
+        this.getDataContext().getInteraction().pageToLeaveLiveForPop(LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_NAV_BACK);
     }
 
     @Override
@@ -695,7 +696,7 @@ public class LiveAudioComponentImp implements
 
     @Override
     public void onEmptyComponentLeaveBack() {
-        this.getDataContext().getInteraction().pageToLeaveLiveForPop(2);
+        this.getDataContext().getInteraction().pageToLeaveLiveForPop(LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_EMPTY_BACK);
     }
 
     @Override
@@ -811,7 +812,7 @@ public class LiveAudioComponentImp implements
 
     @Override
     public void onReconnectComponentBack() {
-        getDataContext().getInteraction().pageToLeaveLiveForPop(3);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_RECONNECT_BACK);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 
 /**
  * @功能:语音房退出页面
@@ -58,7 +59,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
         // returns. The exit prompt appears only when none is open. Types other than 0 to 3 do
         // nothing.
         switch (type) {
-            case 0:
+            case LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_SYSTEM_BACK:
                 //弹窗数据操作-自定义view-弹窗
                 if (LivePopViewManager.getInstance().hiddenMatchDataCustomView(getDataContext().getImpView().getRootSecondView(), null)) {
                     //已隐藏自定义view,先返回
@@ -102,9 +103,9 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 //弹窗分发-点击退出房间
                 mLiveAudioLeaveDisPatchPopImp.showPairOutDialog();
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_NAV_BACK:
+            case LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_EMPTY_BACK:
+            case LiveAudioLeavePopReason.LIVE_AUDIO_LEAVE_RECONNECT_BACK:
                 //弹窗分发-点击退出房间
                 mLiveAudioLeaveDisPatchPopImp.showPairOutDialog();
                 break;
