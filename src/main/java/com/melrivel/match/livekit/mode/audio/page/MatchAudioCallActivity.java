@@ -35,6 +35,7 @@ import com.melrivel.recharge.event.PayEvent;
 
 import org.simple.eventbus.Subscriber;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
 
 /**
  *  界面控制中心
@@ -222,7 +223,7 @@ public class MatchAudioCallActivity extends BaseActivity {
     @Subscriber(tag = "MatchOutEvent")
     private void closeMatchMode(MatchOutEvent event){
         // Leaves with code 4 and goes through the destroy path rather than the pop-up path.
-        getDataContext().getInteraction().pageToLeaveLiveForDestroy(4);
+        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_ONE_TO_ONE);
     }
 
     @Subscriber(tag = "MatchUpdateGiftEvent")

@@ -48,6 +48,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
 
 /**
  * This class routes callbacks from the live audio room's UI components to the data context's
@@ -686,7 +687,7 @@ public class LiveAudioComponentImp implements
         LiveLog.W(this.getClass(),"跳转用户资料：" + model.getId());
         // The user detail page is opened first, and then the live page is destroyed.
         getDataContext().getInteraction().pageToUserDetail(CallEnums.CallModeType.AUDIO_MODE,model);
-        getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
+        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_GOTO_USER_DETAIL);
     }
 
     @Override

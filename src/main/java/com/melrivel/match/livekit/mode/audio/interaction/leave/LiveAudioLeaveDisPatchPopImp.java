@@ -8,6 +8,7 @@ import com.melrivel.match.livekit.common.popview.normal.MatchNormalDialog;
 import com.melrivel.match.livekit.mode.audio.context.LiveAudioContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
 
 /**
  * @功能:语音房退出分发-弹窗
@@ -49,7 +50,7 @@ public class LiveAudioLeaveDisPatchPopImp extends LiveBaseInteraction<LiveAudioL
                 if (!getDataContext().getControl().isReceiveSingle){
                     // Skipped while isReceiveSingle is set, because destroy type 4 has already
                     // started leaving for single chat.
-                    getDataContext().getInteraction().pageToLeaveLiveForDestroy(0);
+                    getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_AUTO_DIRECTLY);
                 }
             }
         }
@@ -69,7 +70,7 @@ public class LiveAudioLeaveDisPatchPopImp extends LiveBaseInteraction<LiveAudioL
                     dialog.dismiss();
                 }
                 //退出房间-退出方式-需要销毁
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(3);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_INITIATIVE);
             }
         }, null);
     }

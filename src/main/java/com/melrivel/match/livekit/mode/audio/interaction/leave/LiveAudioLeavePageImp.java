@@ -17,6 +17,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
 
 /**
  * @功能:语音房退出页面
@@ -124,7 +125,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
         // isOnWheatCaton. Types 0 to 3 finish the page, start the incoming-call timer and reset
         // session info. Values other than 0 to 4 do nothing.
         switch (type) {
-            case 0:
+            case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_AUTO_DIRECTLY:
                 getDataContext().getControl().isOnWheatCaton = false;
                 //停止上麦
                 getDataContext().getPresenter().setSessionWheat(false);
@@ -134,7 +135,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 CallWorkService.getInstance().leaveAllChannel(false, false);
                 finishRoom(true, false, true);
                 break;
-            case 1:
+            case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_MASTER_KIT_OUT:
                 getDataContext().getControl().isOnWheatCaton = false;
                 //如果正在上麦-关闭已连接
                 getDataContext().getPresenter().requestUserLeftVoice();
@@ -145,14 +146,14 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 finishRoom(true, false, true);
                 break;
             // Type 2 does no wheat or ban cleanup before leaving.
-            case 2:
+            case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_GOTO_USER_DETAIL:
                 if (CallWorkService.getInstance().mediaPlatForm() != 1) {//切换为观众角色
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false, false);
                 finishRoom(true, false, true);
                 break;
-            case 3:
+            case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_INITIATIVE:
                 getDataContext().getControl().isOnWheatCaton = false;
                 // Only the master path, type 3, calls requestAddOrDelBan(false) before leaving.
                 getDataContext().getPresenter().requestAddOrDelBan(false);
@@ -163,7 +164,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 CallWorkService.getInstance().leaveAllChannel(false, false);
                 finishRoom(true, false, true);
                 break;
-            case 4:
+            case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_ONE_TO_ONE:
                 // Must be set before finishRoom runs. It makes finishRoom post MatchToSingleEvent
                 // instead of resetting the call mode, and it stops showPairOutDialog from leaving
                 // directly.

@@ -24,6 +24,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
 
 /**
  * @Description: 语聊房消息分发实现
@@ -325,7 +326,7 @@ public class LiveAudioServiceMessageDisPatchImp extends LiveBasePresenter<LiveAu
      */
     private void progressKitOutMessage(String userId){
         if(UserStorage.getInstance().getRongYunUserId().equals(userId)){//被踢出了
-            getDataContext().getInteraction().pageToLeaveLiveForDestroy(1);
+            getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_MASTER_KIT_OUT);
             ToastUtil.showLongToast("你已被主播踢出房间");
         }else{
             getDataContext().getUserManager().removeMuteUser(userId);
