@@ -49,6 +49,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**
  * This class routes callbacks from the live audio room's UI components to the data context's
@@ -795,14 +796,14 @@ public class LiveAudioComponentImp implements
         // Type 2 clears the engine's destroyed state before reconnecting, so the room can be
         // entered again. Type 3 reconnects media only. Any other type is ignored.
         switch (type){
-            case 2://首次进入房间失败
+            case LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED://首次进入房间失败
                 LiveLog.W(getClass(),"语音直播首次进入失败,强制设置引擎释放,重新进入房间");
                 //1. 强制设置引擎释放状态 用于重新进入房间
                 CallWorkService.getInstance().forceSetDestroy(false);
                 //2. 重新进入房间
                 getDataContext().getPresenter().connectAudioRoom();
                 break;
-            case 3://断网等极端情况
+            case LiveReconnectState.LIVE_RECONNECT_END_FAILED://断网等极端情况
                 LiveLog.W(getClass(),"相亲直播,sdk于服务彻底断开");
                 getDataContext().getPresenter().reConnectMedia();
                 break;

@@ -22,6 +22,7 @@ import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**
  * Receives call-library callbacks for the audio room and keeps the room and voice user lists in
@@ -67,7 +68,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
     @Override
     public void onFirstStartServiceError() {
         LiveLog.W(getClass(), "语音直播服务连接失败");
-        getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "直播网络异常，点击重新连接", 2);
+        getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "直播网络异常，点击重新连接", LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED);
         //单独处理第一次进入房间服务连接异常的场景失败,展示底部让主播点击的按钮
     }
 
@@ -191,7 +192,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
 
     @Override
     public void onMediaLostFailed() {
-        getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "", 3);
+        getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "", LiveReconnectState.LIVE_RECONNECT_END_FAILED);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
             }
 
             // 表明网络连接失败
-            getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "", 1);
+            getDataContext().getImpView().impViewShowReConnectView(getDataContext().roomName, "", LiveReconnectState.LIVE_RECONNECT_ING);
         }
 
 
@@ -354,7 +355,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
         }
         // Counts only while the reconnect view is loading and txQuality is neither 0 nor 6. For
         // example, three reports with txQuality 2 hide the view and reset the count to 0.
-        if (getDataContext().getImpView().impViewReconnectState() == 1) {//表示自己在加载中
+        if (getDataContext().getImpView().impViewReconnectState() == LiveReconnectState.LIVE_RECONNECT_ING) {//表示自己在加载中
             if (txQuality != 0 && txQuality != 6) {
                 getDataContext().netReconnectCount++;
                 if (getDataContext().netReconnectCount == 3) {//累计3次后就恢复正常，不然用户没办法操作了
