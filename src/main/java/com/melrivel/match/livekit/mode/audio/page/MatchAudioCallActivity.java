@@ -36,6 +36,7 @@ import com.melrivel.recharge.event.PayEvent;
 import org.simple.eventbus.Subscriber;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  *  界面控制中心
@@ -328,7 +329,7 @@ public class MatchAudioCallActivity extends BaseActivity {
             // If the page was not already marked finished, the channel is still joined and is left
             // here. The client role is set to 2 first unless mediaPlatForm() returns 1.
             if(!dataContext.isFinishPage) {
-                if(CallWorkService.getInstance().mediaPlatForm()!=1) {
+                if(CallWorkService.getInstance().mediaPlatForm()!=CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(true,false);

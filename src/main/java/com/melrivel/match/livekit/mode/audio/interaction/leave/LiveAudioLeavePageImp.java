@@ -18,6 +18,7 @@ import com.melrivel.match.livelog.LiveLog;
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeavePopReason;
 import com.melrivel.match.livekit.mode.audio.enums.LiveAudioLeaveDestroyReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * @功能:语音房退出页面
@@ -129,7 +130,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 getDataContext().getControl().isOnWheatCaton = false;
                 //停止上麦
                 getDataContext().getPresenter().setSessionWheat(false);
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {//切换为观众角色
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {//切换为观众角色
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -139,7 +140,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 getDataContext().getControl().isOnWheatCaton = false;
                 //如果正在上麦-关闭已连接
                 getDataContext().getPresenter().requestUserLeftVoice();
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {//切换为观众角色
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {//切换为观众角色
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -147,7 +148,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 break;
             // Type 2 does no wheat or ban cleanup before leaving.
             case LiveAudioLeaveDestroyReason.LIVE_AUDIO_DESTROY_BY_GOTO_USER_DETAIL:
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {//切换为观众角色
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {//切换为观众角色
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -157,7 +158,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
                 getDataContext().getControl().isOnWheatCaton = false;
                 // Only the master path, type 3, calls requestAddOrDelBan(false) before leaving.
                 getDataContext().getPresenter().requestAddOrDelBan(false);
-                if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     //切换为观众角色
                     getDataContext().getPresenter().setClientRole(2);
                 }
@@ -202,7 +203,7 @@ public class LiveAudioLeavePageImp extends LiveBaseInteraction<LiveAudioLeavePag
         getDataContext().getControl().isOnWheatCaton = false;
         //如果正在上麦-关闭已连接
         getDataContext().getPresenter().requestUserLeftVoice();
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {//切换为观众角色
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {//切换为观众角色
             getDataContext().getPresenter().setClientRole(2);
         }
         CallWorkService.getInstance().leaveAllChannel(false, false);

@@ -23,6 +23,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Receives call-library callbacks for the audio room and keeps the room and voice user lists in
@@ -145,7 +146,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
         // firstKtvStatus is consumed on either branch. KTV is opened and its song list fetched
         // only when mediaPlatForm() is 0.
         if (getDataContext().firstKtvStatus) {
-            if (CallWorkService.getInstance().mediaPlatForm() == 0) {
+            if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
                 LiveLog.W(getClass(), "首次进入房间开启KTV模式");
                 getDataContext().firstKtvStatus = false;
                 getDataContext().getImpView().impViewOpenKtv();
@@ -350,7 +351,7 @@ public class LiveAudioServiceListenerImp extends LiveBasePresenter<LiveAudioServ
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {//异常状态自动3次就恢复
         // Only applies when mediaPlatForm() is 1.
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             return;
         }
         // Counts only while the reconnect view is loading and txQuality is neither 0 nor 6. For
