@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.mode.audio.impview.LiveAudioMatchImpView;
 import com.melrivel.match.livekit.mode.audio.interaction.LiveAudioInteraction;
 import com.melrivel.match.livekit.mode.audio.presenter.LiveAudioPresenter;
 import com.melrivel.match.livekit.mvp.context.LiveBaseDataContext;
+import com.melrivel.match.livewidget.lrc.LrcStatus;
 
 /**
  * Audio-room state shared by the view, presenter and interaction. The control and the four
@@ -128,7 +129,7 @@ public class LiveAudioContext extends LiveBaseDataContext<LiveAudioMatchImpView,
                         getImpView().getComponentImp().onAudioComponentFinishMusic(getKtvManager().getCurrentMusic());
                     }else{
                         ToastUtil.showToast("歌曲加载失败");
-                        getImpView().impViewUpdateLrcStatus(5);
+                        getImpView().impViewUpdateLrcStatus(LrcStatus.FAIL_INFO);
                     }
                 }
             });

@@ -50,6 +50,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livewidget.lrc.LrcStatus;
 
 /**
  * Presenter that sends the audio room's network requests and routes results to the view,
@@ -782,13 +783,13 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                         public void onFaild(Object obj) {
                             BaseBean bean = (BaseBean) obj;
                             LiveLog.W(getClass(), "获取歌曲信息失败：" + music.getSelect_id() + "==" + music.getName() + "==" + bean.getMsg());
-                            getDataContext().getImpView().impViewUpdateLrcStatus(5);
+                            getDataContext().getImpView().impViewUpdateLrcStatus(LrcStatus.FAIL_INFO);
                         }
 
                         @Override
                         public void onNetWorkError(String s) {
                             LiveLog.W(getClass(), "获取歌曲信息失败：" + music.getSelect_id() + "==" + music.getName() + "==" + "无网络");
-                            getDataContext().getImpView().impViewUpdateLrcStatus(5);
+                            getDataContext().getImpView().impViewUpdateLrcStatus(LrcStatus.FAIL_INFO);
                         }
                     });
         } catch (OpensnsException e) {
@@ -857,13 +858,13 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                         @Override
                         public void onFaild(Object obj) {
                             BaseBean bean = (BaseBean) obj;
-                            getDataContext().getImpView().impViewUpdateLrcStatus(5);
+                            getDataContext().getImpView().impViewUpdateLrcStatus(LrcStatus.FAIL_INFO);
                             LiveLog.W(getClass(), "获取歌曲信息失败：" + select_id);
                         }
 
                         @Override
                         public void onNetWorkError(String s) {
-                            getDataContext().getImpView().impViewUpdateLrcStatus(5);
+                            getDataContext().getImpView().impViewUpdateLrcStatus(LrcStatus.FAIL_INFO);
                             LiveLog.W(getClass(), "获取歌曲信息失败：" + select_id + "==" + "无网络");
                         }
                     });
