@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livewidget.lrc.LrcStatus;
+import com.melrivel.common.entity.MasterActionBean;
 
 /**
  * Presenter that sends the audio room's network requests and routes results to the view,
@@ -593,7 +594,7 @@ public class LiveAudioNetWorkImp extends LiveBasePresenter<LiveAudioNetWorkImp, 
                 @Override
                 public void onSuccess(Object obj) {
                     // A successful leave clears the stored master action history.
-                    UserStorage.getInstance().clearMasterActionHistory(4);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_AUDIO);
                 }
 
                 @Override
