@@ -29,6 +29,7 @@ import com.melrivel.match.livekit.mode.audio.impview.viewhelper.LiveAudioImpView
 import com.melrivel.match.livekit.mvp.impview.LiveBaseImpView;
 
 import java.util.List;
+import com.melrivel.common.config.Constants;
 
 /**
  * Audio-mode room view. It inflates the audio layout and forwards protocol calls to the components
@@ -150,8 +151,8 @@ public class LiveAudioMatchImpView extends LiveBaseImpView<LiveAudioMatchImpView
         // Only RESULT_OK results with request codes 2 or 16 reach the chat component.
         if (resultCode == Activity.RESULT_OK) {
             // 相册或相机返回的结果交给聊天组件处理
-            if (requestCode == 2
-                    || requestCode == 16) {
+            if (requestCode == Constants.REQUEST_IMAGE
+                    || requestCode == Constants.REQUEST_PICTURE_IMAGE) {
                 if (mViewHelper == null || mViewHelper.chatComponent() == null)
                     return;
                 mViewHelper.chatComponent().onActivityResult(requestCode, resultCode, data);
