@@ -31,6 +31,8 @@ import com.melrivel.match.livekit.common.manager.LiveSpeechManager;
 import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /*
  * 说明:接受service解析消息派发
@@ -56,175 +58,175 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
         if (msgBean == null)return;
 
         switch (msgBean.getType()) {
-            case 2://普通文本
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD://普通文本
                 progressNormalChatMessage(msgBean);
                 break;
-            case 33://上麦文本
+            case VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT://上麦文本
                 progressShowOnWheatChatMessage(msgBean);
                 break;
-            case 42://欢迎退出语
+            case VideoMessageType.VIDEO_MSG_WELCOME://欢迎退出语
                 progressWelComeMessage(msgBean);
                 break;
-            case 10:
+            case VideoMessageType.VIDEO_MSG_ROB_MAN_WHEAT:
                 progressUserRobWheatMessage(msgBean);//用户申请上麦
                 break;
-            case 28:
+            case VideoMessageType.VIDEO_MSG_RE_REFUSE_WHEAT:
                 progressRefuseWheatAgainMessage(msgBean);//再次拒绝上麦
                 break;
-            case 13:
+            case VideoMessageType.VIDEO_MSG_ROB_GIRL_WHEAT:
                 progressGirlRobWheatMessage(msgBean);//女嘉宾申请上麦
                 break;
-            case 25:
+            case VideoMessageType.VIDEO_MSG_RE_ROB_MAN_WHEAT:
                 progressUserRobWheatAgainMessage(msgBean);//用户再次申请上麦
                 break;
-            case 26:
+            case VideoMessageType.VIDEO_MSG_RE_ROB_GIRL_WHEAT:
                 progressGirlRobWheatAgainMessage(msgBean);//女嘉宾再次申请上麦
                 break;
-            case 5://邀请上麦
+            case VideoMessageType.VIDEO_MSG_ON_WHEAT://邀请上麦
                 progressOnWheatMessage(msgBean);
                 break;
-            case 11://允许上麦
+            case VideoMessageType.VIDEO_MSG_REALON_WHEAT://允许上麦
                 progressAllowedWheatMessage(msgBean);
                 break;
-            case 27://允许上麦(第二次)
+            case VideoMessageType.VIDEO_MSG_RE_REALON_WHEAT://允许上麦(第二次)
                 progressAllowedWheatAgainMessage(msgBean);
                 break;
-            case 12://拒绝上麦
+            case VideoMessageType.VIDEO_MSG_REFUSE_WHEAT://拒绝上麦
                 progressRefuseWheatMessage(msgBean);
                 break;
             case 9:
                 progressUpdateRoomNumMessage(msgBean);//刷新房间人数
                 break;
-            case 8:
+            case VideoMessageType.VIDEO_MSG_KICKED:
                 progressKitOutMessage(msgBean);//踢出直播间
                 break;
-            case 24:
+            case VideoMessageType.VIDEO_NEW_MSG_KICKED:
                 progressKitOutNewMessage(msgBean);//踢出直播间
                 break;
-            case 6:
+            case VideoMessageType.VIDEO_MSG_DOWN_WHEAT:
                 progressDownWheatMessage(msgBean);//主播下麦
                 break;
-            case 23:
+            case VideoMessageType.VIDEO_MSG_NEW_DOWN_WHEAT:
                 progressDownWheatNewMessage(msgBean);//主播下麦
                 break;
-            case 46:
+            case VideoMessageType.VIDEO_MSG_USER_GUARDIAN:
                 progressUserGuardianMessage(msgBean);//用户守护信息
                 break;
-            case 15:
+            case VideoMessageType.VIDEO_MSG_GIRL_GUARDIAN:
                 progressGirlGuardianMessage(msgBean);//女嘉宾守护信息
                 break;
-            case 7://活动礼物消息
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD://活动礼物消息
                 progressCurrentRoomGiftMessage(msgBean);
                 break;
-            case 300://跨房间礼物消息
+            case CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD://跨房间礼物消息
                 progressCrossRoomGiftMessage(msgBean);
                 break;
-            case 14:
+            case VideoMessageType.VIDEO_MSG_MATCH_GUARDIAN:
                 progressMasterGuardianMessage(msgBean);//主播守护信息
                 break;
-            case 16://活动点赞消息
+            case CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD://活动点赞消息
                 progressCurrentRoomPraiseMessage(msgBean);
                 break;
-            case 301://跨房间点赞消息
+            case CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD://跨房间点赞消息
                 progressCrossRoomPraiseMessage(msgBean);
                 break;
-            case 29:
+            case CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD:
                 progressAddGroupChatMessage(msgBean);//增加匹配消息
                 break;
-            case 17:
+            case CallBaseMessageCmd.CALL_MSG_BAND_CMD:
                 progressBandMessage(msgBean);//禁言
                 break;
-            case 18:
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD:
                 progressCancelBandMessage(msgBean);//解除禁言
                 break;
-            case 50:
+            case CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD:
                 progressBandMessageChannel(msgBean);//禁言提醒
                 break;
-            case 51:
+            case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD:
                 progressCancelBandMessageChannel(msgBean);//解除禁言提醒
                 break;
-            case 19:
+            case CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD:
                 progressRefreshChatGuardMessage(msgBean);//刷新房间守护信息
                 break;
-            case 20:
+            case CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD:
                 progressVipStateMessage(msgBean);//刷新房间会员信息
                 break;
-            case 302:
+            case CallBaseMessageCmd.CALL_MSG_SYSTEM_UPDATE_GIFT:
                 progressSystemUpdateGiftMessage();//刷新礼物系统消息
                 break;
-            case 303:
+            case CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT:
                 progressLocalUpdateGiftMessage();//刷新礼物本地消息
                 break;
-            case 43:
+            case VideoMessageType.VIDEO_MSG_CHANGE_SEX:
                 progressChangeSexMessage(msgBean);//男女转化
                 break;
-            case 113:
+            case VideoMessageType.VIDEO_MSG_ON_MUTE:
                 progressOnMuteMessage(msgBean);//静音
                 break;
-            case 114:
+            case VideoMessageType.VIDEO_MSG_OFF_MUTE:
                 progressOffMuteMessage(msgBean);//取消静音
                 break;
             case 115:
                 progressAgainJumpMessage(msgBean);//再次异常踢出
                 break;
-            case 116:
+            case VideoMessageType.VIDEO_MSG_ROB_ERROR_DOWN:
                 progressErrorDownWheatNewMessage(msgBean);//下麦异常踢出
                 break;
-            case 117:
+            case VideoMessageType.VIDEO_MSG_GROUP_SENIOR_JOIN:
                 AsyncBaseLogs.makeELog("收到高级群员进入消息");
                 progressJoinRoomByGroupSeniorMessage(msgBean);//高级群员加入房间消息
                 break;
-            case 315:
+            case CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR:
                 progressCurrentRoomGroupSeniorMessage(msgBean);//高级群员礼物
                 break;
-            case 52:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                 progressCurrentRoomAudioGiftMessage(msgBean);//口令礼物邀请
                 break;
-            case 600:
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                 progressAudioGiftReturnMessage(msgBean);//口令礼物退回
                 break;
-            case 53:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                 progressAudioGiftSuccessMessage(msgBean);//口令礼物接取成功通知
                 break;
-            case 320:
+            case CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET:
                 progressRedPacketMessage(msgBean);  //观看者抢红包
                 break;
-            case 321:
+            case CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET:
                 progressRewardRedPacketMessage(msgBean);//红包奖励
                 break;
-            case 601:
+            case CallBaseMessageCmd.CALL_MSG_WEEK_SVGA:
                 progressWeekSvgaMessage(msgBean);//周星榜动画播放
                 break;
-            case 118:
+            case VideoMessageType.VIDEO_MSG_APPLY_WHEAT:
                 progressApplyWheatMessage(msgBean);//用户主动上麦信息(自动同意)
                 break;
-            case 319:
+            case CallBaseMessageCmd.CALL_MSG_UPDATE_ROOM_SKIN:
                 getDataContext().getPresenter().updateRoomSkin();
                 break;
-            case 700://大区域频道消息
+            case CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL://大区域频道消息
                 getDataContext().getImpView().impViewAddChannelMsg(msgBean);
                 break;
-            case 500://聊天区域管理员提示
+            case CallBaseMessageCmd.CALL_MSG_HELPER://聊天区域管理员提示
                 getDataContext().getImpView().impViewAddHelperMsg(msgBean);
                 break;
-            case 701://天使开启清除拍卖
+            case CallBaseMessageCmd.CALL_MSG_ANGLE_OPEN://天使开启清除拍卖
                 getDataContext().setAngel_status(1);//拍卖打开
                 getDataContext().getPresenter().setAngleByOpen();
                 getDataContext().getImpView().impViewRefreshAngleStatus(getDataContext().getAngel_status());
                 break;
-            case 702://天使拍卖礼物
+            case CallBaseMessageCmd.CALL_MSG_ANGLE_GUARD_GIFT://天使拍卖礼物
                 progressCurrentRoomAngleGiftMessage(msgBean);
                 break;
-            case 703://天使赠送守护
+            case CallBaseMessageCmd.CALL_MSG_ANGLE_GUARD_CHANNEL://天使赠送守护
                 progressAngleGuardMessage(msgBean);
                 break;
-            case 704://再次录制
+            case CallBaseMessageCmd.CALL_MSG_RESTART_RECORD_CHANNEL://再次录制
                 progressRestartRecord();
                 break;
-            case 705://更新百分比
+            case CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT://更新百分比
                 progressUpdatePercent(msgBean);
                 break;
-            case 706://频道动画
+            case CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION://频道动画
                 progressChannelAction(msgBean);
                 break;
         }
