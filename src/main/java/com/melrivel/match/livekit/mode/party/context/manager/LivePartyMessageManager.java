@@ -11,6 +11,8 @@ import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mode.video.context.manager.LiveVideoMessageManager;
 
 import java.util.HashMap;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Builds command beans and sends them as Gson JSON over the room message channel. The sender's id,
@@ -25,7 +27,7 @@ public class LivePartyMessageManager extends LiveVideoMessageManager<LivePartyCo
     public CallMsgCmdBean sendAllowOnWheatMsg(String targetId, String roomId, VipStatusBean.Data vipBean, int wheatPosition, HashMap<Integer, String> wheatMap) {
         CallMsgCmdBean<String> cmdBean = new CallMsgCmdBean<>();
         cmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmdBean.setType(11);
+        cmdBean.setType(VideoMessageType.VIDEO_MSG_REALON_WHEAT);
         cmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmdBean.setUserName(UserStorage.getInstance().getNickName());
         cmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -53,7 +55,7 @@ public class LivePartyMessageManager extends LiveVideoMessageManager<LivePartyCo
         cmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Type 27 separates a repeat invitation from the first one (type 11). No VIP bean is
         // attached here.
-        cmdBean.setType(27);
+        cmdBean.setType(VideoMessageType.VIDEO_MSG_RE_REALON_WHEAT);
         cmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmdBean.setUserName(UserStorage.getInstance().getNickName());
         cmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -73,7 +75,7 @@ public class LivePartyMessageManager extends LiveVideoMessageManager<LivePartyCo
         // tell them apart by that value alone.
         CallMsgCmdBean<String> cmdBean = new CallMsgCmdBean<>();
         cmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmdBean.setType(113);
+        cmdBean.setType(VideoMessageType.VIDEO_MSG_ON_MUTE);
         cmdBean.setTargetId(targetId);
         cmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmdBean.setUserName(UserStorage.getInstance().getNickName());
@@ -88,7 +90,7 @@ public class LivePartyMessageManager extends LiveVideoMessageManager<LivePartyCo
     public void sendMessageToOffMuteVoice(String roomId, String targetId) {
         CallMsgCmdBean<String> cmdBean = new CallMsgCmdBean<>();
         cmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmdBean.setType(114);
+        cmdBean.setType(VideoMessageType.VIDEO_MSG_OFF_MUTE);
         cmdBean.setTargetId(targetId);
         cmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmdBean.setUserName(UserStorage.getInstance().getNickName());
@@ -119,7 +121,7 @@ public class LivePartyMessageManager extends LiveVideoMessageManager<LivePartyCo
     public CallMsgCmdBean sendMessageToChangePercent(String roomId, int percent) {
         CallMsgCmdBean<String> cmdBean = new CallMsgCmdBean<>();
         cmdBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmdBean.setType(705);
+        cmdBean.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT);
         cmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmdBean.setUserName(UserStorage.getInstance().getNickName());
         cmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());

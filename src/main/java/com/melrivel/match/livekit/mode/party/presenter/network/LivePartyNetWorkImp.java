@@ -52,6 +52,7 @@ import com.melrivel.match.livelog.LiveLog;
 import io.reactivex.Flowable;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * This presenter issues all the network calls for party mode and routes each result to the view,
@@ -1107,7 +1108,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                         signData.setExtra(videoMsgBean.getExtra());
                         // The rebroadcast copy keeps the sender's identity, guard, VIP and extra
                         // fields, but its type is forced to 7.
-                        signData.setType(7);
+                        signData.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
                         final GiftSendBean toJsonBean = new Gson().fromJson(signData.getExtra(), GiftSendBean.class);
                         LiveLog.W(this.getClass(),"口令礼物验证成功:" + soundId + "===" + toJsonBean.getGiftName());
                         // Messages from senders whose version code is below 390 get the circle
