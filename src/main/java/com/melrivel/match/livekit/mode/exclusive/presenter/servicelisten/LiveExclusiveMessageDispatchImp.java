@@ -28,6 +28,8 @@ import com.melrivel.match.livekit.common.manager.LiveSpeechManager;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -61,7 +63,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             return;
         } else {
             switch (bean.getType()) {
-                case 2:
+                case CallBaseMessageCmd.CALL_MSG_SEND_CMD:
                     //普通聊天消息
                     this.progressNormalChatMessage(bean);
                     break;
@@ -69,19 +71,19 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                 // break, so nothing falls through.
                 default:
                     break;
-                case 5:
+                case VideoMessageType.VIDEO_MSG_ON_WHEAT:
                     //主播邀请上麦消息
                     this.progressOnWheatMessage(bean);
                     break;
-                case 6:
+                case VideoMessageType.VIDEO_MSG_DOWN_WHEAT:
                     //主播主动下麦 (兼容老版本)
                     this.progressDownWheatMessage(bean);
                     break;
-                case 7:
+                case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
                     //收到礼物
                     this.progressCurrentRoomGiftMessage(bean);
                     break;
-                case 8:
+                case VideoMessageType.VIDEO_MSG_KICKED:
                     //主播踢人消息
                     this.progressKitOutMessage(bean);
                     break;
@@ -89,168 +91,168 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                     //刷新房间人数
                     this.progressUpdateRoomNumMessage(bean);
                     break;
-                case 10:
+                case VideoMessageType.VIDEO_MSG_ROB_MAN_WHEAT:
                     //用户抢麦
                     this.progressUserRobWheatMessage(bean);
                     break;
-                case 11:
+                case VideoMessageType.VIDEO_MSG_REALON_WHEAT:
                     //主播允许上麦
                     this.progressAllowedWheatMessage(bean);
                     break;
-                case 12:
+                case VideoMessageType.VIDEO_MSG_REFUSE_WHEAT:
                     //主播拒绝上麦消息
                     this.progressRefuseWheatMessage(bean);
                     break;
-                case 13:
+                case VideoMessageType.VIDEO_MSG_ROB_GIRL_WHEAT:
                     //红娘抢麦
                     this.progressGirlRobWheatMessage(bean);
                     break;
-                case 14:
+                case VideoMessageType.VIDEO_MSG_MATCH_GUARDIAN:
                     //主播守护信息
                     this.progressMasterGuardianMessage(bean);
                     break;
-                case 15:
+                case VideoMessageType.VIDEO_MSG_GIRL_GUARDIAN:
                     //红娘守护信息
                     this.progressGirlGuardianMessage(bean);
                     break;
-                case 16:
+                case CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD:
                     //点赞
                     this.progressCurrentRoomPraiseMessage(bean);
                     break;
-                case 17:
+                case CallBaseMessageCmd.CALL_MSG_BAND_CMD:
                     //收到主播房间禁言消息
                     this.progressBandMessage(bean);
                     break;
-                case 18:
+                case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CMD:
                     //收到主播房间解除禁言消息
                     this.progressCancelBandMessage(bean);
                     break;
-                case 19:
+                case CallBaseMessageCmd.CALL_MSG_USER_GUARD_CMD:
                     //刷新聊天守护信息
                     this.progressRefreshChatGuardMessage(bean);
                     break;
-                case 20:
+                case CallBaseMessageCmd.CALL_MSG_USER_VIP_CMD:
                     //vip的状态发生变化
                     this.progressVipStateMessage(bean);
                     break;
-                case 23:
+                case VideoMessageType.VIDEO_MSG_NEW_DOWN_WHEAT:
                     //主播下麦消息新版
                     this.progressDownWheatNewMessage(bean);
                     break;
-                case 24:
+                case VideoMessageType.VIDEO_NEW_MSG_KICKED:
                     //主播踢人消息新版
                     this.progressKitOutNewMessage(bean);
                     break;
-                case 25:
+                case VideoMessageType.VIDEO_MSG_RE_ROB_MAN_WHEAT:
                     //再次抢麦,用户
                     this.progressUserRobWheatAgainMessage(bean);
                     break;
-                case 26:
+                case VideoMessageType.VIDEO_MSG_RE_ROB_GIRL_WHEAT:
                     //再次抢麦,红娘
                     this.progressGirlRobWheatAgainMessage(bean);
                     break;
-                case 27:
+                case VideoMessageType.VIDEO_MSG_RE_REALON_WHEAT:
                     //再次允许用户上麦
                     this.progressAllowedWheatAgainMessage(bean);
                     break;
-                case 28:
+                case VideoMessageType.VIDEO_MSG_RE_REFUSE_WHEAT:
                     //再次用户拒绝上麦
                     this.progressRefuseWheatAgainMessage(bean);
                     break;
-                case 29:
+                case CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD:
                     //加入群聊
                     this.progressAddGroupChatMessage(bean);
                     break;
-                case 33:
+                case VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT:
                     //收到聊天消息
                     this.progressShowOnWheatChatMessage(bean);
                     break;
-                case 42:
+                case VideoMessageType.VIDEO_MSG_WELCOME:
                     //欢迎、进入房间消息
                     this.progressWelComeMessage(bean);
                     break;
-                case 43:
+                case VideoMessageType.VIDEO_MSG_CHANGE_SEX:
                     //更换性别消息
                     this.progressChangeSexMessage(bean);
                     break;
-                case 44:
+                case VideoMessageType.VIDEO_MSG_EXCLUSIVE_TIME:
                     //专属时间
                     this.progressExclusiveTimeMessage(bean);
                     break;
-                case 46:
+                case VideoMessageType.VIDEO_MSG_USER_GUARDIAN:
                     //用户守护信息
                     this.progressUserGuardianMessage(bean);
                     break;
-                case 50:
+                case CallBaseMessageCmd.CALL_MSG_BAND_CHANNEL_CMD:
                     //成员在该频道内被禁言
                     this.progressBandMessageChannel(bean);
                     break;
-                case 51:
+                case CallBaseMessageCmd.CALL_MSG_CANCEL_BAND_CHANNEL_CMD:
                     //房间成员在该频道内被解除禁言
                     this.progressCancelBandMessageChannel(bean);
                     break;
-                case 52:
+                case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                     //该频道内发送音频礼物
                     this.progressCurrentRoomAudioGiftMessage(bean);
                     break;
-                case 53:
+                case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                     //音频礼物发送成功消息
                     this.progressAudioGiftSuccessMessage(bean);
                     break;
-                case 117:
+                case VideoMessageType.VIDEO_MSG_GROUP_SENIOR_JOIN:
                     //高级群员进入
                     AsyncBaseLogs.makeELog("收到高级群员进入消息");
                     this.progressJoinRoomByGroupSeniorMessage(bean);
                     break;
-                case 302:
+                case CallBaseMessageCmd.CALL_MSG_SYSTEM_UPDATE_GIFT:
                     //系统礼物列表更新
                     this.progressSystemUpdateGiftMessage();
                     break;
-                case 303:
+                case CallBaseMessageCmd.CALL_MSG_LOCAL_UPDATE_GIFT:
                     //本地礼物列表更新
                     this.progressLocalUpdateGiftMessage();
                     break;
-                case 315:
+                case CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR:
                     //高级群员开通广播
                     this.progressCurrentRoomGroupSeniorMessage(bean);
                     break;
-                case 319:
+                case CallBaseMessageCmd.CALL_MSG_UPDATE_ROOM_SKIN:
                     this.getDataContext().getPresenter().updateRoomSkin();
                     break;
-                case 320:
+                case CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET:
                     this.progressRedPacketMessage(bean);
                     break;
-                case 321:
+                case CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET:
                     this.progressRewardRedPacketMessage(bean);
                     break;
-                case 502:
+                case CallBaseMessageCmd.CALL_MSG_EXCLUSIVE_TIME:
                     //专属时间提示
                     int exclusiveTime = bean.getExclusiveTime();
                     if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
                         this.getDataContext().getImpView().impViewShowExclusiveTimeTip(exclusiveTime);
                     }
                     break;
-                case 500:
+                case CallBaseMessageCmd.CALL_MSG_HELPER:
                     //助手消息
                     this.getDataContext().getImpView().impViewAddHelperMsg(bean);
                     break;
-                case 600:
+                case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                     //音频礼物退回消息
                     this.progressAudioGiftReturnMessage(bean);
                     break;
-                case 601:
+                case CallBaseMessageCmd.CALL_MSG_WEEK_SVGA:
                     //周星消息
                     this.progressWeekSvgaMessage(bean);
                     break;
-                case 700:
+                case CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL:
                     //添加消息到频道
                     this.getDataContext().getImpView().impViewAddChannelMsg(bean);
                     break;
-                case 704:
+                case CallBaseMessageCmd.CALL_MSG_RESTART_RECORD_CHANNEL:
                     //重启录制
                     this.progressRestartRecord();
                     break;
-                case 706:
+                case CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION:
                     //频道行为
                     this.progressChannelAction(bean);
                     break;
