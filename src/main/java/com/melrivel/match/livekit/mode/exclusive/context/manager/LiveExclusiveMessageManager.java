@@ -8,6 +8,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mode.video.context.manager.LiveVideoMessageManager;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class LiveExclusiveMessageManager extends LiveVideoMessageManager<LiveExclusiveContext> {
 
@@ -23,7 +24,7 @@ public class LiveExclusiveMessageManager extends LiveVideoMessageManager<LiveExc
         LiveLog.W(getClass(), "红娘发送转频道成功命令");
         CallMsgCmdBean cmd = new CallMsgCmdBean();
         cmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmd.setType(308);
+        cmd.setType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_SUCCESS);
         cmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmd.setUserName(UserStorage.getInstance().getNickName());
         cmd.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -53,7 +54,7 @@ public class LiveExclusiveMessageManager extends LiveVideoMessageManager<LiveExc
         LiveLog.W(getClass(), "用户发送余额提示");
         CallMsgCmdBean cmd = new CallMsgCmdBean();
         cmd.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        cmd.setType(502);
+        cmd.setType(CallBaseMessageCmd.CALL_MSG_EXCLUSIVE_TIME);
         cmd.setUserId(UserStorage.getInstance().getRongYunUserId());
         cmd.setUserName(UserStorage.getInstance().getNickName());
         cmd.setUserHead(UserStorage.getInstance().getHeaderImg());

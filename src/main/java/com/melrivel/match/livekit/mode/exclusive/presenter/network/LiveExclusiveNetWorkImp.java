@@ -49,6 +49,7 @@ import com.melrivel.match.livekit.utils.MatchRoomPayUtils;
 import com.melrivel.match.livelog.LiveLog;
 
 import io.reactivex.Flowable;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Network layer for the exclusive live room. Each request method maps room state from
@@ -1145,7 +1146,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                         bean.setVipBean(videoMsgBean.getVipBean());
                         bean.setExtra(videoMsgBean.getExtra());
                         bean.setGiftSoundId(videoMsgBean.getGiftSoundId());
-                        bean.setType(7);
+                        bean.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
                         GiftSendBean giftSend = new Gson().fromJson(bean.getExtra(), GiftSendBean.class);
                         LiveLog.W(getClass(), "口令礼物验证成功:" + giftSoundId + "===" + giftSend.getGiftName());
 
