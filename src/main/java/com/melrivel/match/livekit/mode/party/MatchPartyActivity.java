@@ -39,6 +39,7 @@ import com.melrivel.recharge.event.PayEvent;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 public class MatchPartyActivity extends BaseActivity {
     private boolean showToast = true;
@@ -234,7 +235,7 @@ public class MatchPartyActivity extends BaseActivity {
     private void closeMatchMode(MatchOutEvent event){
         if (dataContext != null){
             // The leave code passed here differs from the one used for logout.
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(4);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_ONE_TO_ONE);
         }
     }
     @Subscriber(tag = "MatchAlertEvent")
@@ -259,7 +260,7 @@ public class MatchPartyActivity extends BaseActivity {
     @Subscriber(mode = ThreadMode.POST, tag = "SystemWillLogout")
     private void systemWillLogout(SystemWillLogout event){
         if (dataContext != null){
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(5);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_SYSTEM_OUT);
         }
     }
     @Subscriber(tag = "IMCountEvent")

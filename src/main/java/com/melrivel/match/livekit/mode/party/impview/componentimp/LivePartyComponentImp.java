@@ -46,6 +46,7 @@ import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 /**
  * This class is the single listener for every component in party mode. Each callback reads and
@@ -675,7 +676,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
         getDataContext().getInteraction().pageToUserDetail(CallEnums.CallModeType.PARTY_MODE,bean);
         // The user detail page is opened before the live page is destroyed with code 6; keep this
         // order.
-        getDataContext().getInteraction().pageToLeaveLiveForDestroy(6);
+        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_GOTO_USER_DETAIL);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.common.popview.rightroom.MatchRightRoomDialog;
 import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 /**
  * Description: 派对房间-离开房间分发弹窗代理
@@ -69,7 +70,7 @@ public class LivePartyLeaveDisPatchPopImp extends LiveBaseInteraction<LivePartyL
                 // Stored on the context before the destroy call so that the leave path (type 0)
                 // can read the user's choice.
                 getDataContext().isClearData = isClearData;
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(0);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_MASTER_LEAVE);
             }
         },null);
     }
@@ -87,7 +88,7 @@ public class LivePartyLeaveDisPatchPopImp extends LiveBaseInteraction<LivePartyL
                     dialog.dismiss();
                 // Commit leaves through type 2, which needs no seat dialog, unlike the host path
                 // (type 0).
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_RIGHT_RECOMMEND);
             }
 
             @Override

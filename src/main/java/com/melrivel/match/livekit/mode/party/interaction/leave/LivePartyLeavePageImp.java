@@ -19,6 +19,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 /**
  * Description: 派对房间-离开房间
@@ -95,7 +96,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
     @Override
     public void pageToLeaveLiveForDestroy(int type) {
         switch (type) {
-            case 0:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_MASTER_LEAVE:
                 //房主退出页面
                 getDataContext().getPresenter().requestMasterLeftRoomData(1);
                 // On platform 1 the client role is not switched. The finishRoom call still leaves
@@ -105,7 +106,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 finishRoom(true, false, true,true,true);
                 break;
             case 1:
-            case 2:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_RIGHT_RECOMMEND:
                 //当前身份退出马甲、用户、小姐姐
                 if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){
                     getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
@@ -119,7 +120,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                     finishRoom(true, false, true,true,false);
                 }
                 break;
-            case 3:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_CHANEL_ERROR:
                 //频道名称有误的退出
                 ToastUtil.showLongToast("频道名称有误");
                 CallWorkService.getInstance().reSetSessionUserProflieAndChannel();
@@ -130,7 +131,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 getDataContext().getSpeechManager().onDestroy();
                 ((BaseActivity)getContext()).finish();
                 break;
-            case 4:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_ONE_TO_ONE:
                 //收到退出房间通知，延迟关闭并切换到单聊
                 getDataContext().getControl().isReceiveSingle = true;
                 if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){
@@ -144,7 +145,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                     }
                 },10);
                 break;
-            case 5:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_SYSTEM_OUT:
                 //收到账号退出通知
                 if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){
                     getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
@@ -154,10 +155,10 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 // The three-argument form neither leaves the RTC channel nor runs asynchronously.
                 finishRoom(true,false,true);
                 break;
-            case 6:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_GOTO_USER_DETAIL:
                 finishRoom(true, false, true);
                 break;
-            case 7:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_MEDIA_ERROR:
                 //直接退出
                 if(getDataContext().isMaster){
                     getDataContext().getPresenter().requestMasterLeftRoomData(0);
@@ -166,7 +167,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 }
                 finishRoom(true,false,true);
                 break;
-            case 8:
+            case LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT:
                 if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){
                     getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
                 }

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 public class LivePartyLoadImp extends LiveBasePresenter<LivePartyLoadImp,LivePartyContext> implements LivePartyLoadProtocol{
     private int page=1;
@@ -345,7 +346,7 @@ public class LivePartyLoadImp extends LiveBasePresenter<LivePartyLoadImp,LivePar
             // Without a channel name there is nothing to join, so the page leaves before any RTM
             // task, RTC join or upload task is started.
             if (StringUtils.isEmpty(getDataContext().channelName)) {
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(3);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_CHANEL_ERROR);
                 return;
             }
             getDataContext().getPresenter().addRtmStateTask();

@@ -33,6 +33,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 /*
  * 说明:接受service解析消息派发
@@ -329,7 +330,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
         if(msgBean.getVersionCode() < 148) {
             LiveLog.W(getClass(), "收到踢出消息:" + msgBean.getBlock_type());
             getDataContext().getPresenter().onWheatDownToMySelf(1);
-            getDataContext().getInteraction().pageToLeaveLiveForDestroy(8);
+            getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
 
             if(msgBean.getBlock_type() == 1) {
                 ToastUtil.showLongToast("被红娘踢出" + "1小时");
@@ -355,7 +356,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             //如果是自己被踢
             if(msgBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
                 getDataContext().getPresenter().onWheatDownToMySelf(1);
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(8);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
 
                 if(msgBean.getBlock_type() == 1) {
                     ToastUtil.showLongToast("被红娘踢出" + "1小时");

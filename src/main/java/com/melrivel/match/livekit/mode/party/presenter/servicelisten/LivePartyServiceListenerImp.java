@@ -24,6 +24,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.HashMap;
 import java.util.List;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 
 /**************************************************
  * 派对相亲服务回调监听实现类
@@ -557,7 +558,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 			// Engine error code 4 is logged as a camera start failure and leaves the room.
 			if(innerCode == 4){
 				LiveLog.W(getClass(),"摄像头启动失败");
-				getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+				getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_MEDIA_ERROR);
 			}
 		}
 	}
