@@ -40,6 +40,7 @@ import com.melrivel.recharge.event.PayEvent;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
 
 public class MatchPartyActivity extends BaseActivity {
     private boolean showToast = true;
@@ -219,7 +220,7 @@ public class MatchPartyActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (dataContext != null){
-            dataContext.getInteraction().pageToLeaveLiveForPop(0);
+            dataContext.getInteraction().pageToLeaveLiveForPop(LivePartyLeavePopReason.LIVE_LEAVE_SYSTEM_BACK);
         }
     }
 

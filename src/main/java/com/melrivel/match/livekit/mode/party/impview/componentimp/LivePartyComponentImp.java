@@ -47,6 +47,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
 
 /**
  * This class is the single listener for every component in party mode. Each callback reads and
@@ -98,7 +99,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
     public void onNavBarComponentBack() {
         // Each exit path passes its own code: 1 for the nav bar, 2 for the empty page, 3 for
         // reconnect and 4 for recommend. The destroy path uses 6.
-        getDataContext().getInteraction().pageToLeaveLiveForPop(1);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LivePartyLeavePopReason.LIVE_LEAVE_NAV_BACK);
     }
 
     /**
@@ -686,7 +687,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
 
     @Override
     public void onEmptyComponentLeaveBack() {
-        getDataContext().getInteraction().pageToLeaveLiveForPop(2);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LivePartyLeavePopReason.LIVE_LEAVE_EMPTY_BACK);
     }
 
     @Override
@@ -811,7 +812,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
     @Override
     public void onRecommendComponentClick() {
         getDataContext().getImpView().impViewCloseKeyboard();
-        getDataContext().getInteraction().pageToLeaveLiveForPop(4);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LivePartyLeavePopReason.LIVE_LEAVE_RECOMMEND);
     }
 
     @Override
@@ -835,7 +836,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
 
     @Override
     public void onReconnectComponentBack() {
-        getDataContext().getInteraction().pageToLeaveLiveForPop(3);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LivePartyLeavePopReason.LIVE_LEAVE_RECONNECT_BACK);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
 
 /**
  * Description: 派对房间-离开房间
@@ -52,7 +53,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
         // Types 0 and 1 mark a user operation and restart the operation timer before anything
         // else. Types 2 and 3 skip that and only show the exit dialogs.
         switch (type) {
-            case 0:
+            case LivePartyLeavePopReason.LIVE_LEAVE_SYSTEM_BACK:
                 getDataContext().isOperation = true;
                 getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
                 //关闭个人详情弹窗
@@ -74,17 +75,17 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                     mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(false);
                 }
                 break;
-            case 1:
+            case LivePartyLeavePopReason.LIVE_LEAVE_NAV_BACK:
                 MobclickAgent.onEvent(getContext(),"match_finish_click");
                 getDataContext().isOperation = true;
                 getDataContext().getPresenter().timerTaskToSetOperation(getDataContext().isOperation);
                 mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(true);
                 break;
-            case 2:
-            case 3:
+            case LivePartyLeavePopReason.LIVE_LEAVE_EMPTY_BACK:
+            case LivePartyLeavePopReason.LIVE_LEAVE_RECONNECT_BACK:
                 mLiveVideoLeaveDisPatchPopImp.showPairOutDialog(true);
                 break;
-            case 4:
+            case LivePartyLeavePopReason.LIVE_LEAVE_RECOMMEND:
                 // false hides the back option in the recommend list.
                 mLiveVideoLeaveDisPatchPopImp.popShowNormalRightRoomDialog(false);
                 break;
