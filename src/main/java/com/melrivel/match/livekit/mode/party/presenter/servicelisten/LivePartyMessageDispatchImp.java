@@ -34,6 +34,7 @@ import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 
 /*
  * 说明:接受service解析消息派发
@@ -539,7 +540,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
             }
 
             getDataContext().getWheatManager().addUserWheatId(UserStorage.getInstance().getRongYunUserId(), msgBean.getWheatPosition());
-            getDataContext().getPresenter().onWheatOnToMySelf(0, msgBean.getVipBean(), msgBean.getWheatPosition());
+            getDataContext().getPresenter().onWheatOnToMySelf(LivePartyOnWheatReason.LIVE_ON_WHEAT_NORMAL, msgBean.getVipBean(), msgBean.getWheatPosition());
         } else {
 
             //校正麦位列表
@@ -610,7 +611,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
                 }
             }
             getDataContext().getWheatManager().addUserWheatId(UserStorage.getInstance().getRongYunUserId(), msgBean.getWheatPosition());
-            getDataContext().getPresenter().onWheatOnToMySelf(1, msgBean.getVipBean(), msgBean.getWheatPosition());
+            getDataContext().getPresenter().onWheatOnToMySelf(LivePartyOnWheatReason.LIVE_ON_WHEAT_AGAIN, msgBean.getVipBean(), msgBean.getWheatPosition());
         } else {
 
             //校正麦位列表

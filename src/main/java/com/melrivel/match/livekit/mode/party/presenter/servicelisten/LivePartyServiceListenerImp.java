@@ -25,6 +25,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.HashMap;
 import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 
 /**************************************************
  * 派对相亲服务回调监听实现类
@@ -637,7 +638,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 		if(!getDataContext().isMaster) {
 			// Only transitions into or out of role 1 act. Same-role callbacks are ignored.
 			if (oldRole != 1 && newRole == 1) {//观众上麦
-				getDataContext().getPresenter().onWheatOnToMySelf(2 , null , getDataContext().getWheatManager().getUserPosition(UserStorage.getInstance().getRongYunUserId()));
+				getDataContext().getPresenter().onWheatOnToMySelf(LivePartyOnWheatReason.LIVE_ON_WHEAT_LIVE_LISTENER , null , getDataContext().getWheatManager().getUserPosition(UserStorage.getInstance().getRongYunUserId()));
 			}else if(oldRole == 1 && newRole != 1){//观众下麦
 				getDataContext().getPresenter().onWheatDownToMySelf(4);
 			}

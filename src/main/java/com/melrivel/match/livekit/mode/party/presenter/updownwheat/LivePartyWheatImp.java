@@ -10,6 +10,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 
 /**
  * Handles the local user going on and off wheat and auto-inviting others. Every call expects
@@ -41,7 +42,7 @@ public class LivePartyWheatImp extends LiveBasePresenter<LivePartyWheatImp, Live
         // Types 0 and 1 record the slot, switch to role 1 and post a channel message before or
         // after the core step. Type 2 runs only the core step. Other values do nothing.
         switch (type) {
-            case 0:
+            case LivePartyOnWheatReason.LIVE_ON_WHEAT_NORMAL:
                 //多人 事件直接处理
                 getDataContext().getWheatManager().addUserWheatId(UserStorage.getInstance().getRongYunUserId(),position);
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
@@ -55,7 +56,7 @@ public class LivePartyWheatImp extends LiveBasePresenter<LivePartyWheatImp, Live
                 CallMsgCmdBean commonBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, data, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(commonBean);
                 break;
-            case 1:
+            case LivePartyOnWheatReason.LIVE_ON_WHEAT_AGAIN:
                 //群麦
                 getDataContext().getWheatManager().addUserWheatId(UserStorage.getInstance().getRongYunUserId(),position);
                 getDataContext().getPresenter().setClientRole(1);
@@ -64,7 +65,7 @@ public class LivePartyWheatImp extends LiveBasePresenter<LivePartyWheatImp, Live
                 CallMsgCmdBean channelNeedBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, data, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(channelNeedBean);
                 break;
-            case 2:
+            case LivePartyOnWheatReason.LIVE_ON_WHEAT_LIVE_LISTENER:
                 //连麦
                 onWheatOnToMySelfCoreMethod(false);
                 break;
