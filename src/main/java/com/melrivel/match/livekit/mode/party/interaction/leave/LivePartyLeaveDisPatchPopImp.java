@@ -16,6 +16,7 @@ import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 
 /**
  * Description: 派对房间-离开房间分发弹窗代理
@@ -52,7 +53,7 @@ public class LivePartyLeaveDisPatchPopImp extends LiveBaseInteraction<LivePartyL
             public void click(MatchNormalDialog dialog, MatchDialogBean bean) {
                 if(dialog.isShowing())
                     dialog.dismiss();
-                getDataContext().getPresenter().onWheatDownToMySelf(2);
+                getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_Self);
             }
         },null);
     }

@@ -35,6 +35,7 @@ import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 
 /*
  * 说明:接受service解析消息派发
@@ -301,7 +302,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
             //主播下来
             if(msgBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
-                getDataContext().getPresenter().onWheatDownToMySelf(0);
+                getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_MASTER);
             } else {
                 getDataContext().getPresenter().onRemoteUserLeft(msgBean.getTargetId());
             }
@@ -330,7 +331,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
         //仅版本号小于148生效
         if(msgBean.getVersionCode() < 148) {
             LiveLog.W(getClass(), "收到踢出消息:" + msgBean.getBlock_type());
-            getDataContext().getPresenter().onWheatDownToMySelf(1);
+            getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT);
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
 
             if(msgBean.getBlock_type() == 1) {
@@ -356,7 +357,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
             //如果是自己被踢
             if(msgBean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
-                getDataContext().getPresenter().onWheatDownToMySelf(1);
+                getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT);
                 getDataContext().getInteraction().pageToLeaveLiveForDestroy(LivePartyLeaveDestroyReason.LIVE_DESTROY_BY_KIT_OUT);
 
                 if(msgBean.getBlock_type() == 1) {
@@ -661,7 +662,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
      */
     private void progressRefuseWheatAgainMessage(CallMsgCmdBean msgBean) {
         if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){            //如果在麦上则下麦
-            getDataContext().getPresenter().onWheatDownToMySelf(0);
+            getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_MASTER);
         }else {
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
         }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 
 /**************************************************
  * 派对相亲服务回调监听实现类
@@ -640,7 +641,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 			if (oldRole != 1 && newRole == 1) {//观众上麦
 				getDataContext().getPresenter().onWheatOnToMySelf(LivePartyOnWheatReason.LIVE_ON_WHEAT_LIVE_LISTENER , null , getDataContext().getWheatManager().getUserPosition(UserStorage.getInstance().getRongYunUserId()));
 			}else if(oldRole == 1 && newRole != 1){//观众下麦
-				getDataContext().getPresenter().onWheatDownToMySelf(4);
+				getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_LIVE_LISTENER);
 			}
 		}else{
 			if (oldRole != 1 && newRole == 1) {//红娘上麦
@@ -668,7 +669,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 			// reconnect view is shown either way.
 			if(getDataContext().getControl().isOnWheatCaton){
 				LiveLog.W(getClass(),"媒体异常,自动下麦");
-				getDataContext().getPresenter().onWheatDownToMySelf(3);
+				getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_MEDIA_ERROR);
 			}
 			getDataContext().getImpView().impViewShowReConnectView("","", 1);
 		}

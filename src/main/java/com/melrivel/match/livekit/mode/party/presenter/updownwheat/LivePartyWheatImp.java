@@ -11,6 +11,7 @@ import com.melrivel.match.livekit.mode.party.context.LivePartyContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
+import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 
 /**
  * Handles the local user going on and off wheat and auto-inviting others. Every call expects
@@ -114,25 +115,25 @@ public class LivePartyWheatImp extends LiveBasePresenter<LivePartyWheatImp, Live
         // Role 2 is set after the core step, except type 4 never changes role. isOnWheatCaton is
         // cleared for types 0 to 2 only.
         switch (type) {
-            case 0:
+            case LivePartyDownWheatReason.LIVE_DOWN_BY_MASTER:
                 getDataContext().getControl().isOnWheatCaton = false;
                 onWheatDownToMySelfCoreMethod(true);
                 getDataContext().getPresenter().setClientRole(2);
                 break;
-            case 1:
-            case 2:
+            case LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT:
+            case LivePartyDownWheatReason.LIVE_DOWN_BY_Self:
                 getDataContext().getControl().isOnWheatCaton = false;
                 onWheatDownToMySelfCoreMethod(false);
                 // False only for type 1 on media platform 1, which keeps the current role.
-                if(type != 1 || CallWorkService.getInstance().mediaPlatForm() != 1){
+                if(type != LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT || CallWorkService.getInstance().mediaPlatForm() != 1){
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 break;
-            case 3:
+            case LivePartyDownWheatReason.LIVE_DOWN_BY_MEDIA_ERROR:
                 onWheatDownToMySelfCoreMethod(true);
                 getDataContext().getPresenter().setClientRole(2);
                 break;
-            case 4:
+            case LivePartyDownWheatReason.LIVE_DOWN_BY_LIVE_LISTENER:
                 onWheatDownToMySelfCoreMethod(false);
                 break;
         }
