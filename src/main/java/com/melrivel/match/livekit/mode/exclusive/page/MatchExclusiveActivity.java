@@ -40,6 +40,7 @@ import com.melrivel.recharge.event.PayEvent;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 public class MatchExclusiveActivity extends BaseActivity {
 
@@ -336,7 +337,7 @@ public class MatchExclusiveActivity extends BaseActivity {
     @Subscriber(mode = ThreadMode.POST, tag = "SystemWillLogout")
     private void systemWillLogOut(SystemWillLogout out) {
         if(dataContext != null) {
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(6);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_SYSTEM_OUT);
         }
     }
 
@@ -392,7 +393,7 @@ public class MatchExclusiveActivity extends BaseActivity {
     @Subscriber(tag = "MatchOutEvent")
     private void closeMatchMode(MatchOutEvent event) {
         if(dataContext != null) {
-            dataContext.getInteraction().pageToLeaveLiveForDestroy(3);
+            dataContext.getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_ONE_TO_ONE);
         }
     }
 

@@ -45,6 +45,7 @@ import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * This routes callbacks from the exclusive-mode live room components to the context's interaction,
@@ -361,7 +362,7 @@ public class LiveExclusiveComponentImp implements LiveBaseProtocol<LiveExclusive
     public void onEmptyComponentClickUserInfo(UserListDataBean extraCustomBean) {
         LiveLog.W(getClass(), "跳转用户资料：" + extraCustomBean.getId());
         getDataContext().getInteraction().pageToUserDetail(CallEnums.CallModeType.MATCH_MODEL, extraCustomBean);
-        getDataContext().getInteraction().pageToLeaveLiveForDestroy(5);
+        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_GOTO_USER_DETAIL);
     }
 
     @Override

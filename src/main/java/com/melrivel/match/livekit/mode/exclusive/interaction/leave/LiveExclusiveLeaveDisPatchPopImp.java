@@ -8,6 +8,7 @@ import com.melrivel.match.livekit.common.popview.normal.MatchNormalDialog;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * Chooses which exit confirmation to show based on the current user's role in the exclusive room.
@@ -42,7 +43,7 @@ public class LiveExclusiveLeaveDisPatchPopImp extends LiveBaseInteraction<LiveEx
 						if (dialog.isShowing()) dialog.dismiss();
 						// Type 0 is the host path: report the host leaving, stop the exclusive
 						// timer, then tear everything down.
-						getDataContext().getInteraction().pageToLeaveLiveForDestroy(0);
+						getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_MASTER_LEAVE);
 					}
 				},null);
 	}

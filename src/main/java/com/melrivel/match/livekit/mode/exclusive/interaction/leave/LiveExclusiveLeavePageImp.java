@@ -20,6 +20,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * Ends the exclusive live page, or switches it to another room. Many destroy types share the same
@@ -79,7 +80,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 	public void pageToLeaveLiveForDestroy(int type) {
 		// Unlisted types do nothing.
 		switch (type) {
-			case 0://房主关闭本次直播
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_MASTER_LEAVE://房主关闭本次直播
 				getDataContext().getPresenter().requestMasterLeftRoomData();
 				// The role is reset to 2 on every media platform except 1.
 				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
@@ -90,8 +91,8 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
-			case 1://会长已退出房间
-			case 11:
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_WHEAT_LEAVE://会长已退出房间
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_WHEAT_FAIL:
 				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
@@ -115,7 +116,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
-			case 3: //1V1邀请通话
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_ONE_TO_ONE: //1V1邀请通话
 				// Set before finishRoom so it takes the single-call branch, tears down the engine
 				// and posts MatchToSingleEvent.
 				getDataContext().getControl().isReceiveSingle = true;
@@ -140,7 +141,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 					}
 				}, 10);
 				break;
-			case 4: //用户重连次数已大于最大时结束房间
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_MEDIA_ERROR: //用户重连次数已大于最大时结束房间
 				if (getDataContext().isMaster) getDataContext().getPresenter().requestMasterLeftRoomData();
 				else //上下嘉宾
 				{
@@ -161,10 +162,10 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				finishRoom(true, false, true);
 				break;
 			// Skips the role reset and leaving channels and only runs finishRoom.
-			case 5:
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_GOTO_USER_DETAIL:
 				finishRoom(true, false, true);
 				break;
-			case 6: //IM结束
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_SYSTEM_OUT: //IM结束
 				if (getDataContext().isMaster) getDataContext().getPresenter().requestMasterLeftRoomData();
 				else //上下嘉宾
 				{
@@ -184,8 +185,8 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
-			case 7:
-			case 9: //上下嘉宾
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_HANG_UP:
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT: //上下嘉宾
 				if (getDataContext().getRoleManager().getWheatUserId().equals(UserStorage.getInstance().getRongYunUserId())) //男嘉宾
 				{
 					getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
@@ -201,7 +202,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
-			case 8: // 用户退出房间
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_REFUSE: // 用户退出房间
 				getDataContext().getControl().isOnWheatCaton = false;
 				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
 					getDataContext().getPresenter().setClientRole(2);
@@ -209,7 +210,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
-			case 10: // 频道名称有误
+			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_CHANEL_ERROR: // 频道名称有误
 				// Bypasses finishRoom, so isFinishRoom stays unset, channels are not left and the
 				// incoming-call timer is not started.
 				ToastUtil.showLongToast("频道名称有误");

@@ -30,6 +30,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -326,7 +327,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             if (bean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
                 ToastUtil.showToast("本次专属相亲已结束");
                 this.getDataContext().getPresenter().onWheatDownToMySelf(3);
-                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(9);
+                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
             } else {
                 this.getDataContext().getPresenter().onRemoteUserLeft(bean.getTargetId());
             }
@@ -343,7 +344,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         if (bean.getVersionCode() < 148) {
             LiveLog.W(this.getClass(), "收到踢出消息");
             this.getDataContext().getPresenter().onWheatDownToMySelf(4);
-            this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(9);
+            this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
             // Only block_type 1, 2 and 3 map to 1 hour, 1 day and 7 days. Any other value shows
             // the plain kicked text.
             if (bean.getBlock_type() == 1) {
@@ -365,7 +366,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             LiveLog.W(this.getClass(), bean.getTargetId() + "收到主播踢人消息");
             if (bean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
                 this.getDataContext().getPresenter().onWheatDownToMySelf(4);
-                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(9);
+                this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
                 if (bean.getBlock_type() == 1) {
                     ToastUtil.showLongToast("被红娘踢出1小时");
                 } else if (bean.getBlock_type() == 2) {
@@ -479,7 +480,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         // A first refusal sends the user out of the room. The repeat refusal below only shows a
         // toast and stays.
         ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", 17);
-        this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(8);
+        this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_REFUSE);
     }
 
     private void progressRefuseWheatAgainMessage(CallMsgCmdBean bean) {

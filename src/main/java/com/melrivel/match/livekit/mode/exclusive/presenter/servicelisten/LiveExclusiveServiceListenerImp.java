@@ -25,6 +25,7 @@ import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclusiveServiceListenerImp, LiveExclusiveContext> implements LiveExclusiveServiceListenerProtocol, IMatchCallListener {
 
@@ -157,7 +158,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
                     // toast and leave with reason 11.
                     if (!getDataContext().getPresenter().getSessionWheat()) {
                         ToastUtil.showToast("上麦失败，请稍后再试！", Gravity.CENTER);
-                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(11);
+                        getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_WHEAT_FAIL);
                     }
                 }
             }, 10000);
@@ -470,7 +471,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
             /**摄像头错误*/
             LiveLog.W(this.getClass(), "摄像头启动失败");
             ToastUtil.showToast("摄像头启动失败");
-            getDataContext().getInteraction().pageToLeaveLiveForDestroy(4);
+            getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_MEDIA_ERROR);
         }
     }
 

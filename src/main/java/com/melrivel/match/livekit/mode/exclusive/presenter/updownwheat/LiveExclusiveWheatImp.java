@@ -8,6 +8,7 @@ import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * Handles this client itself going on and off the wheat in the exclusive room.
@@ -171,7 +172,7 @@ public class LiveExclusiveWheatImp extends LiveBasePresenter<LiveExclusiveWheatI
             }
             //房间未结束时，离开直播页面
             if (!getDataContext().getControl().isFinishRoom) {
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(1);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_WHEAT_LEAVE);
             }
         }
     }

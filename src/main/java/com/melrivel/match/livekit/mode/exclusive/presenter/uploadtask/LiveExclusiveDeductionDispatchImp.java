@@ -12,6 +12,7 @@ import com.melrivel.common.entity.call.ExclusivePayBean;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 
 /**
  * Sends the per-minute charge requests for an exclusive session and turns each outcome into a
@@ -41,13 +42,13 @@ public class LiveExclusiveDeductionDispatchImp extends LiveBasePresenter<LiveExc
             @Override
             public void hangup() {
                 ToastUtil.showToast("余额不足，相亲已结束");
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_HANG_UP);
             }
 
             @Override
             public void onWebFailed() {
                 ToastUtil.showToast("扣费失败，已结束相亲");
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_HANG_UP);
             }
 
             @Override
@@ -70,13 +71,13 @@ public class LiveExclusiveDeductionDispatchImp extends LiveBasePresenter<LiveExc
             @Override
             public void hangup() {
                 ToastUtil.showToast("余额不足，相亲已结束");
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_HANG_UP);
             }
 
             @Override
             public void onWebFailed() {
                 ToastUtil.showToast("扣费失败，已结束相亲");
-                getDataContext().getInteraction().pageToLeaveLiveForDestroy(7);
+                getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_HANG_UP);
             }
 
             @Override
