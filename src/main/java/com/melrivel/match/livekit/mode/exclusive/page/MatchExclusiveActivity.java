@@ -41,6 +41,7 @@ import com.melrivel.recharge.event.PayEvent;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
 
 public class MatchExclusiveActivity extends BaseActivity {
 
@@ -286,7 +287,7 @@ public class MatchExclusiveActivity extends BaseActivity {
     public void onBackPressed() {
 
         if(dataContext != null){
-            dataContext.getInteraction().pageToLeaveLiveForPop(0);
+            dataContext.getInteraction().pageToLeaveLiveForPop(LiveExclusiveLeavePopReason.LIVE_EXCLUSIVE_LEAVE_SYSTEM_BACK);
         }
     }
 

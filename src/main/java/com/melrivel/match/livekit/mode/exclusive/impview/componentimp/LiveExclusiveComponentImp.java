@@ -46,6 +46,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
 
 /**
  * This routes callbacks from the exclusive-mode live room components to the context's interaction,
@@ -109,7 +110,7 @@ public class LiveExclusiveComponentImp implements LiveBaseProtocol<LiveExclusive
     @Override
     public void onNavBarComponentBack() {
         MobclickAgent.onEvent(getContext(),"match_finish_click");
-        getDataContext().getInteraction().pageToLeaveLiveForPop(1);
+        getDataContext().getInteraction().pageToLeaveLiveForPop(LiveExclusiveLeavePopReason.LIVE_EXCLUSIVE_LEAVE_NAV_BACK);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
 
 /**
  * Ends the exclusive live page, or switches it to another room. Many destroy types share the same
@@ -55,7 +56,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 	public void pageToLeaveLiveForPop(int type) {
 		// Types other than 0, 1 and 2 do nothing.
 		switch (type) {
-			case 0:
+			case LiveExclusiveLeavePopReason.LIVE_EXCLUSIVE_LEAVE_SYSTEM_BACK:
 				// Each call closes only the first open pop in this order, so one back press closes
 				// one layer. The exit dialog appears only when none are open.
 				if (getDataContext().getInteraction().isPopShowUserDetail()) getDataContext().getInteraction().popHiddenUserDetailPopView();
@@ -68,8 +69,8 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				else
 					mLiveExclusiveLeaveDisPatchPopImp.showPairOutDialog();
 				break;
-			case 1:
-			case 2:
+			case LiveExclusiveLeavePopReason.LIVE_EXCLUSIVE_LEAVE_NAV_BACK:
+			case LiveExclusiveLeavePopReason.LIVE_EXCLUSIVE_LEAVE_EMPTY_BACK:
 				mLiveExclusiveLeaveDisPatchPopImp.showPairOutDialog();
 				break;
 		}
