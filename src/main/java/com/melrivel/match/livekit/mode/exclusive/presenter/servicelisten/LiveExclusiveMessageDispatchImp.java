@@ -31,6 +31,7 @@ import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -455,7 +456,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         if (UserStorage.getInstance().getRongYunUserId().equals(bean.getTargetId())) {
             LiveLog.W(this.getClass(), "收到允许上麦消息");
             this.getDataContext().getInteraction().popHiddenMatchWheatDialog();
-            this.getDataContext().getPresenter().onWheatOnToMySelf(0, bean.getVipBean());
+            this.getDataContext().getPresenter().onWheatOnToMySelf(LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_NORMAL, bean.getVipBean());
         } else {
             this.getDataContext().getPresenter().refreshRemoteUserData(bean.getTargetId(), CallIdUtils.transfromVideoId(bean.getTargetId()), false);
         }
@@ -468,7 +469,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             this.getDataContext().getInteraction().popHiddenMatchWheatDialog();
             // Passes 1 instead of the 0 used for the first permission, so the presenter can tell a
             // repeat seating from the first one.
-            this.getDataContext().getPresenter().onWheatOnToMySelf(1, bean.getVipBean());
+            this.getDataContext().getPresenter().onWheatOnToMySelf(LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_AGAIN_NORMAL, bean.getVipBean());
         } else {
             this.getDataContext().getPresenter().refreshRemoteUserData(bean.getTargetId(), CallIdUtils.transfromVideoId(bean.getTargetId()), false);
         }

@@ -26,6 +26,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 
 public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclusiveServiceListenerImp, LiveExclusiveContext> implements LiveExclusiveServiceListenerProtocol, IMatchCallListener {
 
@@ -557,7 +558,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
         if (!getDataContext().isMaster) {
             /**上麦*/
             if (oldRole != 1 && newRole == 1) {
-                getDataContext().getPresenter().onWheatOnToMySelf(2, null);
+                getDataContext().getPresenter().onWheatOnToMySelf(LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_LIVE_LISTENER, null);
             } else if (oldRole == 1 && newRole != 1) {
                 /**下麦**/
                 getDataContext().getPresenter().onWheatDownToMySelf(0);

@@ -9,6 +9,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 
 /**
  * Handles this client itself going on and off the wheat in the exclusive room.
@@ -36,7 +37,7 @@ public class LiveExclusiveWheatImp extends LiveBasePresenter<LiveExclusiveWheatI
         // Codes 0 and 1 both go on wheat, set client role 1 and post the wheat message. Only code
         // 1 passes isAgree true. Code 2 only runs the core step, and any other code does nothing.
         switch (resultCode) {
-            case 0:
+            case LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_NORMAL:
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     onWheatOnToMySelfCoreMethod(false);
                     getDataContext().getPresenter().setClientRole(1);
@@ -51,13 +52,13 @@ public class LiveExclusiveWheatImp extends LiveBasePresenter<LiveExclusiveWheatI
                 CallMsgCmdBean callMsgCmdBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, cardInfo, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(callMsgCmdBean);
                 break;
-            case 1:
+            case LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_AGAIN_NORMAL:
                 onWheatOnToMySelfCoreMethod(true);
                 getDataContext().getPresenter().setClientRole(1);
                 callMsgCmdBean = getDataContext().getMessageManager().onUserWheatMsg(getDataContext().channelName, cardInfo, getDataContext().getMyGuardBean());
                 getDataContext().getImpView().impViewAddChannelMsg(callMsgCmdBean);
                 break;
-            case 2:
+            case LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_LIVE_LISTENER:
                 onWheatOnToMySelfCoreMethod(false);
                 break;
         }
