@@ -9,6 +9,7 @@ import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 
 /**
  * Chooses which exit confirmation to show based on the current user's role in the exclusive room.
@@ -56,7 +57,7 @@ public class LiveExclusiveLeaveDisPatchPopImp extends LiveBaseInteraction<LiveEx
 							if (dialog.isShowing()) dialog.dismiss();
 							getDataContext().getControl().isOnWheatCaton = false;
 							// Stepping down goes through the presenter and keeps the page open.
-							getDataContext().getPresenter().onWheatDownToMySelf(1);
+							getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_SELF);
 						}
 					},null);
 	}

@@ -32,6 +32,7 @@ import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -327,7 +328,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
             // the room or only drops the remote user. Seat teardown runs before the page leaves.
             if (bean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
                 ToastUtil.showToast("本次专属相亲已结束");
-                this.getDataContext().getPresenter().onWheatDownToMySelf(3);
+                this.getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_MASTER);
                 this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
             } else {
                 this.getDataContext().getPresenter().onRemoteUserLeft(bean.getTargetId());
@@ -344,7 +345,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         // check.
         if (bean.getVersionCode() < 148) {
             LiveLog.W(this.getClass(), "收到踢出消息");
-            this.getDataContext().getPresenter().onWheatDownToMySelf(4);
+            this.getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_KIT_OUT);
             this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
             // Only block_type 1, 2 and 3 map to 1 hour, 1 day and 7 days. Any other value shows
             // the plain kicked text.
@@ -366,7 +367,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         if (bean.getVersionCode() >= 148) {
             LiveLog.W(this.getClass(), bean.getTargetId() + "收到主播踢人消息");
             if (bean.getTargetId().equals(UserStorage.getInstance().getRongYunUserId())) {
-                this.getDataContext().getPresenter().onWheatDownToMySelf(4);
+                this.getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_KIT_OUT);
                 this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_OR_KIT_OUT);
                 if (bean.getBlock_type() == 1) {
                     ToastUtil.showLongToast("被红娘踢出1小时");

@@ -27,6 +27,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 
 public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclusiveServiceListenerImp, LiveExclusiveContext> implements LiveExclusiveServiceListenerProtocol, IMatchCallListener {
 
@@ -534,7 +535,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
         if (!getDataContext().isMaster && getDataContext().getControl().isOnWheatCaton) {
             /**如果是上麦用户，发生媒体流异常的话，需要自动下麦*/
             LiveLog.W(getClass(), "媒体异常,自动下麦");
-            getDataContext().getPresenter().onWheatDownToMySelf(2);
+            getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_MEDIA_ERROR);
         }
     }
 
@@ -561,7 +562,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
                 getDataContext().getPresenter().onWheatOnToMySelf(LiveExclusiveOnWheatReason.LIVE_EXCLUSIVE_ON_WHEAT_LIVE_LISTENER, null);
             } else if (oldRole == 1 && newRole != 1) {
                 /**下麦**/
-                getDataContext().getPresenter().onWheatDownToMySelf(0);
+                getDataContext().getPresenter().onWheatDownToMySelf(LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_SERVICE_LISTEN);
             }
         } else {
             if (oldRole != 1 && newRole == 1) {

@@ -10,6 +10,7 @@ import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
+import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 
 /**
  * Handles this client itself going on and off the wheat in the exclusive room.
@@ -110,13 +111,13 @@ public class LiveExclusiveWheatImp extends LiveBasePresenter<LiveExclusiveWheatI
         // Codes 1 to 3 refetch unused cards after leaving, 0 and 4 do not, and any other code does
         // nothing.
         switch (resultCode) {
-            case 1:
-            case 2:
-            case 3:
+            case LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_SELF:
+            case LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_MEDIA_ERROR:
+            case LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_MASTER:
                 onWheatDownToMySelfCoreMethod(true);
                 break;
-            case 0:
-            case 4:
+            case LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_SERVICE_LISTEN:
+            case LiveExclusiveDownWheatReason.LIVE_EXCLUSIVE_DOWN_BY_KIT_OUT:
                 onWheatDownToMySelfCoreMethod(false);
                 break;
         }
