@@ -41,6 +41,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class MatchPartyActivity extends BaseActivity {
     private boolean showToast = true;
@@ -357,7 +358,7 @@ public class MatchPartyActivity extends BaseActivity {
     public void finish() {
         // On platform 1 the exit-room flag is forced before every finish, including the one after
         // a system kill.
-        if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             AsyncBaseLogs.makeELog(getClass(), "forceSetExitRoom finish: " + true);
             CallWorkService.getInstance().forceSetExitRoom(true);
         }
@@ -379,7 +380,7 @@ public class MatchPartyActivity extends BaseActivity {
             // Channels are left here only if the page has not already been marked finished.
             // Platform 1 skips the client-role change and only leaves the channels.
             if (!dataContext.isFinishPage) {
-                if (CallWorkService.getInstance().mediaPlatForm() != 1){
+                if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT){
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(true,false);

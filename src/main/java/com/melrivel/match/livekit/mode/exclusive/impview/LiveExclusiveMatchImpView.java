@@ -36,6 +36,7 @@ import com.melrivel.match.livekit.mode.exclusive.impview.protocol.LiveExclusiveM
 import com.melrivel.match.livekit.mode.exclusive.impview.viewhelper.LiveExclusiveImpViewHelper;
 import com.melrivel.match.livekit.mvp.impview.LiveBaseImpView;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * This is the exclusive-mode match screen. It inflates its layout, keeps the two root levels and
@@ -220,7 +221,7 @@ public class LiveExclusiveMatchImpView extends LiveBaseImpView<LiveExclusiveMatc
         // Only the man's seat (sex 0) and the girl's seat (sex 1) are checked against the current
         // wheat holder. If the user has already left that seat, the method stops before taking a
         // snapshot. Any other sex value skips this check.
-        if(CallWorkService.getInstance().mediaPlatForm() == 1){
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
             CallWorkService.getInstance().snapshotVideo(liveUserId, 0, new TRTCCloudListener.TRTCSnapshotListener() {
                 @Override
                 public void onSnapshotComplete(Bitmap bmp) {

@@ -42,6 +42,7 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class MatchExclusiveActivity extends BaseActivity {
 
@@ -456,7 +457,7 @@ public class MatchExclusiveActivity extends BaseActivity {
             // If the page did not already finish through the leave flow, the role is switched
             // (except on media platform 1) and all channels are left here.
             if (!dataContext.isFinishPage) {
-                if(CallWorkService.getInstance().mediaPlatForm() != 1) {
+                if(CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 CallWorkService.getInstance().leaveAllChannel(true, false);

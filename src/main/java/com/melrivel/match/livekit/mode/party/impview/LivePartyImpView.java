@@ -38,6 +38,7 @@ import com.melrivel.match.livekit.mode.party.impview.protocol.LivePartyImpViewPr
 import com.melrivel.match.livekit.mode.party.impview.viewhelper.LivePartyImpViewHelper;
 import com.melrivel.match.livekit.mvp.impview.LiveBaseImpView;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Party-mode live room view. It owns the three root layers and forwards most protocol calls to the
@@ -242,7 +243,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
     @Override
     public void impViewShowUserScreenType(boolean show, String agoraUserId) {
         // 静音默认值：声网 false，trtc true
-       boolean androidTrtc = (CallWorkService.getInstance().mediaPlatForm() == 1);
+       boolean androidTrtc = (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT);
         // With no entry in the mute list, this falls back to the platform default. An entry in the
         // list always overrides it.
         boolean isMute = androidTrtc;
@@ -281,7 +282,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
     @Override
     public void impViewShowGirlScreenType(boolean show, String agoraUserId) {
         // 静音默认值：声网 false，trtc true
-        boolean androidTrtc = (CallWorkService.getInstance().mediaPlatForm() == 1);
+        boolean androidTrtc = (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT);
         boolean isMute = androidTrtc;
         if(getDataContext().getRoleManager().getUserMuteList().containsKey(agoraUserId)){
             isMute = getDataContext().getRoleManager().getUserMuteList().get(agoraUserId);
@@ -416,7 +417,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
         }
         // Platform 1 (TRTC) takes the snapshot as a ready Bitmap. The other platform gets a raw
         // frame through the skin manager and has to build the bitmap itself.
-        if(CallWorkService.getInstance().mediaPlatForm() == 1){
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
             CallWorkService.getInstance().snapshotVideo(agoraUserId, 0, new TRTCCloudListener.TRTCSnapshotListener() {
                 @Override
                 public void onSnapshotComplete(Bitmap bmp) {

@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Moves the user out of this exclusive room and relaunches the match screen for another room,
@@ -49,7 +50,7 @@ public class LiveExclusiveChangeRoomImp extends LiveBaseInteraction<LiveExclusiv
         }
 
         // Client role 2 is set before leaving RTC on every platform except 1.
-        if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
             getDataContext().getPresenter().setClientRole(2);
         }
 
@@ -125,7 +126,7 @@ public class LiveExclusiveChangeRoomImp extends LiveBaseInteraction<LiveExclusiv
                 } else {
                     // Only on platform 1 does a room change also release the skin and detach video
                     // frame handling.
-                    if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+                    if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         getDataContext().getSkinManager().onReleaseSkin();
                         CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
                         CallWorkService.getInstance().syncAgoraOnDestroyByMatch();

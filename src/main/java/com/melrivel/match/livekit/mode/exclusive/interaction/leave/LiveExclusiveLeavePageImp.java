@@ -22,6 +22,7 @@ import com.melrivel.match.livelog.LiveLog;
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Ends the exclusive live page, or switches it to another room. Many destroy types share the same
@@ -84,7 +85,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_MASTER_LEAVE://房主关闭本次直播
 				getDataContext().getPresenter().requestMasterLeftRoomData();
 				// The role is reset to 2 on every media platform except 1.
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				getDataContext().getControl().isOnWheatCaton = false;
@@ -94,14 +95,14 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				break;
 			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_DOWN_WHEAT_LEAVE://会长已退出房间
 			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_WHEAT_FAIL:
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
 				finishRoom(true, false, true);
 				break;
 			case 2://女嘉宾退出房间
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				// The billing request is sent only when the current user's id matches a wheat
@@ -129,7 +130,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				{
 					getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
 				}
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -156,7 +157,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 					}
 				}
 				getDataContext().getControl().isOnWheatCaton = false;
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -180,7 +181,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 					}
 				}
 				getDataContext().getControl().isOnWheatCaton = false;
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -197,7 +198,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 					getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
 				}
 				getDataContext().getControl().isOnWheatCaton = false;
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -205,7 +206,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 				break;
 			case LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_REFUSE: // 用户退出房间
 				getDataContext().getControl().isOnWheatCaton = false;
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -246,7 +247,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 					getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
 				}
 				getDataContext().getControl().isOnWheatCaton = false;
-				if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+				if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 					getDataContext().getPresenter().setClientRole(2);
 				}
 				CallWorkService.getInstance().leaveAllChannel(false, false);
@@ -271,7 +272,7 @@ public class LiveExclusiveLeavePageImp extends LiveBaseInteraction<LiveExclusive
 			getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
 		}
 		getDataContext().getControl().isOnWheatCaton = false;
-		if (CallWorkService.getInstance().mediaPlatForm() != 1) {
+		if (CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT) {
 			getDataContext().getPresenter().setClientRole(2);
 		}
 		CallWorkService.getInstance().leaveAllChannel(false, false);

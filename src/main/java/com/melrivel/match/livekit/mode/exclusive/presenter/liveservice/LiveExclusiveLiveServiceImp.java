@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /***
  * des  专属房服务类
@@ -115,7 +116,7 @@ public class LiveExclusiveLiveServiceImp extends LiveBasePresenter<LiveExclusive
             if (SpeechManager.getInstance().isUpdateToken()) {
                 getDataContext().getPresenter().requestGetSpeechToken(null);
             }
-            if(CallWorkService.getInstance().mediaPlatForm() == 0){
+            if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA){
                 getDataContext().getPresenter().requestAgoraRecordConfig(3,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())), getDataContext().channelName);
             }
         }
@@ -147,7 +148,7 @@ public class LiveExclusiveLiveServiceImp extends LiveBasePresenter<LiveExclusive
         getDataContext().getServiceManager().setNotifyId(1);
         getDataContext().getServiceManager().startService(getContext());   //开启相亲通知
         MatchLiveManager.getInstance().addMatchWheat(getDataContext().channelName, getDataContext().getMasterUserId(), getDataContext().roomId, "4");
-        if(CallWorkService.getInstance().mediaPlatForm() == 0){
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA){
             getDataContext().getPresenter().requestAgoraRecordConfig(3,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())), getDataContext().channelName);
         }
     }
@@ -175,7 +176,7 @@ public class LiveExclusiveLiveServiceImp extends LiveBasePresenter<LiveExclusive
         getDataContext().getServiceManager().setNotificationTitle("正在专属相亲...");    //正在聊天设置为通知栏内容
         getDataContext().getServiceManager().setNotifyId(1);
         getDataContext().getServiceManager().startService(getContext());   //开启相亲通知
-        if(CallWorkService.getInstance().mediaPlatForm() == 0){
+        if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA){
             getDataContext().getPresenter().requestAgoraRecordConfig(3,String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())), getDataContext().channelName);
         }
     }

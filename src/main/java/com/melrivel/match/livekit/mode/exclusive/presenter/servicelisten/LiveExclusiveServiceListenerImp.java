@@ -28,6 +28,7 @@ import java.util.List;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclusiveServiceListenerImp, LiveExclusiveContext> implements LiveExclusiveServiceListenerProtocol, IMatchCallListener {
 
@@ -131,7 +132,7 @@ public class LiveExclusiveServiceListenerImp extends LiveBasePresenter<LiveExclu
             /**连接成功后，相亲编辑视频配置*/
             getDataContext().getPresenter().setMasterVideoConfig();
         }else {
-            if(CallWorkService.getInstance().mediaPlatForm()==1){
+            if(CallWorkService.getInstance().mediaPlatForm()==CallSdkPlatform.PLATFORM_TENCENT){
                 /**默认静音*/
                 getDataContext().getImpView().impViewUserMute(true);
             }

@@ -21,6 +21,7 @@ import com.melrivel.match.livelog.LiveLog;
 import org.simple.eventbus.EventBus;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Description: 派对房间-离开房间
@@ -102,7 +103,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 getDataContext().getPresenter().requestMasterLeftRoomData(1);
                 // On platform 1 the client role is not switched. The finishRoom call still leaves
                 // the channel asynchronously.
-                if(CallWorkService.getInstance().mediaPlatForm()!=1)
+                if(CallWorkService.getInstance().mediaPlatForm()!=CallSdkPlatform.PLATFORM_TENCENT)
                     getDataContext().getPresenter().setClientRole(2);
                 finishRoom(true, false, true,true,true);
                 break;
@@ -114,7 +115,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                 }
                 // Platform 1 tears down the RTC channel off the UI thread. Other platforms first
                 // switch the client role, then tear down synchronously.
-                if(CallWorkService.getInstance().mediaPlatForm()==1)
+                if(CallWorkService.getInstance().mediaPlatForm()==CallSdkPlatform.PLATFORM_TENCENT)
                     finishRoom(true, false, true, true,true);
                 else{
                     getDataContext().getPresenter().setClientRole(2);
@@ -186,7 +187,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
         if(getDataContext().getRoleManager().hasUserRole(UserStorage.getInstance().getRongYunUserId())){
             getDataContext().getPresenter().requestLeftVideoPayUserOrGirl();
         }
-        if(CallWorkService.getInstance().mediaPlatForm()!=1)
+        if(CallWorkService.getInstance().mediaPlatForm()!=CallSdkPlatform.PLATFORM_TENCENT)
             getDataContext().getPresenter().setClientRole(2);
         // The channel is left here, so finishRoom is called with isLevelChannel false and isFinish
         // false. The activity stays alive until the delayed task starts the next room.
@@ -214,7 +215,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
 
         // Reset so the stalled-seat state does not carry into the next room.
         getDataContext().getControl().isOnWheatCaton = false;
-        if(CallWorkService.getInstance().mediaPlatForm()!=1)
+        if(CallWorkService.getInstance().mediaPlatForm()!=CallSdkPlatform.PLATFORM_TENCENT)
             getDataContext().getPresenter().setClientRole(2);
         CallWorkService.getInstance().leaveAllChannel(false,false);
         finishRoom(false, true, true);
@@ -325,7 +326,7 @@ public class LivePartyLeavePageImp extends LiveBaseInteraction<LivePartyLeavePag
                     }
                     // On a room switch, only platform 1 releases the skin, the frame observer and
                     // the engine here. Other platforms keep them for the next room.
-                    if(CallWorkService.getInstance().mediaPlatForm()==1){
+                    if(CallWorkService.getInstance().mediaPlatForm()==CallSdkPlatform.PLATFORM_TENCENT){
                         getDataContext().getSkinManager().onReleaseSkin();
                         CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
                         CallWorkService.getInstance().syncAgoraOnDestroyByMatch();

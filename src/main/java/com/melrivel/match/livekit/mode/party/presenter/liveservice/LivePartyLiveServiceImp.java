@@ -22,6 +22,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Wraps CallWorkService for the party room: it binds the call listener, joins the channel,
@@ -120,7 +121,7 @@ public class LivePartyLiveServiceImp extends LiveBasePresenter<LivePartyLiveServ
 
             // A record config is requested only when mediaPlatForm() is 0. The id passed is
             // transfromVideoId of our RongYun id.
-            if(CallWorkService.getInstance().mediaPlatForm()== 0){
+            if(CallWorkService.getInstance().mediaPlatForm()== CallSdkPlatform.PLATFORM_AGORA){
                 getDataContext().getPresenter().requestAgoraRecordConfig(4,
                         String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),getDataContext().channelName);
             }
@@ -171,7 +172,7 @@ public class LivePartyLiveServiceImp extends LiveBasePresenter<LivePartyLiveServ
         getDataContext().getServiceManager().startService(getContext());
         // Only the man path registers the wheat with MatchLiveManager. The girl path does not.
         MatchLiveManager.getInstance().addMatchWheat(getDataContext().channelName, getDataContext().getMasterUserId(),getDataContext().roomId, "3");
-        if(CallWorkService.getInstance().mediaPlatForm()== 0){
+        if(CallWorkService.getInstance().mediaPlatForm()== CallSdkPlatform.PLATFORM_AGORA){
             getDataContext().getPresenter().requestAgoraRecordConfig(4,
                     String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),
                     getDataContext().channelName);
@@ -215,7 +216,7 @@ public class LivePartyLiveServiceImp extends LiveBasePresenter<LivePartyLiveServ
         getDataContext().getServiceManager().setNotificationTitle("正在多人交友...");
         getDataContext().getServiceManager().setNotifyId(1);
         getDataContext().getServiceManager().startService(getContext());
-        if(CallWorkService.getInstance().mediaPlatForm()== 0){
+        if(CallWorkService.getInstance().mediaPlatForm()== CallSdkPlatform.PLATFORM_AGORA){
             getDataContext().getPresenter().requestAgoraRecordConfig(4,
                     String.valueOf(CallIdUtils.transfromVideoId(UserStorage.getInstance().getRongYunUserId())),getDataContext().channelName);
         }

@@ -27,6 +27,7 @@ import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**************************************************
  * 派对相亲服务回调监听实现类
@@ -136,7 +137,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 		LiveLog.W(getClass(),"callLib - onMediaConnected");
 		// The channel sign is cleared once media is connected.
 		getDataContext().channelSign = "";
-		if(CallWorkService.getInstance().mediaPlatForm() == 1){
+		if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
 			getDataContext().getImpView().impViewDefaultMute(true);
 		}
 		//房主
@@ -678,7 +679,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 	@Override
 	public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
 		//网络质量回调
-		if(CallWorkService.getInstance().mediaPlatForm() == 1){
+		if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
 			//如果视频重连动画显示,才做触发处理
 			if(getDataContext().getImpView().impViewReconnectState() == 1){
 				// Only while the reconnect view is in state 1, each callback with a txQuality

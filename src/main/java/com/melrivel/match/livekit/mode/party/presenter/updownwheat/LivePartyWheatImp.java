@@ -12,6 +12,7 @@ import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Handles the local user going on and off wheat and auto-inviting others. Every call expects
@@ -125,7 +126,7 @@ public class LivePartyWheatImp extends LiveBasePresenter<LivePartyWheatImp, Live
                 getDataContext().getControl().isOnWheatCaton = false;
                 onWheatDownToMySelfCoreMethod(false);
                 // False only for type 1 on media platform 1, which keeps the current role.
-                if(type != LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT || CallWorkService.getInstance().mediaPlatForm() != 1){
+                if(type != LivePartyDownWheatReason.LIVE_DOWN_BY_KIT_OUT || CallWorkService.getInstance().mediaPlatForm() != CallSdkPlatform.PLATFORM_TENCENT){
                     getDataContext().getPresenter().setClientRole(2);
                 }
                 break;
