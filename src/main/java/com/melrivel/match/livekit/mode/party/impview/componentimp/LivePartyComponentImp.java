@@ -48,6 +48,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**
  * This class is the single listener for every component in party mode. Each callback reads and
@@ -820,13 +821,13 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
         // Type 2 clears the engine's forced-destroy flag and rejoins the whole party room. Type 3
         // reconnects only the media. Any other type is ignored.
         switch (type) {
-            case 2:
+            case LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED:
                 //强制设置引擎释放,重新进入房间
                 LiveLog.W(getClass(), "相亲直播首次进入失败,强制设置引擎释放,重新进入房间");
                 CallWorkService.getInstance().forceSetDestroy(false);
                 getDataContext().getPresenter().connectPartyRoom();
                 break;
-            case 3:
+            case LiveReconnectState.LIVE_RECONNECT_END_FAILED:
                 //SDK报错，尝试重新进入房间
                 LiveLog.W(getClass(), "相亲直播,sdk于服务彻底断开");
                 getDataContext().getPresenter().reConnectMedia();

@@ -28,6 +28,7 @@ import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
 
 /**************************************************
  * 派对相亲服务回调监听实现类
@@ -78,7 +79,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 	@Override
 	public void onFirstStartServiceError() {
 		LiveLog.W(getClass(), "相亲服务连接失败");
-		getDataContext().getImpView().impViewShowReConnectView("","相亲服务连接失败，点击重试", 2);
+		getDataContext().getImpView().impViewShowReConnectView("","相亲服务连接失败，点击重试", LiveReconnectState.LIVE_RECONNECT_FIRST_FAILED);
 	}
 
 	@Override
@@ -175,7 +176,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 	 */
 	@Override
 	public void onMediaLostFailed(){
-		getDataContext().getImpView().impViewShowReConnectView("","", 3);
+		getDataContext().getImpView().impViewShowReConnectView("","", LiveReconnectState.LIVE_RECONNECT_END_FAILED);
 	}
 
 	@Override
@@ -672,7 +673,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 				LiveLog.W(getClass(),"媒体异常,自动下麦");
 				getDataContext().getPresenter().onWheatDownToMySelf(LivePartyDownWheatReason.LIVE_DOWN_BY_MEDIA_ERROR);
 			}
-			getDataContext().getImpView().impViewShowReConnectView("","", 1);
+			getDataContext().getImpView().impViewShowReConnectView("","", LiveReconnectState.LIVE_RECONNECT_ING);
 		}
 	}
 
@@ -681,7 +682,7 @@ public class LivePartyServiceListenerImp extends LiveBasePresenter<LivePartyServ
 		//网络质量回调
 		if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
 			//如果视频重连动画显示,才做触发处理
-			if(getDataContext().getImpView().impViewReconnectState() == 1){
+			if(getDataContext().getImpView().impViewReconnectState() == LiveReconnectState.LIVE_RECONNECT_ING){
 				// Only while the reconnect view is in state 1, each callback with a txQuality
 				// other than 0 or 6 counts once. On the third counted callback, the media channel
 				// is marked joined, reconnect is forced, and the counter restarts from 0.
