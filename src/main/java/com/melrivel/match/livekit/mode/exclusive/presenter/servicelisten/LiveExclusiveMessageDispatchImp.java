@@ -33,6 +33,7 @@ import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
+import com.melrivel.common.live.LiveChannelActionType;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -768,15 +769,15 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                 // Action 0 goes to every member's chat. Action 1 shows only on the named user's
                 // device. Action 2 pops a gift only for that user, and only when the content has a
                 // gift id. Other types do nothing.
-                if (action.getActionType() == 0) {
+                if (action.getActionType() == LiveChannelActionType.MSG_ALL) {
                     this.getDataContext().getImpView().impViewAddChannelMsg(bean);
                 } else {
                     GiftSendBean giftBean;
-                    if (action.getActionType() == 1) {
+                    if (action.getActionType() == LiveChannelActionType.MSG_ONLY) {
                         if (action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                             this.getDataContext().getImpView().impViewAddChannelMsg(bean);
                         }
-                    } else if (action.getActionType() == 2 && action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
+                    } else if (action.getActionType() == LiveChannelActionType.MSG_GIFT && action.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                         giftBean = (new Gson()).fromJson(action.getContent(), GiftSendBean.class);
                         if (giftBean != null && !TextUtils.isEmpty(giftBean.getGiftId())) {
                             this.getDataContext().getInteraction().popGiftShowOnScreen(giftBean);

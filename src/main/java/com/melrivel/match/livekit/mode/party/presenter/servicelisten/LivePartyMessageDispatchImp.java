@@ -36,6 +36,7 @@ import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
+import com.melrivel.common.live.LiveChannelActionType;
 
 /*
  * 说明:接受service解析消息派发
@@ -1124,13 +1125,13 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
             AsyncBaseLogs.makeELog(getClass(), "progressChannelAction:"+info.getActionType());
             if(info == null)return;
-            if (info.getActionType() == 0) {
+            if (info.getActionType() == LiveChannelActionType.MSG_ALL) {
                 getDataContext().getImpView().impViewAddChannelMsg(msgBean);
-            } else if (info.getActionType() == 1) {
+            } else if (info.getActionType() == LiveChannelActionType.MSG_ONLY) {
                 if(info.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                     getDataContext().getImpView().impViewAddChannelMsg(msgBean);
                 }
-            } else if (info.getActionType() == 2) {
+            } else if (info.getActionType() == LiveChannelActionType.MSG_GIFT) {
                 if(info.getUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
                     GiftSendBean giftSendBean = new Gson().fromJson(info.getContent(), GiftSendBean.class);
                     if(giftSendBean == null || TextUtils.isEmpty(giftSendBean.getGiftId()))return;
