@@ -50,6 +50,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import io.reactivex.Flowable;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 /**
  * Network layer for the exclusive live room. Each request method maps room state from
@@ -1133,7 +1134,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                 public void onSuccess(Object object) {
                     // verify 1 is the verification path that replays the gift locally and
                     // rebroadcasts it. Any other value only logs the timeout submission result.
-                    if (verify == 1) {
+                    if (verify == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         // The rebroadcast message is built from the fields of the received message
                         // with type forced to 7. The extra JSON carries the gift itself.
                         CallMsgCmdBean bean = new CallMsgCmdBean();
@@ -1196,7 +1197,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                 @Override
                 public void onFaild(Object object) {
                     BaseBean bean = (BaseBean) object;
-                    if (verify == 1) {
+                    if (verify == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         LiveLog.W(getClass(), "口令礼物验证失败:" + giftSoundId + "===" + bean.getCode() + "===" + bean.getMsg());
                     } else {
                         LiveLog.W(getClass(), "口令礼物超时提交失败:" + giftSoundId + "===" + bean.getCode() + "===" + bean.getMsg());
@@ -1205,7 +1206,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
 
                 @Override
                 public void onNetWorkError(String message) {
-                    if (verify == 1) {
+                    if (verify == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS) {
                         LiveLog.W(getClass(), "口令礼物验证失败:" + giftSoundId + "===无网络");
                     } else {
                         LiveLog.W(getClass(), "口令礼物超时提交失败:" + giftSoundId + "===无网络");

@@ -34,6 +34,7 @@ import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroy
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 import com.melrivel.common.live.LiveChannelActionType;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -639,7 +640,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
                         AsyncBaseLogs.makeELog("SpeechManager showAudioGift" + msgBean);
                         // The final argument is 1 when shown and 2 on timeout. Both report the
                         // same sound id from the message.
-                        LiveExclusiveMessageDispatchImp.this.getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), 1);
+                        LiveExclusiveMessageDispatchImp.this.getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS);
                         if (!TextUtils.isEmpty(speechText)) {
                             LiveExclusiveMessageDispatchImp.this.getDataContext().getImpView().impViewAddSpeechMsg(speechText);
                         }
@@ -648,7 +649,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
 
                     public void timeOutAudioGift(CallMsgCmdBean msgBean) {
                         AsyncBaseLogs.makeELog(this.getClass(), "LiveSpeechManager timeOutAudioGift");
-                        LiveExclusiveMessageDispatchImp.this.getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), 2);
+                        LiveExclusiveMessageDispatchImp.this.getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_FAIL);
                     }
 
                     public void noTaskAudioGift() {

@@ -53,6 +53,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 /**
  * This presenter issues all the network calls for party mode and routes each result to the view,
@@ -1095,7 +1096,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                 public void onSuccess(Object baseData) {
                     // Type 1 is a verification call, and only its success drives the gift display.
                     // Any other type is a timeout report that is only logged.
-                    if (type == 1){
+                    if (type == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS){
                         // 验证成功
                         CallMsgCmdBean signData = new CallMsgCmdBean();
                         signData.setVersionCode(videoMsgBean.getVersionCode());
@@ -1162,7 +1163,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                 @Override
                 public void onFaild(Object baseData) {
                     BaseBean bean = (BaseBean)baseData;
-                    if (type == 1){
+                    if (type == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS){
                         LiveLog.W(this.getClass(),"口令礼物验证失败:" + soundId + "===" + bean.getCode() + "===" + bean.getMsg());
                     }else {
                         LiveLog.W(this.getClass(),"口令礼物超时提交失败:" + soundId + "===" + bean.getCode() + "===" + bean.getMsg());
@@ -1171,7 +1172,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
 
                 @Override
                 public void onNetWorkError(String result) {
-                    if (type == 1){
+                    if (type == LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS){
                         LiveLog.W(this.getClass(),"口令礼物验证失败:" + soundId + "===无网络");
                     }else {
                         LiveLog.W(this.getClass(),"口令礼物超时提交失败:" + soundId + "===无网络");

@@ -37,6 +37,7 @@ import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyOnWheatReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
 import com.melrivel.common.live.LiveChannelActionType;
+import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
 
 /*
  * 说明:接受service解析消息派发
@@ -925,7 +926,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
 
                         AsyncBaseLogs.makeELog("SpeechManager showAudioGift"+bean);
 
-                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), 1);
+                        getDataContext().getPresenter().requestGetSoundGift(bean, bean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_SUCCESS);
                         if(!TextUtils.isEmpty(speechStr)) {
                             getDataContext().getImpView().impViewAddSpeechMsg(speechStr);
                         }
@@ -934,7 +935,7 @@ public class LivePartyMessageDispatchImp extends LiveBasePresenter<LivePartyMess
                     @Override
                     public void timeOutAudioGift(CallMsgCmdBean msgBean) {
                         AsyncBaseLogs.makeELog(getClass(), "LiveSpeechManager timeOutAudioGift");
-                        getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), 2);
+                        getDataContext().getPresenter().requestGetSoundGift(msgBean, msgBean.getGiftSoundId(), LiveSoundGiftState.LIVE_SOUND_GIFT_FAIL);
                     }
 
                     @Override
