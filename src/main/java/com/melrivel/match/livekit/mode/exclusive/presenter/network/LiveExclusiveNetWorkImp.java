@@ -773,7 +773,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                     public void onSuccess(Object object) {
                         // On success the master action history is cleared with argument 2.
                         // createMatchLiveRoom records that history before switching rooms.
-                        UserStorage.getInstance().clearMasterActionHistory(2);
+                        UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_EXCLUSIVE);
                     }
 
                     @Override
@@ -1089,7 +1089,7 @@ public class LiveExclusiveNetWorkImp extends LiveBasePresenter<LiveExclusiveNetW
                     }
                     // The new room is recorded as a master action before switching.
                     // requestMasterLeftRoomData clears this history on success.
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(1, bean.getData().getRoom().getId(), bean.getData().getChannel_name()));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_VIDEO, bean.getData().getRoom().getId(), bean.getData().getChannel_name()));
                     // The switch is posted with a 300 ms delay instead of running inside the
                     // callback. onDestroy removes the post if the presenter goes away first.
                     getHandler().postDelayed(new Runnable() {

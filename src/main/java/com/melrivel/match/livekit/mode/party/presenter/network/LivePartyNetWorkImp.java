@@ -54,6 +54,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
+import com.melrivel.common.entity.MasterActionBean;
 
 /**
  * This presenter issues all the network calls for party mode and routes each result to the view,
@@ -802,7 +803,7 @@ public class LivePartyNetWorkImp extends LiveBasePresenter<LivePartyNetWorkImp, 
                     @Override
                     public void onSuccess(Object baseData) {
                         // 清除下播历史数据
-                        UserStorage.getInstance().clearMasterActionHistory(3);
+                        UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_PARTY);
                     }
 
                     @Override
