@@ -37,6 +37,7 @@ import com.melrivel.match.livekit.mode.exclusive.impview.viewhelper.LiveExclusiv
 import com.melrivel.match.livekit.mvp.impview.LiveBaseImpView;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.common.config.Constants;
 
 /**
  * This is the exclusive-mode match screen. It inflates its layout, keeps the two root levels and
@@ -155,7 +156,7 @@ public class LiveExclusiveMatchImpView extends LiveBaseImpView<LiveExclusiveMatc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results for request codes 2 and 16 reach the chat component. Cancelled
         // results and other codes are ignored.
-        if(resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 16)){
+        if(resultCode == Activity.RESULT_OK && (requestCode == Constants.REQUEST_IMAGE || requestCode == Constants.REQUEST_PICTURE_IMAGE)){
             if(mViewHelper!=null && mViewHelper.chatComponent()!=null){
                 mViewHelper.chatComponent().onActivityResult(requestCode,resultCode,data);
             }

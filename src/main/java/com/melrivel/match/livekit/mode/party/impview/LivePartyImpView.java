@@ -39,6 +39,7 @@ import com.melrivel.match.livekit.mode.party.impview.viewhelper.LivePartyImpView
 import com.melrivel.match.livekit.mvp.impview.LiveBaseImpView;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.common.config.Constants;
 
 /**
  * Party-mode live room view. It owns the three root layers and forwards most protocol calls to the
@@ -163,7 +164,7 @@ public class LivePartyImpView extends LiveBaseImpView<LivePartyImpView, LivePart
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 只把请求码 2 和 16 的结果交给聊天组件
-        if(resultCode == Activity.RESULT_OK && (requestCode == 2 || requestCode == 16) ){
+        if(resultCode == Activity.RESULT_OK && (requestCode == Constants.REQUEST_IMAGE || requestCode == Constants.REQUEST_PICTURE_IMAGE) ){
             // Results can arrive after the components are gone, so the chat component is only
             // called while it still exists.
             if( mViewHelper!= null && mViewHelper.chatComponent() != null){

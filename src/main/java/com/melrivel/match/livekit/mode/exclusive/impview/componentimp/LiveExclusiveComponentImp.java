@@ -47,6 +47,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.util.List;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeavePopReason;
+import com.melrivel.common.config.Constants;
 
 /**
  * This routes callbacks from the exclusive-mode live room components to the context's interaction,
@@ -796,7 +797,7 @@ public class LiveExclusiveComponentImp implements LiveBaseProtocol<LiveExclusive
                         // The balance is read when Commit is pressed, after the dialog closes. A
                         // balance of 19 shows the toast and stays in the room; 20 or more
                         // switches.
-                        if(UserStorage.getInstance().getBlance()<20){
+                        if(UserStorage.getInstance().getBlance()<Constants.EXCLUSIVE_PRICE){
                             ToastUtil.showToast("余额不足");
                             return;
                         }

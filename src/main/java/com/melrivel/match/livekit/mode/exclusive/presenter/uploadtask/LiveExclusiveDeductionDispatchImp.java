@@ -13,6 +13,7 @@ import com.melrivel.match.livekit.mode.exclusive.context.LiveExclusiveContext;
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveLeaveDestroyReason;
+import com.melrivel.common.config.Constants;
 
 /**
  * Sends the per-minute charge requests for an exclusive session and turns each outcome into a
@@ -129,7 +130,7 @@ public class LiveExclusiveDeductionDispatchImp extends LiveBasePresenter<LiveExc
                                 // below 20 when no price is set, otherwise below the price, e.g.
                                 // 30 left at 40 per minute.
                                 if(exclusivePrice <= 0){
-                                    if (bean.getData().getBalance() < 20) {//20钻石
+                                    if (bean.getData().getBalance() < Constants.EXCLUSIVE_PRICE) {//20钻石
                                         if (hangUpCallBack != null) {
                                             hangUpCallBack.rechargeByTwo();
                                         }

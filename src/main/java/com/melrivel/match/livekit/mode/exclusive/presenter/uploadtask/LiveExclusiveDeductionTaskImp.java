@@ -12,6 +12,7 @@ import com.melrivel.match.livelog.LiveLog;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.melrivel.common.config.Constants;
 
 /**
  * Drives the session's one-second timer. It triggers charges at second 3 and at the last second of
@@ -74,7 +75,7 @@ public class LiveExclusiveDeductionTaskImp extends LiveBasePresenter<LiveExclusi
             // Whole minutes the balance pays for, e.g. 50 diamonds at 20 per minute gives 2.
             balanceCount = userBalance / (mLiveExclusiveDeductionDispatchImp.getExclusivePrice());
         } else {
-            balanceCount = userBalance / 20;//默认1分钟20钻石
+            balanceCount = userBalance / Constants.EXCLUSIVE_PRICE;//默认1分钟20钻石
         }
         if(balanceCount >= 3){//重置通知
             isOneTip = false;
@@ -121,7 +122,7 @@ public class LiveExclusiveDeductionTaskImp extends LiveBasePresenter<LiveExclusi
         if(mLiveExclusiveDeductionDispatchImp != null && mLiveExclusiveDeductionDispatchImp.getExclusivePrice() > 0) {
             balanceCount = userBalance / mLiveExclusiveDeductionDispatchImp.getExclusivePrice();
         } else {
-            balanceCount = userBalance / 20;
+            balanceCount = userBalance / Constants.EXCLUSIVE_PRICE;
         }
         if(!getDataContext().getInteraction().popIsShowNotPayExclusiveDialog()) {
             int minute = (int) (matchTime / 60);
@@ -204,7 +205,7 @@ public class LiveExclusiveDeductionTaskImp extends LiveBasePresenter<LiveExclusi
         if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
             int balanceCount = 0;
             if (mLiveExclusiveDeductionDispatchImp != null && mLiveExclusiveDeductionDispatchImp.getExclusivePrice() <= 0) {
-                balanceCount = userBalance / 20;//默认1分钟20钻石
+                balanceCount = userBalance / Constants.EXCLUSIVE_PRICE;//默认1分钟20钻石
             } else {
                 balanceCount = userBalance / (mLiveExclusiveDeductionDispatchImp.getExclusivePrice());
             }

@@ -49,6 +49,7 @@ import java.util.List;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeavePopReason;
 import com.melrivel.match.livekit.common.component.reconnect.LiveReconnectState;
+import com.melrivel.common.config.Constants;
 
 /**
  * This class is the single listener for every component in party mode. Each callback reads and
@@ -624,7 +625,7 @@ public class LivePartyComponentImp implements LiveBaseProtocol<LivePartyComponen
                         // Normal users need a balance of at least 20 to join. A balance of 19 is
                         // refused and 20 is let through. Other user types skip both the dialog and
                         // the balance check.
-                        if(UserStorage.getInstance().getBlance() < 20) {
+                        if(UserStorage.getInstance().getBlance() < Constants.EXCLUSIVE_PRICE) {
                             ToastUtil.showToast("余额不足");
                         } else {
                             // The target id is the creator id with a "girl_" prefix, for example

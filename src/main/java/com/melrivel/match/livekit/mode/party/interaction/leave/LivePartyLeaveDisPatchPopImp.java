@@ -17,6 +17,7 @@ import com.melrivel.match.livekit.mvp.interaction.LiveBaseInteraction;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyLeaveDestroyReason;
 import com.melrivel.match.livekit.mode.party.enums.LivePartyDownWheatReason;
+import com.melrivel.common.config.Constants;
 
 /**
  * Description: 派对房间-离开房间分发弹窗代理
@@ -110,7 +111,7 @@ public class LivePartyLeaveDisPatchPopImp extends LiveBaseInteraction<LivePartyL
                                 dialog.dismiss();
                                 // A balance below 20 shows a toast and keeps the user in the
                                 // current room. Exactly 20 is allowed through.
-                                if (UserStorage.getInstance().getBlance() < 20) {
+                                if (UserStorage.getInstance().getBlance() < Constants.EXCLUSIVE_PRICE) {
                                     ToastUtil.showToast("余额不足");
                                     return;
                                 }
