@@ -34,6 +34,7 @@ import com.melrivel.match.livekit.mode.exclusive.impview.LiveExclusiveMatchImpVi
 import com.melrivel.match.livekit.mvp.presenter.LiveBasePresenter;
 import com.melrivel.match.livekit.utils.MatchRoomDataUtils;
 import com.melrivel.match.livelog.LiveLog;
+import android.view.Gravity;
 
 /**
  * Loads exclusive-room data for the master and for guests. It applies the data to the context, the
@@ -312,11 +313,11 @@ public class LiveExclusiveLoadImp extends LiveBasePresenter<LiveExclusiveLoadImp
         // A normal user leaves when the user seat holds someone else. A non-master MARK_USER
         // leaves when the girl seat holds someone else. A seat id of 0 means the seat is free.
         if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER && bean.getData().getRoom_info().getUser_id() != 0 && bean.getData().getRoom_info().getUser_id() != UserStorage.getInstance().getUid()) {
-            ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", 17);
+            ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", Gravity.CENTER);
             LiveLog.W(getClass(), "嘉宾席位已经有人，请稍后再进入:" + bean.getData().getRoom_info().getUser_id());
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
         } else if (!getDataContext().isMaster && UserStorage.getInstance().getUserType() == UserType.MARK_USER && bean.getData().getRoom_info().getGirl_id() != 0 && bean.getData().getRoom_info().getGirl_id() != UserStorage.getInstance().getUid()) {
-            ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", 17);
+            ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", Gravity.CENTER);
             LiveLog.W(getClass(), "嘉宾席位已经有人，请稍后再进入:" + bean.getData().getRoom_info().getGirl_id());
             getDataContext().getInteraction().pageToLeaveLiveForDestroy(2);
         }

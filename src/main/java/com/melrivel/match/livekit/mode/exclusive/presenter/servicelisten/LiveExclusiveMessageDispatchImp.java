@@ -35,6 +35,7 @@ import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveOnWheatReaso
 import com.melrivel.match.livekit.mode.exclusive.enums.LiveExclusiveDownWheatReason;
 import com.melrivel.common.live.LiveChannelActionType;
 import com.melrivel.match.livekit.common.enums.LiveSoundGiftState;
+import android.view.Gravity;
 
 /**
  * Routes commands from the exclusive-room message channel to their handlers. Fields like isMaster,
@@ -483,7 +484,7 @@ public class LiveExclusiveMessageDispatchImp extends LiveBasePresenter<LiveExclu
         LiveLog.W(this.getClass(), "收到拒绝上麦消息");
         // A first refusal sends the user out of the room. The repeat refusal below only shows a
         // toast and stays.
-        ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", 17);
+        ToastUtil.showToast("嘉宾席位已经有人，请稍后再进入", Gravity.CENTER);
         this.getDataContext().getInteraction().pageToLeaveLiveForDestroy(LiveExclusiveLeaveDestroyReason.LIVE_EXCLUSIVE_DESTROY_BY_REFUSE);
     }
 
