@@ -24,6 +24,7 @@ import com.melrivel.match.livekit.mvp.protocol.LiveBaseProtocol;
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * @explain: 直播间直接和页面交互的view基类
@@ -389,7 +390,7 @@ public class LiveBaseImpView<T,E extends LiveBaseDataContext, H extends LiveBase
             if(!TextUtils.isEmpty(roomId)){
                 // An empty roomId adds nothing. The message takes the current user's id, nickname
                 // and avatar from UserStorage.
-                CallMsgCmdBean bean = new CallMsgCmdBean(317);
+                CallMsgCmdBean bean = new CallMsgCmdBean(CallBaseMessageCmd.CALL_MSG_SHARE_EARN);
                 bean.setUserId(UserStorage.getInstance().getRongYunUserId());
                 bean.setUserName(UserStorage.getInstance().getNickName());
                 bean.setUserHead(UserStorage.getInstance().getHeaderImg());

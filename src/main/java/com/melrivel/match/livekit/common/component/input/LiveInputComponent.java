@@ -54,6 +54,7 @@ import io.rong.imlib.model.Conversation;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class LiveInputComponent extends LiveBaseComponent<LiveInputParam, LiveInputComponentListener> implements View.OnClickListener {
 
@@ -513,7 +514,7 @@ public class LiveInputComponent extends LiveBaseComponent<LiveInputParam, LiveIn
                     } else {
                         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean<>();
                         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-                        callMsgCmdBean.setType(2);
+                        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_CMD);
                         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
                         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                         callMsgCmdBean.setMessage(bottomEidtView.getText().toString());
@@ -559,7 +560,7 @@ public class LiveInputComponent extends LiveBaseComponent<LiveInputParam, LiveIn
                     } else {
                         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean<>();
                         callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-                        callMsgCmdBean.setType(2);
+                        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_CMD);
                         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
                         callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                         callMsgCmdBean.setMessage(content);

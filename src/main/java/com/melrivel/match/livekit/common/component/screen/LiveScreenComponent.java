@@ -26,6 +26,7 @@ import com.melrivel.match.livekit.common.component.screen.ui.MatchMainApplyView;
 import com.melrivel.match.livekit.common.component.screen.ui.MatchMasterApplyView;
 import com.melrivel.match.livekit.common.component.screen.ui.MatchScreenView;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Screen component for the live room: chat screen, apply-for-wheat buttons, master apply counters
@@ -240,7 +241,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
         // Carries the current user's identity; extra is "1" when isOn is true, otherwise "0".
         CallMsgCmdBean rtmBean = new CallMsgCmdBean<>();
         rtmBean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        rtmBean.setType(30);
+        rtmBean.setType(CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD);
         if (isOn)
             rtmBean.setExtra("1");
         else

@@ -23,6 +23,7 @@ import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageP
 import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageWeekProvider;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Multi-type chat list for the match screen. Each message type code maps to a layout in the
@@ -83,35 +84,35 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
         addItemType(21, R.layout.item_match_chat_auto);
         addItemType(22, R.layout.item_match_chat_auto);
         addItemType(45, R.layout.match_chat_top_layout);
-        addItemType(301, R.layout.item_match_chat);
-        addItemType(16, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD, R.layout.item_match_chat);
         addItemType(131, R.layout.item_match_chat);
         addItemType(1, R.layout.item_match_chat);
         addItemType(130, R.layout.item_match_chat);
-        addItemType(2, R.layout.item_match_chat);
-        addItemType(29, R.layout.item_match_chat);
-        addItemType(7, R.layout.item_match_chat);
-        addItemType(300, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SEND_CMD, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD, R.layout.item_match_chat);
         addItemType(33, R.layout.item_match_chat);
-        addItemType(30, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD, R.layout.item_match_chat);
         addItemType(42, R.layout.item_match_chat);
-        addItemType(310, R.layout.item_match_chat);
-        addItemType(311, R.layout.item_match_chat);
-        addItemType(312, R.layout.item_match_chat);
-        addItemType(315, R.layout.item_match_chat);
-        addItemType(500, R.layout.match_helper_msg_layout);
-        addItemType(317, R.layout.item_match_chat);
-        addItemType(501, R.layout.match_change_room_msg_layout);
-        addItemType(52, R.layout.match_audio_gift_msg_layout);
-        addItemType(600, R.layout.match_audio_gift_msg_layout);
-        addItemType(53, R.layout.match_audio_gift_msg_layout);
-        addItemType(320, R.layout.item_match_chat);
-        addItemType(321, R.layout.item_match_chat);
-        addItemType(601, R.layout.match_week_msg_layout);
-        addItemType(703, R.layout.match_angle_guard_msg_layout);
-        addItemType(700, R.layout.match_week_msg_layout);
-        addItemType(705, R.layout.match_week_msg_layout);
-        addItemType(706, R.layout.match_week_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_ADD_MUSIC, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_HELPER, R.layout.match_helper_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SHARE_EARN, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_HELP, R.layout.match_change_room_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD, R.layout.match_audio_gift_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN, R.layout.match_audio_gift_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD, R.layout.match_audio_gift_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET, R.layout.item_match_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_WEEK_SVGA, R.layout.match_week_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_ANGLE_GUARD_CHANNEL, R.layout.match_angle_guard_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL, R.layout.match_week_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT, R.layout.match_week_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION, R.layout.match_week_msg_layout);
     }
 
     /**
@@ -127,37 +128,37 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
             mMatchMessageAutoProvider.convert(baseViewHolder, item);
         } else if (type == 47) {
             mMatchMessageAutoProvider.convert(baseViewHolder, item);
-        } else if (type == 1 || type == 2
-                || type == 7 || type == 16
-                || type == 29 || type == 30
+        } else if (type == 1 || type == CallBaseMessageCmd.CALL_MSG_SEND_CMD
+                || type == CallBaseMessageCmd.CALL_MSG_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD
+                || type == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD || type == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD
                 || type == 33 || type == 42
                 || type == 130 || type == 131
-                || type == 300 || type == 301
-                || type == 310 || type == 311
-                || type == 312 || type == 315
-                || type == 317
-                || type == 320
-                || type == 321) {
+                || type == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD
+                || type == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC || type == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF
+                || type == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER || type == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR
+                || type == CallBaseMessageCmd.CALL_MSG_SHARE_EARN
+                || type == CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET
+                || type == CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET) {
             mMatchMessageNomalProvider.convert(baseViewHolder, item);
-        } else if (type == 500) {
+        } else if (type == CallBaseMessageCmd.CALL_MSG_HELPER) {
             mMatchMessageHelperProvider.convert(baseViewHolder, item);
         } else if (type == 45) {
             mMatchMessageLinkProvider.convert(baseViewHolder, item);
-        } else if (type == 52) {
+        } else if (type == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD) {
             matchMessageAudioGiftProvider.convert(baseViewHolder, item);
-        } else if (type == 53) {
+        } else if (type == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD) {
             matchMessageAudioGiftSuccessProvider.convert(baseViewHolder, item);
-        } else if (type == 600) {
+        } else if (type == CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN) {
             matchMessageAudioGiftBackProvider.convert(baseViewHolder, item);
-        } else if (type == 601) {
+        } else if (type == CallBaseMessageCmd.CALL_MSG_WEEK_SVGA) {
             matchMessageWeekProvider.convert(baseViewHolder, item);
-        }else if(type == 703){
+        }else if(type == CallBaseMessageCmd.CALL_MSG_ANGLE_GUARD_CHANNEL){
             matchMessageAngleGuardProvider.convert(baseViewHolder, item);
-        }else if(type == 700){
+        }else if(type == CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL){
             matchMessageCustomLinkProvider.convert(baseViewHolder, item);
-        }else if(type == 705){
+        }else if(type == CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT){
             matchMessagePercentProvider.convert(baseViewHolder,item);
-        }else if(type == 706){
+        }else if(type == CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION){
             matchMessageChannelActionProvider.convert(baseViewHolder,item);
         }
     }

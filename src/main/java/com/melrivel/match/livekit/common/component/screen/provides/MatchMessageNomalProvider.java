@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     private TextView nameView;
@@ -313,52 +314,52 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
         } else if (item.getType() == 130) {
             //申请上麦
             renderApplyMessage(item, firstLeftPadding);
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD) {
             //发言
             renderSendMessage(item, firstLeftPadding);
         } else if (item.getType() == 42) {
             //欢迎进入房间
             renderWelMessage(item, firstLeftPadding);
-        } else if (item.getType() == 29) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD) {
             //添加进组队房间
             renderAddGroupMessage(item, firstLeftPadding);
-        } else if (item.getType() == 7) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD) {
             //送礼物
             renderGiftMessage(item, firstLeftPadding);
-        } else if (item.getType() == 300) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD) {
             //跨房送礼物
             renderOtherGiftMessage(item, firstLeftPadding);
         } else if (item.getType() == 33) {
             //上麦了
             renderOnWheatMessage(item, firstLeftPadding);
-        } else if (item.getType() == 16) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD) {
             //点赞
             renderZanMessage(item, firstLeftPadding);
-        } else if (item.getType() == 301) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD) {
             //跨房点赞
             renderOtherZanMessage(item, firstLeftPadding);
-        } else if (item.getType() == 30) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD) {
             //直播服务连接状态
             renderRtmState(helper, item);
-        } else if (item.getType() == 310) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC) {
             //点歌
             renderAddMusic(item, firstLeftPadding);
-        } else if (item.getType() == 311) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF) {
             //取消自己的歌
             renderRemoveMusicSelf(item, firstLeftPadding);
-        } else if (item.getType() == 312) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER) {
             //麦主删除
             renderRemoveMusicMaster(item, firstLeftPadding);
-        } else if (item.getType() == 315) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR) {
             //组队界面内更换段位
             renderGroupSenior(item, firstLeftPadding);
-        } else if (item.getType() == 317) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_SHARE_EARN) {
             //邀请分享赚钱
             renderShareEarnMessage(item, firstLeftPadding);
-        } else if (item.getType() == 320) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET) {
             //发送红包
             renderSendRedPacketMessage(item, firstLeftPadding);
-        } else if (item.getType() == 321) {
+        } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET) {
             //领取红包
             renderRewardRedPacketMessage(item, firstLeftPadding);
         } else {

@@ -36,6 +36,7 @@ import com.melrivel.match.livekit.common.component.screen.provides.IMatchMessage
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Chat screen for a match room: a message list with a header and footer, a join animation, a voice
@@ -303,7 +304,7 @@ public class MatchScreenView extends LinearLayout {
         boolean isNotify = false;
         if (size > 0) {
             CallMsgCmdBean bean = videoMsgBeanList.get(0);
-            if (bean.getType() == 30) {
+            if (bean.getType() == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD) {
                 isNotify = true;
                 bean.setExtra(callMsgCmdBean.getExtra());
             }
@@ -347,54 +348,54 @@ public class MatchScreenView extends LinearLayout {
                 screenJoinView.addJoinUser(callMsgCmdBean.getUserId(), callMsgCmdBean.getUserName(), callMsgCmdBean.getUserHead());
             }
         } else if (callMsgCmdBean.getType() == 1 ||
-                callMsgCmdBean.getType() == 16 ||
-                callMsgCmdBean.getType() == 2 ||
-                callMsgCmdBean.getType() == 7 ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD ||
                 callMsgCmdBean.getType() == 21 ||
                 callMsgCmdBean.getType() == 22 ||
                 callMsgCmdBean.getType() == 47 ||
-                callMsgCmdBean.getType() == 29 ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD ||
                 callMsgCmdBean.getType() == 33 ||
                 callMsgCmdBean.getType() == 42 ||
                 callMsgCmdBean.getType() == 45 ||
-                callMsgCmdBean.getType() == 30 ||
-                callMsgCmdBean.getType() == 315) {
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR) {
             // These types need a non-empty user id. Without one, the message is dropped silently.
             if (callMsgCmdBean.getUserId() != null && callMsgCmdBean.getUserId().length() > 0) {
                 mMatchChatAdapter.addData(callMsgCmdBean);
                 scorllToBottom();
             }
-        } else if (callMsgCmdBean.getType() == 300 ||
-                callMsgCmdBean.getType() == 301) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 500 ||
-                callMsgCmdBean.getType() == 317 ||
-                callMsgCmdBean.getType() == 501) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_HELPER ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SHARE_EARN ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_CHANGE_ROOM_HELP) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 52 ||
-                callMsgCmdBean.getType() == 600 ||
-                callMsgCmdBean.getType() == 53) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             // These types always jump to the end, overriding a user who has scrolled up.
             isScrollBottom = true;
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 320 ||
-                callMsgCmdBean.getType() == 321) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 601) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_WEEK_SVGA) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 703) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_ANGLE_GUARD_CHANNEL) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 700) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 705 ||
-                callMsgCmdBean.getType() == 706) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
         }
@@ -411,41 +412,41 @@ public class MatchScreenView extends LinearLayout {
                 screenJoinView.addJoinUser(callMsgCmdBean.getUserId(), callMsgCmdBean.getUserName(), callMsgCmdBean.getUserHead());
             }
         } else if (callMsgCmdBean.getType() == 131 ||
-                callMsgCmdBean.getType() == 16 ||
-                callMsgCmdBean.getType() == 2 ||
-                callMsgCmdBean.getType() == 7 ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD ||
                 callMsgCmdBean.getType() == 130 ||
                 callMsgCmdBean.getType() == 42 ||
-                callMsgCmdBean.getType() == 310 ||
-                callMsgCmdBean.getType() == 311 ||
-                callMsgCmdBean.getType() == 312 ||
-                callMsgCmdBean.getType() == 315) {
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR) {
             // Dropped silently without a non-empty user id.
             if (callMsgCmdBean.getUserId() != null && callMsgCmdBean.getUserId().length() > 0) {
                 mMatchChatAdapter.addData(callMsgCmdBean);
                 scorllToBottom();
             }
-        } else if (callMsgCmdBean.getType() == 500 ||
-                callMsgCmdBean.getType() == 317) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_HELPER ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SHARE_EARN) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 52 ||
-                callMsgCmdBean.getType() == 600 ||
-                callMsgCmdBean.getType() == 53) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 320 ||
-                callMsgCmdBean.getType() == 321) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_RED_PACKET ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_REWARD_RED_PACKET) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 601) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_WEEK_SVGA) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 700) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_LINK_CHANNEL) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
-        } else if (callMsgCmdBean.getType() == 705 ||
-                callMsgCmdBean.getType() == 706) {
+        } else if (callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_CHANGE_PERCENT ||
+                callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_CHANNEL_ACTION) {
             mMatchChatAdapter.addData(callMsgCmdBean);
             scorllToBottom();
         }
