@@ -27,6 +27,7 @@ import com.melrivel.match.livekit.common.component.screen.ui.MatchMasterApplyVie
 import com.melrivel.match.livekit.common.component.screen.ui.MatchScreenView;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Screen component for the live room: chat screen, apply-for-wheat buttons, master apply counters
@@ -387,13 +388,13 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
     @Override
     public void onClickScreenAutoView(CallMsgCmdBean cmdBean) {
         // Only type codes 47, 22 and 21 are routed; any other type is ignored.
-        if (cmdBean.getType() == 47) {
+        if (cmdBean.getType() == VideoMessageType.VIDEO_CHAT_GIFT_GILR) {
             if (listener != null)
                 listener.onScreenComponentWheatGirlClickByScreen();
-        } else if (cmdBean.getType() == 22) {
+        } else if (cmdBean.getType() == VideoMessageType.VIDEO_CHAT_ZAN_MATCH) {
             if (listener != null)
                 listener.onScreenComponentMatchLikeByScreen();
-        } else if (cmdBean.getType() == 21) {
+        } else if (cmdBean.getType() == VideoMessageType.VIDEO_CHAT_ZAN_GILR) {
             if (listener != null)
                 listener.onScreenComponentGirlLikeByScreen();
         }

@@ -24,6 +24,7 @@ import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageW
 
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Multi-type chat list for the match screen. Each message type code maps to a layout in the
@@ -80,10 +81,10 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
         // Several codes share one layout, but each code is still its own view type, so a holder is
         // never reused across codes. Type 501 has a layout here but no branch in convert, so its
         // row shows the layout as inflated with nothing bound.
-        addItemType(47, R.layout.item_match_chat_auto);
-        addItemType(21, R.layout.item_match_chat_auto);
-        addItemType(22, R.layout.item_match_chat_auto);
-        addItemType(45, R.layout.match_chat_top_layout);
+        addItemType(VideoMessageType.VIDEO_CHAT_GIFT_GILR, R.layout.item_match_chat_auto);
+        addItemType(VideoMessageType.VIDEO_CHAT_ZAN_GILR, R.layout.item_match_chat_auto);
+        addItemType(VideoMessageType.VIDEO_CHAT_ZAN_MATCH, R.layout.item_match_chat_auto);
+        addItemType(VideoMessageType.VIDEO_CHAT_LINK_MATCH, R.layout.match_chat_top_layout);
         addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD, R.layout.item_match_chat);
         addItemType(131, R.layout.item_match_chat);
@@ -93,9 +94,9 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
         addItemType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD, R.layout.item_match_chat);
-        addItemType(33, R.layout.item_match_chat);
+        addItemType(VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD, R.layout.item_match_chat);
-        addItemType(42, R.layout.item_match_chat);
+        addItemType(VideoMessageType.VIDEO_MSG_WELCOME, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_ADD_MUSIC, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER, R.layout.item_match_chat);
@@ -124,14 +125,14 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
         int type = item.getType();
         // 21, 22 and 47 all go to the auto provider, which picks the text and icon from the type
         // itself.
-        if (type == 21 || type == 22) {
+        if (type == VideoMessageType.VIDEO_CHAT_ZAN_GILR || type == VideoMessageType.VIDEO_CHAT_ZAN_MATCH) {
             mMatchMessageAutoProvider.convert(baseViewHolder, item);
-        } else if (type == 47) {
+        } else if (type == VideoMessageType.VIDEO_CHAT_GIFT_GILR) {
             mMatchMessageAutoProvider.convert(baseViewHolder, item);
         } else if (type == 1 || type == CallBaseMessageCmd.CALL_MSG_SEND_CMD
                 || type == CallBaseMessageCmd.CALL_MSG_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD
                 || type == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD || type == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD
-                || type == 33 || type == 42
+                || type == VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT || type == VideoMessageType.VIDEO_MSG_WELCOME
                 || type == 130 || type == 131
                 || type == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD
                 || type == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC || type == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF
@@ -142,7 +143,7 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
             mMatchMessageNomalProvider.convert(baseViewHolder, item);
         } else if (type == CallBaseMessageCmd.CALL_MSG_HELPER) {
             mMatchMessageHelperProvider.convert(baseViewHolder, item);
-        } else if (type == 45) {
+        } else if (type == VideoMessageType.VIDEO_CHAT_LINK_MATCH) {
             mMatchMessageLinkProvider.convert(baseViewHolder, item);
         } else if (type == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD) {
             matchMessageAudioGiftProvider.convert(baseViewHolder, item);

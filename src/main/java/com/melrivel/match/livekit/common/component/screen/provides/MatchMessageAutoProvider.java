@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Button row for types 21, 22 and 47. It is built without a Context, so getContext() returns null.
@@ -41,13 +42,13 @@ public class MatchMessageAutoProvider extends MatchBaseMessageProvider {
         ImageView mImageView = holder.getView(R.id.match_chat_auto_image_view);
         // Any other type would leave the name and image unchanged; convert only routes 21, 22 and
         // 47 here.
-        if (item.getType() == 47) {
+        if (item.getType() == VideoMessageType.VIDEO_CHAT_GIFT_GILR) {
             mNameView.setText("和女嘉宾加好友私聊吧");
             mImageView.setImageResource(R.mipmap.b_add);
-        } else if (item.getType() == 22) {
+        } else if (item.getType() == VideoMessageType.VIDEO_CHAT_ZAN_MATCH) {
             mNameView.setText("红娘好辛苦，点赞支持她");
             mImageView.setImageResource(R.mipmap.b_zan);
-        } else if (item.getType() == 21) {
+        } else if (item.getType() == VideoMessageType.VIDEO_CHAT_ZAN_GILR) {
             mNameView.setText("给女嘉宾点个赞吧");
             mImageView.setImageResource(R.mipmap.b_zan);
         }

@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     private TextView nameView;
@@ -317,7 +318,7 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
         } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD) {
             //发言
             renderSendMessage(item, firstLeftPadding);
-        } else if (item.getType() == 42) {
+        } else if (item.getType() == VideoMessageType.VIDEO_MSG_WELCOME) {
             //欢迎进入房间
             renderWelMessage(item, firstLeftPadding);
         } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD) {
@@ -329,7 +330,7 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
         } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD) {
             //跨房送礼物
             renderOtherGiftMessage(item, firstLeftPadding);
-        } else if (item.getType() == 33) {
+        } else if (item.getType() == VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT) {
             //上麦了
             renderOnWheatMessage(item, firstLeftPadding);
         } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD) {

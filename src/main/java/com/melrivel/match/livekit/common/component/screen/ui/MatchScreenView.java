@@ -37,6 +37,7 @@ import com.melrivel.match.livekit.common.component.screen.provides.IMatchMessage
 import java.util.ArrayList;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
+import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
 
 /**
  * Chat screen for a match room: a message list with a header and footer, a join animation, a voice
@@ -343,7 +344,7 @@ public class MatchScreenView extends LinearLayout {
     public synchronized void addVideoChannelMsg(CallMsgCmdBean callMsgCmdBean) {
         // Entries go to the join animation rather than the list. Types not listed in any branch
         // below are dropped.
-        if (callMsgCmdBean.getType() == 117) {//用户入场
+        if (callMsgCmdBean.getType() == VideoMessageType.VIDEO_MSG_GROUP_SENIOR_JOIN) {//用户入场
             if (screenJoinView != null) {
                 screenJoinView.addJoinUser(callMsgCmdBean.getUserId(), callMsgCmdBean.getUserName(), callMsgCmdBean.getUserHead());
             }
@@ -351,13 +352,13 @@ public class MatchScreenView extends LinearLayout {
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD ||
-                callMsgCmdBean.getType() == 21 ||
-                callMsgCmdBean.getType() == 22 ||
-                callMsgCmdBean.getType() == 47 ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_CHAT_ZAN_GILR ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_CHAT_ZAN_MATCH ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_CHAT_GIFT_GILR ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD ||
-                callMsgCmdBean.getType() == 33 ||
-                callMsgCmdBean.getType() == 42 ||
-                callMsgCmdBean.getType() == 45 ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_MSG_WELCOME ||
+                callMsgCmdBean.getType() == VideoMessageType.VIDEO_CHAT_LINK_MATCH ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR) {
             // These types need a non-empty user id. Without one, the message is dropped silently.
@@ -460,7 +461,7 @@ public class MatchScreenView extends LinearLayout {
         // is dropped if the stored user id is null or empty.
         CallMsgCmdBean msgCmdBean = new CallMsgCmdBean();
         msgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        msgCmdBean.setType(21);
+        msgCmdBean.setType(VideoMessageType.VIDEO_CHAT_ZAN_GILR);
         msgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         msgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         addVideoChannelMsg(msgCmdBean);
@@ -473,7 +474,7 @@ public class MatchScreenView extends LinearLayout {
         // Type 47 message for the local user. Dropped under the same user-id rule.
         CallMsgCmdBean msgCmdBean = new CallMsgCmdBean();
         msgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        msgCmdBean.setType(47);
+        msgCmdBean.setType(VideoMessageType.VIDEO_CHAT_GIFT_GILR);
         msgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         msgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         addVideoChannelMsg(msgCmdBean);
@@ -486,7 +487,7 @@ public class MatchScreenView extends LinearLayout {
         // Type 22 message for the local user. Dropped under the same user-id rule.
         CallMsgCmdBean msgCmdBean = new CallMsgCmdBean();
         msgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        msgCmdBean.setType(22);
+        msgCmdBean.setType(VideoMessageType.VIDEO_CHAT_ZAN_MATCH);
         msgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         msgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         addVideoChannelMsg(msgCmdBean);
@@ -499,7 +500,7 @@ public class MatchScreenView extends LinearLayout {
         // Type 45 message for the local user. Dropped under the same user-id rule.
         CallMsgCmdBean msgCmdBean = new CallMsgCmdBean();
         msgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-        msgCmdBean.setType(45);
+        msgCmdBean.setType(VideoMessageType.VIDEO_CHAT_LINK_MATCH);
         msgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         msgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
         addVideoChannelMsg(msgCmdBean);
