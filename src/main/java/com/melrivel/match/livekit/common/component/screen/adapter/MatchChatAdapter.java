@@ -25,6 +25,7 @@ import com.melrivel.match.livekit.common.component.screen.provides.MatchMessageW
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 
 /**
  * Multi-type chat list for the match screen. Each message type code maps to a layout in the
@@ -89,7 +90,7 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
         addItemType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD, R.layout.item_match_chat);
         addItemType(131, R.layout.item_match_chat);
         addItemType(1, R.layout.item_match_chat);
-        addItemType(130, R.layout.item_match_chat);
+        addItemType(AudioMessageType.AUDIO_MSG_APPLAY, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_SEND_CMD, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD, R.layout.item_match_chat);
         addItemType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD, R.layout.item_match_chat);
@@ -133,7 +134,7 @@ public class MatchChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdBean,
                 || type == CallBaseMessageCmd.CALL_MSG_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD
                 || type == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD || type == CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD
                 || type == VideoMessageType.VIDEO_MSG_AUDIENCE_ON_WHEAT || type == VideoMessageType.VIDEO_MSG_WELCOME
-                || type == 130 || type == 131
+                || type == AudioMessageType.AUDIO_MSG_APPLAY || type == 131
                 || type == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD || type == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD
                 || type == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC || type == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF
                 || type == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_MASTER || type == CallBaseMessageCmd.CALL_MSG_GROUP_SENIOR

@@ -47,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 
 public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
     private TextView nameView;
@@ -312,7 +313,7 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
                 item.getType() == 131) {
             //进入房间信息
             renderJumpMessage(item, firstLeftPadding);
-        } else if (item.getType() == 130) {
+        } else if (item.getType() == AudioMessageType.AUDIO_MSG_APPLAY) {
             //申请上麦
             renderApplyMessage(item, firstLeftPadding);
         } else if (item.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD) {

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.mode.audio.cmd.AudioMessageType;
 
 /**
  * Chat screen for a match room: a message list with a header and footer, a join animation, a voice
@@ -416,7 +417,7 @@ public class MatchScreenView extends LinearLayout {
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD ||
-                callMsgCmdBean.getType() == 130 ||
+                callMsgCmdBean.getType() == AudioMessageType.AUDIO_MSG_APPLAY ||
                 callMsgCmdBean.getType() == 42 ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_ADD_MUSIC ||
                 callMsgCmdBean.getType() == CallBaseMessageCmd.CALL_MSG_REMOVE_MUSIC_SELF ||
