@@ -36,6 +36,7 @@ import com.melrivel.match.livekit.core.LiveMatchManager;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.garsatix.manager.report.ReporterConstant;
 
 /**
  * Incoming match invitation. It rings and shows the host, guest and own avatars. Accept joins the
@@ -167,9 +168,9 @@ public class MatchIncomeActivity extends BaseActivity {
                             stopWaitTimer();
                             AsyncBaseLogs.makeLog(getClass(), "计时60秒未接听关闭");
                             if (view_type == 3){
-                                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",4);
+                                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",ReporterConstant.LOG_INCOME_SINGLE_5_TIME_OUT);
                             }else{
-                                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",4);
+                                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",ReporterConstant.LOG_INCOME_SINGLE_6_TIME_OUT);
                             }
                             // Timeout and reject both call startInComeTimer; accepting does not.
                             CallModuleObserve.getInstance().startInComeTimer();
@@ -240,7 +241,7 @@ public class MatchIncomeActivity extends BaseActivity {
         if (view_type == 3){
             // The last reporterLog argument, as used in this class: 1 shown, 2 joined, 3 rejected,
             // 4 timed out, 5 balance too low.
-            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",1);
+            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",ReporterConstant.LOG_INCOME_SINGLE_5_SHOW);
             fiveView.setVisibility(View.VISIBLE);
             sixView.setVisibility(View.GONE);
             GlideUtils.getInstance()
@@ -267,7 +268,7 @@ public class MatchIncomeActivity extends BaseActivity {
                 fivePriceView.setText("本次免费连麦");
             }
         }else{
-            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",1);
+            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",ReporterConstant.LOG_INCOME_SINGLE_6_SHOW);
             fiveView.setVisibility(View.GONE);
             sixView.setVisibility(View.VISIBLE);
             GlideUtils.getInstance()
@@ -283,9 +284,9 @@ public class MatchIncomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (view_type == 3){
-                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",3);
+                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",ReporterConstant.LOG_INCOME_SINGLE_5_CLOSE);
                 }else{
-                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",3);
+                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",ReporterConstant.LOG_INCOME_SINGLE_6_CLOSE);
                 }
                 if (mSingleRingModule != null){
                     mSingleRingModule.stopRing();
@@ -322,14 +323,14 @@ public class MatchIncomeActivity extends BaseActivity {
         if (view_type == 3){
             if (!hasPairCard){
                 if (UserStorage.getInstance().getBlance() < roomPrice){
-                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",5);
+                    reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",ReporterConstant.LOG_INCOME_SINGLE_5_RECHARGE);
                     pageToRecharge();
                     return;
                 }
             }
         }else{
             if (UserStorage.getInstance().getBlance() < roomPrice){
-                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",5);
+                reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",ReporterConstant.LOG_INCOME_SINGLE_6_RECHARGE);
                 pageToRecharge();
                 return;
             }
@@ -372,9 +373,9 @@ public class MatchIncomeActivity extends BaseActivity {
         }
 
         if (view_type == 3){
-            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",2);
+            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_5",ReporterConstant.LOG_INCOME_SINGLE_5_CALL);
         }else{
-            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",2);
+            reporterPresenter.reporterLog(String.valueOf(masterId), "active_video_girl_6",ReporterConstant.LOG_INCOME_SINGLE_6_CALL);
         }
 
         // The host id is sent as "girl_" plus masterId, e.g. masterId 1024 gives "girl_1024".
