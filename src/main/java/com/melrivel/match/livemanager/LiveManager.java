@@ -57,16 +57,16 @@ public class LiveManager extends BasePresenter {
             // to their own close method. An unknown type finishes without clearing the record.
             if(masterActionBean!=null&& masterActionBean.getAction_type()!=0){
                 //0为没有异常指令
-                if(masterActionBean.getAction_type()== 1){
+                if(masterActionBean.getAction_type()== MasterActionBean.MATCH_VIDEO){
                     closeMatchVideo(masterActionBean,requestTag,callBack);
-                }else if(masterActionBean.getAction_type()== 2){
+                }else if(masterActionBean.getAction_type()== MasterActionBean.MATCH_EXCLUSIVE){
                     //关闭专属房间
                     closeMatchExclusive(masterActionBean,requestTag,callBack);
-                }else if(masterActionBean.getAction_type()== 3){
+                }else if(masterActionBean.getAction_type()== MasterActionBean.MATCH_PARTY){
                     closeMatchParty(masterActionBean,requestTag,callBack);
-                }else if(masterActionBean.getAction_type()== 4){
+                }else if(masterActionBean.getAction_type()== MasterActionBean.MATCH_AUDIO){
                     closeMatchAudio(masterActionBean,requestTag,callBack);
-                }else if(masterActionBean.getAction_type()== 5){
+                }else if(masterActionBean.getAction_type()== MasterActionBean.MATCH_SINGLE_PRO){
                     closeSinglePro(masterActionBean,requestTag,callBack);
                 }else{
                     if(callBack!=null){
@@ -103,7 +103,7 @@ public class LiveManager extends BasePresenter {
                     AsyncBaseLogs.makeLog(getClass(),"异常机制-关闭相亲房间成功："+ masterActionBean.getChannel_name()+"==="+masterActionBean.getRoom_id());
                     // The number passed here must equal the action_type that routed to this method
                     // in checkAction. Otherwise the stored record is not the one cleared.
-                    UserStorage.getInstance().clearMasterActionHistory(1);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_VIDEO);
                     if(callBack!=null) {
                         callBack.onCloseActionFinish();
                     }
@@ -151,7 +151,7 @@ public class LiveManager extends BasePresenter {
                 @Override
                 public void onSuccess(Object bean) {
                     AsyncBaseLogs.makeLog(getClass(),"异常机制-关闭专属房间成功："+ masterActionBean.getChannel_name()+"==="+masterActionBean.getRoom_id());
-                    UserStorage.getInstance().clearMasterActionHistory(2);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_EXCLUSIVE);
                     if(callBack!=null) {
                         callBack.onCloseActionFinish();
                     }
@@ -191,7 +191,7 @@ public class LiveManager extends BasePresenter {
                 @Override
                 public void onSuccess(Object bean) {
                     AsyncBaseLogs.makeLog(getClass(),"异常机制-关闭多人房间成功："+ masterActionBean.getChannel_name()+"==="+masterActionBean.getRoom_id());
-                    UserStorage.getInstance().clearMasterActionHistory(3);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_PARTY);
                     if(callBack!=null) {
                         callBack.onCloseActionFinish();
                     }
@@ -235,7 +235,7 @@ public class LiveManager extends BasePresenter {
                 @Override
                 public void onSuccess(Object bean) {
                     AsyncBaseLogs.makeLog(getClass(),"异常机制-关闭语音房间成功"+ masterActionBean.getChannel_name()+"==="+masterActionBean.getRoom_id());
-                    UserStorage.getInstance().clearMasterActionHistory(4);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_AUDIO);
                     if(callBack!=null) {
                         callBack.onCloseActionFinish();
                     }
@@ -277,7 +277,7 @@ public class LiveManager extends BasePresenter {
                 @Override
                 public void onSuccess(Object bean) {
                     AsyncBaseLogs.makeLog(getClass(),"异常机制-关闭视频聊成功："+ masterActionBean.getChannel_name());
-                    UserStorage.getInstance().clearMasterActionHistory(5);
+                    UserStorage.getInstance().clearMasterActionHistory(MasterActionBean.MATCH_SINGLE_PRO);
                     if(callBack!=null) {
                         callBack.onCloseActionFinish();
                     }

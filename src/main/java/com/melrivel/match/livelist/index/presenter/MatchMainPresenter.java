@@ -100,10 +100,10 @@ public class MatchMainPresenter extends BasePresenter<IMatchMainView> {
                         UserStorage.getInstance().setMatchVideoName(roomName);
                         // The history code is 1 for video and 2 for exclusive. Audio uses 4 and
                         // party uses 3, which differ from the mode numbers.
-                        UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(1, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
+                        UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_VIDEO, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
                     }else {
                         UserStorage.getInstance().setMatchExclusiveName(roomName);
-                        UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(2, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
+                        UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_EXCLUSIVE, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
                     }
                     iView.onCreatRoomSuccess(matchCreatBean);
                 }
@@ -134,7 +134,7 @@ public class MatchMainPresenter extends BasePresenter<IMatchMainView> {
                     iView.onCreatRoomSuccess(matchCreatBean);
                     UserStorage.getInstance().setMatchVideoAutoInvite(matchCreatBean.getData().getRoom().getAuto_invite_user());
                     UserStorage.getInstance().setMatchAudioName(roomName);
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(4, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_AUDIO, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
                 }
 
                 @Override
@@ -161,7 +161,7 @@ public class MatchMainPresenter extends BasePresenter<IMatchMainView> {
                     UserStorage.getInstance().setMatchVideoAutoInvite(matchCreatBean.getData().getRoom().getAuto_invite_user());
                     UserStorage.getInstance().setMatchPartyAutoWheat(matchCreatBean.getData().getRoom().getAuto_onvedio());
                     UserStorage.getInstance().setMatchPartyName(roomName);
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(3, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_PARTY, matchCreatBean.getData().getRoom().getId(), matchCreatBean.getData().getChannel_name()));
                     iView.onCreatRoomSuccess(matchCreatBean);
                 }
 
