@@ -28,6 +28,7 @@ import com.melrivel.match.livelog.LiveLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * Builds the party video area: one host slot (matchVideoContentView) above six guest slots, and
@@ -68,7 +69,7 @@ public class LivePartyComponent extends LiveBaseComponent<LivePartyParam, LivePa
      * keeps it visible.
      */
     private int isOpenAngle=0;//0可以隐藏和显示
-    private int applyState=0;//申请状态
+    private int applyState=LiveApplyState.LIVE_APPLY_NORMAL;//申请状态
     public int getApplyState(){
         return applyState;
     }

@@ -28,6 +28,7 @@ import com.melrivel.match.livekit.common.component.screen.ui.MatchScreenView;
 import com.melrivel.match.livelog.LiveLog;
 import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 import com.melrivel.match.livekit.mode.video.cmd.VideoMessageType;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * Screen component for the live room: chat screen, apply-for-wheat buttons, master apply counters
@@ -46,7 +47,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
      * Apply state: 0 and 3 allow a new apply click, 1 is set by applySuccessed and 2 by
      * applyOnWheatState.
      */
-    private int applyState = 0;
+    private int applyState = LiveApplyState.LIVE_APPLY_NORMAL;
 
     public int getApplyState() {
         return applyState;
@@ -82,7 +83,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
                 public void onClickAudiApply() {
                     // Apply clicks are forwarded only in state 0 or 3, so repeated clicks while
                     // applying or on the wheat do nothing.
-                    if (applyState == 0 || applyState == 3) {
+                    if (applyState == LiveApplyState.LIVE_APPLY_NORMAL || applyState == LiveApplyState.LIVE_APPLY_FREE) {
                         if (listener != null)
                             listener.onScreenComponentApplyWheatByScreen();
                     }
@@ -95,7 +96,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
             mVideoApplyView.setiMatchMainApplyViewLisenter(new MatchMainApplyView.MatchMainApplyViewLisenter() {
                 @Override
                 public void onClickApply() {
-                    if (applyState == 0 || applyState == 3) {
+                    if (applyState == LiveApplyState.LIVE_APPLY_NORMAL || applyState == LiveApplyState.LIVE_APPLY_FREE) {
                         if (listener != null)
                             listener.onScreenComponentApplyWheatByScreen();
                     }
@@ -136,7 +137,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
      * 申请空闲
      */
     public void applyFree() {
-        applyState = 3;
+        applyState = LiveApplyState.LIVE_APPLY_FREE;
         mVideoApplyView.setApplyState(applyState);
         mAudioApplyView.setApplyState(applyState);
     }
@@ -153,7 +154,7 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
      * 申请成功
      */
     public void applySuccessed() {
-        applyState = 1;
+        applyState = LiveApplyState.LIVE_APPLY_ALREADY;
         mVideoApplyView.setApplyState(applyState);
         mAudioApplyView.setApplyState(applyState);
     }
@@ -174,9 +175,9 @@ public class LiveScreenComponent extends LiveBaseComponent<LiveScreenParam, Live
      */
     public void applyDownWheatState(boolean hasFree) {
         if (hasFree) {
-            applyState = 3;
+            applyState = LiveApplyState.LIVE_APPLY_FREE;
         } else {
-            applyState = 0;
+            applyState = LiveApplyState.LIVE_APPLY_NORMAL;
         }
         mVideoApplyView.setApplyState(applyState);
         mAudioApplyView.setApplyState(applyState);

@@ -29,6 +29,7 @@ import com.melrivel.match.livekit.common.component.video.ui.lisenter.MatchVideoL
 import com.melrivel.match.livelog.LiveLog;
 
 import java.util.List;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * 视频情况下的组件
@@ -96,7 +97,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     /**
      * Range 0 to 3; see applyFree for the meaning of each value.
      */
-    private int applyState=0;
+    private int applyState=LiveApplyState.LIVE_APPLY_NORMAL;
     public int getApplyState(){
         return applyState;
     }
@@ -483,7 +484,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
      * for NOMAL_USER and to the girl tile for every other user type.
      */
     public void applyFree() {
-        applyState=3;
+        applyState=LiveApplyState.LIVE_APPLY_FREE;
         if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
             manVideoContentView.setMatchApplyState(applyState);
         }else{
@@ -492,7 +493,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     }
 
     public void applySuccessed(){
-        applyState=1;
+        applyState=LiveApplyState.LIVE_APPLY_ALREADY;
         if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
             manVideoContentView.setMatchApplyState(applyState);
         }else{
@@ -514,9 +515,9 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
      */
     public void applyDownWheatState(boolean applyFree){
         if(applyFree){
-            applyState=3;
+            applyState=LiveApplyState.LIVE_APPLY_FREE;
         }else{
-            applyState=0;
+            applyState=LiveApplyState.LIVE_APPLY_NORMAL;
         }
         if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER){
             manVideoContentView.setMatchApplyState(applyState);
@@ -709,7 +710,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void onMatchApply() {
         //申请上麦(或者重新上麦),首先要进行付费模式的判断
-        if(applyState==0||applyState==3){
+        if(applyState==LiveApplyState.LIVE_APPLY_NORMAL||applyState==LiveApplyState.LIVE_APPLY_FREE){
             //说明是未申请状态，可以点击上麦
             if(listener!=null)
                 listener.onVideoComponentApplyWheat();

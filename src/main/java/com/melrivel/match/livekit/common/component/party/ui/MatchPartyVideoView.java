@@ -34,6 +34,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.UserCardInfoCallBack, IMatchVideoView, MatchPartyNameView.MatchNameViewLisenter {
     public static final int MATCH_VIDEO_TYPE_MATCH = 0;
@@ -70,7 +71,7 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
     private boolean isShow;
 
     private Handler mHandler = new Handler();
-    public int matchApplyState = 0;
+    public int matchApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
 
     public MatchPartyVideoView(Context context) {
         super(context);

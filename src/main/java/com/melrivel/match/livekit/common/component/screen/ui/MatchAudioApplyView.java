@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * Audio-room mic button that switches its text and dimming according to the apply state.
@@ -18,8 +19,8 @@ public class MatchAudioApplyView extends LinearLayout {
     private ImageView imageView;
     private LinearLayout rootView;
     private TextView applyButton;
-    private int matchApplyState = 0;
-    private int oldApplyState = 0;
+    private int matchApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
+    private int oldApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
     private MatchAudioApplyViewLisenter iMatchAudioApplyViewLisenter;
 
     public MatchAudioApplyView(Context context) {
@@ -57,16 +58,16 @@ public class MatchAudioApplyView extends LinearLayout {
     public void setApplyState(int state){
         matchApplyState = state;
         rootView.setVisibility(VISIBLE);
-        if((matchApplyState == 0)){
+        if((matchApplyState == LiveApplyState.LIVE_APPLY_NORMAL)){
             applyButton.setText("上麦");
             applyButton.setTextColor(Color.argb(0xFF,0xFF,0xFF,0xFF));
             imageView.setAlpha(1.0f);
         }
-        else if((matchApplyState == 1)){
+        else if((matchApplyState == LiveApplyState.LIVE_APPLY_ALREADY)){
             applyButton.setText("已申请");
             applyButton.setTextColor(Color.argb(0x99,0xFF,0xFF,0xFF));
             imageView.setAlpha(0.6f);
-        } else if ((matchApplyState == 3)) {
+        } else if ((matchApplyState == LiveApplyState.LIVE_APPLY_FREE)) {
             applyButton.setText("免费相亲");
             applyButton.setTextColor(Color.argb(0xFF,0xFF,0xFF,0xFF));
             imageView.setAlpha(1.0f);

@@ -11,6 +11,7 @@ import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * Main apply button with a line under it showing either the coin price or the trial-card count.
@@ -18,8 +19,8 @@ import com.melrivel.match.R;
 public class MatchMainApplyView extends LinearLayout {
     private TextView applyButton;
     private TextView priceTextView;
-    private int matchApplyState = 0;
-    private int oldApplyState = 0;
+    private int matchApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
+    private int oldApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
     private MatchMainApplyViewLisenter iMatchMainApplyViewLisenter;
     private CallEnums.CallModeType callModeType;
     private int price = 0;
@@ -96,15 +97,15 @@ public class MatchMainApplyView extends LinearLayout {
         } else {
             priceTextView.setVisibility(VISIBLE);
         }
-        if((matchApplyState == 0)){
+        if((matchApplyState == LiveApplyState.LIVE_APPLY_NORMAL)){
             applyButton.setText("申请上麦");
             priceTextView.setText("上麦"+price+"金币");
         }
-        else if(matchApplyState == 1){
+        else if(matchApplyState == LiveApplyState.LIVE_APPLY_ALREADY){
             applyButton.setText("已申请");
             // Coming from state 3 means the application was made with a trial card, so the card
             // label stays instead of the coin price.
-            if (oldApplyState == 3) {
+            if (oldApplyState == LiveApplyState.LIVE_APPLY_FREE) {
                 if (cardNum == 0) {
                     priceTextView.setText("使用体验卡");
                 } else {
@@ -113,7 +114,7 @@ public class MatchMainApplyView extends LinearLayout {
             } else {
                 priceTextView.setText("上麦" + price + "金币");
             }
-        } else if (matchApplyState == 3) {
+        } else if (matchApplyState == LiveApplyState.LIVE_APPLY_FREE) {
             if (callModeType == CallEnums.CallModeType.PARTY_MODE) {
                 applyButton.setText("申请上麦");
             } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.melrivel.match.R;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * A button whose label and price text follow the apply state. Only states 0, 1 and 3 change the
@@ -18,8 +19,8 @@ import com.melrivel.match.R;
 public class MatchApplyView extends RelativeLayout {
     private TextView nameView;
     private TextView priceView;
-    private int matchApplyState = 0;
-    private int oldApplyState = 0;
+    private int matchApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
+    private int oldApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
     private int price = 0;
 
     public MatchApplyView(Context context) {
@@ -52,20 +53,20 @@ public class MatchApplyView extends RelativeLayout {
 
     public void setApplyState(int state) {
         matchApplyState = state;
-        if (state == 0) {
+        if (state == LiveApplyState.LIVE_APPLY_NORMAL) {
             nameView.setText("申请上麦");
             priceView.setText("上麦"+price+"金币");
-        } else if (state == 1) {
+        } else if (state == LiveApplyState.LIVE_APPLY_ALREADY) {
 
             nameView.setText("已申请");
             // State 1 keeps the trial card text only when it directly follows state 3. Otherwise
             // it shows the coin price.
-            if(oldApplyState==3){
+            if(oldApplyState==LiveApplyState.LIVE_APPLY_FREE){
                 priceView.setText("使用体验卡");
             }else{
                 priceView.setText("上麦"+price+"金币");
             }
-        } else if (state==3){
+        } else if (state==LiveApplyState.LIVE_APPLY_FREE){
             nameView.setText("免费相亲");
             priceView.setText("使用体验卡");
         }

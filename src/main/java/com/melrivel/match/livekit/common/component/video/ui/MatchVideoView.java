@@ -35,6 +35,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.melrivel.match.livekit.common.enums.LiveApplyState;
 
 /**
  * One seat in a live match room: host, female guest, male guest or assistant host, chosen by
@@ -101,7 +102,7 @@ public class MatchVideoView extends RelativeLayout implements UserCardInfo.UserC
     private MatchVideoPresenter mMatchVideoPresenter;
 
     //报名状态类型
-    public int matchApplyState = 0;
+    public int matchApplyState = LiveApplyState.LIVE_APPLY_NORMAL;
     //信息处理
     private UserCardInfo mUserCardInfo;//个人卡片获取类
     private String       pairCardTip   = "";//配对卡标识
