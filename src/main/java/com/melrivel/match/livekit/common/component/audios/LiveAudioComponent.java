@@ -34,6 +34,7 @@ import com.melrivel.match.livewidget.lrc.LrcControlView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.match.livewidget.lrc.LrcStatus;
 
 /**
  * Audio seat area of a live room: a host seat shown in normal or KTV form, a horizontal list of
@@ -375,7 +376,7 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
                 // song are never shown against it.
                 mLrcControlView.resetLrcView();
                 mLrcControlView.setCurrentMusic(musicInfoBean);
-                mLrcControlView.updateStatus(1);
+                mLrcControlView.updateStatus(LrcStatus.LOADING_MUSIC);
             }
 
             @Override
@@ -388,7 +389,7 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
                     LrcData lrcData = LrcLoadUtils.parse(lrcFile);
                     mLrcControlView.setLrcData(lrcData);
                 }
-                mLrcControlView.updateStatus(2);
+                mLrcControlView.updateStatus(LrcStatus.LOADING_PLAY);
             }
 
             @Override
@@ -431,13 +432,13 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
             @Override
             public void onMusicPlaying() {
                 AsyncBaseLogs.makeELog("KTV onMusicPlaying ");
-                mLrcControlView.updateStatus(3);
+                mLrcControlView.updateStatus(LrcStatus.PLAYER);
             }
 
             @Override
             public void onMusicPause() {
                 AsyncBaseLogs.makeELog("KTV onMusicPause ");
-                mLrcControlView.updateStatus(4);
+                mLrcControlView.updateStatus(LrcStatus.PAUSE);
             }
 
             @Override
@@ -446,7 +447,7 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
                 // A plain stop marks the panel paused and stopped. A stop that precedes a replay
                 // only clears the stopped flag, so the status stays as it was.
                 if(!resetPlay){
-                    mLrcControlView.updateStatus(4);
+                    mLrcControlView.updateStatus(LrcStatus.PAUSE);
                     mLrcControlView.setStop(true);
                 }else {
                     mLrcControlView.setStop(false);
@@ -530,9 +531,9 @@ public class LiveAudioComponent extends LiveBaseComponent<LiveAudioParam,LiveAud
         // Status 0 means nothing is queued, and 1 means a song is being prepared, as in
         // onPrepareResource.
         if(musicInfo == null){
-            mLrcControlView.updateStatus(0);
+            mLrcControlView.updateStatus(LrcStatus.NORMAL);
         }else{
-            mLrcControlView.updateStatus(1);
+            mLrcControlView.updateStatus(LrcStatus.LOADING_MUSIC);
         }
     }
 
