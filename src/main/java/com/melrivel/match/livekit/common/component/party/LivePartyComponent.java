@@ -464,7 +464,7 @@ public class LivePartyComponent extends LiveBaseComponent<LivePartyParam, LivePa
 
     @Override
     public void matchOnClickAddUsersWithType(int type) {
-        if(type==2){
+        if(type==MatchPartyVideoView.MATCH_VIDEO_TYPE_USER){
             if(listener!=null){
                 listener.onVideoComponentShowUserListView();
             }
@@ -474,7 +474,7 @@ public class LivePartyComponent extends LiveBaseComponent<LivePartyParam, LivePa
 
     @Override
     public void matchOnClickApplyWheatWithType(int type) {
-        if(type==4){
+        if(type==MatchPartyVideoView.MATCH_VIDEO_TYPE_PARTY){
             if(listener!=null){
                 listener.onVideoComponentApplyWheat();
             }

@@ -568,19 +568,19 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void onClickHead(String nickName, String faceUrl, String agoraUserId, int type) {
         // Types outside 0 to 3 are ignored.
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             //点击了相亲对象的头像
             if(listener!=null)
                 listener.onVideoComponentShowMatchCardInfo();
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击了女嘉宾的头像
             if(listener!=null)
                 listener.onVideoComponentShowGirlWheatCardInfo();
-        }else if(type==2){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             //点击了正常用户的头像
             if(listener!=null)
                 listener.onVideoComponentShowManWheatCardInfo();
-        }else if(type==3){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             //点击了外部的相亲嘉宾
             if(listener!=null)
                 listener.onVideoComponentShowOtherMatchCardInfo();
@@ -590,7 +590,7 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void onClickAddFriend(String nickName, String faceUrl, String agoraUserId, int type) {
         // Only the girl tile (type 1) reacts; other types do nothing.
-        if(type==1){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击加好友/送礼物的按钮（仅限女嘉宾）
             if(listener!=null)
                 listener.onVideoComponentGirlGiftClick();
@@ -599,15 +599,15 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
 
     @Override
     public void onClickGudian(List<MatchSortBean> beans, String nickName, String faceUrl, String agoraUserId, int type) {
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             //点击了相亲对象的守护
             if(listener!=null)
                 listener.onVideoComponentShowMatchGuardianView(beans);
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击了相亲女嘉宾的守护
             if(listener!=null)
                 listener.onVideoComponentShowGirlGuardianView(beans);
-        }else if(type==2){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             //点击了普通用户的守护
             if(listener!=null)
                 listener.onVideoComponentShowUserGuardianView(beans);
@@ -617,11 +617,11 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void onClickZan(String nickName, String faceUrl, String agoraUserId, int type) {
         // Only the match tile (0) and girl tile (1) support likes; 2 and 3 are ignored.
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             //点赞了相亲对象
             if(listener!=null)
                 listener.onVideoComponentMasterLike();
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击了相亲女嘉宾
             if(listener!=null)
                 listener.onVideoComponentGirlLike();
@@ -631,19 +631,19 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void onClickGift(String nickName, String faceUrl, String agoraUserId, int type) {
         // Gift taps fire the same listener calls as screen taps on the same tile.
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             //点击了相亲对象的礼物按钮
             if(listener!=null)
                 listener.onVideoComponentMasterVideoClick();
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击了相亲女嘉宾
             if(listener!=null)
                 listener.onVideoComponentWheatGirlVideoClick();
-        }else if(type==2){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             //点击了普通用户
             if(listener!=null)
                 listener.onVideoComponentWheatManVideoClick();
-        }else if(type==3){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             //点击了外部相亲嘉宾
             if(listener!=null)
                 listener.onVideoComponentOtherMatchVideoClick();
@@ -652,19 +652,19 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
 
     @Override
     public void onClickScreen(String nickName, String faceUrl, String agoraUserId, int type) {
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             //点击了相亲对象的屏幕
             if(listener!=null)
                 listener.onVideoComponentMasterVideoClick();
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             //点击了相亲女嘉宾
             if(listener!=null)
                 listener.onVideoComponentWheatGirlVideoClick();
-        }else if(type==2){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             //点击了普通用户
             if(listener!=null)
                 listener.onVideoComponentWheatManVideoClick();
-        }else if(type==3){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_OTHER){
             //点击了外部相亲嘉宾
             if(listener!=null)
                 listener.onVideoComponentOtherMatchVideoClick();
@@ -674,10 +674,10 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
     @Override
     public void matchOnClickAddUsersWithType(int type) {
         // Same targets as the touch views: type 2 opens the user list, type 1 the girl list.
-        if(type==2){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             if(listener!=null)
                 listener.onVideoComponentShowUserListView();
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             if(listener!=null)
                 listener.onVideoComponentShowGirlListView();
         }
@@ -697,11 +697,11 @@ public class LiveVideoComponent extends LiveBaseComponent<LiveVideoParam,LiveVid
         if(listener==null){
             return;
         }
-        if(type==0){
+        if(type==MatchVideoView.MATCH_VIDEO_TYPE_MATCH){
             listener.onVideoComponentPushMatchGuardianData(bean);
-        }else if(type==1){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL){
             listener.onVideoComponentPushGirlGuardianData(bean);
-        }else if(type==2){
+        }else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             listener.onVideoComponentPushUserGuardianData(bean);
         }
     }

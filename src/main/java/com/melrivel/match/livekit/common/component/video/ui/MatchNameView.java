@@ -70,15 +70,15 @@ public class MatchNameView extends RelativeLayout {
      */
     public void setVideoType(int type) {
         videoType = type;
-        if (type == 0) {
+        if (type == MatchVideoView.MATCH_VIDEO_TYPE_MATCH) {
             matchTipView.setVisibility(VISIBLE);
             girlAddView.setVisibility(GONE);
             rightView.setVisibility(VISIBLE);
-        } else if (type==1) {
+        } else if (type==MatchVideoView.MATCH_VIDEO_TYPE_GIRL) {
             matchTipView.setVisibility(GONE);
             girlAddView.setVisibility(VISIBLE);
             rightView.setVisibility(VISIBLE);
-        } else if(type==2){
+        } else if(type==MatchVideoView.MATCH_VIDEO_TYPE_USER){
             matchTipView.setVisibility(GONE);
             girlAddView.setVisibility(GONE);
             rightView.setVisibility(GONE);
@@ -95,7 +95,7 @@ public class MatchNameView extends RelativeLayout {
         nameView.setText(name);
         // For type 1 this overrides the add button visibility set by setVideoType: it is hidden
         // when rongyunId is the current user's own id. rongyunId must be non-null here.
-        if (videoType == 1) {
+        if (videoType == MatchVideoView.MATCH_VIDEO_TYPE_GIRL) {
             if(rongyunId.equals(UserStorage.getInstance().getRongYunUserId())){
                 girlAddView.setVisibility(GONE);
             }else {
