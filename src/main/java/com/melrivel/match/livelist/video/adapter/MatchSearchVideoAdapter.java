@@ -36,18 +36,18 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
     private OnBannerClickListener listener;
     public MatchSearchVideoAdapter(List<MatchRoomInfo> data) {
         super(data);
-        addItemType(0, R.layout.item_search_match_new);
-        addItemType(1, R.layout.item_match_banner);
-        addItemType(2, R.layout.item_search_match_user);
-        addItemType(3, R.layout.item_match_friend);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_MATCH, R.layout.item_search_match_new);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_BANNER, R.layout.item_match_banner);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_USER, R.layout.item_search_match_user);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_FRIEND, R.layout.item_match_friend);
     }
     @Override
     protected void convert(BaseViewHolder helper, MatchRoomInfo item) {
-        if (helper.getItemViewType() == 0) {
+        if (helper.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
             MatchVideoListItemView videoListItemView=(MatchVideoListItemView)helper.getView(R.id.match_list_item_view);
             AsyncBaseLogs.makeELog("播放动画设置数据：" + item.getSeq() + item.getTag());
             videoListItemView.showInfo(item, true);
-        }else if(helper.getItemViewType() == 1){
+        }else if(helper.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_BANNER){
             RecyclerView hbtRecyclerView=(RecyclerView)helper.getView(R.id.htp_recycler_view);
             // A new layout manager and banner adapter are set on every bind, so the strip always
             // shows this item's banner list.
@@ -80,7 +80,7 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
                     }
                 }
             });
-        }else if(helper.getItemViewType() == 2){
+        }else if(helper.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_USER){
             ImageView headView=(ImageView)helper.getView(R.id.riv_head);
             TextView nameView=(TextView)helper.getView(R.id.tv_user_name);
             SmallTipView sexView=(SmallTipView)helper.getView(R.id.mark_active_sex_view);
@@ -96,7 +96,7 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
                 }
                 infoView.setText(item.getUserBean().getInfo());
             }
-        }else if(helper.getItemViewType() == 3){
+        }else if(helper.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_FRIEND){
             RelativeLayout contentView=(RelativeLayout) helper.getView(R.id.friend_content_view);
             LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)contentView.getLayoutParams();
             // Card height is half the screen width minus 12dp, e.g. 1080px wide at 3x density
@@ -138,7 +138,7 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
         super.onViewAttachedToWindow(holder);
         // Each animation view is recorded once so onRecycle can stop it later; playback restarts
         // on every attach.
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
             MatchVideoListItemView itemView = (MatchVideoListItemView) holder.getView(R.id.match_list_item_view);
             if (itemView != null) {
                 if (!svgaImageViewList.contains(itemView.getmSvgaImageView())) {
@@ -146,7 +146,7 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
                 }
                 itemView.playAnimation();
             }
-        }else if(holder.getItemViewType() == 3){
+        }else if(holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_FRIEND){
             //主播交友界面的界面
             LinearLayout friendRootView=(LinearLayout)holder.getView(R.id.root_friend_view);
             AsyncBaseLogs.makeELog("padding left："+holder.itemView.getLeft()+"========"+holder.getAdapterPosition());
@@ -164,7 +164,7 @@ public class MatchSearchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoo
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Detach only stops playback; the view stays in svgaImageViewList.
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
             MatchVideoListItemView itemView = (MatchVideoListItemView) holder.getView(R.id.match_list_item_view);
             if (itemView != null) {
                 itemView.stopAnimation();

@@ -40,23 +40,23 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
 
     public MatchVideoAdapter(List<MatchRoomInfo> data){
         super(data);
-        addItemType(0, R.layout.item_match_new);
-        addItemType(1, R.layout.item_match_banner);
-        addItemType(2, R.layout.item_match_user);
-        addItemType(3, R.layout.item_match_friend);
-        addItemType(4, R.layout.item_match_green_banner);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_MATCH, R.layout.item_match_new);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_BANNER, R.layout.item_match_banner);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_USER, R.layout.item_match_user);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_FRIEND, R.layout.item_match_friend);
+        addItemType(MatchRoomInfo.LAYOUT_MARK_GREEN_BANNER, R.layout.item_match_green_banner);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, final MatchRoomInfo item) {
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
 
             MatchVideoListItemView matchVideoListItemView = holder.getView(R.id.match_list_item_view);
 
             AsyncBaseLogs.makeELog("播放动画设置数据："+item.getSeq()+item.getTag());
             matchVideoListItemView.showInfo(item,true);
 
-        } else if (holder.getItemViewType() == 1) {
+        } else if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_BANNER) {
 
             RecyclerView recycler_view = holder.getView(R.id.htp_recycler_view);
             // A new horizontal layout manager replaces the previous one on every bind.
@@ -89,7 +89,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
                 }
             });
 
-        } else if (holder.getItemViewType() == 2) {
+        } else if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_USER) {
 
             ImageView riv_head = holder.getView(R.id.riv_head);
             TextView tv_user_name = holder.getView(R.id.tv_user_name);
@@ -111,7 +111,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
                 tv_info.setText(item.getUserBean().getInfo());
             }
 
-        } else if (holder.getItemViewType() == 3) {
+        } else if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_FRIEND) {
 
             RelativeLayout friend_content_view = holder.getView(R.id.friend_content_view);
             LinearLayout.LayoutParams friend_content_view_param = (LinearLayout.LayoutParams) friend_content_view.getLayoutParams();
@@ -152,7 +152,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
 
             friend_name_view.setText(item.getHostName());
 
-        } else if (holder.getItemViewType() == 4) {
+        } else if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_GREEN_BANNER) {
 
             ImageView iv_banner = holder.getView(R.id.iv_banner);
             if (item.getBanner() != null) {
@@ -185,7 +185,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
         super.onViewAttachedToWindow(holder);
         // Playback starts on attach and stops on detach, so only SVGA animations that are on
         // screen run.
-        if (holder.getItemViewType() == 0) {
+        if (holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
             MatchVideoListItemView matchVideoListItemView = holder.getView(R.id.match_list_item_view);
             if(matchVideoListItemView != null){
                 // Each SVGA view is stored once, however often its holder reattaches. The list is
@@ -196,7 +196,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
                 }
                 matchVideoListItemView.playAnimation();
             }
-        }else if(holder.getItemViewType() == 3){
+        }else if(holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_FRIEND){
             LinearLayout mFriendContentLayout = holder.getView(R.id.root_friend_view);
             AsyncBaseLogs.makeELog("padding left："+holder.itemView.getLeft()+"========"+holder.getAdapterPosition());
             // The left edge is read at attach time. An item starting at x = 0 gets 4dp on both
@@ -212,7 +212,7 @@ public class MatchVideoAdapter extends HBaseMultiItemQuickAdapter<MatchRoomInfo,
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if(holder.getItemViewType() == 0){
+        if(holder.getItemViewType() == MatchRoomInfo.LAYOUT_MARK_MATCH){
             MatchVideoListItemView matchVideoListItemView = holder.getView(R.id.match_list_item_view);
             if(matchVideoListItemView != null){
                 matchVideoListItemView.stopAnimation();

@@ -229,7 +229,7 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
                 } else {
                     MatchRoomInfo itemInfo = searchListInfoItem.get(position);
                     // 0: 房间 2: 用户 3: 多人视频/语音房间
-                    if (itemInfo.getItemType() == 0) {
+                    if (itemInfo.getItemType() == MatchRoomInfo.LAYOUT_MARK_MATCH) {
                         // Taps that isFastDoubleClick(800) reports are dropped, so one room is not
                         // entered twice.
                         if (!AppCommon.isFastDoubleClick(800)) {
@@ -237,13 +237,13 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
                             currentInfo = itemInfo;
                             pushCurrentRoom();
                         }
-                    } else if (itemInfo.getItemType() == 2) {
+                    } else if (itemInfo.getItemType() == MatchRoomInfo.LAYOUT_MARK_USER) {
                         if (itemInfo.getUserBean().getType() == 0) {
                             RouterUtil.openActivityByRouter(MatchSearchActivity.this, "duochat://userInfo/user_detail_match_activity?id=user_" + itemInfo.getUserBean().getTypeId());
                         } else {
                             RouterUtil.openActivityByRouter(MatchSearchActivity.this, "duochat://userInfo/user_detail_match_activity?id=girl_" + itemInfo.getUserBean().getTypeId());
                         }
-                    } else if (itemInfo.getItemType() == 3) {
+                    } else if (itemInfo.getItemType() == MatchRoomInfo.LAYOUT_MARK_FRIEND) {
                         if (!AppCommon.isFastDoubleClick(800)) {
                             isTouchFoucs = false;
                             currentInfo = null;
@@ -871,21 +871,21 @@ public class MatchSearchActivity extends BaseActivity<MatchVideoPresenter> imple
             if (mData.getData().getVedio_room_list().size() > 0) {
                 for (int j = 0; j < mData.getData().getVedio_room_list().size(); j++) {
                     MatchRoomInfo mVideoRoomInfo = mData.getData().getVedio_room_list().get(j);
-                    mVideoRoomInfo.setItemType(3);
+                    mVideoRoomInfo.setItemType(MatchRoomInfo.LAYOUT_MARK_FRIEND);
                     searchListInfoItem.add(mVideoRoomInfo);
                 }
             }
             if (mData.getData().getVoice_room_list().size() > 0) {
                 for (int j = 0; j < mData.getData().getVoice_room_list().size(); j++) {
                     MatchRoomInfo mAudioRoomInfo = mData.getData().getVoice_room_list().get(j);
-                    mAudioRoomInfo.setItemType(3);
+                    mAudioRoomInfo.setItemType(MatchRoomInfo.LAYOUT_MARK_FRIEND);
                     searchListInfoItem.add(mAudioRoomInfo);
                 }
             }
             if (mData.getData().getDto_list().size() > 0) {
                 for (int j = 0; j < mData.getData().getDto_list().size(); j++) {
                     MatchRoomInfo info = new MatchRoomInfo();
-                    info.setItemType(2);
+                    info.setItemType(MatchRoomInfo.LAYOUT_MARK_USER);
                     info.setUserBean(mData.getData().getDto_list().get(j));
                     searchListInfoItem.add(info);
                 }

@@ -163,10 +163,10 @@ public class MatchVideoListView extends LinearLayout implements
                     // Type 1 rows are the operations banner added by refreshBanner, and type 4
                     // rows are the banner added by refreshData. Neither is a room, so neither
                     // opens anything.
-                    if (mListInfoItem.get(position).getItemType() == 1) {
+                    if (mListInfoItem.get(position).getItemType() == MatchRoomInfo.LAYOUT_MARK_BANNER) {
                         return;
                     }
-                    if (mListInfoItem.get(position).getItemType() == 4) {
+                    if (mListInfoItem.get(position).getItemType() == MatchRoomInfo.LAYOUT_MARK_GREEN_BANNER) {
                         //banner类的item不需要响应点击事件
                         return;
                     }
@@ -368,7 +368,7 @@ public class MatchVideoListView extends LinearLayout implements
         // on every call that passes a banner, not only on page 1.
         if (mMatchBannerInfo != null) {
             MatchRoomInfo roomBannerInfo = new MatchRoomInfo();
-            roomBannerInfo.setItemType(4);
+            roomBannerInfo.setItemType(MatchRoomInfo.LAYOUT_MARK_GREEN_BANNER);
             roomBannerInfo.setBanner(mMatchBannerInfo);
             mMatchAdapter.addData(roomBannerInfo);
         }
@@ -482,7 +482,7 @@ public class MatchVideoListView extends LinearLayout implements
         // 3–9 move to 4–10.
         if (mMatchAdapter.getData().size() < 4) {
             MatchRoomInfo roomBannerInfo = new MatchRoomInfo();
-            roomBannerInfo.setItemType(1);
+            roomBannerInfo.setItemType(MatchRoomInfo.LAYOUT_MARK_BANNER);
             roomBannerInfo.setBannerDataList(mBannerData.getData().getBanners());
             mMatchAdapter.getData().add(roomBannerInfo);
             mMatchAdapter.notifyDataSetChanged();
@@ -490,11 +490,11 @@ public class MatchVideoListView extends LinearLayout implements
         } else {
             // A type 1 row already at index 3 means the banner was inserted before, so it is not
             // added twice.
-            if (mMatchAdapter.getData().get(3).getItemType() == 1) {
+            if (mMatchAdapter.getData().get(3).getItemType() == MatchRoomInfo.LAYOUT_MARK_BANNER) {
                 return;
             }
             MatchRoomInfo roomBannerInfo = new MatchRoomInfo();
-            roomBannerInfo.setItemType(1);
+            roomBannerInfo.setItemType(MatchRoomInfo.LAYOUT_MARK_BANNER);
             roomBannerInfo.setBannerDataList(mBannerData.getData().getBanners());
             mMatchAdapter.getData().add(3, roomBannerInfo);
             mMatchAdapter.notifyDataSetChanged();
