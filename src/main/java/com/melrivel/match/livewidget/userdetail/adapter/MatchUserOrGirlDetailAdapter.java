@@ -76,15 +76,15 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
 
     public MatchUserOrGirlDetailAdapter(List<UserOrGirlDetailTypeBean> data) {
         super(data);
-        addItemType(0, R.layout.match_item_person_title);
-        addItemType(1, R.layout.match_item_person_sign);
-        addItemType(2, R.layout.match_item_person_dynamic);
-        addItemType(3, R.layout.match_item_person_basedata);
-        addItemType(4, R.layout.match_item_person_condition);
-        addItemType(5, R.layout.match_item_person_group);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_TITLE, R.layout.match_item_person_title);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_SIGN, R.layout.match_item_person_sign);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC, R.layout.match_item_person_dynamic);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA, R.layout.match_item_person_basedata);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_CONDITION, R.layout.match_item_person_condition);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_GROUP, R.layout.match_item_person_group);
         // Type 6 has a layout but no case in convert, so its rows show the layout exactly as
         // inflated.
-        addItemType(6, R.layout.match_item_person_bottom);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM, R.layout.match_item_person_bottom);
     }
 
     public void setiUserOrGirlDetailAdapterLisenter(UserOrGirlDetailAdapterLisenter iUserOrGirlDetailAdapterLisenter) {
@@ -94,22 +94,22 @@ public class MatchUserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<Use
     @Override
     protected void convert(BaseViewHolder helper, UserOrGirlDetailTypeBean item) {
         switch (item.getItemType()) {
-            case 0:
+            case UserOrGirlDetailTypeBean.LAYOUT_TITLE:
                 renderTitle(helper,item);
                 break;
-            case 5:
+            case UserOrGirlDetailTypeBean.LAYOUT_GROUP:
                 renderGroup(helper,item);
                 break;
-            case 1:
+            case UserOrGirlDetailTypeBean.LAYOUT_SIGN:
                 renderSign(helper,item);
                 break;
-            case 3:
+            case UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA:
                 renderBaseInfo(helper,item);
                 break;
-            case 2:
+            case UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC:
                 renderDynamic(helper,item);
                 break;
-            case 4:
+            case UserOrGirlDetailTypeBean.LAYOUT_CONDITION:
                 renderCondition(helper,item);
                 break;
 

@@ -100,13 +100,13 @@ public class MatchUserDetailPresenter extends BasePresenter<IMatchUserOrGirlDeta
      * 获取详情界面item类型
      */
     public List<UserOrGirlDetailTypeBean> getTypeList() {
-        UserOrGirlDetailTypeBean type1 = new UserOrGirlDetailTypeBean(0);
-        UserOrGirlDetailTypeBean type2 = new UserOrGirlDetailTypeBean(1);
-        UserOrGirlDetailTypeBean type3 = new UserOrGirlDetailTypeBean(2);
-        UserOrGirlDetailTypeBean type4 = new UserOrGirlDetailTypeBean(3);
-        UserOrGirlDetailTypeBean type5 = new UserOrGirlDetailTypeBean(4);
-        UserOrGirlDetailTypeBean type6 = new UserOrGirlDetailTypeBean(5);
-        UserOrGirlDetailTypeBean type7 = new UserOrGirlDetailTypeBean(6);
+        UserOrGirlDetailTypeBean type1 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_TITLE);
+        UserOrGirlDetailTypeBean type2 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_SIGN);
+        UserOrGirlDetailTypeBean type3 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC);
+        UserOrGirlDetailTypeBean type4 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA);
+        UserOrGirlDetailTypeBean type5 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_CONDITION);
+        UserOrGirlDetailTypeBean type6 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_GROUP);
+        UserOrGirlDetailTypeBean type7 = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM);
 
         List<UserOrGirlDetailTypeBean> typeList = new ArrayList<>();
         typeList.add(type1);
