@@ -53,9 +53,9 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
         super(data);
         this.mContext = context;
         // 1000: 头部, 1001: 房间列表, 1002: 用户列表
-        addItemType(1000, R.layout.layout_match_empty_header);
-        addItemType(1001, R.layout.layout_match_empty_room);
-        addItemType(1002, R.layout.layout_match_empty_activity);
+        addItemType(MatchEmptyTypeBean.LAYOUT_HEADER, R.layout.layout_match_empty_header);
+        addItemType(MatchEmptyTypeBean.LAYOUT_MATCH_LIST, R.layout.layout_match_empty_room);
+        addItemType(MatchEmptyTypeBean.LAYOUT_ACTIVITY_LIST, R.layout.layout_match_empty_activity);
     }
 
     public void setViewType(int viewType) {
@@ -69,7 +69,7 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
     @Override
     protected void convert(BaseViewHolder helper, MatchEmptyTypeBean item) {
         switch (item.getItemType()) {
-            case 1000:
+            case MatchEmptyTypeBean.LAYOUT_HEADER:
                 LinearLayout headerView = helper.getView(R.id.match_empty_header_view);
                 LinearLayout contentView = helper.getView(R.id.match_empty_content_view);
                 TextView tip = helper.getView(R.id.match_empty_tip);
@@ -94,7 +94,7 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
                     GlideUtils.getInstance().LoadContextBitmap(mContext, item.getGirlImageHead(), girlImage, R.mipmap.touxiang2, R.mipmap.touxiang2);
                 }
                 break;
-            case 1001:
+            case MatchEmptyTypeBean.LAYOUT_MATCH_LIST:
                 // The RecyclerView setup runs only once. Adding the decoration again on every bind
                 // would stack the spacing.
                 if (mMatchRoomAdapter == null) {
@@ -132,7 +132,7 @@ public class MatchEmptyAdapter extends HBaseMultiItemQuickAdapter<MatchEmptyType
                     mMatchRoomAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1002:
+            case MatchEmptyTypeBean.LAYOUT_ACTIVITY_LIST:
                 // Same create-once pattern as the room grid, with its own click lookup by
                 // position.
                 if (mMatchEmptyActivityAdapter == null) {
