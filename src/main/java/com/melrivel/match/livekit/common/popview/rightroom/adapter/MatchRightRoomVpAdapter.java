@@ -26,10 +26,10 @@ public class MatchRightRoomVpAdapter extends HBaseMultiItemQuickAdapter<MatchRig
         mRecommendProvider = new MatchRightRecommendProvider(listener);
         mRecordProvider = new MatchRightRecordProvider(listener);
         // 0: 推荐, 1: 记录
-        addItemType(0, mRecommendProvider.getLayoutId());
+        addItemType(MatchRightRoomTabBean.ITEM_RECOMMEND, mRecommendProvider.getLayoutId());
         // These item types must match getItemType of the tab beans. convert handles only 0 and 1,
         // so any other type binds nothing.
-        addItemType(1, mRecordProvider.getLayoutId());
+        addItemType(MatchRightRoomTabBean.ITEM_RECORD, mRecordProvider.getLayoutId());
     }
 
     @Override
@@ -37,11 +37,11 @@ public class MatchRightRoomVpAdapter extends HBaseMultiItemQuickAdapter<MatchRig
 
         switch (item.getItemType()) {
 
-            case 0:
+            case MatchRightRoomTabBean.ITEM_RECOMMEND:
                 mRecommendProvider.convert(mContext, helper, item);
                 break;
 
-            case 1:
+            case MatchRightRoomTabBean.ITEM_RECORD:
                 mRecordProvider.convert(mContext, helper, item);
                 break;
         }

@@ -19,6 +19,7 @@ import com.melrivel.match.livekit.common.popview.rightroom.adapter.IMatchRightRo
 import com.melrivel.match.livekit.common.popview.rightroom.adapter.provider.recommend.adapter.MatchRightRoomAdapter;
 import com.melrivel.match.livekit.common.popview.rightroom.adapter.provider.recommend.adapter.MatchRightRoomHorizontalAdapter;
 import com.melrivel.match.livekit.common.popview.rightroom.bean.MatchRightRoomTabBean;
+import com.melrivel.match.livekit.common.popview.rightroom.bean.MatchRightRoomLoadState;
 
 /**
  * Binds the recommend page: a horizontal strip from fiveRecordList and a two-column grid from
@@ -127,13 +128,13 @@ public class MatchRightRecommendProvider {
             // the views unchanged.
             switch (data.loadState) {
 
-                case 0://加载中
+                case MatchRightRoomLoadState.LOADING://加载中
 
                     mLoading.setVisibility(View.VISIBLE);
                     emptyTip.setVisibility(View.GONE);
                     break;
 
-                case 1://加载成功
+                case MatchRightRoomLoadState.SUCCESS://加载成功
 
                     mLoading.setVisibility(View.GONE);
                     // The empty tip reflects only the grid, so an empty recent strip shows no tip.
@@ -150,7 +151,7 @@ public class MatchRightRecommendProvider {
                     mLoading.setVisibility(View.GONE);
                     break;
 
-                case 2://加载失败
+                case MatchRightRoomLoadState.ERROR://加载失败
 
                     mLoading.setVisibility(View.GONE);
                     emptyTip.setVisibility(View.GONE);

@@ -36,17 +36,17 @@ public class MatchRightRecordAdapter extends BaseMultiItemQuickAdapter<MatchRigh
         this.listener = listener;
         // These ids must match what MatchRightRecordBean.getItemType returns. convert has no
         // default branch, so any other type is bound with nothing.
-        addItemType(0, R.layout.provider_match_record_normal);
-        addItemType(1, R.layout.provider_match_record_time);
+        addItemType(MatchRightRecordBean.ITEM_NORMAL, R.layout.provider_match_record_normal);
+        addItemType(MatchRightRecordBean.ITEM_TIME, R.layout.provider_match_record_time);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MatchRightRecordBean item) {
         switch (item.getItemType()) {
-            case 0:
+            case MatchRightRecordBean.ITEM_NORMAL:
                 renderNormal(helper, item);
                 break;
-            case 1:
+            case MatchRightRecordBean.ITEM_TIME:
                 renderTime(helper, item);
                 break;
         }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.popview.rightroom.adapter.IMatchRightRoomVpAdapterListener;
 import com.melrivel.match.livekit.common.popview.rightroom.bean.MatchRightRoomTabBean;
+import com.melrivel.match.livekit.common.popview.rightroom.bean.MatchRightRoomLoadState;
 
 /**
  * Binds the record page and keeps the views from the latest convert. refreshData always acts on
@@ -59,11 +60,11 @@ public class MatchRightRecordProvider implements BaseQuickAdapter.RequestLoadMor
         // State 0 shows the loading view. State 1 shows either the list or the empty tip and sets
         // paging. State 2 hides both views and only completes the pending load-more.
         switch (item.loadState) {
-            case 0:
+            case MatchRightRoomLoadState.LOADING:
                 mLoading.setVisibility(View.VISIBLE);
                 emptyTip.setVisibility(View.GONE);
                 break;
-            case 1:
+            case MatchRightRoomLoadState.SUCCESS:
                 mLoading.setVisibility(View.GONE);
                 if (item.allRecordList.size() > 0)
                     emptyTip.setVisibility(View.GONE);
@@ -78,7 +79,7 @@ public class MatchRightRecordProvider implements BaseQuickAdapter.RequestLoadMor
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 2:
+            case MatchRightRoomLoadState.ERROR:
                 mLoading.setVisibility(View.GONE);
                 emptyTip.setVisibility(View.GONE);
                 mAdapter.loadMoreComplete();
