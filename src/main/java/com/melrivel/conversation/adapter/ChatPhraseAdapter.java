@@ -23,8 +23,8 @@ public class ChatPhraseAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalBea
 
     public ChatPhraseAdapter(List<PhraseLocalBean> data) {
         super(data);
-        addItemType(0, R.layout.item_phrase);
-        addItemType(1, R.layout.item_phrase_voice);
+        addItemType(PhraseLocalBean.ITEM_TEXT, R.layout.item_phrase);
+        addItemType(PhraseLocalBean.ITEM_VOICE, R.layout.item_phrase_voice);
     }
 
     public void setOnPhraseClickListener(OnPhraseClickListener listener){
@@ -37,10 +37,10 @@ public class ChatPhraseAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalBea
         // recycled view last showed.
         int itemType = item.getItemType();
         switch (itemType) {
-            case 0:
+            case PhraseLocalBean.ITEM_TEXT:
                 textHolder(helper, item);
                 break;
-            case 1:
+            case PhraseLocalBean.ITEM_VOICE:
                 voiceHolder(helper, item);
                 break;
         }

@@ -31,9 +31,9 @@ public class ChatPhraseRvAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalB
 
     public ChatPhraseRvAdapter(List<PhraseLocalBean> data) {
         super(data);
-        addItemType(2, R.layout.item_phrase_add);
-        addItemType(0, R.layout.item_phrase_rv);
-        addItemType(1, R.layout.item_phrase_rv);
+        addItemType(PhraseLocalBean.ITEM_ADD, R.layout.item_phrase_add);
+        addItemType(PhraseLocalBean.ITEM_TEXT, R.layout.item_phrase_rv);
+        addItemType(PhraseLocalBean.ITEM_VOICE, R.layout.item_phrase_rv);
     }
 
     @Override
@@ -41,13 +41,13 @@ public class ChatPhraseRvAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalB
 
         int itemType = item.getItemType();
         switch (itemType) {
-            case 0:
+            case PhraseLocalBean.ITEM_TEXT:
                 textHolder(helper, item,item.getItemType());
                 break;
-            case 1:
+            case PhraseLocalBean.ITEM_VOICE:
                 textHolder(helper, item,item.getItemType());
                 break;
-            case 2:
+            case PhraseLocalBean.ITEM_ADD:
                 addHolder(helper, item);
                 break;
         }
@@ -64,13 +64,13 @@ public class ChatPhraseRvAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalB
         layoutParams.width = ScreenUtils.dip2px(mContext,11f);
         layoutParams.height =  ScreenUtils.dip2px(mContext,11f);
         // Text items (type 0) may show up to 30 ems, while voice items are capped at 6.
-        if (itemType == 0){
+        if (itemType == PhraseLocalBean.ITEM_TEXT){
             tv_content.setMaxEms(30);
         }else{
             tv_content.setMaxEms(6);
         }
 
-        if (item.getItemType() == 1){
+        if (item.getItemType() == PhraseLocalBean.ITEM_VOICE){
             // The voice icon only shows for a playable clip, which needs a positive duration and a
             // non-empty url.
             if (item.getVoiceInfo().getVideo_duration() > 0 && !TextUtils.isEmpty(item.getVoiceInfo().getVideo_url())){
@@ -112,7 +112,7 @@ public class ChatPhraseRvAdapter extends HBaseMultiItemQuickAdapter<PhraseLocalB
                 if (listener != null){
                     // The type is checked again at click time to choose between the voice and the
                     // text callback.
-                    if (item.getItemType() == 1){
+                    if (item.getItemType() == PhraseLocalBean.ITEM_VOICE){
                         listener.onClickVoice(item.getVoiceInfo());
                     }else{
                         listener.onClickPhrase(item.getMsgInfo().getMsg());

@@ -935,7 +935,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             for (i = 0; i < voiceList.size(); ++i) {
                 llocal = new PhraseLocalBean();
                 llocal.setVoiceInfo(voiceList.get(i));
-                llocal.setItemType(1);
+                llocal.setItemType(PhraseLocalBean.ITEM_VOICE);
                 this.phraseList.add(llocal);
             }
 
@@ -945,14 +945,14 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
             for (i = 0; i < msgList.size(); ++i) {
                 llocal = new PhraseLocalBean();
                 llocal.setMsgInfo(msgList.get(i));
-                llocal.setItemType(0);
+                llocal.setItemType(PhraseLocalBean.ITEM_TEXT);
                 this.phraseList.add(llocal);
             }
         }
         if (this.phraseAdapter != null) {
             if (UserStorage.getInstance().getUserType() == UserType.MARK_USER && ActionManager.getInstance().getQuickMsgAction()) {
                 PhraseLocalBean lbean = new PhraseLocalBean();
-                lbean.setItemType(2);
+                lbean.setItemType(PhraseLocalBean.ITEM_ADD);
                 this.phraseList.add(0, lbean);
             }
             this.phraseAdapter.setNewData(this.phraseList);
