@@ -23,6 +23,7 @@ import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.conversation.iview.IMatchDispatchErrorImp;
 import com.melrivel.conversation.iview.IMatchDispatchView;
 import com.melrivel.conversation.presenter.MatchDispatchPresenter;
+import com.melrivel.common.config.Constants;
 
 /**
  * 相亲-约-聊的分发入口
@@ -199,7 +200,7 @@ public class MatchDispatchManager {
         AsyncBaseLogs.makeLog(MatchDispatchManager.class, "点击进入专属房间");
         // Only normal users are checked, and a balance below 20 sends them to recharge. This runs
         // before the video-chat prompt, so a user who is short of balance never sees that prompt.
-        if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER && UserStorage.getInstance().getBlance()<20){
+        if(UserStorage.getInstance().getUserType()== UserType.NOMAL_USER && UserStorage.getInstance().getBlance()<Constants.EXCLUSIVE_PRICE){
             ToastUtil.showToast("余额不足");
             RouterUtil.openActivityByRouter(context,"duochat://recharge/index_activity");
             return;

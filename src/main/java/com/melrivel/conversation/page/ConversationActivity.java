@@ -175,6 +175,7 @@ import java.util.Locale;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.Constants;
 
 public class ConversationActivity extends BaseActivity implements View.OnClickListener, IConversationGroupView,OnUnreadConversationListener {
     public static final int SET_TARGET_ID_TITLE = 0;
@@ -2572,14 +2573,14 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         // "data" extra.
         if (resultCode == -1) {
 
-            if (requestCode == 2) {
+            if (requestCode == Constants.REQUEST_IMAGE) {
                 List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
                 if (images == null || images.size() == 0) {
                     return;
                 }
                 sendImage(images);
             }
-            else if (requestCode == 16) {//图片
+            else if (requestCode == Constants.REQUEST_PICTURE_IMAGE) {//图片
                 if (data == null) {
                     return;
                 }

@@ -17,6 +17,7 @@ import com.melrivel.conversation.fragment.ConversationFragmentEx;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.ImagePlugin;
+import com.melrivel.common.config.Constants;
 
 /**
  * Image button. It shows a tip dialog once before first use; after that it opens a single-image
@@ -55,7 +56,7 @@ public class MyImagePlugin extends ImagePlugin {
                     intent.putExtra("default_show_camera", false);
                     intent.putExtra("default_select_type", 0);
                     intent.setClass(currentFragment.getActivity(), PictureChooseActivity.class);
-                    currentFragment.getActivity().startActivityForResult(intent, 0x10);
+                    currentFragment.getActivity().startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
                 }
 
                 @Override
