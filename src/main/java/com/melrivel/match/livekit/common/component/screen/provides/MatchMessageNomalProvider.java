@@ -412,18 +412,18 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
         // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. The range ends one past the name, so the first
         // placeholder space also takes the name color.
-        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The click span sets its own color 0xff62bbee with no underline in updateDrawState, on
         // top of the foreground span over the same range.
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -454,14 +454,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -492,14 +492,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -531,14 +531,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -595,16 +595,16 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
         // The name color covers the whole "name(...)" prefix plus the first space, but the click
         // span below covers only the bare name and one character after it.
-        spannableString.setSpan(nameSpan, 0, ageLength + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, ageLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(contentSpan, ageLength + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, ageLength + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertJoinSexImg(ageLength, item, spannableString);
         //显示内容
@@ -636,14 +636,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, item.getUserName().length() + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //同意
@@ -691,19 +691,19 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         if (!TextUtils.isEmpty(item.getReplyUserId()) && item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
             //相亲大厅发言艾特染色
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFC209"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //性别图标
         insertSexImg(item, spannableString);
@@ -747,21 +747,21 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#BFFFFFFF"));
         // This row colors the prefix #BFFFFFFF instead of the blue used in chat rows, while the
         // click span over the name still sets its own blue.
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         if (!TextUtils.isEmpty(item.getReplyUserId()) && item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
             //相亲大厅发言艾特染色
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFC209"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //性别图标
         insertSexImg(item, spannableString);
@@ -796,19 +796,19 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#BFFFFFFF"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         if (!TextUtils.isEmpty(item.getReplyUserId()) && item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
             //相亲大厅发言艾特染色
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFC209"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //性别图标
         insertSexImg(item, spannableString);
@@ -850,25 +850,25 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#BFFFFFFF"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         if (!TextUtils.isEmpty(item.getReplyUserId()) && item.getReplyUserId().equals(UserStorage.getInstance().getRongYunUserId())) {
             //相亲大厅发言艾特染色
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFC209"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-            spannableString.setSpan(textSpan, sendLength, nameStr.length(), 33);
+            spannableString.setSpan(textSpan, sendLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //红包发送人名字点击
-        spannableString.setSpan(getRedNameSpan(item), redNameLength, redNameLength + item.getRedUserName().length(), 34);
+        spannableString.setSpan(getRedNameSpan(item), redNameLength, redNameLength + item.getRedUserName().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //区间染色
         ForegroundColorSpan goldSpan = new ForegroundColorSpan(Color.parseColor("#FFFFC209"));
-        spannableString.setSpan(goldSpan, goldLength, nameStr.length(), 33);
+        spannableString.setSpan(goldSpan, goldLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -900,14 +900,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, welLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, welLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFFFF"));
-        spannableString.setSpan(textSpan, welLength, nameStr.length(), 33);
+        spannableString.setSpan(textSpan, welLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -939,15 +939,15 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, addLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, addLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
         // "#FFFFFF" has no alpha part and parses as opaque white, the same as "#FFFFFFFF".
-        spannableString.setSpan(textSpan, addLength, nameStr.length(), 33);
+        spannableString.setSpan(textSpan, addLength, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -990,34 +990,34 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
 
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给染色
         ForegroundColorSpan giftTxtSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
         // "送给 " is three characters, two characters and a space, hence sendLength + 3.
-        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 3, 33);
+        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给名字染色
         ForegroundColorSpan giftNameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
         // toUserName already ends with a space, so the receiver color includes that space.
-        spannableString.setSpan(giftNameSpan, sendLength + 3, sendLength + 3 + toUserName.length(), 33);
+        spannableString.setSpan(giftNameSpan, sendLength + 3, sendLength + 3 + toUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //礼物名称染色,来自部分另外染色
         if (giftBean.isBlind()) {
             ForegroundColorSpan giftUserNameSpan = new ForegroundColorSpan(Color.parseColor("#FFEF19D9"));
             // For a blind gift, the gift color stops where isBlindStr begins, and the " 来自..."
             // tail gets the dim color in the next line.
-            spannableString.setSpan(giftUserNameSpan, sendLength + 3 + toUserName.length(), nameStr.length() - isBlindStr.length(), 33);
+            spannableString.setSpan(giftUserNameSpan, sendLength + 3 + toUserName.length(), nameStr.length() - isBlindStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan giftTxtSpan2 = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
             // This starts right after giftName, which is exactly where isBlindStr begins in
             // nameStr.
-            spannableString.setSpan(giftTxtSpan2, sendLength + 3 + toUserName.length() + giftName.length(), nameStr.length(), 33);
+            spannableString.setSpan(giftTxtSpan2, sendLength + 3 + toUserName.length() + giftName.length(), nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             ForegroundColorSpan giftUserNameSpan = new ForegroundColorSpan(Color.parseColor("#FFEF19D9"));
             // Without a blind part, isBlindStr is "" and the gift color runs to the end of the
             // text.
-            spannableString.setSpan(giftUserNameSpan, sendLength + 3 + toUserName.length(), nameStr.length(), 33);
+            spannableString.setSpan(giftUserNameSpan, sendLength + 3 + toUserName.length(), nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         //性别图标
         insertSexImg(item, spannableString);
@@ -1056,23 +1056,23 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给染色
         ForegroundColorSpan giftTxtSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 3, 33);
+        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给名字染色
         ForegroundColorSpan giftNameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(giftNameSpan, sendLength + 3, sendLength + 3 + toUserName.length(), 33);
+        spannableString.setSpan(giftNameSpan, sendLength + 3, sendLength + 3 + toUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //礼物名称染色
         ForegroundColorSpan giftTxtSpan2 = new ForegroundColorSpan(Color.parseColor("#FFEF19D9"));
-        spannableString.setSpan(giftTxtSpan2, sendLength + 3 + toUserName.length(), sendLength + 3 + toUserName.length() + giftName.length(), 33);
+        spannableString.setSpan(giftTxtSpan2, sendLength + 3 + toUserName.length(), sendLength + 3 + toUserName.length() + giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //剩余部分染色
         ForegroundColorSpan giftNameSpan2 = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(giftNameSpan2, sendLength + 3 + toUserName.length() + giftName.length(), nameStr.length(), 33);
+        spannableString.setSpan(giftNameSpan2, sendLength + 3 + toUserName.length() + giftName.length(), nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertOtherSexImg(item, spannableString);
         //显示内容
@@ -1108,21 +1108,21 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给染色
         ForegroundColorSpan giftTxtSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
         // "给" is a single character, hence + 1.
-        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 1, 33);
+        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给名字染色
         ForegroundColorSpan giftNameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(giftNameSpan, sendLength + 1, sendLength + 1 + toUserName.length(), 33);
+        spannableString.setSpan(giftNameSpan, sendLength + 1, sendLength + 1 + toUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //礼物名称染色
         ForegroundColorSpan giftNameSpan1 = new ForegroundColorSpan(Color.parseColor("#FFEF19D9"));
-        spannableString.setSpan(giftNameSpan1, sendLength + 1 + toUserName.length(), nameStr.length(), 33);
+        spannableString.setSpan(giftNameSpan1, sendLength + 1 + toUserName.length(), nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertSexImg(item, spannableString);
         //显示内容
@@ -1159,23 +1159,23 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, sendLength, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, sendLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给染色
         ForegroundColorSpan giftTxtSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 1, 33);
+        spannableString.setSpan(giftTxtSpan, sendLength, sendLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //送给名字染色
         ForegroundColorSpan giftNameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(giftNameSpan, sendLength + 1, sendLength + 1 + toUserName.length(), 33);
+        spannableString.setSpan(giftNameSpan, sendLength + 1, sendLength + 1 + toUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //礼物名称染色
         ForegroundColorSpan giftNameSpan1 = new ForegroundColorSpan(Color.parseColor("#FFEF19D9"));
-        spannableString.setSpan(giftNameSpan1, sendLength + 1 + toUserName.length(), sendLength + 1 + toUserName.length() + giftName.length(), 33);
+        spannableString.setSpan(giftNameSpan1, sendLength + 1 + toUserName.length(), sendLength + 1 + toUserName.length() + giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //剩余部分染色
         ForegroundColorSpan giftNameSpan2 = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(giftNameSpan2, sendLength + 1 + toUserName.length() + giftName.length(), nameStr.length(), 33);
+        spannableString.setSpan(giftNameSpan2, sendLength + 1 + toUserName.length() + giftName.length(), nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertOtherSexImg(item, spannableString);
         //显示内容
@@ -1208,14 +1208,14 @@ public class MatchMessageNomalProvider extends MatchBaseMessageProvider{
             @Override
             public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
             }
-        }, 0, nameStr.length(), 33);
+        }, 0, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //名字染色
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(Color.parseColor("#FF62BBEE"));
-        spannableString.setSpan(nameSpan, 0, length + 1, 33);
-        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, 33);
+        spannableString.setSpan(nameSpan, 0, length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNameSpan(item), 0, item.getUserName().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //区间染色
         ForegroundColorSpan contentSpan = new ForegroundColorSpan(Color.parseColor("#B3FFFFFF"));
-        spannableString.setSpan(contentSpan, length + 1, nameStr.length(), 33);
+        spannableString.setSpan(contentSpan, length + 1, nameStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //性别图标
         insertJoinSexImg(length, item, spannableString);
         //显示内容
