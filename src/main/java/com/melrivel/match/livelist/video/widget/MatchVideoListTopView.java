@@ -80,7 +80,7 @@ public class MatchVideoListTopView extends LinearLayout {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A non-zero state means the list is still moving. A tap then only stops the fling
                 // and does not open an item.
-                if (mRecyclerView.getScrollState() != 0) {
+                if (mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mRecyclerView.stopScroll();
                 } else {
                     // The position is used as an index into the same list the adapter was built

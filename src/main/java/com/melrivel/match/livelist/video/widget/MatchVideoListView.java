@@ -157,7 +157,7 @@ public class MatchVideoListView extends LinearLayout implements
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (mRecyclerView.getScrollState() != 0) {
+                if (mRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     mRecyclerView.stopScroll();
                 } else {
                     // Type 1 rows are the operations banner added by refreshBanner, and type 4

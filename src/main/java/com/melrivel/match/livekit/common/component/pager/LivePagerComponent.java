@@ -8,6 +8,7 @@ import com.android.baselibrary.logger.AsyncBaseLogs;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.match.livekit.common.component.LiveBaseComponent;
 import com.melrivel.match.livekit.common.component.LiveBaseParam;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Tracks the page the pager shows (index) and the room currently connected (mRoomIndex). When a
@@ -56,7 +57,7 @@ public class LivePagerComponent extends LiveBaseComponent<LiveBaseParam, LivePag
     public void onPageScrollStateChanged(int state) {
         isDragging = false;
         // State 1 is the pager's dragging state; settling and idle both clear the flag.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             /*拖拽中*/
             isDragging = true;
         }

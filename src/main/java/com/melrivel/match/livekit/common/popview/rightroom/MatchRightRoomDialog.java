@@ -268,7 +268,7 @@ public class MatchRightRoomDialog extends Dialog {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     // Mode 2 is the exact-width mode, so the line is drawn at the fixed 14 dp
                     // width set below, not the title width.
-                    indicator.setMode(2);
+                    indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     indicator.setLineWidth(ScreenUtils.dip2px(BaseApplication.getInstance(), 14));
                     indicator.setYOffset(UIUtil.dip2px(context, 5));
                     indicator.setRoundRadius(ScreenUtils.dip2px(BaseApplication.getInstance(), 3));
