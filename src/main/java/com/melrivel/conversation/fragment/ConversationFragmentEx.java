@@ -157,6 +157,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import android.content.pm.PackageManager;
 
 public class ConversationFragmentEx extends BaseConversationFragment implements RongIM.ConversationClickListener,
         RongIM.OnSendMessageListener, GiftManagerSendListener,
@@ -1083,7 +1084,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
         // Action 0 is ACTION_DOWN, so the rationale dialog and the video-call toast appear once
         // per press and not on every move event. Request code 100 is answered in
         // onRequestPermissionsResult.
-        if (!PermissionCheckUtil.checkPermissions(this.getActivity(), this.audioPermission) && event.getAction() == 0) {
+        if (!PermissionCheckUtil.checkPermissions(this.getActivity(), this.audioPermission) && event.getAction() == MotionEvent.ACTION_DOWN) {
             PermissionManager.showPermissionContentDialog(this.getActivity(), "为了使用语音消息功能，请先同意麦克风权限。", new PermissionContentDialog.OnPermissionClick() {
                 public void onPermissionOpenClick() {
                     ConversationFragmentEx.this.requestPermissions(ConversationFragmentEx.this.audioPermission, 100);
@@ -1103,7 +1104,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
                 }
             });
         } else if (CallCheckUtil.isOpenSinglePro()) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 ToastUtil.showToast("视频聊期间无法发送语音");
             }
 
@@ -2516,7 +2517,7 @@ public class ConversationFragmentEx extends BaseConversationFragment implements 
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 11) {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (this.mPermissonDialog != null && this.mPermissonDialog.get() != null && mPermissonDialog.get().isShowing()) {
                         mPermissonDialog.get().dismiss();
                     }

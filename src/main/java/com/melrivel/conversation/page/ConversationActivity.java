@@ -2571,7 +2571,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Request 2 reads the picker singleton's selection; request 16 reads the
         // "data" extra.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
 
             if (requestCode == Constants.REQUEST_IMAGE) {
                 List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
