@@ -674,7 +674,7 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
             // Step = width × scrollTime / pagerTime, truncated to int. For example, 1000 px × 10 /
             // 5000 = 2. Widths under 500 px give a step of 0.
             marqueeView.setScrollSize((int) ((double) marQueeViewWidth * ((double) scrollTime / (double) pagerTime)));
-            marqueeView.setScrollDirection(2);
+            marqueeView.setScrollDirection(LotteryMarqueeView.RIGHT_TO_LEFT);
             marqueeView.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
             for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                 TextView textView = getTextView();
@@ -690,7 +690,7 @@ public class MatchLotteryView extends FrameLayout implements IMatchLottery, Matc
             marqueeView2.clearView();
             marqueeView2.setScrollSpeed(scrollTime);
             marqueeView2.setScrollSize((int) ((double) marQueeViewWidth * ((double) scrollTime / (double) pagerTime)));
-            marqueeView2.setScrollDirection(2);
+            marqueeView2.setScrollDirection(LotteryMarqueeView.RIGHT_TO_LEFT);
             marqueeView2.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
             for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                 TextView textView = getTextView();

@@ -470,7 +470,7 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
                 // The scroll step is screen width / 300, truncated. For example, 1080px gives 3.6,
                 // which becomes 3px per step.
                 marqueeView.setScrollSize((int) (ScreenUtils.getScreenWidth(mActivity) * (1/300d)));
-                marqueeView.setScrollDirection(2);
+                marqueeView.setScrollDirection(TurnMarqueeView.RIGHT_TO_LEFT);
                 marqueeView.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
                 for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                     TextView textView = getTextView();
@@ -483,7 +483,7 @@ public class MatchTurntableView extends FrameLayout implements IMatchTurnView, M
                 marqueeView2.clearView();
                 marqueeView2.setScrollSpeed(10);
                 marqueeView2.setScrollSize((int) (ScreenUtils.getScreenWidth(mActivity) * (1/300d)));
-                marqueeView2.setScrollDirection(2);
+                marqueeView2.setScrollDirection(TurnMarqueeView.RIGHT_TO_LEFT);
                 marqueeView2.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
                 for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                     TextView textView = getTextView();

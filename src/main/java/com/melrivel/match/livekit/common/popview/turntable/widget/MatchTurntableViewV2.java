@@ -466,7 +466,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
                 // The scroll step is the screen width / 300, truncated. For example, 1080 ×
                 // 0.00333 = 3.6, which gives 3px.
                 marqueeView.setScrollSize((int) (ScreenUtils.getScreenWidth(mActivity) * 0.003333333333333333333333333333333333333333333333333333333));
-                marqueeView.setScrollDirection(2);
+                marqueeView.setScrollDirection(LotteryMarqueeView.RIGHT_TO_LEFT);
                 marqueeView.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
                 for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                     TextView tv = getTextView();
@@ -480,7 +480,7 @@ public class MatchTurntableViewV2 extends FrameLayout implements IMatchTurnView,
                 marqueeView2.clearView();
                 marqueeView2.setScrollSpeed(10);
                 marqueeView2.setScrollSize((int) (ScreenUtils.getScreenWidth(mActivity) * 0.003333333333333333333333333333333333333333333333333333333));
-                marqueeView2.setScrollDirection(2);
+                marqueeView2.setScrollDirection(LotteryMarqueeView.RIGHT_TO_LEFT);
                 marqueeView2.setViewMargin(ScreenUtils.dip2px(mActivity, 8));
                 for (int i = 0; i < infoBean.getData().getRoulette_history().size(); i++) {
                     TextView tv = getTextView();
