@@ -744,12 +744,12 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void onUpdateBaseInfoHeight() {
-            showMineDataDialog("修改身高",0,30,0);
+            showMineDataDialog("修改身高",MineDataDialog.HEIGHT,30,0);
         }
 
         @Override
         public void onUpdateBaseInfoMarrey() {
-            showMineDataDialog("修改婚姻状况", 1, 0, 0);
+            showMineDataDialog("修改婚姻状况", MineDataDialog.MARRIAGE, 0, 0);
         }
 
         /**
@@ -768,17 +768,17 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void onUpdateBaseInfoInCome() {
-            showMineDataDialog("修改月收入", 2, 0, 0);
+            showMineDataDialog("修改月收入", MineDataDialog.INCOME, 0, 0);
         }
 
         @Override
         public void onUpdateBaseInfoHouse() {
-            showMineDataDialog("修改住房情况", 9, 0, 0);
+            showMineDataDialog("修改住房情况", MineDataDialog.HOUSE, 0, 0);
         }
 
         @Override
         public void onUpdateBaseInfoCohabit() {
-            showMineDataDialog("修改婚前同居", 10, 0, 0);
+            showMineDataDialog("修改婚前同居", MineDataDialog.COHABIT, 0, 0);
         }
 
         @Override
@@ -837,22 +837,22 @@ public class MatchDataControlDialog extends Dialog {
 
         @Override
         public void onUpdateConditionArea() {
-            showMineDataDialog("是否接受异地", 8, 0, 0);
+            showMineDataDialog("是否接受异地", MineDataDialog.ACCEPTAREA, 0, 0);
         }
 
         @Override
         public void onUpdateConditionAge() {
-            showMineDataDialog("修改年龄范围", 6, 8, 8);
+            showMineDataDialog("修改年龄范围", MineDataDialog.AGE_DOUBLE, 8, 8);
         }
 
         @Override
         public void onUpdateConditionHeight() {
-            showMineDataDialog("修改身高范围", 4, 30, 30);
+            showMineDataDialog("修改身高范围", MineDataDialog.HEIGHT_DOUBLE, 30, 30);
         }
 
         @Override
         public void onUpdateConditionEducation() {
-            showMineDataDialog("修改最低学历", 5, 0, 0);
+            showMineDataDialog("修改最低学历", MineDataDialog.EDUCATION, 0, 0);
         }
 
         @Override
@@ -860,7 +860,7 @@ public class MatchDataControlDialog extends Dialog {
             // Opens its own picker instead of showMineDataDialog. In showMineDataDialog, picker
             // type 2 already means base-info income (update type 4), and here the same picker type
             // must send condition update type 14.
-            AppCommon.showMineDataDialog(mContext,"修改最低收入",2,0,0,"", new MineDataDialog.MineDataDialogLisenter() {
+            AppCommon.showMineDataDialog(mContext,"修改最低收入",MineDataDialog.INCOME,0,0,"", new MineDataDialog.MineDataDialogLisenter() {
                 @Override
                 public void onShowValue(int value,int secondValue,String text,String secondText) {
                     updateConditionInfo(14,value,0,text);
@@ -888,21 +888,21 @@ public class MatchDataControlDialog extends Dialog {
             AppCommon.showMineDataDialog(mContext,title,type,minSize,maxSize,"", new MineDataDialog.MineDataDialogLisenter() {
                 @Override
                 public void onShowValue(int value,int secondValue,String text,String secondText) {
-                    if(type == 0){
+                    if(type == MineDataDialog.HEIGHT){
                         // Height is taken from the picker text, not from value, and parsed, so
                         // that text must be numeric.
                         updateUserBaseInfo(1,Integer.parseInt(text),text);
-                    }else if(type == 1){
+                    }else if(type == MineDataDialog.MARRIAGE){
                         updateUserBaseInfo(2,value,text);
-                    }else if(type == 2){
+                    }else if(type == MineDataDialog.INCOME){
                         updateUserBaseInfo(4,value,text);
-                    }else if(type == 9){
+                    }else if(type == MineDataDialog.HOUSE){
                         updateUserBaseInfo(5,value,text);
-                    }else if(type == 10){
+                    }else if(type == MineDataDialog.COHABIT){
                         updateUserBaseInfo(6,value,text);
-                    }else if(type == 8){
+                    }else if(type == MineDataDialog.ACCEPTAREA){
                         updateConditionInfo(10,value,0,text);
-                    }else if(type == 6){
+                    }else if(type == MineDataDialog.AGE_DOUBLE){
                         // The two pickers may come back in either order, so the smaller number is
                         // always sent as the minimum. For example, text "30" and secondText "25"
                         // send min 25, max 30 and the label "25-30". Equal values take this branch
@@ -913,13 +913,13 @@ public class MatchDataControlDialog extends Dialog {
                         }else {
                             updateConditionInfo(11,Integer.parseInt(text),Integer.parseInt(secondText),text + "-" + secondText);
                         }
-                    }else if(type == 4){
+                    }else if(type == MineDataDialog.HEIGHT_DOUBLE){
                         if(Integer.parseInt(text) >= Integer.parseInt(secondText)){
                             updateConditionInfo(12,Integer.parseInt(secondText),Integer.parseInt(text),secondText + "-" + text);
                         }else {
                             updateConditionInfo(12,Integer.parseInt(text),Integer.parseInt(secondText),text + "-" + secondText);
                         }
-                    }else if(type == 5){
+                    }else if(type == MineDataDialog.EDUCATION){
                         updateConditionInfo(13,value,0,text);
                     }
                 }
