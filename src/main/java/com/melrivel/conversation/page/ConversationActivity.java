@@ -176,6 +176,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.simple.eventbus.Subscriber;
 import com.melrivel.common.config.Constants;
+import com.melrivel.callkit.module.partner.PartnerType;
 
 public class ConversationActivity extends BaseActivity implements View.OnClickListener, IConversationGroupView,OnUnreadConversationListener {
     public static final int SET_TARGET_ID_TITLE = 0;
@@ -2782,9 +2783,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         // 1. Every other case uses mode 0.
         if (mPartnerInfo != null && mPartnerInfo.getStatus() == 0 && mPartnerInfo.getCompanion_info() != null
                 && mPartnerInfo.getCompanion_info().getCompanion_type() == 1) {
-            partnerModule.showView(mTargetId, 1);
+            partnerModule.showView(mTargetId, PartnerType.TRUE_LOVE);
         } else {
-            partnerModule.showView(mTargetId, 0);
+            partnerModule.showView(mTargetId, PartnerType.FIRST_LOVE);
         }
     }
 
