@@ -1,6 +1,7 @@
 package com.melrivel.match.livelog;
 
 import com.android.baselibrary.widget.toast.ToastUtil;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Turns SDK error codes into a warning log plus a user toast. The toast ends with the SDK tag and
@@ -18,7 +19,7 @@ public class LiveErrorToast {
      * A flag of 0 selects Agora. Every other value, including negatives, is handled as Tencent.
      */
     public static void showError(int flag, int code){
-        if(flag==0){
+        if(flag==CallSdkPlatform.PLATFORM_AGORA){
             showAgoraError(code);
         }else {
             showTencentError(code);

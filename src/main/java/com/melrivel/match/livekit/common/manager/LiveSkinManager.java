@@ -11,6 +11,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.match.livekit.common.iview.ILiveSkinManager;
 import com.melrivel.match.livelog.LiveLog;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Owns at most one FURenderer plus the preview frame listener. setSkinCare creates them and
@@ -148,7 +149,7 @@ public class LiveSkinManager {
                 }
             }, mFURenderer);
             // The surface is created here only when mediaPlatForm() is 0.
-            if (CallWorkService.getInstance().mediaPlatForm() == 0 && mFURenderer != null)
+            if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA && mFURenderer != null)
                 mFURenderer.onSurfaceCreated(preViewVideoFrameListened);
         }
     }

@@ -31,6 +31,7 @@ import com.melrivel.match.livekit.common.component.nabar.presenter.MatchNabarPre
 import com.melrivel.match.livekit.common.component.nabar.view.MatchRankTopView;
 
 import java.util.List;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * 房间导航栏组件
@@ -156,7 +157,7 @@ public class LiveNavBarComponent extends LiveBaseComponent<LiveNavBarParam, Live
             if(modeType==CallEnums.CallModeType.AUDIO_MODE){
                 backView.setVisibility(View.GONE);
                 audioBackView.setVisibility(View.VISIBLE);
-                ktvBtn.setVisibility(CallWorkService.getInstance().mediaPlatForm()== 1? View.GONE:View.VISIBLE);
+                ktvBtn.setVisibility(CallWorkService.getInstance().mediaPlatForm()== CallSdkPlatform.PLATFORM_TENCENT? View.GONE:View.VISIBLE);
                 titleView.setVisibility(View.GONE);
             }else {
                 backView.setVisibility(View.VISIBLE);
@@ -221,7 +222,7 @@ public class LiveNavBarComponent extends LiveBaseComponent<LiveNavBarParam, Live
      */
     public void refreshKtvBtnStatus(){
         if(modeType==CallEnums.CallModeType.AUDIO_MODE) {
-            ktvBtn.setVisibility(CallWorkService.getInstance().mediaPlatForm() == 1 ? View.GONE : View.VISIBLE);
+            ktvBtn.setVisibility(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -35,6 +35,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.melrivel.match.livekit.common.enums.LiveApplyState;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.UserCardInfoCallBack, IMatchVideoView, MatchPartyNameView.MatchNameViewLisenter {
     public static final int MATCH_VIDEO_TYPE_MATCH = 0;
@@ -262,7 +263,7 @@ public class MatchPartyVideoView extends RelativeLayout implements UserCardInfo.
             if (videoType == MATCH_VIDEO_TYPE_PARTY) {
                 // On media platform 0 the icon is always shown as open, whatever mute value is
                 // passed.
-                if (CallWorkService.getInstance().mediaPlatForm() == 0) {
+                if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
                     updateMuteStatus(false);
                 } else {
                     updateMuteStatus(mute);
