@@ -2,6 +2,7 @@ package com.melrivel.match.livelog;
 
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.calllib.adapter.iengine.tencent.TRTCEngineEventHandler;
 
 /**
  * Turns SDK error codes into a warning log plus a user toast. The toast ends with the SDK tag and
@@ -86,13 +87,13 @@ public class LiveErrorToast {
         if(code==-3308){
             LiveLog.W(LiveErrorToast.class,"TencentError:请求进房超时=="+code);
             ToastUtil.showToast("请求进房超时，请检查网络("+TENCENT_TAG+code+")");
-        }else if(code==-3301){
+        }else if(code==TRTCEngineEventHandler.ERR_ROOM_ENTER_FAIL){
             LiveLog.W(LiveErrorToast.class,"TencentError:进入房间失败=="+code);
             ToastUtil.showToast("进入房间失败("+TENCENT_TAG+code+")");
-        }else if(code==-1301){
+        }else if(code==TRTCEngineEventHandler.ERR_CAMERA_START_FAIL){
             LiveLog.W(LiveErrorToast.class,"TencentError:打开摄像头失败=="+code);
             ToastUtil.showToast("打开摄像头失败("+TENCENT_TAG+code+")");
-        }else if(code==-1314){
+        }else if(code==TRTCEngineEventHandler.ERR_CAMERA_NOT_AUTHORIZED){
             LiveLog.W(LiveErrorToast.class,"TencentError:没有权限启动摄像头=="+code);
             ToastUtil.showToast("没有权限启动摄像头("+TENCENT_TAG+code+")");
         }else if(code==-1315){
@@ -104,7 +105,7 @@ public class LiveErrorToast {
         }else if(code==-1303){
             LiveLog.W(LiveErrorToast.class,"TencentError:视频帧编码失败=="+code);
             ToastUtil.showToast("视频帧编码失败("+TENCENT_TAG+code+")");
-        }else if(code==-1302){
+        }else if(code==TRTCEngineEventHandler.ERR_MIC_START_FAIL){
             LiveLog.W(LiveErrorToast.class,"TencentError:打开麦克风失败=="+code);
             ToastUtil.showToast("打开麦克风失败("+TENCENT_TAG+code+")");
         }else if(code==-1317){
