@@ -91,6 +91,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.Constants;
 
 /**
  * Hosts a MatchConversationFragmentEx child under the tag "ConversationFragment" and relays its
@@ -990,14 +991,14 @@ public class MatchConversationFragment extends BaseFragment implements IConversa
             // Each request code belongs to a different picker: code 2 reads the AndroidImagePicker
             // selection singleton, while code 16 reads a parcelable list under "data" from the
             // result intent. An empty selection sends nothing.
-            if (requestCode == 2) {
+            if (requestCode == Constants.REQUEST_IMAGE) {
                 List<ImageItem> selectImageList = AndroidImagePicker.getInstance().getSelectedImages();
                 if(selectImageList == null || selectImageList.size() == 0){
                     return;
                 }
 
                 sendImage(selectImageList);
-            } else if (requestCode == 16) {
+            } else if (requestCode == Constants.REQUEST_PICTURE_IMAGE) {
                 if (data == null) {
                     return;
                 }
