@@ -78,9 +78,9 @@ public class LiveSkinManager {
                     .setOnTrackStatusChangedListener(new FURenderer.OnTrackStatusChangedListener() {
                         @Override
                         public void onTrackStatusChanged(int type, int status) {
-                            if (type == 256) {
+                            if (type == FURenderer.TRACK_TYPE_FACE) {
                                 AsyncBaseLogs.makeLog(getClass(), "prepareDrawFrame onTrackStatusChanged--->" + type + "===" + status);
-                            } else if (type == 8) {
+                            } else if (type == FURenderer.TRACK_TYPE_HAND) {
                                 AsyncBaseLogs.makeLog(getClass(), "prepareDrawFrame onTrackGestureChanged--->" + type + "===" + status);
                             }
                         }
