@@ -80,6 +80,7 @@ import com.melrivel.match.livekit.common.popview.wheat.MatchWheatDialog;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.melrivel.gifts.enums.GiftViewType;
 
 /**
  * Process-wide registry of the pop-ups, dialogs and overlay views in a live room. Every handle is
@@ -906,7 +907,7 @@ public class LivePopViewManager {
                 .setRoomType(mRoomType).setAgoraTargetId(agToken)
                 .setTargetName(targetName).setTargetHead(targetIcon).setTabType(tabType)
                 .setLinkRoomId(linkUserId).setSendMaster(isLinkMaster).setOtherMaster(otherMaster)
-                .setViewType(1).setCallModelType(type).setRequestFirstRecharge(requestFirst)
+                .setViewType(GiftViewType.GIFT_LIST_LIVE_TYPE).setCallModelType(type).setRequestFirstRecharge(requestFirst)
                 .setFirstRechargeInfo(mFirstRecharge)
                 .setGiftListDialogListener(lisener).create();
         giftListDialog.show();
