@@ -30,6 +30,7 @@ import com.melrivel.common.util.AppSPUtils;
 import io.rong.common.RLog;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Accepts or rejects incoming 1v1 calls, fills the shared call session for an accepted call, and
@@ -138,7 +139,7 @@ public class SingleInitiativeCallObserve {
         //先保存单人视讯频道名，否则下面会释放
         final String floatBoxChannelName= SingleAnchorVideoProxy.getInstance().getCurrentChannelName();
         //停止1v1视讯,存在浮窗，清除资源
-        if(CallWorkService.getInstance().mediaPlatForm()==1) {
+        if(CallWorkService.getInstance().mediaPlatForm()==CallSdkPlatform.PLATFORM_TENCENT) {
             SingleVideoProEntrance.getInstance().closeVideoProBox(true);
         }else{
             SingleVideoProEntrance.getInstance().closeVideoProBox(false);

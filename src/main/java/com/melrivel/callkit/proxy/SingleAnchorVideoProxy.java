@@ -24,6 +24,7 @@ import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.calllib.config.CallEnums;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Singleton between the call library's single-call events and one anchor-side listener. It keeps
@@ -346,7 +347,7 @@ public class SingleAnchorVideoProxy  implements ISingleCallProListener {
         },mFURenderer);
         // Only when mediaPlatForm() returns 0 is the surface created here, using whether the
         // registration succeeded.
-        if (CallWorkService.getInstance().mediaPlatForm() == 0){
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA){
             mFURenderer.onSurfaceCreated(isRegisterSuccess);
         }
     }

@@ -20,6 +20,7 @@ import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.calllib.config.CallEnums;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * A single shared instance collects the call callbacks. It tracks per-call state and forwards
@@ -303,7 +304,7 @@ public class SingleGirlVideoProxy implements ISingleCallProListener {
         }, mFURenderer);
         // onSurfaceCreated is only called when mediaPlatForm() returns 0. It receives the result
         // of the listener registration.
-        if (CallWorkService.getInstance().mediaPlatForm() == 0) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
             mFURenderer.onSurfaceCreated(ret);
         }
     }

@@ -19,6 +19,7 @@ import com.melrivel.calllib.config.CallEnums;
 import io.rong.common.RLog;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class CallLiveManager {
 
@@ -289,7 +290,7 @@ public class CallLiveManager {
         CallWorkService.getInstance().onCancelCallRequest();
 
         if (!CallWorkService.getInstance().isDestroy()) {
-            if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+            if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                 if (cancleMatchSuccess) {
                     CallWorkService.getInstance().leaveMediaChannel();
                 }

@@ -17,6 +17,7 @@ import com.melrivel.calllib.bussiness.listener.IVideoFrameListener;
 import com.melrivel.calllib.config.CallEnums;
 
 import java.util.Arrays;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Owns the beauty view and, for video calls only, the FURenderer fed by preview frames.
@@ -156,7 +157,7 @@ public class SingleSkinModule extends SingleBaseModule {
                 }, mFURenderer);
 
                 // The registration result is passed to onSurfaceCreated only on platform 0.
-                if (CallWorkService.getInstance().mediaPlatForm() == 0) {
+                if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
                     mFURenderer.onSurfaceCreated(hasPostList);
                 }
 

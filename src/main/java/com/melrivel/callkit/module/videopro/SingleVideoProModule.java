@@ -34,6 +34,7 @@ import com.melrivel.common.AppCommon;
 import com.melrivel.common.dialog.CustomMainDialog;
 import com.melrivel.common.entity.call.WaitVideoFront;
 import com.melrivel.common.entity.home.UserListDataBean;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Preview page for video calls: shows one remote user's preview stream with a countdown, then
@@ -536,7 +537,7 @@ public class SingleVideoProModule extends SingleBaseModule implements SingleVide
 
         // The record config is fetched only when mediaPlatForm is 0. A success is also stored, so
         // a later failure falls back to the last stored values.
-        if (CallWorkService.getInstance().mediaPlatForm() == 0){
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA){
             CallWorkService.getInstance().getCallWorkImpl().getCallService().fetchAgoraRecordConfig(0 ,"" + CallIdUtils.transfromVideoId(AgoraLoginManager.getInstance().getMyAgoraId()),mStore.currentDataBean.getWaitChannel() ,new CallRecordCallBack(){
                 @Override
                 public void onRecordConfig(int time, boolean on) {

@@ -125,6 +125,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Base screen for a one-to-one call. It builds the call managers and UI modules and routes engine,
@@ -1065,7 +1066,7 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
     public void setVideoRecordConfig(int appId, String channelName) {
         // Recording config is fetched only when mediaPlatForm() is 0. On failure the last stored
         // values are applied again.
-        if (CallWorkService.getInstance().mediaPlatForm() == 0) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
             CallWorkService.getInstance().getCallWorkImpl().getCallService().fetchAgoraRecordConfig(appId, CallIdUtils.transfromVideoId(AgoraLoginManager.getInstance().getMyAgoraId()) + "", channelName, new CallRecordCallBack() {
                 @Override
                 public void onRecordConfig(int recrodTime, boolean recordVideo) {

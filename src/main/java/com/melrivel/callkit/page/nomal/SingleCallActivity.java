@@ -58,6 +58,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * One-to-one call screen for both the caller and the callee. The presenter reports remaining call
@@ -401,7 +402,7 @@ public class SingleCallActivity extends BaseCallActivity implements ISingleCallV
                 // On IM platform 1, a cancel already recorded for this call tag ends the call at
                 // once. The cache is cleared either way, so a stale cancel cannot match a later
                 // call.
-                if(getCallData().getImPlatForm() == 1){
+                if(getCallData().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
 
 
                     if (CallSingleManager.getInstance().hasCancelMsgTx(callTag)) {
@@ -546,7 +547,7 @@ public class SingleCallActivity extends BaseCallActivity implements ISingleCallV
             }
             // The 60 s wait countdown runs only for incoming calls on IM platform 1. It is stopped
             // when the call connects.
-            if(getCallData().getImPlatForm() == 1){
+            if(getCallData().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
                 initWaitTimer();
             }
 
@@ -584,7 +585,7 @@ public class SingleCallActivity extends BaseCallActivity implements ISingleCallV
             showRootView(CallPageType.SINGLE_VIDEO_VIEW);
 
         }
-        if(getCallData().getImPlatForm() == 1) {
+        if(getCallData().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             // The link check is armed only for IM platform 1.
             isCheckLink = true;
             // The 10 s check cancels the call only when no remote user has joined by then, the

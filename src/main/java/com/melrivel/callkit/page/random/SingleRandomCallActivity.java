@@ -70,6 +70,7 @@ import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * 随机单聊通话页面
@@ -365,7 +366,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
             if(!TextUtils.isEmpty(callTag)) {
                 // On platform 1, a cancel stored under this call tag ends the call as a remote
                 // cancel. The stored cancel is cleared either way.
-                if(getCallData().getImPlatForm() == 1) {
+                if(getCallData().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     if(CallSingleManager.getInstance().hasCancelMsgTx(callTag)) {
                         CallSingleManager.getInstance().clearCancelMsgTx();
                         cancelCall();
@@ -538,7 +539,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         // This is a watchdog for platform 1. If onRemoteUserJoined has not cleared isCheckLink
         // within 10000 ms and the peer version is below 570, the call is cancelled. onDestroy
         // removes the pending check.
-        if(getCallData().getImPlatForm() == 1){
+        if(getCallData().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT){
             isCheckLink = true;
             checkLinkHandler.postDelayed(new Runnable() {
                 @Override

@@ -80,6 +80,7 @@ import com.melrivel.gifts.message.GiftSendBean;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class SingleVideoProActivity extends BaseCallProxyActivity implements
     ISingleInputModule,ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter
@@ -740,7 +741,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
                 mSingleVideoProModule.getSingleModule().hiddenOtherRootView();
                 mSingleGiftModule.clearAnimation();
                 // This extra engine and preview cleanup runs only when mediaPlatForm() returns 1.
-                if(CallWorkService.getInstance().mediaPlatForm()== 1){
+                if(CallWorkService.getInstance().mediaPlatForm()== CallSdkPlatform.PLATFORM_TENCENT){
                     CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
                     CallWorkService.getInstance().syncAgoraOnDestroyByMatch();
                     if(mSingleSkinModule !=null) {

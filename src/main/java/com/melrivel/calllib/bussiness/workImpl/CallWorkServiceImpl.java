@@ -57,6 +57,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * introduce:实际处理 Call 业务类
@@ -496,7 +497,7 @@ public class CallWorkServiceImpl {
         }
         // On media platform 1, audio is enabled before the request is made, not in the success
         // callback.
-        if(getAdapterContext().getMediaPlatForm() == 1) {
+        if(getAdapterContext().getMediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             getAdapterEngine().enableAudio();
         }
         getCallInitiateManager().startVideoProCall(userId, isMaster, getISingleCallProListener(), new ICallInitiateCallBack() {
@@ -516,7 +517,7 @@ public class CallWorkServiceImpl {
                 getAdapterIM().createChannel(callId,isMaster,false);
                 // The recording config is fetched only when CallWorkService reports media platform
                 // 0.
-                if(CallWorkService.getInstance().mediaPlatForm() == 0) {
+                if(CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
                     int reocrdTag = UserStorage.getInstance().getUserType() == UserType.NOMAL_USER? 5 : 0;
                     getCallService().fetchAgoraRecordConfig(reocrdTag, ""+CallIdUtils.transfromVideoId(AgoraLoginManager.getInstance().getMyAgoraId()), callId, new CallRecordCallBack() {
                         @Override
@@ -680,7 +681,7 @@ public class CallWorkServiceImpl {
         getCallSession().setChannelName(channelName);
         // Platform 0 joins with a channel-specific attendee token. Any other platform joins with
         // the token returned by fetchIMSig for the logged-in user.
-        if(getAdapterContext().getMediaPlatForm() == 0) {
+        if(getAdapterContext().getMediaPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
             getCallService().fetchAttendeePrivileges(channelName, CallIdUtils.transfromVideoId(AgoraLoginManager.getInstance().getMyAgoraId()), new CallServiceCallBack() {
                 @Override
                 public void onSuccess(String token, long rtmId) {

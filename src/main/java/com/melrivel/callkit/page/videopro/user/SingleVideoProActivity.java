@@ -37,6 +37,7 @@ import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.entity.home.UserListDataBean;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Explain:男生单次视频页面
@@ -417,7 +418,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
             mItemAdapter.finish();
         }
         // With media platform 1, the forced room exit is set before the activity finishes.
-        if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+        if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
             AsyncBaseLogs.makeELog(this.getClass(), "forceSetExitRoom finish: " + true);
             CallWorkService.getInstance().forceSetExitRoom(true);
         }
@@ -449,7 +450,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements ISi
                 && (AppUtils.isActivityTop(SingleCallActivity.class,this) || AppUtils.isActivityTop(SingleRandomCallActivity.class,this))){
             AsyncBaseLogs.makeELog(this.getClass(),"男生离开视频聊存在其他模式："+CallWorkService.getInstance().getCallSession().getCallModeType());
         }else{
-            if(CallWorkService.getInstance().mediaPlatForm()!=1){
+            if(CallWorkService.getInstance().mediaPlatForm()!=CallSdkPlatform.PLATFORM_TENCENT){
                 CallWorkService.getInstance().asynAgoraOnDestroy();
             }else{
                 // On platform 1, leaving the media channel and destroying run off the main thread,

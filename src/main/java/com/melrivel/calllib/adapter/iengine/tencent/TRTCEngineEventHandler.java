@@ -20,6 +20,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class TRTCEngineEventHandler extends TRTCCloudListener {
     private static final String TAG = TRTCEngineEventHandler.class.getSimpleName();
@@ -76,7 +77,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     /** 警告回调 */
     @Override
     public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             AsyncBaseLogs.makeELog("tencent-onWarning:"+warningCode +" warningMsg:"+warningMsg);
             engineListener.onWarning(warningCode);
         }
@@ -127,7 +128,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
 
         // Every forward in this class is gated on mediaPlatform() == 1, so events from this SDK
         // are dropped while another platform is selected.
-        if(engineListener != null &&  mediaPlatform() == 1){
+        if(engineListener != null &&  mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onError(errorType);
         }
     }
@@ -158,7 +159,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
             if ( (int)newCnt % 2 != 0 ) {
                 // onFirstRemoteVideoDecoded onRemoteVideoStateChanged 回调只通知1次
                 if (bAvailable) {
-                    if(engineListener != null && mediaPlatform() == 1){
+                    if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                         engineListener.onFirstRemoteVideoDecoded(CallIdUtils.transfromVideoId(userId),0,0,0);
                         engineListener.onRemoteVideoStateChanged(CallIdUtils.transfromVideoId(userId),1, 6,0);
                         engineListener.onRemoteVideoStateChanged(CallIdUtils.transfromVideoId(userId),2, 6,0);
@@ -171,7 +172,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
 
                 }
             } else {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onRemoteVideoStateChanged(CallIdUtils.transfromVideoId(userId),0, 5,0);
                 }
             }
@@ -203,13 +204,13 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
                 // onFirstRemoteAudioDecoded 只在奇数次回调时通知
                 int elapsed = (int) (System.currentTimeMillis() - joinRoomTime);
                 Log.d("ICallEngineListener","onUserMuteAudio 1,其他用户静音设置回调:"+userId + "===" + bAvailable);
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     Log.d("ICallEngineListener","onUserMuteAudio 2,其他用户静音设置回调:"+userId + "===" + bAvailable);
                     engineListener.onFirstRemoteAudioDecoded(CallIdUtils.transfromVideoId(userId),elapsed);
                     engineListener.onUserMuteAudio(CallIdUtils.transfromVideoId(userId),!bAvailable);
                 }
             } else {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     Log.d("ICallEngineListener","onUserMuteAudio 3,其他用户静音设置回调:"+userId + "===" + bAvailable);
                     engineListener.onUserMuteAudio(CallIdUtils.transfromVideoId(userId),!bAvailable);
                 }
@@ -230,11 +231,11 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
 
         try {
             if (userId != null) {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onFirstRemoteVideoFrame(CallIdUtils.transfromVideoId(userId),width,height,elapsed);
                 }
             } else {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onFirstLocalVideoFrame(width,height,elapsed);
                 }
                 // A null userId means the local preview. The flag records that the first local
@@ -256,7 +257,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
         // A null userId is ignored, so only remote first audio frames are reported.
         if(userId != null){
             try {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onFirstRemoteAudioFrame(CallIdUtils.transfromVideoId(userId),elapsed);
                 }
             } catch (NumberFormatException numberFormatException) {
@@ -280,7 +281,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
             // users, and the default mute settings below are not applied.
             TRTCEngineManager.sInstance.users.add(userId);
 
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onUserJoined(CallIdUtils.transfromVideoId(userId),elapsed);
             }
 
@@ -313,7 +314,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
             if(TRTCEngineManager.sInstance == null ){
                 return;
             }
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onUserOffline(CallIdUtils.transfromVideoId(userId),reason);
             }
             // The leave is reported before the per-user state is removed. The availability
@@ -358,7 +359,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
             if (TextUtils.isEmpty(real_channel)) {
                 real_channel = String.valueOf(trtcParams.roomId);
             }
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onJoinChannelSuccess(real_channel,CallIdUtils.transfromVideoId(trtcParams.userId),(int)result);
             }
             // Local audio starts only after the join has been reported to the listener, and only
@@ -376,7 +377,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
      */
     @Override
     public void onExitRoom(int reason) {
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onLeaveChannel(lastStats,reason);
             AsyncBaseLogs.makeLog(getClass(),"tencent-onExitRoom:"+reason);
         }
@@ -418,7 +419,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
 
             // Listeners hear about volume only when at least one entry had a userId. The speaker
             // counter below still advances either way.
-            if( total > 0 && engineListener != null && mediaPlatform() == 1){
+            if( total > 0 && engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onAudioVolumeIndication(info,totalVolume);
             }
 
@@ -456,7 +457,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
 
                 // 第一名音量超过第二名两倍时才认定为主讲人
                 if (user1st > user2nd * 2) {
-                    if (engineListener != null && mediaPlatform() == 1) {
+                    if (engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT) {
                         engineListener.onActiveSpeaker(topUser);
                     }
                     // Sums and counter are reset only after a speaker is announced, so each
@@ -472,7 +473,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
      * api执行结果回调
      */
     public void onApiCallExecuted (int errCode, String funcName, String errMsg){
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onApiCallExecuted(errCode,funcName,errMsg);
         }
     }
@@ -488,7 +489,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
         // forwarded.
         for (TRTCCloudDef.TRTCQuality quality:remoteQuality) {
             try {
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onNetworkQuality(CallIdUtils.transfromVideoId(quality.userId), localQuality.quality,quality.quality);
                 }
             } catch (NumberFormatException numberFormatException) {
@@ -556,7 +557,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
         }
 
         lastStats = rtcStats;
-        if (engineListener != null && mediaPlatform() == 1) {
+        if (engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT) {
             engineListener.onRtcStats(rtcStats);
             engineListener.onLocalVideoStats(videoStats);
         }
@@ -580,7 +581,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
                         remoteVideoStats.rxStreamType = 0;
                         break;
                 }
-                if(engineListener != null && mediaPlatform() == 1){
+                if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                     engineListener.onRemoteVideoStats(remoteVideoStats);
                 }
             } catch (NumberFormatException numberFormatException) {
@@ -598,7 +599,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message) {
         AsyncBaseLogs.makeELog("tencent-onRecvCustomCmdMsg:"+userId+" cmdID:"+cmdID+" seq:"+seq);
         try {
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onStreamMessage(CallIdUtils.transfromVideoId(userId),cmdID,message);
             }
         } catch (NumberFormatException numberFormatException) {
@@ -613,7 +614,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     public void onMissCustomCmdMsg(String userId, int cmdID, int errCode, int missed) {
         AsyncBaseLogs.makeELog("tencent-onMissCustomCmdMsg:"+userId+" cmdID:"+cmdID+" errCode:"+errCode+" missed:"+missed);
         try {
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onStreamMessageError(CallIdUtils.transfromVideoId(userId),cmdID,errCode,missed,0);
             }
         } catch (NumberFormatException numberFormatException) {
@@ -626,7 +627,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
      */
     @Override
     public void onStartPublishCDNStream(int err, String errmsg) {
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             // No stream URL is available here, so an empty string is passed along with the error
             // code.
             engineListener.onStreamPublished("",err);
@@ -651,7 +652,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
             route = -1;
         }
 
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onAudioRouteChanged(route);
         }
     }
@@ -670,12 +671,12 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     @Override
     public void onConnectionLost() {
         AsyncBaseLogs.makeELog("tencent-onConnectionLost");
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             // Error 112 is sent before onConnectionLost, so listeners see the error first.
             engineListener.onError(112);
         }
 
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onConnectionLost();
         }
     }
@@ -711,7 +712,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     public void onConnectOtherRoom(String userID, int errCode, String errMsg) {
         AsyncBaseLogs.makeELog("tencent-onConnectOtherRoom userID:"+CallIdUtils.transfromVideoId(userID)+" err:"+errCode+" errMsg:"+errMsg);
         try {
-            if(engineListener != null && mediaPlatform() == 1){
+            if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
                 engineListener.onConnectOtherRoom(CallIdUtils.transfromVideoId(userID),errCode,errMsg);
             }
         } catch (NumberFormatException numberFormatException) {
@@ -725,7 +726,7 @@ public class TRTCEngineEventHandler extends TRTCCloudListener {
     @Override
     public void onDisConnectOtherRoom(int errCode, String errMsg) {
         AsyncBaseLogs.makeELog("tencent-onConnectOtherRoom err:"+errCode+" errMsg:"+errMsg);
-        if(engineListener != null && mediaPlatform() == 1){
+        if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT){
             engineListener.onDisConnectOtherRoom(errCode,errMsg);
         }
     }

@@ -35,6 +35,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * This adapts the Agora-style engine interface onto TRTC. Agora constants for profiles, roles,
@@ -214,7 +215,7 @@ public class TRTCEngineManager extends CallAdapterEngineImpl {
         if (surfaceV == null) {
             // Error 8 is raised for a missing surface only when mediaPlatform() is 1. Otherwise
             // the call returns silently.
-            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == 1) {
+            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT) {
                 trtcEventHandler.getEngineListener().onError(8);
             }
             return;
@@ -328,10 +329,10 @@ public class TRTCEngineManager extends CallAdapterEngineImpl {
         // The listener gets the previous role (1 for anchor, 0 for audience) together with the
         // requested one, before the switch happens.
         if (userRole == TRTCCloudDef.TRTCRoleAnchor) {
-            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == 1)
+            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT)
                 trtcEventHandler.getEngineListener().onClientRoleChanged(1 , role);
         } else {
-            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == 1)
+            if (trtcEventHandler != null && trtcEventHandler.mediaPlatform() == CallSdkPlatform.PLATFORM_TENCENT)
                 trtcEventHandler.getEngineListener().onClientRoleChanged(0 , role);
         }
 

@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * RTM adapter for calls. It handles login and token refresh, one channel at a time, outgoing and
@@ -545,7 +546,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 									}
 									// The join is reported only after the member list arrives, and
 									// only when getImPlatForm() is 0.
-									if (getAdapterContext().getImPlatForm() == 0) {
+									if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 										iAgoraRTMListener.onChannelJoined(mRtmChannel.getId());
 										AsyncBaseLogs.makeLog(getClass(), "rtm-createChannelSuc-1", "channel:" + mRtmChannel.getId());
 										iAgoraRTMListener.onChannelUserList(userList);
@@ -557,7 +558,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 							public void onFailure(ErrorInfo errorInfo) {
 								// A failed member query still reports the join, just without a
 								// user list.
-								if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+								if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 									iAgoraRTMListener.onChannelJoined(mRtmChannel.getId());
 									AsyncBaseLogs.makeLog(getClass(), "rtm-createChannelSuc-getMembersFailed", "channel:" + mRtmChannel.getId() + " errorInfo:" + errorInfo.getErrorCode());
 								}
@@ -565,7 +566,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 						});
 
 					} else {
-						if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+						if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onChannelJoinFailed("", -1);
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelJoinFailed", "channel:none error:-1");
 						}
@@ -574,7 +575,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 				@Override
 				public void onFailure(ErrorInfo errorInfo) {
-					if (iAgoraRTMListener != null && mRtmChannel != null && getAdapterContext().getImPlatForm() == 0) {
+					if (iAgoraRTMListener != null && mRtmChannel != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 						iAgoraRTMListener.onChannelJoinFailed(mRtmChannel.getId(), errorInfo.getErrorCode());
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelJoinFailed", "channel:" + mRtmChannel.getId() + " error:" + errorInfo.getErrorCode());
 					}
@@ -582,7 +583,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 			});
 		} else {
 			// createChannel returned null, which is reported as -1004 with an empty channel id.
-			if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+			if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 				iAgoraRTMListener.onChannelJoinFailed("", -1004);
 				AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelJoinFailed", "channel:none error:-1004");
 			}
@@ -596,7 +597,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 			// released right after.
 			mRtmChannel.leave(null);
 			if (iAgoraRTMListener != null) {
-				if (getAdapterContext().getImPlatForm() == 0) {
+				if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					iAgoraRTMListener.onChannelLeaved(mRtmChannel.getId(), 0);
 				}
 				AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelLeaved", "error:" + 0);
@@ -633,7 +634,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 			@Override
 			public void onLocalInvitationRefused(LocalInvitation localInvitation, String response) {
-				if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+				if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					AsyncBaseLogs.makeLog(getClass(), "rtm-onInviteRefusedByPeer:" + localInvitation.getChannelId() + " CalleeId:" + localInvitation.getCalleeId());
 					iAgoraRTMListener.onInviteRefusedByPeer(localInvitation.getChannelId(), localInvitation.getCalleeId(), 0, response);
 				}
@@ -645,7 +646,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 			@Override
 			public void onLocalInvitationFailure(LocalInvitation localInvitation, int errorCode) {
-				if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+				if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					iAgoraRTMListener.onInviteFailed(localInvitation.getChannelId(), localInvitation.getCalleeId(), 0, errorCode, localInvitation.getContent());
 				}
 			}
@@ -679,7 +680,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 			@Override
 			public void onRemoteInvitationCanceled(final RemoteInvitation remoteInvitation) {
-				if (getAdapterContext().getImPlatForm() == 0) {
+				if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					// Forwarded on the main thread after a 20 ms delay, with error code 0 for a
 					// cancel.
 					getMainHandler().postDelayed(new Runnable() {
@@ -695,7 +696,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 
 			@Override
 			public void onRemoteInvitationFailure(final RemoteInvitation remoteInvitation, final int errorCode) {
-				if (getAdapterContext().getImPlatForm() == 0) {
+				if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					// Uses the same 20 ms delayed path as a cancel, but carries the failure code.
 					getMainHandler().postDelayed(new Runnable() {
 						@Override
@@ -730,14 +731,14 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 				public void onFailure(ErrorInfo errorInfo) {
 					if (iAgoraRTMListener != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:sendLocalInvitation");
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onError(errorInfo.getErrorCode(), "sendLocalInvitation");
 						}
 					}
 				}
 			});
 		} else {
-			if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == 0) {
+			if (iAgoraRTMListener != null && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 				iAgoraRTMListener.onInviteFailed("", peerId, 0, -1004, message);
 			}
 		}
@@ -751,7 +752,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 				public void onSuccess(Void aVoid) {
 					if (iAgoraRTMListener != null && mLocalInvitation != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onInviteEndByMyself");
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onInviteEndByMyself(mLocalInvitation.getChannelId(), mLocalInvitation.getCalleeId(), 0);
 						}
 					}
@@ -765,14 +766,14 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 					if (mRtmChannel != null) {
 						if (iAgoraRTMListener != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onInviteEndByMyself");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onInviteEndByMyself(mRtmChannel.getId(), mLocalInvitation.getCalleeId(), 0);
 							}
 						}
 					} else {
 						if (iAgoraRTMListener != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:cancelLocalInvitation");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onError(errorInfo.getErrorCode(), "cancelLocalInvitation");
 							}
 						}
@@ -796,13 +797,13 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 				public void onFailure(ErrorInfo errorInfo) {
 					if (iAgoraRTMListener != null && mRemoteInvitation != null && mRemoteInvitation.getChannelId() != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onAcceptFailed channel:" + mRemoteInvitation.getChannelId() + " errMsg:接收邀请失败:" + errorInfo.getErrorCode());
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onAcceptFailed(mRemoteInvitation.getChannelId(), "接收邀请失败:" + errorInfo.getErrorCode());
 						}
 					} else {
 						if (iAgoraRTMListener != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:acceptRemoteinvitation");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onError(errorInfo.getErrorCode(), "acceptRemoteinvitation");
 							}
 						}
@@ -830,7 +831,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 					public void onFailure(ErrorInfo errorInfo) {
 						if (iAgoraRTMListener != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:refuseRemoteInvitation");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onError(errorInfo.getErrorCode(), "refuseRemoteInvitation");
 							}
 						}
@@ -886,14 +887,14 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 					if (channelMemberCount.size() <= 0) {
 						if (iAgoraRTMListener != null && mRemoteInvitation != null && mRemoteInvitation.getChannelId() != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onAcceptFailed channel:" + mRemoteInvitation.getChannelId() + " errMsg:The other party's room is closed when the invitation is received");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onAcceptFailed(mRemoteInvitation.getChannelId(), "接收邀请时对方房间已经关闭");
 							}
 						}
 					} else if (channelMemberCount.get(0).getMemberCount() <= 1) {
 						if (iAgoraRTMListener != null && mRemoteInvitation != null && mRemoteInvitation.getChannelId() != null) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-onAcceptFailed channel:" + mRemoteInvitation.getChannelId() + " errMsg:Accept the invitation when the person has left");
-							if (getAdapterContext().getImPlatForm() == 0) {
+							if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 								iAgoraRTMListener.onAcceptFailed(mRemoteInvitation.getChannelId(), "接收邀请时对方已经离开");
 							}
 						}
@@ -923,7 +924,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 				public void onFailure(ErrorInfo errorInfo) {
 					if (iAgoraRTMListener != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:refuseRemoteInvitation");
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onError(errorInfo.getErrorCode(), "refuseRemoteInvitation");
 						}
 					}
@@ -1053,7 +1054,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 						for (int i = 0; i < list.size(); i++) {
 							userList.add(list.get(i).getUserId());
 						}
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							AsyncBaseLogs.makeLog(getClass(), "rtm-getMembers success", "channel:" + mRtmChannel.getId());
 							iAgoraRTMListener.onChannelRefreshUserList(userList);
 						}
@@ -1084,7 +1085,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 			public void onFailure(ErrorInfo errorInfo) {
 				if (iAgoraRTMListener != null) {
 					AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:messageInstantSend");
-					if (getAdapterContext().getImPlatForm() == 0) {
+					if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 						iAgoraRTMListener.onError(errorInfo.getErrorCode(), "messageInstantSend");
 					}
 				}
@@ -1116,7 +1117,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 				public void onFailure(ErrorInfo errorInfo) {
 					if (iAgoraRTMListener != null) {
 						AsyncBaseLogs.makeLog(getClass(), "rtm-onError:" + errorInfo.getErrorCode() + " errMsg:messageChannelSend");
-						if (getAdapterContext().getImPlatForm() == 0) {
+						if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 							iAgoraRTMListener.onError(errorInfo.getErrorCode(), "messageChannelSend");
 						}
 					}
@@ -1246,7 +1247,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 		@Override
 		public void onMemberJoined(RtmChannelMember member) {
 			if (iAgoraRTMListener != null) {
-				if (getAdapterContext().getImPlatForm() == 0) {
+				if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					iAgoraRTMListener.onChannelUserJoined(member.getUserId(), member.getChannelId());
 				}
 				AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelUserJoined", "account:" + member.getUserId() + " channel:" + member.getChannelId());
@@ -1256,7 +1257,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 		@Override
 		public void onMemberLeft(RtmChannelMember member) {
 			if (iAgoraRTMListener != null) {
-				if (getAdapterContext().getImPlatForm() == 0) {
+				if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 					iAgoraRTMListener.onChannelUserLeaved(member.getUserId(), member.getChannelId());
 				}
 				AsyncBaseLogs.makeLog(getClass(), "rtm-onChannelUserLeaved", "account:" + member.getUserId() + " channel:" + member.getChannelId());

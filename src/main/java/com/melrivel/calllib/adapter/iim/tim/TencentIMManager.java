@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Adapter that carries call signalling over Tencent IM custom messages. It has two modes: C2C,
@@ -322,7 +323,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
         if (isC2C) {
             isJoinChannel = true;
             if (null != iCallImAdapterListener) {
-                if (getAdapterContext().getImPlatForm() == 1) {
+                if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     iCallImAdapterListener.onChannelJoined(channelName);
                     AsyncBaseLogs.makeLog(getClass(), "IM-createChannelSuc-1v1", "channel:" + channelName);
                 }
@@ -387,7 +388,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                             hasMyTid = true;
                         }
                     }
-                    if (getAdapterContext().getImPlatForm() == 1) {
+                    if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-createChannelSuc-MemberListSuc", "channel:" + mIMChannel);
                         iCallImAdapterListener.onChannelJoined(mIMChannel);
                         if (!hasMyTid) {
@@ -401,7 +402,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
 
             @Override
             public void onError(final int i, final String s) {
-                if (null != iCallImAdapterListener && getAdapterContext().getImPlatForm() == 1) {
+                if (null != iCallImAdapterListener && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     AsyncBaseLogs.makeLog(getClass(), "IM-createChannelSuc-MemberListFailed", "channel:" + mIMChannel + " error:" + i + " errorInfo:" + s);
                     iCallImAdapterListener.onChannelJoined(mIMChannel);
                 }
@@ -418,7 +419,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
         isJoinChannel = false;
         if (isC2C) {
             if (null != iCallImAdapterListener) {
-                if (getAdapterContext().getImPlatForm() == 1) {
+                if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     iCallImAdapterListener.onChannelLeaved(mIMChannel, 0);
                 }
                 AsyncBaseLogs.makeLog(getClass(), "IM-onChannelLeaved-1", "error:0");
@@ -471,7 +472,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                     });
                 }
                 if (null != iCallImAdapterListener) {
-                    if (getAdapterContext().getImPlatForm() == 1) {
+                    if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         iCallImAdapterListener.onChannelLeaved(mIMChannel, 0);
                     }
                     AsyncBaseLogs.makeLog(getClass(), "IM-onChannelLeaved-2", "error:0");
@@ -518,7 +519,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
 
             @Override
             public void onError(int i, String s) {
-                if (null != iCallImAdapterListener && getAdapterContext().getImPlatForm() == 1) {
+                if (null != iCallImAdapterListener && getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     // Reports the callee held in mLocalInvitation when the failure arrives, which
                     // may differ from callerId if another invite was sent since.
                     iCallImAdapterListener.onInviteFailed(mIMChannel, mLocalInvitation, 0, i, finalExtra);
@@ -541,7 +542,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                 public void onSuccess(Object o) {
                     if (null != iCallImAdapterListener && null != mLocalInvitation && mLocalInvitation.length() > 0) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-onInviteEndByMyself");
-                        if (getAdapterContext().getImPlatForm() == 1) {
+                        if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                             iCallImAdapterListener.onInviteEndByMyself(mIMChannel, mLocalInvitation, 0);
                         }
                     }
@@ -555,14 +556,14 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                     if (null != mIMChannel && mIMChannel.length() > 0) {
                         if (null != iCallImAdapterListener) {
                             AsyncBaseLogs.makeLog(getClass(), "IM-onInviteEndByMyself");
-                            if (getAdapterContext().getImPlatForm() == 1) {
+                            if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                 iCallImAdapterListener.onInviteEndByMyself(mIMChannel, mLocalInvitation, 0);
                             }
                         }
                     } else {
                         if (null != iCallImAdapterListener) {
                             AsyncBaseLogs.makeLog(getClass(), "IM-onError:" + i + " errMsg:" + "cancelLocalInvitation");
-                            if (getAdapterContext().getImPlatForm() == 1) {
+                            if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                 iCallImAdapterListener.onError(i, "cancelLocalInvitation");
                             }
                         }
@@ -591,13 +592,13 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                 public void onError(int i, String s) {
                     if (null != iCallImAdapterListener && null != mRemoteInvitation && mRemoteInvitation.length() > 0) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-onAcceptFailed targetId:" + mRemoteInvitation + " errMsg:" + "invitationError");
-                        if (getAdapterContext().getImPlatForm() == 1) {
+                        if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                             iCallImAdapterListener.onAcceptFailed(mRemoteInvitation, "invitationError");
                         }
                     } else {
                         if (null != iCallImAdapterListener) {
                             AsyncBaseLogs.makeLog(getClass(), "IM-onError:-1004 errMsg:acceptRemoteinvitation");
-                            if (getAdapterContext().getImPlatForm() == 1) {
+                            if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                 iCallImAdapterListener.onError(-1004, "acceptRemoteinvitation");
                             }
                         }
@@ -631,7 +632,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                     public void onError(int i, String s) {
                         if (null != iCallImAdapterListener) {
                             AsyncBaseLogs.makeLog(getClass(), "IM-onError:" + i + " errMsg:refuseRemoteInvitation");
-                            if (getAdapterContext().getImPlatForm() == 1) {
+                            if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                 iCallImAdapterListener.onError(i, "refuseRemoteInvitation");
                             }
                         }
@@ -725,7 +726,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                 public void onError(int i, String s) {
                     if (null != iCallImAdapterListener) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-onError:" + i + " errMsg:refuseRemoteInvitation");
-                        if (getAdapterContext().getImPlatForm() == 1) {
+                        if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                             iCallImAdapterListener.onError(i, "refuseRemoteInvitation");
                         }
                     }
@@ -768,7 +769,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                         if (Integer.parseInt(data) != 1) {
                             if (null != iCallImAdapterListener && null != mRemoteInvitation && mRemoteInvitation.length() > 0) {
                                 AsyncBaseLogs.makeLog(getClass(), "IM-onAcceptFailed targetId:" + mRemoteInvitation + " errMsg:The person receiving the invitation is offline");
-                                if (getAdapterContext().getImPlatForm() == 1) {
+                                if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                     iCallImAdapterListener.onAcceptFailed(mRemoteInvitation, "The person receiving the invitation is offline");
                                 }
                             }
@@ -928,7 +929,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
             super.onMemberEnter(s, list);
             for (V2TIMGroupMemberInfo userId : list) {
                 if (null != iCallImAdapterListener) {
-                    if (getAdapterContext().getImPlatForm() == 1) {
+                    if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         iCallImAdapterListener.onChannelUserJoined(userId.getUserID(), s);
                     }
                     AsyncBaseLogs.makeLog(getClass(), "IM-onChannelUserJoined", "account:" + userId.getUserID() + " channel:" + s);
@@ -940,7 +941,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
         public void onMemberLeave(String s, V2TIMGroupMemberInfo v2TIMGroupMemberInfo) {
             super.onMemberLeave(s, v2TIMGroupMemberInfo);
             if (null != iCallImAdapterListener) {
-                if (getAdapterContext().getImPlatForm() == 1) {
+                if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     iCallImAdapterListener.onChannelUserLeaved(v2TIMGroupMemberInfo.getUserID(), s);
                 }
                 AsyncBaseLogs.makeLog(getClass(), "IM-onChannelUserLeaved", "account:" + v2TIMGroupMemberInfo.getUserID() + " channel:" + s);
@@ -1052,7 +1053,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                             break;
                         case 4:
                             if (null != iCallImAdapterListener) {
-                                if (getAdapterContext().getImPlatForm() == 1) {
+                                if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                                     iCallImAdapterListener.onInviteRefusedByPeer(callData.getCallChannel(), TIMMessage.getSender(), 0, callData.getExtra());
                                 }
                                 AsyncBaseLogs.makeLog(getClass(), "IM-onInviteRefusedByPeer");
@@ -1248,7 +1249,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                         V2TIMGroupMemberFullInfo userId = v2TIMGroupMemberInfoResult.getMemberInfoList().get(index);
                         idList.add(userId.getUserID());
                     }
-                    if (getAdapterContext().getImPlatForm() == 1) {
+                    if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                         AsyncBaseLogs.makeLog(getClass(), "IM-getMemberList success", "channel:" + mIMChannel + "===" + v2TIMGroupMemberInfoResult.getMemberInfoList().size());
                         iCallImAdapterListener.onChannelRefreshUserList(idList);
                     }

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Routes IM signalling callbacks to the listener that matches the session's current call mode.
@@ -538,7 +539,7 @@ public class CallWorkRtmListener extends ICallImAdapterListenerImpl<CallWorkRtmL
                 // Here the inviter is someone other than the current target. How the invitation is
                 // refused depends on the invite's platform compared with the platform the IM runs
                 // on.
-                if (callExtraBean.getPlatform() == 0 && CallWorkService.getInstance().imPlatForm() == 0) {//声网
+                if (callExtraBean.getPlatform() == CallSdkPlatform.PLATFORM_AGORA && CallWorkService.getInstance().imPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {//声网
                     AsyncBaseLogs.makeLog(getClass(), "onInviteReceived-type1", "targetId:" + fromId);
                     if (getCallSession().isInviter()) {
                         // As the inviter on Agora, only the current invitation is refused while
@@ -554,10 +555,10 @@ public class CallWorkRtmListener extends ICallImAdapterListenerImpl<CallWorkRtmL
                         getRAdapterIM(callExtraBean.getPlatform()).refuseRemoteInvitation(new Gson().toJson(refuseBean), false);
                     }
 
-                } else if (callExtraBean.getPlatform() == 1 && CallWorkService.getInstance().imPlatForm() == 1) {//腾讯
+                } else if (callExtraBean.getPlatform() == CallSdkPlatform.PLATFORM_TENCENT && CallWorkService.getInstance().imPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {//腾讯
                     AsyncBaseLogs.makeLog(getClass(), "onInviteReceived-type2", "targetId:" + fromId);
                     getRAdapterIM(callExtraBean.getPlatform()).refuseRemoteInvitation(new Gson().toJson(refuseBean), false);
-                } else if (callExtraBean.getPlatform() == 0 && CallWorkService.getInstance().imPlatForm() == 1) {//1v1声网，多人腾讯
+                } else if (callExtraBean.getPlatform() == CallSdkPlatform.PLATFORM_AGORA && CallWorkService.getInstance().imPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {//1v1声网，多人腾讯
                     // A 1v1 invite on Agora while the IM runs on Tencent is answered by refusing
                     // every remote invitation on the Agora adapter.
                     AsyncBaseLogs.makeLog(getClass(), "onInviteReceived-type3", "targetId:" + fromId);
@@ -718,7 +719,7 @@ public class CallWorkRtmListener extends ICallImAdapterListenerImpl<CallWorkRtmL
         AsyncBaseLogs.makeLog(getClass(), "onInviteEndByPeer", "e:" + e);
         // For platform 1, the ended call's tag is recorded before the mode switch. This happens in
         // every mode, even when the session later ignores the event.
-        if (platForm == 1 && !TextUtils.isEmpty(extra)) {
+        if (platForm == CallSdkPlatform.PLATFORM_TENCENT && !TextUtils.isEmpty(extra)) {
             CallExtraBean callExtraBean = new Gson().fromJson(extra, CallExtraBean.class);
             CallSingleManager.getInstance().addCancelMsgTx(callExtraBean.getCallTag());
         }
@@ -1055,7 +1056,7 @@ public class CallWorkRtmListener extends ICallImAdapterListenerImpl<CallWorkRtmL
      * Platform 0 selects the Agora adapter, and any other value selects the Tencent adapter.
      */
     private ICallAdapterIM getRAdapterIM(int platForm) {
-        if (platForm == 0) {
+        if (platForm == CallSdkPlatform.PLATFORM_AGORA) {
             return CallAdapterEventManager.getInstance().getAgoraIM();
         } else {
             return CallAdapterEventManager.getInstance().getTencentIM();

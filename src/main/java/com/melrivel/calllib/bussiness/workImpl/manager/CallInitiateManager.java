@@ -27,6 +27,7 @@ import com.melrivel.calllib.config.CallEnums.CallErrorCode;
 import com.melrivel.calllib.config.CallEnums.CallMediaType;
 import com.melrivel.calllib.config.CallEnums.CallModeType;
 import com.melrivel.calllib.config.CallEnums.CallStatus;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Starts calls for each mode. Each entry point fills the shared call session, fetches the channel
@@ -893,7 +894,7 @@ public class CallInitiateManager extends CallBindAdapterContextImpl<CallInitiate
 		boolean result;
 
 		// 0 为声网 RTM，其余为腾讯 IM
-		if (getAdapterContext().getImPlatForm() == 0) {
+		if (getAdapterContext().getImPlatForm() == CallSdkPlatform.PLATFORM_AGORA) {
 			result = AgoraLoginManager.getInstance().isRTMLogin();
 		} else {
 			result = TencentIMLoginManager.getInstance().isIMLogin();

@@ -69,6 +69,7 @@ import com.melrivel.common.util.AppSPUtils;
 import com.melrivel.gifts.message.GiftSendBean;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 public class SingleVideoProChatItem extends SingleVideoProItem implements ISingleInputModule,
         ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter, ISingleVideoProModule, ISingleVideoSubToProModule, ISingleBannerModule, ISingleTurntableModule, ISingleGiftModule, LoveDesignFragment.OnLetterSendListener, ILoveLetterModuleListener, ISingleLotteryModule, IFishGameModuleListener {
@@ -806,7 +807,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                 CallLiveManager.getInstance().removeRenderView();
                 mSingleVideoProModule.getSingleModule().hiddenOtherRootView();
                 mSingleGiftModule.clearAnimation();
-                if (CallWorkService.getInstance().mediaPlatForm() == 1) {
+                if (CallWorkService.getInstance().mediaPlatForm() == CallSdkPlatform.PLATFORM_TENCENT) {
                     CallWorkService.getInstance().unregisterPreViewVideoFrameObserver();
                     CallWorkService.getInstance().syncAgoraOnDestroyByMatch();
                     if (mSingleSkinModule != null) {
