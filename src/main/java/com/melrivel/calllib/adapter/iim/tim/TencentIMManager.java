@@ -41,6 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.calllib.adapter.CallCmdPriority;
 
 /**
  * Adapter that carries call signalling over Tencent IM custom messages. It has two modes: C2C,
@@ -852,13 +853,13 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
                 messageInstantSend(mRemoteInvitation, data, priorityDefault);
             } else {//已经挂断
                 V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(data.getBytes());
-                V2TIMManager.getMessageManager().sendMessage(message, "", mIMChannel, 1,
+                V2TIMManager.getMessageManager().sendMessage(message, "", mIMChannel, CallCmdPriority.V2TIM_PRIORITY_HIGH,
                         false, null, null);
             }
         } else {//非1v1TIM
             V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(data.getBytes());
             V2TIMManager.getMessageManager().sendMessage(message, "", mIMChannel,
-                    1, false, null, null);
+                    CallCmdPriority.V2TIM_PRIORITY_HIGH, false, null, null);
         }
     }
 
@@ -1100,7 +1101,7 @@ public class TencentIMManager extends CallAdapterIMImpl<TencentIMManager> {
         callBean.setExtra(extra);
         String content = new Gson().toJson(callBean);
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(content.getBytes());
-        V2TIMManager.getMessageManager().sendMessage(message, targetId, "", 1,
+        V2TIMManager.getMessageManager().sendMessage(message, targetId, "", CallCmdPriority.V2TIM_PRIORITY_HIGH,
                 isNeedReceipt, null, sendCallback);
     }
 
