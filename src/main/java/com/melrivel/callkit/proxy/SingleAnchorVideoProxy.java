@@ -25,6 +25,7 @@ import com.melrivel.calllib.config.CallEnums;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 /**
  * Singleton between the call library's single-call events and one anchor-side listener. It keeps
@@ -279,7 +280,7 @@ public class SingleAnchorVideoProxy  implements ISingleCallProListener {
         }
          switch (cmdBean.getType()){
              // A video chat request is answered here and never reaches the listener.
-             case 200 :
+             case SingleProMessageType.SINGLE_PRO_USER_CALL :
                  AsyncBaseLogs.makeLog(getClass(),"接收到视频聊申请：" + cmdBean.getCallChannel());
                  sendChannelWheatMessage(cmdBean.getUserId(),cmdBean.getUserName(),cmdBean.getUserHead(),cmdBean.getCallChannel(),cmdBean.getPayUserIdSinglePro());
                  break;

@@ -21,6 +21,7 @@ import com.melrivel.calllib.config.CallEnums;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 /**
  * A single shared instance collects the call callbacks. It tracks per-call state and forwards
@@ -239,7 +240,7 @@ public class SingleGirlVideoProxy implements ISingleCallProListener {
     public void onMessageChannelReceive(String account, String msg) {
         CallMsgCmdBean cmd = new Gson().fromJson(msg, CallMsgCmdBean.class);
         if (cmd == null) return;
-        if (cmd.getType() == 200) {//视频聊申请
+        if (cmd.getType() == SingleProMessageType.SINGLE_PRO_USER_CALL) {//视频聊申请
             AsyncBaseLogs.makeLog(getClass(), "接收到视频聊申请：" + cmd.getCallChannel());
             sendChannelWheatMessage(cmd.getUserId(), cmd.getUserName(), cmd.getUserHead(), cmd.getCallChannel());
         } else {

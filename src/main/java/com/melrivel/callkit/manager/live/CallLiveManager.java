@@ -20,6 +20,7 @@ import io.rong.common.RLog;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 public class CallLiveManager {
 
@@ -338,7 +339,7 @@ public class CallLiveManager {
         // The sender's own id fills both userId and payUserIdSinglePro.
         CallMsgCmdBean bean = new CallMsgCmdBean();
         bean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        bean.setType(200);
+        bean.setType(SingleProMessageType.SINGLE_PRO_USER_CALL);
         bean.setUserId(UserStorage.getInstance().getRongYunUserId());
         bean.setUserName(UserStorage.getInstance().getNickName());
         bean.setUserHead(UserStorage.getInstance().getHeaderImg());
@@ -361,7 +362,7 @@ public class CallLiveManager {
         // Type 201. The icon argument is sent in payUserIdSinglePro.
         CallMsgCmdBean bean = new CallMsgCmdBean();
         bean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        bean.setType(201);
+        bean.setType(SingleProMessageType.SINGLE_PRO_GIRL_ACEPT);
         bean.setTargetId(rongTargetId);
         bean.setUserId(UserStorage.getInstance().getRongYunUserId());
         bean.setUserName(UserStorage.getInstance().getNickName());
@@ -378,7 +379,7 @@ public class CallLiveManager {
     public void sendRefuseCallMessage(String rongTargetId) {
         CallMsgCmdBean bean = new CallMsgCmdBean();
         bean.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
-        bean.setType(202);
+        bean.setType(SingleProMessageType.SINGLE_PRO_GIRL_REFUSE);
         bean.setTargetId(rongTargetId);
         bean.setUserId(UserStorage.getInstance().getRongYunUserId());
         bean.setUserName(UserStorage.getInstance().getNickName());

@@ -50,6 +50,7 @@ import io.rong.imkit.widget.AsyncImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 /**
  * Overlay for a one-to-one video call. It holds the large and small previews, the chat list, the
@@ -715,7 +716,7 @@ public class SingleProVideoView extends FrameLayout implements View.OnClickListe
             return;
         }
         CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean();
-        callMsgCmdBean.setType(205);
+        callMsgCmdBean.setType(SingleProMessageType.SINGLE_PRO_LINK_MESSAGE);
         callMsgCmdBean.setMessage(name);
         addChannelMsg(callMsgCmdBean);
     }

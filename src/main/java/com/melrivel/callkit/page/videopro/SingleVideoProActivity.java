@@ -81,6 +81,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import org.simple.eventbus.EventBus;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 public class SingleVideoProActivity extends BaseCallProxyActivity implements
     ISingleInputModule,ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter
@@ -500,7 +501,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
             return;
         }
         switch (cmdBean.getType()){
-            case 201://接听成功
+            case SingleProMessageType.SINGLE_PRO_GIRL_ACEPT://接听成功
                 AsyncBaseLogs.makeLog(this.getClass(),"视频聊:"+cmdBean.getTargetId()+" 收到接听1");
                 // An answer is handled only if it comes from the user now on screen. It matters
                 // only if it names this user as the target; an answer naming someone else means
@@ -540,7 +541,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
                     mSingleVideoProModule.getSingleModule().addMessageToScreen(cmdBean);
                 }
                 break;
-            case 202://拒绝接听
+            case SingleProMessageType.SINGLE_PRO_GIRL_REFUSE://拒绝接听
                 AsyncBaseLogs.makeLog(this.getClass(),"视频聊:"+cmdBean.getTargetId()+" 拒绝接听1");
                 if(cmdBean.getUserId().equals(mSingleVideoProModule.currentTargetAgoraId())){
                     AsyncBaseLogs.makeLog(this.getClass(),"视频聊:"+cmdBean.getTargetId()+" 拒绝接听2");

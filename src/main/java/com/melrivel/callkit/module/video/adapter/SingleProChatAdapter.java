@@ -15,6 +15,7 @@ import com.melrivel.callkit.module.video.provider.SingleProMessageNomalProvider;
 import com.melrivel.calllib.bean.CallMsgCmdBean;
 
 import java.util.List;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 /**
  * Multi-type chat list. Each type is mapped to a layout in the constructor and to a provider in
@@ -44,7 +45,7 @@ public class SingleProChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdB
 
         // Every type registered here needs a case in convert. The switch has no default, so an
         // unmatched row is inflated but never bound.
-        addItemType(205, R.layout.single_pro_chat_top_layout);
+        addItemType(SingleProMessageType.SINGLE_PRO_LINK_MESSAGE, R.layout.single_pro_chat_top_layout);
         addItemType(301, R.layout.item_single_pro_chat);
         addItemType(16, R.layout.item_single_pro_chat);
         addItemType(2, R.layout.item_single_pro_chat);
@@ -74,7 +75,7 @@ public class SingleProChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdB
             case 53:
                 mMatchMessageAudioGiftSuccessProvider.convert(helper, item);
                 break;
-            case 205:
+            case SingleProMessageType.SINGLE_PRO_LINK_MESSAGE:
                 mMatchMessageLinkProvider.convert(helper, item);
                 break;
             // These seven types share one layout and the normal provider.

@@ -70,6 +70,7 @@ import com.melrivel.gifts.message.GiftSendBean;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.callkit.cmd.SingleProMessageType;
 
 public class SingleVideoProChatItem extends SingleVideoProItem implements ISingleInputModule,
         ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter, ISingleVideoProModule, ISingleVideoSubToProModule, ISingleBannerModule, ISingleTurntableModule, ISingleGiftModule, LoveDesignFragment.OnLetterSendListener, ILoveLetterModuleListener, ISingleLotteryModule, IFishGameModuleListener {
@@ -549,7 +550,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     mSingleVideoProModule.getSingleModule().addMessageToScreen(callMsgCmdBean);
                 }
                 break;
-            case 201:
+            case SingleProMessageType.SINGLE_PRO_GIRL_ACEPT:
                 //对方接听
                 AsyncBaseLogs.makeLog(getClass(), "视频聊:" + callMsgCmdBean.getTargetId() + " 收到接听1");
                 // Accept replies count only from the current target. If the accept names the local
@@ -579,7 +580,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     }
                 }
                 break;
-            case 202:
+            case SingleProMessageType.SINGLE_PRO_GIRL_REFUSE:
                 //对方拒绝接听
                 AsyncBaseLogs.makeLog(getClass(), "视频聊:" + callMsgCmdBean.getTargetId() + " 拒绝接听1");
                 if (callMsgCmdBean.getUserId().equals(mSingleVideoProModule.currentTargetAgoraId())) {
