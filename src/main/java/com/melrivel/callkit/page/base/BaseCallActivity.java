@@ -126,6 +126,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Base screen for a one-to-one call. It builds the call managers and UI modules and routes engine,
@@ -618,12 +619,12 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
             Gson gson = new Gson();
             CallMsgCmdBean msgBean = gson.fromJson(jsonData, CallMsgCmdBean.class);
             switch (msgBean.getType()) {
-                case 2:
+                case CallBaseMessageCmd.CALL_MSG_SEND_CMD:
                     if (mSingleVideoModule != null) {
                         mSingleVideoModule.addMessageToScreen(msgBean);
                     }
                     return;
-                case 318:
+                case CallBaseMessageCmd.CALL_MSG_SEXY:
                     try {
                         String str = msgBean.getExtra();
                         Gson gsonSexy = new Gson();
@@ -656,7 +657,7 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
                     } catch (Exception e) {
                     }
                     return;
-                case 52:
+                case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                     Gson giftGson = new Gson();
                     GiftSendBean giftBean = giftGson.fromJson(msgBean.getExtra(), GiftSendBean.class);
                     // Both the command and the gift body must carry a positive sound gift id.
@@ -752,7 +753,7 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
                     }
                     AsyncBaseLogs.makeLog(getClass(), "收到口令礼物异常，giftSoundId为0");
                     return;
-                case 500:
+                case CallBaseMessageCmd.CALL_MSG_HELPER:
                     if (!TextUtils.isEmpty(msgBean.getExtra())) {
                         Gson gsonDara = new Gson();
                         CallMessageExtraHelperBean dataBean = gsonDara.fromJson(msgBean.getExtra(), CallMessageExtraHelperBean.class);
@@ -771,13 +772,13 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
                         }
                     }
                     return;
-                case 600:
+                case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                     AsyncBaseLogs.makeLog(getClass(), "LiveSpeechManager 收到退回通知:" + msgBean.getExtra());
                     if (mSingleVideoModule != null) {
                         mSingleVideoModule.addMessageToScreen(msgBean);
                     }
                     return;
-                case 7:
+                case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
                     Gson gson2 = new Gson();
                     GiftSendBean sendBean = gson2.fromJson(msgBean.getExtra(), GiftSendBean.class);
                     // An empty or "0" gift code is replaced by the message's version code before
@@ -804,12 +805,12 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
                         }
                     }
                     return;
-                case 4:
+                case CallBaseMessageCmd.CALL_1V1_OPEN_OR_CLOSE_CMD:
                     // Type 4 is handled as a successful connect, using the sender's user id as a
                     // video call.
                     onConnectedSuccess(msgBean.getUserId(), CallEnums.CallMediaType.VIDEO);
                     return;
-                case 53:
+                case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                     if (mSingleVideoModule != null) {
                         mSingleVideoModule.addMessageToScreen(msgBean);
                     }

@@ -65,6 +65,7 @@ import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.gifts.message.GiftSendBean;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Girl-side screen of a paid one-to-one video call. It wires the video, input, banner, turntable,
@@ -438,7 +439,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
         // without a head image gets the module's user head before it is shown.
         switch (bean.getType()) {
             // 普通消息
-            case 2:
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD:
                 if (mSingleVideoModule != null) {
                     if (TextUtils.isEmpty(bean.getUserHead())) {
                         bean.setUserHead(mSingleVideoModule.getUserHead());
@@ -447,7 +448,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 }
                 break;
             // 礼物消息
-            case 7:
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
                 // The gift payload is JSON in the extra field. The sticker effect needs a beauty
                 // renderer and is played only for MARK_USER accounts.
                 GiftSendBean giftBean = new Gson().fromJson(bean.getExtra(), GiftSendBean.class);

@@ -82,6 +82,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import org.simple.eventbus.EventBus;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
 import com.melrivel.callkit.cmd.SingleProMessageType;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class SingleVideoProActivity extends BaseCallProxyActivity implements
     ISingleInputModule,ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter
@@ -531,7 +532,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
                     }
                 }
                 break;
-            case 2://显示聊天
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD://显示聊天
                 // Chat is shown only during a connected call. A missing avatar is filled with the
                 // current entry's head image.
                 if(mSingleVideoProModule.getState()==SingleVideoProState.SINGLE_VIDEO_PRO_CONNECED){
@@ -563,7 +564,7 @@ public class SingleVideoProActivity extends BaseCallProxyActivity implements
                     }
                 }
                 break;
-            case 7://收到礼物
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD://收到礼物
                 // Gifts are shown only during a connected call. The sticker animation also needs a
                 // live FURenderer from the skin module.
                 if(mSingleVideoProModule.getState()==SingleVideoProState.SINGLE_VIDEO_PRO_CONNECED){

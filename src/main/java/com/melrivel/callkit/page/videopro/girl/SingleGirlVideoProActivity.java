@@ -87,6 +87,7 @@ import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.gifts.message.GiftSendBean;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Full-screen call page for a one-to-one video chat. It owns the feature modules (video, input,
@@ -576,7 +577,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
 
         // Message types not listed here are dropped with no effect.
         switch (message.getType()) {
-            case 2: //聊天消息
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD: //聊天消息
                 if (mSingleVideoModule != null) {
 
                     // When a chat message carries no avatar, the video module's stored head image
@@ -589,7 +590,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 break;
 
 
-            case 7: //礼物消息
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD: //礼物消息
                 GiftSendBean giftMess = new Gson().fromJson(message.getExtra(), GiftSendBean.class);
                 // An empty or "0" gift code is replaced by the message version code before the
                 // animation is played.
@@ -621,14 +622,14 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 break;
 
 
-            case 53:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                 if (mSingleVideoModule != null) {
                     mSingleVideoModule.addMessageToScreen(message);
 
                 }
                 break;
 
-            case 52: //口令礼物
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD: //口令礼物
 
                 GiftSendBean mGiftSendBean = new Gson().fromJson(message.getExtra(), GiftSendBean.class);
                 // Both the message and the parsed bean must carry a positive sound id. Otherwise
@@ -744,14 +745,14 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 }
                 break;
 
-            case 600: //口令礼物退回
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN: //口令礼物退回
                 AsyncBaseLogs.makeLog(getClass(),"LiveSpeechManager 收到退回通知:"+message.getExtra());
                 if (mSingleVideoModule != null) {
                     mSingleVideoModule.addMessageToScreen(message);
                 }
                 break;
 
-            case 500:
+            case CallBaseMessageCmd.CALL_MSG_HELPER:
                 // A to_id of 0 shows the content to everyone. Any other to_id shows it only when
                 // both the user type and uid match this user.
                 if(!TextUtils.isEmpty(message.getExtra())){
@@ -772,7 +773,7 @@ public class SingleGirlVideoProActivity extends BaseCallProxyActivity implements
                 }
                 break;
 
-            case 318:
+            case CallBaseMessageCmd.CALL_MSG_SEXY:
                 try {
                     String json = message.getExtra();
                     CallMessageExtraSexyBean mCallMessageExtraSexyBean = new Gson().fromJson(json, CallMessageExtraSexyBean.class);

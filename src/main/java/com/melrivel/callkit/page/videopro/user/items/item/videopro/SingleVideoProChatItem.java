@@ -71,6 +71,7 @@ import com.melrivel.gifts.message.GiftSendBean;
 import io.agora.rtc.IRtcEngineEventHandler;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
 import com.melrivel.callkit.cmd.SingleProMessageType;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class SingleVideoProChatItem extends SingleVideoProItem implements ISingleInputModule,
         ISingleVideoModule, CallDeductionManager.CallDeductionManagerLisenter, ISingleVideoProModule, ISingleVideoSubToProModule, ISingleBannerModule, ISingleTurntableModule, ISingleGiftModule, LoveDesignFragment.OnLetterSendListener, ILoveLetterModuleListener, ISingleLotteryModule, IFishGameModuleListener {
@@ -369,7 +370,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
         }
         if (callMsgCmdBean == null) return;
         switch (callMsgCmdBean.getType()) {
-            case 2:
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD:
                 // Chat text is shown only while CONNECED. A missing head image falls back to the
                 // current target's head image.
                 if(mSingleVideoProModule.getState()==SingleVideoProState.SINGLE_VIDEO_PRO_CONNECED){
@@ -379,7 +380,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     mSingleVideoProModule.getSingleModule().addMessageToScreen(callMsgCmdBean);
                 }
                 break;
-            case 7:
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
                 //礼物消息
                 if (mSingleVideoProModule.getState() == SingleVideoProState.SINGLE_VIDEO_PRO_CONNECED) {
                     GiftSendBean bean = new Gson().fromJson(callMsgCmdBean.getExtra(), GiftSendBean.class);
@@ -406,7 +407,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     mSingleVideoProModule.getSingleModule().addMessageToScreen(callMsgCmdBean);
                 }
                 break;
-            case 318:
+            case CallBaseMessageCmd.CALL_MSG_SEXY:
                 //更新对方的 sexy 状态
                 try {
                     String data = callMsgCmdBean.getExtra();
@@ -423,7 +424,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
 
                 }
                 break;
-            case 500:
+            case CallBaseMessageCmd.CALL_MSG_HELPER:
                 //按接收方过滤的文字消息
                 if (!TextUtils.isEmpty(callMsgCmdBean.getExtra())) {
                     CallMessageExtraHelperBean helperBean = new Gson().fromJson(callMsgCmdBean.getExtra(), CallMessageExtraHelperBean.class);
@@ -444,12 +445,12 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     }
                 }
                 break;
-            case 53:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                 if (mSingleVideoProModule != null) {
                     mSingleVideoProModule.getSingleModule().addMessageToScreen(callMsgCmdBean);
                 }
                 break;
-            case 52:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                 //口令礼物
                 GiftSendBean giftBean = new Gson().fromJson(callMsgCmdBean.getExtra(), GiftSendBean.class);
                 // If either giftSoundId is 0 or less, the return leaves the whole handler, not
@@ -543,7 +544,7 @@ public class SingleVideoProChatItem extends SingleVideoProItem implements ISingl
                     }
                 }
                 break;
-            case 600:
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                 //退回通知
                 AsyncBaseLogs.makeLog(getClass(), "LiveSpeechManager 收到退回通知:" + callMsgCmdBean.getExtra());
                 if (mSingleVideoProModule != null) {
