@@ -29,6 +29,7 @@ import com.melrivel.gifts.widget.sticker.StickerManager;
 import com.melrivel.gifts.widget.svga.GiftSvgaManager;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Connects a GiftManager to the call channel. Each successful send goes out as a channel message,
@@ -164,7 +165,7 @@ public class SingleGiftModule extends SingleBaseModule implements GiftManagerSen
         cb.setUserId(UserStorage.getInstance().getRongYunUserId());
         cb.setUserHead(UserStorage.getInstance().getHeaderImg());
         cb.setUserName(UserStorage.getInstance().getNickName());
-        cb.setType(7);
+        cb.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
         // Blank receiver fields fall back to the peer info. The bean is changed in place before
         // serializing, so the message and the listener both see the filled values.
         if(TextUtils.isEmpty(giftSendBean.getReceiverName()) && !TextUtils.isEmpty(agoraName)){
@@ -199,7 +200,7 @@ public class SingleGiftModule extends SingleBaseModule implements GiftManagerSen
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setGiftSoundId(giftSoundId);
         callMsgCmdBean.setSoundGiftTxt(mSendGiftBean.getSoundGiftTxt());
-        callMsgCmdBean.setType(52);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD);
         if(TextUtils.isEmpty(mSendGiftBean.getReceiverName()) && !TextUtils.isEmpty(agoraName)){
             mSendGiftBean.setReceiverName(agoraName);
         }
@@ -238,7 +239,7 @@ public class SingleGiftModule extends SingleBaseModule implements GiftManagerSen
         cb.setUserId(tid);
         cb.setUserHead(agoraHead);
         cb.setUserName(agoraName);
-        cb.setType(7);
+        cb.setType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD);
         cb.setVersionCode(BaseApplication.getInstance().getAppVersionCode());
         // Fallbacks here are the local user, the reverse of onSendGiftServerSuccess.
         if(TextUtils.isEmpty(giftSendBean.getReceiverName())){
@@ -260,7 +261,7 @@ public class SingleGiftModule extends SingleBaseModule implements GiftManagerSen
         callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
         callMsgCmdBean.setGiftSoundId(giftSendBean.getGiftSoundId());
         callMsgCmdBean.setSoundGiftTxt(giftSendBean.getSoundGiftTxt());
-        callMsgCmdBean.setType(53);
+        callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD);
         callMsgCmdBean.setExtra(str);
         CallLiveManager.getInstance().messageChannelSend(callMsgCmdBean, 1);
         if(mISingleGiftModule != null) {

@@ -32,6 +32,7 @@ import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.AppCommon;
 
 import java.lang.ref.WeakReference;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Bottom chat input for the call screen. A layout listener on the window decor detects the soft
@@ -107,7 +108,7 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                             //发送消息
                             CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean<String>();
                             callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-                            callMsgCmdBean.setType(2);
+                            callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_CMD);
                             callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
                             callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                             callMsgCmdBean.setMessage(bottomEidtView.getText().toString());
@@ -165,7 +166,7 @@ public class SingleInputModule extends SingleBaseModule implements View.OnClickL
                     //发送消息
                     CallMsgCmdBean callMsgCmdBean = new CallMsgCmdBean<String>();
                     callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
-                    callMsgCmdBean.setType(2);
+                    callMsgCmdBean.setType(CallBaseMessageCmd.CALL_MSG_SEND_CMD);
                     callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
                     callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                     callMsgCmdBean.setMessage(bottomEidtView.getText().toString());

@@ -35,6 +35,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.event.UserFocusStatusEvent;
 import com.melrivel.common.util.AppSPUtils;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 public class SingleVideoGirlModule extends SingleBaseModule implements SingleProVideoView.SingleVideoViewLisenter, ISingleVideoView, HomePressBoradCastReceiver.HomePressBoradCastReceiverLisenter {
     protected SingleProVideoView                        mSingleVideoView; //视频聊天视图
@@ -564,7 +565,7 @@ public class SingleVideoGirlModule extends SingleBaseModule implements SinglePro
                             callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
                             callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                             callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
-                            callMsgCmdBean.setType(4);
+                            callMsgCmdBean.setType(CallBaseMessageCmd.CALL_1V1_OPEN_OR_CLOSE_CMD);
                             CallLiveManager.getInstance().messageChannelSend(callMsgCmdBean, 1);
                             // Returns true only when the state actually flipped; every refused
                             // attempt falls through to false.
@@ -741,7 +742,7 @@ public class SingleVideoGirlModule extends SingleBaseModule implements SinglePro
                 callMsgCmdBean.setUserId(UserStorage.getInstance().getRongYunUserId());
                 callMsgCmdBean.setUserHead(UserStorage.getInstance().getHeaderImg());
                 callMsgCmdBean.setUserName(UserStorage.getInstance().getNickName());
-                callMsgCmdBean.setType(4);
+                callMsgCmdBean.setType(CallBaseMessageCmd.CALL_1V1_OPEN_OR_CLOSE_CMD);
                 CallLiveManager.getInstance().messageChannelSend(callMsgCmdBean, 1);
                 return true;
             } else {

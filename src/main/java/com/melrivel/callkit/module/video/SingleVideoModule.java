@@ -36,6 +36,7 @@ import com.melrivel.common.entity.user.SingleGirlInfo;
 import com.melrivel.common.entity.user.SingleUserInfo;
 import com.melrivel.common.event.UserFocusStatusEvent;
 import com.melrivel.common.util.AppSPUtils;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * 模块需要做的事情
@@ -734,7 +735,7 @@ public class SingleVideoModule extends SingleBaseModule implements SingleVideoVi
                 callMsgCmdBean2.setUserId(UserStorage.getInstance().getRongYunUserId());
                 callMsgCmdBean2.setUserHead(UserStorage.getInstance().getHeaderImg());
                 callMsgCmdBean2.setUserName(UserStorage.getInstance().getNickName());
-                callMsgCmdBean2.setType(4);
+                callMsgCmdBean2.setType(CallBaseMessageCmd.CALL_1V1_OPEN_OR_CLOSE_CMD);
                 CallLiveManager.getInstance().messageChannelSend(callMsgCmdBean2,1);
 
                 return true;

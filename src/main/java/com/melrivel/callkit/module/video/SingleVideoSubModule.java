@@ -35,6 +35,7 @@ import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.calllib.config.CallEnums;
 import com.melrivel.common.event.UserFocusStatusEvent;
 import com.melrivel.common.util.AppSPUtils;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * 视频主模式
@@ -516,7 +517,7 @@ public class SingleVideoSubModule extends SingleBaseModule implements SingleProV
                 bean.setUserId(UserStorage.getInstance().getRongYunUserId());
                 bean.setUserHead(UserStorage.getInstance().getHeaderImg());
                 bean.setUserName(UserStorage.getInstance().getNickName());
-                bean.setType(4);
+                bean.setType(CallBaseMessageCmd.CALL_1V1_OPEN_OR_CLOSE_CMD);
 
                 CallLiveManager.getInstance().messageChannelSend(bean, 1);
 
