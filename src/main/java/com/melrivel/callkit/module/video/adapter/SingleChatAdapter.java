@@ -18,6 +18,7 @@ import com.melrivel.calllib.bean.CallMsgCmdBean;
 import com.melrivel.gifts.message.GiftSendBean;
 
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Renders one chat line per message, with text and colours chosen by message type.
@@ -35,7 +36,7 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
         // differs.
         hint.setTextColor(Color.parseColor("#FFD839"));
         hint.setVisibility(View.VISIBLE);
-        if(item.getType() == 500){
+        if(item.getType() == CallBaseMessageCmd.CALL_MSG_HELPER){
             String msg = item.getMessage();
             SpannableString spannableString = new SpannableString("相亲小助手："+msg);
             // The prefix "相亲小助手：" is 6 characters. Span 0–6 dims it, and 6 to msg.length()+6
@@ -44,7 +45,7 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#B3FFFFFF")),0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFFFF")),6,msg.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             hint.setText(spannableString);
-        }else if(item.getType() == 52){
+        }else if(item.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD){
             // Extra holds GiftSendBean JSON. An empty extra hides the row.
             if (!TextUtils.isEmpty(item.getExtra())) {
                 GiftSendBean giftSendBean = new Gson().fromJson(item.getExtra(), GiftSendBean.class);
@@ -55,7 +56,7 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
                 hint.setText("");
                 hint.setVisibility(View.GONE);
             }
-        }else if(item.getType() == 600){
+        }else if(item.getType() == CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN){
             CallMessageExtraAudioGiftBean giftSendBean = new Gson().fromJson(item.getExtra(), CallMessageExtraAudioGiftBean.class);
             hint.setTextColor(Color.parseColor("#71EBF1"));
             // When both names are empty, the plain content is shown without spans.
@@ -67,7 +68,7 @@ public class SingleChatAdapter extends HBaseQuickAdapter<CallMsgCmdBean, BaseVie
             } else {
                 getSpannableStr(giftSendBean, hint);
             }
-        }else if(item.getType() == 53){
+        }else if(item.getType() == CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD){
             if (!TextUtils.isEmpty(item.getExtra())) {
                 GiftSendBean giftSendBean = new Gson().fromJson(item.getExtra(), GiftSendBean.class);
                 hint.setTextColor(Color.parseColor("#71EBF1"));

@@ -16,6 +16,7 @@ import com.melrivel.calllib.bean.CallMsgCmdBean;
 
 import java.util.List;
 import com.melrivel.callkit.cmd.SingleProMessageType;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Multi-type chat list. Each type is mapped to a layout in the constructor and to a provider in
@@ -46,46 +47,46 @@ public class SingleProChatAdapter extends HBaseMultiItemQuickAdapter<CallMsgCmdB
         // Every type registered here needs a case in convert. The switch has no default, so an
         // unmatched row is inflated but never bound.
         addItemType(SingleProMessageType.SINGLE_PRO_LINK_MESSAGE, R.layout.single_pro_chat_top_layout);
-        addItemType(301, R.layout.item_single_pro_chat);
-        addItemType(16, R.layout.item_single_pro_chat);
-        addItemType(2, R.layout.item_single_pro_chat);
-        addItemType(29, R.layout.item_single_pro_chat);
-        addItemType(7, R.layout.item_single_pro_chat);
-        addItemType(300, R.layout.item_single_pro_chat);
-        addItemType(30, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SEND_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_GIFT_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD, R.layout.item_single_pro_chat);
+        addItemType(CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD, R.layout.item_single_pro_chat);
         // Types 52, 600 and 53 share one layout but are bound by different providers.
-        addItemType(500, R.layout.single_pro_helper_msg_layout);
-        addItemType(52, R.layout.single_audio_msg_layout);
-        addItemType(600, R.layout.single_audio_msg_layout);
-        addItemType(53, R.layout.single_audio_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_HELPER, R.layout.single_pro_helper_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD, R.layout.single_audio_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN, R.layout.single_audio_msg_layout);
+        addItemType(CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD, R.layout.single_audio_msg_layout);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CallMsgCmdBean item) {
         switch (item.getType()) {
-            case 500:
+            case CallBaseMessageCmd.CALL_MSG_HELPER:
                 mMatchMessageHelpProvider.convert(helper, item);
                 break;
-            case 600:
+            case CallBaseMessageCmd.CALL_MSG_SOUND_GIFT_RETURN:
                 mMatchMessageAudioGiftBackProvider.convert(helper, item);
                 break;
-            case 52:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_CMD:
                 mMatchMessageAudioGiftProvider.convert(helper, item);
                 break;
-            case 53:
+            case CallBaseMessageCmd.CALL_MSG_AUDIO_GIFT_SUCCESS_CMD:
                 mMatchMessageAudioGiftSuccessProvider.convert(helper, item);
                 break;
             case SingleProMessageType.SINGLE_PRO_LINK_MESSAGE:
                 mMatchMessageLinkProvider.convert(helper, item);
                 break;
             // These seven types share one layout and the normal provider.
-            case 30:
-            case 300:
-            case 29:
-            case 16:
-            case 2:
-            case 7:
-            case 301:
+            case CallBaseMessageCmd.CALL_CONNECTING_RTM_CMD:
+            case CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD:
+            case CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD:
+            case CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD:
+            case CallBaseMessageCmd.CALL_MSG_SEND_CMD:
+            case CallBaseMessageCmd.CALL_MSG_GIFT_CMD:
+            case CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD:
                 mMatchMessageNomalProvider.convert(helper, item);
                 break;
         }

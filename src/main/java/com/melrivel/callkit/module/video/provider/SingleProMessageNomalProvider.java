@@ -25,6 +25,7 @@ import com.melrivel.gifts.message.GiftSendBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * Renders one chat row: a colored message line with sex and VIP icons drawn over placeholder
@@ -187,17 +188,17 @@ public class SingleProMessageNomalProvider extends SingleProBaseMessageProvider 
         // Clears any movement method a recycled view may still carry.
         nameView.setMovementMethod(null);
         // Type codes pick the renderer. Any other type shows a fixed placeholder text.
-        if(item.getType() == 2) {
+        if(item.getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD) {
             renderSendMessage(item);
-        } else if(item.getType() == 29) {
+        } else if(item.getType() == CallBaseMessageCmd.CALL_MSG_ADD_GROUP_CMD) {
             renderAddGroupMessage(item);
-        } else if(item.getType() == 7) {
+        } else if(item.getType() == CallBaseMessageCmd.CALL_MSG_GIFT_CMD) {
             renderGiftMessage(item);
-        } else if(item.getType() == 300){
+        } else if(item.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_GIFT_CMD){
             renderOtherGiftMessage(item);
-        } else if(item.getType() == 16){
+        } else if(item.getType() == CallBaseMessageCmd.CALL_MSG_GIRL_ZAN_CMD){
             renderZanMessage(item);
-        } else if(item.getType() == 301){
+        } else if(item.getType() == CallBaseMessageCmd.CALL_MSG_OTHER_ZAN_CMD){
             renderOtherZanMessage(item);
         } else {
             nameView.setText("未知内容");
