@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import com.melrivel.calllib.adapter.CallSdkPlatform;
+import com.melrivel.calllib.bussiness.cmd.CallBaseMessageCmd;
 
 /**
  * RTM adapter for calls. It handles login and token refresh, one channel at a time, outgoing and
@@ -1099,7 +1100,7 @@ public class AgoraRTMManager extends CallAdapterIMImpl<AgoraRTMManager> {
 		SendMessageOptions sendMessageOptions = new SendMessageOptions();
 		// message must be JSON that Gson can read as CallMsgCmdBean, or the parse error is thrown
 		// to the caller. Only type 2 is kept in channel history, and nothing is stored offline.
-		if (new Gson().fromJson(message, CallMsgCmdBean.class).getType() == 2) {
+		if (new Gson().fromJson(message, CallMsgCmdBean.class).getType() == CallBaseMessageCmd.CALL_MSG_SEND_CMD) {
 			sendMessageOptions.enableHistoricalMessaging = true;
 			sendMessageOptions.enableOfflineMessaging = false;
 		} else {
