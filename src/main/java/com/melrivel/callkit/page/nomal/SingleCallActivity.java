@@ -188,7 +188,7 @@ public class SingleCallActivity extends BaseCallActivity implements ISingleCallV
                     break;
                 // This re-checks the permission set for the session's media type. setupIntent runs
                 // only when all of them are held, and the call is refused otherwise.
-                case 100:
+                case SingleCallData.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
                     boolean isPassPermission;
                     if (getCallSession().getMediaType() == CallEnums.CallMediaType.AUDIO) {
                         isPassPermission = PermissionCheckUtil.checkPermissions(this, SingleCallData.AUDIO_CALL_PERMISSIONS);
@@ -214,7 +214,7 @@ public class SingleCallActivity extends BaseCallActivity implements ISingleCallV
         if(!getCallData().isSender()) {
             boolean isPassPermission;
             switch (requestCode) {
-                case 100:
+                case SingleCallData.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
                     if (getCallSession().getMediaType() == CallEnums.CallMediaType.AUDIO) {
                         isPassPermission = PermissionCheckUtil.checkPermissions(this, SingleCallData.AUDIO_CALL_PERMISSIONS);
                     } else {

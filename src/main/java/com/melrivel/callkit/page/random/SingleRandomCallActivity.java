@@ -219,7 +219,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
                         }
                     }
                     break;
-                case 100:
+                case SingleCallData.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS:
                     // This re-checks the granted state with the platform instead of trusting
                     // grantResults. The audio or video permission set is chosen by the session's
                     // media type.
@@ -247,7 +247,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
         // This is the same re-check as request code 100 in onRequestPermissionsResult. For other
         // user types nothing is forwarded to super.
         if (UserStorage.getInstance().getUserType() == UserType.MARK_USER) {
-            if (requestCode == 100) {
+            if (requestCode == SingleCallData.REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS) {
                 boolean isGranted = true;
                 if (getCallSession().getMediaType() == CallEnums.CallMediaType.AUDIO)
                     isGranted = io.rong.imkit.utilities.PermissionCheckUtil.checkPermissions(this, SingleCallData.AUDIO_CALL_PERMISSIONS);
