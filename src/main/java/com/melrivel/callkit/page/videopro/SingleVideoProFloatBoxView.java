@@ -121,7 +121,7 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
                     if (mConnectView == null) {
                         return;
                     }
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_SINGLE_PRO, 0, channelName));
                     mConnectView.setVisibility(View.GONE);
                     initData(channelName);
                     SingleGirlVideoProxy.getInstance().clearWheatUserId();
@@ -162,7 +162,7 @@ public class SingleVideoProFloatBoxView implements ISingleGirlVideoProxy {
                 if (mConnectView == null) {
                     return;
                 }
-                UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5,0,channelName));
+                UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_SINGLE_PRO,0,channelName));
                 mConnectView.setVisibility(View.GONE);
                 initData(channelName);
                 SingleGirlVideoProxy.getInstance().clearWheatUserId();

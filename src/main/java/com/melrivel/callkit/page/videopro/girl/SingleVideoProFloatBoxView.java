@@ -135,7 +135,7 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
                         return;
                     }
                     //更新最后一次开启的任务
-                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
+                    UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_SINGLE_PRO, 0, channelName));
                     mConnectView.setVisibility(View.GONE);
                     initData(channelName);
                     SingleAnchorVideoProxy.getInstance().clearWheatUserId();
@@ -193,7 +193,7 @@ public class SingleVideoProFloatBoxView implements ISingleAnchorVideoProxy {
                     return;
                 }
                 //更新最后一次开启的任务
-                UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(5, 0, channelName));
+                UserStorage.getInstance().setMasterActionHistory(new MasterActionBean(MasterActionBean.MATCH_SINGLE_PRO, 0, channelName));
                 mConnectView.setVisibility(View.GONE);
                 initData(channelName);
                 SingleAnchorVideoProxy.getInstance().clearWheatUserId();
