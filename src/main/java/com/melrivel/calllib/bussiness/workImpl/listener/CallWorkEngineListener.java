@@ -23,6 +23,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.calllib.config.CallConfig;
 
 /**
  * Description :会议逻辑Engine层回调
@@ -483,7 +484,7 @@ public class CallWorkEngineListener extends CallEngineAdapterListenerImpl<CallWo
         String agoraCode = String.valueOf(uid);
         // The check is a prefix test on the decimal string. For example, uid 60123 is skipped
         // while uid 6 or 1600 is not. A negative uid starts with "-" and is never skipped.
-        if (!TextUtils.isEmpty(agoraCode) && agoraCode.length() > 0 && agoraCode.startsWith(String.valueOf(60))) {
+        if (!TextUtils.isEmpty(agoraCode) && agoraCode.length() > 0 && agoraCode.startsWith(String.valueOf(CallConfig.SYSTEM_60))) {
             AsyncBaseLogs.makeLog(getClass(), "系统用户加入媒体频道：" + agoraCode);
             return;
         }
