@@ -39,6 +39,7 @@ import com.melrivel.gifts.view.live.GiftListLiveView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.melrivel.gifts.enums.GiftViewTabType;
 
 public class GiftListDialog extends Dialog {
 
@@ -372,7 +373,7 @@ public class GiftListDialog extends Dialog {
                 // Tab 2 requests the knapsack with true and skips refreshValues. Every other tab
                 // refreshes values and then requests the knapsack with false. data.getData() must
                 // be non-null.
-                if (tabType != 2) {
+                if (tabType != GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
                     iGiftListViewProtocol.refreshValues(false);
                     mPresenter.requestRefreshKnapsackGift(false);
                 } else {

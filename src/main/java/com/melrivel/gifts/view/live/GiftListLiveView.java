@@ -31,6 +31,7 @@ import com.melrivel.gifts.view.single.adapter.GiftViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.gifts.enums.GiftViewTabType;
 
 /**
  * Live-room gift panel with four tabs: 0 all, 1 love, 2 backpack and 3 privilege. The grid pages,
@@ -160,13 +161,13 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
         giftArray.clear();
         mPagerList.clear();
         mDataList.clear();
-        if (tabType == 0) {
+        if (tabType == GiftViewTabType.GIFT_LIST_TAB_ALL) {
             controlView.initFirstCount();
             mDataList.addAll(giftDataList);
-        } else if (tabType == 1) {
+        } else if (tabType == GiftViewTabType.GIFT_LIST_TAB_LOVE) {
             controlView.initOtherCount();
             mDataList.addAll(getLoveGift());
-        } else if (tabType == 3) {
+        } else if (tabType == GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE) {
             controlView.initOtherCount();
             mDataList.addAll(privilegeDataList);
         } else {
@@ -239,7 +240,7 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
                             // Only the first gift of the "all" tab defaults to 10. Every other
                             // gift defaults to 1.
                             if (v == 0) {
-                                if (tabType == 0) {
+                                if (tabType == GiftViewTabType.GIFT_LIST_TAB_ALL) {
                                     giftCount = 10;
                                     controlView.initFirstCount();
                                 } else {
@@ -283,7 +284,7 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
         }
         // The visible grid is rebuilt only while the backpack tab is shown. Otherwise the stored
         // list is updated for later.
-        if (tabType == 2) {
+        if (tabType == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             refreshValues(false);
         }
     }
@@ -292,7 +293,7 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
     public void refreshGiftBagCount(GiftItemBean giftItemBean, int count) {
         // Subtracts a sent amount from the first backpack gift with the same id. Blind gifts are
         // never changed. For example, a count of 3 minus 5 gives -2, so the gift is removed.
-        if (tabType == 2) {
+        if (tabType == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             //背包
             int del_index = -1;
             if (mDataList != null && mDataList.size() > 0) {
@@ -369,16 +370,16 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
         tabPrivilegeView.getPaint().setFakeBoldText(false);
         tabBackpackView.setTextColor(Color.parseColor("#FFFBFBFB"));
         tabBackpackView.getPaint().setFakeBoldText(false);
-        if (tabType == 0) {
+        if (tabType == GiftViewTabType.GIFT_LIST_TAB_ALL) {
             tabAllView.setTextColor(Color.parseColor("#FFFFDC4D"));
             tabAllView.getPaint().setFakeBoldText(true);
-        } else if (tabType == 1) {
+        } else if (tabType == GiftViewTabType.GIFT_LIST_TAB_LOVE) {
             tabLoveView.setTextColor(Color.parseColor("#FFFFDC4D"));
             tabLoveView.getPaint().setFakeBoldText(true);
-        } else if (tabType == 3) {
+        } else if (tabType == GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE) {
             tabPrivilegeView.setTextColor(Color.parseColor("#FFFFDC4D"));
             tabPrivilegeView.getPaint().setFakeBoldText(true);
-        } else if (tabType == 2) {
+        } else if (tabType == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             tabBackpackView.setTextColor(Color.parseColor("#FFFFDC4D"));
             tabBackpackView.getPaint().setFakeBoldText(true);
         }
@@ -390,29 +391,29 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
             // Order matters here. Styling and tabType are set first, then refreshValues rebuilds
             // the list for that tab with selections reset, and only then is the listener told of
             // the new tab.
-            refreshTab(0);
-            tabType = 0;
+            refreshTab(GiftViewTabType.GIFT_LIST_TAB_ALL);
+            tabType = GiftViewTabType.GIFT_LIST_TAB_ALL;
             refreshValues(true);
             if (listener != null) {
                 listener.onGiftChangeTab(tabType);
             }
         } else if (view.getId() == R.id.gl_tab_love) {
-            refreshTab(1);
-            tabType = 1;
+            refreshTab(GiftViewTabType.GIFT_LIST_TAB_LOVE);
+            tabType = GiftViewTabType.GIFT_LIST_TAB_LOVE;
             refreshValues(true);
             if (listener != null) {
                 listener.onGiftChangeTab(tabType);
             }
         } else if (view.getId() == R.id.gl_tab_privilege) {
-            refreshTab(3);
-            tabType = 3;
+            refreshTab(GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE);
+            tabType = GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE;
             refreshValues(true);
             if (listener != null) {
                 listener.onGiftChangeTab(tabType);
             }
         } else if (view.getId() == R.id.gl_tab_knapsack) {
-            refreshTab(2);
-            tabType = 2;
+            refreshTab(GiftViewTabType.GIFT_LIST_TAB_BACKPACK);
+            tabType = GiftViewTabType.GIFT_LIST_TAB_BACKPACK;
             refreshValues(true);
             if (listener != null) {
                 listener.onGiftChangeTab(tabType);
@@ -505,7 +506,7 @@ public class GiftListLiveView extends GiftListBaseView implements View.OnClickLi
         startVibrator();
         MobclickAgent.onEvent(getContext(), "match_gift_send_click");
         if (mDataList.size() == 0) {
-            if ((tabType == 2)) {
+            if ((tabType == GiftViewTabType.GIFT_LIST_TAB_BACKPACK)) {
                 ToastUtil.showToast("背包没有礼物哦");
             } else {
                 ToastUtil.showToast("没有赠送的礼物哦");

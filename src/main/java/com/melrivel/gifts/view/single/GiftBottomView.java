@@ -31,6 +31,7 @@ import com.melrivel.gifts.view.single.adapter.GiftViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.gifts.enums.GiftViewTabType;
 
 public class GiftBottomView extends PopActionSheet implements View.OnClickListener {
 
@@ -59,7 +60,7 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
 
     private List<GiftViewAdapter> giftArray = new ArrayList<>();
 
-    private int current_tab = 0;
+    private int current_tab = GiftViewTabType.GIFT_LIST_TAB_ALL;
 
     private GiftNewBean mGiftBean = null;
 
@@ -161,14 +162,14 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         // Every page adapter is given this same list, so it is cleared and refilled in place
         // rather than replaced.
         mDataList.clear();
-        if (index == 0) {//全部礼物
+        if (index == GiftViewTabType.GIFT_LIST_TAB_ALL) {//全部礼物
             mDataList.addAll(mGiftBean.getGiftAndBlind());
-        } else if (index == 1) {//亲密礼物
+        } else if (index == GiftViewTabType.GIFT_LIST_TAB_LOVE) {//亲密礼物
             mDataList.addAll(getLoveGift());
-        } else if (index == 2) {//背包礼物
+        } else if (index == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {//背包礼物
             mDataList.addAll(mBagGiftList);
 
-        } else if (index == 3) {//特权礼物
+        } else if (index == GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE) {//特权礼物
             mDataList.addAll(mGiftBean.getData().getPrivilege_gift());
         }
 
@@ -359,7 +360,7 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         } else if (id == R.id.gift_commit_btn) {
             // Sending is blocked on an empty tab; the bag tab (2) gets its own message.
             if (mDataList.size() == 0) {
-                if (current_tab == 2) {
+                if (current_tab == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
                     ToastUtil.showToast("背包没有礼物哦");
                 } else {
                     ToastUtil.showToast("没有赠送的礼物哦");
@@ -381,20 +382,20 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         } else if (id == R.id.gift_tab_all) {
             // Tab indexes follow the refreshValues branches, not the on-screen order: privilege is
             // 3 and the bag is 2.
-            currentTab(0);
-            refreshValues(mGiftBean, 0, true);
+            currentTab(GiftViewTabType.GIFT_LIST_TAB_ALL);
+            refreshValues(mGiftBean, GiftViewTabType.GIFT_LIST_TAB_ALL, true);
 
         } else if (id == R.id.gift_tab_love) {
-            currentTab(1);
-            refreshValues(mGiftBean, 1, true);
+            currentTab(GiftViewTabType.GIFT_LIST_TAB_LOVE);
+            refreshValues(mGiftBean, GiftViewTabType.GIFT_LIST_TAB_LOVE, true);
 
         } else if (id == R.id.gift_tab_privilege) {
-            currentTab(3);
-            refreshValues(mGiftBean, 3, true);
+            currentTab(GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE);
+            refreshValues(mGiftBean, GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE, true);
 
         } else if (id == R.id.gift_tab_knapsack) {
-            currentTab(2);
-            refreshValues(mGiftBean, 2, true);
+            currentTab(GiftViewTabType.GIFT_LIST_TAB_BACKPACK);
+            refreshValues(mGiftBean, GiftViewTabType.GIFT_LIST_TAB_BACKPACK, true);
 
         }
     }
@@ -439,10 +440,10 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         }
         // Redraws only while the bag tab is open, with isRefresh false so selection flags are
         // kept.
-        if (current_tab == 2) {
+        if (current_tab == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             mGiftBean = giftNewBean;
 
-            refreshValues(giftNewBean, 2, false);
+            refreshValues(giftNewBean, GiftViewTabType.GIFT_LIST_TAB_BACKPACK, false);
 
         }
     }
@@ -463,7 +464,7 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
     public void refreshGiftBagCount(GiftItemBean sendGiftItem, int sendNumber) {
         // On the bag tab, mDataList holds the same item objects as mBagGiftList, so setCount here
         // changes both. On other tabs only mBagGiftList is edited.
-        if (current_tab == 2) {
+        if (current_tab == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             if (mDataList != null && mDataList.size() > 0) {
 
                 int removeIndex = -1;
@@ -538,19 +539,19 @@ public class GiftBottomView extends PopActionSheet implements View.OnClickListen
         gift_tab_privilege.getPaint().setFakeBoldText(false);
         gift_tab_knapsack.setTextColor(Color.parseColor("#FFFBFBFB"));
         gift_tab_knapsack.getPaint().setFakeBoldText(false);
-        if (tab == 0) {
+        if (tab == GiftViewTabType.GIFT_LIST_TAB_ALL) {
             gift_tab_all.setTextColor(Color.parseColor("#FFFFDC4D"));
             gift_tab_all.getPaint().setFakeBoldText(true);
 
-        } else if (tab == 1) {
+        } else if (tab == GiftViewTabType.GIFT_LIST_TAB_LOVE) {
             gift_tab_love.setTextColor(Color.parseColor("#FFFFDC4D"));
             gift_tab_love.getPaint().setFakeBoldText(true);
 
-        } else if (tab == 2) {
+        } else if (tab == GiftViewTabType.GIFT_LIST_TAB_BACKPACK) {
             gift_tab_knapsack.setTextColor(Color.parseColor("#FFFFDC4D"));
             gift_tab_knapsack.getPaint().setFakeBoldText(true);
 
-        } else if (tab == 3) {
+        } else if (tab == GiftViewTabType.GIFT_LIST_TAB_PRIVILEGE) {
             gift_tab_privilege.setTextColor(Color.parseColor("#FFFFDC4D"));
             gift_tab_privilege.getPaint().setFakeBoldText(true);
 
