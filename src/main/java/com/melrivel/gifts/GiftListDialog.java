@@ -40,6 +40,7 @@ import com.melrivel.gifts.view.live.GiftListLiveView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import com.melrivel.gifts.enums.GiftViewTabType;
+import com.melrivel.gifts.enums.GiftViewType;
 
 public class GiftListDialog extends Dialog {
 
@@ -292,7 +293,7 @@ public class GiftListDialog extends Dialog {
             // Only viewType 1 creates a view here; any other value leaves iGiftListViewProtocol as
             // it was. The protocol object is also cast to View, so an implementation must extend
             // View.
-            if (viewType == 1) {
+            if (viewType == GiftViewType.GIFT_LIST_LIVE_TYPE) {
                 iGiftListViewProtocol = new GiftListLiveView(mContext);
             }
             iGiftListViewProtocol.initData(viewType, tabType, this);
