@@ -158,7 +158,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionPresenter>
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1001:
+            case PermissionPresenter.STORE_REQUEST_CODE:
                 // Android can deliver an empty grantResults array when the request is interrupted,
                 // so the length check prevents reading index 0 of an empty array.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -167,14 +167,14 @@ public class PermissionSettingActivity extends BaseActivity<PermissionPresenter>
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1002:
+            case PermissionPresenter.CAMERA_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     mPresenter.findPermission("camera_permission").setOpen(true);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 1003:
+            case PermissionPresenter.RECORD_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     mPresenter.findPermission("record_permission").setOpen(true);
@@ -190,7 +190,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is paired with install_permission. The state is queried again and written as is, so
         // the row can switch back to closed.
-        if (requestCode == 1004)
+        if (requestCode == PermissionPresenter.INSTALL_REQUEST_CODE)
         {
             if (resultCode == RESULT_OK && mPresenter != null)
             {
