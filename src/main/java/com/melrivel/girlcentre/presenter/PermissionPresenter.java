@@ -23,6 +23,7 @@ import com.melrivel.girlcentre.ui.PermissionSettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.garsatix.manager.location.imp.HLocationPermissionInfo;
 
 /**
  * Presenter for the permission settings screen: builds one PermissionBean row per permission type
@@ -424,7 +425,7 @@ public class PermissionPresenter extends BasePresenter<IPermissionView> {
                 // This request uses the literal code 9991 rather than one of the constants above,
                 // so result handling must match that value.
                 ActivityCompat.requestPermissions((Activity) context,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 9991);
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, HLocationPermissionInfo.LOCATION_REQUSET_CODE);
             }
             @Override
             public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {

@@ -20,6 +20,7 @@ import com.melrivel.girlcentre.adapter.PermissionSetAdapter;
 import com.melrivel.girlcentre.bean.PermissionBean;
 import com.melrivel.girlcentre.iview.IPermissionView;
 import com.melrivel.girlcentre.presenter.PermissionPresenter;
+import com.garsatix.manager.location.imp.HLocationPermissionInfo;
 
 /**
  * Settings screen listing permission rows from the presenter's dataList. Tapping a row asks the
@@ -149,7 +150,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionPresenter>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode)
         {
-            case 9991:
+            case HLocationPermissionInfo.LOCATION_REQUSET_CODE:
                 // 9991 is paired with loc_permission and needs every result granted. The other
                 // codes look at the first result only. A denial leaves the row unchanged.
                 if (PermissionUtils.isAllPassPermission(grantResults))
