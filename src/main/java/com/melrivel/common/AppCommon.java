@@ -394,7 +394,7 @@ public class AppCommon extends BaseCommon {
       return;
     }
     MineDataDialog.Builder builder = new MineDataDialog.Builder(context);
-    MineDataDialog dialog = builder.setJobBean(jobBean).setTitle("修改职业").setStyle(3).setPikerLeftId(pikerLeftId).setPikerRightId(pikerRightId).setmMineDataDialogLisenter(lisenter).create();
+    MineDataDialog dialog = builder.setJobBean(jobBean).setTitle("修改职业").setStyle(MineDataDialog.PROFESSION).setPikerLeftId(pikerLeftId).setPikerRightId(pikerRightId).setmMineDataDialogLisenter(lisenter).create();
     dialog.show();
   }
 
