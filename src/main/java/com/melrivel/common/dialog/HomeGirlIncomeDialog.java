@@ -108,7 +108,7 @@ public class HomeGirlIncomeDialog extends Dialog {
         private boolean isPlayVideo = false;
         private float mVideoHeight, mVideoWidth;
         //按中心截取
-        public  int mVideoMode = 1;
+        public  int mVideoMode = CENTER_CROP_MODE;
         /**
          * mVideoMode starts as CENTER_CROP_MODE (1). Any value other than 1 or 2 makes
          * updateTextureViewSize do nothing.
