@@ -52,6 +52,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.simple.eventbus.Subscriber;
+import android.util.TypedValue;
 
 /**
  * Recharge page with one pager page per pay channel from the server.
@@ -100,7 +101,7 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
     @Override
     public void initToolBar(TitleBuilder titleBuilder) {
         titleBuilder.setMiddleTitleText("充值")
-                .setMiddleTitleTextSize(1, 18)
+                .setMiddleTitleTextSize(TypedValue.COMPLEX_UNIT_DIP, 18)
                 .setLeftDrawable(R.mipmap.icon_title_back_black)
                 .setLeftText("我");
         mRefer = String.valueOf(getParamsFromActivity("refer", ""));
@@ -202,7 +203,7 @@ public class RechargeActivityV2 extends BaseActivity<RechargePresenter> implemen
                 simplePagerTitleView.setCompoundDrawables(null, getIcon(index), null, null);
                 // The negative padding pulls the text 20dp toward the icon above it.
                 simplePagerTitleView.setCompoundDrawablePadding(-ScreenUtils.dip2px(RechargeActivityV2.this, 20));
-                simplePagerTitleView.setTextSize(1,16);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
