@@ -67,17 +67,17 @@ public class RecentVipBannerView extends FrameLayout {
         // Stops an animation that is still playing before the layout switches, so it does not
         // carry over to the new type.
         stopAnimation();
-        if (receiveBanner.getLayoutType() == 0) {
+        if (receiveBanner.getLayoutType() == RecentVipBanner.ITEM_HISTORY) {
             vipBackView.setVisibility(GONE);
             chatView.setVisibility(GONE);
             return;
         }
-        if (receiveBanner.getLayoutType() == 2) {
+        if (receiveBanner.getLayoutType() == RecentVipBanner.ITEM_MATCH) {
             vipBackView.setVisibility(GONE);
             chatView.setVisibility(GONE);
             return;
         }
-        if (receiveBanner.getLayoutType() == 4) {
+        if (receiveBanner.getLayoutType() == RecentVipBanner.ITEM_MATE) {
             vipBackView.setVisibility(GONE);
             chatView.setVisibility(GONE);
             return;
@@ -86,7 +86,7 @@ public class RecentVipBannerView extends FrameLayout {
         svgaImageView.setVisibility(GONE);
         GlideUtils.getInstance().LoadContextBitmap(getContext(), UserStorage.getInstance().getHeaderImg(), headView,R.mipmap.touxiang, R.mipmap.touxiang);
         // Type 3 shows the VIP head. Every other type that reaches here shows the chat icon.
-        if (receiveBanner.getLayoutType() == 3) {
+        if (receiveBanner.getLayoutType() == RecentVipBanner.ITEM_VIP) {
             vipBackView.setVisibility(VISIBLE);
             chatView.setVisibility(GONE);
         } else{
@@ -158,7 +158,7 @@ public class RecentVipBannerView extends FrameLayout {
      */
     public void refreshSvga(){
         // Needs showContent to have been called first, because banner is read here.
-        if (banner.getLayoutType() == 0 || banner.getLayoutType() == 2 || banner.getLayoutType() == 4) {
+        if (banner.getLayoutType() == RecentVipBanner.ITEM_HISTORY || banner.getLayoutType() == RecentVipBanner.ITEM_MATCH || banner.getLayoutType() == RecentVipBanner.ITEM_MATE) {
             setSvgaAnimation(banner.getSvgaName(), banner.getImageName());
         }
     }

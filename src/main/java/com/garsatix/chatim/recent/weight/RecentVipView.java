@@ -198,17 +198,17 @@ public class RecentVipView extends RelativeLayout implements IRecentVipView {
         // With isVipFirst, the type 3 banner moves to the front. The other four keep their
         // relative order.
         if (isVipFirst){
-            bannerList.add(new RecentVipBanner(3, "", ""));
-            bannerList.add(new RecentVipBanner(0, "vip_history.svga", "head"));
-            bannerList.add(new RecentVipBanner(1, "", ""));
-            bannerList.add(new RecentVipBanner(2, "vip_match.svga", ""));
-            bannerList.add(new RecentVipBanner(4, "vip_mate.svga", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_VIP, "", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_HISTORY, "vip_history.svga", "head"));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_CHAT, "", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_MATCH, "vip_match.svga", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_MATE, "vip_mate.svga", ""));
         }else {
-            bannerList.add(new RecentVipBanner(0, "vip_history.svga", "head"));
-            bannerList.add(new RecentVipBanner(1, "", ""));
-            bannerList.add(new RecentVipBanner(2, "vip_match.svga", ""));
-            bannerList.add(new RecentVipBanner(3, "", ""));
-            bannerList.add(new RecentVipBanner(4, "vip_mate.svga", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_HISTORY, "vip_history.svga", "head"));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_CHAT, "", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_MATCH, "vip_match.svga", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_VIP, "", ""));
+            bannerList.add(new RecentVipBanner(RecentVipBanner.ITEM_MATE, "vip_mate.svga", ""));
         }
 
         bannerAdapter = new RecentVipBannerAdapter(context);
