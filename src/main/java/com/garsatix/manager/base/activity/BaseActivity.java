@@ -41,6 +41,7 @@ import com.garsatix.manager.user.UserStorage;
 import java.lang.reflect.InvocationTargetException;
 
 import org.simple.eventbus.EventBus;
+import com.garsatix.manager.location.imp.HLocationPermissionInfo;
 
 public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements
         IBaseView, TitleBuilder.TitleBuilderListener {
@@ -387,7 +388,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             permissonEvent.setMode(29);
             EventBusUtil.postEventByEventBus(permissonEvent, "PermissonEvent");
 
-        } else if (requestCode == 9992) {// 设置跳转
+        } else if (requestCode == HLocationPermissionInfo.LOCATION_RESULT_CODE) {// 设置跳转
 
             // Returning from this request code is treated like a granted location permission:
             // location starts and mode 0 is posted, whatever resultCode says.
@@ -496,7 +497,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 }
                 break;
 
-            case 9991:
+            case HLocationPermissionInfo.LOCATION_REQUSET_CODE:
                 // 定位权限
                 if (allPass) {
                     HLocationManager.getInstance().startLocationByAcceptPermission();
