@@ -33,6 +33,7 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.utilities.OptionsPopupDialog;
 import io.rong.imkit.widget.AutoLinkTextView;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
+import com.garsatix.manager.im.datamanager.bubble.BubbleType;
 
 /**
  * Registers this provider for SensitiveTipMessage rows: centred horizontally, with portrait and
@@ -110,7 +111,7 @@ public class SensitiveMessageItemProvider extends IContainerItemProvider.Message
         // local file, start a download and show the default for now. With a file that fails to
         // decode, use the default.
         if (!TextUtils.isEmpty(bubbleId)) {
-            String localPath = IMBubbleManager.getInstance().getBubbleLocalPath(bubbleId, 0);
+            String localPath = IMBubbleManager.getInstance().getBubbleLocalPath(bubbleId, BubbleType.RIGHT_BUBBLE);
             if (TextUtils.isEmpty(localPath)) {
                 IMBubbleManager.getInstance().downBubbleByID(bubbleId);
                 holder.textView.setBackgroundResource(io.rong.imkit.R.drawable.rc_ic_bubble_right);

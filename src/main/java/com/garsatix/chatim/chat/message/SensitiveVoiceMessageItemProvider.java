@@ -43,6 +43,7 @@ import io.rong.imkit.utilities.OptionsPopupDialog;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
+import com.garsatix.manager.im.datamanager.bubble.BubbleType;
 
 /**
  * Registers this provider for SensitiveVoiceMessage rows, with the same layout flags as the text
@@ -242,7 +243,7 @@ public class SensitiveVoiceMessageItemProvider extends IContainerItemProvider.Me
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_END);
             String bubbleId = IMBubbleManager.getInstance().getBubbleId(message);
             if (!TextUtils.isEmpty(bubbleId)) {
-                String localPath = IMBubbleManager.getInstance().getBubbleLocalPath(bubbleId, 0);
+                String localPath = IMBubbleManager.getInstance().getBubbleLocalPath(bubbleId, BubbleType.RIGHT_BUBBLE);
                 if (TextUtils.isEmpty(localPath)) {
                     IMBubbleManager.getInstance().downBubbleByID(bubbleId);
                     holder.imageView.setBackgroundResource(io.rong.imkit.R.drawable.rc_ic_bubble_right);

@@ -124,7 +124,7 @@ public class IMBubbleManager implements IBubbleView{
      */
     public String getBubbleLocalPath(String bubbleId,int type){
         String fileName = "right.png";
-        if(type==1){
+        if(type==BubbleType.LEFT_BUBBLE){
              fileName = "left.png";
         }
         String sourcePath = rootPath+"/"+bubbleId+"/"+ BubbleDownUtil.getSystemString()+"/"+fileName;
