@@ -16,7 +16,7 @@ public class InfoAudioPlayer {
      * playback begins.
      */
     @InfoAudioState
-    public int state = 0;
+    public int state = InfoAudioState.NOTING;
     /**
      * Whole seconds, rounded down from milliseconds. 0 means not known yet.
      */
