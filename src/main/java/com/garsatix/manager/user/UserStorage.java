@@ -567,7 +567,7 @@ public class UserStorage {
         if (user != null && user.getData() != null) {
             // Here type 0 takes the user id and every other type takes the girl id. This split
             // differs from getUserType, which tests for type 1. Returns 0 when nothing matches.
-            if (user.getData().getType() == 0) {
+            if (user.getData().getType() == UserType.NOMAL_USER.getType()) {
                 if (user.getData().getUser() != null) {
                     return user.getData().getUser().getId();
                 }
@@ -614,7 +614,7 @@ public class UserStorage {
 
         }
         if (user != null && user.getData() != null) {
-            if (user.getData().getType() == 1) {
+            if (user.getData().getType() == UserType.MARK_USER.getType()) {
                 //主播或者代理
                 return UserType.MARK_USER;
             } else {

@@ -172,7 +172,7 @@ public class IMServiceManager extends BasePresenter {
                             if(UserStorage.getInstance().getUser() != null && UserStorage.getInstance().getUser().getData() != null) {
                                 // Type 0 gives the "user_" prefix and any other type gives
                                 // "girl_". For example, user id 42 gives "user_42".
-                                if(UserStorage.getInstance().getUser().getData().getType() == 0) {
+                                if(UserStorage.getInstance().getUser().getData().getType() == UserType.NOMAL_USER.getType()) {
                                     imServerFirstSuccess(token,"user_"+UserStorage.getInstance().getUser().getData().getUser().getId());
                                     
                                 }else {
