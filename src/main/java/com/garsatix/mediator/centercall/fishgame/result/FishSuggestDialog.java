@@ -34,6 +34,7 @@ import com.android.baselibrary.widget.jsbridge.CallBackFunction;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.mediator.R;
+import android.webkit.WebSettings;
 
 public class FishSuggestDialog extends Dialog {
    private Activity activity;
@@ -169,7 +170,7 @@ public class FishSuggestDialog extends Dialog {
          }
 
          this.web_suggest.clearCache(true);
-         this.web_suggest.getSettings().setCacheMode(2);
+         this.web_suggest.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
          this.web_suggest.getSettings().setTextZoom(100);
          this.web_suggest.getSettings().setJavaScriptEnabled(true);
          this.web_suggest.getSettings().setDomStorageEnabled(true);
@@ -261,7 +262,7 @@ public class FishSuggestDialog extends Dialog {
          this.web_suggest.loadUrl(this.detailUrl);
          this.web_suggest.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-               if(keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN && Builder.this.web_suggest.canGoBack()) {
+               if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && Builder.this.web_suggest.canGoBack()) {
                   if(Builder.this.web_suggest.getOriginalUrl().replace("https", "http").equals(Builder.this.detailUrl.replace("https", "http"))) {
                      return false;
                   } else if(Builder.this.web_suggest.getOriginalUrl().startsWith("https://qiyukf.com")) {
