@@ -98,7 +98,7 @@ public class MatchRecommendMessageItemProvider extends IContainerItemProvider.Me
             if (message.getMessageDirection() == Message.MessageDirection.SEND) {
                 holder.newSBackView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams llP = (RelativeLayout.LayoutParams)holder.newSBackView.getLayoutParams();
-                llP.addRule(11);
+                llP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 llP.leftMargin = ScreenUtils.dip2px(view.getContext(), 90.0F);
                 holder.newSBackView.setLayoutParams(llP);
                 holder.sNameView.setText(sendBean.getName() + "，" + sendBean.getAge() + "岁，" + sendBean.getMarital());
@@ -106,7 +106,7 @@ public class MatchRecommendMessageItemProvider extends IContainerItemProvider.Me
             } else {
                 holder.newRBackView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams llP = (RelativeLayout.LayoutParams)holder.newRBackView.getLayoutParams();
-                llP.addRule(9);
+                llP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 llP.rightMargin = ScreenUtils.dip2px(view.getContext(), 90.0F);
                 holder.newRBackView.setLayoutParams(llP);
                 holder.rNameView.setText(sendBean.getName() + "，" + sendBean.getAge() + "岁，" + sendBean.getMarital());
