@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads one file into a directory with OkHttp, resuming from the length already on disk, and
@@ -166,7 +167,7 @@ public class BubbleDownUtil {
                     }
                     return;
                 }
-                long offset = response.code() == 206 ? startPosition : 0;
+                long offset = response.code() == HttpURLConnection.HTTP_PARTIAL ? startPosition : 0;
                 long contentLength = body.contentLength();
                 // contentLength covers only the remaining bytes, so the resume offset is added
                 // back to get the full size; OkHttp reports -1 when the length is unknown.

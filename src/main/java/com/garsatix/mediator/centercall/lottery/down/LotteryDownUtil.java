@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads a single file, resuming an existing partial file with an HTTP Range header. It reports
@@ -173,7 +174,7 @@ public class LotteryDownUtil {
                     }
                     return;
                 }
-                long offset = response.code() == 206 ? startPosition : 0;
+                long offset = response.code() == HttpURLConnection.HTTP_PARTIAL ? startPosition : 0;
                 // contentLength counts only the remaining bytes. Example: 1500 on disk + 3500
                 // remaining = 5000 total, so 2500 written reports 2500 * 100 / 5000 = 50.
                 // Multiplying before dividing avoids truncating to 0.

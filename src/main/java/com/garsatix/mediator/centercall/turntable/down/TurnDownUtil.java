@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import java.net.HttpURLConnection;
 
 public class TurnDownUtil{
 
@@ -167,7 +168,7 @@ public class TurnDownUtil{
                     return;
                 }
                 // A 200 reply ignores the Range and carries the whole file, so it is written from 0.
-                long offset = response.code() == 206 ? startPosition : 0L;
+                long offset = response.code() == HttpURLConnection.HTTP_PARTIAL ? startPosition : 0L;
 
                 long contentLength = body.contentLength();
                 // Under a Range request, contentLength is the remaining bytes, e.g. 4096 + 6000 =
