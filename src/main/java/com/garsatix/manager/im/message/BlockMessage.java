@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.BLOCK_MSG, flag = 0)
+@MessageTag(value = RCMsgDefine.BLOCK_MSG, flag = MessageTag.NONE)
 public class BlockMessage extends JsonMessage {
     public BlockMessage() {
     }

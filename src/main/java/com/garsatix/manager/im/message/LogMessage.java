@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.LOG, flag = 0)
+@MessageTag(value = RCMsgDefine.LOG, flag = MessageTag.NONE)
 public class LogMessage extends JsonMessage {
     public LogMessage() {
     }

@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.MATCH_ALERT, flag = 0)
+@MessageTag(value = RCMsgDefine.MATCH_ALERT, flag = MessageTag.NONE)
 public class MatchAlertMessage extends JsonMessage {
     public MatchAlertMessage() {
     }

@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.MATCH_MAKER, flag = 0)
+@MessageTag(value = RCMsgDefine.MATCH_MAKER, flag = MessageTag.NONE)
 public class MatchMakerMessage extends JsonMessage {
     public MatchMakerMessage() {
     }

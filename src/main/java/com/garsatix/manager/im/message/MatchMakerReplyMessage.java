@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.MATCH_MAKER_REPLY, flag = 0)
+@MessageTag(value = RCMsgDefine.MATCH_MAKER_REPLY, flag = MessageTag.NONE)
 public class MatchMakerReplyMessage extends JsonMessage {
     public MatchMakerReplyMessage() {
     }

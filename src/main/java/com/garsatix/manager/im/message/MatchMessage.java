@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.MATCH_INVITE, flag = 0)
+@MessageTag(value = RCMsgDefine.MATCH_INVITE, flag = MessageTag.NONE)
 public class MatchMessage extends JsonMessage {
     public MatchMessage() {
     }

@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.SINGLE_PRO_CLOSE_MSG, flag = 0)
+@MessageTag(value = RCMsgDefine.SINGLE_PRO_CLOSE_MSG, flag = MessageTag.NONE)
 public class SingleProCloseMessage extends JsonMessage {
     public SingleProCloseMessage() {
     }

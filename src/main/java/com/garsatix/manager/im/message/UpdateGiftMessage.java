@@ -4,7 +4,7 @@ import com.garsatix.manager.im.enums.RCMsgDefine;
 
 import io.rong.imlib.MessageTag;
 
-@MessageTag(value = RCMsgDefine.UPDATE_GIFT, flag = 0)
+@MessageTag(value = RCMsgDefine.UPDATE_GIFT, flag = MessageTag.NONE)
 public class UpdateGiftMessage extends JsonMessage {
     public UpdateGiftMessage() {
     }
