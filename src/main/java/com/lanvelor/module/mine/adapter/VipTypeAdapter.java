@@ -65,25 +65,25 @@ public class VipTypeAdapter extends HBaseMultiItemQuickAdapter<VipTypeBean, Base
         super(data);
         // No type 5 is registered. Types 3 and 6 use the same notice layout and are bound the same
         // way.
-        addItemType(1, R.layout.item_vip_before_1);
-        addItemType(2, R.layout.item_vip_before_2);
-        addItemType(3, R.layout.item_vip_notice);
-        addItemType(4, R.layout.item_vip_after_1);
-        addItemType(6, R.layout.item_vip_notice);
-        addItemType(7, R.layout.item_vip_before_info);
+        addItemType(VipTypeBean.LAYOUT_VIP_BEFORE_1, R.layout.item_vip_before_1);
+        addItemType(VipTypeBean.LAYOUT_VIP_BEFORE_2, R.layout.item_vip_before_2);
+        addItemType(VipTypeBean.LAYOUT_VIP_BEFORE_3, R.layout.item_vip_notice);
+        addItemType(VipTypeBean.LAYOUT_VIP_AFTER_1, R.layout.item_vip_after_1);
+        addItemType(VipTypeBean.LAYOUT_VIP_AFTER_3, R.layout.item_vip_notice);
+        addItemType(VipTypeBean.LAYOUT_VIP_BEFORE_4, R.layout.item_vip_before_info);
 
     }
 
     @Override
     protected void convert(BaseViewHolder holder, VipTypeBean item) {
         switch (item.getItemType()) {
-            case 1:
+            case VipTypeBean.LAYOUT_VIP_BEFORE_1:
 
                 vip_banner_view = holder.getView(R.id.vip_banner_view);
 
 
                 break;
-            case 2:
+            case VipTypeBean.LAYOUT_VIP_BEFORE_2:
 
                 mRecycleView = holder.getView(R.id.vip_money_recycle_view);
                 mPayRecycleView = holder.getView(R.id.vip_pay_recycle_view);
@@ -174,7 +174,7 @@ public class VipTypeAdapter extends HBaseMultiItemQuickAdapter<VipTypeBean, Base
                     }
                 });
                 break;
-            case 3:
+            case VipTypeBean.LAYOUT_VIP_BEFORE_3:
                 holder.getView(R.id.vip_link).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -185,7 +185,7 @@ public class VipTypeAdapter extends HBaseMultiItemQuickAdapter<VipTypeBean, Base
                     }
                 });
                 break;
-            case 4:
+            case VipTypeBean.LAYOUT_VIP_AFTER_1:
 
                 RoundedImageView userImageView = holder.getView(R.id.vip_user_image_view);
                 TextView userNameView = holder.getView(R.id.vip_user_name_view);
@@ -204,7 +204,7 @@ public class VipTypeAdapter extends HBaseMultiItemQuickAdapter<VipTypeBean, Base
                     timeView.setText("到期时间：" + endTime);
                 }
                 break;
-            case 6:
+            case VipTypeBean.LAYOUT_VIP_AFTER_3:
                 holder.getView(R.id.vip_link).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -215,7 +215,7 @@ public class VipTypeAdapter extends HBaseMultiItemQuickAdapter<VipTypeBean, Base
                     }
                 });
                 break;
-            case 7:
+            case VipTypeBean.LAYOUT_VIP_BEFORE_4:
                 ImageView headerImgView = holder.getView(R.id.vip_head_image);
                 TextView nameView = holder.getView(R.id.vip_user_name);
 

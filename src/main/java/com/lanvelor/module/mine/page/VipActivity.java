@@ -277,15 +277,15 @@ public class VipActivity extends BaseActivity<VipPresenter> implements IVipView 
             UserStorage.getInstance().setVip(true);
             // Other screens are told that VIP state changed.
             EventBusUtil.postEventByEventBus(new VipRefreshEvent(),"VipRefreshEvent");
-            mVipTypeAdapter.addData(new VipTypeBean(7));
-            mVipTypeAdapter.addData(new VipTypeBean(2));
-            mVipTypeAdapter.addData(new VipTypeBean(6));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_BEFORE_4));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_BEFORE_2));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_AFTER_3));
             mPresenter.getRechareVipData();
         } else {
             UserStorage.getInstance().setVip(false);
-            mVipTypeAdapter.addData(new VipTypeBean(7));
-            mVipTypeAdapter.addData(new VipTypeBean(2));
-            mVipTypeAdapter.addData(new VipTypeBean(3));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_BEFORE_4));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_BEFORE_2));
+            mVipTypeAdapter.addData(new VipTypeBean(VipTypeBean.LAYOUT_VIP_BEFORE_3));
             mPresenter.getRechareVipData();
         }
     }
