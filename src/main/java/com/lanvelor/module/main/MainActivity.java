@@ -200,6 +200,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
+import com.garsatix.manager.report.ReporterConstant;
 
 /**
  * Main tabbed screen. Tab 0 is home, 1 the match list, 2 find, 3 chat and 4 mine. Every switch
@@ -1371,11 +1372,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         // Type 0 means exposure and type 1 means click in both places.
         String exposure = (String) ReportSPUtils.getExposure("key_exposure", "");
         if(!TextUtils.isEmpty(exposure)){
-            reporterPresenter.reporterList(exposure, 0);
+            reporterPresenter.reporterList(exposure, ReporterConstant.NORMAL_EXPOSURE);
         }
         String click = (String) ReportSPUtils.getClick("key_click", "");
         if(!TextUtils.isEmpty(click)){
-            reporterPresenter.reporterList(click, 1);
+            reporterPresenter.reporterList(click, ReporterConstant.NORMAL_CLICK);
         }
         ReporterDynamicManger.getInstance().checkDyReport();
     }
@@ -1531,10 +1532,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             // reports nothing.
             if(mPresenter.getVip_type() == 1){
                 //VIP礼包展示
-                reporterPresenter.reporterLog("", "vip_reward", 6);
+                reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_HOME_BOTTOM);
             }else if(mPresenter.getVip_type() == 2){
                 //VIP礼包弹框
-                reporterPresenter.reporterLog("", "vip_gift_bag", 4);
+                reporterPresenter.reporterLog("", "vip_gift_bag", ReporterConstant.LOG_VIP_GIFT_BAG_BOTTOM);
             }
 
             showVipResultDialog(mPresenter.getVipPrice());
@@ -1819,24 +1820,24 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
      */
     private void showLeftDialog(HomeRecommendBean.RecommendInfo recommendInfo){
         if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-            reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",0);
+            reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_SHOW);
         }else{
-            reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",0);
+            reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",ReporterConstant.LOG_LEFT_SHOW);
         }
         HomeLeftMatchRecommendDialog dialog = AppCommon.showHomeLeftMatchDialog(this, recommendInfo, new HomeLeftMatchRecommendDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(HomeLeftMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int clickIndex) {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",2);
+                        reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",1);
+                        reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_HEAD);
                     }
                 }else{
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",2);
+                        reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",ReporterConstant.LOG_LEFT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",1);
+                        reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",ReporterConstant.LOG_LEFT_HEAD);
                     }
                 }
 
@@ -1851,27 +1852,27 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 // Cancel in this dialog exits without the prompt.
                 finishMainActivity(true);
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",3);
+                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_CANCEL);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",3);
+                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1",ReporterConstant.LOG_LEFT_CANCEL);
                 }
             }
 
             @Override
             public void onClose() {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",4);
+                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_CLOSE);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1", 4);
+                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1", ReporterConstant.LOG_LEFT_CLOSE);
                 }
             }
 
             @Override
             public void onBackClick() {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",5);
+                    reporterPresenter.reporterLog(""+recommendInfo.getUid(),"left_re_pair_0",ReporterConstant.LOG_LEFT_BACK);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1", 5);
+                    reporterPresenter.reporterLogByGirl(""+recommendInfo.getUid(),"left_re_pair_1", ReporterConstant.LOG_LEFT_BACK);
                 }
             }
         });
@@ -1889,9 +1890,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             public void onCommit(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info, int clickIndex) {
                 if(info.getRecommend_type() == 0){
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",1);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_ACCEPT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",2);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_ACCEPT_IMAGE);
                     }
 
                     dialog.dismiss();
@@ -1899,9 +1900,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     pushCurrentRoom(info.getChannel_name(),info.getRoom_id(),info.getRoom_create_id(),info.getName(),info.getHead_img());
                 }else{
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",1);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_ACCEPT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",2);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_ACCEPT_IMAGE);
                     }
                     // With too little balance for the item's price, the recharge dialog opens and
                     // the list dialog stays up.
@@ -1931,9 +1932,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onClose(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info) {
                 if(info.getRecommend_type() == 0){
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",6);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_BUTTOM_CANCEL);
                 }else{
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",6);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_BUTTOM_CANCEL);
                 }
                 dialog.dismiss();
             }
@@ -1942,15 +1943,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             public void onExit(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info, int clickIndex) {
                 if(info.getRecommend_type() == 0){
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",4);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_BUTTOM_EXIT);
                     }else{
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",5);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_TOP_EXIT);
                     }
                 }else{
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",4);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_BUTTOM_EXIT);
                     }else{
-                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",5);
+                        reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_TOP_EXIT);
                     }
                 }
                 dialog.dismiss();
@@ -1960,18 +1961,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onChange(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info) {
                 if(info.getRecommend_type() == 0){
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",3);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_NEXT);
                 }else{
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",3);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_NEXT);
                 }
             }
 
             @Override
             public void onShow(HomeLeftMatchRecommendListDialog dialog, HomeRecommendBean.RecommendInfo info) {
                 if(info.getRecommend_type() == 0){
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",0);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_pair",ReporterConstant.LOG_LEFT_PAIR_SHOW);
                 }else{
-                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",0);
+                    reporterPresenter.reporterLog(""+info.getRoom_create_id(),"left_recommend_wait",ReporterConstant.LOG_LEFT_SHOW);
                 }
             }
         });
@@ -1985,9 +1986,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
     private void showLeftListNewDialog(HomeRecommendBean.Data data){
 
         if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-            reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",0);
+            reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_SHOW);
         }else{
-            reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", 0);
+            reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_SHOW);
         }
 
         HomeLeftMatchRecommendNewDialog dialog = AppCommon.showHomeLeftMatchNewDialog(this, data , UserStorage.getInstance().isLeftAutoWheat(), new HomeLeftMatchRecommendNewDialog.CustomDialogButtonClickLisener() {
@@ -1995,15 +1996,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             public void onCommit(HomeLeftMatchRecommendNewDialog dialog, MatchRoomInfo info, int clickIndex, boolean isAutoWheat) {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLog(""+info.getCreateId(),"left_re_pair_2",2);
+                        reporterPresenter.reporterLog(""+info.getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLog(""+info.getCreateId(),"left_re_pair_2",1);
+                        reporterPresenter.reporterLog(""+info.getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_HEAD);
                     }
                 }else{
                     if(clickIndex == 0){
-                        reporterPresenter.reporterLogByGirl(""+info.getCreateId(),"left_re_pair_1", 2);
+                        reporterPresenter.reporterLogByGirl(""+info.getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_BOTTOM);
                     }else{
-                        reporterPresenter.reporterLogByGirl(""+info.getCreateId(),"left_re_pair_1", 1);
+                        reporterPresenter.reporterLogByGirl(""+info.getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_HEAD);
                     }
                 }
 
@@ -2021,27 +2022,27 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             public void onCancel(HomeLeftMatchRecommendNewDialog dialog) {
                 finishMainActivity(true);
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",3);
+                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_CANCEL);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", 3);
+                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_CANCEL);
                 }
             }
 
             @Override
             public void onClose() {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",4);
+                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_CLOSE);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", 4);
+                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_CLOSE);
                 }
             }
 
             @Override
             public void onBackClick() {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",5);
+                    reporterPresenter.reporterLog(""+data.getRoom_info().getCreateId(),"left_re_pair_2",ReporterConstant.LOG_LEFT_BACK);
                 }else{
-                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", 5);
+                    reporterPresenter.reporterLogByGirl(""+data.getRoom_info().getCreateId(),"left_re_pair_1", ReporterConstant.LOG_LEFT_BACK);
                 }
             }
 
@@ -2473,14 +2474,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             // is a single video, reported under "centre_re_wait_0" by room creator id. Codes: 0
             // shown, 2 or 1 commit by clickIndex, 3 cancel, 4 auto-closed, 5 back.
             if (event.getRecommendInfo().getRecommend_type() == 0) {
-                reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", 0);
+                reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", ReporterConstant.LOG_CENTRE_SHOW);
                 recommendDialog = AppCommon.showHomeMatchDialog(this, event.getRecommendInfo(), new HomeMatchRecommendDialog.CustomDialogButtonClickLisener() {
                     @Override
                     public void onCommit(HomeMatchRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int clickIndex) {
                         if(clickIndex == 0){
-                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", 2);
+                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", ReporterConstant.LOG_CENTRE_BOTTOM);
                         }else{
-                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", 1);
+                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", ReporterConstant.LOG_CENTRE_HEAD);
                         }
 
                         joinType = "13";
@@ -2489,7 +2490,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                     @Override
                     public void onCancel() {
-                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", 3);
+                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", ReporterConstant.LOG_CENTRE_CANCEL);
                     }
 
                     @Override
@@ -2499,20 +2500,20 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                     @Override
                     public void onBackClick() {
-                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", 5);
+                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getUid(),"centre_re_pair_0", ReporterConstant.LOG_CENTRE_BACK);
                     }
                 });
                 // Closes the dialog after 10 000 ms if it is still showing, reporting code 4.
                 hiddenDialog(recommendDialog,""+event.getRecommendInfo().getUid(),"centre_re_pair_0");
             }else {
-                reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", 0);
+                reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", ReporterConstant.LOG_CENTRE_SHOW);
                 recommendDialog = AppCommon.showHomeSingleDialog(this, event.getRecommendInfo(), new HomeSingleRecommendDialog.CustomDialogButtonClickLisener() {
                     @Override
                     public void onCommit(HomeSingleRecommendDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo, int clickIndex) {
                         if(clickIndex == 0){
-                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", 2);
+                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", ReporterConstant.LOG_CENTRE_BOTTOM);
                         }else{
-                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", 1);
+                            reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", ReporterConstant.LOG_CENTRE_HEAD);
                         }
                         UserListDataBean userListDataBean = new UserListDataBean();
                         userListDataBean.setId(event.getRecommendInfo().getRoom_create_id());
@@ -2531,12 +2532,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                     @Override
                     public void onCancel() {
-                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", 3);
+                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", ReporterConstant.LOG_CENTRE_CANCEL);
                     }
 
                     @Override
                     public void onBackClick() {
-                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", 5);
+                        reporterPresenter.reporterLog(""+event.getRecommendInfo().getRoom_create_id(),"centre_re_wait_0", ReporterConstant.LOG_CENTRE_BACK);
                     }
 
                     @Override
@@ -2565,7 +2566,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onCommit(HomeGirlDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo) {
                 if(recommendInfo != null){
-                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),2);
+                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),ReporterConstant.LOG_WAIT_ACCEPT);
                 }
                 // With too little balance, recharge opens and the dialog stays up.
                 if (UserStorage.getInstance().getBlance() < recommendInfo.getPrice()) {
@@ -2600,14 +2601,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onCancel(HomeRecommendBean.RecommendInfo recommendInfo) {
                 if(recommendInfo != null){
-                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),1);
+                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),ReporterConstant.LOG_WAIT_CANCEL);
                 }
             }
 
             @Override
             public void onChat(HomeGirlDialog dialog, HomeRecommendBean.RecommendInfo recommendInfo) {
                 if(recommendInfo != null){
-                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),3);
+                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),ReporterConstant.LOG_WAIT_CHAT);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("recharge_type", "1");
@@ -2619,7 +2620,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onShow(HomeRecommendBean.RecommendInfo recommendInfo) {
                 if(recommendInfo != null){
-                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),0);
+                    reporterPresenter.reporterWaitGirlLog(""+recommendInfo.getRoom_create_id(),ReporterConstant.LOG_WAIT_SHOW);
                 }
                 // While the dialog is shown, setStopTimer(true) is stored and the device vibrates
                 // for 3000 ms. onDismiss reverses both.
@@ -2658,9 +2659,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
             // Show codes are 5 for normal users and 6 for girls. Send codes are 2 and 4, close
             // codes 1 and 3, in the same order.
-            reporterPresenter.reporterLog("", "today_recommend", 5);
+            reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_BOY_SHOW);
         }else{
-            reporterPresenter.reporterLog("", "today_recommend", 6);
+            reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_GIRL_SHOW);
         }
         HomeDayDialog dialog = MainPopManager.showHomeDayDialog(this, event.getUserBeans(), new HomeDayDialog.CustomDialogButtonClickLisener() {
             @Override
@@ -2670,9 +2671,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 mPresenter.sendHomeDayMsg(mPresenter.getUserIds(userList));
 
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog("", "today_recommend", 2);
+                    reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_BOY_SEND);
                 }else{
-                    reporterPresenter.reporterLog("", "today_recommend", 4);
+                    reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_GIRL_SEND);
                 }
             }
 
@@ -2685,9 +2686,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void onClose() {
                 if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER){
-                    reporterPresenter.reporterLog("", "today_recommend", 1);
+                    reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_BOY_CLOSE);
                 }else{
-                    reporterPresenter.reporterLog("", "today_recommend", 3);
+                    reporterPresenter.reporterLog("", "today_recommend", ReporterConstant.LOG_TODAY_GIRL_CLOSE);
                 }
             }
         });
@@ -2786,7 +2787,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 @Override
                 public void dialogShow(ActiveGirlBean.GirlListInfo girlInfo) {
                     if(girlInfo != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_3", 1);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_3", ReporterConstant.LOG_INCOME_SINGLE_3_SHOW);
                     }
                 }
 
@@ -2798,7 +2799,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                         if(girlInfo == null){
                             return;
                         }
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_3", 5);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_3", ReporterConstant.LOG_INCOME_SINGLE_3_CLOSE);
                     }
                 }
 
@@ -2810,7 +2811,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 @Override
                 public void changeClick(ActiveGirlBean.GirlListInfo girlListInfo) {
                     if(girlListInfo != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_3", 2);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_3", ReporterConstant.LOG_INCOME_SINGLE_3_CHANGE);
                     }
                 }
 
@@ -2819,7 +2820,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     dialog.dismiss();
 
                     if(bean != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_3", 4);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_3", ReporterConstant.LOG_INCOME_SINGLE_3_CALL);
                     }
                     CallModuleObserve.getInstance().startInComeCallByHome(bean,0);
                 }
@@ -2829,7 +2830,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     dialog.dismiss();
 
                     if(bean != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_3", 3);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_3", ReporterConstant.LOG_INCOME_SINGLE_3_PRIVATE);
                     }
                     CallModuleObserve.getInstance().startInComeCallByHome(bean,1);
                 }
@@ -2841,7 +2842,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 @Override
                 public void dialogShow(ActiveGirlBean.GirlListInfo girlInfo) {
                     if(girlInfo != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_4", 1);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+girlInfo.getDto().getTypeId(), "active_video_girl_4", ReporterConstant.LOG_INCOME_SINGLE_4_SHOW);
                     }
                 }
 
@@ -2849,7 +2850,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 public void changeClick(ActiveGirlBean.GirlListInfo girlListInfo, boolean isLeft) {
                     if(girlListInfo != null){
                         if(!isLeft){
-                            reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_4", 2);
+                            reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_4", ReporterConstant.LOG_INCOME_SINGLE_4_CHANGE);
                         }else{
                             reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_4", 5);
                         }
@@ -2861,7 +2862,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     if(!isClick){
                         CallModuleObserve.getInstance().startInComeTimer();
                         if(girlListInfo != null){
-                            reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_4", 4);
+                            reporterPresenter.reporterLogIncomeSingleByUser(""+girlListInfo.getDto().getTypeId(), "active_video_girl_4", ReporterConstant.LOG_INCOME_SINGLE_4_CLOSE);
                         }
                     }
                 }
@@ -2875,7 +2876,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 public void callNormalClick(HomeGirlIncomeNewTwoDialog dialog, ActiveGirlBean bean) {
                     dialog.dismiss();
                     if(bean != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_4", 3);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_4", ReporterConstant.LOG_INCOME_SINGLE_4_CALL);
                     }
                     CallModuleObserve.getInstance().startInComeCallByHome(bean,0);
                 }
@@ -2885,7 +2886,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                     dialog.dismiss();
 
                     if(bean != null){
-                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_4", 3);
+                        reporterPresenter.reporterLogIncomeSingleByUser(""+bean.getData().getGirl().getId(), "active_video_girl_4", ReporterConstant.LOG_INCOME_SINGLE_4_CALL);
                     }
 
                     CallModuleObserve.getInstance().startInComeCallByHome(bean,1);
@@ -2993,12 +2994,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
         if(vipTurnDialog != null && vipTurnDialog.get() != null && vipTurnDialog.get().isShowing()){
             return;
         }
-        reporterPresenter.reporterLog("", "vip_reward", 1);
+        reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_REWARD_SHOW);
         HomeVipTurnDialog dialog = new HomeVipTurnDialog.Builder(this)
                 .setVipTurnListener(new HomeVipTurnDialog.VipTurnListener() {
                     @Override
                     public void onShowTurnClick(HomeVipTurnDialog dialog) {
-                        reporterPresenter.reporterLog("", "vip_reward", 3);
+                        reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_REWARD_DRAW);
                         // The result dialog follows 800 ms after the spin is tapped, and the spin
                         // dialog is closed if it is still open.
                         getMainHandler().postDelayed(new Runnable() {
@@ -3014,7 +3015,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                     @Override
                     public void onCloseClick() {
-                        reporterPresenter.reporterLog("", "vip_reward", 2);
+                        reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_REWARD_CLOSE);
                     }
                 })
                 .create();
@@ -3027,10 +3028,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
         if(mPresenter.getVip_type() == 1){
             //VIP礼包展示
-            reporterPresenter.reporterLog("", "vip_reward", 7);
+            reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_RESULT_SHOW);
         }else if(mPresenter.getVip_type() == 2){
             //VIP礼包弹框
-            reporterPresenter.reporterLog("", "vip_gift_bag", 1);
+            reporterPresenter.reporterLog("", "vip_gift_bag", ReporterConstant.LOG_VIP_GIFT_BAG_SHOW);
         }
 
         builder.setOnHomeVipResultListener(new HomeVipResultDialog.OnHomeVipResultListener() {
@@ -3042,10 +3043,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
                 if(mPresenter.getVip_type() == 1){
                     //VIP礼包展示
-                    reporterPresenter.reporterLog("", "vip_reward", 4);
+                    reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_RESULT_PAY);
                 }else if(mPresenter.getVip_type() == 2){
                     //VIP礼包弹框
-                    reporterPresenter.reporterLog("", "vip_gift_bag", 2);
+                    reporterPresenter.reporterLog("", "vip_gift_bag", ReporterConstant.LOG_VIP_GIFT_BAG_PAY);
                 }
 
                 // VipManager is given this activity before the payment starts.
@@ -3057,10 +3058,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             public void clickClose() {
                 if(mPresenter.getVip_type() == 1){
                     //VIP礼包展示
-                    reporterPresenter.reporterLog("", "vip_reward", 5);
+                    reporterPresenter.reporterLog("", "vip_reward", ReporterConstant.LOG_VIP_RESULT_CLOSE);
                 }else if(mPresenter.getVip_type() == 2){
                     //VIP礼包弹框
-                    reporterPresenter.reporterLog("", "vip_gift_bag", 3);
+                    reporterPresenter.reporterLog("", "vip_gift_bag", ReporterConstant.LOG_VIP_GIFT_BAG_CLOSE);
                 }
                 mVipDialogView.setVisibility(View.VISIBLE);
             }
@@ -3271,7 +3272,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             @Override
             public void run() {
                 if(dialog != null && dialog.isShowing() && !isFinishing()){
-                    reporterPresenter.reporterLog(uid,log_type, 4);
+                    reporterPresenter.reporterLog(uid,log_type, ReporterConstant.LOG_CENTRE_TIME_CLOSE);
                     dialog.dismiss();
                     recommendDialog = null;
                 }
@@ -3337,7 +3338,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
     @Override
     public void reportSuccess(int type) {
         // Type 0 clears the cached exposures; any other type clears the cached clicks.
-        if(type == 0){
+        if(type == ReporterConstant.NORMAL_EXPOSURE){
             AsyncBaseLogs.makeLog(getClass(),"上报曝光成功");
             ReportSPUtils.putExposure("key_exposure", "");
         }else{
@@ -3604,14 +3605,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
      * moves to tab 3.
      */
     private void showLeftDialog(HomeRecommendBean.RecommendUser userBean){
-        reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",0);
+        reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_SHOW);
         HomeLeftMessageDialog dialog = AppCommon.showHomeLeftMessageDialog(this, userBean, new HomeLeftMessageDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(HomeLeftMessageDialog dialog, HomeRecommendBean.RecommendUser recommendUser, int clickIndex) {
                 if(clickIndex == 0){
-                    reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",2);
+                    reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_BOTTOM);
                 }else{
-                    reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",1);
+                    reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_HEAD);
                 }
                 RongIM.getInstance().startPrivateChat(MainActivity.this, "girl_"+String.valueOf(recommendUser.getTypeId()),recommendUser.getName());
                 if(mMainTabView != null){
@@ -3621,17 +3622,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
 
             @Override
             public void onClose() {
-                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",4);
+                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_CLOSE);
             }
 
             @Override
             public void onBackClick() {
-                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",5);
+                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_BACK);
             }
 
             @Override
             public void onCancel(HomeLeftMessageDialog dialog) {
-                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",3);
+                reporterPresenter.reporterLog(""+userBean.getTypeId(),"left_re_chat_0",ReporterConstant.LOG_LEFT_CANCEL);
                 finishMainActivity(true);
             }
         });

@@ -46,6 +46,7 @@ import io.rong.imlib.model.Conversation;
 import java.lang.reflect.Method;
 
 import org.simple.eventbus.Subscriber;
+import com.garsatix.manager.report.ReporterConstant;
 
 public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implements IReporterView {
     private RelativeLayout root_view;
@@ -210,7 +211,7 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
             @Override
             public void onClick(View v) {
                 if (recommendInfo!=null) {
-                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", 1);
+                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", ReporterConstant.LOG_WAIT_CANCEL);
                 }
                 finish();
             }
@@ -219,7 +220,7 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
             @Override
             public void onClick(View v) {
                 if (recommendInfo!=null) {
-                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", 3);
+                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", ReporterConstant.LOG_WAIT_CHAT);
                 }
              //进入聊天
                 Bundle bundle = new Bundle();
@@ -236,7 +237,7 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
             @Override
             public void onClick(View v) {
                 if (recommendInfo!=null) {
-                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", 2);
+                    mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", ReporterConstant.LOG_WAIT_ACCEPT);
                 }
                 if (UserStorage.getInstance().getBlance()<recommendInfo.getPrice()){
                     rechargeModule.showRechargeDialog("",false);
@@ -271,7 +272,7 @@ public class HomeWaitGirlActivity extends BaseActivity<ReporterPresenter> implem
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(3000);
         if (recommendInfo!=null)
-        mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", 0);
+        mPresenter.reporterWaitGirlLog(recommendInfo.getRoom_create_id() + "", ReporterConstant.LOG_WAIT_SHOW);
     }
 
     private String getVideoPath(){

@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.simple.eventbus.Subscriber;
+import com.garsatix.manager.report.ReporterConstant;
 
 public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> implements IHomeGirlView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, IReporterView {
 
@@ -764,7 +765,7 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
     public void reportSuccess(int type) {
         // Type 0 acknowledges exposures and type 1 acknowledges clicks. Flags are reset only after
         // success, so a failed upload keeps them for the next report.
-        if (type == 0) {
+        if (type == ReporterConstant.NORMAL_EXPOSURE) {
             AsyncBaseLogs.makeLog(getClass(), "上报曝光成功");
             clearExposure();
         } else {
@@ -1133,27 +1134,27 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
         for (int i = 0; i < mListInfoItem.size(); i++) {
             if (mListInfoItem.get(i).isVisible()) {
                 if (mListInfoItem.get(i).getPairRoom() != null && mListInfoItem.get(i).getPairRoom().getExtInfo() != null) {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 2, 1);
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.MATCH_EXPOSURE, 1);
                     reportExposure.add(reporterBean);
                 } else if (mListInfoItem.get(i).getWaitVedio() == 20) {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 4, 1);
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.SINGLE_PRO_EXPOSURE, 1);
                     reportExposure.add(reporterBean);
                 } else {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 0, 1);
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.NORMAL_EXPOSURE, 1);
                     reportExposure.add(reporterBean);
                 }
             }
             if (mListInfoItem.get(i).getClickNum() > 0) {
                 if (mListInfoItem.get(i).getPairRoom() != null && mListInfoItem.get(i).getPairRoom().getExtInfo() != null) {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 3, mListInfoItem.get(i).getClickNum());
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.MATCH_CLICK, mListInfoItem.get(i).getClickNum());
                     reportClick.add(reporterBean);
                 } else if (mListInfoItem.get(i).getWaitVedio() == 20) {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 5, mListInfoItem.get(i).getClickNum());
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.SINGLE_PRO_CLICK, mListInfoItem.get(i).getClickNum());
                     // The click count is sent as is, so a row tapped three times gives one entry
                     // with count 3.
                     reportClick.add(reporterBean);
                 } else {
-                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", 1, mListInfoItem.get(i).getClickNum());
+                    ReporterBean reporterBean = new ReporterBean(mListInfoItem.get(i).getId() + "", ReporterConstant.NORMAL_CLICK, mListInfoItem.get(i).getClickNum());
                     reportClick.add(reporterBean);
                 }
             }
@@ -1164,14 +1165,14 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
             // local flags once the server accepts it.
             ReportSPUtils.putExposure("key_exposure", json);
             AsyncBaseLogs.makeELog("json visi:" + json);
-            mReporterUpload.reporterList(json, 0);
+            mReporterUpload.reporterList(json, ReporterConstant.NORMAL_EXPOSURE);
 
         }
         if (reportClick.size() > 0) {
             String json = JSON.toJSONString(reportClick);
             ReportSPUtils.putClick("key_click", json);
             AsyncBaseLogs.makeELog("json click:" + json);
-            mReporterUpload.reporterList(json, 1);
+            mReporterUpload.reporterList(json, ReporterConstant.NORMAL_CLICK);
         }
     }
 
@@ -1184,10 +1185,10 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
             MatchRoomInfo roomInfo = mMatchListItemView.getmMatchRoomInfo();
             if (roomInfo.isVisible()) {
                 List<ReporterBean> reportExposure = new ArrayList<>();
-                ReporterBean recommendBean = new ReporterBean(roomInfo.getCreateId() + "", 6, 1);
+                ReporterBean recommendBean = new ReporterBean(roomInfo.getCreateId() + "", ReporterConstant.TOP_MATCH_EXPOSURE, 1);
                 reportExposure.add(recommendBean);
                 if (roomInfo.getExtInfo() != null && roomInfo.getExtInfo().getHeadImg() != null && roomInfo.getGirlId() > 0) {
-                    ReporterBean hotBean = new ReporterBean(roomInfo.getGirlId() + "", 8, 1);
+                    ReporterBean hotBean = new ReporterBean(roomInfo.getGirlId() + "", ReporterConstant.TOP_GIRL_EXPOSURE, 1);
                     reportExposure.add(hotBean);
                 }
 
@@ -1198,10 +1199,10 @@ public class HomeMarkActiveFragment extends BaseFragment<HomeGirlPresenter> impl
             }
             if (roomInfo.getClickNum() > 0) {
                 List<ReporterBean> reportClick = new ArrayList<>();
-                ReporterBean recommendBean = new ReporterBean(roomInfo.getCreateId() + "", 7, roomInfo.getClickNum());
+                ReporterBean recommendBean = new ReporterBean(roomInfo.getCreateId() + "", ReporterConstant.TOP_MATCH_CLICK, roomInfo.getClickNum());
                 reportClick.add(recommendBean);
                 if (roomInfo.getExtInfo() != null && roomInfo.getExtInfo().getHeadImg() != null && roomInfo.getGirlId() > 0) {
-                    ReporterBean hotBean = new ReporterBean(roomInfo.getGirlId() + "", 9, roomInfo.getClickNum());
+                    ReporterBean hotBean = new ReporterBean(roomInfo.getGirlId() + "", ReporterConstant.TOP_GIRL_CLICK, roomInfo.getClickNum());
                     reportClick.add(hotBean);
                 }
                 String json = JSON.toJSONString(reportClick);
