@@ -876,7 +876,7 @@ protected void onTitleClickListen(TitleBuilder.TitleButton button) {
         // load-more is closed, so the empty state cannot trigger another page request.
         if (dynamicFragment.getAdapter().getData().size() == 0) {
             // 7 为无数据占位条目
-            UserOrGirlDetailTypeBean bean = new UserOrGirlDetailTypeBean(7);
+            UserOrGirlDetailTypeBean bean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC_EMPTY);
             dynamicFragment.getAdapter().getData().clear();
             dynamicFragment.getAdapter().getData().add(bean);
             dynamicFragment.getAdapter().loadMoreComplete();

@@ -808,7 +808,7 @@ public class UserDetailActivity extends BaseActivity<UserDetailPresenter> implem
             // load-more is turned off. This keeps a later scroll from requesting more pages for an
             // empty list.
             if (dynamicFragment.getAdapter().getData().size() == 0) {
-                UserOrGirlDetailTypeBean girlDetailTypeBean = new UserOrGirlDetailTypeBean(7);
+                UserOrGirlDetailTypeBean girlDetailTypeBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC_EMPTY);
                 dynamicFragment.getAdapter().getData().clear();
                 dynamicFragment.getAdapter().getData().add(girlDetailTypeBean);
                 dynamicFragment.getAdapter().loadMoreComplete();

@@ -54,29 +54,29 @@ public class UserOrGirlDetailAdapter extends HBaseMultiItemQuickAdapter<UserOrGi
         super(list);
         // These ints must match UserOrGirlDetailTypeBean.getItemType(); an unregistered type has
         // no layout to inflate.
-        addItemType(1, R.layout.item_person_sign);
-        addItemType(2, R.layout.dynamic_user_item_layout);
-        addItemType(3, R.layout.item_person_basedata);
-        addItemType(4, R.layout.item_person_condition);
-        addItemType(5, R.layout.match_item_person_group);
-        addItemType(6, R.layout.item_person_bottom);
-        addItemType(7, R.layout.item_person_dynamic_empty);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_SIGN, R.layout.item_person_sign);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC, R.layout.dynamic_user_item_layout);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA, R.layout.item_person_basedata);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_CONDITION, R.layout.item_person_condition);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_GROUP, R.layout.match_item_person_group);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM, R.layout.item_person_bottom);
+        addItemType(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC_EMPTY, R.layout.item_person_dynamic_empty);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, UserOrGirlDetailTypeBean item) {
         // Only sign, base data, condition and group items are bound here
         switch (item.getItemType()) {
-            case 1:
+            case UserOrGirlDetailTypeBean.LAYOUT_SIGN:
                 renderSign(helper, item);
                 break;
-            case 3:
+            case UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA:
                 renderBaseInfo(helper, item);
                 break;
-            case 4:
+            case UserOrGirlDetailTypeBean.LAYOUT_CONDITION:
                 renderCondition(helper, item);
                 break;
-            case 5:
+            case UserOrGirlDetailTypeBean.LAYOUT_GROUP:
                 renderGroup(helper, item);
                 break;
         }

@@ -92,7 +92,7 @@ public class UserOrGirlDetailAdapterExt extends UserOrGirlDetailAdapter {
         super.convert(holder, bean);
         final DynamicBean.ListData item = bean.getDynamicItem();
         //只处理动态条目
-        if (bean.getItemType() != 2) {
+        if (bean.getItemType() != UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC) {
             return;
         }
         setHeadAndName(holder, item);

@@ -103,9 +103,9 @@ public class UserOrGirlIDynamicFragment extends BaseFragment{
         }
         mUserOrGirlDetailAdapter.getData().clear();
         // The empty state is always exactly two rows: type 7 followed by type 6.
-        UserOrGirlDetailTypeBean userOrGirlDetailTypeBean = new UserOrGirlDetailTypeBean(7);
+        UserOrGirlDetailTypeBean userOrGirlDetailTypeBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC_EMPTY);
         mUserOrGirlDetailAdapter.getData().add(userOrGirlDetailTypeBean);
-        UserOrGirlDetailTypeBean userOrGirlDetailTypeBeans = new UserOrGirlDetailTypeBean(6);
+        UserOrGirlDetailTypeBean userOrGirlDetailTypeBeans = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM);
         mUserOrGirlDetailAdapter.getData().add(userOrGirlDetailTypeBeans);
 
         mUserOrGirlDetailAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class UserOrGirlIDynamicFragment extends BaseFragment{
 
         // Every call adds one more type-6 row after the page. After two pages there are two such
         // rows.
-        UserOrGirlDetailTypeBean userOrGirlDetailTypeBeans = new UserOrGirlDetailTypeBean(6);
+        UserOrGirlDetailTypeBean userOrGirlDetailTypeBeans = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM);
         mUserOrGirlDetailAdapter.getData().add(userOrGirlDetailTypeBeans);
     }
 

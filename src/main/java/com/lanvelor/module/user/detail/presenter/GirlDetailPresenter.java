@@ -97,11 +97,11 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
      */
     public List<UserOrGirlDetailTypeBean> getTypeList() {
 
-        UserOrGirlDetailTypeBean infoType = new UserOrGirlDetailTypeBean(1);
-        UserOrGirlDetailTypeBean basicType = new UserOrGirlDetailTypeBean(3);
-        UserOrGirlDetailTypeBean dateType = new UserOrGirlDetailTypeBean(4);
-        UserOrGirlDetailTypeBean vestType = new UserOrGirlDetailTypeBean(5);
-        UserOrGirlDetailTypeBean loveType = new UserOrGirlDetailTypeBean(6);
+        UserOrGirlDetailTypeBean infoType = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_SIGN);
+        UserOrGirlDetailTypeBean basicType = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA);
+        UserOrGirlDetailTypeBean dateType = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_CONDITION);
+        UserOrGirlDetailTypeBean vestType = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_GROUP);
+        UserOrGirlDetailTypeBean loveType = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM);
 
         List<UserOrGirlDetailTypeBean> typeBeanList = new ArrayList<>();
         typeBeanList.add(infoType);
@@ -488,7 +488,7 @@ public class GirlDetailPresenter extends UserDetailBasePresenter {
                                 boolean hasMedia = false;
 
                                 for (DynamicBean.ListData item : moments.getData().getMoments().getList()) {
-                                    UserOrGirlDetailTypeBean typeBean = new UserOrGirlDetailTypeBean(2);
+                                    UserOrGirlDetailTypeBean typeBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC);
                                     typeBean.setDynamicItem(item);
 
                                     // Like state and like/comment counts are pushed into

@@ -73,10 +73,10 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
      * call.
      */
     public List<UserOrGirlDetailTypeBean> getTypeList() {
-        UserOrGirlDetailTypeBean placeBean = new UserOrGirlDetailTypeBean(1);
-        UserOrGirlDetailTypeBean staticBean = new UserOrGirlDetailTypeBean(3);
-        UserOrGirlDetailTypeBean reminderBean = new UserOrGirlDetailTypeBean(4);
-        UserOrGirlDetailTypeBean recommendBean = new UserOrGirlDetailTypeBean(6);
+        UserOrGirlDetailTypeBean placeBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_SIGN);
+        UserOrGirlDetailTypeBean staticBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BASE_DATA);
+        UserOrGirlDetailTypeBean reminderBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_CONDITION);
+        UserOrGirlDetailTypeBean recommendBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_BOTTOM);
         List<UserOrGirlDetailTypeBean> typeBeanList = new ArrayList<>();
         typeBeanList.add(placeBean);
         typeBeanList.add(staticBean);
@@ -416,7 +416,7 @@ public class UserDetailPresenter extends UserDetailBasePresenter {
                         boolean hasMedia = false;
                         for (DynamicBean.ListData item : baseBean.getData().getMoments().getList()) {
                             // Type 2 marks a moment row. getTypeList never produces it.
-                            UserOrGirlDetailTypeBean userOrGirlDetailTypeBean = new UserOrGirlDetailTypeBean(2);
+                            UserOrGirlDetailTypeBean userOrGirlDetailTypeBean = new UserOrGirlDetailTypeBean(UserOrGirlDetailTypeBean.LAYOUT_DYNAMIC);
                             userOrGirlDetailTypeBean.setDynamicItem(item);
 
                             // The like state, like count and comment count are written into
