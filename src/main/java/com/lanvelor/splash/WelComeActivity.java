@@ -193,7 +193,7 @@ public class WelComeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Set first so the 3-second ad timer returns without jumping again.
                 isJump = true;
-                OpenAdManager.getInstance().addEvent(currentAd.getId(), 1, currentAd.getType());
+                OpenAdManager.getInstance().addEvent(currentAd.getId(), OpenAdManager.EVENT_CLICK, currentAd.getType());
                 String encodeFlag = URLEncoder.encode(JSON.toJSONString(currentAd));
                 RouterUtil.openActivityByRouter(WelComeActivity.this, "duochat://main?PUSH_AD=1&adInfoBean=" + encodeFlag);
                 finish();
@@ -425,7 +425,7 @@ public class WelComeActivity extends BaseActivity {
                     currentAd = adInfo;
                     adView.setVisibility(View.VISIBLE);
                     GlideUtils.getInstance().LoadContextBitmap(WelComeActivity.this, localPath, adImageView, 0, 0);
-                    OpenAdManager.getInstance().addEvent(adInfo.getId(), 0, adInfo.getType());
+                    OpenAdManager.getInstance().addEvent(adInfo.getId(), OpenAdManager.EVENT_SHOW, adInfo.getType());
                     // After 3000 ms it moves to main, unless skip, ad click or another jump has
                     // already set isJump.
                     handler.postDelayed(new Runnable() {
