@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.AdConstants;
 
 /**
  * Plays one reward video from either the openadsdk SDK or the kwad SDK, depending on videoType. It
@@ -400,13 +401,13 @@ public class AdVideoActivity extends BaseActivity<AdVideoPresenter> implements T
         @Override
         public void onAdClicked() {
             AsyncBaseLogs.makeELog("点击KS广告下载");
-            mPresenter.addEvent(1, adId);
+            mPresenter.addEvent(AdConstants.AD_DOWN, adId);
         }
 
         @Override
         public void onPageDismiss() {
             AsyncBaseLogs.makeELog("关闭KS广告");
-            mPresenter.addEvent(2, adId);
+            mPresenter.addEvent(AdConstants.AD_CLOSE, adId);
             finish();
         }
 
@@ -426,7 +427,7 @@ public class AdVideoActivity extends BaseActivity<AdVideoPresenter> implements T
             if(!UserStorage.getInstance().isHuaWeiShop() && tipsView != null) {
                 tipsView.setVisibility(View.GONE);
             }
-            mPresenter.addEvent(3, adId);
+            mPresenter.addEvent(AdConstants.AD_FINISH, adId);
         }
 
         @Override
@@ -449,7 +450,7 @@ public class AdVideoActivity extends BaseActivity<AdVideoPresenter> implements T
             if(cancelBtn != null) {
                 cancelBtn.setVisibility(View.VISIBLE);
             }
-            mPresenter.addEvent(0, adId);
+            mPresenter.addEvent(AdConstants.AD_SHOW, adId);
         }
 
         @Override
@@ -511,19 +512,19 @@ public class AdVideoActivity extends BaseActivity<AdVideoPresenter> implements T
         if(cancelBtn != null) {
             cancelBtn.setVisibility(View.VISIBLE);
         }
-        mPresenter.addEvent(0, adId);
+        mPresenter.addEvent(AdConstants.AD_SHOW, adId);
     }
 
     @Override
     public void onAdVideoBarClick() {
         AsyncBaseLogs.makeELog("点击广告下载");
-        mPresenter.addEvent(1, adId);
+        mPresenter.addEvent(AdConstants.AD_DOWN, adId);
     }
 
     @Override
     public void onAdClose() {
         AsyncBaseLogs.makeELog("关闭广告");
-        mPresenter.addEvent(2, adId);
+        mPresenter.addEvent(AdConstants.AD_CLOSE, adId);
         finish();
     }
 
@@ -533,7 +534,7 @@ public class AdVideoActivity extends BaseActivity<AdVideoPresenter> implements T
         if(!UserStorage.getInstance().isHuaWeiShop() && tipsView != null) {
             tipsView.setVisibility(View.GONE);
         }
-        mPresenter.addEvent(3, adId);
+        mPresenter.addEvent(AdConstants.AD_FINISH, adId);
     }
 
     @Override
