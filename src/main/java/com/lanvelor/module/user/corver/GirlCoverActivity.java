@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
+import com.garsatix.manager.report.ReporterConstant;
 
 /**
  * Full-screen vertical video feed, one list item per page. The screen plays the item at
@@ -180,14 +181,14 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
             public void onMatchClick(VodBean.VodInfo vodInfo, int position) {
                 // The second argument of addUserEvent is an event code used across this screen: 0
                 // exposure, 10 chat, 20 follow, 30 match button, 40 completion, 50 avatar.
-                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), 30);
+                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), ReporterConstant.VOD_MATCH);
                 jumpMatch(vodInfo);
             }
 
             @Override
             public void onHeadClick(VodBean.VodInfo vodInfo, int position) {
                 //点击了头像
-                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), 50);
+                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), ReporterConstant.VOD_USER_DETAIL);
                 // Normal users go straight to the girl detail route. Any other user type must pass
                 // RoleManager.isSelfReal first. Otherwise only the verification prompt is shown
                 // and nothing opens.
@@ -212,7 +213,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
             @Override
             public void onChatClick(VodBean.VodInfo vodInfo, int position) {
                 //点击了聊天
-                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), 10);
+                mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), ReporterConstant.VOD_CHAT);
                 if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     // The conversation id prefix decides which conversation opens: "girl_" for
                     // normal users, "user_" otherwise. It uses the same typeId as the profile
@@ -246,7 +247,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
                     }
 
                 } else {
-                    mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), 20);
+                    mPresenter.addUserEvent(String.valueOf(vodInfo.getVod_id()), ReporterConstant.VOD_FOCUS);
                     if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                         mPresenter.addGirlFocus(vodInfo, position);
                     } else {
@@ -497,7 +498,7 @@ public class GirlCoverActivity extends BaseActivity<GirlCoverPresenter> implemen
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     if (!isFinishing()) {
-                        mPresenter.addUserEvent(String.valueOf(listBean.getVod_id()), 40);
+                        mPresenter.addUserEvent(String.valueOf(listBean.getVod_id()), ReporterConstant.VOD_PLAY_FINISH);
                     }
                 }
             });
