@@ -65,6 +65,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.common.config.Constants;
 
 @SuppressWarnings("all")
 public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements View.OnClickListener, ILoginSexView, AgeDialog.AgeDialogLisenter {
@@ -537,7 +538,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
             AsyncBaseLogs.makeELog(getClass(), "gotoCamera:" + tempUri.getPath());
             // Request code 100 comes back to the camera case in onActivityResult. A
             // SecurityException here means camera permission was refused.
-            CameraPhotoUtils.startCameraActivity(this, tempUri, 100);
+            CameraPhotoUtils.startCameraActivity(this, tempUri, Constants.REQUEST_CAPTURE);
         } catch (SecurityException e) {
             e.printStackTrace();
             ToastUtil.showToast("请打开相机权限");
@@ -554,7 +555,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
                 "image/*");
         startActivityForResult(
                 Intent.createChooser(intent, "请选择图片"),
-                101);
+                Constants.REQUEST_PICK);
     }
 
 
@@ -569,7 +570,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
     }
 
     /***
@@ -582,7 +583,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
     /**
@@ -598,7 +599,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
         Intent intent = new Intent();
         intent.setClass(this, ClipImageActivity.class);
         intent.setData(uri);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
     }
 
 
@@ -629,7 +630,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 16:
+            case Constants.REQUEST_PICTURE_IMAGE:
                 if (resultCode == RESULT_OK && data != null) {
                     List<LocalMedia> images = data.getParcelableArrayListExtra("data");
                     AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (images == null ? 0 : images.size()));
@@ -670,7 +671,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
                     }
                 }
                 break;
-            case 101:
+            case Constants.REQUEST_PICK:
                 if (resultCode == RESULT_OK) {
                     // The system picker path checks only for .heic before cropping. The gif and
                     // size checks belong to the in-app pickers.
@@ -685,7 +686,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
                 break;
             // On cancel the placeholder created before launching the camera is removed, so no
             // empty image is left in the gallery.
-            case 100:
+            case Constants.REQUEST_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     if (tempUri != null) {
                         gotoClipActivity(tempUri);
@@ -711,7 +712,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
             // The temporary capture is removed after every crop result, success or not. handleCrop
             // runs first and uploads the cropped output, not tempUri. When the crop started from
             // the album, tempUri is already null.
-            case 102:
+            case Constants.REQUEST_CROP_PHOTO:
                 handleCrop(resultCode, data);
                 // On Q the capture is a MediaStore entry and is removed through the
                 // ContentResolver. Earlier versions delete the file, then refresh the media store
@@ -730,7 +731,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
                     tempUri = null;
                 }
                 break;
-            case 104:
+            case Constants.REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
                     // An empty or missing selection ends here without a message.
                     List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();

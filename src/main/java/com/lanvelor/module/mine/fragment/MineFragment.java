@@ -103,6 +103,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.Constants;
 
 /**
  * 我的界面
@@ -951,7 +952,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
 
     switch (requestCode) {
 
-      case 16:
+      case Constants.REQUEST_PICTURE_IMAGE:
         if (resultCode == Activity.RESULT_OK && data != null) {
           // 选取图片完成
           List<LocalMedia> selectList = data.getParcelableArrayListExtra("data");
@@ -1004,7 +1005,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
           }
         }
         break;
-      case 100:
+      case Constants.REQUEST_CAPTURE:
         //调用系统相机返回
         if (resultCode == Activity.RESULT_OK) {
 
@@ -1034,7 +1035,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
         }
         break;
       // The system gallery path rejects HEIC only; it has no GIF, rotation or size check.
-      case 101:
+      case Constants.REQUEST_PICK:
         //调用系统相册返回
         if (resultCode == Activity.RESULT_OK) {
           Uri uri = data.getData();
@@ -1049,7 +1050,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
           gotoClipActivity(uri);
         }
         break;
-      case 102:
+      case Constants.REQUEST_CROP_PHOTO:
         //从剪切图片返回的数据
         handleCrop(resultCode, data);
 
@@ -1075,7 +1076,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
 
         break;
 
-      case 104:
+      case Constants.REQUEST_PICK_IMAGE:
         if (resultCode == Activity.RESULT_OK) {
           // This picker hands back its selection through the AndroidImagePicker singleton, not
           // through the result Intent.
@@ -1158,7 +1159,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
         // This grant is what lets the camera app write to tempUri; without it the capture cannot
         // be saved to EXTRA_OUTPUT.
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.REQUEST_CAPTURE);
       }
     } catch (SecurityException e) {
       e.printStackTrace();
@@ -1172,7 +1173,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
   public void gotoSelectImgActivity() {
     Intent intent = new Intent(Intent.ACTION_PICK, null);
     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-    startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
+    startActivityForResult(Intent.createChooser(intent, "请选择图片"), Constants.REQUEST_PICK);
   }
 
   public void chooseImageByFile() {
@@ -1185,7 +1186,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
     intent.putExtra("default_select_type", 0);
 
     intent.setClass(getActivity(), ImagesGridActivity.class);
-    startActivityForResult(intent, 104);
+    startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
   }
 
   public void chooseImageByFileNew() {
@@ -1197,7 +1198,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
     intent.putExtra("default_select_type", 0);
 
     intent.setClass(getActivity(), PictureChooseActivity.class);
-    startActivityForResult(intent, 16);
+    startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
   }
 
   /**
@@ -1214,7 +1215,7 @@ public class MineFragment extends BaseFragment<MinePresenter>
 
     intent.setClass(getContext(), ClipImageActivity.class);
     intent.setData(uri);
-    startActivityForResult(intent, 102);
+    startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
   }
 
   /**

@@ -57,6 +57,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.common.config.Constants;
 
 /**
  * Real-person verification screen. The user takes or picks a photo, crops it, and hands it to the
@@ -234,7 +235,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
 
         // 100 must match the camera case in onActivityResult. The photo is later read back through
         // tempUri, not from the returned intent.
-        CameraPhotoUtils.startCameraActivity(this, tempUri, 100);
+        CameraPhotoUtils.startCameraActivity(this, tempUri, Constants.REQUEST_CAPTURE);
     }
 
     public void gotoSelectImgActivity() {
@@ -243,7 +244,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         Intent inten = Intent.createChooser(intent, "请选择图片");
-        startActivityForResult(inten, 101);
+        startActivityForResult(inten, Constants.REQUEST_PICK);
     }
 
     public void chooseImageByFile() {
@@ -253,7 +254,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
     }
 
     public void chooseImageByFileNew() {
@@ -263,7 +264,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         switch (requestCode) {
             // Camera result. The image location is the stored tempUri, so it must still be set
             // when the camera returns.
-            case 100:
+            case Constants.REQUEST_CAPTURE:
                 //从相机中取图片
                 if (resultCode == RESULT_OK) {
                     if (tempUri != null) {
@@ -296,7 +297,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                     }
                 }
                 break;
-            case 101:
+            case Constants.REQUEST_PICK:
                 //从相册中取图片
                 if (resultCode == RESULT_OK) {
                     // Result of gotoSelectImgActivity; the picked content Uri goes straight to
@@ -307,7 +308,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
             // Crop result. The camera temp image is removed after any crop outcome, since the
             // cropper has already read it. Clearing tempUri keeps a later cancel or crop from
             // deleting it a second time.
-            case 102:
+            case Constants.REQUEST_CROP_PHOTO:
                 //修剪图片
                 handleCrop(resultCode, data);
                 //删除拍照中间文件
@@ -326,7 +327,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 }
                 break;
 
-            case 104:
+            case Constants.REQUEST_PICK_IMAGE:
                 //选择文件管理图片回调
                 if (resultCode == Activity.RESULT_OK) {
                     List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
@@ -385,7 +386,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
                 break;
             // Result of chooseImageByFileNew. The selection arrives in the "data" extra and goes
             // through the same suffix, rotation and size checks as case 104, using getRealPath.
-            case 16://图片库取
+            case Constants.REQUEST_PICTURE_IMAGE://图片库取
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         return;
@@ -444,7 +445,7 @@ public class CertificationActivity extends BaseActivity<CertPresenter> implement
         Intent intent = new Intent();
         intent.setClass(this, ClipImageActivity.class);
         intent.setData(uri);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
     }
 
     /**

@@ -83,6 +83,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.Constants;
 
 /**
  * Profile settings screen. The header view holds the avatar, nickname and signature, and the
@@ -400,7 +401,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                 }
             }
             // Request code 100 must match the camera case in onActivityResult.
-            CameraPhotoUtils.startCameraActivity(this,tempUri,100);
+            CameraPhotoUtils.startCameraActivity(this,tempUri,Constants.REQUEST_CAPTURE);
         }catch (SecurityException e){
             e.printStackTrace();
             ToastUtil.showToast("请打开相机权限");
@@ -411,7 +412,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
     public void gotoSelectImgActivity() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
+        startActivityForResult(Intent.createChooser(intent, "请选择图片"), Constants.REQUEST_PICK);
     }
 
     /**
@@ -426,7 +427,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
         intent.putExtra("default_show_camera", false); // 是否是直接打开相机
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
 
     }
 
@@ -441,7 +442,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
         intent.putExtra("default_show_camera", false); // 是否是直接打开相机
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
 
     }
 
@@ -449,7 +450,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case Constants.REQUEST_CAPTURE:
                 if (Activity.RESULT_OK == resultCode) {
                     // isSendPhoto is set only after the needed permission has been granted. A
                     // result that arrives without that is ignored. Nothing shown resets it to
@@ -477,7 +478,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                     }
                 }
                 break;
-            case 101:
+            case Constants.REQUEST_PICK:
                 if(Activity.RESULT_OK == resultCode){
                     Uri mUri = data.getData();
                     if(isSendPhoto){
@@ -493,7 +494,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                     }
                 }
                 break;
-            case 102:
+            case Constants.REQUEST_CROP_PHOTO:
                 handleCrop(resultCode, data);
                 // Runs for every crop result, including cancel and error. The camera temp image is
                 // removed either way. On Android Q it is a MediaStore content Uri deleted through
@@ -515,7 +516,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                     tempUri = null;
                 }
                 break;
-            case 104:
+            case Constants.REQUEST_PICK_IMAGE:
                 if(Activity.RESULT_OK == resultCode){
                     List<ImageItem> temp = AndroidImagePicker.getInstance().getSelectedImages();
                     AsyncBaseLogs.makeELog(getClass(),"选取图片完成：" + temp.size());
@@ -558,7 +559,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
                     }
                 }
                 break;
-            case 16: {
+            case Constants.REQUEST_PICTURE_IMAGE: {
                 if(resultCode == Activity.RESULT_OK){
                     if(data==null){
                         return;
@@ -615,7 +616,7 @@ public class MineDataActivity extends BaseActivity<DataPresenter> implements Dat
         intent.setData(uri);
         // Request code 102 routes the cropped result to handleCrop. Every source, whether camera,
         // system picker or either in-app picker, funnels through here.
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
     }
 
     /**

@@ -106,6 +106,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.config.Constants;
 
 public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements IMineInfoView, AgeDialog.AgeDialogLisenter, HLocationManagerLisenter, IUserAlbumListener {
 
@@ -1061,7 +1062,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     tempUri=Uri.fromFile(tempFile);
                 }
             }
-            CameraPhotoUtils.startCameraActivity(this, tempUri, 100);
+            CameraPhotoUtils.startCameraActivity(this, tempUri, Constants.REQUEST_CAPTURE);
         }catch (SecurityException e){
             e.printStackTrace();
             ToastUtil.showToast("请打开相机权限");
@@ -1074,7 +1075,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
     public void gotoSelectImgActivity() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
+        startActivityForResult(Intent.createChooser(intent, "请选择图片"), Constants.REQUEST_PICK);
     }
 
     //选择单张图片
@@ -1086,7 +1087,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(MineInfoActivity.this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
     }
 
     //选择图片(new)
@@ -1096,7 +1097,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(MineInfoActivity.this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
     /**
@@ -1301,7 +1302,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 mPresenter.voiceState = 1;
                 refreshVoiceInfo();
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == Constants.REQUEST_PICTURE_IMAGE) {
             if (resultCode == RESULT_OK) {
                 if (data == null) {
                     return;
@@ -1341,7 +1342,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     }
                 }
             }
-        } else if (requestCode == 104) {
+        } else if (requestCode == Constants.REQUEST_PICK_IMAGE) {
             if (resultCode == RESULT_OK) {
                 List<ImageItem> images = AndroidImagePicker.getInstance().getSelectedImages();
                 AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + images.size());
@@ -1374,7 +1375,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     }
                 }
             }
-        } else if (requestCode == 100) {//拍照选择
+        } else if (requestCode == Constants.REQUEST_CAPTURE) {//拍照选择
             AsyncBaseLogs.makeELog(getClass(), "onActivityResult:" + resultCode);
             if (resultCode == RESULT_OK) {
                 // isSendPhoto starts false and is only ever set to true. So after the activity is
@@ -1403,7 +1404,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     tempUri = null;
                 }
             }
-        } else if (requestCode == 101) { //相册选择
+        } else if (requestCode == Constants.REQUEST_PICK) { //相册选择
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 if (isSendPhoto) {
@@ -1415,7 +1416,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     }
                 }
             }
-        } else if (requestCode == 102) {//裁剪图片
+        } else if (requestCode == Constants.REQUEST_CROP_PHOTO) {//裁剪图片
             handleCrop(resultCode, data);
             if(VersionUtils.isAndroidQ()){
                 if(tempUri != null){
@@ -1444,7 +1445,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
         Intent intent = new Intent();
         intent.setClass(this, ClipImageActivity.class);
         intent.setData(uri);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
     }
 
     //裁剪结束发送头像

@@ -61,6 +61,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.common.config.Constants;
 
 /**
  * 个人相册编辑页面
@@ -419,7 +420,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 }
             }
             // The camera result comes back under request code 100 and is cropped from tempUri.
-            CameraPhotoUtils.startCameraActivity(this, tempUri, 100);
+            CameraPhotoUtils.startCameraActivity(this, tempUri, Constants.REQUEST_CAPTURE);
         } catch (SecurityException se) {
             se.printStackTrace();
             ToastUtil.showToast("请打开相机权限");
@@ -434,7 +435,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
     }
 
     public void chooseImageByFileNew() {
@@ -445,7 +446,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(UserAlbumActivity.this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
     @Override
@@ -496,7 +497,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         intent.setData(uri);
         // The crop result comes back under request code 102 and is handled by handleCrop. A null
         // URI opens nothing.
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, Constants.REQUEST_CROP_PHOTO);
     }
 
 
@@ -507,7 +508,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
         // URI-based pick and 102 the crop screen. The permission codes 1 and 2 are matched
         // separately in onRequestPermissionsResult.
         switch (requestCode) {
-            case 16:
+            case Constants.REQUEST_PICTURE_IMAGE:
                 if (resultCode == RESULT_OK){
                     if (data==null)
                         return;
@@ -567,7 +568,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
 
                 }
                 break;
-            case 104:
+            case Constants.REQUEST_PICK_IMAGE:
                 if (resultCode == this.RESULT_OK) {
                     // This picker keeps its selection in the AndroidImagePicker singleton rather
                     // than in the result intent.
@@ -618,7 +619,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
 
                 }
                 break;
-            case 100:
+            case Constants.REQUEST_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     if (tempUri != null) {
                         gotoClipActivity(tempUri);
@@ -643,7 +644,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                 }
                 break;
 
-            case 101:
+            case Constants.REQUEST_PICK:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String path = AppCommon.getRealFilePathFromUri(getApplicationContext(), uri);
@@ -656,7 +657,7 @@ public class UserAlbumActivity extends BaseActivity<UserAlbumPresenter> implemen
                     gotoClipActivity(uri);
                 }
                 break;
-            case 102:
+            case Constants.REQUEST_CROP_PHOTO:
                 //裁剪后的图片
                 handleCrop(resultCode, data);
                 // Runs whether the crop succeeded or not. The camera capture is only a source for

@@ -82,6 +82,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.melrivel.common.config.Constants;
 
 /**
  * 常用语界面
@@ -827,7 +828,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
         intent.putExtra("default_show_camera", useCamera);
         intent.putExtra("default_select_type", selectType);
         intent.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(intent, 104);
+        startActivityForResult(intent, Constants.REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -841,7 +842,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
         intent.putExtra("default_show_camera", useCamera);
         intent.putExtra("default_select_type", selectType);
         intent.setClass(this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
 
@@ -862,7 +863,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
             }
         }
 
-        CameraPhotoUtils.startCameraActivity(SayHelloAudioActivity.this, imgTempUri, 100);
+        CameraPhotoUtils.startCameraActivity(SayHelloAudioActivity.this, imgTempUri, Constants.REQUEST_CAPTURE);
     }
 
     @Override
@@ -1337,7 +1338,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes used here: 16 is PictureChooseActivity, 104 is ImagesGridActivity, 100 is
         // the camera, and 101 is a content Uri in data.getData().
-        if (requestCode == 16) {
+        if (requestCode == Constants.REQUEST_PICTURE_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     return;
@@ -1381,7 +1382,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 104) {
+        } else if (requestCode == Constants.REQUEST_PICK_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 List<ImageItem> imageItemsList = AndroidImagePicker.getInstance().getSelectedImages();
                 AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + imageItemsList.size());
@@ -1415,7 +1416,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                     }
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.REQUEST_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // The presenter gets a file path resolved from the Uri, while the preview loads
                 // the Uri itself.
@@ -1447,7 +1448,7 @@ public class SayHelloAudioActivity extends BaseActivity<SayNewHelloPresenter> im
                     imgTempUri = null;
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == Constants.REQUEST_PICK) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 //获取图片真实路径

@@ -89,6 +89,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.melrivel.common.config.Constants;
 
 /**
  * Screen for composing and managing greeting messages: a header with text, image and a voice clip
@@ -665,13 +666,13 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                 imgTempUri = Uri.fromFile(imgTempFile);
             }
         }
-        CameraPhotoUtils.startCameraActivity(this, imgTempUri, 100);
+        CameraPhotoUtils.startCameraActivity(this, imgTempUri, Constants.REQUEST_CAPTURE);
     }
 
     public void gotoSelectImgActivity() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, "请选择图片"), 101);
+        startActivityForResult(Intent.createChooser(intent, "请选择图片"), Constants.REQUEST_PICK);
     }
 
     public void chooseImageByFile(){
@@ -680,7 +681,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
         it.putExtra("default_show_camera", false);
         it.putExtra("default_select_type", 0);
         it.setClass(this, ImagesGridActivity.class);
-        startActivityForResult(it, 104);
+        startActivityForResult(it, Constants.REQUEST_PICK_IMAGE);
     }
 
     /**
@@ -692,7 +693,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
         intent.putExtra("default_show_camera", false);
         intent.putExtra("default_select_type", 0);
         intent.setClass(this, PictureChooseActivity.class);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, Constants.REQUEST_PICTURE_IMAGE);
     }
 
     /**
@@ -706,7 +707,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
         String filePath;
         Uri imageUri;
         switch (requestCode) {
-            case 16:
+            case Constants.REQUEST_PICTURE_IMAGE:
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         return;
@@ -750,7 +751,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                     }
                 }
                 break;
-            case 104:
+            case Constants.REQUEST_PICK_IMAGE:
                 if (resultCode == RESULT_OK) {
                     List<ImageItem> list = AndroidImagePicker.getInstance().getSelectedImages();
                     AsyncBaseLogs.makeELog(getClass(), "选取图片完成：" + (list == null ? 0 : list.size()));
@@ -786,7 +787,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                     }
                 }
                 break;
-            case 100:
+            case Constants.REQUEST_CAPTURE:
                 switch (resultCode) {
                     case RESULT_OK:
                         if (imgTempUri != null) {
@@ -817,7 +818,7 @@ public class SayNewHelloActivity extends BaseActivity<SayNewHelloPresenter> impl
                         break;
                 }
                 break;
-            case 101:
+            case Constants.REQUEST_PICK:
                 if (resultCode == RESULT_OK) {
                     imageUri = data.getData();
                     filePath = AppCommon.getRealFilePathFromUri(getApplicationContext(), imageUri);
