@@ -542,7 +542,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 }
 
                 //点击后进行相关的逻辑处理
-                if (mPresenter.voiceState == 0 || mPresenter.voiceState == 2) {
+                if (mPresenter.voiceState == MineInfoPresenter.VOICE_STATE_NONE || mPresenter.voiceState == MineInfoPresenter.VOICE_STATE_SUC) {
                     openActivity(MineAudioActivity.class, null, MINE_AUDIO_REQUEST_CODE);
                 }
             }
@@ -617,19 +617,19 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
 
     private void refreshVoiceInfo() {
         switch (mPresenter.voiceState) {
-            case 0:
+            case MineInfoPresenter.VOICE_STATE_NONE:
                 mAudioTextView.setText("去录制");
                 mAudioTextView.setVisibility(View.VISIBLE);
                 mAudioRightImg.setVisibility(View.VISIBLE);
                 mAudioBtn.setVisibility(View.GONE);
                 break;
-            case 1:
+            case MineInfoPresenter.VOICE_STATE_AUDIT:
                 mAudioTextView.setText("审核中");
                 mAudioTextView.setVisibility(View.VISIBLE);
                 mAudioRightImg.setVisibility(View.GONE);
                 mAudioBtn.setVisibility(View.GONE);
                 break;
-            case 2:
+            case MineInfoPresenter.VOICE_STATE_SUC:
                 mAudioBtn.setVisibility(View.VISIBLE);
                 mAudioRightImg.setVisibility(View.VISIBLE);
                 // The URL is read through the listener each time it is asked for, so it reflects
@@ -1299,7 +1299,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
             if (resultCode == RESULT_OK) {
                 // After a successful recording, the row is switched to state 1 locally without
                 // fetching the profile again.
-                mPresenter.voiceState = 1;
+                mPresenter.voiceState = MineInfoPresenter.VOICE_STATE_AUDIT;
                 refreshVoiceInfo();
             }
         } else if (requestCode == Constants.REQUEST_PICTURE_IMAGE) {
