@@ -275,7 +275,7 @@ public class ShareFriendActivity extends BaseActivity<ShareEarnPresener> impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 222 && resultCode == 222){
+        if(requestCode == 222 && resultCode == ChangeShareEarningActivity.kReSult){
             String name = data.getStringExtra("kName");
             String account = data.getStringExtra("kAccount");
             // Values from the change screen are formatted before display. Values from

@@ -527,7 +527,7 @@ public class EarningActivity extends BaseActivity<EarningPresenter> implements
 
         // Both codes must be 222. ChangeEarningActivity has to return resultCode 222 with kName
         // and kAccount extras.
-        if (requestCode == 222 && resultCode == 222) {
+        if (requestCode == 222 && resultCode == ChangeEarningActivity.kReSult) {
 
             String kName = data.getStringExtra("kName");
             String kAccount = data.getStringExtra("kAccount");
