@@ -82,7 +82,7 @@ public class ALiPhoneManager extends BasePresenter implements ILoginView {
     public static final int NOMAL_LOGIN_OUT = 0;
     public static final int QUIT_LOGIN_OUT = 1;
     public static final int SEX_CHANGE_LOGIN_OUT = 2;
-    private int logoutType = 0;
+    private int logoutType = NOMAL_LOGIN_OUT;
     private LoginDuochatView animationView;
     private int commitLoginType = CommitType.NONE.value();
     private boolean isStartMain = false;

@@ -2151,11 +2151,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
                 // is tested first, so it wins when both flags are set. KEY_TYPE_ACTIVITY below
                 // uses the same mapping.
                 if(logoutEvent.isSexByChange()){
-                    ALiPhoneManager.getInstance().setLogoutType(2);
+                    ALiPhoneManager.getInstance().setLogoutType(ALiPhoneManager.SEX_CHANGE_LOGIN_OUT);
                 }else if(logoutEvent.getIsQuit()){
-                    ALiPhoneManager.getInstance().setLogoutType(1);
+                    ALiPhoneManager.getInstance().setLogoutType(ALiPhoneManager.QUIT_LOGIN_OUT);
                 }else{
-                    ALiPhoneManager.getInstance().setLogoutType(0);
+                    ALiPhoneManager.getInstance().setLogoutType(ALiPhoneManager.NOMAL_LOGIN_OUT);
                 }
                 CallWorkService.getInstance().asynClearAgora();
                 ActivityStackManager.getAppManager().finishSingleAllActivity();
@@ -2174,11 +2174,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainTab
             }
             Bundle bundle = new Bundle();
             if(logoutEvent.isSexByChange()){
-                bundle.putInt("KEY_TYPE_ACTIVITY",2);
+                bundle.putInt("KEY_TYPE_ACTIVITY",LoginActivity.SEX_CHANGE_LOGIN_OUT);
             }else if(logoutEvent.getIsQuit()){
-                bundle.putInt("KEY_TYPE_ACTIVITY",1);
+                bundle.putInt("KEY_TYPE_ACTIVITY",LoginActivity.QUIT_LOGIN_OUT);
             }else{
-                bundle.putInt("KEY_TYPE_ACTIVITY",0);
+                bundle.putInt("KEY_TYPE_ACTIVITY",LoginActivity.NOMAL_LOGIN_OUT);
             }
             openActivity(LoginActivity.class,bundle);
         }

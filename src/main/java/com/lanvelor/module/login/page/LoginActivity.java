@@ -675,7 +675,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
     private void showLoginOutTip() {
         // A missing KEY_TYPE_ACTIVITY defaults to 0 (NOMAL_LOGIN_OUT) and shows no tip.
         if (getIntent().getExtras() != null) {
-            int type = getIntent().getExtras().getInt("KEY_TYPE_ACTIVITY", 0);
+            int type = getIntent().getExtras().getInt("KEY_TYPE_ACTIVITY", NOMAL_LOGIN_OUT);
             if (type == QUIT_LOGIN_OUT) {
                 AppCommon.showNomalAlert(this, "提示", "您的账号已在其他设备登录", false, new CustomDialog.CustomDialogButtonClickLisener() {
                     @Override
