@@ -100,7 +100,7 @@ public class MineInfoRecordAniView extends FrameLayout implements MineInfoRecord
         // Cleared on every end, including a timeout, so the next tap starts a new take.
         isAnimationn = false;
         // 0 is NORMAL; any other result counts as too short, so the idle look is restored.
-        if(result == 0){
+        if(result == MineInfoRecordButton.NORMAL){
             if(null != iMineInfoRecordAniViewListener) {
                 iMineInfoRecordAniViewListener.onRecordClickFinish(true);
             }
