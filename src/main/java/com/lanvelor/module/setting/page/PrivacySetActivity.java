@@ -283,7 +283,7 @@ public class PrivacySetActivity extends BaseActivity<PrivacySetPresenter> implem
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1001:
+            case PrivacySetPresenter.STORE_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Writing the flag back into permissionMap keeps a later onRefresh in line
                     // with the label set here.
@@ -295,7 +295,7 @@ public class PrivacySetActivity extends BaseActivity<PrivacySetPresenter> implem
                 }
                 break;
 
-            case 1002:
+            case PrivacySetPresenter.CAMERA_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PermissionBean permissionBean = mPresenter.permissionMap.get("camera_permission");
                     permissionBean.setOpen(true);
@@ -305,7 +305,7 @@ public class PrivacySetActivity extends BaseActivity<PrivacySetPresenter> implem
                 }
                 break;
 
-            case 1003:
+            case PrivacySetPresenter.RECORD_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PermissionBean permissionBean = mPresenter.permissionMap.get("record_permission");
                     permissionBean.setOpen(true);
