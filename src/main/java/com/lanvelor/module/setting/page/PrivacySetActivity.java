@@ -23,6 +23,7 @@ import com.melrivel.common.AppCommon;
 import com.melrivel.common.dialog.PrivacySetDialog;
 import com.melrivel.common.entity.user.ConfigBean;
 import com.melrivel.girlcentre.bean.PermissionBean;
+import com.garsatix.manager.location.imp.HLocationPermissionInfo;
 
 /**
  * Privacy settings page. Permission rows read their state from the presenter's permissionMap under
@@ -317,7 +318,7 @@ public class PrivacySetActivity extends BaseActivity<PrivacySetPresenter> implem
 
             // Location passes only when every entry in grantResults is granted. The other codes
             // check just the first entry.
-            case 9991:
+            case HLocationPermissionInfo.LOCATION_REQUSET_CODE:
                 if (PermissionUtils.isAllPassPermission(grantResults)) {
                     PermissionBean permissionBean = mPresenter.permissionMap.get("loc_permission");
                     permissionBean.setOpen(true);

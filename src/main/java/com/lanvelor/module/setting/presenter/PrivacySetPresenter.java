@@ -21,6 +21,7 @@ import com.melrivel.common.entity.user.ConfigBean;
 import com.melrivel.girlcentre.bean.PermissionBean;
 
 import java.util.HashMap;
+import com.garsatix.manager.location.imp.HLocationPermissionInfo;
 
 /**
  * Backs the privacy settings screen. It builds the on/off state of four permissions for the view
@@ -287,7 +288,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
                 // The result arrives with request code 9991, not one of the class constants.
-                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 9991);
+                ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, HLocationPermissionInfo.LOCATION_REQUSET_CODE);
             }
 
             @Override
