@@ -107,6 +107,7 @@ import java.util.List;
 
 import org.simple.eventbus.Subscriber;
 import com.melrivel.common.config.Constants;
+import com.garsatix.uikit.audio.player.InfoAudioState;
 
 public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements IMineInfoView, AgeDialog.AgeDialogLisenter, HLocationManagerLisenter, IUserAlbumListener {
 
@@ -287,7 +288,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
             if (mAudioBtn.getVisibility() == View.VISIBLE) {
                 // Only a player whose state is 3 when paused gets resumed by onResume. A visible
                 // button is paused in every case.
-                if (mAudioBtn.getPlayer().state == 3) {
+                if (mAudioBtn.getPlayer().state == InfoAudioState.PLAYING) {
                     autoPlayAudio = true;
                 }
                 mAudioBtn.pause();

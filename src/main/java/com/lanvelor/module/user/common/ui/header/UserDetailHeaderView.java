@@ -55,6 +55,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import com.garsatix.uikit.audio.player.InfoAudioState;
 
 /**
  * Header of the user detail page: photo banner with album strip, tabs, name and tags, follow
@@ -963,7 +964,7 @@ public class UserDetailHeaderView extends FrameLayout {
     public void voicePause() {
         if(mAudioBtn != null && mAudioBtn.getVisibility() == View.VISIBLE) {
             // Only player state 3 sets autoPlayAudio. Pausing happens in any state.
-            if(mAudioBtn.getPlayer().state == 3) {
+            if(mAudioBtn.getPlayer().state == InfoAudioState.PLAYING) {
                 autoPlayAudio = true;
             }
             mAudioBtn.pause();
