@@ -524,7 +524,7 @@ public class VideoRecordActivity extends BaseActivity<VideoRecordPresenter> impl
                     switch (what) {
                         // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. Only this event is
                         // reported as handled.
-                        case 3://开始渲染
+                        case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://开始渲染
                             return true;
                         default:
                             return false;
