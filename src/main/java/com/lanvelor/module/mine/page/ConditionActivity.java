@@ -102,22 +102,22 @@ public class ConditionActivity extends BaseActivity<MineConditionPresenter> impl
                 // tag_position identifies the condition item, the second dialog argument is the dialog style
                 switch (tag_position){
                     case 10:
-                        showConditionDataDialog("是否接受异地",8,0,0);
+                        showConditionDataDialog("是否接受异地",MineDataDialog.ACCEPTAREA,0,0);
                         break;
                     case 11:
-                        showConditionDataDialog("修改年龄范围",6,8,8);
+                        showConditionDataDialog("修改年龄范围",MineDataDialog.AGE_DOUBLE,8,8);
                         break;
                     case 12:
-                        showConditionDataDialog("修改身高范围",4,30,30);
+                        showConditionDataDialog("修改身高范围",MineDataDialog.HEIGHT_DOUBLE,30,30);
                         break;
                     case 13:
-                        showConditionDataDialog("修改最低学历",5,0,0);
+                        showConditionDataDialog("修改最低学历",MineDataDialog.EDUCATION,0,0);
                         break;
                     case 14:
-                        showConditionDataDialog("修改最低收入",2,0,0);
+                        showConditionDataDialog("修改最低收入",MineDataDialog.INCOME,0,0);
                         break;
                     case 15:
-                        showConditionDataDialog("是否允许红娘编辑",7,0,0);
+                        showConditionDataDialog("是否允许红娘编辑",MineDataDialog.CHANGE,0,0);
                         break;
                     case 16:
                         showProvinceDialog();
@@ -176,9 +176,9 @@ public class ConditionActivity extends BaseActivity<MineConditionPresenter> impl
             public void onShowValue(int _value, int id, String minStr, String maxStr) {
                 // Styles map back to the same tag positions used in onChangeValue: 8→10, 6→11,
                 // 4→12, 5→13, 2→14, 7→15.
-                if(style == 8){
+                if(style == MineDataDialog.ACCEPTAREA){
                     mPresenter.updateCondionData(10,_value,0,0,"","");
-                }else if(style == 6){
+                }else if(style == MineDataDialog.AGE_DOUBLE){
                     // minStr and maxStr must be decimal integers. The pair is reordered so the
                     // lower bound comes first: min "30" and max "25" send (11, 30, 25, 30).
                     if(Integer.parseInt(minStr) < Integer.parseInt(maxStr)){
@@ -195,7 +195,7 @@ public class ConditionActivity extends BaseActivity<MineConditionPresenter> impl
                                 "","");
                     }
 
-                }else if(style == 4){
+                }else if(style == MineDataDialog.HEIGHT_DOUBLE){
                     // Same reordering for height: min "180" and max "160" send (12, 180, 160,
                     // 180).
                     if(Integer.parseInt(minStr) < Integer.parseInt(maxStr)){
@@ -211,11 +211,11 @@ public class ConditionActivity extends BaseActivity<MineConditionPresenter> impl
                                 Integer.parseInt(minStr),
                                 "","");
                     }
-                }else if(style == 5){
+                }else if(style == MineDataDialog.EDUCATION){
                     mPresenter.updateCondionData(13,_value,0,0,"","");
-                }else if(style == 2){
+                }else if(style == MineDataDialog.INCOME){
                     mPresenter.updateCondionData(14,_value,0,0,"","");
-                }else if(style == 7){
+                }else if(style == MineDataDialog.CHANGE){
                     mPresenter.updateCondionData(15,_value,0,0,"","");
                 }
             }

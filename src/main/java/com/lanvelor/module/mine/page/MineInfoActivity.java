@@ -197,7 +197,7 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
             @Override
             public void onClick(View v) {
                 // 是否允许红娘编辑
-                showConditionDataDialog("是否允许红娘编辑",7, -1,0,mDataAgreeValue.getText().toString(),"");
+                showConditionDataDialog("是否允许红娘编辑",MineDataDialog.CHANGE, -1,0,mDataAgreeValue.getText().toString(),"");
             }
         });
 
@@ -415,13 +415,13 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                         }
                         break;
                     case 3://修改身高
-                        showMineDataDialog("修改身高",0, -1,0,value);
+                        showMineDataDialog("修改身高",MineDataDialog.HEIGHT, -1,0,value);
                         break;
                     case 4://修改结婚状况
-                        showMineDataDialog("修改婚姻状况",1, -1,0,value);
+                        showMineDataDialog("修改婚姻状况",MineDataDialog.MARRIAGE, -1,0,value);
                         break;
                     case 5://修改月收入
-                        showMineDataDialog("修改月收入",2, -1,0,value);
+                        showMineDataDialog("修改月收入",MineDataDialog.INCOME, -1,0,value);
                         break;
                     case 6://修改职业
                         AsyncBaseLogs.makeELog(getClass(), "点击职业：" + value + "===" + max);
@@ -430,13 +430,13 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                         mPresenter.jobinfoList(value);
                         break;
                     case 7://修改住房情况
-                        showMineDataDialog("修改住房情况",9, -1,0,value);
+                        showMineDataDialog("修改住房情况",MineDataDialog.HOUSE, -1,0,value);
                         break;
                     case 8://修改婚前同居
-                        showMineDataDialog("修改婚前同居",10, -1,0,value);
+                        showMineDataDialog("修改婚前同居",MineDataDialog.COHABIT, -1,0,value);
                         break;
                     case 9://修改红娘编辑状态
-                        showMineDataDialog("是否允许红娘修改",7, -1,0,value);
+                        showMineDataDialog("是否允许红娘修改",MineDataDialog.CHANGE, -1,0,value);
                         break;
                     default:
                         break;
@@ -464,22 +464,22 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
             public void onChangeValue(int type, String value, String min, String max) {
                 switch (type) {
                     case 10:// 是否接受异地
-                        showConditionDataDialog("是否接受异地",8, -1,0,value,"");
+                        showConditionDataDialog("是否接受异地",MineDataDialog.ACCEPTAREA, -1,0,value,"");
                         break;
                     case 11:// 年龄范围
-                        showConditionDataDialog("修改年龄范围",6, -1,-1,min,max);
+                        showConditionDataDialog("修改年龄范围",MineDataDialog.AGE_DOUBLE, -1,-1,min,max);
                         break;
                     case 12:// 身高范围
-                        showConditionDataDialog("修改身高范围",4, -1,-1,min,max);
+                        showConditionDataDialog("修改身高范围",MineDataDialog.HEIGHT_DOUBLE, -1,-1,min,max);
                         break;
                     case 13:// 最低学历
-                        showConditionDataDialog("修改最低学历",5, -1,0,value,"");
+                        showConditionDataDialog("修改最低学历",MineDataDialog.EDUCATION, -1,0,value,"");
                         break;
                     case 14:// 最低收入
-                        showConditionDataDialog("修改最低收入",2, -1,0,value,"");
+                        showConditionDataDialog("修改最低收入",MineDataDialog.INCOME, -1,0,value,"");
                         break;
                     case 15:// 红娘配置
-                        showConditionDataDialog("是否允许红娘编辑",7, -1,0,value,"");
+                        showConditionDataDialog("是否允许红娘编辑",MineDataDialog.CHANGE, -1,0,value,"");
                         break;
                     case 16:// 选择城市
                         showProvinceDialog(value);
@@ -781,17 +781,17 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 // This maps dialog type to update code as 0→3, 1→4, 2→5, 9→7, 10→8 and 7→9. Height
                 // sends the picked min string, and every other type sends the picked index as
                 // text.
-                if (type == 0) {//身高
+                if (type == MineDataDialog.HEIGHT) {//身高
                     mPresenter.updateBaseInfo(3, min, "");
-                } else if (type == 1) {//婚姻状况
+                } else if (type == MineDataDialog.MARRIAGE) {//婚姻状况
                     mPresenter.updateBaseInfo(4, String.valueOf(value), "");
-                } else if (type == 2) {//月收入
+                } else if (type == MineDataDialog.INCOME) {//月收入
                     mPresenter.updateBaseInfo(5, String.valueOf(value), "");
-                }else if(type == 9){//住房情况
+                }else if(type == MineDataDialog.HOUSE){//住房情况
                     mPresenter.updateBaseInfo(7, String.valueOf(value), "");
-                }else if(type == 10){//婚前同居
+                }else if(type == MineDataDialog.COHABIT){//婚前同居
                     mPresenter.updateBaseInfo(8, String.valueOf(value), "");
-                }else if(type == 7){//是否允许红娘编辑
+                }else if(type == MineDataDialog.CHANGE){//是否允许红娘编辑
                     mPresenter.updateBaseInfo(9, String.valueOf(value), "");
                 }
             }
@@ -853,9 +853,9 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 // This maps dialog type to update code as 8→10, 6→11, 4→12, 5→13, 2→14 and 7→15.
                 // Dialog type 7 lands in updateBaseInfo(9) when opened through showMineDataDialog,
                 // but in updateCondionData(15) when opened from here.
-                if (type == 8) {//接受异地
+                if (type == MineDataDialog.ACCEPTAREA) {//接受异地
                     mPresenter.updateCondionData(10, value, 0, 0, "", "");
-                } else if (type == 6) {//年龄范围
+                } else if (type == MineDataDialog.AGE_DOUBLE) {//年龄范围
                     // The second and third arguments are always passed as (lower, upper),
                     // whichever order the picker returned them in. For example, min "30" and max
                     // "25" are sent as (11, 30, 25, 30). The second argument is always the raw
@@ -866,17 +866,17 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                     } else {
                         mPresenter.updateCondionData(11, Integer.parseInt(min), Integer.parseInt(max), Integer.parseInt(min), "", "");
                     }
-                } else if (type == 4) {//身高范围
+                } else if (type == MineDataDialog.HEIGHT_DOUBLE) {//身高范围
                     if (Integer.parseInt(min) < Integer.parseInt(max)) {
                         mPresenter.updateCondionData(12, Integer.parseInt(min), Integer.parseInt(min), Integer.parseInt(max), "", "");
                     } else {
                         mPresenter.updateCondionData(12, Integer.parseInt(min), Integer.parseInt(max), Integer.parseInt(min), "", "");
                     }
-                } else if (type == 5) {//最低学历
+                } else if (type == MineDataDialog.EDUCATION) {//最低学历
                     mPresenter.updateCondionData(13, value, 0, 0, "", "");
-                } else if (type == 2) {//最低收入
+                } else if (type == MineDataDialog.INCOME) {//最低收入
                     mPresenter.updateCondionData(14, value, 0, 0, "", "");
-                }else if(type == 7){//是否允许红娘编辑
+                }else if(type == MineDataDialog.CHANGE){//是否允许红娘编辑
                     mPresenter.updateCondionData(15, value, 0, 0, "", "");
                 }
             }

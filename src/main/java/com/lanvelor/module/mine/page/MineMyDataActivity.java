@@ -75,25 +75,25 @@ public class MineMyDataActivity extends BaseActivity<MineBaseDataPresenter> impl
                     case 3://身高
                         // Only height (style 0) passes a non-zero perLabel, 30. Every other picker
                         // passes 0 for both trailing arguments.
-                        showMineDataDialog("修改身高",0,30,0);
+                        showMineDataDialog("修改身高",MineDataDialog.HEIGHT,30,0);
                         break;
                     case 4://婚姻状况
-                        showMineDataDialog("修改婚姻状况",1,0,0);
+                        showMineDataDialog("修改婚姻状况",MineDataDialog.MARRIAGE,0,0);
                         break;
                     case 5://月收入
-                        showMineDataDialog("修改月收入",2,0,0);
+                        showMineDataDialog("修改月收入",MineDataDialog.INCOME,0,0);
                         break;
                     case 6://行业
                         mPresenter.jobinfoList();
                         break;
                     case 7://住房情况
-                        showMineDataDialog("修改住房情况",9,0,0);
+                        showMineDataDialog("修改住房情况",MineDataDialog.HOUSE,0,0);
                         break;
                     case 8://婚前同居
-                        showMineDataDialog("修改婚前同居",10,0,0);
+                        showMineDataDialog("修改婚前同居",MineDataDialog.COHABIT,0,0);
                         break;
                     case 9://是否允许红娘修改资料
-                        showMineDataDialog("是否允许红娘修改",7,0,0);
+                        showMineDataDialog("是否允许红娘修改",MineDataDialog.CHANGE,0,0);
                         break;
                     default:
                         break;
@@ -137,17 +137,17 @@ public class MineMyDataActivity extends BaseActivity<MineBaseDataPresenter> impl
                 // Dialog style codes are not the same as updateBaseInfo field codes. For example,
                 // style 9 maps to field 7, style 10 to field 8, and style 7 to field 9. Height
                 // sends the text value s; the other pickers send the selected index i as a string.
-                if(style == 0){//身高
+                if(style == MineDataDialog.HEIGHT){//身高
                     mPresenter.updateBaseInfo(3,s,"");
-                }else if(style ==1){//婚姻状况
+                }else if(style ==MineDataDialog.MARRIAGE){//婚姻状况
                     mPresenter.updateBaseInfo(4,String.valueOf(i),"");
-                }else if(style == 2){//月收入
+                }else if(style == MineDataDialog.INCOME){//月收入
                     mPresenter.updateBaseInfo(5,String.valueOf(i),"");
-                }else if(style == 9){//住房情况
+                }else if(style == MineDataDialog.HOUSE){//住房情况
                     mPresenter.updateBaseInfo(7,String.valueOf(i),"");
-                }else if(style == 10){//婚前同居
+                }else if(style == MineDataDialog.COHABIT){//婚前同居
                     mPresenter.updateBaseInfo(8,String.valueOf(i),"");
-                }else if(style == 7){//是否允许红娘修改
+                }else if(style == MineDataDialog.CHANGE){//是否允许红娘修改
                     mPresenter.updateBaseInfo(9,String.valueOf(i),"");
                 }
             }
