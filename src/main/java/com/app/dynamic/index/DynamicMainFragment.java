@@ -79,6 +79,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.entity.ad.AdEventType;
+import com.melrivel.common.entity.ad.AdEventAction;
 
 /**
  * Description: 动态首页
@@ -464,14 +466,14 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
                     // request is outstanding per page change.
                     mPresenter.cancelRoomRequest();
                     mPresenter.fetchAdRoomMaster(hasVideo);
-                    mPresenter.addEvent(curVideoID, 3, 0);
+                    mPresenter.addEvent(curVideoID, AdEventType.VIDEO, AdEventAction.SHOW);
                 }
             }
 
             @Override
             public void onAdShow(String errorMsg) {
                 //曝光
-                mPresenter.addEvent(String.valueOf(errorMsg), 0, 0);
+                mPresenter.addEvent(String.valueOf(errorMsg), AdEventType.AD, AdEventAction.SHOW);
             }
 
             @Override
@@ -813,7 +815,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
                 if (show) {
                     showRoomDialog(entity);
                 } else {
-                    mPresenter.addEvent("" + entity.getData().getRoom_info().getRoom_id(), 1, 0);
+                    mPresenter.addEvent("" + entity.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_RECOMMEND, AdEventAction.SHOW);
                 }
             }
         }
@@ -855,12 +857,12 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
      * @param result
      */
     private void showRoomDialog(AdRoomBean result) {
-        mPresenter.addEvent("" + result.getData().getRoom_info().getRoom_id(), 2, 0);
+        mPresenter.addEvent("" + result.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_DIALOG, AdEventAction.SHOW);
         AppCommon.showAdMatchDialog(getActivity(), result, new AdMatchRecommendDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(AdMatchRecommendDialog dialog, AdRoomBean result, int index) {
                 DynamicBean.ListData entity = MatchRoomDataUtils.adRoomToListData(result);
-                mPresenter.addEvent("" + result.getData().getRoom_info().getRoom_id(), 2, 1);
+                mPresenter.addEvent("" + result.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_DIALOG, AdEventAction.CLICK);
                 // The current tab decides which page joins the room. Any index other than 0 or 1
                 // goes to the focus page.
                 if (pagerView.getCurrentItem() == 0) {
@@ -945,7 +947,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
         } else if (view.getId() == R.id.rl_room_view) {
             if (currentRoom != null) {
                 DynamicBean.ListData entity = MatchRoomDataUtils.adRoomToListData(currentRoom);
-                mPresenter.addEvent("" + currentRoom.getData().getRoom_info().getRoom_id(), 1, 1);
+                mPresenter.addEvent("" + currentRoom.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_RECOMMEND, AdEventAction.CLICK);
                 if (pagerView.getCurrentItem() == 0) {
                     mHotFragment.joinRoom(entity, false);
                 } else if (pagerView.getCurrentItem() == 1) {

@@ -74,6 +74,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.simple.eventbus.Subscriber;
+import com.melrivel.common.entity.ad.AdEventType;
+import com.melrivel.common.entity.ad.AdEventAction;
 
 public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> implements IDynamicMainView, View.OnClickListener {
     public static final String TAG = "DynamicMainFragment";
@@ -365,13 +367,13 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
                     currentIsAd = false;
                     mPresenter.cancelRoomRequest();
                     mPresenter.fetchAdRoomMaster(isAuto);
-                    mPresenter.addEvent(account, 3, 0);
+                    mPresenter.addEvent(account, AdEventType.VIDEO, AdEventAction.SHOW);
                 }
             }
 
             @Override
             public void onAdShow(String adId) {
-                mPresenter.addEvent(String.valueOf(adId), 0, 0);
+                mPresenter.addEvent(String.valueOf(adId), AdEventType.AD, AdEventAction.SHOW);
             }
 
             @Override
@@ -713,7 +715,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
         if (isAutoSlide) {
             showRoomDialog(adRoomBean);
         } else {
-            mPresenter.addEvent("" + adRoomBean.getData().getRoom_info().getRoom_id(), 1, 0);
+            mPresenter.addEvent("" + adRoomBean.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_RECOMMEND, AdEventAction.SHOW);
         }
     }
 
@@ -748,12 +750,12 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
      * room through mDynamicFragment.
      */
     private void showRoomDialog(AdRoomBean adRoomBean) {
-        mPresenter.addEvent("" + adRoomBean.getData().getRoom_info().getRoom_id(), 2, 0);
+        mPresenter.addEvent("" + adRoomBean.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_DIALOG, AdEventAction.SHOW);
         AppCommon.showAdMatchDialog(getActivity(), adRoomBean, new AdMatchRecommendDialog.CustomDialogButtonClickLisener() {
             @Override
             public void onCommit(AdMatchRecommendDialog dialog, AdRoomBean bean, int clickIndex) {
                 DynamicBean.ListData listDataBean = MatchRoomDataUtils.adRoomToListData(bean);
-                mPresenter.addEvent("" + bean.getData().getRoom_info().getRoom_id(), 2, 1);
+                mPresenter.addEvent("" + bean.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_DIALOG, AdEventAction.CLICK);
                 mDynamicFragment.joinRoom(listDataBean, false);
             }
 
@@ -840,7 +842,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
             // currentRoom is null whenever the badge is hidden, so a tap then does nothing.
             if (currentRoom != null) {
                 DynamicBean.ListData listDataBean = MatchRoomDataUtils.adRoomToListData(currentRoom);
-                mPresenter.addEvent("" + currentRoom.getData().getRoom_info().getRoom_id(), 1, 1);
+                mPresenter.addEvent("" + currentRoom.getData().getRoom_info().getRoom_id(), AdEventType.ROOM_RECOMMEND, AdEventAction.CLICK);
                 mDynamicFragment.joinRoom(listDataBean, false);
             }
         } else if (v.getId() == R.id.rl_send_view) {
