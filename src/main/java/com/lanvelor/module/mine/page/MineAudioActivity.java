@@ -31,6 +31,7 @@ import com.garsatix.uikit.audio.timer.InfoAudioCountDownTimer;
 import com.melrivel.common.AppCommon;
 
 import java.lang.ref.WeakReference;
+import com.lanvelor.module.mine.widget.record.state.MineInfoRecordState;
 
 /**
  * 录制语音简介
@@ -284,7 +285,7 @@ public class MineAudioActivity extends BaseActivity<MineAudioPresenter> implemen
 
     @Override
     public void onPlayStop() {
-        mRecordView.setState(2);
+        mRecordView.setState(MineInfoRecordState.RECORD_FINISH);
 
         if(mTimer != null) {
             mTimer.stopAudioTimer();
