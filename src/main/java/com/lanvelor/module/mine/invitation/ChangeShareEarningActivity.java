@@ -43,7 +43,7 @@ public class ChangeShareEarningActivity extends BaseActivity<ShareEarnPresener>
                 // getCurrentFocus may be null, so the window token is read only when a view holds
                 // focus.
                 if (isFocusable && getCurrentFocus() != null){
-                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 finish();
                 break;
