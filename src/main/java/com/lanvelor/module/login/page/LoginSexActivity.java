@@ -620,7 +620,7 @@ public class LoginSexActivity extends BaseActivity<LoginSexPresenter> implements
             // The content URI is resolved to a file path before the presenter uploads it.
             String filePath = AppCommon.getRealFilePathFromUri(LoginSexActivity.this, uri);
             mPresenter.requestSaveGirlAvatar(filePath);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             ToastUtil.showToast(Crop.getError(result).getMessage());
         }
     }
