@@ -28,6 +28,7 @@ import com.melrivel.match.livekit.common.manager.LiveSkinManager;
 import com.melrivel.match.livekit.common.popview.filter.LiveFilterSetDialog;
 
 import java.lang.ref.WeakReference;
+import com.melrivel.calllib.adapter.CallSdkPlatform;
 
 /**
  * Description : 皮肤设置界面
@@ -107,7 +108,7 @@ public class SkinSetActivity extends BaseActivity {
     private void initVideoPreByAgora() {
         // The platform is selected and video enabled before the renderer view is created. This
         // method also runs again from onResume.
-        CallAdapterEventManager.getInstance().updateMediaPlatform(0);
+        CallAdapterEventManager.getInstance().updateMediaPlatform(CallSdkPlatform.PLATFORM_AGORA);
         CallWorkService.getInstance().enableVideo();
         CallWorkService.getInstance().setEnableLocalVideo(true);
         // Any previous preview view is detached first, so repeated calls leave a single preview
