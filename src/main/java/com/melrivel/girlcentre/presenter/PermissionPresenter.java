@@ -422,8 +422,8 @@ public class PermissionPresenter extends BasePresenter<IPermissionView> {
             }
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                // This request uses the literal code 9991 rather than one of the constants above,
-                // so result handling must match that value.
+                // This request uses the location manager's code rather than one of the constants
+                // above, so result handling must match that value.
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, HLocationPermissionInfo.LOCATION_REQUSET_CODE);
             }

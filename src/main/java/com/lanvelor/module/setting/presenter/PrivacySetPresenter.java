@@ -287,7 +287,7 @@ public class PrivacySetPresenter extends BasePresenter<IPrivacySetView> {
 
             @Override
             public void onUserHasAlreadyTurnedDown(String... permission) {
-                // The result arrives with request code 9991, not one of the class constants.
+                // The result arrives with the location manager's request code, not one of the class constants.
                 ActivityCompat.requestPermissions(((Activity) context), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, HLocationPermissionInfo.LOCATION_REQUSET_CODE);
             }
 
