@@ -1263,7 +1263,7 @@ public class UserStorage {
         if (alertMsgIdList.size() > 0) {
             return alertMsgIdList;
         }else {
-            Map<String, String> map = (Map<String, String>) AppSPUtils.getMap("sp_alert_object");
+            Map<String, String> map = AppSPUtils.getMap("sp_alert_object");
             if (map != null && map.size() > 0) {
                 alertMsgIdList.putAll(map);
             }

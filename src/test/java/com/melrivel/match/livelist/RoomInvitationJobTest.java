@@ -41,7 +41,7 @@ public class RoomInvitationJobTest {
     private MatchIncomeActivity invite(String man, int price) throws Exception {
         login(RoomListTests.GIRL_XIAOYU);
         roomId = LiveService.getInstance().girlCreateRoom("小雨的相亲房", 0, 0).blockingFirst().getData().getRoom().getId();
-        int master = (int) UserStorage.getInstance().getUid();
+        int master = UserStorage.getInstance().getUid();
         if (man.startsWith("137")) {
             RoomListTests.newMan(man, "小穷");
         } else {
