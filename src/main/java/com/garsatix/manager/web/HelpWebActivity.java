@@ -33,6 +33,7 @@ import com.android.baselibrary.widget.title.TitleBuilder;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.garsatix.manager.base.activity.BaseActivity;
+import com.garsatix.manager.net.UrlConstants;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.share.ShareManager;
 import com.garsatix.manager.user.UserStorage;
@@ -252,7 +253,10 @@ public class HelpWebActivity extends BaseActivity {
                 AsyncBaseLogs.makeELog("jsBridgeOnPageFinished--->" + url);
                 mTitleBuilder.setMiddleTitleText(view.getTitle());
 
-                if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
+                // The token goes only to the app's own pages, those under the backend's address; a page of
+                // another site, opened or reached by a link, gets none.
+                boolean isAppPage = url != null && url.startsWith(UrlConstants.BASE_URL);
+                if (isAppPage && UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
 
                     webView.callHandler("getUserToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                         @Override
@@ -260,7 +264,7 @@ public class HelpWebActivity extends BaseActivity {
                             Log.e("user================", data);
                         }
                     });
-                } else {
+                } else if (isAppPage) {
                     webView.callHandler("getGirlToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                         @Override
                         public void onCallBack(String data) {

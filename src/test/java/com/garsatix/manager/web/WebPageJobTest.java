@@ -1,6 +1,7 @@
 package com.garsatix.manager.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ import backend.Backend;
 
 /**
  * L.1: a link from a chat message opens the in-app web page (by its intent action); the page gets
- * the app's header and, once loaded, the user's token; a route that the page asks for opens that
+ * the app's header and, once loaded, the user's token (a page of another site gets none); a route that the page asks for opens that
  * screen with the route's parameters, and so does a link on the page into the app (the app's scheme).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,22 @@ public class WebPageJobTest {
         Activity routed = Robolectric.buildActivity(Class.forName(router.activityInfo.name).asSubclass(Activity.class), link).setup().get();
         assertTrue(routed.isFinishing());
         assertEquals("com.lanvelor.module.mine.page.VipActivity", shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A page of another site, as the call's end message opens its help, gets no token once loaded. */
+    @Test
+    public void aPageOfAnotherSiteGetsNoToken() throws Exception {
+        ManagerSession.login("13800000005");
+        String url = "https://docs.example/call-help";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpWebActivity.class);
+        intent.putExtra("KEY_INTENT_ACTIVITY", url);
+        HelpWebActivity page = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
+        BridgeWebView web = page.findViewById(R.id.b_webView);
+        ShadowWebView shadow = shadowOf(web);
+
+        shadow.getWebViewClient().onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadow.getLastLoadedUrl().contains(UserStorage.getInstance().getToken()));
     }
 
     /** A link on the pop web page to an app that isn't installed is taken without opening anything: the pop stays open. */

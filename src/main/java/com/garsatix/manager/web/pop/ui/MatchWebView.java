@@ -34,6 +34,7 @@ import com.android.baselibrary.widget.jsbridge.RoundBridgeWebView;
 import com.android.baselibrary.widget.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.garsatix.manager.R;
+import com.garsatix.manager.net.UrlConstants;
 import com.garsatix.manager.router.RouterUtil;
 import com.garsatix.manager.share.ShareManager;
 import com.garsatix.manager.user.UserStorage;
@@ -196,7 +197,9 @@ public class MatchWebView extends PopActionSheet {
                     emptyView.hidden();
                     emptyRoot.setVisibility(View.GONE);
                 }
-                if (UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
+                // The token goes only to the app's own pages, those under the backend's address.
+                boolean isAppPage = url != null && url.startsWith(UrlConstants.BASE_URL);
+                if (isAppPage && UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                     //普通用户
                     webView.callHandler("getUserToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                         @Override
@@ -204,7 +207,7 @@ public class MatchWebView extends PopActionSheet {
                             Log.e("user================", data);
                         }
                     });
-                } else {
+                } else if (isAppPage) {
                     //主播
                     webView.callHandler("getGirlToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                         @Override

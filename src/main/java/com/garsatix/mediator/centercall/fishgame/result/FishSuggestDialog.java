@@ -31,6 +31,7 @@ import com.android.baselibrary.widget.empty.EmptyDefaultView;
 import com.android.baselibrary.widget.empty.IEmptyDefaultView;
 import com.android.baselibrary.widget.jsbridge.BridgeWebView;
 import com.android.baselibrary.widget.jsbridge.CallBackFunction;
+import com.garsatix.manager.net.UrlConstants;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.manager.user.UserType;
 import com.garsatix.mediator.R;
@@ -217,13 +218,15 @@ public class FishSuggestDialog extends Dialog {
                   Builder.this.rl_empty.setVisibility(View.GONE);
                }
 
-               if(UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
+               // The token goes only to the app's own pages, those under the backend's address.
+               boolean isAppPage = s != null && s.startsWith(UrlConstants.BASE_URL);
+               if(isAppPage && UserStorage.getInstance().getUserType() == UserType.NOMAL_USER) {
                   Builder.this.web_suggest.callHandler("getUserToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                      public void onCallBack(String data) {
                         Log.e("user================", data);
                      }
                   });
-               } else {
+               } else if(isAppPage) {
                   Builder.this.web_suggest.callHandler("getGirlToken", UserStorage.getInstance().getToken(), new CallBackFunction() {
                      public void onCallBack(String data) {
                         Log.e("girl===============", data);
