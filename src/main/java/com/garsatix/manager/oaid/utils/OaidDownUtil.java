@@ -27,8 +27,8 @@ public class OaidDownUtil {
     private static final String TAG = "OaidDownUtil";
 
     /**
-     * Downloads the certificate at most once per version. It returns without calling the listener
-     * when the URL is empty or the versioned file already exists.
+     * Downloads the certificate at most once per version; a version already on disk goes to the
+     * listener at once. It returns without calling the listener when the URL is empty.
      */
     public void startDownload(String localPath, final String certUrl, final int local_version, final IOaidCertListener listener) {
         if (TextUtils.isEmpty(certUrl)) {
@@ -40,11 +40,14 @@ public class OaidDownUtil {
             file.mkdirs();
         }
         // The version is part of the file name, so a new version downloads to a fresh file while a
-        // known one is skipped.
+        // known one is not downloaded again.
         String name_ = BaseApplication.getInstance().getString(R.string.oaid_file_name) + local_version + ".pem";
         final File downloadFile = new File(file, name_);
         if (downloadFile.exists()) {
             AsyncBaseLogs.makeELog(getClass(),"证书已存在：" + local_version + "===" + name_);
+            if (listener != null) {
+                listener.getOaidCertSuccess(file.getAbsolutePath());
+            }
             return;
         }
 
