@@ -23,6 +23,7 @@ import com.android.baselibrary.util.FileUtils;
 import com.app.dynamic.adapter.DynamicAdapter;
 import com.app.dynamic.adapter.DynamicCommentAdapter;
 import com.app.dynamic.index.DynamicMainFragment;
+import com.app.dynamic.manager.DynamicSendManager;
 import com.app.dynamic.page.DynamicDetailActivity;
 import com.app.dynamic.page.DynamicMainActivity;
 import com.app.dynamic.page.DynamicMsgActivity;
@@ -35,6 +36,7 @@ import com.garsatix.manager.router.core.Routers;
 import com.luck.picture.lib.PictureChooseActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melrivel.common.entity.dynamic.DynamicBean;
+import com.melrivel.common.entity.dynamic.DynamicSendInfoBean;
 import com.melrivel.match.liveapi.LiveService;
 
 import java.io.File;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,6 +193,22 @@ public class DynamicJobTest {
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(shot));
         return shot;
+    }
+
+    /** A post sent after the square was closed no longer reaches the closed square's send banner. */
+    @Test
+    public void aPostSentAfterTheSquareClosedLeavesItsBannerAlone() throws Exception {
+        login("13800000004");
+        ActivityController<DynamicMainActivity> square = Robolectric.buildActivity(DynamicMainActivity.class).setup();
+        TextView tip = square.get().findViewById(R.id.tv_send_tip);
+        square.pause().stop().destroy();
+        DynamicSendInfoBean info = new DynamicSendInfoBean();
+        info.setContent("晚安");
+        info.setTopic_id("0");
+        info.setmSelectPath(new ArrayList<String>());
+        DynamicSendManager.getInstance().sendDynamic(RuntimeEnvironment.getApplication(), info);
+        waitFor(() -> DynamicSendManager.getInstance().getSendStatus() == -1);
+        assertEquals("", tip.getText().toString());
     }
 
     /** The first post row of a feed list (after its header) once the list shows the post. */

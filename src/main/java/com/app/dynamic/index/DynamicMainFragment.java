@@ -608,6 +608,7 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
         // The feed is torn down before super.onDestroy, while views and the presenter are still
         // reachable.
         onDestroyVideoFragment();
+        DynamicSendManager.getInstance().removeDynamicSendListener(sendListener);
         super.onDestroy();
     }
 
@@ -637,11 +638,13 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private DynamicSendListener sendListener;
+
     /**
      * 监听全局的动态发布情况
      */
     private void addSendManager() {
-        DynamicSendManager.getInstance().addDynamicSendListener(new DynamicSendListener() {
+        sendListener = new DynamicSendListener() {
             @Override
             public void onStart() {
                 //显示
@@ -714,7 +717,8 @@ public class DynamicMainFragment extends BaseFragment<DynamicMainPresenter> impl
             public void loadImage(String url) {
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), url, sendImg,0,0);
             }
-        });
+        };
+        DynamicSendManager.getInstance().addDynamicSendListener(sendListener);
     }
 
     @Override

@@ -59,6 +59,16 @@ public class DynamicSendManager implements IDynamicManagerView {
         this.listener = overListener;
     }
 
+    /**
+     * Drops the listener only if it is still the one held, so a screen leaving does not drop a
+     * newer screen's listener.
+     */
+    public void removeDynamicSendListener(DynamicSendListener overListener) {
+        if (this.listener == overListener) {
+            this.listener = null;
+        }
+    }
+
     public static DynamicSendManager getInstance() {
         // The instance and the presenter are created together under the class lock, on the first
         // call only.
