@@ -120,6 +120,8 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
      * banner reset.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private DynamicSendListener sendListener;
     private Fragment videoFragment;
     /**
      * currentRoom is the room for the current video page, or null when its badge is hidden.
@@ -511,6 +513,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
     @Override
     public void onDestroy() {
         onDestroyVideoFragment();
+        DynamicSendManager.getInstance().removeDynamicSendListener(sendListener);
         super.onDestroy();
     }
 
@@ -526,7 +529,7 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
     }
 
     private void addSendManager() {
-        DynamicSendManager.getInstance().addDynamicSendListener(new DynamicSendListener() {
+        sendListener = new DynamicSendListener() {
             @Override
             public void onStart() {
                 sendView.setVisibility(View.VISIBLE);
@@ -596,7 +599,8 @@ public class SquareMainFragment extends BaseFragment<DynamicMainPresenter> imple
             public void loadImage(String uri) {
                 GlideUtils.getInstance().LoadContextBitmap(getActivity(), uri, sendImg, 0, 0);
             }
-        });
+        };
+        DynamicSendManager.getInstance().addDynamicSendListener(sendListener);
     }
 
     @Subscriber(tag = "DynamicUpdateMsgEvent")
