@@ -17,6 +17,7 @@ import com.faceunity.beautycontrolview.core.enumeration.CameraFacingEnum;
 import com.faceunity.beautycontrolview.core.faceunity.FURenderKit;
 import com.faceunity.beautycontrolview.core.module.faceunity.FaceBeauty;
 import com.faceunity.beautycontrolview.core.utils.ThreadHelper;
+import com.faceunity.beautycontrolview.factory.FaceBeautyDataFactory;
 import com.garsatix.uikit.beauty.moreset.LiveBeautySetDialog;
 import com.melrivel.match.R;
 import com.melrivel.match.livekit.common.popview.filter.LiveFilterSetDialog;
@@ -145,5 +146,17 @@ public class BeautyJobTest {
         assertTrue(reread[0]);
         assertEquals(6.0, beauty.getBlurIntensity(), 1e-6);
         assertEquals("bailiang1", beauty.getFilterName());
+    }
+
+    /** The beauty panel's data reads each level back as it was last set. */
+    @Test
+    public void beautyLevelsReadBackAsSet() {
+        FaceBeautyDataFactory factory = new FaceBeautyDataFactory();
+        factory.initFaceBeauty();
+        factory.updateParamIntensity("blur_level", 4.2);
+        factory.updateParamIntensity("sharpen", 0.1);
+        factory.updateParamIntensity("face_shape_level", 0.3);
+        assertEquals(4.2, factory.getParamIntensity("blur_level"), 1e-6);
+        assertEquals(0.3, factory.getParamIntensity("face_shape_level"), 1e-6);
     }
 }

@@ -70,8 +70,6 @@ public class FaceBeautyDataFactory extends AbstractFaceBeautyDataFactory {
 
     @Override
     public double getParamIntensity(String paramName) {
-        // The returned value does not follow values written through updateParamIntensity, because
-        // getBeautyValue ends by returning 0.0.
         return getBeautyValue(paramName);
     }
 
@@ -170,68 +168,68 @@ public class FaceBeautyDataFactory extends AbstractFaceBeautyDataFactory {
     }
 
     /**
-     * 查询美颜参数，结果始终为 0.0
+     * 查询美颜参数
      *
      * @param name ：美颜参数名
      */
     private Double getBeautyValue(String name) {
-        // name must be non-null; each getter is called but its result is discarded.
+        // name must be non-null; names not listed below read as 0.0.
         if (name.equals("color_level")) {
-            defaultFaceBeauty.getColorIntensity();
+            return defaultFaceBeauty.getColorIntensity();
         } else if (name.equals("blur_level")) {
-            defaultFaceBeauty.getBlurIntensity();
+            return defaultFaceBeauty.getBlurIntensity();
         } else if (name.equals("red_level")) {
-            defaultFaceBeauty.getRedIntensity();
+            return defaultFaceBeauty.getRedIntensity();
         } else if (name.equals("sharpen")) {
-            defaultFaceBeauty.getSharpenIntensity();
+            return defaultFaceBeauty.getSharpenIntensity();
         } else if (name.equals("eye_bright")) {
-            defaultFaceBeauty.getEyeBrightIntensity();
+            return defaultFaceBeauty.getEyeBrightIntensity();
         } else if (name.equals("tooth_whiten")) {
-            defaultFaceBeauty.getToothIntensity();
+            return defaultFaceBeauty.getToothIntensity();
         } else if (name.equals("remove_pouch_strength")) {
-            defaultFaceBeauty.getRemovePouchIntensity();
+            return defaultFaceBeauty.getRemovePouchIntensity();
         } else if (name.equals("remove_nasolabial_folds_strength")) {
-            defaultFaceBeauty.getRemoveLawPatternIntensity();
+            return defaultFaceBeauty.getRemoveLawPatternIntensity();
         } else if (name.equals("face_shape_level")) {
-            defaultFaceBeauty.getSharpenIntensity();
+            return defaultFaceBeauty.getFaceShapeIntensity();
         } else if (name.equals("cheek_thinning")) {
-            defaultFaceBeauty.getCheekThinningIntensity();
+            return defaultFaceBeauty.getCheekThinningIntensity();
         } else if (name.equals("cheek_v")) {
-            defaultFaceBeauty.getCheekVIntensity();
+            return defaultFaceBeauty.getCheekVIntensity();
         } else if (name.equals("cheek_narrow_mode2")) {
-            defaultFaceBeauty.getCheekNarrowIntensityV2();
+            return defaultFaceBeauty.getCheekNarrowIntensityV2();
         } else if (name.equals("cheek_short")) {
-            defaultFaceBeauty.getCheekShortIntensity();
+            return defaultFaceBeauty.getCheekShortIntensity();
         } else if (name.equals("cheek_small_mode2")) {
-            defaultFaceBeauty.getCheekSmallIntensityV2();
+            return defaultFaceBeauty.getCheekSmallIntensityV2();
         } else if (name.equals("intensity_cheekbones")) {
-            defaultFaceBeauty.getCheekBonesIntensity();
+            return defaultFaceBeauty.getCheekBonesIntensity();
         } else if (name.equals("intensity_lower_jaw")) {
-            defaultFaceBeauty.getLowerJawIntensity();
+            return defaultFaceBeauty.getLowerJawIntensity();
         } else if (name.equals("eye_enlarging_mode2")) {
-            defaultFaceBeauty.getEyeEnlargingIntensityV2();
+            return defaultFaceBeauty.getEyeEnlargingIntensityV2();
         } else if (name.equals("intensity_eye_circle")) {
-            defaultFaceBeauty.getEyeCircleIntensity();
+            return defaultFaceBeauty.getEyeCircleIntensity();
         } else if (name.equals("intensity_chin")) {
-            defaultFaceBeauty.getChinIntensity();
+            return defaultFaceBeauty.getChinIntensity();
         } else if (name.equals("intensity_forehead_mode2")) {
-            defaultFaceBeauty.getForHeadIntensityV2();
+            return defaultFaceBeauty.getForHeadIntensityV2();
         } else if (name.equals("intensity_nose_mode2")) {
-            defaultFaceBeauty.getNoseIntensityV2();
+            return defaultFaceBeauty.getNoseIntensityV2();
         } else if (name.equals("intensity_mouth_mode2")) {
-            defaultFaceBeauty.getMouthIntensityV2();
+            return defaultFaceBeauty.getMouthIntensityV2();
         } else if (name.equals("intensity_canthus")) {
-            defaultFaceBeauty.getCanthusIntensity();
+            return defaultFaceBeauty.getCanthusIntensity();
         } else if (name.equals("intensity_eye_space")) {
-            defaultFaceBeauty.getEyeSpaceIntensity();
+            return defaultFaceBeauty.getEyeSpaceIntensity();
         } else if (name.equals("intensity_eye_rotate")) {
-            defaultFaceBeauty.getEyeRotateIntensity();
+            return defaultFaceBeauty.getEyeRotateIntensity();
         } else if (name.equals("intensity_long_nose")) {
-            defaultFaceBeauty.getLongNoseIntensity();
+            return defaultFaceBeauty.getLongNoseIntensity();
         } else if (name.equals("intensity_philtrum")) {
-            defaultFaceBeauty.getPhiltrumIntensity();
+            return defaultFaceBeauty.getPhiltrumIntensity();
         } else if (name.equals("intensity_smile")) {
-            defaultFaceBeauty.getSmileIntensity();
+            return defaultFaceBeauty.getSmileIntensity();
         }
         return 0.0;
     }
