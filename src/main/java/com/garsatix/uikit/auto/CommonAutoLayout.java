@@ -40,11 +40,12 @@ public class CommonAutoLayout extends LinearLayout {
         // Only when the pair fills or overflows the width is the first child squeezed. Otherwise
         // the size from super.onMeasure stands.
         if ((pre_width + next_width) >= screen_width) {
-            // The first child gets exactly what the second leaves. For example, with screen_width
-            // 300 and next_width 120, the first child is measured at exactly 180.
-            measureChild(pre, MeasureSpec.makeMeasureSpec(screen_width - next_width, MeasureSpec.EXACTLY), heightMeasureSpec);
+            // The first child gets what the second and its own margins leave. For example, with
+            // screen_width 300, next_width 120 and no margins, the first child is measured at 180.
+            measureChildWithMargins(pre, widthMeasureSpec, next_width, heightMeasureSpec, 0);
             lp = (ViewGroup.MarginLayoutParams) pre.getLayoutParams();
-            setMeasuredDimension(screen_width, pre.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), Math.max(pre.getMeasuredHeight() + lp.topMargin + lp.bottomMargin,
+                    next.getMeasuredHeight() + lp2.topMargin + lp2.bottomMargin) + getPaddingTop() + getPaddingBottom());
         }
     }
 }
