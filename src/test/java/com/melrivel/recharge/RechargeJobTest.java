@@ -21,6 +21,7 @@ import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
+import com.garsatix.uikit.paydialog.recharge.LiveRechargeDialog;
 import com.melrivel.recharge.page.AlipayActivity;
 import com.melrivel.recharge.page.RechargeActivityV2;
 import com.melrivel.recharge.ui.RechargeFragment;
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Recharge coins; the order is made and handed to the pay page, and nothing is ever paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,4 +145,13 @@ public class RechargeJobTest {
         assertTrue(started[0].getStringExtra("form").contains("h5/order.html?no="));
         assertEquals(balance, NetService.getInstance().getRechargeList().blockingFirst().getData().getBalance());
     }
+
+    /** The call's top-up popup opens when the list brings no pay channel, offering only its "more" entry. */
+    @Test
+    public void theCallTopUpPopupOpensWithNoPayChannel() {
+        FragmentActivity call = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveRechargeDialog dialog = new LiveRechargeDialog.Builder(call).setPayList(new ArrayList<>()).create();
+        assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_money)).getAdapter().getItemCount());
+    }
+
 }

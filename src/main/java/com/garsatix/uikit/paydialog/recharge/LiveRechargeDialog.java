@@ -325,7 +325,10 @@ public class LiveRechargeDialog extends Dialog {
             //金币列表
 
 
-            if (mChannelBeanList.get(getSelectPay()).getRecharge_list().size() > 5) {
+            // With no pay channel, only the "more" entry below is listed.
+            if (mChannelBeanList.isEmpty()) {
+                listBeans.clear();
+            } else if (mChannelBeanList.get(getSelectPay()).getRecharge_list().size() > 5) {
                 listBeans.clear();
                 for (int i = 0; i < 5; i++) {
                     listBeans.add(mChannelBeanList.get(getSelectPay()).getRecharge_list().get(i));
