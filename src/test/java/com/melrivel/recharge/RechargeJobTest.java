@@ -17,9 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.baselibrary.bean.recharge.RechargeBean;
+import com.android.baselibrary.bean.recharge.first.FirstRechargeBean;
 import com.garsatix.manager.net.NetService;
 import com.garsatix.manager.router.core.Routers;
 import com.garsatix.manager.user.UserStorage;
+import com.garsatix.uikit.paydialog.recharge.FirstRechargeDialog;
 import com.garsatix.uikit.paydialog.recharge.ImRechargeDialog;
 import com.garsatix.uikit.paydialog.recharge.LiveRechargeDialog;
 import com.melrivel.recharge.page.AlipayActivity;
@@ -154,4 +156,20 @@ public class RechargeJobTest {
         assertEquals(1, ((RecyclerView) dialog.findViewById(R.id.rv_money)).getAdapter().getItemCount());
     }
 
+    /** The first-recharge popup highlights the chosen price and leaves the others plain. */
+    @Test
+    public void theFirstRechargePopupHighlightsTheChosenPrice() throws Exception {
+        login("13800000006");
+        FirstRechargeBean.Data data = NetService.getInstance().firstRechargeList("").blockingFirst().getData();
+        data.getPay_info().add(NetService.getInstance().firstRechargeList("").blockingFirst().getData().getPay_info().get(0));
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FirstRechargeDialog dialog = new FirstRechargeDialog.Builder(page).setFirstRechaege(data).create();
+        dialog.show();
+        RecyclerView prices = dialog.findViewById(R.id.rv_money);
+        layout(prices);
+        assertEquals(R.mipmap.first_rc_money_selected, shadowOf(prices.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_price).getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.first_rc_money_normal, shadowOf(prices.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_price).getBackground()).getCreatedFromResId());
+    }
 }

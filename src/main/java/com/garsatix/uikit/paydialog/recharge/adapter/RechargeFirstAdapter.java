@@ -24,10 +24,10 @@ public class RechargeFirstAdapter extends HBaseQuickAdapter<FirstRechargeInfo, B
 		TextView tvPrice = holder.getView(R.id.tv_price);
 		tvPrice.setText(item.getTitle());
 		if (item.isSelect()) {
-			tvPrice.setBackgroundResource(R.mipmap.first_rc_money_normal);
+			tvPrice.setBackgroundResource(R.mipmap.first_rc_money_selected);
 			tvPrice.setTextColor(0xFFFF5F00);
 		} else {
-			tvPrice.setBackgroundResource(R.mipmap.first_rc_money_selected);
+			tvPrice.setBackgroundResource(R.mipmap.first_rc_money_normal);
 			tvPrice.setTextColor(0xFFC16100);
 		}
 	}
