@@ -120,6 +120,18 @@ public class HomePopupJobTest {
         assertEquals(SingleVideoProActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A waiting girl's recommendation pushed without her price still opens her page from the main page. */
+    @Test
+    public void theWaitingGirlsRecommendationWithoutAPriceOpensHerPage() throws Exception {
+        Shell.login("13800000004");
+        Intent push = Routers.resolve(RuntimeEnvironment.getApplication(), "duochat://main?PUSH_RECOMMEND=1&room_id=7"
+                + "&channel_name=c7&sex=1&name=小雨&recommend_type=1&region=杭州&age=24&room_create_id=7&info=你好&height=165");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, push).setup().windowFocusChanged(true).get();
+        Shell.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        HomeWaitGirlActivity page = Robolectric.buildActivity(HomeWaitGirlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("小雨", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     /**
      * A fresh install, whose back key has not asked for the lucky turn yet (it is asked once per install; UserStorage
      * keeps the answer in memory once it is given, past a test).

@@ -265,13 +265,13 @@ public class MainJumpManager implements MatchInvitationView.MatchInvitationViewL
             String recommend_type= (String) tempActivity.get().getParamsFromActivity("recommend_type", "0");
             String region= (String) tempActivity.get().getParamsFromActivity("region", "");
             String age= (String) tempActivity.get().getParamsFromActivity("age", "0");
-            String price= (String) tempActivity.get().getParamsFromActivity("price", "");
+            String price= (String) tempActivity.get().getParamsFromActivity("price", "0");
             String room_create_id= (String) tempActivity.get().getParamsFromActivity("room_create_id", "0");
             String record_vedio_url= (String) tempActivity.get().getParamsFromActivity("record_vedio_url", "");
             String info= (String) tempActivity.get().getParamsFromActivity("info", "");
             String height= (String) tempActivity.get().getParamsFromActivity("height", "0");
-            // Every numeric extra below goes through Integer.valueOf. room_id, sex, age and height
-            // default to "0", but price has an empty default, so the push must supply a number.
+            // Every numeric extra below goes through Integer.valueOf. room_id, sex, age, price and
+            // height default to "0", so a push without one still parses.
             if(room_create_id!=null && room_create_id.length()>0){
                 AsyncBaseLogs.makeLog(getClass(),"进入等聊推荐弹窗2room_create_id="+room_create_id);
                 String stringVideo = CallVoIPIntent.APP_INTENT_ACTION_VOIP_SLEEP_COME_SINGLEPRO;
