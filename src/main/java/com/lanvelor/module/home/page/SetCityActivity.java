@@ -87,9 +87,8 @@ public class SetCityActivity extends BaseActivity<HomeCityPresenter> implements 
                 new CityChoiceDialog.CityChoiceDialogListener() {
                     @Override
                     public void onCityClick(String province, String city) {
-                        // The label changes before the server answers. current_province and
-                        // current_city change only in onUpdateProvince, after the save succeeds.
-                        tv_city.setText(city);
+                        // The label, current_province and current_city change only in
+                        // onUpdateProvince, after the save succeeds.
                         mPresenter.setProvice(province,city);
                     }
                 });
@@ -117,11 +116,12 @@ public class SetCityActivity extends BaseActivity<HomeCityPresenter> implements 
     }
 
     /**
-     * Called only after a successful save. It records the new selection so the next picker starts
-     * from it, and broadcasts it under the tag "HomeUpdateProvinceEvent".
+     * Called only after a successful save. It shows the new city, records the new selection so the
+     * next picker starts from it, and broadcasts it under the tag "HomeUpdateProvinceEvent".
      */
     @Override
     public void onUpdateProvince(String province, String city) {
+        tv_city.setText(city);
         current_province = province;
         current_city = city;
         HomeUpdateProvinceEvent event = new HomeUpdateProvinceEvent();
