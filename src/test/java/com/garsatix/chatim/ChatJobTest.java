@@ -30,6 +30,7 @@ import com.lanvelor.module.main.presenter.MainPresenter;
 import com.melrivel.common.entity.conversation.PhraseLocalBean;
 import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
 import com.melrivel.conversation.page.ConversationActivity;
+import com.melrivel.conversation.widget.LoadingDialog;
 import com.melrivel.conversation.widget.guide.QuickMessageGuideDialog;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-/** A text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show; his 常用语 and a gift from the chat reach her. */
+/** A text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show; his 常用语 and a gift from the chat reach her; a push tap while connected shows its conversation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobTest {
@@ -305,6 +306,18 @@ public class ChatJobTest {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
                 + "/conversation/private?targetId=" + targetId + "&title=" + Uri.encode("聊天")));
         return Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+    }
+
+    /** His tap on a chat's push while the IM is already connected opens the chat, and its loading dialog closes. */
+    @Test
+    public void aPushTapWhileConnectedOpensTheChat() throws Exception {
+        String girl = ImSession.imId("13800000002");
+        ImSession.login("13800000004");
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=" + Uri.encode("安然") + "&isFromPush=true"));
+        ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, tap).setup().get();
+        ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
     }
 
     /** The first TextView under root (root included) that shows the text, or null. */

@@ -736,8 +736,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
             // Listeners are attached only if the fragment already exists at this point. That
             // happens when initData restored it by tag, or when isPushMessage entered it
-            // synchronously because the connection was not UNCONNECTED. A fragment created later
-            // by reconnect() does not get these listeners.
+            // synchronously because the connection was not UNCONNECTED (on a push tap, because it
+            // was CONNECTED). A fragment created later by reconnect() does not get these listeners.
             if (mConversationFragmentEx != null) {
                 mConversationFragmentEx.setOnInitListener(new ConversationFragmentEx.OnInitListener() {
                     @Override
@@ -1650,9 +1650,15 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // A reconnect is attempted only when the connection is not already CONNECTED.
+        // A reconnect is attempted only when the connection is not already CONNECTED. Once
+        // connected, the loading dialog is dismissed and the conversation fragment entered at once.
         if (!RongIM.getInstance().getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
             reconnect(token);
+        } else {
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+            enterFragment(mConversationType, mTargetId);
         }
     }
 
