@@ -29,6 +29,7 @@ import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.main.presenter.MainPresenter;
 import com.melrivel.common.entity.conversation.PhraseLocalBean;
 import com.melrivel.conversation.adapter.ChatPhraseRvAdapter;
+import com.melrivel.conversation.fragment.ConversationFragmentEx;
 import com.melrivel.conversation.page.ConversationActivity;
 import com.melrivel.conversation.widget.LoadingDialog;
 import com.melrivel.conversation.widget.guide.QuickMessageGuideDialog;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +55,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
-/** A text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show; his 常用语 and a gift from the chat reach her; a push tap while connected shows its conversation. */
+/** A text typed and sent with the send button in a 1-to-1 chat reaches the IM, and a user pays the girl's text price for it; her greetings are her phrases; her bubble, his kept reply and GIF search show; his 常用语 and a gift from the chat reach her; a push tap and a chat opened over another show their conversation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatJobTest {
@@ -318,6 +320,23 @@ public class ChatJobTest {
         ConversationActivity page = Robolectric.buildActivity(ConversationActivity.class, tap).setup().get();
         ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    /** A chat with another girl opened over his open chat (a new intent with extras) shows her conversation. */
+    @Test
+    public void aChatOpenedOverTheOpenChatShowsTheNewConversation() throws Exception {
+        String other = ImSession.imId("13800000003");
+        String girl = ImSession.imId("13800000002");
+        ImSession.login("13800000004");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + girl + "&title=" + Uri.encode("安然")));
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+        Intent next = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=" + other + "&title=" + Uri.encode("聊天")));
+        next.putExtra("message_type", "text");
+        chat.newIntent(next);
+        ImSession.waitFor(() -> chat.get().getSupportFragmentManager().findFragmentByTag("ConversationFragment") instanceof ConversationFragmentEx
+                && other.equals(((ConversationFragmentEx) chat.get().getSupportFragmentManager().findFragmentByTag("ConversationFragment")).getTargetId()));
     }
 
     /** The first TextView under root (root included) that shows the text, or null. */

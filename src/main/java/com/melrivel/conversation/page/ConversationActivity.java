@@ -354,13 +354,14 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             mFocusStatusView.setVisibility(View.GONE);
             isShowMatchRoom = false;
 
-            // The old conversation fragment is removed and the field nulled, so enterFragment
-            // creates a new one for the new target instead of showing the old one.
+            // The old conversation fragment is removed at once and the field nulled, so neither
+            // initData's lookup by tag nor enterFragment reuses the old one for the new target.
             if (mConversationFragmentEx != null) {
                 FragmentTransaction transaction = getSupportFragmentManager()
                         .beginTransaction();
                 transaction.remove(mConversationFragmentEx);
                 transaction.commitAllowingStateLoss();
+                getSupportFragmentManager().executePendingTransactions();
                 mConversationFragmentEx = null;
             }
             initToolBar(convesationTitle);
