@@ -102,8 +102,8 @@ public class MatchFishGamePopView extends FrameLayout {
                 fishGameView.showTipDialog(false);
                 fishGameView = null;
             }
+            mainView.setVisibility(GONE);
         }
-        mainView.setVisibility(GONE);
         // The host is told only after the view is hidden.
         if(iMatchFishGamePopView!=null){
             iMatchFishGamePopView.hiddenFishGameView();
