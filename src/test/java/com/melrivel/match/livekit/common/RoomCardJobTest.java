@@ -15,6 +15,7 @@ import com.melrivel.match.livekit.common.manager.LivePopViewManager;
 import com.melrivel.match.livekit.common.popview.ban.MatchBanManagerDialog;
 import com.melrivel.match.livekit.common.popview.card.MatchDataControlDialog;
 import com.melrivel.match.livekit.common.popview.kick.MatchKickManagerDialog;
+import com.melrivel.match.livekit.mode.party.MatchPartyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
  * out through it and lets him back from the kick list, mutes him, edits his pair card; a woman
- * takes her offer to become a man.
+ * takes her offer to become a man. In a party room the host lifts a gone guest's mute.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -145,6 +146,20 @@ public class RoomCardJobTest {
         room.getDataContext().getPresenter().onMessageToCancelBand(him);
         await(() -> phone.first(51) != null);
         assertEquals(him, phone.first(51).getTargetId());
+    }
+
+    /** In her party room 小雨 lifts the mute of a guest who has left: the lift still reaches the room's channel. */
+    @Test
+    public void theHostOfAPartyRoomLiftsTheMuteOfAGuestWhoLeft() throws Exception {
+        final MatchPartyActivity party = (MatchPartyActivity) RoomTests.openOwnRoom(RoomTests.GIRL_XIAOYU, "派对房", true);
+        final String gone = "user_" + RoomUserListJobTest.elsewhere(RoomTests.MAN_LAOZHOU).getUser().getId();
+        RoomAutoJobTest.Phone phone = new RoomAutoJobTest.Phone("user_" + RoomUserListJobTest.elsewhere(RoomTests.MAN_AJIE).getUser().getId(),
+                party.getDataContext().channelName);
+        phone.awaitMember(party.getDataContext().getMasterUserId());
+
+        party.getDataContext().getPresenter().onMessageToCancelBand(gone);
+        await(() -> phone.first(51) != null);
+        assertEquals(gone, phone.first(51).getTargetId());
     }
 
     /** 小雨 edits a guest's pair card (his marital state, not set yet) from his card; his card, opened again, shows it. */

@@ -152,11 +152,12 @@ public class LiveExclusiveMasterOperationImp extends
 
     @Override
     public void onMessageToCancelBand(String targetUserId) {
-        // The cancel goes out only for users in the room, on both the user and channel paths.
+        // The user cancel goes out only for users in the room; the channel-wide cancel is sent
+        // even when the user is not in the room, as the ban is.
         if(getDataContext().getWheatManager().getUserList().contains(targetUserId)){
             getDataContext().getMessageManager().onMessageToCancelBand(targetUserId);
-            getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName,targetUserId);
         }
+        getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName,targetUserId);
 
     }
 

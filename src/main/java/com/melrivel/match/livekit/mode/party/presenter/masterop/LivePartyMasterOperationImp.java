@@ -223,12 +223,12 @@ public class LivePartyMasterOperationImp extends LiveBasePresenter<LivePartyMast
      */
     @Override
     public void onMessageToCancelBand(String rongyun_id) {
-        // Both cancellations are sent only while the user is in the room, so a user who has left
-        // is not unbanned by this call.
+        // As with the ban, the device cancellation goes only to users still in the room, while
+        // the channel cancellation is always sent, even after the user has left.
         if (getDataContext().getWheatManager().getUserList().contains(rongyun_id)) {
             getDataContext().getMessageManager().onMessageToCancelBand(rongyun_id);
-            getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName, rongyun_id);
         }
+        getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName, rongyun_id);
     }
 
     @Override

@@ -170,8 +170,8 @@ public class LiveVideoMasterOperationImp extends LiveBasePresenter<LiveVideoMast
     public void onMessageToCancelBand(String userID) {
         if(getDataContext().getWheatManager().getUserList().contains(userID)) {
             getDataContext().getMessageManager().onMessageToCancelBand(userID);
-            getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName,userID);
         }
+        getDataContext().getMessageManager().onMessageToCancelBandChannel(getDataContext().channelName,userID);
 
     }
 
