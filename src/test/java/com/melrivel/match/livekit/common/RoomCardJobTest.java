@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The host of a video room opens a guest's card (as Live*CardPopImp does), kicks him
  * out through it and lets him back from the kick list, mutes him, edits his pair card; a woman
- * takes her offer to become a man. In a party room the host lifts a gone guest's mute.
+ * takes her offer to become a man. In a party room the host lifts a gone guest's mute, and a seated
+ * guest's card offers the down-mic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -160,6 +161,20 @@ public class RoomCardJobTest {
         party.getDataContext().getPresenter().onMessageToCancelBand(gone);
         await(() -> phone.first(51) != null);
         assertEquals(gone, phone.first(51).getTargetId());
+    }
+
+    /** In her party room, the card of a guest who has taken a seat offers 小雨 to take him off the mic, not to invite him. */
+    @Test
+    public void theHostsCardOfASeatedGuestInHerPartyRoomOffersTheDownMic() throws Exception {
+        final MatchPartyActivity party = (MatchPartyActivity) RoomTests.openOwnRoom(RoomTests.GIRL_XIAOYU, "派对房", true);
+        final String him = "user_" + RoomUserListJobTest.elsewhere(RoomTests.MAN_AJIE).getUser().getId();
+        // his seat, as the room's up-mic message gives it, before his stream joins
+        party.getDataContext().getWheatManager().addUserWheatId(him, 1);
+        RoomTests.freshTaps();
+        party.getDataContext().getInteraction().popShowPairCardDataInfo(him, "阿杰", "", false, false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MatchDataControlDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.match_control_3).getVisibility());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.match_control_2).getVisibility());
     }
 
     /** 小雨 edits a guest's pair card (his marital state, not set yet) from his card; his card, opened again, shows it. */

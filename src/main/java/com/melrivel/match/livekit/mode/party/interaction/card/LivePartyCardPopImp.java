@@ -47,7 +47,7 @@ public class LivePartyCardPopImp extends LiveBaseInteraction<LivePartyCardPopImp
         }
 
         boolean isWheat = false;
-        if(getDataContext().getRoleManager().hasUserRole(uid) || getDataContext().getRoleManager().hasUserRole(uid)){
+        if(getDataContext().getRoleManager().hasUserRole(uid) || getDataContext().getWheatManager().isHasWheatUser(uid)){
             isWheat = true;
         }
         data.setWheat(isWheat);
