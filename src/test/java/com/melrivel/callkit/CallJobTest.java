@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmChannel;
@@ -193,6 +194,29 @@ public class CallJobTest {
         HomeJobs.tap(cancel);
         CallTests.await(call::isFinishing);
         screen.pause().stop().destroy();
+    }
+
+    /** A random call's page closed while the girl's phone rings stops the wait's countdown with it. */
+    @Test
+    public void aRandomCallsWaitStopsWhenItsPageCloses() throws Exception {
+        CallTests.login("13700000144", "小灰");
+        page();
+        final String girl = "girl_" + NetService.getInstance().getRandomGirl("0", "1").blockingFirst().getData().getId();
+        CallTests.Peer her = new CallTests.Peer(girl);
+        AppCompatActivity tab = HomeJobs.host(FindFragment.newInstance(), "FindFragment");
+        HomeJobs.tap(tab.findViewById(R.id.ll_video));
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
+        final SingleRandomCallActivity call = screen.get();
+        CallTests.await(() -> her.invitation != null && call.waitTime < SingleRandomCallActivity.WAITE_TIME);
+        call.finish();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        final int left = call.waitTime;
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, call.waitTime);
     }
 
     /** The pager's page on screen: the child laid out where the pager has scrolled to. */

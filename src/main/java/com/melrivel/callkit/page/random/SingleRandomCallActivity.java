@@ -1500,6 +1500,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
             checkLinkHandler.removeCallbacksAndMessages(null);
             checkLinkHandler = null;
         }
+        cancelWaitTimer();
         EventBus.getDefault().unregister(this);
 
         if (mSingleRingModule != null) {
