@@ -3,6 +3,7 @@ package com.melrivel.callkit;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.android.baselibrary.widget.BaseCommon;
 import com.garsatix.manager.user.UserStorage;
 import com.google.gson.Gson;
 import com.melrivel.calllib.bean.CallExtraBean;
@@ -231,6 +232,36 @@ public class IncomingCallJobTest {
         CallTests.await(() -> RtcEngine.remoteUserJoined("video_call_2", CallIdUtils.transfromVideoId(girl), true));
         CallTests.await(() -> balance() == before - 60);
         assertFalse(page.isFinishing());
+
+        HomeJobs.tap(page.findViewById(R.id.video_user_close));
+        CallTests.await(page::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
+    /** His tap on answer that comes right after another tap is swallowed by the double-tap guard; his next tap answers. */
+    @Test
+    public void heAnswersAGirlsInvitationWithATapAfterOneTooSoon() throws Exception {
+        CallTests.login(CallTests.GIRL_XIAOYU);
+        String girl = UserStorage.getInstance().getRongYunUserId();
+        CallTests.login(CallTests.MAN_AJIE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CallTests.Peer her = new CallTests.Peer(girl);
+        her.client.createChannel("video_call_4", null).join(null);
+        ActivityController<SingleCallActivity> screen = invitedBy(her, UserStorage.getInstance().getRongYunUserId(), "video_call_4");
+        final SingleCallActivity page = screen.get();
+
+        // his other finger keeps tapping (the guard's clock) while the first answer checks his coins
+        HomeJobs.tap(page.findViewById(R.id.single_nomal_voip_call_answer_btn));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+            BaseCommon.isFastDoubleClick(0);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertFalse(her.accepted);
+        Thread.sleep(400);
+        HomeJobs.tap(page.findViewById(R.id.single_nomal_voip_call_answer_btn));
+        CallTests.await(() -> her.accepted);
 
         HomeJobs.tap(page.findViewById(R.id.video_user_close));
         CallTests.await(page::isFinishing);

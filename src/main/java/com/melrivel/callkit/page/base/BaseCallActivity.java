@@ -960,12 +960,12 @@ public abstract class BaseCallActivity extends BaseCallProxyActivity implements 
         if (getCallData().isRefuse() || getCallData().isAccept()) {
             return;
         }
-        // The accept flag is set before the finishing and double-click check. Once this point is
-        // reached, every later tap returns at the check above.
-        getCallData().setAccept(true);
         if (getCallData().isFinishing() || AppCommon.isFastDoubleClick(300)) {
             return;
         }
+        // The accept flag is set after the finishing and double-click check, so a swallowed tap
+        // leaves the next one free. Once set, every later tap returns at the check above.
+        getCallData().setAccept(true);
 
         // Normal single call: accept needs both a channel name and a target; missing either means
         // the remote side already hung up. In the other-mode branch this method posts
