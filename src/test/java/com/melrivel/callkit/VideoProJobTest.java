@@ -12,7 +12,9 @@ import com.garsatix.manager.user.UserStorage;
 import com.lanvelor.module.HomeJobs;
 import com.lanvelor.module.home.page.HomeWaitGirlActivity;
 import com.lanvelor.module.setting.page.MoreActivity;
+import com.melrivel.callkit.base.enums.CallScoreType;
 import com.melrivel.callkit.config.CallVoIPIntent;
+import com.melrivel.callkit.manager.userinfo.CallUserInfoManager;
 import com.melrivel.callkit.page.videopro.user.SingleVideoProActivity;
 import com.melrivel.calllib.bussiness.CallWorkService;
 import com.melrivel.common.entity.home.UserListDataBean;
@@ -174,5 +176,12 @@ public class VideoProJobTest {
         assertEquals("girl_" + girlId, call[0].getStringExtra("targetId"));
         page.finish();
         screen.pause().stop().destroy();
+    }
+
+    /** A match log filed under a short call id that has no user_ or girl_ prefix goes up without a crash. */
+    @Test
+    public void aMatchLogUnderAShortIdWithoutItsPrefixIsUploaded() throws Exception {
+        CallTests.login(CallTests.MAN_AJIE);
+        new CallUserInfoManager("", CallScoreType.VEDIO_PRO, false).uploadLog("42", "log_match", "{");
     }
 }

@@ -487,10 +487,9 @@ public class CallUserInfoManager extends CallBaseManager{
     public void uploadLog(String callId,String records,String stateCodes){
         String id = "";
         if (StringUtils.isNotEmpty(callId) && callId.length() > 0) {
-            // Drops the first five characters of any non-empty id, so "abcde12" becomes "12". An
-            // id shorter than five characters throws StringIndexOutOfBoundsException. A null or
-            // empty id sends "".
-            id = callId.substring(5);
+            // Drops the "user_" or "girl_" prefix, so "girl_12" becomes "12". An id without a
+            // prefix is sent whole. A null or empty id sends "".
+            id = callId.substring(callId.indexOf('_') + 1);
         }
         try {
             requestDateNoLog(NetService.getInstance().uploadAppLog(id, records, stateCodes), new BaseCallBack() {
