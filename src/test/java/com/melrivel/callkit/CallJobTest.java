@@ -219,6 +219,25 @@ public class CallJobTest {
         assertEquals(left, call.waitTime);
     }
 
+    /** A random call's page asked again while it waits, for a voice match this time, takes up the voice ask. */
+    @Test
+    public void aRandomCallsPageAskedAgainTakesUpTheNewAsk() throws Exception {
+        CallTests.login("13700000145", "小蓝");
+        page();
+        AppCompatActivity tab = HomeJobs.host(FindFragment.newInstance(), "FindFragment");
+        HomeJobs.tap(tab.findViewById(R.id.ll_video));
+        final Intent[] started = new Intent[1];
+        CallTests.await(() -> (started[0] = shadowOf(tab).getNextStartedActivity()) != null);
+        ActivityController<SingleRandomCallActivity> screen = Robolectric.buildActivity(SingleRandomCallActivity.class, started[0]).setup();
+        final SingleRandomCallActivity call = screen.get();
+        Intent voice = new Intent(started[0]).setAction("com.pelvobex.duochat.intent.action.voip.SLEEP_RANDOM_SINGLEAUDIO");
+        screen.newIntent(voice);
+        assertEquals(voice.getAction(), call.getIntent().getAction());
+        HomeJobs.tap(call.findViewById(R.id.random_cancel_button));
+        CallTests.await(call::isFinishing);
+        screen.pause().stop().destroy();
+    }
+
     /** The pager's page on screen: the child laid out where the pager has scrolled to. */
     private static View page(androidx.viewpager.widget.ViewPager pager) {
         pager.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -183,6 +183,7 @@ public class SingleRandomCallActivity extends BaseCallActivity implements Single
             AsyncBaseLogs.makeLog(getClass(),"callAction为空");
             return;
         }
+        setIntent(intent);
         setupIntent();
         super.onNewIntent(intent);
     }
