@@ -176,7 +176,7 @@ public class AgoraEngineEventHandler extends IRtcEngineEventHandler {
     @Override
     public void onVideoSizeChanged(int uid, int width, int height, int rotation) {
         if(engineListener != null && mediaPlatform() == CallSdkPlatform.PLATFORM_AGORA) {
-            engineListener.onVideoSizeChanged(uid,width, height,rotation);
+            engineListener.onVideoSizeChanged(width,height,rotation,uid);
         }
     }
 
