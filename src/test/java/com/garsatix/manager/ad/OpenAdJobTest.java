@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * L.4: the splash asks for the opening ad (the server has none to give: the page goes on without
+ * The splash asks for the opening ad (the server has none to give: the page goes on without
  * one; a host never gets one); pages report their events to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** L.3: a profile's album opens the big image pages at the tapped picture; paging moves "n/N". */
+/** A profile's album opens the big image pages at the tapped picture; paging moves "n/N". */
 @RunWith(RobolectricTestRunner.class)
 public class BigImageJobTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * L.2: the old picker (ImagesGridActivity) lists the device's pictures from the media store; one
+ * The old picker (ImagesGridActivity) lists the device's pictures from the media store; one
  * tap picks a picture in single mode (the album and avatar pages), several are ticked and confirmed
  * in multiple mode (the dynamic and video-show pages); the caller reads the picker's selection.
  */

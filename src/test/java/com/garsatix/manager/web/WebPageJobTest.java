@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import backend.Backend;
 
 /**
- * L.1: a link from a chat message opens the in-app web page (by its intent action); the page gets
+ * A link from a chat message opens the in-app web page (by its intent action); the page gets
  * the app's header and, once loaded, the user's token (a page of another site gets none); a route that the page asks for opens that
  * screen with the route's parameters, and so does a link on the page into the app (the app's scheme).
  */
