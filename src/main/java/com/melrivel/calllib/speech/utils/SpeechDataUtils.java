@@ -60,10 +60,8 @@ public class SpeechDataUtils {
             }
             //////////////判断声音格式
 
-            int multiple = srcRate / dstRate;
-            // Integer division: 44100 Hz gives 2 and 48000 gives 3. Below 32000 the data is
-            // returned as is.
-            if (multiple <= 1)
+            // One frame is kept per srcRate/dstRate frames, so 44100 Hz also gives 16000 Hz.
+            if (srcRate <= dstRate)
             { //原始速率小于等于16000
                 if(isStartSpeech){
                     isStartSpeech = false;
@@ -71,18 +69,19 @@ public class SpeechDataUtils {
                 }
                 return originalpcmwave;
             }
-            int srcByteLength = originalpcmwave.length;
-            // For 48000 Hz stereo, 1920 input bytes give 1920/3/2 = 320 output bytes.
-            byte[] buffer = new byte[srcByteLength / multiple / srcChannel];
+            int dstFrames = (int) ((long) (originalpcmwave.length / srcFrameSize) * dstRate / srcRate);
+            // For 48000 Hz stereo, 1920 input bytes give 480 frames, so 160 frames of 2 bytes.
+            byte[] buffer = new byte[dstFrames * 2];
 
-            for (int i = 0; i < originalpcmwave.length; i += srcFrameSize * multiple)
+            for (int j = 0; j < dstFrames; j++)
             {
+                int i = (int) ((long) j * srcRate / dstRate) * srcFrameSize;
                 //先合成一个声道
                 int left = (originalpcmwave[i] & 0xff) | (originalpcmwave[i + 1] << 8);
                 int right = (originalpcmwave[i + 2] & 0xff) | (originalpcmwave[i + 3] << 8);
                 int mixed = (left + right) >> 1;
-                buffer[i / multiple / srcChannel] = (byte) mixed;
-                buffer[i / multiple / srcChannel + 1] = (byte) (mixed >> 8);
+                buffer[j * 2] = (byte) mixed;
+                buffer[j * 2 + 1] = (byte) (mixed >> 8);
             }
             return buffer;
         } catch (Exception e) {
