@@ -32,10 +32,24 @@ public class ShellUtils {
             os.write(command.getBytes());
             os.writeBytes("\nexit\n");
             os.flush();
-            int result = process.waitFor();
+            // The error output is read on its own thread while the output is read here, so a
+            // command that fills either pipe is never left waiting on it.
+            final BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final String[] error = {""};
+            Thread errorThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        error[0] = read(errorReader);
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+            });
+            errorThread.start();
             String success = read(new BufferedReader(new InputStreamReader(process.getInputStream())));
-            String error = read(new BufferedReader(new InputStreamReader(process.getErrorStream())));
-            return new CommandResult(result, success, error);
+            errorThread.join();
+            int result = process.waitFor();
+            return new CommandResult(result, success, error[0]);
         } catch (Exception e) {
             return new CommandResult(-1, null, e.toString());
         } finally {
