@@ -241,8 +241,8 @@ public class ImageDetailFragment extends Fragment {
 							mImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 						}
 
-						// super puts the bitmap into the view; update() must follow so the
-						// attacher measures the new drawable.
+						// super puts the bitmap into the view, which already makes the
+						// attacher measure the new drawable; update() measures it again.
 						super.onResourceReady(mbitmap, transition);
 						mAttacher.update();
 						ImageDetailFragment.this.mbitmap = mbitmap;

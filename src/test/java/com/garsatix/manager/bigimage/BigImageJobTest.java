@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.garsatix.manager.ManagerSession;
 import com.garsatix.manager.R;
+import com.garsatix.manager.bigimage.photoview.PhotoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** A profile's album opens the big image pages at the tapped picture; paging moves "n/N". */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,21 @@ public class BigImageJobTest {
     public void withoutPicturesThePageCloses() {
         ImageInfoActivity page = Robolectric.buildActivity(ImageInfoActivity.class, new Intent()).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aPictureSetAfterLayoutIsFittedToThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageInfoActivity.class);
+        intent.putStringArrayListExtra("imgURLList", new ArrayList<>(Collections.singletonList("http://127.0.0.1:1/a.gif")));
+        ImageInfoActivity page = Robolectric.buildActivity(ImageInfoActivity.class, intent).setup().get();
+        PhotoView photo = page.findViewById(R.id.image);
+        assertTrue(photo.getWidth() > 0);
+
+        // as Glide puts a picture into the laid-out page
+        photo.setImageDrawable(new BitmapDrawable(page.getResources(), Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        RectF shown = new RectF(0, 0, 100, 50);
+        photo.getImageMatrix().mapRect(shown);
+        assertEquals(photo.getWidth(), shown.width(), 0.01f);
+        assertEquals(photo.getHeight() / 2f, shown.centerY(), 0.01f);
     }
 }

@@ -1,12 +1,14 @@
 package com.garsatix.manager.bigimage.photoview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 可缩放、拖动、点按的图片; 手势由 PhotoViewAttacher 处理 (最后挂上的那个)
+ * 可缩放、拖动、点按的图片; 手势由 PhotoViewAttacher 处理 (最后挂上的那个)。
+ * 换图 (setImageDrawable / setImageBitmap / setImageResource) 后由它重新计算显示位置
  */
 public class PhotoView extends AppCompatImageView {
     private PhotoViewAttacher mAttacher;
@@ -24,6 +26,14 @@ public class PhotoView extends AppCompatImageView {
     void setAttacher(PhotoViewAttacher attacher) {
         mAttacher = attacher;
         attacher.setOnPhotoTapListener(mPhotoTapListener);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (mAttacher != null) {
+            mAttacher.update();
+        }
     }
 
     public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
