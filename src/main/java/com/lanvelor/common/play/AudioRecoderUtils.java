@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Records the microphone to an AAC file in the app's cache. While recording it reports the level
  * (dB) and the elapsed time in ms every 100 ms; stopRecord hands the file to the listener,
- * cancelRecord deletes it.
+ * cancelRecord deletes it. A recording that fails to start hands the listener an empty path.
  */
 public class AudioRecoderUtils {
 
@@ -62,6 +62,9 @@ public class AudioRecoderUtils {
             AsyncBaseLogs.makeELog("record start failed: " + e.getMessage());
             release();
             new File(filePath).delete();
+            if (audioStatusUpdateListener != null) {
+                audioStatusUpdateListener.onStop("");
+            }
         }
     }
 
@@ -118,7 +121,7 @@ public class AudioRecoderUtils {
         /** db: the level; time: ms since the recording started. */
         void onUpdate(double db, long time);
 
-        /** The finished recording's file. */
+        /** The finished recording's file, or an empty path when the recording failed to start. */
         void onStop(String filePath);
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -30,8 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /** Voice introduction: recorded from the info page's voice row and sent for review. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,25 @@ public class VoiceJobTest {
         ((NumberPicker) picker.findViewById(R.id.picker_left)).setValue(30);
         picker.findViewById(R.id.tip_commit).performClick();
         waitFor(() -> MineSession.texts(rows.getChildAt(1)).contains("30"));
+    }
+
+    /** A take the busy microphone refuses to start is reported to the page as no voice. */
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aTakeTheMicrophoneWillNotStartLeavesNoVoice() throws Exception {
+        MineAudioActivity page = recorder(infoPage("13900000316"));
+        page.findViewById(R.id.ma_ani_view).performClick();
+        assertEquals("", page.mPresenter.getVoicePath());
+    }
+
+    /** A microphone held by another app: the recorder's start fails as the platform's does. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new RuntimeException("start failed.");
+        }
     }
 
     /** The record button at rest is seen: a round mark drawn in the middle of the page, under its hint. */
