@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -378,6 +379,21 @@ public class ChatJobTest {
         row.findViewById(R.id.rc_right).getGlobalVisibleRect(head);
         assertFalse(column + " over " + text, android.graphics.Rect.intersects(column, text));
         assertFalse(column + " over " + head, android.graphics.Rect.intersects(column, head));
+    }
+
+    /** His chat opened while the IM is not connected gets its conversation on the reconnect, and his text sent there is paid. */
+    @Test
+    public void aTextSentInAChatOpenedWhileTheImIsDisconnectedIsPaid() throws Exception {
+        String girl = girlAsks(10);
+        ImSession.login("13800000004");
+        final int before = balance();
+        RongIM.getInstance().logout(); // the IM connection lost while the app stays logged in
+        ConversationActivity page = chatWith(girl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the chat reconnects after a short wait
+        ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
+        ((EditText) page.findViewById(R.id.rc_edit_text)).setText("在吗");
+        HomeJobs.tap(page.findViewById(R.id.rc_send_toggle));
+        ImSession.waitFor(() -> holds(girl, "在吗") && balance() == before - 10);
     }
 
     /**

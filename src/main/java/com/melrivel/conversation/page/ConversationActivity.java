@@ -700,6 +700,138 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
+    private void setConversationFragmentListeners() {
+        if (mConversationFragmentEx != null) {
+            mConversationFragmentEx.setOnInitListener(new ConversationFragmentEx.OnInitListener() {
+                @Override
+                public void initSuccess() {
+                    // initSecondRequest waits for the fragment to report that it is ready.
+                    // Only then are pairing, black-list and guard data fetched.
+                    initSecondRequest();
+                }
+            });
+
+            mConversationFragmentEx.setOnGiftListener(new ConversationFragmentEx.OnGiftListener() {
+                @Override
+                public void onSendGift(GiftSendBean sendBean) {
+                    // A partner gift is not animated here. Instead it triggers a focus-status
+                    // refresh, because partner state is returned with focus status.
+                    if (!sendBean.isPartner()) {
+                        mGiftRootLayout.loadGift(sendBean);
+                    } else {
+                        int uid = Integer.valueOf(mTargetId.substring(5));
+                        mConversationPresenter.fetchFocusStatus(focus_type, uid, null, true, -1);
+                    }
+                }
+            });
+
+            mConversationFragmentEx.setOnMessageSentListener(new ConversationFragmentEx.OnMessageSentListener() {
+                @Override
+                public void onMessageSent(MessageContent messageContent, boolean isAudioChat, long durtaion, boolean isMsg) {
+                    // Same-sex conversations skip the focus check after sending.
+                    if (checkSameSex())
+                        return;
+
+
+                    //音频，视频等消息发送出去后，需要检测好友状态
+                    int uid = Integer.valueOf(mTargetId.substring(5));
+                    mConversationPresenter.fetchFocusStatus(focus_type, uid, messageContent, isAudioChat, durtaion, isMsg);
+                }
+
+                //发消息
+                @Override
+                public void onSend(Message message) {
+                    //黑名单处理
+                    if (isBlack) {
+                        addBlackMessage(message);
+                    }
+                }
+            });
+
+            mConversationFragmentEx.setOnVideoProMessageClickListener(new ConversationFragmentEx.OnVideoProMessageClickListener() {
+                @Override
+                public void onVideoProMessageClick() {
+                    // The "4" passed to the log call is sent as is.
+                    mConversationPresenter.reporterWaitGirlLog(mTargetId.substring(5), 4);
+                    if (mGirlInfo != null) {
+                        if (UserStorage.getInstance().getBlance() < mGirlInfo.getData().getPrice()) {
+                            mConversationFragmentEx.showRechargeDialog(false);
+                        } else {
+                            // When waitVedio is 20, the tap starts the video-pro channel
+                            // directly with auto-accept. Otherwise the normal video-call
+                            // dialog is fetched.
+                            if (mGirlInfo.getData().getWaitVedio() == 20) {
+                                UserListDataBean userInfoBean = new UserListDataBean();
+                                userInfoBean.setId(mGirlInfo.getData().getId());
+                                userInfoBean.setHeadImg(mGirlInfo.getData().getHeadImg());
+                                userInfoBean.setUsername(mGirlInfo.getData().getUsername());
+                                userInfoBean.setAutoAccpet(true);
+                                userInfoBean.setWaitVedio(20);
+                                AsyncBaseLogs.makeLog(getClass(), "用户点击资料卡进入视频聊");
+
+                                SingleVideoProEntrance.getInstance().startGirlVideoProChannel(ConversationActivity.this, userInfoBean, new CallPermissonCallBack() {
+                                    @Override
+                                    public void showDialog(PermissonDialog dialog) {
+                                        mPermissonDialog = new WeakReference<PermissonDialog>(dialog);
+                                    }
+                                });
+                            } else {
+                                getVideoBtnInfo();
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onRefreshBannerList(List<MatchBannerInfo> bannerList) {
+                    AsyncBaseLogs.makeELog(getClass(), "刷新banner：" + bannerList.size());
+
+                    // The banner is shown only in private chats with non-system users, and
+                    // only when the list is non-empty.
+                    if (mConversationType == Conversation.ConversationType.PRIVATE && !checkSystemUser()) {
+                        // The incoming list is copied into the activity's own list, which the
+                        // adapter and indicator are bound to.
+                        ConversationActivity.this.bannerList.clear();
+                        ConversationActivity.this.bannerList.addAll(bannerList);
+                        if (ConversationActivity.this.bannerList != null && ConversationActivity.this.bannerList.size() > 0) {
+                            adapter.setBannerData(ConversationActivity.this.bannerList);
+                            indicator.setUpWidthViewPager(viewPager, ConversationActivity.this.bannerList);
+
+                            // Autoplay is stopped first if it is running, so startAutoPlay
+                            // begins from a stopped state after the data changes.
+                            if (viewPager.isStart()) {
+                                viewPager.stopAutoPlay();
+                            }
+
+                            viewPager.startAutoPlay();
+                            bannerView.setVisibility(View.VISIBLE);
+                        } else {
+                            bannerView.setVisibility(View.GONE);
+                        }
+                    } else {
+                        bannerView.setVisibility(View.GONE);
+                    }
+                }
+            });
+
+
+            mConversationFragmentEx.setOnTurntableModuleShowListener(new ConversationFragmentEx.OnTurntableModuleShowListener() {
+                @Override
+                public void onClickTurnByBottom() {
+                    clickTurnBanner();
+                }
+
+                @Override
+                public void onSendGiftServerSuccess() {
+                    if(turntableModule!=null){
+                        turntableModule.sendGiftSuccess();
+                    }
+                }
+            });
+
+        }
+    }
+
     @Override
     public void initUiAndListener(Bundle savedInstanceState) {
         // Video-tip data is cleared on entry as well as in onDestroy, so each conversation starts
@@ -735,139 +867,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             // mHandler is null nothing is posted, so the alert is never auto-hidden.
             setAlertHiddenLisenter();
 
-            // Listeners are attached only if the fragment already exists at this point. That
-            // happens when initData restored it by tag, or when isPushMessage entered it
-            // synchronously because the connection was not UNCONNECTED (on a push tap, because it
-            // was CONNECTED). A fragment created later by reconnect() does not get these listeners.
-            if (mConversationFragmentEx != null) {
-                mConversationFragmentEx.setOnInitListener(new ConversationFragmentEx.OnInitListener() {
-                    @Override
-                    public void initSuccess() {
-                        // initSecondRequest waits for the fragment to report that it is ready.
-                        // Only then are pairing, black-list and guard data fetched.
-                        initSecondRequest();
-                    }
-                });
-
-                mConversationFragmentEx.setOnGiftListener(new ConversationFragmentEx.OnGiftListener() {
-                    @Override
-                    public void onSendGift(GiftSendBean sendBean) {
-                        // A partner gift is not animated here. Instead it triggers a focus-status
-                        // refresh, because partner state is returned with focus status.
-                        if (!sendBean.isPartner()) {
-                            mGiftRootLayout.loadGift(sendBean);
-                        } else {
-                            int uid = Integer.valueOf(mTargetId.substring(5));
-                            mConversationPresenter.fetchFocusStatus(focus_type, uid, null, true, -1);
-                        }
-                    }
-                });
-
-                mConversationFragmentEx.setOnMessageSentListener(new ConversationFragmentEx.OnMessageSentListener() {
-                    @Override
-                    public void onMessageSent(MessageContent messageContent, boolean isAudioChat, long durtaion, boolean isMsg) {
-                        // Same-sex conversations skip the focus check after sending.
-                        if (checkSameSex())
-                            return;
-
-
-                        //音频，视频等消息发送出去后，需要检测好友状态
-                        int uid = Integer.valueOf(mTargetId.substring(5));
-                        mConversationPresenter.fetchFocusStatus(focus_type, uid, messageContent, isAudioChat, durtaion, isMsg);
-                    }
-
-                    //发消息
-                    @Override
-                    public void onSend(Message message) {
-                        //黑名单处理
-                        if (isBlack) {
-                            addBlackMessage(message);
-                        }
-                    }
-                });
-
-                mConversationFragmentEx.setOnVideoProMessageClickListener(new ConversationFragmentEx.OnVideoProMessageClickListener() {
-                    @Override
-                    public void onVideoProMessageClick() {
-                        // The "4" passed to the log call is sent as is.
-                        mConversationPresenter.reporterWaitGirlLog(mTargetId.substring(5), 4);
-                        if (mGirlInfo != null) {
-                            if (UserStorage.getInstance().getBlance() < mGirlInfo.getData().getPrice()) {
-                                mConversationFragmentEx.showRechargeDialog(false);
-                            } else {
-                                // When waitVedio is 20, the tap starts the video-pro channel
-                                // directly with auto-accept. Otherwise the normal video-call
-                                // dialog is fetched.
-                                if (mGirlInfo.getData().getWaitVedio() == 20) {
-                                    UserListDataBean userInfoBean = new UserListDataBean();
-                                    userInfoBean.setId(mGirlInfo.getData().getId());
-                                    userInfoBean.setHeadImg(mGirlInfo.getData().getHeadImg());
-                                    userInfoBean.setUsername(mGirlInfo.getData().getUsername());
-                                    userInfoBean.setAutoAccpet(true);
-                                    userInfoBean.setWaitVedio(20);
-                                    AsyncBaseLogs.makeLog(getClass(), "用户点击资料卡进入视频聊");
-
-                                    SingleVideoProEntrance.getInstance().startGirlVideoProChannel(ConversationActivity.this, userInfoBean, new CallPermissonCallBack() {
-                                        @Override
-                                        public void showDialog(PermissonDialog dialog) {
-                                            mPermissonDialog = new WeakReference<PermissonDialog>(dialog);
-                                        }
-                                    });
-                                } else {
-                                    getVideoBtnInfo();
-                                }
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onRefreshBannerList(List<MatchBannerInfo> bannerList) {
-                        AsyncBaseLogs.makeELog(getClass(), "刷新banner：" + bannerList.size());
-
-                        // The banner is shown only in private chats with non-system users, and
-                        // only when the list is non-empty.
-                        if (mConversationType == Conversation.ConversationType.PRIVATE && !checkSystemUser()) {
-                            // The incoming list is copied into the activity's own list, which the
-                            // adapter and indicator are bound to.
-                            ConversationActivity.this.bannerList.clear();
-                            ConversationActivity.this.bannerList.addAll(bannerList);
-                            if (ConversationActivity.this.bannerList != null && ConversationActivity.this.bannerList.size() > 0) {
-                                adapter.setBannerData(ConversationActivity.this.bannerList);
-                                indicator.setUpWidthViewPager(viewPager, ConversationActivity.this.bannerList);
-
-                                // Autoplay is stopped first if it is running, so startAutoPlay
-                                // begins from a stopped state after the data changes.
-                                if (viewPager.isStart()) {
-                                    viewPager.stopAutoPlay();
-                                }
-
-                                viewPager.startAutoPlay();
-                                bannerView.setVisibility(View.VISIBLE);
-                            } else {
-                                bannerView.setVisibility(View.GONE);
-                            }
-                        } else {
-                            bannerView.setVisibility(View.GONE);
-                        }
-                    }
-                });
-
-
-                mConversationFragmentEx.setOnTurntableModuleShowListener(new ConversationFragmentEx.OnTurntableModuleShowListener() {
-                    @Override
-                    public void onClickTurnByBottom() {
-                        clickTurnBanner();
-                    }
-
-                    @Override
-                    public void onSendGiftServerSuccess() {
-                        if(turntableModule!=null){
-                            turntableModule.sendGiftSuccess();
-                        }
-                    }
-                });
-
-            }
+            // The fragment exists here only when initData restored it by tag or isPushMessage
+            // entered it synchronously. A fragment that reconnect() creates later gets the same
+            // listeners in enterFragment.
+            setConversationFragmentListeners();
 
             initConversationType();
 
@@ -1731,6 +1734,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             // commitAllowingStateLoss lets the fragment be added even when this runs from an
             // asynchronous connect callback after the state has been saved.
             transaction.commitAllowingStateLoss();
+            // The commit runs later on the main thread, so the listeners are in place before the
+            // fragment reports that it is ready.
+            setConversationFragmentListeners();
 
 
         } else {
