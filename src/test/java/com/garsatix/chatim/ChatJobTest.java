@@ -396,6 +396,24 @@ public class ChatJobTest {
         ImSession.waitFor(() -> holds(girl, "在吗") && balance() == before - 10);
     }
 
+    /** Her data, while she waits in her video chat, comes before the conversation of his chat opened while the IM is not connected: her bar shows, then the conversation. */
+    @Test
+    public void herWaitingBarShowsBeforeTheConversationOfAChatOpenedWhileTheImIsDisconnected() throws Exception {
+        String girl = ImSession.login("13800000003").getRongYunUserId();
+        assertEquals(200, NetService.getInstance().openWaitVideo(1).blockingFirst().getCode());
+        try {
+            ImSession.login("13800000004");
+            RongIM.getInstance().logout();
+            ConversationActivity page = chatWith(girl);
+            ImSession.waitFor(() -> page.findViewById(R.id.group_in_match_view).getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the chat reconnects after a short wait
+            ImSession.waitFor(() -> page.findViewById(R.id.rc_edit_text) != null);
+        } finally {
+            ImSession.login("13800000003");
+            NetService.getInstance().videoProUserOrGirlLeft().blockingFirst();
+        }
+    }
+
     /**
      * Two who follow each other chat for free: his greeting from her home card (打招呼) reaches her, with no price
      * tip and no coins taken, though she asks a price of the others.

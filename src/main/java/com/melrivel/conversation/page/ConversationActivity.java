@@ -2107,7 +2107,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             mGroupInMatchView.showData(data.getData().getChannel().getHeadImg(), data.getData().getChannel().getName(), data.getData().getChannel().getType() == 1, data.getData().getInType());
             mMatchJoinDataInfo = data.getData().getChannel();
             inType = data.getData().getInType();
-            mConversationFragmentEx.onViewShowMatchStatus(true);
+            if (mConversationFragmentEx != null) {
+                mConversationFragmentEx.onViewShowMatchStatus(true);
+            }
         }
     }
 
@@ -2124,7 +2126,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 mFocusStatusView.hidden();
                 mAlertView.setVisibility(View.GONE);
                 mGroupInMatchView.showWaitVideo(mGirlInfo.getData().getHeadImg(), mGirlInfo.getData().getUsername());
-                mConversationFragmentEx.onViewShowMatchStatus(true);
+                if (mConversationFragmentEx != null) {
+                    mConversationFragmentEx.onViewShowMatchStatus(true);
+                }
             }
         } else {
             isShowMatchRoom = true;
@@ -2135,7 +2139,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             // inType is taken from the from_uid argument. pushCurrentRoom reads it as the room
             // kind: 0, 3, or anything else.
             this.inType = from_uid;
-            mConversationFragmentEx.onViewShowMatchStatus(true);
+            if (mConversationFragmentEx != null) {
+                mConversationFragmentEx.onViewShowMatchStatus(true);
+            }
         }
     }
 
